@@ -226,4 +226,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     /** Joins a record to a chorus (ApiService's request). */
     Observable<app.chorus.BaseResponse2> changeChorusRecord(String recordId, String chorusId, int type);
+
+    /** A user's profile as the signed-in user sees it (ApiService's request). */
+    Observable<app.chorus.UserProfile> getUserProfile(String curUserId, String userId);
 }

@@ -11,6 +11,8 @@ import app.chorus.UserProfile;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import lombok.SneakyThrows;
+
 /**
  * Bridges a profile lookup to a coroutine continuation. It always resumes exactly once: null on
  * error, or the bitmap or null on success.
@@ -36,6 +38,7 @@ public final class CoverLoadCallback implements qo.l_2 {
     }
 
     @Override
+    @SneakyThrows
     public void d(Object o) {
         UserProfile profile = (UserProfile) o;
         ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.Companion.getImageHelper();
@@ -45,7 +48,7 @@ public final class CoverLoadCallback implements qo.l_2 {
         Bitmap bitmap;
         // loadType was just set to 1, so the bitmap branch is always the one taken.
         if (1 == request.loadType) {
-            bitmap = (Bitmap) request.load(-1, -1);
+            bitmap = (Bitmap) request.loadSizedResource(-1, -1);
         } else {
             bitmap = null;
         }

@@ -3,7 +3,6 @@ package com.daldatia.page.kuro.karaoke.common
 import android.graphics.Bitmap
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.base.BasePresenter2
-import com.daldatia.base.LoadStrategy
 import com.daldatia.base.MvpTransformerFactory
 import com.daldatia.page.kuro.karaoke.common.widget.Indicator
 import com.lorvevo.app.kge.context.HeroApplication
@@ -18,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
-import io.reactivex.Single
+import io.reactivex.Observable
+import app.chorus.UserProfile
 
 class LyricSettingInfo {
     companion object : BasePresenter2() {
@@ -34,15 +34,10 @@ class LyricSettingInfo {
         }
 
         /**
-         * The user's head picture as a bitmap at its own size; the picture load blocks, so it is
-         * subscribed off the main thread.
+         * The profile of the user who sang a line, for its head picture (CoverLoadCallback loads
+         * the picture).
          */
-        fun loadUserHead(userId: String): Single<Bitmap> =
-            repository.fetchUserInfo(userId, LoadStrategy.NETWORK_AFTER_CACHE).firstOrError().map { profile ->
-                imageHelper.loadType = 1
-                imageHelper.urlPath = profile.userHeadUrl
-                imageHelper.loadSizedResource(-1, -1) as Bitmap
-            }
+        fun loadUserHead(userId: String): Observable<UserProfile> = repository.getUserProfile(loginId, userId)
 
         /**
          * Writes the settings as the JSON that loadFromPath reads back; a missing path writes
@@ -132,7 +127,7 @@ class LyricSettingInfo {
                                 } else {
                                     loadUserHead(setting.userId)
                                         .subscribeOn(a_2.b)
-                                        .subscribe(UserHeadObserver(setting.userId, continuation))
+                                        .subscribe(CoverLoadCallback(setting.userId, continuation))
                                 }
                             }
                         }
