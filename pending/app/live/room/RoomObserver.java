@@ -66,7 +66,7 @@ public final class RoomObserver implements Observer {
                     if (playInfo != null) {
                         // Song mode matches by numeric song id; other modes match by record id.
                         if (playInfo.isTypeOfficial()) {
-                            if (Utils.parseIntOrZero(playInfo.getSongId()) == recordInfo.shareId) {
+                            if (Utils.parseIntOrZero(playInfo.getShareIdOrMessage()) == recordInfo.shareId) {
                                 matched = true;
                             }
                         } else {
