@@ -49,17 +49,18 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
     public Observable<ComboGiftResult> sendGift(ComboGiftInfo comboGiftInfo) {
         // The room id is taken from the current room when the call is made.
         Observable<ComboGiftResult> result = this.getRepository()
-                .sendGift(
-                        comboGiftInfo.getTarget().userId,
+                .sendComboGift(
                         RoomModel.companion.getRoomId(),
-                        comboGiftInfo.getTarget().userName,
+                        // One recipient: the dialog's target user.
+                        1,
+                        comboGiftInfo.getTarget().userId,
                         comboGiftInfo.getGiftId(),
-                        comboGiftInfo.getTarget().source,
+                        comboGiftInfo.getTarget().sendUserId,
                         comboGiftInfo.count,
                         comboGiftInfo.index,
-                        comboGiftInfo.getTarget().price,
+                        comboGiftInfo.getTarget().recId,
                         comboGiftInfo.getCombId())
-                .i(new GiftSendResultConsumer(this, comboGiftInfo));
+                .doOnNext(new GiftSendResultConsumer(this, comboGiftInfo));
 
         return result;
     }

@@ -12,7 +12,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.audio3.AppConfig;
 import app.download.RecordManager;
-import history.SongHistory;
+import broadcast.SongBroadcast;
 import app.chorus.KSongInfo;
 import app.chorus.Pair2;
 import check.RecordData;
@@ -234,7 +234,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
         HeroApplication heroApplication = HeroApplication.instance;
         String id = kSongInfo.getId();
         // History records 3 for a retry and 2 otherwise.
-        SongHistory.add(heroApplication, id, retry ? 3 : 2);
+        SongBroadcast.send(heroApplication, id, retry ? 3 : 2);
         return Observable.just(kSongInfo);
     }
 

@@ -58,6 +58,7 @@ import app.task2.TaskType;
 import app.util.KuroAppUtils;
 
 import compose.runtime.Navigator;
+import com.daldatia.page.selrovex.songlist.SongListActivity;
 import util.ObjectPrinter;
 
 import app.vehicle.VehiclePlayDialog;
@@ -109,7 +110,7 @@ public final class WebCommandHandler {
         Lazy p = LazyKt.lazy(new SecondArgGetter(params));
 
         if (type == 2003) {
-            Navigator.navigateTo(activity, 2003, null, (String) p.getValue(), requestCode);
+            SongListActivity.start(activity, 2003, null, (String) p.getValue(), requestCode, 0);
         } else if (type == 2004) {
             // userRecord
             KuroSongActivity.start(activity, (String) null, 4, (String) null, requestCode, -1);

@@ -318,7 +318,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 holder.views.setVisibility(R.id.share_list_item_footer, recordingOnly ? View.GONE : View.VISIBLE);
 
                 holder.views.setVisibility(R.id.original_vs, orgVisible ? View.VISIBLE : View.GONE);
-                holder.views.setVisibility(R.id.share_list_item_tv1, model.hasLabel() ? View.VISIBLE : View.GONE);
+                holder.views.setVisibility(R.id.share_list_item_tv1, model.isQc() ? View.VISIBLE : View.GONE);
                 holder.views.setVisibility(R.id.share_list_item_group1, recordingOnly ? View.GONE : View.VISIBLE);
 
                 // bind song name
@@ -382,7 +382,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 String chorusLabel = getChorusLabel(model);
 
                 if (TYPE_NORMAL_WITH_COVER == itemType) {
-                    boolean isvisible = model.hasCoverIcon();
+                    boolean isvisible = model.isMv();
                     holder.views.setVisible(R.id.share_list_item_iv1, isvisible);
                 }
 

@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatia.base.MvpActivity;
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
+import app.callback.CountCallback;
+import app.chatmodel.ChatRelation;
 import app.emoji.EmojiInputController;
+import app.util4.CommonToast;
 import app.guide.DispatchingObserver;
 import app.live.room.MsgCallbacks;
 import app.live.room.PageObserver;
@@ -34,7 +38,7 @@ import kotlin.LazyKt;
  * panel, and the screen's answers to its view model's numbered actions. Started with the relation
  * in "INTENT_RELATION_INFO", the caller's kind in "INTENT_RES_TYPE" and "live_type".
  */
-public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> {
+public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> implements CountCallback {
     /** Markers of the class's first use, read by the split-out listeners; they carry no value. */
     public static final int INITIAL_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;
@@ -99,6 +103,45 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
         // A returned chat background is shown at once.
         if (resultCode == RESULT_OK) {
             getPresenter().updateChatBackground();
+        }
+    }
+
+    /**
+     * The chat menu's choice (action 2009's sheet; the ids are MsgViewModel.buildMenuItems'): shield
+     * or unshield the user's messages, blacklist or unblacklist them, delete the chat (the relation
+     * is saved and the screen closes with the row removed, action 1001), pick a chat background,
+     * or open the user's page.
+     */
+    @Override
+    public void onCount(int id) {
+        MsgInterface.MsgPresenter presenter = getPresenter();
+        switch (id) {
+            case 13:
+            case 14:
+                presenter.setShielded(13 == id);
+                break;
+            case 8:
+            case 9:
+                presenter.blackList(8 == id);
+                break;
+            case 15:
+                presenter.syncRelation();
+                break;
+            case 26: {
+                Intent intent = new Intent(this, SetupChatBackgroundActivity.class);
+                presenter.fillBackgroundIntent(intent);
+                startActivityForResult(intent, 26);
+                break;
+            }
+            case 27: {
+                ChatRelation relation = presenter.getRelationInfo().getValue();
+                if (relation != null && relation.getTargetId() != null) {
+                    CommonToast.openUserPage(this, relation.getTargetId());
+                }
+                break;
+            }
+            default:
+                break;
         }
     }
 
