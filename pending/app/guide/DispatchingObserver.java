@@ -5,24 +5,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import balance.BalanceWatcher;
-
 import com.daldatia.base.MvpActivity;
 import com.daldatia.page.message.msg.MsgContentActivity;
 import com.daldatia.page.online.content.ChorusAdapter;
 import com.daldatia.page.online.content.ChorusFragment;
 import com.daldatia.page.online.content.PlayerContentAdapter;
-import com.daldatia.page.signin.RecommendUserActivity;
 import com.daldatia.page.testEntry.TestEntryActivity;
 import com.lorvevo.app.kge.R;
-
-import app.audio3.AppConfig;
 
 import player.PlayerChorusInfo;
 
 import app.store.ReceiveDiamondDialog;
-
-import ui.BaseActivity;
 
 import room.userrecord.RoomUserRecord;
 import room.userrecord.RoomUserRecordFragment;
@@ -32,7 +25,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Dispatching [LiveData] notification.
+ * Dispatching [LiveData] notification. (Kind 4, the recommend-user screen's diamonds, stands in
+ * app.guide.RecommendRewardObserver with that screen.)
  */
 public final class DispatchingObserver implements Observer {
 
@@ -107,19 +101,6 @@ public final class DispatchingObserver implements Observer {
         }
         List<PlayerChorusInfo.ChorusInfo> missions = info.getChorusList();
         this_.listController.setData(missions);
-        return;
-      }
-
-      case 4: {
-        BaseActivity this_ = (RecommendUserActivity) target;
-        Integer diamond = (Integer) value;
-        int requestCode = RecommendUserActivity.REQUEST_CODE;
-        int diamond1 = diamond;
-        AppConfig appConfig = AppConfig.INSTANCE;
-        // Opens the balance screen with request code 208 and the received diamond count, then
-        // closes this activity.
-        BalanceWatcher.send(this_, 208, diamond1, AppConfig.getUserId(), null);
-        this_.finish();
         return;
       }
 
