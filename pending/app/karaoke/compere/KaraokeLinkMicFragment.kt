@@ -230,6 +230,15 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         super.onClick(v)
     }
 
+    /**
+     * The room's answer to this user's seat request (LmEventCollectJob, after the earphone prompt):
+     * accepted, the turn starts as a chosen song's does (the seat locked, which ends open()'s wait);
+     * refused, the wait ends without one.
+     */
+    fun applyLinkMicMode(accepted: Boolean) {
+        getPresenter2().setSeatLocked(accepted)
+    }
+
     fun releaseLoading() {
         loadingJob?.cancel()
         loadingJob = null
