@@ -1,15 +1,15 @@
 package player;
 
 import app.exception.NetworkException;
-import app.online.GiftDataManager;
-import app.record.RecordQuery;
+import app.online.RecordApi;
+import report.ProgressReport;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs a record submission off the calling thread; the fields hold the arguments captured when the
- * call was built, and the model supplies the repository and device id.
+ * call was built, and the model supplies the repository and the signed-in user's id.
  */
 public final class RecordSubmitCall implements Callable {
     public final int sourceType;
@@ -36,13 +36,10 @@ public final class RecordSubmitCall implements Callable {
         Intrinsics.checkNotNullParameter(recordId, "$recordId");
         Intrinsics.checkNotNullParameter(songId, "$songId");
         Intrinsics.checkNotNullParameter(model, "this$0");
-        RecordQuery recordQuery = new RecordQuery();
-        recordQuery.sourceType = sourceType;
-        recordQuery.recordId = recordId;
-        recordQuery.songId = songId;
-        recordQuery.dynamicType = dynamicType;
-        // Success is reported only when submitRecord returns 0; any other return gives false,
+        // The play report at its start: no progress yet (percent 0), the song as the extra id.
+        ProgressReport recordQuery = new ProgressReport(recordId, 0, songId, sourceType, dynamicType);
+        // Success is reported only when reportProgress returns 0; any other return gives false,
         // while a network failure propagates as NetworkException.
-        return ((GiftDataManager) model.apiRepository.getValue()).submitRecord(recordQuery, model.getDeviceId()) == 0;
+        return ((RecordApi) model.apiRepository.getValue()).reportProgress(recordQuery, model.getLoginId()) == 0;
     }
 }

@@ -65,7 +65,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 ApiService2 repository = songDownloadProxy.repository;
                 String userId = songDownloadProxy.getDeviceKey();
                 int roomId = RoomModel.companion.getRoomId();
-                SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
+                SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
                 String songId = kSongInfo.getSongId();
                 // A missing song id is sent as "-1", the same value treated elsewhere as a song
                 // with no id.
@@ -73,7 +73,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                     songId = "-1";
                 }
                 String songName = kSongInfo.getSongName();
-                return repository.verifySong(userId, roomId, songId, songName, SongFileUtils.getSongSourceType(kSongInfo), helper.getDownloadType(kSongInfo), helper.getDownloadSource(kSongInfo)).flatMap(new SongVerifier(songDownloadProxy, kSongInfo));
+                return repository.verifyAddBgm(userId, roomId, songId, songName, SongFileUtils.getSongSourceType(kSongInfo), helper.getNetRecordId(kSongInfo), helper.getLocalRecordId(kSongInfo)).flatMap(new SongVerifier(songDownloadProxy, kSongInfo));
             }
             if (typeBits > 0) {
                 check = 1;

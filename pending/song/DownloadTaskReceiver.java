@@ -45,7 +45,8 @@ public final class DownloadTaskReceiver extends BroadcastReceiver {
                 // and nothing more happens.
                 SongVersion songVersionRemove = (SongVersion) songDownloadProxy.getRecordStore().remove(downloadTask.tag);
                 if (songVersionRemove != null && downloadTask.status == 5) {
-                    songDownloadProxy.onDownloadFinished(songVersionRemove);
+                    // A failed part (status 5) cancels the song's other parts.
+                    songDownloadProxy.cancelDownload(songVersionRemove);
                 }
             }
         }

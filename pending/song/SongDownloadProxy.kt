@@ -174,15 +174,16 @@ class SongDownloadProxy @JvmOverloads constructor(
 
     fun getSongFlags(songInfo: KSongInfo): Int {
         var flags = 0
-        // YouTube songs get flag 2 only when cached. Flag values are 2 for fsong, 1 for music and
-        // 64 for midi, each set when its index is 0 or more.
-        if (songInfo.fsongIndex >= 0 && (SongType.YOUTUBE != songInfo.playerInfo || songInfo.isCached)) {
+        // The parts DownloadTaskBuilder fetches: 2 the song's mp3, 1 its lyrics, 64 its lyric
+        // settings, each when the song has it (a negative size means none, as calcCompletePercent
+        // reads them). A YouTube song has an mp3 only as its backup copy.
+        if (songInfo.songSize >= 0 && (SongType.YOUTUBE != songInfo.playerInfo || songInfo.isBackupSong)) {
             flags = Utils.orFlags(flags, 2)
         }
-        if (songInfo.musicIndex >= 0) {
+        if (songInfo.lrcSize >= 0) {
             flags = Utils.orFlags(flags, 1)
         }
-        if (songInfo.midiIndex >= 0) {
+        if (songInfo.lrcSettingSize >= 0) {
             flags = Utils.orFlags(flags, 64)
         }
         return flags

@@ -6,7 +6,8 @@ import app.chorus.BaseResponse2;
 import app.chorus.KSongInfo;
 
 /**
- * Only a successful response goes on to verifySong; otherwise ApiException 1026 is raised.
+ * Only a successful room verify goes on to the choose-song check (reportPlayEvent); otherwise
+ * ApiException 1026 is raised.
  */
 public final class SongVerifier implements uo.f_2 {
 
@@ -26,7 +27,7 @@ public final class SongVerifier implements uo.f_2 {
         KSongInfo songDetail = this.songDetail;
         BaseResponse2 it = (BaseResponse2) o;
         if (it.isSuccess()) {
-            return owner.verifySong(songDetail);
+            return owner.reportPlayEvent(songDetail);
         } else {
             throw new ApiException(1026, it.getMessage());
         }
