@@ -17,10 +17,10 @@ import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
 import app.callback.CountCallback;
 import app.chatmodel.ChatRelation;
+import app.dialog3.GoldLackDialog;
 import app.emoji.EmojiInputController;
 import app.util4.CommonToast;
 import app.guide.DispatchingObserver;
-import app.live.room.MsgCallbacks;
 import app.live.room.PageObserver;
 import chat.message.list.MessageAdapter;
 import chat.message.list.ScrollToEndObserver;
@@ -28,7 +28,6 @@ import chat.message.list.SendEditorListener;
 import chat.message.list.VoiceToggleClickListener;
 import chat.message.list.VoiceTouchListener;
 import gift2.GiftEventObserver;
-import gift2.GiftPayView;
 import gift2.ObserverDispatcher;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,8 +42,11 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
     public static final int INITIAL_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;
 
-    /** The gift pay bar, made on first use. */
-    public final Lazy<GiftPayView> reward = LazyKt.lazy(() -> (GiftPayView) new MsgCallbacks(this).newObject());
+    /**
+     * The gold-lack prompt (exchange diamonds for the gold a message costs), made on first use;
+     * action 2010 sets the gold needed and shows it.
+     */
+    public final Lazy<GoldLackDialog> reward = LazyKt.lazy(() -> new GoldLackDialog(this, null));
     public final Lazy<EmojiInputController> inputBar = LazyKt.lazy(() -> new EmojiInputController(this));
     public final MessageAdapter adapter = new MessageAdapter();
 
