@@ -2206,7 +2206,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 dataModel = new AttentionService();
             }
             // The unfollow is PageApiClient.updateAttention (type 1 unfollows); its reply's code is read here.
-            TextEntry removed = new PageApiClient().updateAttention(userId, 1, songId, "");
+            TextEntry removed = new PageApiClient(1).updateAttention(userId, 1, songId, "");
             int code = removed == null ? -1 : removed.index;
             if (code == -1) { // 处理出错
                 msg.what = 6;
