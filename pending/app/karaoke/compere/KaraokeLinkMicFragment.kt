@@ -33,7 +33,7 @@ import app.live.room3.SeatRoster
 import app.karaoke.TokenVerifyCallback
 import app.ui.IndicatorView
 import com.daldatia.base.ActivityUtils
-import com.daldatia.page.kuro.karaoke.common.SongEvent
+import com.daldatia.page.kuro.karaoke.common.LyricScoreState
 import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment
 import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface
@@ -204,12 +204,16 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             if(isCompere){
                 getPresenter2().setSeatLocked(true)
             }else{
-                showSongPicker()
+                // The link-mic user's song loads again (score task, the presenter's loadSong); its
+                // ready callback (showNextLine) locks the seat, which ends open()'s wait.
+                restartRecording(false)
             }
         }
     }
 
-    override fun onEditOrPlaySong(event: SongEvent?) {
+    // The song is ready (the kuro page's showNextLine, which the other room pages also turn into
+    // the room's song config): the compere sends the config, a link-mic user's turn starts.
+    override fun showNextLine(manager: LyricScoreState) {
         if(isCompere){
             val room = roomViewModel
             room.subscribeCompletable(room.getModel().applyRoomConfig(songParams))
