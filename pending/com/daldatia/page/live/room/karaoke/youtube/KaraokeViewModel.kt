@@ -25,6 +25,9 @@ import app.live.room2.ErrorAwareViewModel
  * into room messages and audio buffers.
  */
 class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
+    // The property's own setter has another JVM name: setRoomViewModel below registers the model
+    // too, and the two would clash on the JVM.
+    @set:JvmName("assignRoomViewModel")
     var roomViewModel: RoomViewModel? = null
     var collectJob: Job? = null
     var resumeOnStart = false
