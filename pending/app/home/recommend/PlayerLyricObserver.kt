@@ -9,23 +9,25 @@ import app.player.CommonPlayerFragment
  * screens' observers; the first commit's `app.player.PlayerFragment` here is CommonPlayerFragment,
  * whose lyric view and MV view it fills, and CommonPlayerFragment's `RecommendDispatcher(this, 4)`
  * on its lyrics is this observer): it hands the loaded lyric lines to the page's lyric view and,
- * in MV mode, to the MV view. The play type, media list, display mode and MV flag it reads from
- * the page's view model are named as the first commit has them.
+ * in MV mode, to the MV view. The first commit's play type, media list, display mode and MV flag
+ * of the page's view model are the page's media info: its song type (type 1 has no lyric view, as
+ * in the karaoke pages), its lyric files, its lyric type (0 and 6 as the karaoke pages read it)
+ * and its MV flag; the view's setup is LyricView.setCounts.
  */
 internal class PlayerLyricObserver(private val target: CommonPlayerFragment<*>) : Observer<Any?> {
     override fun onChanged(responseBody: Any?) {
         val playerFragment = target
         val songs = responseBody as List<Nothing>
         // Lyrics are skipped entirely when playType is 1.
-        if (1 != playerFragment.getViewModel().playType) {
-            val lyricView = playerFragment.getLyricView()
+        if (1 != playerFragment.mediaInfo.songType) {
+            val lyricView = playerFragment.lyricView
             if (lyricView != null) {
                 lyricView.visibility = View.VISIBLE
-                val mediaCount = playerFragment.getViewModel().mediaList.size
-                val playMode = playerFragment.getViewModel().displayMode
+                val mediaCount = playerFragment.mediaInfo.lrcPaths.size
+                val playMode = playerFragment.mediaInfo.lrcType
                 // 1 when the list holds more than one media item, otherwise 0.
                 val songSize = if (mediaCount > 1) 1 else 0
-                lyricView.setup(mediaCount, songSize)
+                lyricView.setCounts(mediaCount, songSize)
                 lyricView.setLyrics(songs, playMode)
                 // Display modes 0 and 6 use display type 1. Every other mode uses 0, which
                 // also resets the vertical offset and disables skipping.
@@ -35,7 +37,7 @@ internal class PlayerLyricObserver(private val target: CommonPlayerFragment<*>) 
                     lyricView.setSkipEnable(false)
                 }
                 // The MV view receives the same lyrics only in MV mode.
-                if (playerFragment.getViewModel().isMvMode) {
+                if (playerFragment.mediaInfo.isMv) {
                     val mvView = playerFragment.mvView
                     if (mvView != null) {
                         mvView.lyrics = songs
