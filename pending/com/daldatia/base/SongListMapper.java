@@ -42,14 +42,15 @@ public final class SongListMapper implements Consumer, Function {
         ArrayList<VerifyAddBgm> verifyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
+            SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
             SongVersion songVersion = (SongVersion) it.next();
             int songSourceType;
             String songName = songVersion.getSongName();
             if (songName == null) {
                 songName = "";
             }
-            int parseIntSafe = Utils.parseIntOrZero(helper.getTypeKey(songVersion));
+            // The net record's id (VerifyAddBgm's recordId) and, below, the local one (orgRecordId)
+            int parseIntSafe = Utils.parseIntOrZero(helper.getNetRecordId(songVersion));
             String songId = songVersion.getSongId();
             // A missing id becomes "-1", which parses to -1, not 0.
             int parseIntSafe2 = Utils.parseIntOrZero(songId == null ? "-1" : songId);
@@ -57,9 +58,9 @@ public final class SongListMapper implements Consumer, Function {
             SongType playerInfo = songVersion.getPlayerInfo();
             // Recordings, network or local, send flag 1; all other types send 2.
             int recordFlag = playerInfo == SongType.RECORD_NET || playerInfo == SongType.RECORD_LOCAL ? 1 : 2;
-            verifyList.add(new VerifyAddBgm(songName, parseIntSafe, parseIntSafe2, songSourceType, recordFlag, Utils.parseIntOrZero(helper.getSourceKey(songVersion))));
+            verifyList.add(new VerifyAddBgm(songName, parseIntSafe, parseIntSafe2, songSourceType, recordFlag, Utils.parseIntOrZero(helper.getLocalRecordId(songVersion))));
         }
-        ApiService2 api = bgmManager.getApi();
+        ApiService2 api = bgmManager.getRepository();
         String appConfigValue = AppConfig.getUserId();
         // Sends one batch verification; SongSyncConsumer receives the original list.
         return api.verifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).doOnNext(new SongSyncConsumer(list));
