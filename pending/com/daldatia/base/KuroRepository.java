@@ -1111,7 +1111,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     app.chorus.RankInfo.RankUser entry = (app.chorus.RankInfo.RankUser) result.mRanks.get(0);
                     entry.setRankText(app.util.KuroAppUtils.formatRank(String.valueOf(entry.mRank)));
                     result.mRanks.clear();
-                    if (app.audio3.Utils.isNotEmpty(entry.getRankText())) {
+                    if (app.audio3.Utils.hasText(entry.getRankText())) {
                         result.mRanks.add(entry);
                     }
                 }
@@ -1614,7 +1614,9 @@ public abstract class KuroRepository extends AbstractRepository {
                 if (recommendUser.isSuccess()) {
                     recommendUser.recUserId = recUserId;
                     if (!recommendUser.isFollowed()) {
-                        store.GrowthFund.refresh();
+                        // The store's refresh: clears global flag 8, so the store's next load asks
+                        // the server again (as a gift send or a share does).
+                        app.store.GrowthFundPresenter.disableSecretFlag();
                     }
                 }
             }
@@ -1865,7 +1867,9 @@ public abstract class KuroRepository extends AbstractRepository {
         ApiBridge service = mService;
         String url = task.url;
         String savePath = task.savePath;
-        ((NetworkApi) service).lyricDownloader.download(tag, url, savePath, localSongType).subscribeOn(mp.a_2.b)
+        // The lyric file downloads as the task (its url into its save path) on the network
+        // module's downloader; each progress step hands on the downloaded size.
+        ((NetworkApi) service).downloadTask(task).map(item -> (int) item.downloadedSize).subscribeOn(mp.a_2.b)
                 .subscribe(new DownloadProgressSubscriber(context, task, mLocalStore));
     }
 
@@ -2399,10 +2403,15 @@ public abstract class KuroRepository extends AbstractRepository {
         Objects.requireNonNull(content, "item is null");
         return Observable.just(content).map(new uo.f_2() {
             @Override
-            public Object apply(Object value) {
+            public Object apply(Object value) throws Exception {
                 String text = (String) value;
                 app.chorus.BaseResponse2 response = new app.chorus.BaseResponse2();
-                response.mCode = String.valueOf(app.db.ImManager.getInstance().send(userId, text));
+                // The text goes to the user as a chat text message (type 1) through the chat
+                // server; the reply's code is the send's result code.
+                app.chatmodel.ChatMessage message = new app.chatmodel.ChatMessage(
+                        app.account.AccountBindingManager.getInstance().getLoginId(), 1, text, userId, true,
+                        androidx.lifecycle.j0_2.c("yyyy-MM-dd HH:mm:ss", new java.util.Date(System.currentTimeMillis())), 0);
+                response.mCode = String.valueOf(app.chat2.ChatManager.getInstance().sendToServer(message, userId).code);
                 return response;
             }
         });
