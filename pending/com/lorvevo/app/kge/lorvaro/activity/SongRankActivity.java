@@ -24,7 +24,7 @@ import app.download.SongDownloadManager;
 import app.audio3.ImageLoader;
 import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
-import model.DownloadItem;
+import app.data.MessageInfo;
 import app.data.SongInfo;
 import compose.runtime.Navigator;
 import app.pay.PurchaseManager;
@@ -222,20 +222,22 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 
 		if (song != null) {
 			// The state stays 0 when no matching download is found. A play count of 1 matches
-			// items of song type 1, and any other count matches type 0.
+			// items of song type 1, and any other count matches type 0. The download manager's
+			// queue (allSongs: song id in title, download state in level) keeps no song type and
+			// keys every song by its id, so both branches match the id alone.
 			int state = 0;
 			// look up the state of this song in the download list by type and id
 			if(song.getPlayCount() == 1){
 				SongDownloadManager manager = SongDownloadManager.getInstance();
 				String id = song.getSongId();
 				if (id != null && id.trim().length() > 0) {
-					ArrayList<DownloadItem> items = manager.downloadList;
+					ArrayList<MessageInfo> items = manager.allSongs;
 					if (items != null && items.size() > 0) {
-						int size = manager.downloadList.size();
+						int size = manager.allSongs.size();
 						for (int i = 0; i < size; i++) {
-							DownloadItem item = manager.downloadList.get(i);
-							if (item.songType == 1 && item.songId != null && item.songId.equals(id)) {
-								state = item.state;
+							MessageInfo item = manager.allSongs.get(i);
+							if (item.title != null && item.title.equals(id)) {
+								state = item.level;
 								break;
 							}
 						}
@@ -245,13 +247,13 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 				SongDownloadManager manager = SongDownloadManager.getInstance();
 				String id = song.getSongId();
 				if (id != null && id.trim().length() > 0) {
-					ArrayList<DownloadItem> items = manager.downloadList;
+					ArrayList<MessageInfo> items = manager.allSongs;
 					if (items != null && items.size() > 0) {
-						int size = manager.downloadList.size();
+						int size = manager.allSongs.size();
 						for (int i = 0; i < size; i++) {
-							DownloadItem item = manager.downloadList.get(i);
-							if (item.songType == 0 && item.songId != null && item.songId.equals(id)) {
-								state = item.state;
+							MessageInfo item = manager.allSongs.get(i);
+							if (item.title != null && item.title.equals(id)) {
+								state = item.level;
 								break;
 							}
 						}
