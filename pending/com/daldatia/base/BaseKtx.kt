@@ -15,5 +15,6 @@ fun MvpInterface.MvpView.notifyProgress(isStart: Boolean) = ErrorMapperKt.notify
 fun <VM : MvpInterface.MvpAttacher<*, *>> LifecycleOwner.createViewModel(clazz: Class<VM>): VM? =
     ActivityUtils.createViewModel(this, clazz)
 
+@JvmName("createViewModelOrNull")
 fun <VM : MvpInterface.MvpAttacher<*, *>> createViewModel(owner: LifecycleOwner?, clazz: Class<VM>): VM? =
     owner?.let { ActivityUtils.createViewModel(it, clazz) }
