@@ -1,21 +1,17 @@
 package app.live.room3;
 
-import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
-import app.file.FileNames;
 import app.live.room.RoomUser3;
 import app.live.room.RoomUserType;
 import cq.Intrinsics;
 
 /**
- * kind 0 sorts RoomUser3 entries and any other kind sorts File entries by name prefix; a wrong
- * element type throws ClassCastException.
+ * kind 0 sorts RoomUser3 entries (online first, higher room role first, then by time). Nothing
+ * of the app uses it yet. (The file order R8 had merged in as kind 1 stands in FileNameOrder.)
  */
 public final class UserComparator implements Comparator {
    public static final UserComparator USER_ORDER = new UserComparator(0);
-   public static final UserComparator FILE_ORDER = new UserComparator(1);
    public final int kind;
 
    public UserComparator(int kind) {
@@ -25,7 +21,7 @@ public final class UserComparator implements Comparator {
    @Override
    public final int compare(Object o1, Object o2) {
       switch(this.kind) {
-         case 0:
+         default:
             RoomUser3 first = (RoomUser3)o1;
             RoomUser3 second = (RoomUser3)o2;
             // Offline users sort after online ones.
@@ -60,17 +56,6 @@ public final class UserComparator implements Comparator {
                   return Intrinsics.j(firstTime, secondTime);
                }
             }
-         default:
-            File firstFile = (File)o1;
-            File secondFile = (File)o2;
-            Charset charset = FileNames.CHARSET;
-            String firstName = firstFile.getName();
-            int prefixLength = FileNames.PREFIX_LENGTH;
-            // substring throws if a name is shorter than PREFIX_LENGTH; text after the prefix
-            // never affects order.
-            firstName = firstName.substring(0, prefixLength);
-            String secondName = secondFile.getName().substring(0, prefixLength);
-            return firstName.compareTo(secondName);
       }
    }
 }
