@@ -32,7 +32,7 @@ public class CommentSubmitListener implements View.OnClickListener {
 			return;
 		}
 		// Posts the untrimmed text together with the repost checkbox state.
-		activity.new PostCommentTask(activity.inputEdit.getText().toString(), activity.repostCheckBox.isChecked()).execute();
+		activity.new SendCommentTask(activity.inputEdit.getText().toString(), activity.repostCheckBox.isChecked()).execute();
 	}
 
 }

@@ -47,7 +47,7 @@ public class GroupSaveTask extends AsyncTask {
 		// Skips handling once the activity is destroyed, so a late result does not touch a dead
 		// screen.
 		if (!activity.destroyed)
-		UserSpaceEditGroupActivity.handleSaveResult(activity, (Message) result);
+		UserSpaceEditGroupActivity.handleGroupMessage(activity, (Message) result);
 	}
 	
 }
