@@ -50,6 +50,7 @@ public final class ContributionAdapter extends BaseAdapter2<RoomContributionItem
         builder.into(holder.findImageView(R.id.room_contribution_item_iv1));
         holder.views.setText(R.id.room_contribution_item_tv1, item.getNickName());
         int label = 2 == sortType ? R.string.room_contribution_received : R.string.room_contribution_given;
-        holder.views.setText(R.id.room_contribution_item_tv2, getAppContext().getString(label, item.getValue()));
+        String value = item.getValue() == null ? "" : item.getValue();
+        holder.views.setText(R.id.room_contribution_item_tv2, getAppContext().getString(label, value));
     }
 }
