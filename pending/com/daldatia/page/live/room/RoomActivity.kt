@@ -1152,7 +1152,6 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     if (uid != null && name != null && id != null && icon != null) {
                         val dialog = GiftDialog(roomId, id, name, icon, songId ?: "0", uid)
                         dialog.onClose = GiftCloseListener(this)
-                        dialog.payHandler = PayResultHandler(this)
                         dialog.showInManager(supportFragmentManager)
                         animateScroll(0, Utils.dpToPx(this, 230F))
                     }
@@ -1345,9 +1344,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     (data as? KSongInfo)?.let { RecorderWorker.queueConvert(it, liveType) }
                     GamePrefs.putInt2("KURO_TUNING_KEY_VALUE", 0)
                     val transaction = supportFragmentManager.beginTransaction()
-                    val builder = if (MatchUtils.isMatch(data)) {
-                        FragmentFactory.FragmentBuilder(MatchKaraokeFragment::class.java)
-                    } else if (SongFileUtils.isNoIdSong(data)) {
+                    // The other version's match-karaoke branch (MatchUtils.isMatch, MatchKaraokeFragment) has no
+                    // screen in this one.
+                    val builder = if (SongFileUtils.isNoIdSong(data)) {
                         FragmentFactory.FragmentBuilder(KaraokeLinkMicFragment::class.java)
                     } else {
                         FragmentFactory.FragmentBuilder(KaraokeFragment::class.java)
