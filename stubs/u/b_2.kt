@@ -2,16 +2,13 @@ package u
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 /**
  * Compose foundation-layout's spacedBy alignment under its shrunk name: where a spaced arrangement puts
  * content smaller than its row (c0: at the start). spacedAligned hands on to Arrangement.spacedBy.
  */
-class b_2(private val alignment: Alignment.Horizontal) : (Int, LayoutDirection) -> Int {
-    override fun invoke(size: Int, layoutDirection: LayoutDirection): Int = alignment.align(0, size, layoutDirection)
-
+class b_2(private val alignment: Alignment.Horizontal) {
     companion object {
         @JvmField
         val c0 = b_2(Alignment.Start)
