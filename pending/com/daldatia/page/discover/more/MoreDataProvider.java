@@ -52,7 +52,8 @@ public class MoreDataProvider extends MoreInterface.MoreModel {
 
     @Override
     public Observable<BaseResponse2> requestRankList(int month) {
-        return getRepository().fetchRankList(getDeviceId(), String.valueOf(month));
+        // Unfollows the row's user (MorePresenterImpl.toggleFollow marks the row unfollowed).
+        return getRepository().unfollowUser(getDeviceId(), String.valueOf(month));
     }
 
     @Override
