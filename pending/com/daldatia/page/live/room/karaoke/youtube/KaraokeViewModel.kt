@@ -25,10 +25,10 @@ import app.live.room2.ErrorAwareViewModel
  * into room messages and audio buffers.
  */
 class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
-    // The property's own setter has another JVM name: setRoomViewModel below registers the model
-    // too, and the two would clash on the JVM.
-    @set:JvmName("assignRoomViewModel")
+    // Set only through setRoomViewModel below, which registers the model too: a private setter
+    // has no JVM method, so the two do not clash (kapt's stubs ignored the @set:JvmName).
     var roomViewModel: RoomViewModel? = null
+        private set
     var collectJob: Job? = null
     var resumeOnStart = false
     /**
