@@ -10,7 +10,7 @@ import app.download.LocalSongManager
 import app.download.RecordManager
 import app.download.WorkerThreadHolder
 import app.image.SuccessListener
-import app.media.StreamCopier
+import app.playmode.PlayModeStore
 import app.picker.PlaybackWatchdog
 import app.push.PushManager
 import app.util.DeviceInfo
@@ -97,7 +97,7 @@ class StartupTask(
         }
         val mWatchdog = SleepTimer.instance!!
         Thread(PlaybackWatchdog(mWatchdog)).start()
-        StreamCopier.start(0)
+        PlayModeStore.setPlayMode(0)
         // Writes KURO_OK_ERPHONE_SET1 back with its own value (0 if absent), so the key exists
         // afterwards.
         if (GamePrefs.getInt2("KURO_SUPPORT_ERPHONE", 0) == 1) {
