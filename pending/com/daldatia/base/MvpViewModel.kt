@@ -56,9 +56,9 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
     /**
      * This sets the value only when the LiveData is mutable; otherwise it does nothing. setValue
-     * has to run on the main thread.
+     * has to run on the main thread. Open: the store's view model posts instead (AbstractStoreViewModel).
      */
-    fun <T> LiveData<T>.observeLiveData(value: T) {
+    open fun <T> LiveData<T>.observeLiveData(value: T) {
         (this as? MutableLiveData<T>)?.value = value
     }
 

@@ -97,10 +97,12 @@ abstract class AbstractStoreViewModel<M : StoreInterface.StoreModel, V : StoreIn
         loading.postValue(b)
     }
 
-    /** Hands a value to one of the page's LiveData, from any thread. */
-    @Suppress("UNCHECKED_CAST")
-    fun observeLiveData(liveData: LiveData<*>, value: Any?) {
-        (liveData as MutableLiveData<Any?>).postValue(value)
+    /**
+     * Hands a value to one of the page's LiveData, from any thread: the override of MvpViewModel's
+     * observeLiveData (which sets it on the main thread), the JVM method the store's Java callers call.
+     */
+    override fun <T> LiveData<T>.observeLiveData(value: T) {
+        (this as MutableLiveData<T>).postValue(value)
     }
 
     fun getString(id: Int): String = getString3(id)
