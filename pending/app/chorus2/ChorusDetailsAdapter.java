@@ -17,7 +17,7 @@ import app.audio3.ImageLoader;
 import app.data.SongInfo;
 import app.data.SongRecord;
 import image.ImageOptions;
-import app.query.ChorusQueryHelper;
+import query.ChorusQueryHelper;
 import app.util.KuroAppUtils;
 import app.util.SharedPrefsHelper;
 import check.RecordItem;
