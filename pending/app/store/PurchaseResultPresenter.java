@@ -31,7 +31,7 @@ public final class PurchaseResultPresenter extends MvpPresenterImpl.GenericObser
             this.parent.setRewardType(3);
             this.viewModel.setLoading(true);
             AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
-            viewModel.observeLiveData(viewModel.getRecommendLiveData(), result);
+            viewModel.observeLiveData((LiveData) viewModel.getRecommendLiveData(), result);
         }
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
         // Always posted with the row position, success or not, so the UI can update that row.
