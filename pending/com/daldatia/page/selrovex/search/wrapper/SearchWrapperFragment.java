@@ -26,7 +26,7 @@ import com.daldatia.page.selrovex.search.SearchHistoryTable;
 import com.daldatia.page.selrovex.search.recommend.RecommendFragment;
 import com.lorvevo.app.kge.R;
 
-import action.ActionHost;
+import app.refresh.PagerRefreshable;
 
 import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;
@@ -51,7 +51,7 @@ import java.util.Objects;
  */
 public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapperPresenter<?>>
         extends BaseMvpFragment<VM> implements SearchWrapperInterface.SearchWrapperView,
-        ActionHost, TextWatcher, BaseAdapter2.ItemHolder<SearchKeyword>, View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
+        PagerRefreshable, TextWatcher, BaseAdapter2.ItemHolder<SearchKeyword>, View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
     public int index = 0;
     public int liveType = 0;
@@ -69,8 +69,8 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
     }
 
     @Override
-    public final void performAction() {
-        ActionHost.Dispatcher.INSTANCE.dispatch(this, null, null);
+    public final void refreshPager() {
+        PagerRefreshable.Helper.INSTANCE.scrollToTop(this, null, null);
     }
 
     @Override
