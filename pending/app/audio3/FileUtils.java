@@ -21,6 +21,7 @@ import app.reward.RewardHelper;
 import com.daldatia.base.LogUtils;
 import flags.LimitFlags;
 import kotlinx.coroutines.internal.Segment;
+import lombok.SneakyThrows;
 
 /**
  * Static helpers. The file helpers log through Logger2 and mostly report failure as false instead
@@ -349,6 +350,7 @@ public class FileUtils implements ListenerCallback, Provider {
         org.apache.commons.io.FileUtils.deleteDirectory(directory);
     }
 
+    @SneakyThrows
     public static void moveFile(File sourceFile, File destFile) {
         if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug("hb.h0", "moveFile: " + sourceFile + " -> " + destFile);

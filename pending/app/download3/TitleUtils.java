@@ -18,6 +18,8 @@ import audio.AppUtils;
 
 import kotlin.random.Random;
 
+import lombok.SneakyThrows;
+
 import okio.BufferedSink;
 import okio.BufferedSource;
 
@@ -36,6 +38,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
         this.mp3Names = mp3Names;
     }
 
+    @SneakyThrows
     public static final void mergeFiles(String files, String dst) {
         Intrinsics.checkNotNullParameter(files, "files");
         Intrinsics.checkNotNullParameter(dst, "dst");
@@ -75,6 +78,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
         AppUtils.closeFinally(targetStream, null);
     }
 
+    @SneakyThrows
     @Override
     public void onDownloaded(File shadow, File real) {
         Intrinsics.checkNotNullParameter(shadow, "shadow");
