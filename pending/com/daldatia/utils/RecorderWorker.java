@@ -576,7 +576,7 @@ public final class RecorderWorker {
                     Flowable<Integer> copyPub = Flowable.just(task)
                             .map(new Function<ConvertTask, Integer>() {
                                 @Override
-                                public Integer apply(ConvertTask convertTask) {
+                                public Integer apply(ConvertTask convertTask) throws Exception {
                                     FileUtils.copyFile(convertTask.srcPath, convertTask.dstPath);
                                     return 100;
                                 }
