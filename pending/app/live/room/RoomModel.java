@@ -128,7 +128,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      */
     @Override
     public Completable submitSetting(RoomSong setting) {
-        Observable prepared = Observable.just(setting).map(new SubmitSettingMapper(setting));
+        Observable prepared = Observable.just(setting).map(new MsgCallbacks(setting));
         TaskCallbacks request = new TaskCallbacks(this);
         Observable mapped = prepared.flatMap(request).doOnNext(new StartKaraokeConsumer(this));
         return mapped.ignoreElements();
