@@ -41,8 +41,10 @@ public final class EmojiSpanRunnable implements Action {
         this.spannable = spannableString;
     }
 
+    // A failed image load (getDrawable's ExecutionException) ends the action as an error, as
+    // RxJava's Action lets it; EmojiManager.buildSpannable keeps the spans set so far.
     @Override
-    public final void run() {
+    public final void run() throws Exception {
         CharSequence src = this.source;
         int size = this.size;
         int width = this.width;
