@@ -108,6 +108,19 @@ def jvm_names(stubs):
             open(os.path.join(folder, name.group(1) + ".java"), "w", encoding="utf-8").write(java)
 
 
+def tidy_stubs(stubs):
+    """Mends two things kapt's stubs carry that javac refuses in a declaration, which makes javac skip
+    annotation processing (lombok) for the whole tree: the @kotlin.jvm.JvmName that a @file:JvmName
+    facade keeps on its class (not applicable to a class), and `Object[]<T>`, kapt's form of an array of
+    an unresolved type."""
+    for stub in walk(stubs, ".java"):
+        text = open(stub, encoding="utf-8").read()
+        tidy = re.sub(r'^@kotlin\.jvm\.JvmName\(name = "\w+"\)\n(?=public (?:final |abstract )?class )', "", text, flags=re.M)
+        tidy = re.sub(r"\bjava\.lang\.Object\[\]<[^<>]*(?:<[^<>]*>[^<>]*)*>", "java.lang.Object[]", tidy)
+        if tidy != text:
+            open(stub, "w", encoding="utf-8").write(tidy)
+
+
 def run(cmd, log):
     with open(log, "w") as f:
         subprocess.run(cmd, stdout=f, stderr=subprocess.STDOUT, cwd=TOP)
@@ -125,6 +138,7 @@ def main():
     klog = run(*kotlinc(kcp, cp, roots, sources(".kt"), kout))
     kapt.wait()
     jvm_names(stubs)
+    tidy_stubs(stubs)
     jlog = javac(kcp, cp + ":" + kout, sources(".java") + walk(stubs, ".java"), jout)
     errors = collections.defaultdict(list)
     for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", klog, re.M):

@@ -4,8 +4,8 @@ import jsengine.AsyncTask;
 
 /**
  * Stands in for the ads SDK's signal source (not served): each one makes a task that gives its
- * signal.
+ * signal (of type T).
  */
-public interface AsyncFactory {
-    AsyncTask createTask();
+public interface AsyncFactory<T> {
+    AsyncTask<T> createTask();
 }

@@ -5,7 +5,8 @@ import javax.inject.Provider;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class ValueProvider implements Provider {
+/** T: the type of the value, as the holders of a provider name it. */
+public final class ValueProvider<T> implements Provider {
 
     public final int type;
 

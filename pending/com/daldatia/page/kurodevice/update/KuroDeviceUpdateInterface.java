@@ -18,7 +18,7 @@ public final class KuroDeviceUpdateInterface implements MvpInterface {
 
     public interface KuroDeviceUpdateViewInterface extends MvpInterface.MvpView {}
     public interface KuroDeviceUpdatePresenterInterface
-            extends MvpInterface.MvpPresenter<KuroDeviceUpdateModelInterface, MvpInterface.MvpView> {
+            extends MvpInterface.MvpAttacher<KuroDeviceUpdateModelInterface, MvpInterface.MvpView> {
 
         d0_2 showUpdateInfo(DeviceInfo2 info);
 
