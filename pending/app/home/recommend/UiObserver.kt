@@ -213,16 +213,16 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         dialog.vehicleInfo = vehicleInfo
                         if (vehicleInfo != null) {
                             dialog.showView(R.id.dialog_user_info_cl9)
-                            // Vehicle click targets are bound only while the vehicle is not
-                            // expired, and bindVehicle receives the same flag.
-                            if (!vehicleInfo.isExpired()) {
+                            // Vehicle click targets are bound only for a vehicle that plays (not
+                            // of show type one), and bindVehicle receives the same flag.
+                            if (!vehicleInfo.isCarShowTypeOne()) {
                                 dialog.viewHelper.setOnClickListeners(
                                     dialog,
                                     R.id.user_info_vehicle_iv1,
                                     R.id.user_info_vehicle_tv1
                                 )
                             }
-                            dialog.bindVehicle(vehicleInfo, !vehicleInfo.isExpired())
+                            dialog.bindVehicle(vehicleInfo, !vehicleInfo.isCarShowTypeOne())
                         } else if (!dialog.viewHelper.isVisible(R.id.dialog_user_info_v8)) {
                             dialog.viewHelper.setVisible(R.id.dialog_user_info_cl9, false)
                         }
