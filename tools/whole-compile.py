@@ -86,7 +86,9 @@ def javac(kcp, cp, java, out):
     subprocess.run(["rm", "-rf", out]); os.makedirs(out)
     lombok = next(p for p in kcp.split(":") if "lombok" in p)
     args = out + ".args"
-    open(args, "w").write("\n".join(["-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
+    # Once lombok runs, javac would stop before attributing anything after an error: go on to flow
+    # analysis so that every file's errors are listed.
+    open(args, "w").write("\n".join(["-XDshould-stop.ifError=FLOW", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
                                      "-processorpath", lombok, "-cp", cp, "-d", out] + java))
     return run(["javac", "-J-Xmx4g", "@" + args], out + ".log")
 
