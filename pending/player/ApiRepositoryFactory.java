@@ -1,11 +1,11 @@
 package player;
 
-import app.online.RecordApi;
+import app.online.GiftDataManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a new RecordApi (the play report and gift lists) the first time apiRepository is read.
+ * Supplies a new GiftDataManager the first time apiRepository is read.
  */
 public final class ApiRepositoryFactory
 extends Lambda
@@ -18,6 +18,6 @@ implements Function0 {
 
     @Override
     public Object invoke() {
-        return new RecordApi();
+        return new GiftDataManager();
     }
 }

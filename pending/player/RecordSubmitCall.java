@@ -1,7 +1,7 @@
 package player;
 
 import app.exception.NetworkException;
-import app.online.RecordApi;
+import app.online.GiftDataManager;
 import report.ProgressReport;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,8 +38,8 @@ public final class RecordSubmitCall implements Callable {
         Intrinsics.checkNotNullParameter(model, "this$0");
         // The play report at its start: no progress yet (percent 0), the song as the extra id.
         ProgressReport recordQuery = new ProgressReport(recordId, 0, songId, sourceType, dynamicType);
-        // Success is reported only when reportProgress returns 0; any other return gives false,
+        // Success is reported only when submitRecord returns 0; any other return gives false,
         // while a network failure propagates as NetworkException.
-        return ((RecordApi) model.apiRepository.getValue()).reportProgress(recordQuery, model.getLoginId()) == 0;
+        return ((GiftDataManager) model.apiRepository.getValue()).submitRecord(recordQuery, model.getLoginId()) == 0;
     }
 }

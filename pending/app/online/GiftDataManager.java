@@ -101,4 +101,12 @@ public class GiftDataManager {
         }
         return list;
     }
+
+    /**
+     * The player's report of a record played (PlayerRecordModel's RecordSubmitCall): RecordApi's play
+     * report, its int reply (0 when the server took it).
+     */
+    public int submitRecord(report.ProgressReport report, String userId) throws NetworkException {
+        return api.reportProgress(report, userId);
+    }
 }
