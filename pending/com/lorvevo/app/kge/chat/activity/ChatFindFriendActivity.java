@@ -542,12 +542,17 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
 
                 message.what = 9;
                 message.obj = relation;
-            } catch (DataException e) {
-                e.printStackTrace();
-                message.what = 7;
-            } catch (NetworkException e) {
-                e.printStackTrace();
-                message.what = 8;
+            } catch (Exception e) {
+                // fetchUserSettings throws its DataException and NetworkException undeclared.
+                if (e instanceof DataException) {
+                    e.printStackTrace();
+                    message.what = 7;
+                } else if (e instanceof NetworkException) {
+                    e.printStackTrace();
+                    message.what = 8;
+                } else {
+                    throw e;
+                }
             }
             return message;
         }

@@ -686,12 +686,17 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 			    }
 				msg.what = 9;
 				msg.obj = relation;
-			} catch (DataException e) {
-				e.printStackTrace();
-				msg.what = 7;
-			} catch (NetworkException e) {
-				e.printStackTrace();
-				msg.what = 8;
+			} catch (Exception e) {
+				// fetchUserSettings throws its DataException and NetworkException undeclared.
+				if (e instanceof DataException) {
+					e.printStackTrace();
+					msg.what = 7;
+				} else if (e instanceof NetworkException) {
+					e.printStackTrace();
+					msg.what = 8;
+				} else {
+					throw e;
+				}
 			}
 			return msg;
 		}

@@ -53,7 +53,6 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 					// silently.
 					AppLogger.log("屏蔽黑名单设置" + SongService.getInstance().sendBlackComment(loginId, userInfo.userId,(deviceShielded ? 0 : 1), (commentShielded ? 0 : 1)));
 				} catch (NetworkException e) {
-				} catch (DataException e) {
 				}
 			return null;
 		}
