@@ -329,6 +329,22 @@ public class RecordManager {
     }
 
     /**
+     * Sets the source type (RecordData.sourceType, which getDisplayId and getPlayCount read) of the
+     * first cached record with that local id, as markRecordFailed sets its status; TABLE_RECORD keeps
+     * no column for it, so the value lives as long as the cache.
+     */
+    public void setSourceCategoryType(String localId, int type) {
+        if (localId != null && this.cachedRecords != null) {
+            for (int i = 0; i < this.cachedRecords.size(); ++i) {
+                if (localId.equals(this.cachedRecords.get(i).localId)) {
+                    this.cachedRecords.get(i).sourceType = type;
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
      * Sets status 3 on the first cached match, then drops the id from the queue and its table.
      * Cache entries with a null localId throw here.
      */
