@@ -65,10 +65,12 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
                 // rank types start at 1
                 bundle.putInt("type", position + 1);
                 Fragment fragment = null;
+                // The catch names java.lang's InstantiationException: inside a Fragment the simple
+                // name is Fragment.InstantiationException.
                 try {
                     fragment = RankFragment.class.newInstance();
                     fragment.setArguments(bundle);
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
                 // If reflection fails, fragment stays null and the pageHost assignment throws a
