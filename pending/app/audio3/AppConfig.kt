@@ -47,8 +47,10 @@ object AppConfig {
 
     // The current user
 
+    // The getter, not the field: the field stays null until the getter reads the ledger ("" when
+    // no one is logged in), and the app's start asks before anyone is.
     @JvmStatic
-    fun getUserId(): String = AccountBindingManager.getInstance().loginId
+    fun getUserId(): String = AccountBindingManager.getInstance().getLoginId()
 
     @JvmStatic
     fun isLoggedIn(): Boolean = AccountBindingManager.getInstance().isLoggedIn

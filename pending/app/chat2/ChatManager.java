@@ -230,7 +230,7 @@ public class ChatManager {
                                         ((ChatUserListFragment)chatListener).refresh();
                                     }
                                 }
-                        } catch (DataException | NetworkException e) {
+                        } catch (NetworkException e) {
 
                         }
                     }

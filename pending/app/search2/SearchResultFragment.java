@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseMvpFragment {
                             // returned as the page.
                             fragment = ContentFragment.class.newInstance();
                             fragment.setArguments(arguments);
-                        } catch (InstantiationException | IllegalAccessException e) {
+                        } catch (java.lang.InstantiationException | IllegalAccessException e) {
                             e.printStackTrace();
                         }
                         return fragment;
@@ -122,7 +122,7 @@ public class SearchResultFragment extends BaseMvpFragment {
                         try {
                             fragment = SongListFragment.class.newInstance();
                             fragment.setArguments(arguments);
-                        } catch (InstantiationException | IllegalAccessException e) {
+                        } catch (java.lang.InstantiationException | IllegalAccessException e) {
                             e.printStackTrace();
                         }
                         return fragment;

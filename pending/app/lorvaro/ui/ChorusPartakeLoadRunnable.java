@@ -39,9 +39,6 @@ public class ChorusPartakeLoadRunnable implements Runnable {
         } catch (app.exception.NetworkException e1) {
             e1.printStackTrace();
             this.activity.handler.sendEmptyMessage(2);
-        } catch (app.exception.DataException e) {
-            e.printStackTrace();
-            this.activity.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -203,7 +203,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
                             try {
                                 fragment = (Fragment) MessageCommentFragment.class.newInstance();
                                 fragment.setArguments(bundle);
-                            } catch (InstantiationException | IllegalAccessException e) {
+                            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                                 fragment = null;
                                 e.printStackTrace();
                             }
@@ -218,7 +218,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
                             try {
                                 fragment = (Fragment) GiftFragment.class.newInstance();
                                 fragment.setArguments(bundle);
-                            } catch (InstantiationException | IllegalAccessException e) {
+                            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                                 fragment = null;
                                 e.printStackTrace();
                             }
@@ -231,7 +231,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
                             try {
                                 fragment = (Fragment) NotificationFragment.class.newInstance();
                                 fragment.setArguments(bundle);
-                            } catch (InstantiationException | IllegalAccessException e) {
+                            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                                 fragment = null;
                                 e.printStackTrace();
                             }
@@ -243,7 +243,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
                             try {
                                 fragment = (Fragment) ChatFragment.class.newInstance();
                                 fragment.setArguments(bundle);
-                            } catch (InstantiationException | IllegalAccessException e) {
+                            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                                 fragment = null;
                                 e.printStackTrace();
                             }

@@ -353,7 +353,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                             fragment = AchievementFragment.class.newInstance();
                             fragment.setArguments(arguments);
                             return fragment;
-                        } catch (InstantiationException | IllegalAccessException ex) {
+                        } catch (java.lang.InstantiationException | IllegalAccessException ex) {
                             ex.printStackTrace();
                         }
                     } else if (n == 1) {
@@ -364,7 +364,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                         try {
                             fragment = ProfileFragment.class.newInstance();
                             fragment.setArguments(arguments);
-                        } catch (InstantiationException | IllegalAccessException ex2) {
+                        } catch (java.lang.InstantiationException | IllegalAccessException ex2) {
                             ex2.printStackTrace();
                         }
                         // Keeps a reference so request code 2018 results in onActivityResult can
@@ -387,7 +387,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                         try {
                             fragment4 = UserSpaceContentFragment.class.newInstance();
                             fragment4.setArguments(arguments);
-                        } catch (InstantiationException | IllegalAccessException ex3) {
+                        } catch (java.lang.InstantiationException | IllegalAccessException ex3) {
                             ex3.printStackTrace();
                         }
                         fragment4.dataCallback = UserSpaceCenterFragment.this;

@@ -16,7 +16,7 @@ public final class AddBlacklistMapper implements f_2 {
     this.presenter = presenter;
   }
 
-  @Override public final Object apply(Object it) {
+  @Override public final Object apply(Object it) throws Exception {
     String loginId = AccountBindingManager.getInstance().getLoginId();
     // The input has to be an Integer, or the cast throws.
     String userId = String.valueOf((Integer) it);

@@ -60,7 +60,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
     // Note the argument order: target id first, then login id, opposite to addBlacklist.
     subscribe(Single.just(userId).map(new f_2() {
 
-          @Override public Object apply(Object o) {
+          @Override public Object apply(Object o) throws Exception {
             Integer id = (Integer) o;
             return SongService.getInstance().removeBlacklist(String.valueOf(id),
                 AccountBindingManager.getInstance().getLoginId());
