@@ -237,6 +237,11 @@ public class DeviceInfo {
                 HeroCommonManager.deviceId = saved;
                 if (saved.length() == 0) {
                     HeroCommonManager.deviceId = Settings.Secure.getString(HeroApplication.instance.getContentResolver(), "android_id");
+                    // A device without an Android ID gets the fallback id below, as one without an
+                    // IMEI does.
+                    if (HeroCommonManager.deviceId == null) {
+                        HeroCommonManager.deviceId = "";
+                    }
                 }
                 HeroCommonManager.deviceIdLoaded = true;
             } else if (HeroApplication.instance.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
