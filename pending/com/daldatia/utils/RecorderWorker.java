@@ -349,6 +349,15 @@ public final class RecorderWorker {
                 true);
     }
 
+    /**
+     * The encode-and-encrypt chain of enqueueMp3Worker for a re-saved recording (the playback page's
+     * overwrite). The encode option is not read: Mp3EncodeWorker takes no option, and the mp3 gets no
+     * title.
+     */
+    public static void enqueueMp3Chain(String currentId, String srcName, String dstName, int encodeOption) {
+        enqueueMp3Worker(currentId, srcName, dstName, null);
+    }
+
     public static void enqueueMp3Worker(String currentId, String srcName, String dstName, String title) {
         FileUtils.deleteFile(dstName);
         String tempName = dstName + ".kuro0";
