@@ -4,6 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import app.chorus.UploadCompetitionQWHRecordResult;
+import app.webview.WebPageController;
+
+import com.google.gson.Gson;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -128,6 +133,23 @@ public final class WebCommandHandler {
         }
 
         return true;
+    }
+
+
+    /**
+     * A screen this bridge opened for the web page has returned (WebPageController hands every
+     * result on): a competition record the user picked from the work list that web_go_qwh_workList
+     * opens goes back to the page as its JSON (notify_qwh_record: the page's name for it is a guess);
+     * the other screens return nothing the page waits for.
+     */
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        Object result = data.getSerializableExtra("upload_competition_qwh_record_key_result");
+        if (result instanceof UploadCompetitionQWHRecordResult && this.listener instanceof WebPageController) {
+            ((WebPageController) this.listener).callJsWithArg("notify_qwh_record", new Gson().toJson(result));
+        }
     }
 
 
