@@ -233,6 +233,22 @@ public final class HeroCommonManager extends BasePresenter2 {
 
     // Main functions
 
+    /** The user-info modify flag: set at sign-in (SignInModel), reported by the background services. */
+    public final boolean getModifyStatus() {
+        return GamePrefs.getBoolean2("KURO_OK_IS_MODIFY_USERINFO", false);
+    }
+
+    /** What reports the account's states to the server: this manager (reportModifyStatus). */
+    public final HeroCommonManager getUploader() {
+        return this;
+    }
+
+    /** Posts the modify flag for the signed-in user, in the background; a failure is dropped. */
+    public final void reportModifyStatus(boolean modified) {
+        String userId = AccountBindingManager.getInstance().getLoginId();
+        ExtensionsKt.subscribeCompletableQuietly(getRepository().reportModifyStatus(userId, modified).ignoreElements().subscribeOn(mp.a_2.b));
+    }
+
     public final void uploadDeviceInfo(String userId) {
         cq.l_2.g(userId, "userId");
         String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");

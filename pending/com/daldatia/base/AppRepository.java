@@ -133,6 +133,9 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.chorus.BaseResponse2> removeRecommendUser(String userId);
 
+    /** Reports whether the signed-in user's info was modified (the flag sign-in sets). */
+    Observable<app.chorus.BaseResponse2> reportModifyStatus(String userId, boolean modified);
+
     Observable<app.chorus.BaseResponse2> requestItemDetail(String userId, int itemId);
 
     Observable<app.chorus.BaseResponse2> fetchRankList(String userId, String month);

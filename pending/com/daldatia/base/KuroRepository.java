@@ -1275,6 +1275,11 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
+    public Observable<app.chorus.BaseResponse2> reportModifyStatus(String userId, boolean modified) {
+        return post(app.util.ApiUrls.MODIFY_STATUS, app.chorus.BaseResponse2.class, "userId", userId, "modified", modified ? 1 : 0);
+    }
+
+    @Override
     public Observable<app.chorus.BaseResponse2> sendComment(String userId, int targetId, String content, int type) {
         return post(app.util.ApiUrls.SEND_COMMENT, app.chorus.BaseResponse2.class, "userId", userId, "type", type, "content", content, "targetId", targetId);
     }

@@ -269,6 +269,8 @@ public final class ApiUrls {
     public static String SEARCH_WORD = baseUrl + "search_word";
     public static String SEAT_INFO = baseUrl + "seat_info";
     public static String SEND_COMMENT = baseUrl + "send_comment";
+    /** Where the user-info modify flag is reported (HeroCommonManager.reportModifyStatus; the address is a guess). */
+    public static String MODIFY_STATUS = baseUrl + "report_modify_status";
     public static String SEND_FLOWER = baseUrl + "send_flower";
     public static String SEND_GIFT_URL = baseUrl + "send_gift_url";
     public static String SEND_ROOM_GIFT = baseUrl + "send_room_gift";
