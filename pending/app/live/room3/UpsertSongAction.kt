@@ -11,7 +11,7 @@ class UpsertSongAction(
 ) : Function1<MutableList<RoomUser2>, Any> {
     override fun invoke(p1: MutableList<RoomUser2>): Any {
         // The sequence is lazy, so the count and the forEach below each run the filter again.
-        val roomUsers = p1.asSequence().filterIsInstance(RoomMember::class.java).filter(MemberUserIdPredicate(userId))
+        val roomUsers = p1.asSequence().filterIsInstance(RoomMember::class.java).filter(RoomUserIdPredicate(userId))
         // A new member is added only when no member matches the id; otherwise the matching members
         // are updated.
         if (roomUsers.count() == 0) {
