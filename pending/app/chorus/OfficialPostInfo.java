@@ -224,6 +224,10 @@ public final class OfficialPostInfo extends BaseResponse2 implements SongTypeLim
         this.shareId = shareId;
     }
 
+    public int getCommentCount() {
+        return commentCount;
+    }
+
     /**
      * Returns 0 when the server sent no limitSongType.
      */

@@ -89,4 +89,12 @@ public interface PlayerInterface extends MvpInterface {
         void publishComment(int type, String commentContent, int isClick);
         void submitFeedback(int type, String songId, String content, int feedbackChannel);
     }
+
+    /**
+     * The player page's presenter as the play-info observer calls it: the view model's calls, and
+     * the detail of an official song's share (its post, whose comment count the page shows).
+     */
+    public interface PlayerPresenter extends ViewModelApi {
+        void loadShareDetail(int shareId, String userId, String recId, int page);
+    }
 }

@@ -1,5 +1,8 @@
 package com.daldatia.page.online;
 
+import com.daldatia.base.BaseMvpPresenter;
+import app.chorus.OfficialPostInfo;
+import app.account.AccountBindingManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -27,7 +30,7 @@ import player.UserInfo;
  * Exposes one lazily created LiveData per piece of player page state, and updates it from the
  * results of model requests.
  */
-public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> implements PlayerInterface.ViewModelApi {
+public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> implements PlayerInterface.PlayerPresenter {
    public final Lazy playInfo = LazyKt.lazy(PlayerViewModel$PlayInfoFactory.INSTANCE);
    public final Lazy thumbState = LazyKt.lazy(PlayerViewModel$ThumbStateFactory.INSTANCE);
    public final Lazy commentCount = LazyKt.lazy(PlayerViewModel$CommentCountFactory.INSTANCE);
@@ -41,6 +44,21 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
     * allocated.
     */
    public final Lazy userIdState = LazyKt.lazy(PlayerViewModel$UserIdStateFactory.INSTANCE);
+
+   /**
+    * An official song's share: loads its post and shows its comment count (the page's commentCount,
+    * which nothing else fills). The user id, record id and page are not sent: the post request takes
+    * the device's id and the share id alone.
+    */
+   @Override
+   public void loadShareDetail(int shareId, String userId, String recId, int page) {
+      subscribe(BaseMvpPresenter.repositoryLazy.getValue().getOfficialPost(AccountBindingManager.getInstance().getLoginId(), String.valueOf(shareId), false), new MvpPresenterImpl.SimpleObserver() {
+         @Override
+         public void onValue(Object value) {
+            ((MutableLiveData) PlayerViewModel.this.commentCount.getValue()).postValue(((OfficialPostInfo) value).getCommentCount());
+         }
+      });
+   }
 
    @Override
    public void attentUser(final String attentionUserId) {
