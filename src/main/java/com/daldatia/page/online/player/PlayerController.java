@@ -220,8 +220,8 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         // The reset action stored for the activity is removed before it runs, so it runs at most
         // once.
         if (BackgroundPlayerFragment.Companion.isPlayerAllowed(activity)) {
-            final Map activities = (Map) ((m_2) BackgroundPlayerFragment.activityMap).getValue();
-            final bq.a_2 resetPlayer = (bq.a_2) activities.remove(activity);
+            final Map activities = (Map) BackgroundPlayerFragment.activityMap.getValue();
+            final kotlin.jvm.functions.Function0 resetPlayer = (kotlin.jvm.functions.Function0) activities.remove(activity);
             if (resetPlayer != null) {
                 resetPlayer.invoke();
             }
