@@ -1,0 +1,90 @@
+package com.lorvevo.app.kge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.activity.MainActivity;
+import com.lorvevo.app.kge.activity.guide.GuideActivity;
+import com.daldatia.page.selrovex.main.SelroVexFragment2;
+import com.lorvevo.app.kge.context.HeroApplication;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start as the launcher runs it: HeroApplication, the splash, the first run's guide, the tab host.
+ * A picture of each screen goes to target/screens/.
+ */
+@RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    /** Idles the main looper until an activity is started from {@code from}; returns its intent. */
+    private static Intent nextStarted(Activity from) {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return null;
+    }
+
+    private static void picture(Activity activity, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void theLauncherOpensTheGuideOnTheFirstRunAndTheGuideTheTabHost() throws IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(HeroApplication.class, app.getClass());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        picture(splash.get(), "splash");
+        Intent guideIntent = nextStarted(splash.get());
+        assertNotNull(guideIntent);
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
+        picture(guide.get(), "guide");
+        guide.get().findViewById(R.id.ignore).performClick();
+        Intent homeIntent = nextStarted(guide.get());
+        assertNotNull(homeIntent);
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        picture(home, "home");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof SelroVexFragment2);
+    }
+}
