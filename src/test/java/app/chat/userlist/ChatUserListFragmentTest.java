@@ -1,0 +1,61 @@
+package app.chat.userlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.account.AccountBindingManager;
+import app.chatmodel.ChatRelation;
+import app.model.RecordInfo;
+import app.notice.NoticeManager;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The share-to-chat user list: one page per address type, the first the recent chats. */
+@RunWith(AndroidJUnit4.class)
+public class ChatUserListFragmentTest {
+
+    @Test
+    public void theRecentChatsPageListsTheConversationItWasGiven() {
+        RecordInfo account = new RecordInfo();
+        account.title = "1001";
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        NoticeManager.getInstance().updateUserState("1001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatUserListActivity.class);
+        intent.putExtra("shareType", 102);
+        intent.putExtra("userRelInfo", new ChatRelation("2002", 1, 0, "Bea", null));
+        ChatUserListActivity activity = Robolectric.buildActivity(ChatUserListActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        ChatUserListFragment recent = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatUserListFragment && ((ChatUserListFragment) fragment).chatType == 0) {
+                recent = (ChatUserListFragment) fragment;
+            }
+        }
+        assertNotNull(recent);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right).getVisibility());
+        assertEquals(View.GONE, recent.noneChatLayout.getVisibility());
+        assertEquals(View.VISIBLE, recent.haveChatLayout.getVisibility());
+        assertEquals(1, recent.chatRecyclerView.getAdapter().getItemCount());
+        assertEquals("2002", recent.chatSessions.get(0).getUserId());
+    }
+}
