@@ -32,7 +32,7 @@ public class AccountDbHelper {
             } else {
                 //移动到第一条
                 cursor.moveToFirst();
-                int tmpInt = cursor.getColumnIndex("");
+                int tmpInt = cursor.getColumnIndex("f20");
                 if (-1 != tmpInt) {
                     result = cursor.getInt(tmpInt);
                 }
@@ -51,78 +51,78 @@ public class AccountDbHelper {
 
     public final void fillTalentAccount(Cursor cursor, RecordInfo tpt){
         int tempInt = 0;
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f2");
         if(-1 != tempInt) {
             tpt.title = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f3");
         if(-1 != tempInt) {
             tpt.artist = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f4");
         if(-1 != tempInt) {
             tpt.language = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f5");
         if(-1 != tempInt) {
             tpt.album = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f6");
         if(-1 != tempInt) {
             tpt.genre = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f7");
         if(-1 != tempInt) {
             tpt.coverUrl = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f8");
         if(-1 != tempInt) {
             tpt.filePath = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f11");
         if(-1 != tempInt) {
             tpt.status = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f12");
         if(-1 != tempInt) {
             tpt.extra = cursor.getString(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f13");
         if(-1 != tempInt) {
             tpt.duration = cursor.getInt(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f14");
         if(-1 != tempInt) {
             tpt.score = cursor.getInt(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f15");
         if(-1 != tempInt) {
             tpt.plays = cursor.getInt(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f16");
         if(-1 != tempInt) {
             tpt.rank = cursor.getInt(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f17");
         if(-1 != tempInt) {
             tpt.tag = cursor.getString(tempInt);
         }
 
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f18");
         if(-1 != tempInt) {
             tpt.lyricPath = cursor.getString(tempInt);
         }
 
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f19");
         if(-1 != tempInt) {
             tpt.remark = cursor.getString(tempInt);
         }
 
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f20");
         if(-1 != tempInt) {
             tpt.kind = cursor.getInt(tempInt);
         }
-        tempInt = cursor.getColumnIndex("");
+        tempInt = cursor.getColumnIndex("f21");
         if(-1 != tempInt) {
             tpt.flags = cursor.getInt(tempInt);
         }
