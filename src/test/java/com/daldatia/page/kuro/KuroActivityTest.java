@@ -1,0 +1,77 @@
+package com.daldatia.page.kuro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.account.AccountBindingManager;
+import app.chorus.SongVersion;
+import app.model.RecordInfo;
+import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The sing route: a song from the song book opens the karaoke screen on its preparation page. */
+@RunWith(AndroidJUnit4.class)
+public class KuroActivityTest {
+
+    static void logIn(String id) {
+        RecordInfo account = new RecordInfo();
+        account.title = id;
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        app.notice.NoticeManager.getInstance().updateUserState(id);
+    }
+
+    static SongVersion song() {
+        SongVersion song = new SongVersion();
+        song.setSongId("3001");
+        song.setSongName("Evening Tide");
+        song.setSinger("Ann Lee");
+        return song;
+    }
+
+    static KuroActivity openKaraoke() {
+        logIn("1001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        KuroActivity.start(home, song(), 7);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(KuroActivity.class.getName(), intent.getComponent().getClassName());
+        KuroActivity kuro = Robolectric.buildActivity(KuroActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return kuro;
+    }
+
+    @Test
+    public void aSongOpensThePreparationPageWithTheSoloHint() {
+        KuroActivity kuro = openKaraoke();
+        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        assertTrue(page instanceof PrepareSongFragment);
+        assertEquals("Evening Tide", ((TextView) page.requireView().findViewById(R.id.tv1)).getText().toString());
+        Fragment hint = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(app.prepare.song.SongHintFragment.class, hint.getClass());
+        assertEquals(kuro.getString(R.string.prepare_song_03),
+                ((TextView) hint.requireView().findViewById(R.id.prepare_song_content_2_tv1)).getText().toString());
+    }
+
+    @Test
+    public void startingWithTheMicrophoneOpensTheRecordingPage() {
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        KuroActivity kuro = openKaraoke();
+        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        page.requireView().findViewById(R.id.tv4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl)
+                instanceof com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment);
+    }
+}
