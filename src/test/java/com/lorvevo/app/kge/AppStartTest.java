@@ -18,23 +18,62 @@ import com.lorvevo.app.kge.activity.MainActivity;
 import com.lorvevo.app.kge.activity.guide.GuideActivity;
 import com.daldatia.page.selrovex.main.SelroVexFragment2;
 import com.lorvevo.app.kge.context.HeroApplication;
+import app.ads.FileUtils;
+import app.util.Checksum;
+import app.util.ServerUrlInfo;
+import com.welrafen.kcrypt.KCryptor;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
 
 /**
  * The app's start as the launcher runs it: HeroApplication, the splash, the first run's guide, the tab host.
- * A picture of each screen goes to target/screens/.
+ * A picture of each screen goes to target/screens/. The app's calls go to the server stand-in on this
+ * machine, through the app's own settings: the base address and the stored list of service addresses.
  */
 @RunWith(AndroidJUnit4.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The stored list of the 18 service addresses (ServerUrlInfo), each pointing at the stand-in. */
+    private static void storeServiceAddresses() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+        for (int i = 0; i < 18; i++) {
+            out.writeUTF(base);
+        }
+        File file = new File(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppKUrlInfo"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stored = new FileOutputStream(file)) {
+            stored.write(KCryptor.encrypt(bytes.toByteArray()));
+        }
+        ServerUrlInfo.instance = null; // read again, as at the next start
+    }
 
     /** Idles the main looper until an activity is started from {@code from}; returns its intent. */
     private static Intent nextStarted(Activity from) {
@@ -65,6 +104,7 @@ public class AppStartTest {
 
     @Test
     public void theLauncherOpensTheGuideOnTheFirstRunAndTheGuideTheTabHost() throws IOException {
+        storeServiceAddresses();
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(HeroApplication.class, app.getClass());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
