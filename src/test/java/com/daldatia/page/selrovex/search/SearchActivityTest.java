@@ -1,0 +1,65 @@
+package com.daldatia.page.selrovex.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.search2.SearchResultFragment;
+import com.daldatia.page.selrovex.search.recommend.RecommendFragment;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The song search: a keyword opens its results; the K-song tab's box opens the history, and typing the suggestions. */
+@RunWith(AndroidJUnit4.class)
+public class SearchActivityTest {
+
+    private static Fragment shown(Fragment host) {
+        return host.getChildFragmentManager().findFragmentById(R.id.content_fl);
+    }
+
+    @Test
+    public void aKeywordOpensItsResultsAndGoesIntoTheHistory() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).putExtra("key_word", "river");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment wrapper = search.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        assertTrue(shown(wrapper) instanceof SearchResultFragment);
+        assertEquals("river", shown(wrapper).requireArguments().getString("word"));
+        assertEquals("river", ((EditText) wrapper.requireView().findViewById(R.id.edit_text)).getText().toString());
+
+        // Back leaves the results for the search page, whose history lists the word.
+        search.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(wrapper) instanceof SearchFragment);
+        RecyclerView history = shown(wrapper).requireView().findViewById(R.id.rv_2);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSongBookBoxOpensTheSearchPageAndTypingTheSuggestions() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+        EditText box = tab.requireView().findViewById(R.id.edit_text);
+
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(tab) instanceof SearchFragment);
+
+        box.setText("lo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(tab) instanceof RecommendFragment);
+        assertEquals("lo", ((RecommendFragment) shown(tab)).keyword);
+    }
+}
