@@ -1,0 +1,95 @@
+package app.dialog3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.account.AccountBindingManager;
+import app.gift2.GiftGridPagerAdapter;
+import app.gift2.GiftItemClickListener;
+import app.model.RecordInfo;
+import app.model2.EditParams;
+
+import com.daldatia.page.store.StoreActivity;
+import com.lorvevo.app.kge.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The gift panel of a recording, the send dialog of a tapped gift and the gold-lack exchange. */
+@RunWith(AndroidJUnit4.class)
+public class GiftDialogsTest {
+    private static void signIn(String id) {
+        RecordInfo account = new RecordInfo();
+        account.title = id;
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        AccountBindingManager.getInstance().setLoginId(id);
+    }
+
+    @Test
+    public void thePanelLoadsItsGiftsAndOffersARetryWhenTheServerFails() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VelveRaDialog panel = new VelveRaDialog(host, null);
+        panel.loadGifts("s1", "Song");
+        panel.showDialog();
+        assertTrue(panel.dialog.isShowing());
+        for (int i = 0; i < 50 && !panel.loadingText.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(panel.loadingText.hasOnClickListeners());
+        assertEquals(host.getString(R.string.net_error_str), panel.loadingText.getText().toString());
+    }
+
+    @Test
+    public void aTappedDiamondGiftBeyondTheBalanceOpensTheStore() {
+        signIn("501");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VelveRaDialog panel = new VelveRaDialog(host, null);
+        EditParams gift = new EditParams();
+        gift.sourcePath = "g1";
+        gift.outputPath = "Rose";
+        gift.tempPath = "";
+        gift.filterName = "A rose";
+        gift.state = 10;
+        gift.scale = 1;
+        ArrayList<EditParams> gifts = new ArrayList<>();
+        gifts.add(gift);
+        GiftGridPagerAdapter pager = new GiftGridPagerAdapter(host, panel, gifts);
+        new GiftItemClickListener(pager, gifts).onItemClick(null, null, 0, 0);
+        GiveGiftDialog give = panel.typeLoader.giveGiftDialog;
+        assertTrue(give.isShowing());
+        assertEquals("Rose", ((TextView) give.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("10", give.priceText.getText().toString());
+        give.findViewById(R.id.giveTv).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(StoreActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(give.isShowing());
+    }
+
+    @Test
+    public void goldLackShowsTheDiamondsTheGoldCosts() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldLackDialog dialog = new GoldLackDialog(host, null);
+        dialog.setGold(25);
+        dialog.show();
+        assertEquals("25", dialog.goldNumView.getText().toString());
+        assertEquals("3", dialog.diamondNumView.getText().toString());
+        dialog.findViewById(R.id.close_rel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
