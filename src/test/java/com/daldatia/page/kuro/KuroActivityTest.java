@@ -41,9 +41,18 @@ public class KuroActivityTest {
     }
 
     static KuroActivity openKaraoke() {
+        return openKaraoke(song());
+    }
+
+    static KuroActivity openKaraoke(SongVersion song) {
         logIn("1001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        KuroActivity.start(home, song(), 7);
+        if (song.isChorus()) {
+            // A chorus first asks the server whether the user is blacklisted; this is the start past that check.
+            new KuroActivity.StartKaraokeCallback(home, song).startKaraoke();
+        } else {
+            KuroActivity.start(home, song, 7);
+        }
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(KuroActivity.class.getName(), intent.getComponent().getClassName());
         KuroActivity kuro = Robolectric.buildActivity(KuroActivity.class, intent).setup().get();
@@ -73,5 +82,40 @@ public class KuroActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl)
                 instanceof com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment);
+    }
+
+    @Test
+    public void theACappellaSongTakesItsNameFromTheInputAndRefusesALongOne() {
+        SongVersion song = song();
+        song.setSongId("12821");
+        KuroActivity kuro = openKaraoke(song);
+        PrepareSongFragment page = (PrepareSongFragment) kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        Fragment input = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(app.prepare.song.SearchInputFragment.class, input.getClass());
+
+        android.widget.EditText name = input.requireView().findViewById(R.id.edit_text);
+        name.setText("Morning");
+        assertEquals("Morning", page.song.getSongName());
+
+        name.setText("A name far longer than ten");
+        page.requireView().findViewById(R.id.tv4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", name.getText().toString());
+        assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PrepareSongFragment);
+    }
+
+    @Test
+    public void aChorusOpensTheListOfItsDuetPartners() {
+        SongVersion chorus = song();
+        chorus.setInternalSongType(song.SongType.CHORUS);
+        chorus.setDuet(2);
+        chorus.setLrcType(0);
+        chorus.setRecordId("r77");
+        KuroActivity kuro = openKaraoke(chorus);
+        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        Fragment rank = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(com.daldatia.page.kuro.prepare2.content.rank.RankFragment.class, rank.getClass());
+        assertEquals("3001", rank.requireArguments().getString("songId"));
+        assertTrue(rank.requireArguments().getBoolean("duet"));
     }
 }
