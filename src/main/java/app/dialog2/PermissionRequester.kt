@@ -123,7 +123,7 @@ open class PermissionRequester(@JvmField val context: Context?, @JvmField val fr
             // shown, because requestPermission reads it.
             launcher = if (this.permissions.size > 1) MultiPermissionLauncher(this) else SinglePermissionLauncher(this)
 
-            show(fragmentManager, PermissionDialogFragment::class.java.name)
+            super.show(fragmentManager, PermissionDialogFragment::class.java.name)
         }
 
         fun requestPermission() {

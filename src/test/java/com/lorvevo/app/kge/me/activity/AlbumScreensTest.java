@@ -1,0 +1,109 @@
+package com.lorvevo.app.kge.me.activity;
+
+import static com.lorvevo.app.kge.Screens.await;
+import static com.lorvevo.app.kge.Screens.intent;
+import static com.lorvevo.app.kge.Screens.next;
+import static com.lorvevo.app.kge.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import album.AlbumPhoto;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** The album screens, opened as the space page, the album grid and the photo pages open them. */
+@RunWith(AndroidJUnit4.class)
+public class AlbumScreensTest {
+
+    private static ArrayList<AlbumPhoto> photos() {
+        ArrayList<AlbumPhoto> list = new ArrayList<>();
+        list.add(new AlbumPhoto("p1", "http://127.0.0.1:1/p1.jpg", "http://127.0.0.1:1/p1s.jpg", "1001", true));
+        list.add(new AlbumPhoto("p2", "http://127.0.0.1:1/p2.jpg", "http://127.0.0.1:1/p2s.jpg", "1001", true));
+        return list;
+    }
+
+    @Test
+    public void ownAlbumOffersUploadWhenItsListCannotLoad() {
+        String me = SignedIn.as("1001");
+        Intent open = intent(AlbumHomeActivity.class);
+        open.putExtra("user_id", me);
+        AlbumHomeActivity album = start(AlbumHomeActivity.class, open);
+        View upload = album.findViewById(R.id.topRightLayout);
+        assertTrue(await(() -> album.progressLayout.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, upload.getVisibility());
+    }
+
+    @Test
+    public void photoDetailOpensCommentsOfTheShownPhoto() {
+        SignedIn.as("1001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        AlbumDetailBrowserActivity detail = start(AlbumDetailBrowserActivity.class, open);
+        detail.findViewById(R.id.comment_layout).performClick();
+        Intent comment = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(AlbumPictureCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("p2", comment.getStringExtra("photo_id"));
+
+        detail.findViewById(R.id.show_comment_layout).performClick();
+        Intent thumbs = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(AlbumThumbCommentDetailActivity.class.getName(), thumbs.getComponent().getClassName());
+        AlbumThumbCommentDetailActivity list = start(AlbumThumbCommentDetailActivity.class, thumbs);
+        assertEquals(1, list.albumPosition);
+
+        AlbumPictureCommentActivity write = start(AlbumPictureCommentActivity.class, comment);
+        assertEquals("p2", write.photoId);
+    }
+
+    @Test
+    public void pictureBrowserShowsTheChosenPhoto() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Rect> rects = new ArrayList<>();
+        rects.add(new Rect(0, 0, 10, 10));
+        rects.add(new Rect(0, 0, 10, 10));
+        AlbumPictureBrowserActivity.launch(host, photos(), rects, 1, false, "0", 2);
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        AlbumPictureBrowserActivity browser = start(AlbumPictureBrowserActivity.class, open);
+        assertEquals(2, browser.albumList.size());
+        assertEquals(1, browser.startPos);
+    }
+
+    @Test
+    public void shareEditorDropsAPicture() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("/sdcard/a.jpg");
+        paths.add("/sdcard/b.jpg");
+        app.album.AlbumApi.openShareEditor(0, paths, new ArrayList<Rect>(), host);
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        AlbumShareEditNewActivity editor = start(AlbumShareEditNewActivity.class, open);
+        assertEquals(2, editor.albumList.size());
+    }
+
+    @Test
+    public void uploadPageTakesThePickedPhotos() {
+        SignedIn.as("1001");
+        Intent open = intent(AlbumUploadActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("/sdcard/a.jpg");
+        open.putStringArrayListExtra("PHOTO_PATH_LIST", paths);
+        open.putExtra("ALBUM_SIZE", 3);
+        AlbumUploadActivity upload = start(AlbumUploadActivity.class, open);
+        assertEquals(3, upload.albumSize);
+    }
+}

@@ -1,0 +1,90 @@
+package com.lorvevo.app.kge.me.activity;
+
+import static com.lorvevo.app.kge.Screens.await;
+import static com.lorvevo.app.kge.Screens.intent;
+import static com.lorvevo.app.kge.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.database.PlaylistDbHelper;
+import app.download.RecentPlayStore;
+import app.sing.SingItem;
+import app.song.SongUploadInfo;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+import com.lorvevo.app.kge.talentspace.activity.ShieldSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+/** The Me tab's lists: recent plays, favourites, follows, fans, and the black list's shield page. */
+@RunWith(AndroidJUnit4.class)
+public class MeListsTest {
+
+    @Test
+    public void recentPlaysListTheStoredPlays() {
+        String userId = SignedIn.as("1001");
+        ContentValues row = new ContentValues();
+        row.put("f1", userId);
+        row.put("f2", "rec-7");
+        row.put("f5", "Moon River");
+        row.put("f7", "singer");
+        ((PlaylistDbHelper) RecentPlayStore.getInstance().dbHelper.a).getWritableDatabase()
+                .insert("table_recent_play_list_info", null, row);
+
+        MyPlaylistActivity page = start(MyPlaylistActivity.class, intent(MyPlaylistActivity.class));
+        assertTrue(await(() -> page.dataLoaded));
+        assertEquals(1, page.count);
+        SongUploadInfo first = page.allItems.get(0);
+        assertEquals("Moon River", first.songName);
+        assertEquals(View.VISIBLE, page.playAllLayout.getVisibility());
+    }
+
+    @Test
+    public void favouritesTellWhenTheServerCannotBeReached() {
+        SignedIn.as("1001");
+        MyFavoriteSongActivity page = start(MyFavoriteSongActivity.class, intent(MyFavoriteSongActivity.class));
+        TextView error = page.findViewById(R.id.tvError);
+        assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void followsAndFansLoadTheUserFromTheSpacePage() {
+        SignedIn.as("1001");
+        Intent follows = intent(AttentActivity.class);
+        follows.putExtra("user_id", "2002");
+        AttentActivity attent = start(AttentActivity.class, follows);
+        assertEquals("2002", attent.userId);
+        assertTrue(await(() -> attent.errorText.getVisibility() == View.VISIBLE));
+
+        Intent fans = intent(FansActivity.class);
+        fans.putExtra("user_id", "2002");
+        FansActivity fansPage = start(FansActivity.class, fans);
+        assertTrue(await(() -> fansPage.errorText.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void shieldSettingReturnsTheToggledFlags() {
+        SignedIn.as("1001");
+        SingItem user = new SingItem();
+        user.userId = "2002";
+        user.songId = "2002";
+        Intent open = intent(ShieldSettingActivity.class);
+        open.putExtra("userSpaceInfo", user);
+        ShieldSettingActivity page = start(ShieldSettingActivity.class, open);
+        page.findViewById(R.id.shield_comment_iv).performClick();
+        page.finish();
+        Intent result = Shadows.shadowOf(page).getResultIntent();
+        assertEquals(1, result.getIntExtra("shieldComment", -1));
+        assertEquals(0, result.getIntExtra("shieldDevice", -1));
+    }
+}

@@ -1,0 +1,95 @@
+package com.lorvevo.app.kge.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.ads.SleepTimer;
+import app.util.AppUtils;
+import app.util.GamePrefs;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The Me tab's settings hub and the pages it opens: sleep timer, notifications, chat background. */
+@RunWith(AndroidJUnit4.class)
+public class SettingsScreensTest {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(ApplicationProvider.getApplicationContext(), screen);
+    }
+
+    @Test
+    public void setupOpensSleepTimerAndChatBackground() {
+        SignedIn.as("1001");
+        Intent start = intent(SetupActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("start_activity_state", true);
+        start.putExtras(bundle);
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, start).setup().get();
+
+        setup.findViewById(R.id.sleepReviewIn).performClick();
+        assertEquals(SleepReviewActivity.class.getName(),
+                shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+
+        setup.findViewById(R.id.chat_background_layout).performClick();
+        Intent chat = shadowOf(setup).getNextStartedActivity();
+        assertEquals(SetupChatBackgroundActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("background_type", -1));
+
+        setup.findViewById(R.id.notify_layout).performClick();
+        assertEquals(NotifyMessageSetupActivity.class.getName(),
+                shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sleepTimerStopsPlaybackAfterThePickedTime() {
+        SleepReviewActivity page = Robolectric.buildActivity(SleepReviewActivity.class, intent(SleepReviewActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.sleep_items);
+        long now = System.currentTimeMillis() / 1000;
+        list.performItemClick(null, 2, 2);
+        assertEquals(3, SleepTimer.timerOption);
+        assertTrue(Math.abs(SleepTimer.stopAtSeconds - (now + 1800)) <= 2);
+
+        page.findViewById(R.id.close_count_down_linear).performClick();
+        assertEquals(-1, AppUtils.unsetValue);
+        assertEquals(0, SleepTimer.stopAtSeconds);
+    }
+
+    @Test
+    public void notificationSoundReminderToggles() {
+        NotifyMessageSetupActivity page = Robolectric.buildActivity(NotifyMessageSetupActivity.class,
+                intent(NotifyMessageSetupActivity.class)).setup().get();
+        assertEquals(1, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_SOUND_SET", 1));
+        page.findViewById(R.id.soundBtn).performClick();
+        assertEquals(0, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_SOUND_SET", 1));
+        page.findViewById(R.id.vibrateBtn).performClick();
+        assertEquals(1, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_VIBRATE_SET", 0));
+    }
+
+    @Test
+    public void chatBackgroundOpensTheChooserForAllChats() {
+        SignedIn.as("1001");
+        Intent start = intent(SetupChatBackgroundActivity.class);
+        start.putExtra("background_type", 1);
+        start.putExtra("request_activity", 2);
+        SetupChatBackgroundActivity page = Robolectric.buildActivity(SetupChatBackgroundActivity.class, start).setup().get();
+        page.findViewById(R.id.select_chat_background_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChooseBackgroundImageActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(1, chooser.getIntExtra("backgroundType", -1));
+    }
+}
