@@ -80,8 +80,10 @@ fun String?.toIntOrZero(): Int =
  */
 fun <T : Any> T.toJson(): String = MvpTransformerFactory.getGson().toJson(this)
 
-fun <T : View> View.findViewByIdLazy(@IdRes resId: Int): Lazy<T> {
-    return lazy { findViewById<T>(resId) as T }
+/** A view absent from this view's tree gives null, which the callers check for. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View?> View.findViewByIdLazy(@IdRes resId: Int): Lazy<T> {
+    return lazy { findViewById<View>(resId) as T }
 }
 fun RadioGroup.checkButtonAt(index: Int) {
     // Negative or out-of-range indices leave the checked button unchanged; only RadioButton

@@ -1,0 +1,82 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.account.AccountBindingManager;
+import app.model.RecordInfo;
+import app.notice.NoticeManager;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Messages > Chat, the page the Message tab opens on for a signed-in user. */
+@RunWith(AndroidJUnit4.class)
+public class ChatFragmentTest {
+
+    static ChatFragment openChats(HomeActivity[] host) {
+        RecordInfo account = new RecordInfo();
+        account.title = "1001";
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        NoticeManager.getInstance().updateUserState("1001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
+                .putExtra(HomeActivity.EXTRA_NAVIGATE, "http://goto_message_ui");
+        host[0] = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment messages = host[0].getSupportFragmentManager().findFragmentByTag("home_tab_7");
+        for (Fragment page : messages.getChildFragmentManager().getFragments()) {
+            if (page instanceof ChatFragment) {
+                return (ChatFragment) page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSearchRowShowsCancelWhileFocusedAndClearWhileItHoldsText() {
+        ChatFragment chats = openChats(new HomeActivity[1]);
+        View root = chats.requireView();
+        EditText search = root.findViewById(R.id.message_chat_et1);
+        search.performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.message_chat_tv1).getVisibility());
+        search.setText("bea");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.message_chat_iv1).getVisibility());
+
+        root.findViewById(R.id.message_chat_tv1).performClick();
+        assertEquals("", search.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.message_chat_iv1).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.message_chat_tv1).getVisibility());
+    }
+
+    @Test
+    public void newChatOpensTheFriendPicker() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        HomeActivity[] host = new HomeActivity[1];
+        ChatFragment chats = openChats(host);
+        View newChat = chats.requireView().findViewById(R.id.message_new_chat_tv2);
+        assertNotNull(newChat);
+        newChat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(ChatFriendPickAcitivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("INTENT_KEY_MSG_TYPE", 0));
+    }
+}
