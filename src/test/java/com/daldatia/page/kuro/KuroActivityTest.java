@@ -80,8 +80,9 @@ public class KuroActivityTest {
         Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
         page.requireView().findViewById(R.id.tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl)
-                instanceof com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment);
+        Fragment recording = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        assertTrue(recording instanceof com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment);
+        assertEquals("Evening Tide", ((TextView) recording.requireView().findViewById(R.id.tv1)).getText().toString());
     }
 
     @Test

@@ -24,7 +24,7 @@ import app.audio3.Utils
  */
 class PrepareLyricFunction(
     val presenter: AbstractSongPlayer,
-    val listeners: List<ScoreData>
+    val listeners: List<ScoreData>?
 ) : f_2<PlayerSongInfo, LyricScoreState> {
 
     override fun apply(t: PlayerSongInfo): LyricScoreState {
