@@ -105,9 +105,9 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
 
     /** 顶部栏：标题「商店」+ 返回图标；背景透明 */
     private fun initTopBarBackground() {
-        topBar.setCenterTitle(R.string.shop)
-        topBar.setLeftIconVisible(true)
-        topBar.setListener(object : MTopBar.TopBarClickAdapter() {
+        getTopBar().setCenterTitle(R.string.shop)
+        getTopBar().setLeftIconVisible(true)
+        getTopBar().setListener(object : MTopBar.TopBarClickAdapter() {
             override fun onLeftClick(left: View) {
                 finish()
             }
@@ -117,7 +117,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         })
         // A zero alpha makes the bar background transparent. A bar without a background is left as
         // it is.
-        topBar.background?.alpha = 0
+        getTopBar().background?.alpha = 0
     }
 
     // endregion

@@ -1,0 +1,102 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.account.AccountBindingManager;
+import app.model.RecordInfo;
+
+import com.daldatia.page.store.StoreActivity;
+
+import java.time.Duration;
+
+import android.widget.TextView;
+import androidx.lifecycle.MutableLiveData;
+import app.util.GamePrefs;
+import com.daldatia.page.store.StoreInterface;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The store, as a signed-in user opens it: its tabs, the diamond reward and the reward rules. */
+@RunWith(AndroidJUnit4.class)
+public class StoreJobsTest {
+    /** A signed-in user as sign-in stores one: the account row (value 1) and the login id. */
+    static void signIn(String id) {
+        RecordInfo account = new RecordInfo();
+        account.title = id;
+        account.artist = "Singer";
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        AccountBindingManager.getInstance().setLoginId(id);
+    }
+
+    static StoreActivity openStore() {
+        signIn("1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreActivity.launch(host, null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, started).setup().get();
+        for (int i = 0; i < 50 && store.getViewPager().getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return store;
+    }
+
+    private static <T extends Fragment> T fragment(StoreActivity store, Class<T> type) {
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void theStoreOpensOnItsStoreTabs() {
+        StoreActivity store = openStore();
+        // Two store tabs without the server's extra tabs (the VIP tab and the growth fund wait on them).
+        assertEquals(2, store.getViewPager().getAdapter().getCount());
+        StoreFragment first = fragment(store, StoreFragment.class);
+        assertNotNull(first);
+        assertEquals(0, first.layoutMode);
+        assertNotNull(first.getView().findViewById(R.id.storeRecyclerView));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRewardShowsTheDiamondDialogAndTheRulesTheirDialog() {
+        StoreActivity store = openStore();
+        Reward reward = new Gson().fromJson(
+                "{\"gainRewardTintTitle\":\"10 diamonds\",\"gainRewardTintStr\":\"Collected\"}", Reward.class);
+        StoreInterface.StoreViewModelApi<?, ?> model = store.getPresenter4();
+        ((MutableLiveData<TextLabelSource>) model.getRecommendLiveData()).setValue(reward);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReceiveDiamondDialog diamonds = fragment(store, ReceiveDiamondDialog.class);
+        assertEquals("10 diamonds", ((TextView) diamonds.getView().findViewById(R.id.dialog_receive_diamond_title)).getText().toString());
+        assertEquals("Collected", ((TextView) diamonds.getView().findViewById(R.id.dialog_receive_diamond_str)).getText().toString());
+
+        AdInfo ad = new Gson().fromJson("{\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"]}", AdInfo.class);
+        StoreFragment page = fragment(store, StoreFragment.class);
+        new RewardExplainClickListener(page, ad).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardExplainDialog rules = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof RewardExplainDialog) rules = (RewardExplainDialog) f;
+        }
+        assertNotNull(rules);
+        assertEquals("Rules", ((TextView) rules.getView().findViewById(android.R.id.title)).getText().toString());
+        assertEquals("Watch an ad\nGet a diamond", ((TextView) rules.getView().findViewById(android.R.id.message)).getText().toString());
+    }
+}
