@@ -37,7 +37,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
      */
     public boolean presenterBuilt;
     public P presenter;
-    public MTopBar topBar;
+    private MTopBar topBar;
     public Set<ActionBroadcastReceiver<?>> lifecycleDelegates;
 
     public final String className = getClass().getName();

@@ -1,0 +1,63 @@
+package app.liveroom;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldatia.page.live.main.myRoom.MyRoomInterface;
+import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+import com.daldatia.page.live.room.LiveRooms;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.custom.BottomNavigationBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.roomlist.RoomTabFragment;
+
+@RunWith(AndroidJUnit4.class)
+public class MyRoomFragmentTest {
+    /** The Live tab's "My rooms" page (position 1 of the room tabs) for a signed-in user. */
+    public static MyRoomFragment openMyRooms(HomeActivity home) {
+        home.selectTab(BottomNavigationBar.NAV_COMMUNITY, false);
+        LiveRooms.idle();
+        Fragment live = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + BottomNavigationBar.NAV_COMMUNITY);
+        RoomTabFragment tabs = null;
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
+            if (f instanceof RoomTabFragment) {
+                tabs = (RoomTabFragment) f;
+            }
+        }
+        ((ViewPager) tabs.requireView().findViewById(R.id.room_main_vp1)).setCurrentItem(1);
+        LiveRooms.idle();
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyRoomFragment) {
+                MyRoomFragment mine = (MyRoomFragment) f;
+                // The server's answer for a user with no room of his own and no recent rooms.
+                MyRoomInterface.MyRoomPresenter presenter = (MyRoomInterface.MyRoomPresenter) mine.getPresenter2();
+                ((MutableLiveData<RecentBrowseRoom>) presenter.getRoomLiveData()).setValue(new Gson().fromJson("{}", RecentBrowseRoom.class));
+                LiveRooms.idle();
+                return mine;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutAnOwnRoomTheRoomPictureOpensRoomCreation() {
+        HomeActivity home = LiveRooms.home();
+        MyRoomFragment mine = openMyRooms(home);
+        assertNotNull(mine);
+        assertNull(mine.roomId);
+        mine.requireView().findViewById(R.id.my_room_iv1).performClick();
+        SetupRoomActivity setup = LiveRooms.next(home, SetupRoomActivity.class);
+        assertEquals(setup.getString(R.string.app_k_room_78), setup.getTopBar().centerTitle.getText().toString());
+    }
+}

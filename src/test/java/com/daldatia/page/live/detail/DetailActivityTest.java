@@ -1,0 +1,34 @@
+package com.daldatia.page.live.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AndroidJUnit4.class)
+public class DetailActivityTest {
+    @Test
+    public void roomMenusDetailOpensTheRoomDetailsForAVisitor() {
+        RoomActivity room = LiveRooms.enterRoom(1001);
+        room.onCount(RoomActivity.MenuAction.DETAIL.getId());
+        DetailActivity detail = LiveRooms.next(room, DetailActivity.class);
+        assertEquals(1001, detail.getIntent().getIntExtra("room_id", 0));
+        // A visitor sees no ban lists.
+        assertNotEquals(View.VISIBLE, detail.findViewById(R.id.detail_cl4).getVisibility());
+
+        detail.showDetail(new Gson().fromJson("{\"a1\":\"Night Owls\",\"a2\":1001,\"a4\":\"Sing along\"}", RoomDetail.class));
+        assertEquals("Night Owls", ((TextView) detail.findViewById(R.id.detail_tv2)).getText().toString());
+        assertEquals("1001", ((TextView) detail.findViewById(R.id.detail_tv10)).getText().toString());
+    }
+}

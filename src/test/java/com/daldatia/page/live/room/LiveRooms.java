@@ -1,0 +1,76 @@
+package com.daldatia.page.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
+
+import app.account.AccountBindingManager;
+import app.live.room.RoomSetting;
+import app.model.RecordInfo;
+import app.notice.NoticeManager;
+
+/** The way into the live rooms that the tests of the room pages share: a signed-in user on the home screen. */
+public final class LiveRooms {
+    private LiveRooms() {
+    }
+
+    public static HomeActivity home() {
+        RecordInfo account = new RecordInfo();
+        account.title = "1001";
+        account.kind = 1;
+        AccountBindingManager.getInstance().saveTalentData(account);
+        NoticeManager.getInstance().updateUserState("1001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Room roomId entered as a room list's row enters it (RoomActivity.start with type -1). */
+    public static RoomActivity enterRoom(int roomId) {
+        HomeActivity home = home();
+        RoomActivity.Companion.start(home, roomId, -1);
+        return next(home, RoomActivity.class);
+    }
+
+    /**
+     * Room 1001's setup page as the room details open it: with the room's setting as the server
+     * gave it (settingJson).
+     */
+    public static SetupRoomActivity setupRoom(String settingJson) {
+        home();
+        RoomSetting setting = new Gson().fromJson(settingJson, RoomSetting.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SetupRoomActivity.class)
+                .putExtra("room_id", 1001).putExtra("room_setting", setting);
+        SetupRoomActivity setup = Robolectric.buildActivity(SetupRoomActivity.class, intent).setup().get();
+        idle();
+        return setup;
+    }
+
+    /** Starts the activity that from just asked for, after checking that it is of the type expected. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
