@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 /** A local recording opened for listening: the karaoke screen opens on its playback page. */
 @RunWith(AndroidJUnit4.class)
 public class KaraokePlaybackFragmentTest {
-    @Test
-    public void aRecordingOpensOnThePlaybackPage() {
+    static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
         RecordData record = new RecordData();
@@ -35,6 +34,28 @@ public class KaraokePlaybackFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
         assertTrue(page instanceof KaraokePlaybackFragment);
+        return (KaraokePlaybackFragment) page;
+    }
+
+    @Test
+    public void aRecordingOpensOnThePlaybackPage() {
+        Fragment page = openPlayback();
         assertEquals("Evening Tide", ((TextView) page.requireView().findViewById(R.id.tv1)).getText().toString());
+    }
+
+    @Test
+    public void theScoreItemOpensTheStarResultOfTheRecording() {
+        KaraokePlaybackFragment page = openPlayback();
+        page.onCount(512);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = null;
+        for (Fragment f : page.getParentFragmentManager().getFragments()) {
+            if (f instanceof com.daldatia.page.kuro.karaoke.normal.playback.rank.RankDialogFragment) {
+                dialog = f;
+            }
+        }
+        Fragment star = dialog.getChildFragmentManager().findFragmentById(R.id.rank_dialog_content);
+        assertTrue(star instanceof app.melnevel.StarPlaybackFragment);
+        assertTrue(((app.melnevel.StarPlaybackFragment) star).getSongInfo() != null);
     }
 }

@@ -41,7 +41,9 @@ public class RankDialogFragment extends BaseDialogFragment2 {
             return;
         }
         Bundle arguments = new Bundle();
-        Fragment parent = getParentFragment();
+        // The playback page shows this dialog in its own manager (the karaoke screen's), where it
+        // is the content.
+        Fragment parent = getParentFragmentManager().findFragmentById(R.id.content_fl);
         if (parent instanceof KaraokePlaybackFragment) {
             RecordData record = ((KaraokePlaybackFragment) parent).songInfo;
             arguments.putSerializable(RecordData.class.getName(), record);
