@@ -75,7 +75,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), AppBarOw
 			topBar2.setRightIcon(if (1 == newValue) R.drawable.ic_magnifying_glass else R.drawable.ic_app_find_user_icon)
 		}
 		if (Utils.isNull(topBar2.listener)) {
-			topBar2.listener = object : MTopBar.LeftClickAdapter() {
+			topBar2.setListener(object : MTopBar.LeftClickAdapter() {
 				override fun onRightClick(right: View) {
 					// Reads the tag that was last set, so the click target follows the current tab
 					// state.
@@ -88,7 +88,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), AppBarOw
 						startActivity(intent)
 					}
 				}
-			}
+			})
 		}
 	}
 

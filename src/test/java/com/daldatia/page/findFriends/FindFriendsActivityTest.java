@@ -1,0 +1,45 @@
+package com.daldatia.page.findFriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import home.HomeFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+import testing.HomeTabs;
+import testing.Screens;
+import testing.SignedIn;
+
+@RunWith(AndroidJUnit4.class)
+public class FindFriendsActivityTest {
+
+    @After
+    public void closeTheTabHosts() {
+        HomeTabs.closeAll();
+    }
+
+    @Test
+    public void theHomeTabsTopRightButtonOpensFindFriendsWhichRefusesAnEmptySearch() {
+        SignedIn.guest();
+        HomeActivity home = HomeTabs.open("http://goto_home_ui");
+        HomeFragment tab = (HomeFragment) HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
+        tab.getTopBar2().findViewById(R.id.topRight).performClick();
+
+        FindFriendsActivity activity = Screens.started(FindFriendsActivity.class);
+        assertEquals(activity.getString(R.string.find_friend_btn_str), Screens.title(activity));
+        assertNotNull(activity.listController);
+
+        EditText input = activity.findViewById(R.id.edit_text);
+        assertFalse(activity.onEditorAction(input, EditorInfo.IME_ACTION_SEARCH, null));
+        assertEquals(activity.getString(R.string.please_enter_search_content), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,50 @@
+package com.daldatia.page.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testing.HomeTabs;
+import testing.SignedIn;
+
+@RunWith(AndroidJUnit4.class)
+public class PersonalFragment2Test {
+
+    @After
+    public void closeTheTabHosts() {
+        HomeTabs.closeAll();
+    }
+
+    @Test
+    public void aGuestSeesTheLoginPrompt() {
+        SignedIn.guest();
+        HomeActivity guest = HomeTabs.open("http://goto_me_ui");
+        PersonalFragment2 me = (PersonalFragment2) HomeTabs.tab(guest, BottomNavigationBar.NAV_ME);
+        assertTrue(me.isVisible());
+        assertEquals(-1, me.loginState);
+        assertTrue(me.requireView().findViewById(R.id.login_prompts_tv2).isShown());
+        assertNull(me.getChildFragmentManager().findFragmentByTag("javaClass"));
+    }
+
+    @Test
+    public void aSignedInUserSeesTheirOwnPersonalPage() {
+        SignedIn.as("1001", "Ann");
+        HomeActivity member = HomeTabs.open("http://goto_me_ui");
+        PersonalFragment2 me2 = (PersonalFragment2) HomeTabs.tab(member, BottomNavigationBar.NAV_ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalFragment body = (PersonalFragment) me2.getChildFragmentManager().findFragmentByTag("javaClass");
+        assertNotNull(body);
+        assertEquals(1001, body.requireArguments().getInt("user_id"));
+        assertTrue(body.isResumed());
+    }
+}

@@ -1,0 +1,31 @@
+package com.daldatia.page.personal.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testing.Screens;
+import testing.SignedIn;
+
+@RunWith(AndroidJUnit4.class)
+public class AlbumActivityTest {
+
+    @Test
+    public void myAlbumsOpenFromTheMeTabAndTheEditIconTurnsOnEditMode() {
+        // PersonalFragment's album entry starts the page with a plain intent.
+        SignedIn.as("1001", "Ann");
+        AlbumActivity activity = Screens.launch(AlbumActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), AlbumActivity.class));
+        assertEquals(activity.getString(R.string.my_album_str), Screens.title(activity));
+        assertFalse(activity.getAdapter().editMode);
+
+        activity.getTopBar().rightContainer.performClick();
+        assertTrue(activity.getAdapter().editMode);
+    }
+}

@@ -1,0 +1,56 @@
+package testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.daldatia.base.MvpActivity;
+import org.robolectric.Robolectric;
+
+/** Starts the screen that the app's own code asked for, as the system would. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The next activity the app started (from any context), checked to be of class cls, created and resumed. */
+    public static <T extends Activity> T started(Class<T> cls) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the app's background work (Rx io, coroutines) has made cond true, for up to 5 s. */
+    public static boolean await(java.util.function.BooleanSupplier cond) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static String title(MvpActivity<?> activity) {
+        return String.valueOf(activity.getTopBar().centerTitle.getText());
+    }
+}
