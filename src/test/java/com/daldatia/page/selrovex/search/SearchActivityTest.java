@@ -37,6 +37,13 @@ public class SearchActivityTest {
         assertTrue(shown(wrapper) instanceof SearchResultFragment);
         assertEquals("river", shown(wrapper).requireArguments().getString("word"));
         assertEquals("river", ((EditText) wrapper.requireView().findViewById(R.id.edit_text)).getText().toString());
+        Fragment sections = null;
+        for (Fragment f : shown(wrapper).getChildFragmentManager().getFragments()) {
+            if (f instanceof com.daldatia.page.selrovex.search.result.content.ContentFragment) {
+                sections = f;
+            }
+        }
+        assertEquals("river", sections.requireArguments().getString("word"));
 
         // Back leaves the results for the search page, whose history lists the word.
         search.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
