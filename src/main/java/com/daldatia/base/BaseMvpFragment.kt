@@ -263,8 +263,9 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         }
     }
 
+    /** A ViewStub is inflated; a plain view (or a stub inflated before) is returned as it is. */
     fun findRootViewById(id: Int): View? {
-        return viewDelegate.inflateViewStub(id)
+        return viewDelegate.inflateViewStub(id) ?: viewDelegate.findViewById<View>(id)
     }
 
     fun <T : View?> requireView(id: Int): T {
