@@ -15,7 +15,6 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
-import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +25,7 @@ import app.roomlist.RoomTabFragment;
 public class MyRoomFragmentTest {
     /** The Live tab's "My rooms" page (position 1 of the room tabs) for a signed-in user. */
     public static MyRoomFragment openMyRooms(HomeActivity home) {
-        home.selectTab(BottomNavigationBar.NAV_COMMUNITY, false);
-        LiveRooms.idle();
-        Fragment live = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + BottomNavigationBar.NAV_COMMUNITY);
-        RoomTabFragment tabs = null;
-        for (Fragment f : live.getChildFragmentManager().getFragments()) {
-            if (f instanceof RoomTabFragment) {
-                tabs = (RoomTabFragment) f;
-            }
-        }
+        RoomTabFragment tabs = LiveRooms.roomTabs(home);
         ((ViewPager) tabs.requireView().findViewById(R.id.room_main_vp1)).setCurrentItem(1);
         LiveRooms.idle();
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {

@@ -8,16 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import org.robolectric.Robolectric;
 
 import app.account.AccountBindingManager;
 import app.live.room.RoomSetting;
+import app.roomlist.RoomTabFragment;
 import app.model.RecordInfo;
 import app.notice.NoticeManager;
 
@@ -36,6 +39,19 @@ public final class LiveRooms {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
         return home;
+    }
+
+    /** The Live tab's room tabs (RoomTabFragment), as the bottom bar's Live button shows them. */
+    public static RoomTabFragment roomTabs(HomeActivity home) {
+        home.selectTab(BottomNavigationBar.NAV_COMMUNITY, false);
+        idle();
+        Fragment live = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + BottomNavigationBar.NAV_COMMUNITY);
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
+            if (f instanceof RoomTabFragment) {
+                return (RoomTabFragment) f;
+            }
+        }
+        return null;
     }
 
     /** Room roomId entered as a room list's row enters it (RoomActivity.start with type -1). */

@@ -1,0 +1,43 @@
+package app.room.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+import com.daldatia.page.live.room.LiveRooms;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.liveroom.MyRoomFragment;
+import app.liveroom.MyRoomFragmentTest;
+
+@RunWith(AndroidJUnit4.class)
+public class CreateRoomDialogTest {
+    @Test
+    public void newRoomsMicModeRowOffersTheModesAndTakesTheChosenOne() {
+        HomeActivity home = LiveRooms.home();
+        MyRoomFragment mine = MyRoomFragmentTest.openMyRooms(home);
+        mine.requireView().findViewById(R.id.my_room_iv1).performClick();
+        SetupRoomActivity setup = LiveRooms.next(home, SetupRoomActivity.class);
+
+        setup.findViewById(R.id.create_room_cl1).performClick();
+        LiveRooms.idle();
+        CreateRoomDialog modes = (CreateRoomDialog) setup.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(setup.getString(R.string.app_k_room_81),
+                ((TextView) modes.requireView().findViewById(R.id.dialog_create_room_tv1)).getText().toString());
+        assertEquals(3, modes.items.size());
+
+        modes.onItemClick(modes.requireView(), modes.items.get(1), 1);
+        LiveRooms.idle();
+        assertEquals(modes.items.get(1).title,
+                ((TextView) setup.findViewById(R.id.create_room_cl1).findViewById(R.id.room_setting_item_description)).getText().toString());
+        assertNull(setup.getSupportFragmentManager().findFragmentByTag(modes.getTag()));
+    }
+}
