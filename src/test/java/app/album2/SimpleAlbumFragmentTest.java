@@ -15,9 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
-import app.account.AccountBindingManager;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
 
 import com.daldatia.page.personal.PersonalFragment;
 import com.daldatia.page.personal.album.AlbumActivity;
@@ -26,25 +23,27 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import testing.HomeTabs;
+import testing.SignedIn;
 import org.robolectric.Robolectric;
 
 /** The albums tab of the Me page (the user space's last tab), for the signed-in user's own albums. */
 @RunWith(AndroidJUnit4.class)
 public class SimpleAlbumFragmentTest {
 
+    @After
+    public void closeTabs() {
+        HomeTabs.closeAll();
+    }
+
     @Test
     public void theOwnAlbumsTabPromptsAndLinksToTheAlbumScreen() {
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
-                .putExtra(HomeActivity.EXTRA_NAVIGATE, "http://goto_me_ui");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.as("1001", "Ann");
+        HomeActivity activity = HomeTabs.open("http://goto_me_ui");
         Fragment me = activity.getSupportFragmentManager().findFragmentByTag("home_tab_3");
         PersonalFragment space = (PersonalFragment) find(me.getChildFragmentManager(), PersonalFragment.class);
         ViewPager pager = space.requireView().findViewById(R.id.vp);

@@ -14,32 +14,31 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.account.AccountBindingManager;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import testing.HomeTabs;
+import testing.SignedIn;
 import org.robolectric.Robolectric;
 
 /** Messages > Chat, the page the Message tab opens on for a signed-in user. */
 @RunWith(AndroidJUnit4.class)
 public class ChatFragmentTest {
 
+    @After
+    public void closeTabs() {
+        HomeTabs.closeAll();
+    }
+
     static ChatFragment openChats(HomeActivity[] host) {
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
-                .putExtra(HomeActivity.EXTRA_NAVIGATE, "http://goto_message_ui");
-        host[0] = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.as("1001", "Ann");
+        host[0] = HomeTabs.open("http://goto_message_ui");
         Fragment messages = host[0].getSupportFragmentManager().findFragmentByTag("home_tab_7");
         for (Fragment page : messages.getChildFragmentManager().getFragments()) {
             if (page instanceof ChatFragment) {

@@ -11,32 +11,31 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
-import app.account.AccountBindingManager;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import testing.HomeTabs;
+import testing.SignedIn;
 import org.robolectric.Robolectric;
 
 /** Messages > Comments, the first page of the Message tab. */
 @RunWith(AndroidJUnit4.class)
 public class MessageCommentFragmentTest {
 
+    @After
+    public void closeTabs() {
+        HomeTabs.closeAll();
+    }
+
     @Test
     public void theCommentsPageLoadsTheReceivedComments() {
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
-                .putExtra(HomeActivity.EXTRA_NAVIGATE, "http://goto_message_ui");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.as("1001", "Ann");
+        HomeActivity activity = HomeTabs.open("http://goto_message_ui");
         Fragment messages = activity.getSupportFragmentManager().findFragmentByTag("home_tab_7");
         ViewPager pager = messages.requireView().findViewById(R.id.message_main_vp1);
         pager.setCurrentItem(0);

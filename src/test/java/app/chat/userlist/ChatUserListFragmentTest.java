@@ -12,10 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.account.AccountBindingManager;
 import app.chatmodel.ChatRelation;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
@@ -24,6 +21,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import testing.SignedIn;
 import org.robolectric.Robolectric;
 
 /** The share-to-chat user list: one page per address type, the first the recent chats. */
@@ -32,11 +31,7 @@ public class ChatUserListFragmentTest {
 
     @Test
     public void theRecentChatsPageListsTheConversationItWasGiven() {
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
+        SignedIn.as("1001", "Ann");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatUserListActivity.class);
         intent.putExtra("shareType", 102);
         intent.putExtra("userRelInfo", new ChatRelation("2002", 1, 0, "Bea", null));
