@@ -49,6 +49,18 @@ public final class Screens {
         return false;
     }
 
+    /** The web page's command (WebPageController.handleOrders) and the screen it starts, or null. */
+    public static Intent fromWebPage(String command) {
+        Intent open = intent(com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity.class);
+        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
+        open.putExtra("key_ui_type", 0);
+        com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity page =
+                start(com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity.class, open);
+        page.webPageController.handleOrders(command, null);
+        idle();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /** The class name of the next activity that the screen started, or null. */
     public static String next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -1,0 +1,64 @@
+package com.lorvevo.app.kge.lorvaro.activity;
+
+import static com.lorvevo.app.kge.Screens.await;
+import static com.lorvevo.app.kge.Screens.fromWebPage;
+import static com.lorvevo.app.kge.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The song book's list screens, opened by the web page's commands. */
+@RunWith(AndroidJUnit4.class)
+public class SongListScreensTest {
+
+    private static String title(android.app.Activity screen) {
+        return ((TextView) screen.findViewById(R.id.titleTV)).getText().toString();
+    }
+
+    @Test
+    public void moreSongsListsTheCategoriesOfTheType() {
+        Intent open = fromWebPage("http://more_song|Pop|3");
+        assertEquals(MoreSongCategoryListActivity.class.getName(), open.getComponent().getClassName());
+        MoreSongCategoryListActivity list = start(MoreSongCategoryListActivity.class, open);
+        assertEquals(3, list.type);
+        assertEquals("Pop", title(list));
+    }
+
+    @Test
+    public void singerTypeOpensTheSingerIndexForThatType() {
+        Intent open = fromWebPage("http://go_singer_type|Female|1");
+        assertEquals(SingerListActivity.class.getName(), open.getComponent().getClassName());
+        SingerListActivity singers = start(SingerListActivity.class, open);
+        assertEquals(1, singers.singerType);
+        assertTrue(title(singers).length() > 0);
+    }
+
+    @Test
+    public void singersCommandOpensTheSingerCategories() {
+        Intent open = fromWebPage("http://go_singers|Singers");
+        assertEquals(SingerSongListActivity.class.getName(), open.getComponent().getClassName());
+        SingerSongListActivity list = start(SingerSongListActivity.class, open);
+        assertEquals(open.getStringExtra("title"), title(list));
+    }
+
+    @Test
+    public void meihuaListLoadsItsSongs() {
+        SignedIn.as("1001");
+        Intent open = fromWebPage("http://go_meihua_songlist");
+        assertEquals(MeihuaSongListActivity.class.getName(), open.getComponent().getClassName());
+        MeihuaSongListActivity list = start(MeihuaSongListActivity.class, open);
+        View progress = list.findViewById(R.id.progressLayout);
+        assertTrue(await(() -> progress.getVisibility() != View.VISIBLE));
+    }
+}
