@@ -1,0 +1,59 @@
+package com.daldatia.page.userspacecenter.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import androidx.viewpager.widget.ViewPager;
+import app.chorus.UserProfile;
+import com.daldatia.page.personal.profile.ProfileFragment;
+import com.daldatia.page.userspacecenter.UserSpaceCenterFragment;
+import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
+import com.lorvevo.app.kge.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import testing.Screens;
+import testing.SignedIn;
+
+@RunWith(AndroidJUnit4.class)
+public class WrapperActivityTest {
+
+    @Test
+    public void anotherUsersPageShowsTheirSpaceWithProfileAndContentTabs() {
+        SignedIn.as("1001", "Ann");
+        // The player's and comments' avatars open it so, from their activity.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WrapperActivity.start(host, 1002);
+        WrapperActivity activity = Screens.started(WrapperActivity.class);
+
+        UserSpaceCenterFragment<?> space = (UserSpaceCenterFragment<?>) activity.getSupportFragmentManager()
+                .findFragmentByTag(UserSpaceCenterFragment.class.getName());
+        assertNotNull(space);
+        assertEquals(1002, space.requireArguments().getInt("user_id"));
+        // The profile reply, as the presenter hands it to the page.
+        UserProfile bob = new UserProfile();
+        bob.mUserNickname = "Bob";
+        activity.showUserInfo(bob);
+        Screens.await(() -> true);
+        assertEquals("Bob", Screens.title(activity));
+
+        ViewPager pager = space.requireView().findViewById(R.id.vp);
+        int pages = pager.getAdapter().getCount();
+        boolean profile = false;
+        boolean content = false;
+        for (int i = 0; i < pages; i++) {
+            pager.setCurrentItem(i, false);
+            Screens.await(() -> true);
+            for (Fragment page : space.getChildFragmentManager().getFragments()) {
+                profile |= page instanceof ProfileFragment && page.isResumed();
+                content |= page instanceof UserSpaceContentFragment && page.isResumed();
+            }
+        }
+        assertTrue(profile);
+        assertTrue(content);
+    }
+}
