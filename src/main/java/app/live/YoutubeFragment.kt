@@ -17,7 +17,7 @@ import com.daldatia.page.live.room.lm.YoutubeInterface
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
 
-class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
+class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(), YoutubeInterface.YoutubeView,
     YoutubeListAdapter.YoutubeListListener, View.OnClickListener {
 
     companion object {
@@ -26,8 +26,8 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
 
     }
 
-    override fun getLayoutResId() = R.layout.fragment_lm_youtube
-    override fun getLayoutId() = 32
+    override fun getLayoutResId() = 32
+    override fun getLayoutId() = R.layout.fragment_lm_youtube
     private val adapter: YoutubeListAdapter by lazy {
         YoutubeListAdapter(requireContext()).apply {
             listener = this@YoutubeFragment
@@ -80,7 +80,8 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
     }
 
     override fun onContentViewCreated() {
-        requireView().apply {
+        // The base class calls this inside onCreateView, before the fragment has its view.
+        rootView!!.apply {
             findViewById<View>(R.id.youtube_add)!!.setOnClickListener(this@YoutubeFragment)
             findViewById<View>(R.id.manager)!!.setOnClickListener(this@YoutubeFragment)
 

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+import com.daldatia.page.live.verify.VerifyActivity;
+import com.daldatia.page.live.verify.VerifyInterface;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
@@ -19,6 +22,8 @@ import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import org.robolectric.Robolectric;
 
 import app.account.AccountBindingManager;
+import app.audio3.HeroCommonManager;
+import app.live.room.RoomInfo;
 import app.live.room.RoomSetting;
 import app.roomlist.RoomTabFragment;
 import app.model.RecordInfo;
@@ -30,6 +35,8 @@ public final class LiveRooms {
     }
 
     public static HomeActivity home() {
+        // As at a new start: no room page's shared setting cache is left from an earlier test.
+        HeroCommonManager.profileCache = null;
         RecordInfo account = new RecordInfo();
         account.title = "1001";
         account.kind = 1;
@@ -73,6 +80,19 @@ public final class LiveRooms {
         SetupRoomActivity setup = Robolectric.buildActivity(SetupRoomActivity.class, intent).setup().get();
         idle();
         return setup;
+    }
+
+    /**
+     * A room entered through its entry check (RoomActivity.openRoom, the verify page) when the
+     * server's answer (roomInfoJson, an "isNeedPwd" of -1) lets the user in: the room gets its info.
+     */
+    public static RoomActivity enterRoomWithInfo(String roomInfoJson) {
+        HomeActivity home = home();
+        RoomInfo info = new Gson().fromJson(roomInfoJson, RoomInfo.class);
+        RoomActivity.openRoom(home, info.getRoomIdValue());
+        VerifyActivity verify = next(home, VerifyActivity.class);
+        ((MutableLiveData<RoomInfo>) ((VerifyInterface.VerifyView) verify.getPresenter4()).getVerifyResult()).setValue(info);
+        return next(verify, RoomActivity.class);
     }
 
     /** Starts the activity that from just asked for, after checking that it is of the type expected. */

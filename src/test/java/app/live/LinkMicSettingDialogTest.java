@@ -1,0 +1,82 @@
+package app.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.daldatia.page.live.room.lm.YoutubeActivity;
+import com.lorvevo.app.kge.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.live.room3.SeatRoster;
+
+/**
+ * The room's link-mic settings (the compere's request button opens them over the room): a mode
+ * is applied after its confirmation, and each mode shows its page; the YouTube page's manager
+ * button opens the room's YouTube list.
+ */
+@RunWith(AndroidJUnit4.class)
+public class LinkMicSettingDialogTest {
+    @Test
+    public void modeButtonsAskFirstThenApplyAndEachModeShowsItsPage() {
+        RoomActivity room = LiveRooms.enterRoom(1001);
+        List<SeatRoster.MicRequestType> applied = new ArrayList<>();
+        LinkMicSettingDialog settings = new LinkMicSettingDialog();
+        settings.onLmModeChanged = mode -> {
+            applied.add(mode);
+            return kotlin.Unit.INSTANCE;
+        };
+        settings.show(room.getSupportFragmentManager(), LinkMicSettingDialog.class.getName());
+        LiveRooms.idle();
+
+        settings.getDialog().findViewById(R.id.radio_btn_apply).performClick();
+        LiveRooms.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_pos).performClick();
+        LiveRooms.idle();
+        assertEquals(SeatRoster.MicRequestType.REQUEST, applied.get(0));
+
+        // The room's mode switch checks the mode's button; its page follows.
+        RadioGroup modes = settings.getDialog().findViewById(R.id.group_link_mic_mode);
+        modes.check(R.id.radio_btn_apply);
+        LiveRooms.idle();
+        assertTrue(page(settings) instanceof RequestFragment);
+        modes.check(R.id.radio_btn_free);
+        LiveRooms.idle();
+        assertTrue(page(settings) instanceof FreeLiveFragment);
+        modes.check(R.id.radio_btn_youtube);
+        LiveRooms.idle();
+        Fragment youtube = page(settings);
+        assertTrue(youtube instanceof YoutubeFragment);
+
+        youtube.requireView().findViewById(R.id.manager).performClick();
+        LiveRooms.next(room, YoutubeActivity.class);
+    }
+
+    /** The link-mic settings shown over the room, on their YouTube mode page. */
+    public static YoutubeFragment youtubePage(RoomActivity room) {
+        LinkMicSettingDialog settings = new LinkMicSettingDialog();
+        settings.show(room.getSupportFragmentManager(), LinkMicSettingDialog.class.getName());
+        LiveRooms.idle();
+        ((RadioGroup) settings.getDialog().findViewById(R.id.group_link_mic_mode)).check(R.id.radio_btn_youtube);
+        LiveRooms.idle();
+        return (YoutubeFragment) page(settings);
+    }
+
+    static Fragment page(LinkMicSettingDialog settings) {
+        return settings.getChildFragmentManager().findFragmentById(R.id.lm_content);
+    }
+}
