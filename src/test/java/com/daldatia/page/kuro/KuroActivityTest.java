@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.account.AccountBindingManager;
 import app.chorus.SongVersion;
-import app.model.RecordInfo;
 import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
@@ -23,14 +21,6 @@ import org.robolectric.Robolectric;
 /** The sing route: a song from the song book opens the karaoke screen on its preparation page. */
 @RunWith(AndroidJUnit4.class)
 public class KuroActivityTest {
-
-    static void logIn(String id) {
-        RecordInfo account = new RecordInfo();
-        account.title = id;
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        app.notice.NoticeManager.getInstance().updateUserState(id);
-    }
 
     static SongVersion song() {
         SongVersion song = new SongVersion();
@@ -45,7 +35,7 @@ public class KuroActivityTest {
     }
 
     static KuroActivity openKaraoke(SongVersion song) {
-        logIn("1001");
+        com.lorvevo.app.kge.SignedIn.as("1001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (song.isChorus()) {
             // A chorus first asks the server whether the user is blacklisted; this is the start past that check.

@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.account.AccountBindingManager;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
 import com.daldatia.network.ChorusHallLauncher;
 import com.daldatia.page.selrovex.chorus.content.ContentFragment;
 import com.daldatia.page.selrovex.chorus.detail.DetailActivity;
@@ -45,11 +42,7 @@ public class ChorusPagesTest {
 
     @Test
     public void aSignedInUserOpensAChorusDetailUnderItsSong() {
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
+        com.lorvevo.app.kge.SignedIn.as("1001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         DetailActivity.start(home, "Evening Tide", "r77");
