@@ -1,0 +1,45 @@
+package com.lorvevo.app.kge.activity;
+
+import static com.lorvevo.app.kge.Screens.intent;
+import static com.lorvevo.app.kge.Screens.start;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.data.BaseSongInfo;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** Writing a report reason: a counter of the 70 characters left, and an over-long reason refused. */
+@RunWith(AndroidJUnit4.class)
+public class ReportInputActivityTest {
+
+    @Test
+    public void reasonIsCountedAndAnOverlongOneRefused() {
+        SignedIn.as("1001");
+        BaseSongInfo reported = new BaseSongInfo();
+        reported.singer = "1001";
+        reported.songId = "2002";
+        Intent open = intent(ReportInputActivity.class);
+        open.putExtra("BUNDLE_TYPE", 2);
+        open.putExtra("BUNDLE_REPORT_INFO", reported);
+        ReportInputActivity report = start(ReportInputActivity.class, open);
+        report.inputEdit.setText("spam");
+        assertEquals("66", report.wordsLimitText.getText().toString());
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 71; i++) {
+            longText.append('x');
+        }
+        report.inputEdit.setText(longText);
+        report.findViewById(R.id.send_Btn).performClick();
+        assertEquals(String.format(report.getString(R.string.content_execcd2), 70), ShadowToast.getTextOfLatestToast());
+    }
+}

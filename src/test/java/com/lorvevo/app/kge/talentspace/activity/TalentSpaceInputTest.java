@@ -1,0 +1,64 @@
+package com.lorvevo.app.kge.talentspace.activity;
+
+import static com.lorvevo.app.kge.Screens.intent;
+import static com.lorvevo.app.kge.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Writing in a user space: a comment or reply, a repost, and the user's groups. */
+@RunWith(AndroidJUnit4.class)
+public class TalentSpaceInputTest {
+
+    @Test
+    public void repostCountsWhatIsLeftOfItsWords() {
+        SignedIn.as("1001");
+        Intent open = intent(TalentSpaceRepostActivity.class);
+        open.putExtra("share_id", "s1");
+        open.putExtra("user_name", "anna");
+        open.putExtra("org_content", "a song");
+        TalentSpaceRepostActivity repost = start(TalentSpaceRepostActivity.class, open);
+        repost.inputEdit.setText("  great  ");
+        assertEquals("135", repost.wordsLimitView.getText().toString());
+    }
+
+    @Test
+    public void commentReplyRefusesABlankText() {
+        SignedIn.as("1001");
+        Intent open = intent(TalentSpaceAddAndReplyCommentActivity.class);
+        open.putExtra("share_id", "s1");
+        open.putExtra("type", 1);
+        open.putExtra("comment_id", "c9");
+        open.putExtra("org_comment_username", "anna");
+        open.putExtra("org_comment", "nice");
+        TalentSpaceAddAndReplyCommentActivity reply = start(TalentSpaceAddAndReplyCommentActivity.class, open);
+        assertEquals("c9", reply.commentId);
+        EditText input = reply.findViewById(R.id.input_edit);
+        input.setText("   ");
+        reply.findViewById(R.id.send_Btn).performClick();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+    }
+
+    @Test
+    public void groupEditorFallsBackToTheStoredGroups() {
+        SignedIn.as("1001");
+        app.util.GamePrefs.putString2("KURO_OK_GROUP_INFO", "1herok@Friendsherok#2herok@Family");
+        UserSpaceEditGroupActivity groups = start(UserSpaceEditGroupActivity.class, intent(UserSpaceEditGroupActivity.class));
+        assertTrue(com.lorvevo.app.kge.Screens.await(() -> groups.existingGroups != null));
+        assertEquals(2, groups.existingGroups.size());
+        assertEquals("Family", groups.existingGroups.get(1).groupName);
+        assertEquals(3, groups.groupListLayout.getChildCount());
+    }
+}
