@@ -10,5 +10,5 @@ public interface g_2<R> {
      * This is called per resource with its data source and whether it is the first resource. c_2
      * answers MEMORY_CACHE with a no-op transition.
      */
-    f_2<R> a(j5.a_2 dataSource, boolean firstResource);
+    f_2<R> a(com.bumptech.glide.load.DataSource dataSource, boolean firstResource);
 }

@@ -17,11 +17,11 @@ public class c_2 implements g_2<Drawable> {
     }
 
     @Override
-    public f_2<Drawable> a(j5.a_2 dataSource, boolean firstResource) {
+    public f_2<Drawable> a(com.bumptech.glide.load.DataSource dataSource, boolean firstResource) {
         f_2 transition;
         // Memory cache hits get the shared no-op transition, so cached images appear without a
         // fade.
-        if (dataSource == j5.a_2.MEMORY_CACHE) {
+        if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
             transition = e_2.a;
         } else {
             // The d_2 is built on the first other request and then reused with the duration and

@@ -21,7 +21,7 @@ public class e_2<R> implements f_2<R> {
 
     public static class a_2<R> implements g_2<R> {
         @Override
-        public f_2<R> a(j5.a_2 dataSource, boolean firstResource) {
+        public f_2<R> a(com.bumptech.glide.load.DataSource dataSource, boolean firstResource) {
             return (f_2<R>) e_2.a;
         }
     }

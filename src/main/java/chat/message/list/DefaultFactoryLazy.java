@@ -17,6 +17,6 @@ public final class DefaultFactoryLazy extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Each invocation returns a new loader, so sharing this factory never shares loaders.
-        return new util.ImageLoader();
+        return new app.util.ImageLoader();
     }
 }
