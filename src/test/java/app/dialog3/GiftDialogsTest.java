@@ -13,10 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.account.AccountBindingManager;
 import app.gift2.GiftGridPagerAdapter;
 import app.gift2.GiftItemClickListener;
-import app.model.RecordInfo;
 import app.model2.EditParams;
 
 import com.daldatia.page.store.StoreActivity;
@@ -32,12 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The gift panel of a recording, the send dialog of a tapped gift and the gold-lack exchange. */
 @RunWith(AndroidJUnit4.class)
 public class GiftDialogsTest {
+    /** No one signed in after the test: the account manager is one per process and outlives it. */
+    @org.junit.After
+    public void signOut() {
+        testing.SignedIn.guest();
+    }
+
     private static void signIn(String id) {
-        RecordInfo account = new RecordInfo();
-        account.title = id;
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        AccountBindingManager.getInstance().setLoginId(id);
+        testing.SignedIn.as(id, "Singer");
     }
 
     @Test

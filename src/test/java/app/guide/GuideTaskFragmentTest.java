@@ -20,6 +20,12 @@ import org.robolectric.Robolectric;
 /** The task center lists its tasks; a guest's task action asks to sign in first. */
 @RunWith(AndroidJUnit4.class)
 public class GuideTaskFragmentTest {
+    /** A guest: no user signed in by an earlier test (the account manager is one per process). */
+    @org.junit.Before
+    public void asAGuest() {
+        testing.SignedIn.guest();
+    }
+
     @Test
     public void aGuestsTaskActionAsksToSignIn() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -28,6 +28,12 @@ import org.robolectric.Robolectric;
 /** Sign-in: a guest's store tap opens the sign-in dialog, its code request asks the captcha first, a new account completes its profile. */
 @RunWith(AndroidJUnit4.class)
 public class SignInJobsTest {
+    /** A guest: no user signed in by an earlier test (the account manager is one per process). */
+    @org.junit.Before
+    public void asAGuest() {
+        testing.SignedIn.guest();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.account.AccountBindingManager;
-import app.model.RecordInfo;
 
 import com.daldatia.page.store.StoreActivity;
 
@@ -32,14 +30,15 @@ import org.robolectric.Robolectric;
 /** The store, as a signed-in user opens it: its tabs, the diamond reward and the reward rules. */
 @RunWith(AndroidJUnit4.class)
 public class StoreJobsTest {
+    /** No one signed in after the test: the account manager is one per process and outlives it. */
+    @org.junit.After
+    public void signOut() {
+        testing.SignedIn.guest();
+    }
+
     /** A signed-in user as sign-in stores one: the account row (value 1) and the login id. */
     static void signIn(String id) {
-        RecordInfo account = new RecordInfo();
-        account.title = id;
-        account.artist = "Singer";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        AccountBindingManager.getInstance().setLoginId(id);
+        testing.SignedIn.as(id, "Singer");
     }
 
     static StoreActivity openStore() {

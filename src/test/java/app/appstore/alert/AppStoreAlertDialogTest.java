@@ -24,6 +24,12 @@ import org.robolectric.Robolectric;
 /** The rating prompt opens when the server asks for it after a song; a neutral answer asks for a comment. */
 @RunWith(AndroidJUnit4.class)
 public class AppStoreAlertDialogTest {
+    /** A guest: no user signed in by an earlier test (the account manager is one per process). */
+    @org.junit.Before
+    public void asAGuest() {
+        testing.SignedIn.guest();
+    }
+
     @Test
     public void theServersAlertOpensThePromptAndNeutralAsksForAComment() {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
