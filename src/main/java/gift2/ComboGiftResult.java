@@ -55,17 +55,17 @@ public final class ComboGiftResult extends BaseResponse2 {
             int defaultsMask) {
         // bit 0x800 of the mask selects the default sound version
         int version = (defaultsMask & 0x800) != 0 ? 0 : giftSoundVersion;
-        this.coin = null;
-        this.diamond = null;
-        this.rewards = null;
-        this.burstGiftUrl = null;
-        this.burstGifts = null;
-        this._envelopeId = null;
-        this.envelopeBtn = null;
-        this.envelopeContent = null;
-        this._hasNewYearEnvelope = null;
-        this._luckyBubbleId = null;
-        this.giftSound = null;
+        this.coin = coin;
+        this.diamond = diamond;
+        this.rewards = rewards;
+        this.burstGiftUrl = burstGiftUrl;
+        this.burstGifts = burstGifts;
+        this._envelopeId = envelopeId;
+        this.envelopeBtn = envelopeBtn;
+        this.envelopeContent = envelopeContent;
+        this._hasNewYearEnvelope = hasNewYearEnvelope;
+        this._luckyBubbleId = luckyBubbleId;
+        this.giftSound = giftSound;
         this.giftSoundVersion = version;
     }
 

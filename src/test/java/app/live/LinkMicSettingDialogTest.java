@@ -14,6 +14,7 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,11 @@ import app.live.room3.SeatRoster;
  */
 @RunWith(AndroidJUnit4.class)
 public class LinkMicSettingDialogTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void modeButtonsAskFirstThenApplyAndEachModeShowsItsPage() {
         RoomActivity room = LiveRooms.enterRoom(1001);

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -23,6 +24,11 @@ import app.roomlist.RoomTabFragment;
 
 @RunWith(AndroidJUnit4.class)
 public class MyRoomFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     /** The Live tab's "My rooms" page (position 1 of the room tabs) for a signed-in user. */
     public static MyRoomFragment openMyRooms(HomeActivity home) {
         RoomTabFragment tabs = LiveRooms.roomTabs(home);
@@ -31,6 +37,7 @@ public class MyRoomFragmentTest {
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof MyRoomFragment) {
                 MyRoomFragment mine = (MyRoomFragment) f;
+                LiveRooms.settle();
                 // The server's answer for a user with no room of his own and no recent rooms.
                 MyRoomInterface.MyRoomPresenter presenter = (MyRoomInterface.MyRoomPresenter) mine.getPresenter2();
                 ((MutableLiveData<RecentBrowseRoom>) presenter.getRoomLiveData()).setValue(new Gson().fromJson("{}", RecentBrowseRoom.class));

@@ -12,6 +12,7 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -19,6 +20,11 @@ import app.roomlist.RoomTabFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomDetailFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void roomRowsMembersButtonShowsTheRoomAndItsEnterButtonEntersIt() {
         HomeActivity home = LiveRooms.home();

@@ -19,11 +19,17 @@ import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomTabFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     /** The first row of the Live tab's popular rooms after the server's page of one room, 2002. */
     public static View firstRoomRow(HomeActivity home) {
         RoomTabFragment tabs = LiveRooms.roomTabs(home);
@@ -34,6 +40,7 @@ public class RoomTabFragmentTest {
             }
         }
         assertNotNull(popular);
+        LiveRooms.settle();
         SystemRoomList rooms = new Gson().fromJson("{\"list\":[{\"a1\":2002,\"a2\":\"Night Owls\",\"a17\":5}]}", SystemRoomList.class);
         ((MutableLiveData<SystemRoomList>) ((MainInterface.ViewModel) popular.getPresenter2()).getMainData()).setValue(rooms);
         LiveRooms.idle();

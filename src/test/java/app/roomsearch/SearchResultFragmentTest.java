@@ -19,6 +19,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,6 +28,11 @@ import app.roomlist.SearchLiveRoomInfo;
 
 @RunWith(AndroidJUnit4.class)
 public class SearchResultFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void liveTabsRoomSearchListsTheFoundRoomsAndOpensOneThroughItsEntryCheck() {
         HomeActivity home = LiveRooms.home();
@@ -41,6 +47,7 @@ public class SearchResultFragmentTest {
         SearchResultFragment result = (SearchResultFragment) live.getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getName());
         assertEquals("owls", result.searchWord.getValue());
 
+        LiveRooms.settle();
         // The server's answer for the word.
         SearchLiveRoomInfo found = new Gson().fromJson("{\"roomList\":[{\"roomId\":3003,\"onlineUserNum\":\"7\"}]}", SearchLiveRoomInfo.class);
         ((MutableLiveData<SearchLiveRoomInfo>) ((ResultInterface.ViewModel) result.getPresenter2()).getResults()).setValue(found);

@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import app.room.parking.ParkingFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
 public class VehiclePlayDialogTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void parkedVehiclesPlayBuildsItsPlayerAndTheCloseButtonEndsIt() {
         ParkingFragment parking = ParkingFragmentTest.parkingTab();

@@ -34,7 +34,7 @@ import kotlin.LazyKt;
  * The presenter loads the user; UiObserver fills the card, ObserverDispatcher the follow state.
  */
 public final class UserInfoDialog extends MvpFragment<UserInfoInterface.UserInfoView>
-        implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener<Profile2> {
+        implements UserInfoInterface.UserInfoEvents, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener<Profile2> {
     public static final Companion Companion = new Companion();
     /** Menu level of "unfollow" in the confirm sheet (see UserInfoActionListener). */
     public static final int ACTION_UNFOLLOW = 1000;

@@ -14,12 +14,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import app.roomlist.RoomTabFragment;
 import app.roomsearch.SearchResultFragment;
@@ -27,13 +28,17 @@ import app.search.SearchHistoryFragment;
 
 @RunWith(AndroidJUnit4.class)
 public class LiveMainWrapperFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
 
     /** HomeActivity opened on its Live tab the way the deep link "pageInfo?page=1" does it. */
     public static LiveMainWrapperFragment openLiveTab() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
                 .putExtra(HomeActivity.EXTRA_NAVIGATE, "http://goto_roomlist_ui");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity activity = LiveRooms.start(HomeActivity.class, intent);
         return (LiveMainWrapperFragment) activity.getSupportFragmentManager().findFragmentByTag("home_tab_6");
     }
 

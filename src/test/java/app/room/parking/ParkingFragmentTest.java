@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import app.vehicle.VehiclePlayDialog;
 
 @RunWith(AndroidJUnit4.class)
 public class ParkingFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     /** The parking tab (the third) of a room whose info shows vehicles. */
     public static ParkingFragment parkingTab() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"showVehicle\":1}");

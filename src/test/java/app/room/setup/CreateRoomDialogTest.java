@@ -12,6 +12,7 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,6 +21,11 @@ import app.liveroom.MyRoomFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
 public class CreateRoomDialogTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void newRoomsMicModeRowOffersTheModesAndTakesTheChosenOne() {
         HomeActivity home = LiveRooms.home();

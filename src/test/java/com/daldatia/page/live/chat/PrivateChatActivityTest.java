@@ -9,6 +9,7 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import app.chat.ChatFragment;
 
 @RunWith(AndroidJUnit4.class)
 public class PrivateChatActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void roomsMessageButtonOpensThePrivateChatList() {
         RoomActivity room = LiveRooms.enterRoom(1001);

@@ -13,11 +13,17 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class DetailActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void roomMenusDetailOpensTheRoomDetailsForAVisitor() {
         RoomActivity room = LiveRooms.enterRoom(1001);

@@ -20,14 +20,18 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import app.account.AccountBindingManager;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.audio3.HeroCommonManager;
 import app.live.room.RoomInfo;
 import app.live.room.RoomSetting;
+import app.live.room3.OkeLiveImpl;
+import app.online.OnlinePlayerManager;
 import app.roomlist.RoomTabFragment;
-import app.model.RecordInfo;
-import app.notice.NoticeManager;
+import testing.SignedIn;
 
 /** The way into the live rooms that the tests of the room pages share: a signed-in user on the home screen. */
 public final class LiveRooms {
@@ -35,17 +39,39 @@ public final class LiveRooms {
     }
 
     public static HomeActivity home() {
-        // As at a new start: no room page's shared setting cache is left from an earlier test.
-        HeroCommonManager.profileCache = null;
-        RecordInfo account = new RecordInfo();
-        account.title = "1001";
-        account.kind = 1;
-        AccountBindingManager.getInstance().saveTalentData(account);
-        NoticeManager.getInstance().updateUserState("1001");
+        SignedIn.as("1001", "Ann");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return start(HomeActivity.class, intent);
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts a page with its intent; leave() closes it after the test. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
         idle();
-        return home;
+        return controller.get();
+    }
+
+    /**
+     * After a test, as after the app's process ends: its pages close, the user is signed out, and
+     * no room is joined (the live room's instance and the room pages' shared cache go); the
+     * player, whose receivers the room registered with this test's application, goes too.
+     */
+    public static void leave() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPEN.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPEN.clear();
+        idle();
+        SignedIn.guest();
+        OkeLiveImpl.sInstance = null;
+        OnlinePlayerManager.instance = null;
+        HeroCommonManager.profileCache = null;
     }
 
     /** The Live tab's room tabs (RoomTabFragment), as the bottom bar's Live button shows them. */
@@ -77,9 +103,7 @@ public final class LiveRooms {
         RoomSetting setting = new Gson().fromJson(settingJson, RoomSetting.class);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SetupRoomActivity.class)
                 .putExtra("room_id", 1001).putExtra("room_setting", setting);
-        SetupRoomActivity setup = Robolectric.buildActivity(SetupRoomActivity.class, intent).setup().get();
-        idle();
-        return setup;
+        return start(SetupRoomActivity.class, intent);
     }
 
     /**
@@ -101,9 +125,20 @@ public final class LiveRooms {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        return start(expected, intent);
+    }
+
+    /**
+     * Lets a page's first requests fail (the app's server is not reachable here) before a test
+     * hands the page the server's answer, so that the failure cannot land after it.
+     */
+    public static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         idle();
-        return activity;
     }
 
     public static void idle() {

@@ -8,11 +8,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void roomEnteredFromTheListShowsItsNumberAndItsChatAndUserTabs() {
         RoomActivity room = LiveRooms.enterRoom(1001);

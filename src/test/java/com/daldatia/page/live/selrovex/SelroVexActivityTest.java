@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,20 +17,30 @@ import app.live.waiting.WaitingFragment;
 
 @RunWith(AndroidJUnit4.class)
 public class SelroVexActivityTest {
-    @Test
-    public void roomsSongListOpensTheSongBookAndTheWaitingList() {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    /** Room 1001's song book (its song list button) on its waiting list page. */
+    public static WaitingFragment waitingPage() {
         RoomActivity room = LiveRooms.enterRoom(1001);
         room.openSelroVex(1);
         SelroVexActivity songs = LiveRooms.next(room, SelroVexActivity.class);
         assertEquals(1001, songs.getIntent().getIntExtra("roomId", 0));
         assertEquals(2, songs.getViewPager().getAdapter().getCount());
-
         songs.getViewPager().setCurrentItem(1);
         LiveRooms.idle();
-        boolean waiting = false;
         for (Fragment f : songs.getSupportFragmentManager().getFragments()) {
-            waiting |= f instanceof WaitingFragment && f.isResumed();
+            if (f instanceof WaitingFragment) {
+                return (WaitingFragment) f;
+            }
         }
-        assertTrue(waiting);
+        return null;
+    }
+
+    @Test
+    public void roomsSongListOpensTheSongBookAndTheWaitingList() {
+        assertTrue(waitingPage().isResumed());
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,6 +31,11 @@ import java.time.Duration;
 
 @RunWith(AndroidJUnit4.class)
 public class VerifyActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void lockedRoomTakesDigitsAndEntersOnTheServersAnswer() {
         HomeActivity home = LiveRooms.home();

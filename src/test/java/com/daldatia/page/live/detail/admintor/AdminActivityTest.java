@@ -8,6 +8,7 @@ import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -15,6 +16,11 @@ import app.live.room.BanType;
 
 @RunWith(AndroidJUnit4.class)
 public class AdminActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void roomSettingsBlockedRowOpensTheRoomsBlockList() {
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"blockUserTip\":\"2 blocked\"}");

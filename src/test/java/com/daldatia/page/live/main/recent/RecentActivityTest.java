@@ -8,6 +8,7 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import app.liveroom.MyRoomFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
 public class RecentActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void myRoomsMoreLinksOpenTheRecentAndTheManagedRooms() {
         HomeActivity home = LiveRooms.home();

@@ -11,6 +11,7 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,6 +21,11 @@ import app.live.room.RoomSetting;
 
 @RunWith(AndroidJUnit4.class)
 public class DetailActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void newRoomsDetailsOpenFromTheRoomMenuAndListItsMutedUsers() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
@@ -27,6 +33,7 @@ public class DetailActivityTest {
         DetailActivity detail = LiveRooms.next(room, DetailActivity.class);
         assertEquals(1001, detail.getIntent().getIntExtra("room_id", 0));
 
+        LiveRooms.settle();
         // The server's room setting, as the view model hands it on through the shared cache.
         RoomSetting setting = new Gson().fromJson("{\"roomName\":\"Night Owls\",\"level\":2}", RoomSetting.class);
         ((MutableLiveData<Object>) HeroCommonManager.profileCache.liveData).setValue(setting);

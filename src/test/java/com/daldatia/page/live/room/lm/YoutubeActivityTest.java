@@ -8,6 +8,7 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -15,6 +16,11 @@ import app.live.LinkMicSettingDialogTest;
 
 @RunWith(AndroidJUnit4.class)
 public class YoutubeActivityTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void linkMicYoutubePagesAddButtonOpensTheRoomsYoutubeList() {
         RoomActivity room = LiveRooms.enterRoom(1001);

@@ -1,0 +1,58 @@
+package app.live.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.daldatia.page.live.room.RoomActivityKt;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AndroidJUnit4.class)
+public class UserInfoDialog2Test {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    @Test
+    public void followedUsersCardAsksBeforeUnfollowing() {
+        RoomActivity room = LiveRooms.enterRoom(1001);
+        // A tap on a user's name tag in the room's chat.
+        RoomActivityKt.handleSpanCommandCoroutine(room, "tag|2002|2002");
+        LiveRooms.idle();
+        UserInfoDialog card = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserInfoDialog) {
+                card = (UserInfoDialog) f;
+            }
+        }
+        assertNotNull(card);
+        LiveRooms.settle();
+        // The server's answers: the user's card, and the follow state (already followed).
+        UserInfo user = new Gson().fromJson("{}", UserInfo.class);
+        user.setRoomUserId("2002");
+        ((MutableLiveData<UserInfo>) card.getPresenter3().getUserInfo()).setValue(user);
+        LiveRooms.idle();
+        card.updateAttentState(1, false);
+        card.requireDialog().findViewById(R.id.dialog_user_info_cl1).performClick();
+        LiveRooms.idle();
+
+        UserInfoDialog2 sheet = (UserInfoDialog2) card.getChildFragmentManager().findFragmentByTag(UserInfoDialog2.class.getName());
+        ViewGroup items = sheet.itemsContainer;
+        TextView unfollow = (TextView) items.getChildAt(items.getChildCount() - 1);
+        assertEquals(room.getString(R.string.user_info_unfollow), unfollow.getText().toString());
+    }
+}
