@@ -1,7 +1,7 @@
 package com.lorvevo.app.kge.activity;
 
-import static com.lorvevo.app.kge.Screens.intent;
-import static com.lorvevo.app.kge.Screens.start;
+import static com.lorvevo.app.kge.WebPages.intent;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -11,7 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.data.BaseSongInfo;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +23,14 @@ public class ReportInputActivityTest {
 
     @Test
     public void reasonIsCountedAndAnOverlongOneRefused() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         BaseSongInfo reported = new BaseSongInfo();
         reported.singer = "1001";
         reported.songId = "2002";
         Intent open = intent(ReportInputActivity.class);
         open.putExtra("BUNDLE_TYPE", 2);
         open.putExtra("BUNDLE_REPORT_INFO", reported);
-        ReportInputActivity report = start(ReportInputActivity.class, open);
+        ReportInputActivity report = launch(ReportInputActivity.class, open);
         report.inputEdit.setText("spam");
         assertEquals("66", report.wordsLimitText.getText().toString());
 

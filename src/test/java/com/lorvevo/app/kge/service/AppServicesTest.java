@@ -1,6 +1,6 @@
 package com.lorvevo.app.kge.service;
 
-import static com.lorvevo.app.kge.Screens.await;
+import static testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +15,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.util.ApiUrls;
 import app.util.GamePrefs;
 
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +44,14 @@ public class AppServicesTest {
 
     @Test
     public void backgroundServiceClearsThePictureCachesOnce() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         startByAction("BackgroundService", BackgroundService.class, null);
         assertTrue(await(() -> GamePrefs.getBoolean2("KURO_OK_CLEAR_CATCH_BIG_BITMAP", false)));
     }
 
     @Test
     public void returnToForegroundRefreshesOnceAndStops() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         BackToForgroundService service = startByAction("BackToForgroundService", BackToForgroundService.class, null);
         assertTrue(await(() -> Shadows.shadowOf(service).isStoppedBySelf()));
         assertEquals(false, service.running);
@@ -59,7 +59,7 @@ public class AppServicesTest {
 
     @Test
     public void messageCountRefreshStopsWhenDone() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         GetNewMsgCountService service = startByAction("GetNewMsgCountService", GetNewMsgCountService.class, null);
         assertTrue(await(() -> Shadows.shadowOf(service).isStoppedBySelf()));
     }

@@ -1,8 +1,8 @@
 package com.lorvevo.app.kge.chat.activity;
 
-import static com.lorvevo.app.kge.Screens.await;
-import static com.lorvevo.app.kge.Screens.intent;
-import static com.lorvevo.app.kge.Screens.start;
+import static testing.Screens.await;
+import static com.lorvevo.app.kge.WebPages.intent;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.widget.MTabLayout;
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,10 @@ public class ChatScreensTest {
 
     @Test
     public void pickerOpensTheUserSearchForTheSameMessageType() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(ChatFriendPickAcitivity.class);
         open.putExtra("INTENT_KEY_MSG_TYPE", 2);
-        ChatFriendPickAcitivity picker = start(ChatFriendPickAcitivity.class, open);
+        ChatFriendPickAcitivity picker = launch(ChatFriendPickAcitivity.class, open);
         picker.findViewById(R.id.topRightLayout).performClick();
         Intent search = Shadows.shadowOf(picker).getNextStartedActivity();
         assertEquals(ChatFindFriendActivity.class.getName(), search.getComponent().getClassName());
@@ -38,10 +38,10 @@ public class ChatScreensTest {
 
     @Test
     public void userSearchShowsNoResultWhenTheServerCannotAnswer() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(ChatFindFriendActivity.class);
         open.putExtra("INTENT_KEY_MSG_TYPE", 2);
-        ChatFindFriendActivity search = start(ChatFindFriendActivity.class, open);
+        ChatFindFriendActivity search = launch(ChatFindFriendActivity.class, open);
         search.queryEdit.setText("anna");
         search.startSearch();
         assertEquals("anna", search.keyword);
@@ -52,11 +52,11 @@ public class ChatScreensTest {
 
     @Test
     public void shareToChatShowsItsListsAndReturnsTheInvited() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(ChatUserListActivity.class);
         open.putExtra("shareSong", true);
         open.putExtra("shareType", 102);
-        ChatUserListActivity share = start(ChatUserListActivity.class, open);
+        ChatUserListActivity share = launch(ChatUserListActivity.class, open);
         MTabLayout tabs = share.findViewById(R.id.tb);
         assertEquals(3, tabs.getTabCount());
         View invite = share.findViewById(R.id.right);

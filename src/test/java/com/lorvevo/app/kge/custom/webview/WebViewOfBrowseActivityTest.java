@@ -1,6 +1,6 @@
 package com.lorvevo.app.kge.custom.webview;
 
-import static com.lorvevo.app.kge.Screens.start;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class WebViewOfBrowseActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewOfBrowseActivity.start(host, "http://127.0.0.1:1/agreement.html", 4);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        WebViewOfBrowseActivity page = start(WebViewOfBrowseActivity.class, open);
+        WebViewOfBrowseActivity page = launch(WebViewOfBrowseActivity.class, open);
         TextView title = page.findViewById(R.id.titleTV);
         assertEquals(page.getString(R.string.user_protocol), title.getText().toString());
         assertEquals("http://127.0.0.1:1/agreement.html", Shadows.shadowOf(page.webView).getLastLoadedUrl());

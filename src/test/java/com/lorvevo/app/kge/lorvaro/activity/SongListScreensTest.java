@@ -1,8 +1,8 @@
 package com.lorvevo.app.kge.lorvaro.activity;
 
-import static com.lorvevo.app.kge.Screens.await;
-import static com.lorvevo.app.kge.Screens.fromWebPage;
-import static com.lorvevo.app.kge.Screens.start;
+import static testing.Screens.await;
+import static com.lorvevo.app.kge.WebPages.fromWebPage;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class SongListScreensTest {
     public void moreSongsListsTheCategoriesOfTheType() {
         Intent open = fromWebPage("http://more_song|Pop|3");
         assertEquals(MoreSongCategoryListActivity.class.getName(), open.getComponent().getClassName());
-        MoreSongCategoryListActivity list = start(MoreSongCategoryListActivity.class, open);
+        MoreSongCategoryListActivity list = launch(MoreSongCategoryListActivity.class, open);
         assertEquals(3, list.type);
         assertEquals("Pop", title(list));
     }
@@ -39,7 +39,7 @@ public class SongListScreensTest {
     public void singerTypeOpensTheSingerIndexForThatType() {
         Intent open = fromWebPage("http://go_singer_type|Female|1");
         assertEquals(SingerListActivity.class.getName(), open.getComponent().getClassName());
-        SingerListActivity singers = start(SingerListActivity.class, open);
+        SingerListActivity singers = launch(SingerListActivity.class, open);
         assertEquals(1, singers.singerType);
         assertTrue(title(singers).length() > 0);
     }
@@ -48,16 +48,16 @@ public class SongListScreensTest {
     public void singersCommandOpensTheSingerCategories() {
         Intent open = fromWebPage("http://go_singers|Singers");
         assertEquals(SingerSongListActivity.class.getName(), open.getComponent().getClassName());
-        SingerSongListActivity list = start(SingerSongListActivity.class, open);
+        SingerSongListActivity list = launch(SingerSongListActivity.class, open);
         assertEquals(open.getStringExtra("title"), title(list));
     }
 
     @Test
     public void meihuaListLoadsItsSongs() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = fromWebPage("http://go_meihua_songlist");
         assertEquals(MeihuaSongListActivity.class.getName(), open.getComponent().getClassName());
-        MeihuaSongListActivity list = start(MeihuaSongListActivity.class, open);
+        MeihuaSongListActivity list = launch(MeihuaSongListActivity.class, open);
         View progress = list.findViewById(R.id.progressLayout);
         assertTrue(await(() -> progress.getVisibility() != View.VISIBLE));
     }

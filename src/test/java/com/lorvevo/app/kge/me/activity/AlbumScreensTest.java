@@ -1,9 +1,8 @@
 package com.lorvevo.app.kge.me.activity;
 
-import static com.lorvevo.app.kge.Screens.await;
-import static com.lorvevo.app.kge.Screens.intent;
-import static com.lorvevo.app.kge.Screens.next;
-import static com.lorvevo.app.kge.Screens.start;
+import static testing.Screens.await;
+import static com.lorvevo.app.kge.WebPages.intent;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import album.AlbumPhoto;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import java.util.ArrayList;
 
@@ -39,10 +38,11 @@ public class AlbumScreensTest {
 
     @Test
     public void ownAlbumOffersUploadWhenItsListCannotLoad() {
-        String me = SignedIn.as("1001");
+        String me = "1001";
+        SignedIn.as(me, "singer " + me);
         Intent open = intent(AlbumHomeActivity.class);
         open.putExtra("user_id", me);
-        AlbumHomeActivity album = start(AlbumHomeActivity.class, open);
+        AlbumHomeActivity album = launch(AlbumHomeActivity.class, open);
         View upload = album.findViewById(R.id.topRightLayout);
         assertTrue(await(() -> album.progressLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, upload.getVisibility());
@@ -50,11 +50,11 @@ public class AlbumScreensTest {
 
     @Test
     public void photoDetailOpensCommentsOfTheShownPhoto() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        AlbumDetailBrowserActivity detail = start(AlbumDetailBrowserActivity.class, open);
+        AlbumDetailBrowserActivity detail = launch(AlbumDetailBrowserActivity.class, open);
         detail.findViewById(R.id.comment_layout).performClick();
         Intent comment = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumPictureCommentActivity.class.getName(), comment.getComponent().getClassName());
@@ -63,10 +63,10 @@ public class AlbumScreensTest {
         detail.findViewById(R.id.show_comment_layout).performClick();
         Intent thumbs = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumThumbCommentDetailActivity.class.getName(), thumbs.getComponent().getClassName());
-        AlbumThumbCommentDetailActivity list = start(AlbumThumbCommentDetailActivity.class, thumbs);
+        AlbumThumbCommentDetailActivity list = launch(AlbumThumbCommentDetailActivity.class, thumbs);
         assertEquals(1, list.albumPosition);
 
-        AlbumPictureCommentActivity write = start(AlbumPictureCommentActivity.class, comment);
+        AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);
     }
 
@@ -78,7 +78,7 @@ public class AlbumScreensTest {
         rects.add(new Rect(0, 0, 10, 10));
         AlbumPictureBrowserActivity.launch(host, photos(), rects, 1, false, "0", 2);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        AlbumPictureBrowserActivity browser = start(AlbumPictureBrowserActivity.class, open);
+        AlbumPictureBrowserActivity browser = launch(AlbumPictureBrowserActivity.class, open);
         assertEquals(2, browser.albumList.size());
         assertEquals(1, browser.startPos);
     }
@@ -91,19 +91,19 @@ public class AlbumScreensTest {
         paths.add("/sdcard/b.jpg");
         app.album.AlbumApi.openShareEditor(0, paths, new ArrayList<Rect>(), host);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        AlbumShareEditNewActivity editor = start(AlbumShareEditNewActivity.class, open);
+        AlbumShareEditNewActivity editor = launch(AlbumShareEditNewActivity.class, open);
         assertEquals(2, editor.albumList.size());
     }
 
     @Test
     public void uploadPageTakesThePickedPhotos() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(AlbumUploadActivity.class);
         ArrayList<String> paths = new ArrayList<>();
         paths.add("/sdcard/a.jpg");
         open.putStringArrayListExtra("PHOTO_PATH_LIST", paths);
         open.putExtra("ALBUM_SIZE", 3);
-        AlbumUploadActivity upload = start(AlbumUploadActivity.class, open);
+        AlbumUploadActivity upload = launch(AlbumUploadActivity.class, open);
         assertEquals(3, upload.albumSize);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvevo.app.kge.me.activity;
 
-import static com.lorvevo.app.kge.Screens.await;
-import static com.lorvevo.app.kge.Screens.intent;
-import static com.lorvevo.app.kge.Screens.start;
+import static testing.Screens.await;
+import static com.lorvevo.app.kge.WebPages.intent;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ import app.sing.SingItem;
 import app.song.SongUploadInfo;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 import com.lorvevo.app.kge.talentspace.activity.ShieldSettingActivity;
 
 import org.junit.Test;
@@ -32,7 +32,8 @@ public class MeListsTest {
 
     @Test
     public void recentPlaysListTheStoredPlays() {
-        String userId = SignedIn.as("1001");
+        String userId = "1001";
+        SignedIn.as(userId, "singer " + userId);
         ContentValues row = new ContentValues();
         row.put("f1", userId);
         row.put("f2", "rec-7");
@@ -41,7 +42,7 @@ public class MeListsTest {
         ((PlaylistDbHelper) RecentPlayStore.getInstance().dbHelper.a).getWritableDatabase()
                 .insert("table_recent_play_list_info", null, row);
 
-        MyPlaylistActivity page = start(MyPlaylistActivity.class, intent(MyPlaylistActivity.class));
+        MyPlaylistActivity page = launch(MyPlaylistActivity.class, intent(MyPlaylistActivity.class));
         assertTrue(await(() -> page.dataLoaded));
         assertEquals(1, page.count);
         SongUploadInfo first = page.allItems.get(0);
@@ -51,36 +52,36 @@ public class MeListsTest {
 
     @Test
     public void favouritesTellWhenTheServerCannotBeReached() {
-        SignedIn.as("1001");
-        MyFavoriteSongActivity page = start(MyFavoriteSongActivity.class, intent(MyFavoriteSongActivity.class));
+        SignedIn.as("1001", "singer 1001");
+        MyFavoriteSongActivity page = launch(MyFavoriteSongActivity.class, intent(MyFavoriteSongActivity.class));
         TextView error = page.findViewById(R.id.tvError);
         assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void followsAndFansLoadTheUserFromTheSpacePage() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent follows = intent(AttentActivity.class);
         follows.putExtra("user_id", "2002");
-        AttentActivity attent = start(AttentActivity.class, follows);
+        AttentActivity attent = launch(AttentActivity.class, follows);
         assertEquals("2002", attent.userId);
         assertTrue(await(() -> attent.errorText.getVisibility() == View.VISIBLE));
 
         Intent fans = intent(FansActivity.class);
         fans.putExtra("user_id", "2002");
-        FansActivity fansPage = start(FansActivity.class, fans);
+        FansActivity fansPage = launch(FansActivity.class, fans);
         assertTrue(await(() -> fansPage.errorText.getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void shieldSettingReturnsTheToggledFlags() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         SingItem user = new SingItem();
         user.userId = "2002";
         user.songId = "2002";
         Intent open = intent(ShieldSettingActivity.class);
         open.putExtra("userSpaceInfo", user);
-        ShieldSettingActivity page = start(ShieldSettingActivity.class, open);
+        ShieldSettingActivity page = launch(ShieldSettingActivity.class, open);
         page.findViewById(R.id.shield_comment_iv).performClick();
         page.finish();
         Intent result = Shadows.shadowOf(page).getResultIntent();

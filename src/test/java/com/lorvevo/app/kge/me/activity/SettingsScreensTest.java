@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import app.util.GamePrefs;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class SettingsScreensTest {
 
     @Test
     public void setupOpensSleepTimerAndChatBackground() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent start = intent(SetupActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("start_activity_state", true);
@@ -81,7 +81,7 @@ public class SettingsScreensTest {
 
     @Test
     public void chatBackgroundOpensTheChooserForAllChats() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent start = intent(SetupChatBackgroundActivity.class);
         start.putExtra("background_type", 1);
         start.putExtra("request_activity", 2);

@@ -1,7 +1,7 @@
 package com.lorvevo.app.kge.talentspace.activity;
 
-import static com.lorvevo.app.kge.Screens.intent;
-import static com.lorvevo.app.kge.Screens.start;
+import static com.lorvevo.app.kge.WebPages.intent;
+import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.SignedIn;
+import testing.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +23,26 @@ public class TalentSpaceInputTest {
 
     @Test
     public void repostCountsWhatIsLeftOfItsWords() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(TalentSpaceRepostActivity.class);
         open.putExtra("share_id", "s1");
         open.putExtra("user_name", "anna");
         open.putExtra("org_content", "a song");
-        TalentSpaceRepostActivity repost = start(TalentSpaceRepostActivity.class, open);
+        TalentSpaceRepostActivity repost = launch(TalentSpaceRepostActivity.class, open);
         repost.inputEdit.setText("  great  ");
         assertEquals("135", repost.wordsLimitView.getText().toString());
     }
 
     @Test
     public void commentReplyRefusesABlankText() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         Intent open = intent(TalentSpaceAddAndReplyCommentActivity.class);
         open.putExtra("share_id", "s1");
         open.putExtra("type", 1);
         open.putExtra("comment_id", "c9");
         open.putExtra("org_comment_username", "anna");
         open.putExtra("org_comment", "nice");
-        TalentSpaceAddAndReplyCommentActivity reply = start(TalentSpaceAddAndReplyCommentActivity.class, open);
+        TalentSpaceAddAndReplyCommentActivity reply = launch(TalentSpaceAddAndReplyCommentActivity.class, open);
         assertEquals("c9", reply.commentId);
         EditText input = reply.findViewById(R.id.input_edit);
         input.setText("   ");
@@ -53,10 +53,10 @@ public class TalentSpaceInputTest {
 
     @Test
     public void groupEditorFallsBackToTheStoredGroups() {
-        SignedIn.as("1001");
+        SignedIn.as("1001", "singer 1001");
         app.util.GamePrefs.putString2("KURO_OK_GROUP_INFO", "1herok@Friendsherok#2herok@Family");
-        UserSpaceEditGroupActivity groups = start(UserSpaceEditGroupActivity.class, intent(UserSpaceEditGroupActivity.class));
-        assertTrue(com.lorvevo.app.kge.Screens.await(() -> groups.existingGroups != null));
+        UserSpaceEditGroupActivity groups = launch(UserSpaceEditGroupActivity.class, intent(UserSpaceEditGroupActivity.class));
+        assertTrue(testing.Screens.await(() -> groups.existingGroups != null));
         assertEquals(2, groups.existingGroups.size());
         assertEquals("Family", groups.existingGroups.get(1).groupName);
         assertEquals(3, groups.groupListLayout.getChildCount());
