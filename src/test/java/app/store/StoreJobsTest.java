@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+
+import app.account.AccountBindingManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -43,6 +45,10 @@ public class StoreJobsTest {
 
     static StoreActivity openStore() {
         signIn("1001");
+        return launchStore();
+    }
+
+    static StoreActivity launchStore() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StoreActivity.launch(host, null);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -71,6 +77,35 @@ public class StoreJobsTest {
         assertNotNull(first);
         assertEquals(0, first.layoutMode);
         assertNotNull(first.getView().findViewById(R.id.storeRecyclerView));
+    }
+
+    @Test
+    public void theServersVipTabComesFirst() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_007", 1);
+        StoreActivity store = openStore();
+        assertEquals(3, store.getViewPager().getAdapter().getCount());
+        store.getViewPager().setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreVipFragment vip = fragment(store, StoreVipFragment.class);
+        assertNotNull(vip);
+        assertNotNull(vip.getView());
+    }
+
+    @Test
+    public void aVipSeesTheGrowthFund() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
+        signIn("1001");
+        // The account as the server reports a VIP (the store's isVip reads its flags).
+        app.model.RecordInfo vip = AccountBindingManager.getInstance().getTalentAccount("1001");
+        vip.flags = 1;
+        AccountBindingManager.getInstance().saveTalentData(vip);
+        StoreActivity store = launchStore();
+        assertEquals(true, store.isVip());
+        store.getViewPager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GrowthFundFragment fund = fragment(store, GrowthFundFragment.class);
+        assertNotNull(fund);
+        assertNotNull(fund.getView());
     }
 
     @Test

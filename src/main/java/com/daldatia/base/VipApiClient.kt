@@ -263,8 +263,8 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/GetGrowthJourneyFundList")
-        // There are no parameters, so null is passed in place of a map.
-        return requestGeneric(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
+        // There are no parameters: an empty form (a null body fails requestGeneric's null check).
+        return requestGeneric(url, RequestParams(), GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
@@ -281,7 +281,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserVipRenewRewardList")
-        return requestGeneric(url, null, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, RequestParams(), UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun receiveVipReward(userId: String?, rewardId: Int, code: String?): Observable<ReceiveVipReward> {
