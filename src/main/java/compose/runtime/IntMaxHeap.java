@@ -49,8 +49,7 @@ public class IntMaxHeap {
     public int pop() {
         // Never returns on an empty heap.
         if (((List) data).isEmpty()) {
-            AccompanimentManager.fail("Set is empty".toString());
-            throw null;
+            throw new IllegalStateException("Set is empty".toString());
         }
         int max = ((Number) ((List) data).get(0)).intValue();
         // Removes every copy of the maximum as each one reaches the root, so repeats of one value

@@ -2,8 +2,6 @@ package app.pool;
 
 import android.util.Log;
 
-import j2.d_2;
-import j2.f_2;
 
 public final class Pools {
 
@@ -53,15 +51,15 @@ public final class Pools {
    * @param <T> The type of object that will
    *  be pooled.
    */
-  public static final class FactoryPool<T> implements d_2<T> {
+  public static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
 
-    public final d_2<T> delegate;
+    public final androidx.core.util.Pools.Pool<T> delegate;
 
     public final Factory<T> factory;
 
     public final Resetter<T> resetter;
 
-    public FactoryPool(d_2<T> delegate, Factory<T> factory,
+    public FactoryPool(androidx.core.util.Pools.Pool<T> delegate, Factory<T> factory,
         Resetter<T> resetter) {
       this.delegate = delegate;
       this.factory = factory;
@@ -69,8 +67,8 @@ public final class Pools {
     }
 
     @Override
-    public T b() {
-      T result = delegate.b();
+    public T acquire() {
+      T result = delegate.acquire();
       if (result == null) {
         // An empty delegate yields null, so a fresh instance is built; the pool never returns null
         // unless the factory does.
@@ -91,20 +89,20 @@ public final class Pools {
     }
 
     @Override
-    public boolean a(@SuppressWarnings("unchecked") T instance) {
+    public boolean release(@SuppressWarnings("unchecked") T instance) {
       if (instance instanceof Poolable) {
         Poolable poolable = ((Poolable) instance);
         ((Releasable.GuardedReleasable) poolable.getReleasable()).released = true;
       }
       resetter.reset(instance);
       // The delegate decides whether the instance is kept; its result is passed straight back.
-      return delegate.a(instance);
+      return delegate.release(instance);
     }
   }
 
 
   /**
-   * Returns a {@link d_2} using the
+   * Returns a {@link androidx.core.util.Pools.Pool} using the
    * given {@link Factory} and a {@link Resetter}
    * that does nothing.
    *
@@ -112,10 +110,10 @@ public final class Pools {
    *     the pool.
    */
   @SuppressWarnings("unchecked")
-  public static <T extends Poolable> d_2<T> create(int max,
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> create(int max,
       Factory<T> factory) {
     // The no-op resetter is cast to any T, which holds because it never touches its argument.
-    return new FactoryPool<>(new f_2<T>(max),
+    return new FactoryPool<>(new androidx.core.util.Pools.SynchronizedPool<T>(max),
         factory, (Resetter<T>) (Resetter<?>) NOOP_RESETTER);
   }
 

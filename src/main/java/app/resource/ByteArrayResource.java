@@ -2,9 +2,9 @@ package app.resource;
 
 import java.util.Objects;
 
-import m5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class ByteArrayResource implements v_2<byte[]>
+public class ByteArrayResource implements Resource<byte[]>
     {
     public final byte[] data;
 
@@ -15,24 +15,24 @@ public class ByteArrayResource implements v_2<byte[]>
     }
 
     @Override
-    public int a()
+    public int getSize()
     {
         return data.length;
     }
 
     @Override
-    public Class<byte[]> d()
+    public Class<byte[]> getResourceClass()
     {
         return byte[].class;
     }
 
     @Override
-    public Object get()
+    public byte[] get()
     {
         return data;
     }
 
     @Override
-    public void c()
+    public void recycle()
     {}
 }

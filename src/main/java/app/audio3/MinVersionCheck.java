@@ -2,14 +2,12 @@ package app.audio3;
 
 import app.chorus.SongVersion;
 
-import app.ads.z20;
-
 public final class MinVersionCheck extends cq.m_2 implements bq.a_2 {
 	public final SongVersion subject;
 
 	@Override
 	public Object invoke() {
-		return z20.M(2 <= this.subject.getVersion());
+		return Boolean.valueOf(2 <= this.subject.getVersion());
 	}
 
 	public MinVersionCheck(SongVersion songVersion) {

@@ -3,9 +3,9 @@ package app.resource;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import k5.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
-public class ByteBufferResource implements e_2
+public class ByteBufferResource implements DataRewinder<ByteBuffer>
     {
     public final ByteBuffer buffer;
 
@@ -15,26 +15,26 @@ public class ByteBufferResource implements e_2
     }
 
     @Override
-    public Object a()
+    public ByteBuffer rewindAndGet()
     {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void b()
+    public void cleanup()
     {}
 
-    public static class ByteBufferResourceFactory implements e_2.a_2
+    public static class ByteBufferResourceFactory implements DataRewinder.Factory<ByteBuffer>
         {
         @Override
-        public e_2 b(Object object)
+        public DataRewinder<ByteBuffer> build(ByteBuffer object)
         {
-            return new ByteBufferResource((ByteBuffer) object);
+            return new ByteBufferResource(object);
         }
 
         @Override
-        public Class<ByteBuffer> a()
+        public Class<ByteBuffer> getDataClass()
         {
             return ByteBuffer.class;
         }
