@@ -35,7 +35,7 @@ public class KuroActivityTest {
     }
 
     static KuroActivity openKaraoke(SongVersion song) {
-        com.lorvevo.app.kge.SignedIn.as("1001");
+        testing.SignedIn.as("1001", "Ann");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (song.isChorus()) {
             // A chorus first asks the server whether the user is blacklisted; this is the start past that check.

@@ -42,7 +42,7 @@ public class ChorusPagesTest {
 
     @Test
     public void aSignedInUserOpensAChorusDetailUnderItsSong() {
-        com.lorvevo.app.kge.SignedIn.as("1001");
+        testing.SignedIn.as("1001", "Ann");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         DetailActivity.start(home, "Evening Tide", "r77");
