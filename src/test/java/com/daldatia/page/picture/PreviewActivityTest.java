@@ -1,0 +1,34 @@
+package com.daldatia.page.picture;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.chorus.ShareRecord;
+import com.daldatia.page.shareinfo.ShareInfoActivity;
+import com.lorvevo.app.kge.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testing.Screens;
+
+@RunWith(AndroidJUnit4.class)
+public class PreviewActivityTest {
+
+    @Test
+    public void aFeedPicturesPreviewOpensItsShareDetail() {
+        ShareRecord share = new ShareRecord.RankRecord();
+        share.mShareId = 31;
+        share.mShareContent = "My first duet";
+        // As the home feed's ContentFragment.onOfficialClick starts it.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class);
+        intent.putExtra("share_info", share);
+        intent.putExtra("is_from_share_detail", false);
+        PreviewActivity preview = Screens.launch(PreviewActivity.class, intent);
+        assertEquals(preview.getString(R.string.picture_preview_01), Screens.title(preview));
+
+        preview.findViewById(R.id.picture_preview_tv3).performClick();
+        ShareInfoActivity detail = Screens.started(ShareInfoActivity.class);
+        assertEquals(31, ((ShareRecord) detail.getIntent().getSerializableExtra("key")).mShareId);
+    }
+}
