@@ -19,6 +19,7 @@ public class HomeFragmentTest {
 
     @After
     public void closeTheTabHosts() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

@@ -30,6 +30,11 @@ public final class SignedIn {
         NoticeManager.getInstance().updateUserState(userId);
     }
 
+    /** Drops the account manager a test signed in with, so that the next test starts signed out. */
+    public static void reset() {
+        AccountBindingManager.instance = null;
+    }
+
     /** No one signed in: a login left in this test's database gets account state 0. */
     public static void guest() {
         AccountBindingManager manager = manager();

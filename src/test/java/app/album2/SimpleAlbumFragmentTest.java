@@ -37,6 +37,7 @@ public class SimpleAlbumFragmentTest {
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

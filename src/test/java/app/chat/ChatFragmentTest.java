@@ -33,6 +33,7 @@ public class ChatFragmentTest {
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

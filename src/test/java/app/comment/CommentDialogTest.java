@@ -35,6 +35,7 @@ public class CommentDialogTest {
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

@@ -29,6 +29,7 @@ public class MessageCommentFragmentTest {
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

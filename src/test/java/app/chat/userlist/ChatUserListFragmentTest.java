@@ -19,6 +19,7 @@ import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,6 +29,11 @@ import org.robolectric.Robolectric;
 /** The share-to-chat user list: one page per address type, the first the recent chats. */
 @RunWith(AndroidJUnit4.class)
 public class ChatUserListFragmentTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void theRecentChatsPageListsTheConversationItWasGiven() {

@@ -35,6 +35,7 @@ public class RecommendWrapperFragmentTest {
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

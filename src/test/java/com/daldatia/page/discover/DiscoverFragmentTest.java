@@ -20,6 +20,7 @@ public class DiscoverFragmentTest {
 
     @After
     public void closeTheTabHosts() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

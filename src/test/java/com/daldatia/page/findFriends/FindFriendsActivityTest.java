@@ -24,6 +24,7 @@ public class FindFriendsActivityTest {
 
     @After
     public void closeTheTabHosts() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

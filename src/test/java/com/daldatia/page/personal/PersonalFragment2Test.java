@@ -22,6 +22,7 @@ public class PersonalFragment2Test {
 
     @After
     public void closeTheTabHosts() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class StoreActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void theStoreOpensForASignedInUserOnly() {

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.vehicle.MyVehicle;
 import com.lorvevo.app.kge.R;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.Screens;
@@ -19,6 +20,11 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class VehicleBrowseActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void theBrowserOpensOnTheTappedVehicleAndAStatusTapReturnsItsPosition() {

@@ -20,6 +20,7 @@ public class ContentFragmentTest {
 
     @After
     public void closeTheTabHosts() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.Screens;
@@ -15,6 +16,11 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class AlbumActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void myAlbumsOpenFromTheMeTabAndTheEditIconTurnsOnEditMode() {

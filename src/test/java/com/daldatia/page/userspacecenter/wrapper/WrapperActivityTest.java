@@ -13,6 +13,7 @@ import com.daldatia.page.personal.profile.ProfileFragment;
 import com.daldatia.page.userspacecenter.UserSpaceCenterFragment;
 import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
 import com.lorvevo.app.kge.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class WrapperActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void anotherUsersPageShowsTheirSpaceWithProfileAndContentTabs() {

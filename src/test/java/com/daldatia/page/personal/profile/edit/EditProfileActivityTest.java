@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
 import com.lorvevo.app.kge.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class EditProfileActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
 
     @Test
     public void theProfileEditorOpensFromTheMeTab() {
