@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 /** A local recording opened for listening: the karaoke screen opens on its playback page. */
 @RunWith(AndroidJUnit4.class)
 public class KaraokePlaybackFragmentTest {
-    static KaraokePlaybackFragment openPlayback() {
+    public static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
         RecordData record = new RecordData();
