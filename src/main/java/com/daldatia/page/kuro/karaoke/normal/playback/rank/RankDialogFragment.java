@@ -47,6 +47,8 @@ public class RankDialogFragment extends BaseDialogFragment2 {
         if (parent instanceof KaraokePlaybackFragment) {
             RecordData record = ((KaraokePlaybackFragment) parent).songInfo;
             arguments.putSerializable(RecordData.class.getName(), record);
+            // The song rank page reads the sung song beside the record.
+            arguments.putSerializable(app.data.PlayerSongInfo.class.getName(), ((KaraokePlaybackFragment) parent).songParams);
         }
         StarPlaybackFragment star = new StarPlaybackFragment();
         star.setArguments(arguments);
