@@ -88,4 +88,16 @@ public class MeListsTest {
         assertEquals(1, result.getIntExtra("shieldComment", -1));
         assertEquals(0, result.getIntExtra("shieldDevice", -1));
     }
+
+    @Test
+    public void blackListOpensFromTheSettingsAndLoadsTheUsersList() {
+        SignedIn.as("1001", "singer 1001");
+        SetupActivity setup = launch(SetupActivity.class, intent(SetupActivity.class));
+        setup.findViewById(R.id.blacklist_Layout).performClick();
+        Intent open = Shadows.shadowOf(setup).getNextStartedActivity();
+        assertEquals(UserSpaceBlackListActivity.class.getName(), open.getComponent().getClassName());
+        UserSpaceBlackListActivity blackList = launch(UserSpaceBlackListActivity.class, open);
+        View progress = blackList.findViewById(R.id.progressLayout);
+        assertTrue(await(() -> progress.getVisibility() == View.GONE));
+    }
 }
