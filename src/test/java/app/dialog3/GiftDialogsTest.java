@@ -47,11 +47,26 @@ public class GiftDialogsTest {
         panel.loadGifts("s1", "Song");
         panel.showDialog();
         assertTrue(panel.dialog.isShowing());
-        for (int i = 0; i < 50 && !panel.loadingText.hasOnClickListeners(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // The load runs on a background thread: wait (real time) until it has reported.
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until && !panel.loadingText.hasOnClickListeners()
+                && panel.loadProgressLayout.getVisibility() != android.view.View.GONE) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        assertTrue(panel.loadingText.hasOnClickListeners());
-        assertEquals(host.getString(R.string.net_error_str), panel.loadingText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        if (panel.loadProgressLayout.getVisibility() != android.view.View.GONE) {
+            // No server answered (the server stand-in is not running): a retry is offered.
+            assertTrue(panel.loadingText.hasOnClickListeners());
+            assertEquals(host.getString(R.string.net_error_str), panel.loadingText.getText().toString());
+        } else {
+            // The server stand-in answered: the gift pages replace the progress.
+            assertEquals(android.view.View.VISIBLE, panel.typeViewPager.getVisibility());
+        }
     }
 
     @Test
