@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class BurstGift {
-    @kj.c_2("g2")
+    @com.google.gson.annotations.SerializedName("g2")
     private String extraParam;
-    @kj.c_2("g4")
+    @com.google.gson.annotations.SerializedName("g4")
     private List<GiftDetail> giftDetail;
-    @kj.c_2("g1")
+    @com.google.gson.annotations.SerializedName("g1")
     private Integer giftId;
-    @kj.c_2("g5")
+    @com.google.gson.annotations.SerializedName("g5")
     private int giftState;
     /**
      * Holds an uptime timestamp in milliseconds, not seconds. Only resetTimer sets it.

@@ -3,13 +3,13 @@ package gift2;
 import cq.Intrinsics;
 
 public final class CategoryInfo {
-    @kj.c_2("e2")
+    @com.google.gson.annotations.SerializedName("e2")
     private String ids;
 
     private transient int index;
-    @kj.c_2("e1")
+    @com.google.gson.annotations.SerializedName("e1")
     private String title;
-    @kj.c_2("e3")
+    @com.google.gson.annotations.SerializedName("e3")
     private Integer type;
 
     public final String getIds() {

@@ -9,36 +9,36 @@ import java.util.List;
  * the getters below turn them into defaults.
  */
 public final class ComboGiftResult extends BaseResponse2 {
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     private final Long coin;
-    @kj.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     private final Long diamond;
 
-    @kj.c_2("e")
+    @com.google.gson.annotations.SerializedName("e")
     private List<GiftReward> rewards;
 
     /**
      * 爆炸效果图
      */
-    @kj.c_2("f")
+    @com.google.gson.annotations.SerializedName("f")
     private final String burstGiftUrl;
 
-    @kj.c_2("g")
+    @com.google.gson.annotations.SerializedName("g")
     private List<BurstGift> burstGifts;
 
-    @kj.c_2("envelopeId")
+    @com.google.gson.annotations.SerializedName("envelopeId")
     private final Integer _envelopeId;
 
-    @kj.c_2("envelopeBtn")
+    @com.google.gson.annotations.SerializedName("envelopeBtn")
     private final String envelopeBtn;
 
-    @kj.c_2("envelopeContent")
+    @com.google.gson.annotations.SerializedName("envelopeContent")
     private final String envelopeContent;
 
-    @kj.c_2("hasNewYearEnvelope")
+    @com.google.gson.annotations.SerializedName("hasNewYearEnvelope")
     private final Integer _hasNewYearEnvelope;
 
-    @kj.c_2("luckyPaoPaoId")
+    @com.google.gson.annotations.SerializedName("luckyPaoPaoId")
     private final Integer _luckyBubbleId;
 
     private final String giftSound;

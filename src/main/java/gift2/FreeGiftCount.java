@@ -9,19 +9,19 @@ import java.util.List;
  * the wire names, so renaming a field does not change the format.
  */
 public final class FreeGiftCount extends BaseResponse2 {
-    @kj.c_2("f")
+    @com.google.gson.annotations.SerializedName("f")
     private String burstGiftUrl;
 
-    @kj.c_2("g")
+    @com.google.gson.annotations.SerializedName("g")
     private List<BurstGift> burstGifts;
 
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     private Long coin;
 
-    @kj.c_2("b")
+    @com.google.gson.annotations.SerializedName("b")
     private Long diamond;
 
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     private List<GiftCount> giftCount;
 
     public final String getBurstGiftUrl() {

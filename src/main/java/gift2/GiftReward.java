@@ -5,15 +5,15 @@ import app.live.room.GiftBingo;
 import cq.Intrinsics;
 
 public final class GiftReward {
-    @kj.c_2("e1")
+    @com.google.gson.annotations.SerializedName("e1")
     private final int combIndexNum;
-    @kj.c_2("e4")
+    @com.google.gson.annotations.SerializedName("e4")
     private final int amount;
-    @kj.c_2("e5")
+    @com.google.gson.annotations.SerializedName("e5")
     private final String msgStr;
-    @kj.c_2("e3")
+    @com.google.gson.annotations.SerializedName("e3")
     private final int rewardNum;
-    @kj.c_2("e2")
+    @com.google.gson.annotations.SerializedName("e2")
     private final int type;
 
     public GiftReward() {

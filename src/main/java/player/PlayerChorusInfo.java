@@ -13,13 +13,13 @@ import java.util.List;
  * through the annotations, so renaming a key breaks parsing.
  */
 public final class PlayerChorusInfo extends BaseResponse2 {
-    @kj.c_2("b")
+    @com.google.gson.annotations.SerializedName("b")
     private final String avatarHeadAddress;
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     private final int chorusCount;
-    @kj.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     private final List<ChorusInfo> chorusList;
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     private final String playUrl;
 
     /**
@@ -27,41 +27,41 @@ public final class PlayerChorusInfo extends BaseResponse2 {
      * empty strings, gender 0, counts of 1, and null song limit and medal fields.
      */
     public static final class ChorusInfo implements SongTypeLimited, ColorProvider {
-        @kj.c_2("d1")
+        @com.google.gson.annotations.SerializedName("d1")
         private final String recordId;
-        @kj.c_2("d2")
+        @com.google.gson.annotations.SerializedName("d2")
         private final String userId;
-        @kj.c_2("d3")
+        @com.google.gson.annotations.SerializedName("d3")
         private final String avatarAddress;
-        @kj.c_2("d4")
+        @com.google.gson.annotations.SerializedName("d4")
         private final String userNickName;
-        @kj.c_2("d5")
+        @com.google.gson.annotations.SerializedName("d5")
         private final int gender;
-        @kj.c_2("d6")
+        @com.google.gson.annotations.SerializedName("d6")
         private final String recordDate;
-        @kj.c_2("d7")
+        @com.google.gson.annotations.SerializedName("d7")
         private final String playUrlHead;
-        @kj.c_2("d8")
+        @com.google.gson.annotations.SerializedName("d8")
         private final String toneUrl;
-        @kj.c_2("d9")
+        @com.google.gson.annotations.SerializedName("d9")
         private final int weight;
-        @kj.c_2("da")
+        @com.google.gson.annotations.SerializedName("da")
         private final int likeCount;
-        @kj.c_2("db")
+        @com.google.gson.annotations.SerializedName("db")
         private final int playCount;
-        @kj.c_2("dc")
+        @com.google.gson.annotations.SerializedName("dc")
         private final int chorusCount;
-        @kj.c_2("dd")
+        @com.google.gson.annotations.SerializedName("dd")
         private final int commentCount;
-        @kj.c_2("de")
+        @com.google.gson.annotations.SerializedName("de")
         private final int giftCount;
-        @kj.c_2("df")
+        @com.google.gson.annotations.SerializedName("df")
         private final String zbIconAddress;
-        @kj.c_2("dg")
+        @com.google.gson.annotations.SerializedName("dg")
         private final String level;
-        @kj.c_2("subscribeVipLevel")
+        @com.google.gson.annotations.SerializedName("subscribeVipLevel")
         private final int subscribeVipLevel;
-        @kj.c_2("limitSongType")
+        @com.google.gson.annotations.SerializedName("limitSongType")
         private final Integer songLimit;
         /**
          * medalUrl and positionMedal carry no key annotation, so they keep the constructor's null

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class RecommendRecordResponse
 extends BaseResponse2 {
-    @kj.c_2("recordList")
+    @com.google.gson.annotations.SerializedName("recordList")
     private final List<RecommendRecord> recordList = EmptyList.INSTANCE;
 
     public final List<RecommendRecord> getRecordList() {
@@ -51,31 +51,31 @@ extends BaseResponse2 {
      */
     public static final class RecommendRecord
     implements SongTypeLimited {
-        @kj.c_2("recordId")
+        @com.google.gson.annotations.SerializedName("recordId")
         private final String recordId;
-        @kj.c_2("songName")
+        @com.google.gson.annotations.SerializedName("songName")
         private final String songName;
-        @kj.c_2("nickName")
+        @com.google.gson.annotations.SerializedName("nickName")
         private final String nickName;
-        @kj.c_2("coverImg")
+        @com.google.gson.annotations.SerializedName("coverImg")
         private final String coverImg;
-        @kj.c_2("likeCount")
+        @com.google.gson.annotations.SerializedName("likeCount")
         private final int likeCount;
-        @kj.c_2("commentCount")
+        @com.google.gson.annotations.SerializedName("commentCount")
         private final int commentCount;
-        @kj.c_2("listenCount")
+        @com.google.gson.annotations.SerializedName("listenCount")
         private final int listenCount;
-        @kj.c_2("giftCount")
+        @com.google.gson.annotations.SerializedName("giftCount")
         private final int giftCount;
-        @kj.c_2("labelName")
+        @com.google.gson.annotations.SerializedName("labelName")
         private final String labelName;
-        @kj.c_2("labelColor")
+        @com.google.gson.annotations.SerializedName("labelColor")
         private final String labelColor;
-        @kj.c_2("labelFontColor")
+        @com.google.gson.annotations.SerializedName("labelFontColor")
         private final String labelFontColor;
-        @kj.c_2("isOfficialRecommend")
+        @com.google.gson.annotations.SerializedName("isOfficialRecommend")
         private final int isOfficialRecommend;
-        @kj.c_2("limitSongType")
+        @com.google.gson.annotations.SerializedName("limitSongType")
         private final Integer limitSongType;
 
         /**

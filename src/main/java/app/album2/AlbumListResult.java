@@ -12,11 +12,11 @@ import java.util.List;
  * Album list response with the maximum album count and its alert text.
  */
 public final class AlbumListResult extends BaseResponse2 {
-    @kj.c_2("maxPhotoAlbumAlert")
+    @com.google.gson.annotations.SerializedName("maxPhotoAlbumAlert")
     private String alert;
-    @kj.c_2("photoAlbumList")
+    @com.google.gson.annotations.SerializedName("photoAlbumList")
     private List<Album> list;
-    @kj.c_2("maxPhotoAlbumNum")
+    @com.google.gson.annotations.SerializedName("maxPhotoAlbumNum")
     private int maxSize;
 
     public final List<Album> getList() {

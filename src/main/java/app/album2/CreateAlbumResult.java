@@ -12,9 +12,9 @@ import cq.l_2;
  * names.
  */
 public final class CreateAlbumResult extends ToastResponse {
-   @kj.c_2("photoAlbumId")
+   @com.google.gson.annotations.SerializedName("photoAlbumId")
    private int id;
-   @kj.c_2("photoAlbumName")
+   @com.google.gson.annotations.SerializedName("photoAlbumName")
    private String name;
 
    @Override

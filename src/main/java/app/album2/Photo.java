@@ -15,27 +15,27 @@ public final class Photo implements Serializable {
    /**
     * A reply may use "commentCount", "commentNum" or "a4"; all fill this field.
     */
-   @kj.c_2(
+   @com.google.gson.annotations.SerializedName(
       alternate = {"a4", "commentNum"},
       value = "commentCount"
    )
    private int commentCount;
-   @kj.c_2(
+   @com.google.gson.annotations.SerializedName(
       alternate = {"a1", "photoId"},
       value = "id"
    )
    private String id;
-   @kj.c_2(
+   @com.google.gson.annotations.SerializedName(
       alternate = {"a3", "zanNum"},
       value = "likeCount"
    )
    private int likeCount;
-   @kj.c_2(
+   @com.google.gson.annotations.SerializedName(
       alternate = {"a5", "time"},
       value = "uploadTime"
    )
    private String uploadTime;
-   @kj.c_2(
+   @com.google.gson.annotations.SerializedName(
       alternate = {"a2", "photoUrl"},
       value = "url"
    )

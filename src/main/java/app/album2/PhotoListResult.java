@@ -13,14 +13,14 @@ import cq.l_2;
  * Page of photos; url is the prefix the adapter puts before each photo's relative url.
  */
 public final class PhotoListResult extends ToastResponse {
-   @kj.c_2("a")
+   @com.google.gson.annotations.SerializedName("a")
     private ArrayList<Photo> list;
    /**
     * Wire keys are single letters: "a" list, "d" url, "e" simpleUrl.
     */
-   @kj.c_2("d")
+   @com.google.gson.annotations.SerializedName("d")
    private String url;
-   @kj.c_2("e")
+   @com.google.gson.annotations.SerializedName("e")
    private String simpleUrl;
 
     public final ArrayList<Photo> getList() {

@@ -13,7 +13,7 @@ import cq.l_2;
 public final class SimpleAlbum implements Serializable {
    private int id;
    private String name;
-   @kj.c_2("photoList")
+   @com.google.gson.annotations.SerializedName("photoList")
    private List<Photo> list;
 
    public final List<Photo> getPhotoList() {

@@ -13,11 +13,11 @@ import java.util.List;
  * URLs.
  */
 public final class SimpleAlbumListResult extends BaseResponse2 {
-    @kj.c_2("photoAlbumList")
+    @com.google.gson.annotations.SerializedName("photoAlbumList")
     private List<SimpleAlbum> list;
-    @kj.c_2("sUrl")
+    @com.google.gson.annotations.SerializedName("sUrl")
     private String simpleUrl;
-    @kj.c_2("bUrl")
+    @com.google.gson.annotations.SerializedName("bUrl")
     private String url;
 
     public final List<SimpleAlbum> getList() {

@@ -1,14 +1,14 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of adding a record: the play URL and the new record id.
  */
 public class AddRecordResult extends BaseResponse2 {
-    @c_2("playUrl")
+    @SerializedName("playUrl")
     public String mPlayUrl;
-    @c_2("recordId")
+    @SerializedName("recordId")
     public String mRecordId;
 
     @Override

@@ -4,15 +4,15 @@ import app.audio3.Utils;
 import app.banner.ImageProvider;
 import java.util.List;
 import java.util.Objects;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdsInfo extends BaseResponse2 implements Comparable<AdsInfo> {
 
     public static class AdsItem implements ImageProvider {
-        @c_2("a1")
+        @SerializedName("a1")
         public String mAdsImageAddress;
 
-        @c_2("a2")
+        @SerializedName("a2")
         public String mAdsLinkAddress;
 
         @Override
@@ -21,13 +21,13 @@ public class AdsInfo extends BaseResponse2 implements Comparable<AdsInfo> {
         }
     }
 
-    @c_2("a")
+    @SerializedName("a")
     public List<AdsItem> mAdsInfoList;
 
-    @c_2("b")
+    @SerializedName("b")
     private String mAdsVersion;
 
-    @c_2("c")
+    @SerializedName("c")
     private int mShowAds;
 
     /**

@@ -1,7 +1,7 @@
 package app.chorus;
 
 import java.util.concurrent.TimeUnit;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update check payload; every field is filled from the response by name, and the interval keeps
@@ -13,40 +13,40 @@ public class AppUpgradeInfo extends BaseResponse2 {
    */
   public static final long DEFAULT_UPGRADE_INTERVAL = TimeUnit.HOURS.toSeconds(12);
 
-  @c_2("version_code")
+  @SerializedName("version_code")
   private int mVersionCode;
 
-  @c_2("version_name")
+  @SerializedName("version_name")
   private String mVersionName;
 
-  @c_2("description")
+  @SerializedName("description")
   private String mDescription;
 
-  @c_2("positive")
+  @SerializedName("positive")
   private String mPositive;
 
-  @c_2("negative")
+  @SerializedName("negative")
   private String mNegative;
 
-  @c_2("link")
+  @SerializedName("link")
   private String mLink;
 
-  @c_2("force_update")
+  @SerializedName("force_update")
   private int mForceUpdate;
 
-  @c_2("min_version")
+  @SerializedName("min_version")
   private int mMinVersion;
 
-  @c_2("expect_version")
+  @SerializedName("expect_version")
   private int mExpectVersion;
 
-  @c_2("interval")
+  @SerializedName("interval")
   private long mUpdateInterval = DEFAULT_UPGRADE_INTERVAL;
 
-  @c_2("title_gravity")
+  @SerializedName("title_gravity")
   private int mTitleGravity;
 
-  @c_2("title")
+  @SerializedName("title")
   private String mTitle;
 
   public String getDescription() {

@@ -1,7 +1,7 @@
 package app.chorus;
 
 import com.amazonaws.regions.Regions;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.audio3.Logger2;
 
 /**
@@ -10,19 +10,19 @@ import app.audio3.Logger2;
 public class AwsUploadConfig extends BaseResponse2 {
   private static final String TAG = AwsUploadConfig.class.getName();
 
-  @c_2("a")
+  @SerializedName("a")
   private int mUploadType;
 
-  @c_2("b")
+  @SerializedName("b")
   private String mAWSRegionName;//s3配置
 
-  @c_2("c")
+  @SerializedName("c")
   private String mAWSIdentityPoolId;//s3配置
 
-  @c_2("d")
+  @SerializedName("d")
   private String mAWSBucket;//s3配置
 
-  @c_2("e")
+  @SerializedName("e")
   private String mUrl;
 
   public int getUploadType() {

@@ -1,15 +1,15 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BannerItem implements ShareItem {
-    @c_2("id")
+    @SerializedName("id")
     public int mId;
 
-    @c_2("imgUrl")
+    @SerializedName("imgUrl")
     public String mImgUrl;
 
-    @c_2("jumpInstruct")
+    @SerializedName("jumpInstruct")
     public String mJumpInstruct;
 
     @Override

@@ -1,12 +1,12 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Blacklist check; a true result needs both a successful reply and a flag of 1.
  */
 public final class BlackListJudgeResult extends TipResponse {
-  @c_2("isInBlackList")
+  @SerializedName("isInBlackList")
   private Integer _isInBlackList = null;
 
   /**

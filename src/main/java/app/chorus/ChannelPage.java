@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel page response whose "totalData" is a list of typed cell groups; the subclasses below fix
@@ -22,13 +22,13 @@ public class ChannelPage extends BaseResponse2 {
      * One titled group on a channel page; cellType tells which kind of items "data" holds.
      */
     public static abstract class CellGroup<T> {
-        @c_2("icon")
+        @SerializedName("icon")
         private String mIcon;
-        @c_2("cellType")
+        @SerializedName("cellType")
         private int mCellType;
-        @c_2("title")
+        @SerializedName("title")
         private String mTitle;
-        @c_2("data")
+        @SerializedName("data")
         private List<T> mDataList;
 
         public String getIcon() {
@@ -90,13 +90,13 @@ public class ChannelPage extends BaseResponse2 {
     public static class UserInfo implements Serializable, LimitedItem {
         private String headUrl;
         private String nickName;
-        @c_2("uIcon_zb")
+        @SerializedName("uIcon_zb")
         private String uIconZb;
         private int roomId;
         private String roomImg;
         private String roomName;
         private String userId;
-        @c_2("limitSongType")
+        @SerializedName("limitSongType")
         private int limitSongType;
 
         public String getHeadUrl() {
@@ -244,7 +244,7 @@ public class ChannelPage extends BaseResponse2 {
     }
 
     public static class LevelUser extends DecoratedUser {
-        @c_2("level")
+        @SerializedName("level")
         private int mLevel;
 
         public int getLevel() {
@@ -253,7 +253,7 @@ public class ChannelPage extends BaseResponse2 {
     }
 
     public static class PopularItem extends DecoratedUser {
-        @c_2("popular")
+        @SerializedName("popular")
         private String mPopular;
 
         public String getPopular() {
@@ -263,9 +263,9 @@ public class ChannelPage extends BaseResponse2 {
 
     public static class DecoratedUser extends FollowableUser {
 
-        @c_2("userDesc")
+        @SerializedName("userDesc")
         private String mUserDesc;
-        @c_2("userHeadFrame")
+        @SerializedName("userHeadFrame")
         private String mUserHeadFrame;
 
 
@@ -281,7 +281,7 @@ public class ChannelPage extends BaseResponse2 {
 
     public static class PopularUser extends FollowableUser {
 
-        @c_2("popular")
+        @SerializedName("popular")
         private String mPopular;
 
 
@@ -291,7 +291,7 @@ public class ChannelPage extends BaseResponse2 {
     }
 
     public static class FollowableUser extends BaseUser {
-        @c_2("isFollow")
+        @SerializedName("isFollow")
         private int mIsFollow;
 
         public int getIsFollow() {
@@ -311,11 +311,11 @@ public class ChannelPage extends BaseResponse2 {
     }
 
     public static class CharmUser extends BaseUser {
-        @c_2("charmIcon")
+        @SerializedName("charmIcon")
         private String mCharmIcon;
-        @c_2("charmTitle")
+        @SerializedName("charmTitle")
         private String mCharmTitle;
-        @c_2("userDesc")
+        @SerializedName("userDesc")
         private String mUserDesc;
 
         public String getCharmIcon() {
@@ -336,23 +336,23 @@ public class ChannelPage extends BaseResponse2 {
      * the server sends.
      */
     public static class BaseUser implements LimitedItem,MedalHolder {
-        @c_2("rank")
+        @SerializedName("rank")
         private int mRank;
-        @c_2("userIcon")
+        @SerializedName("userIcon")
         private String mUserIcon;
-        @c_2("uIcon_zb")
+        @SerializedName("uIcon_zb")
         private String uIconZb;
-        @c_2("userId")
+        @SerializedName("userId")
         private int mUserId;
-        @c_2(value = "userName", alternate = "nickName")
+        @SerializedName(value = "userName", alternate = "nickName")
         private String mUserName;
-        @c_2("userSex")
+        @SerializedName("userSex")
         private int mUserSex;
         private int positionMedal;
         private String medalUrl;
-        @c_2("subscribeVipLevel")
+        @SerializedName("subscribeVipLevel")
         private int mSubscribeVipLevel;
-        @c_2("limitSongType")
+        @SerializedName("limitSongType")
         private int limitSongType;
 
         @Override
@@ -405,7 +405,7 @@ public class ChannelPage extends BaseResponse2 {
     }
 
     public static class FollowItem extends SongItem {
-        @c_2("isFollow")
+        @SerializedName("isFollow")
         private int mIsFollow;
 
         public int getIsFollow() {
@@ -428,26 +428,26 @@ public class ChannelPage extends BaseResponse2 {
      * Song entry shared by the channel cells; limitSongType is exposed through SongTypeLimited.
      */
     public static class SongItem implements LimitedItem {
-        @c_2("cover")
+        @SerializedName("cover")
         private String mCover;
-        @c_2("popular")
+        @SerializedName("popular")
         private String mPopular;
-        @c_2("rank")
+        @SerializedName("rank")
         private int mRank;
-        @c_2("recordId")
+        @SerializedName("recordId")
         private int mRecordId;
-        @c_2("singer")
+        @SerializedName("singer")
         private String mSinger;
-        @c_2("songName")
+        @SerializedName("songName")
         private String mSongName;
-        @c_2("index")
+        @SerializedName("index")
         private int mIndex;
-        @c_2("singerId")
+        @SerializedName("singerId")
         private int mSingerId;
-        @c_2("isMV")
+        @SerializedName("isMV")
         private boolean mIsMV;
 
-        @c_2("limitSongType")
+        @SerializedName("limitSongType")
         private int limitSongType;
 
         public String getCover() {
@@ -493,7 +493,7 @@ public class ChannelPage extends BaseResponse2 {
      * neither key is present.
      */
     public static class PagedData<T> extends BaseResponse2 {
-        @c_2(value = "totalData", alternate = "list")
+        @SerializedName(value = "totalData", alternate = "list")
         private List<T> totalData;
         private int isNextPage;
         private String titleImageUrl;
@@ -544,7 +544,7 @@ public class ChannelPage extends BaseResponse2 {
 
 
 
-    @c_2("totalData")
+    @SerializedName("totalData")
     private List<CellGroup> mCellInfoList;
 
     public List<CellGroup> getCellInfoList() {

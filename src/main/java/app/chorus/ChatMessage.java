@@ -1,6 +1,6 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One chat entry as parsed from the reply; every field defaults to null when its key is absent.
@@ -9,35 +9,35 @@ public final class ChatMessage {
     /**
      * Keys run b1 to b14, skipping b8 and b11, and they must match the server payload exactly.
      */
-    @c_2("b1")
+    @SerializedName("b1")
     private final String senderId = null;
-    @c_2("b2")
+    @SerializedName("b2")
     private final String senderIconUrl = null;
-    @c_2("b3")
+    @SerializedName("b3")
     private final String senderName = null;
     /**
      * Boxed Integer types keep a missing value distinct from zero.
      */
-    @c_2("b4")
+    @SerializedName("b4")
     private final Integer messageContentType = null;
-    @c_2("b5")
+    @SerializedName("b5")
     private final Integer messageType = null;
-    @c_2("b6")
+    @SerializedName("b6")
     private final String messageContent = null;
-    @c_2("b7")
+    @SerializedName("b7")
     private final String sendTime = null;
-    @c_2("b9")
+    @SerializedName("b9")
     private final String messageId = null;
-    @c_2("b10")
+    @SerializedName("b10")
     private final String giftName = null;
-    @c_2("b12")
+    @SerializedName("b12")
     private final String familyId = null;
     /**
      * This flag has no getter and appears only in equals, hashCode and toString.
      */
-    @c_2("b13")
+    @SerializedName("b13")
     private final Integer mvFlag = null;
-    @c_2("b14")
+    @SerializedName("b14")
     private final String giftThanks = null;
 
     // region GETTER

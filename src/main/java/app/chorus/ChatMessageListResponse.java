@@ -2,13 +2,13 @@ package app.chorus;
 
 import java.util.Collections;
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chat message page.
  */
 public final class ChatMessageListResponse extends BaseResponse2 {
-    @c_2("b")
+    @SerializedName("b")
     private final List<ChatMessage> _chatMessageList = null;
 
     /**

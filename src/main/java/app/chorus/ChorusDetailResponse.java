@@ -1,15 +1,15 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chorus detail list, with a head URL sent beside it.
  */
 public class ChorusDetailResponse extends BaseResponse2 {
-  @c_2("a")
+  @SerializedName("a")
   public List<SongInfo2> mChorusDetails;
 
-  @c_2("headUrl")
+  @SerializedName("headUrl")
   public String mHeadUrl;
 }

@@ -7,18 +7,18 @@ import java.util.ArrayList;
  * alternate key.
  */
 public class ChorusListResult extends BaseResponse2 {
-    @kj.c_2(alternate = "a", value = "space_url")
+    @com.google.gson.annotations.SerializedName(alternate = "a", value = "space_url")
     public String mSpaceUrl;
 
-    @kj.c_2(alternate = "b", value = "head_url")
+    @com.google.gson.annotations.SerializedName(alternate = "b", value = "head_url")
     public String mHeadUrl;
 
-    @kj.c_2(alternate = "c", value = "play_url")
+    @com.google.gson.annotations.SerializedName(alternate = "c", value = "play_url")
     public String mPlayUrl;
 
-    @kj.c_2(alternate = "d", value = "total")
+    @com.google.gson.annotations.SerializedName(alternate = "d", value = "total")
     public int mTotal;
 
-    @kj.c_2(alternate = "e", value = "list")
+    @com.google.gson.annotations.SerializedName(alternate = "e", value = "list")
     public ArrayList<SongInfo3> mChorusList;
 }

@@ -2,31 +2,31 @@ package app.chorus;
 
 import java.io.Serializable;
 import java.util.Locale;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Date fields as the server sends them; toString pads each field with spaces rather than zeros.
  */
 public class DateTimeInfo implements Serializable {
-  @c_2("year")
+  @SerializedName("year")
   public int year;
-  @c_2("month")
+  @SerializedName("month")
   public int month;
-  @c_2("day")
+  @SerializedName("day")
   public int day;
-  @c_2("time")
+  @SerializedName("time")
   public long timeMillis;
-  @c_2("seconds")
+  @SerializedName("seconds")
   public int second;
-  @c_2("minutes")
+  @SerializedName("minutes")
   public int minute;
-  @c_2("hours")
+  @SerializedName("hours")
   public int hourOfDay;
-  @c_2("date")
+  @SerializedName("date")
   public int dayOfMonth;
-  @c_2("timezoneOffset")
+  @SerializedName("timezoneOffset")
   public int timezoneOffset;
-  @c_2("nanos")
+  @SerializedName("nanos")
   public int nanoOfSecond;
 
   @Override

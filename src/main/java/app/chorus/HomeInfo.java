@@ -1,7 +1,7 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home feed page that adds a talent list to the shared item list.
@@ -9,7 +9,7 @@ import kj.c_2;
 public final class HomeInfo extends ShareInfoListResponse<ShareItem> {
   public long lastModified;
 
-  @c_2("b")
+  @SerializedName("b")
   public List<? extends UserProfile2> mTalentList = null;
 
   /**

@@ -1,7 +1,7 @@
 package app.chorus;
 
 import android.graphics.Color;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.audio3.Logger2;
 
 /**
@@ -9,19 +9,19 @@ import app.audio3.Logger2;
  * parsed once.
  */
 public class LevelJson {
-  @c_2("level")
+  @SerializedName("level")
   private String level;
 
-  @c_2("totalTitle")
+  @SerializedName("totalTitle")
   private String totalTitle;
 
-  @c_2("bgColor")
+  @SerializedName("bgColor")
   private String bgColor;
 
-  @c_2("gradient")
+  @SerializedName("gradient")
   private String[] gradient;
 
-  @c_2("shadowColor")
+  @SerializedName("shadowColor")
   private String shadowColor;
 
   // No need to serialized

@@ -1,13 +1,13 @@
 package app.chorus;
 
 import com.daldatia.base.ApiException;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Song restriction notice; the alert type is fixed at 1 in the constructor.
  */
 public final class LimitSongTypeInfo {
-    @c_2("content")
+    @SerializedName("content")
     private final String _content = null;
 
     private final int alertType;

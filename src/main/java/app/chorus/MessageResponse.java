@@ -1,15 +1,15 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message lookup order is the message field, then the tip, then the base message.
  */
 public class MessageResponse extends TipResponse {
-  @c_2("message")
+  @SerializedName("message")
   private String msg;
 
-  @c_2("title")
+  @SerializedName("title")
   private String title;
 
   @Override

@@ -1,12 +1,12 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Raw network info string from the reply.
  */
 public class NetInfoResponse extends BaseResponse2 {
 
-  @c_2("a")
+  @SerializedName("a")
   public String mNetInfo;
 }

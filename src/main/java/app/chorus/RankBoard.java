@@ -4,19 +4,19 @@ import app.audio3.Utils;
 import java.util.List;
 
 public class RankBoard<T extends RankBoard.RankEntry> extends BaseResponse2 {
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     public String mTitle;
 
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     public List<T> mRanks;
 
-    @kj.c_2("b1")
+    @com.google.gson.annotations.SerializedName("b1")
     public String mTitle1;
 
-    @kj.c_2("b2")
+    @com.google.gson.annotations.SerializedName("b2")
     public String mTitle2;
 
-    @kj.c_2("b3")
+    @com.google.gson.annotations.SerializedName("b3")
     public String mTitle3;
 
     /**

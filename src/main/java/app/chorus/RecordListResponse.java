@@ -1,7 +1,7 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RecordListResponse implements Response {
 
@@ -9,25 +9,25 @@ public class RecordListResponse implements Response {
      * Success here means the code string is exactly "0", unlike BaseResponse, which checks for
      * "success".
      */
-    @c_2("0")
+    @SerializedName("0")
     public String mCode;
 
-    @c_2("n")
+    @SerializedName("n")
     public String mAlbumCoverHeader;
 
-    @c_2("np")
+    @SerializedName("np")
     public int mNextPage;
 
-    @c_2("o")
+    @SerializedName("o")
     public int mOnBangSongCount;
 
-    @c_2("peti")
+    @SerializedName("peti")
     public String mPetPicture;
 
-    @c_2("p")
+    @SerializedName("p")
     public List<SongRecord> mRecordList;
 
-    @c_2("h")
+    @SerializedName("h")
     public int mTotal;
 
     @Override

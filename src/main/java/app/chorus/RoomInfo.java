@@ -1,36 +1,36 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room entry that can be offered for sharing, but it is never selected and has no share detail.
  */
 public class RoomInfo implements ShareItem{
-    @c_2("roomNum")
+    @SerializedName("roomNum")
     public int mRoomNum;//房间号
-    @c_2("userBorderIcon")
+    @SerializedName("userBorderIcon")
     public String mUserBorderIcon;//用户头像框
-    @c_2("songName")
+    @SerializedName("songName")
     public String mSongName;//歌曲名
-    @c_2("userName")
+    @SerializedName("userName")
     public String mUserName;//用户名
-    @c_2("jumpInstruct")
+    @SerializedName("jumpInstruct")
     public String mJumpInstruct;//跳转指令
-    @c_2("roomId")
+    @SerializedName("roomId")
     public int mRoomId;
-    @c_2("roomType")
+    @SerializedName("roomType")
     public int mRoomType;
-    @c_2("roomStatus")
+    @SerializedName("roomStatus")
     public String mRoomStatus;
-    @c_2("bgImgUrl")
+    @SerializedName("bgImgUrl")
     public String mBgImgUrl;
-    @c_2("recordId")
+    @SerializedName("recordId")
     public int mRecordId;
-    @c_2("roomTitle")
+    @SerializedName("roomTitle")
     public String mRootTitle;
-    @c_2("userIcon")
+    @SerializedName("userIcon")
     public String mUserIcon;//用户头像
-    @c_2("userId")
+    @SerializedName("userId")
     public int mUserId;
 
     @Override

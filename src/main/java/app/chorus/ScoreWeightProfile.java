@@ -1,13 +1,13 @@
 package app.chorus;
 
 import java.util.Map;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Weight profile whose own values are all zero except the last one, plus per-key overrides.
  */
 public final class ScoreWeightProfile extends ScoreWeightConfig {
-    @c_2("others")
+    @SerializedName("others")
     private final Map<String, ScoreWeightConfig> scoreWeightMap = null;
 
     public ScoreWeightProfile() {

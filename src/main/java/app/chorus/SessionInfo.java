@@ -1,18 +1,18 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionInfo extends BaseResponse {
     /**
      * Field names map to the JSON keys given in each annotation.
      */
-    @c_2("session_id")
+    @SerializedName("session_id")
     private String mSessionId;
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private long mTimestamp;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int mUserId;
 
     public String getSessionId() {

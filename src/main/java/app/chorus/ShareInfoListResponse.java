@@ -1,15 +1,15 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged share list, with the avatar address head sent next to the items.
  */
 public class ShareInfoListResponse<T extends ShareItem> extends BaseResponse2 {
-  @c_2("a")
+  @SerializedName("a")
   public String mAvatarAddressHead;
 
-  @c_2("c")
+  @SerializedName("c")
   public List<T> mShareInfoList;
 }

@@ -3,61 +3,61 @@ package app.chorus;
 import app.audio3.Utils;
 import java.util.Collections;
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SongDetail extends BaseResponse2 implements SongTypeLimited {
-    @c_2("limitSongType")
+    @SerializedName("limitSongType")
     private int limitSongType;
 
-    @c_2("chorusChooseLrc")
+    @SerializedName("chorusChooseLrc")
     private int mChorusChooseLrc;
 
-    @c_2("isGroupAcommSong")
+    @SerializedName("isGroupAcommSong")
     private int mGroupAcommSong;
 
-    @c_2("isPieceSong")
+    @SerializedName("isPieceSong")
     private int mIsPieceSong;
 
-    @c_2("lrc_len")
+    @SerializedName("lrc_len")
     public int mLrcLen;
 
-    @c_2("lrc_paths")
+    @SerializedName("lrc_paths")
     private List<String> mLrcPaths;
 
-    @c_2("lrc_setting_sizes")
+    @SerializedName("lrc_setting_sizes")
     private int mLrcSettingSize;
 
-    @c_2("lrc_setting_url")
+    @SerializedName("lrc_setting_url")
     private String mLrcSettingUrl;
 
-    @c_2("lrc_sizes")
+    @SerializedName("lrc_sizes")
     private List<Integer> mLrcSizes;
 
-    @c_2("lrc_type")
+    @SerializedName("lrc_type")
     public int mLrcType;
 
-    @c_2("lrc_url")
+    @SerializedName("lrc_url")
     public String mLrcUrl;
 
-    @c_2("record_id")
+    @SerializedName("record_id")
     public String mRecordId;
 
-    @c_2("record_len")
+    @SerializedName("record_len")
     public int mRecordLen;
 
-    @c_2("record_url")
+    @SerializedName("record_url")
     public String mRecordUrl;
 
-    @c_2("score")
+    @SerializedName("score")
     private float mScore;
 
-    @c_2("song_id")
+    @SerializedName("song_id")
     public String mSongId;
 
-    @c_2("tone_len")
+    @SerializedName("tone_len")
     public int mToneLen;
 
-    @c_2("tone_url")
+    @SerializedName("tone_url")
     public String mToneUrl;
 
     public int getChorusLength() {

@@ -3,7 +3,7 @@ package app.chorus;
 import app.data.SongInfo;
 import java.util.List;
 import com.google.gson.annotations.Expose;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Songs grouped by source, with a more-pages flag for each group.
@@ -12,31 +12,31 @@ public class SongListResponse extends BaseResponse2 {
   /**
    * Each flag means more of its group only when it equals 1.
    */
-  @c_2("a")
+  @SerializedName("a")
   private int mMoreSystemSong;
 
-  @c_2("b")
+  @SerializedName("b")
   private int mMoreNetSong;
 
-  @c_2("c")
+  @SerializedName("c")
   private int mMoreChorusSong;
 
-  @c_2("d")
+  @SerializedName("d")
   private List<SongInfo> mSystemSongList;
 
-  @c_2("e")
+  @SerializedName("e")
   private List<SongInfo> mNetSongList;
 
-  @c_2("f")
+  @SerializedName("f")
   private List<SongInfo> mChorusSongList;
 
   /**
    * URL prefixes for net songs' mp3 and lrc files.
    */
-  @c_2("g")
+  @SerializedName("g")
   private String mNetSongMp3Preffix;
 
-  @c_2("h")
+  @SerializedName("h")
   private String mNetSongLrcPreffix;
 
   /**
@@ -46,10 +46,10 @@ public class SongListResponse extends BaseResponse2 {
   @Expose(serialize = false, deserialize = false)
   private List<SongInfo> mLocalSongList;
 
-  @c_2("u")
+  @SerializedName("u")
   private List<MySongRecordList.SongRecordItem> mUserRecordList;
 
-  @c_2("j")
+  @SerializedName("j")
   private List<EmptyResponse> mUserAccompaniment;
 
   public List<SongInfo> getChorusSongList() {

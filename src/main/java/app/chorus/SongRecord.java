@@ -2,80 +2,80 @@ package app.chorus;
 
 import app.song.SongUploadInfo;
 import java.io.Serializable;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 import song.SongOrigin;
 
 public class SongRecord implements Serializable, SongTypeLimited {
-    @c_2("limitSongType")
+    @SerializedName("limitSongType")
     private int limitSongType;
 
-    @c_2("mv")
+    @SerializedName("mv")
     private int mMv;
 
-    @c_2("p3")
+    @SerializedName("p3")
     public String mAlbumCoverPath;
 
-    @c_2("pe")
+    @SerializedName("pe")
     public int mChorus;
 
-    @c_2("pi")
+    @SerializedName("pi")
     public String mChorusUserNickName;
 
-    @c_2("p9")
+    @SerializedName("p9")
     public String mCommentCount;
 
-    @c_2("pa")
+    @SerializedName("pa")
     public int mFavouriteCount;
 
-    @c_2("p11")
+    @SerializedName("p11")
     public int mGiftCount;
 
-    @c_2("pc")
+    @SerializedName("pc")
     public String mLastCommentContent;
 
-    @c_2("pb")
+    @SerializedName("pb")
     public String mLastCommentUserNickName;
 
-    @c_2("p7")
+    @SerializedName("p7")
     public int mLikeCount;
 
-    @c_2("p8")
+    @SerializedName("p8")
     public int mListenCount;
 
-    @c_2("petl")
+    @SerializedName("petl")
     public int mPetLevel;
 
-    @c_2("petc")
+    @SerializedName("petc")
     public int mPetCount;
 
-    @c_2("p1")
+    @SerializedName("p1")
     public int mRecordId;
 
-    @c_2("pd")
+    @SerializedName("pd")
     public int mRecommend;
 
-    @c_2("p4")
+    @SerializedName("p4")
     public int mRank;
 
-    @c_2("p6")
+    @SerializedName("p6")
     public int mScore;
 
-    @c_2("p10")
+    @SerializedName("p10")
     public int mShareCount;
 
-    @c_2("p2")
+    @SerializedName("p2")
     public String mSongName;
 
-    @c_2("pg")
+    @SerializedName("pg")
     private String mSongSourceType;
 
-    @c_2("p5")
+    @SerializedName("p5")
     public String mUploadTime;
 
-    @c_2("pf")
+    @SerializedName("pf")
     public int mWegith;
 
-    @c_2("isDoubleTrack")
+    @SerializedName("isDoubleTrack")
     private int isDoubleTrack;
 
     /**
@@ -84,7 +84,7 @@ public class SongRecord implements Serializable, SongTypeLimited {
      */
     private int isBackupsSong;
 
-    @c_2("limitSongType2")
+    @SerializedName("limitSongType2")
     private int limitSongType2;
 
     /**

@@ -1,17 +1,17 @@
 package app.chorus;
 
 import java.io.Serializable;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongStructure implements Serializable {
-    @c_2("default")
+    @SerializedName("default")
     private int default_;
-    @c_2("line")
+    @SerializedName("line")
     private int line;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public final int getLine() {

@@ -2,18 +2,18 @@ package app.chorus;
 
 import app.data.SongInfo;
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SongTagList extends BaseResponse2 {
     /**
      * mSongs, mTagId and mType map to the keys "a", "g" and "t".
      */
-    @c_2("a")
+    @SerializedName("a")
     public List<SongInfo> mSongs;
 
-    @c_2("g")
+    @SerializedName("g")
     public String mTagId;
 
-    @c_2("t")
+    @SerializedName("t")
     public int mType;
 }

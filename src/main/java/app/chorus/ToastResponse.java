@@ -1,12 +1,12 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the toast text as the message when it is non-empty.
  */
 public class ToastResponse extends BaseResponse2 {
-  @c_2("toast")
+  @SerializedName("toast")
   private String toast;
 
   @Override

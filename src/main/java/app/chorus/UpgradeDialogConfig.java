@@ -1,17 +1,17 @@
 package app.chorus;
 
 public class UpgradeDialogConfig extends BaseResponse2 {
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     public int mShow;
-    @kj.c_2("b")
+    @com.google.gson.annotations.SerializedName("b")
     public String mAuth;
     /**
      * Defaults to 1 when the response omits key "c".
      */
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     public int mVersion = 1;
-    @kj.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     public String mTitle;
-    @kj.c_2("e")
+    @com.google.gson.annotations.SerializedName("e")
     public String mButton;
 }

@@ -1,13 +1,13 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload permission flags, read from the short server keys "a" and "b" as strings.
  */
 public class UploadPermission extends BaseResponse2 {
-    @c_2("a")
+    @SerializedName("a")
     public String mCanUpload;
-    @c_2("b")
+    @SerializedName("b")
     public String mNeedUploadVocal;
 }

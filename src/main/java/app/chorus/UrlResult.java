@@ -1,11 +1,11 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a single "url" value from the server.
  */
 public class UrlResult extends BaseResponse2 {
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class UserChorusList extends BaseResponse2 {
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     private final List<UserChorus> list = null;
 
     /**

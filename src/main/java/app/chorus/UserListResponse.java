@@ -1,12 +1,12 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keyword or user list from the reply.
  */
 public class UserListResponse extends BaseResponse2 {
-  @c_2("b")
+  @SerializedName("b")
   public List<SearchKeyword> mList;
 }

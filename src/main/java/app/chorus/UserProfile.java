@@ -16,92 +16,92 @@ public class UserProfile implements Response, MedalHolder, FeatureFlags {
      */
     public final static String RESULT_BLACK = "1";
 
-    @kj.c_2("0")
+    @com.google.gson.annotations.SerializedName("0")
     public String mCode;
 
-    @kj.c_2("a1")
+    @com.google.gson.annotations.SerializedName("a1")
     public String mHeadAddressBig;
 
-    @kj.c_2("e")
+    @com.google.gson.annotations.SerializedName("e")
     public String mAddress;
 
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     public String mHeadAddress;
 
-    @kj.c_2("b")
+    @com.google.gson.annotations.SerializedName("b")
     public String mUserNickname;
 
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     public int mGender;
 
-    @kj.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     public String mRankTitle;
 
-    @kj.c_2("r")
+    @com.google.gson.annotations.SerializedName("r")
     public int mUserId;
 
-    @kj.c_2("f")
+    @com.google.gson.annotations.SerializedName("f")
     public String mProfile;
 
     //fans count
-    @kj.c_2("j")
+    @com.google.gson.annotations.SerializedName("j")
     public String mFansCount;
 
     //follow others' count
-    @kj.c_2("k")
+    @com.google.gson.annotations.SerializedName("k")
     public String mFollowCount;
 
-    @kj.c_2("g")
+    @com.google.gson.annotations.SerializedName("g")
     public int mFollowStatus;
 
-    @kj.c_2("ismf")
+    @com.google.gson.annotations.SerializedName("ismf")
     public int mFollowEachOther;
 
     //check current user is in blacklist or not.
-    @kj.c_2("z")
+    @com.google.gson.annotations.SerializedName("z")
     public int mInBlackList;
 
     /**
      * Read as an int although the name suggests a URL.
      */
-    @kj.c_2("backImgUrl")
+    @com.google.gson.annotations.SerializedName("backImgUrl")
     public int mBackgroundUrl;
 
-    @kj.c_2("uIcon_zb")
+    @com.google.gson.annotations.SerializedName("uIcon_zb")
     public String mUIcon_zb;
 
-    @kj.c_2("h")
+    @com.google.gson.annotations.SerializedName("h")
     public String mRecordCount;
 
-    @kj.c_2("l")
+    @com.google.gson.annotations.SerializedName("l")
     public int mPhotoCount;
 
-    @kj.c_2("o")
+    @com.google.gson.annotations.SerializedName("o")
     public int mOnListCount;
 
-    @kj.c_2("n")
+    @com.google.gson.annotations.SerializedName("n")
     public String mAlbumeHeadAddress;
 
-    @kj.c_2("gfrz")
+    @com.google.gson.annotations.SerializedName("gfrz")
     public int mGfrz;
 
-    @kj.c_2("VIPGrade")
+    @com.google.gson.annotations.SerializedName("VIPGrade")
     private int mVIPGrade;
 
-    @kj.c_2("subscribeVipLevel")
+    @com.google.gson.annotations.SerializedName("subscribeVipLevel")
     private int mSubscribeVipLevel;
 
-    @kj.c_2("VIPGradeImg")
+    @com.google.gson.annotations.SerializedName("VIPGradeImg")
     private String mVIPGradeImg;
 
-    @kj.c_2("gfLabelList")
+    @com.google.gson.annotations.SerializedName("gfLabelList")
     private List<GfLabel> communityLabelList;
 
     private String medalUrl;
 
-    @kj.c_2("popularityUrl")
+    @com.google.gson.annotations.SerializedName("popularityUrl")
     private String popularityUrl;
-    @kj.c_2("popularityRank")
+    @com.google.gson.annotations.SerializedName("popularityRank")
     private String popularityRank;
 
     private String charmLevelTitle;
@@ -118,7 +118,7 @@ public class UserProfile implements Response, MedalHolder, FeatureFlags {
         return positionMedal;
     }
 
-    @kj.c_2("hadAchievement")
+    @com.google.gson.annotations.SerializedName("hadAchievement")
     private int hadAchievement;
 
     private String error_msg;

@@ -5,31 +5,31 @@ public class UserRankBoard extends RankBoard<UserRankBoard.UserRankEntry> {
      * Fields ending in 1 hold the main user and those ending in 2 the secondary or backup values.
      */
     public static class UserRankEntry implements RankBoard.RankEntry {
-        @kj.c_2("a1")
+        @com.google.gson.annotations.SerializedName("a1")
         private int mRank;
 
-        @kj.c_2("d1")
+        @com.google.gson.annotations.SerializedName("d1")
         private int mUserId1;
 
-        @kj.c_2("e1")
+        @com.google.gson.annotations.SerializedName("e1")
         private int mUserId2;
 
-        @kj.c_2("d2")
+        @com.google.gson.annotations.SerializedName("d2")
         private String mHeadUrl1;
 
-        @kj.c_2("e2")
+        @com.google.gson.annotations.SerializedName("e2")
         private String mHeadUrl2;
 
-        @kj.c_2("d3")
+        @com.google.gson.annotations.SerializedName("d3")
         private String mNickName1;
 
-        @kj.c_2("e3")
+        @com.google.gson.annotations.SerializedName("e3")
         private String mNickName2;
 
-        @kj.c_2("a2")
+        @com.google.gson.annotations.SerializedName("a2")
         private String mScore;
 
-        @kj.c_2("uIcon_zb")
+        @com.google.gson.annotations.SerializedName("uIcon_zb")
         private String mUserIconZb1;
 
         @Override

@@ -1,7 +1,7 @@
 package app.chorus;
 
 public class VerifyCodeResult extends BaseResponse2 {
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     public String mVerifyCode;
 
     /**

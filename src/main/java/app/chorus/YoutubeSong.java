@@ -2,28 +2,28 @@ package app.chorus;
 
 import app.jalsara.YouTubeSongItem;
 import cq.l_2;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * YouTube song read from the short keys "a1" to "a8"; fields start as null and are filled by the
  * deserializer.
  */
 public final class YoutubeSong implements Comparable<Object> {
-	@c_2("a1")
+	@SerializedName("a1")
 	private final String youtubeId = null;
-	@c_2("a2")
+	@SerializedName("a2")
 	private final Integer available = null;
-	@c_2("a3")
+	@SerializedName("a3")
 	private final String url = null;
-	@c_2("a4")
+	@SerializedName("a4")
 	private final String duration = null;
-	@c_2("a5")
+	@SerializedName("a5")
 	private final String title = null;
-	@c_2("a6")
+	@SerializedName("a6")
 	private final String singer = null;
-	@c_2("a7")
+	@SerializedName("a7")
 	private final Integer id = null;
-	@c_2("a8")
+	@SerializedName("a8")
 	private final Integer live = null;
 
 	public final boolean isAvailable() {

@@ -1,7 +1,7 @@
 package app.chorus;
 
 import java.util.List;
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeSongList extends BaseResponse2 {
@@ -9,7 +9,7 @@ public final class YoutubeSongList extends BaseResponse2 {
      * The field is final and set to null here, so any list it holds must be filled in by the
      * deserializer through reflection.
      */
-    @c_2("a")
+    @SerializedName("a")
     private final List<YoutubeSong> list = null;
     private final int maxCount;
 

@@ -4,11 +4,11 @@ package app.melnevel;
  * Star result with JSON-mapped fields; all may be null.
  */
 public final class StarInfo {
-    @kj.c_2("songId")
+    @com.google.gson.annotations.SerializedName("songId")
     private String songId;
-    @kj.c_2("songType")
+    @com.google.gson.annotations.SerializedName("songType")
     private Integer songType;
-    @kj.c_2("starNum")
+    @com.google.gson.annotations.SerializedName("starNum")
     private Integer starNum;
 
     public final String getSongId() {

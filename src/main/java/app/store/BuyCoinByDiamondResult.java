@@ -12,8 +12,8 @@ public final class BuyCoinByDiamondResult extends BaseResponse2 {
 	/**
 	 * Serialized under short keys "a" and "b", which must match the server payload names.
 	 */
-	@kj.c_2("a") private final Long coin = null;
-	@kj.c_2("b") private final Long diamond = null;
+	@com.google.gson.annotations.SerializedName("a") private final Long coin = null;
+	@com.google.gson.annotations.SerializedName("b") private final Long diamond = null;
 
 	public final Long getCoin() {
 		return coin;

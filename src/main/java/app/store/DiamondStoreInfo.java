@@ -23,7 +23,7 @@ public final class DiamondStoreInfo extends BaseResponse2 {
     /**
      * 激励视频广告
      */
-    @kj.c_2("adInfo")
+    @com.google.gson.annotations.SerializedName("adInfo")
     private List<app.store.AdInfo> _adInfo;
 
     /**

@@ -2,7 +2,7 @@ package app.store;
 
 import cq.l_2;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder for one reward entry, shown through TextLabelSource. Equality covers all ten fields,
@@ -18,7 +18,7 @@ public final class Reward implements TextLabelSource {
      * The wire name is "isReceive", while the field keeps an underscore so it does not clash with
      * the isReceive() accessor.
      */
-    @c_2("isReceive")
+    @SerializedName("isReceive")
     private Integer _isReceive;
 
     private Integer rewardNum;

@@ -10,7 +10,7 @@ public final class RewardDescription {
     /**
      * Annotated name used when reading or writing the field.
      */
-    @kj.c_2("isInLevel")
+    @com.google.gson.annotations.SerializedName("isInLevel")
     private Integer _isInLevel;
     private String level;
     private String reward;

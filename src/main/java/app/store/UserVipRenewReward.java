@@ -42,7 +42,7 @@ public final class UserVipRenewReward extends BaseResponse2 {
     /**
      * 奖品列表
      */
-    @kj.c_2("rewardList")
+    @com.google.gson.annotations.SerializedName("rewardList")
     private List<Reward> _rewardList;
 
     public final String getImgWord() {

@@ -9,33 +9,33 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list row for one user recording, read from a response whose keys are short aliases given by
- * the kj.c_2 annotations.
+ * the SerializedName annotations.
  */
 public final class RoomUserRecord implements ItemProvider, SongTypeLimited {
-	@kj.c_2("a1")
+	@com.google.gson.annotations.SerializedName("a1")
 	private final String recordId;
-	@kj.c_2("a2")
+	@com.google.gson.annotations.SerializedName("a2")
 	private final String iconUrl;
-	@kj.c_2("a3")
+	@com.google.gson.annotations.SerializedName("a3")
 	private final String songName;
-	@kj.c_2("a4")
+	@com.google.gson.annotations.SerializedName("a4")
 	private final String userName;
-	@kj.c_2("a5")
+	@com.google.gson.annotations.SerializedName("a5")
 	private final String score;
-	@kj.c_2("a6")
+	@com.google.gson.annotations.SerializedName("a6")
 	private final String time;
-	@kj.c_2("a7")
+	@com.google.gson.annotations.SerializedName("a7")
 	private final int scoreType;
-	@kj.c_2("a8")
+	@com.google.gson.annotations.SerializedName("a8")
 	private final int chorus;
-	@kj.c_2("a9")
+	@com.google.gson.annotations.SerializedName("a9")
 	private final int mv;
-	@kj.c_2("a10")
+	@com.google.gson.annotations.SerializedName("a10")
 	private final int qc;
-	@kj.c_2("limitSongType")
+	@com.google.gson.annotations.SerializedName("limitSongType")
 	private final Integer songLimit;
 	/**
-	 * This field has no kj.c_2 alias, so it is read by its own name or stays at the constructor's
+	 * This field has no SerializedName alias, so it is read by its own name or stays at the constructor's
 	 * null.
 	 */
 	private final Integer isDoubleTrack;

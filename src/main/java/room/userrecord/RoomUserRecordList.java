@@ -9,9 +9,9 @@ import java.util.List;
  * One page of user recordings; nextPage equal to 1 means more pages exist.
  */
 public final class RoomUserRecordList extends BaseResponse2 {
-	@kj.c_2("a")
+	@com.google.gson.annotations.SerializedName("a")
 	private List<RoomUserRecord> list;
-	@kj.c_2("b")
+	@com.google.gson.annotations.SerializedName("b")
 	private int nextPage;
 
 	public final List<RoomUserRecord> getRecords() {

@@ -18,39 +18,39 @@ public final class UserWorksRecordFileInfo
 			BaseResponse2
 		implements
 			SongTypeLimited {
-	@kj.c_2("a")
+	@com.google.gson.annotations.SerializedName("a")
 	private String status;
-	@kj.c_2("b")
+	@com.google.gson.annotations.SerializedName("b")
 	private String recordId;
-	@kj.c_2("record_path")
+	@com.google.gson.annotations.SerializedName("record_path")
 	private String recordPath;
-	@kj.c_2("record_size")
+	@com.google.gson.annotations.SerializedName("record_size")
 	private int recordSize;
-	@kj.c_2("js")
+	@com.google.gson.annotations.SerializedName("js")
 	private List<String> _lrcPaths;
-	@kj.c_2("ks")
+	@com.google.gson.annotations.SerializedName("ks")
 	private List<Integer> _lrcSizes;
-	@kj.c_2("j")
+	@com.google.gson.annotations.SerializedName("j")
 	private String _lrcPath;
-	@kj.c_2("k")
+	@com.google.gson.annotations.SerializedName("k")
 	private Integer _lrcSize;
-	@kj.c_2("hh")
+	@com.google.gson.annotations.SerializedName("hh")
 	private int lrcType;
-	@kj.c_2("ff")
+	@com.google.gson.annotations.SerializedName("ff")
 	private int songType;
-	@kj.c_2("q")
+	@com.google.gson.annotations.SerializedName("q")
 	private String singer;
-	@kj.c_2("d")
+	@com.google.gson.annotations.SerializedName("d")
 	private String songName;
-	@kj.c_2("time")
+	@com.google.gson.annotations.SerializedName("time")
 	private int time;
-	@kj.c_2("lv")
+	@com.google.gson.annotations.SerializedName("lv")
 	private int lrcVersion;
-	@kj.c_2("sv")
+	@com.google.gson.annotations.SerializedName("sv")
 	private int songVersion;
-	@kj.c_2("sc")
+	@com.google.gson.annotations.SerializedName("sc")
 	private int songChannelType;
-	@kj.c_2("limitSongType")
+	@com.google.gson.annotations.SerializedName("limitSongType")
 	private Integer songLimit;
 
 	public final int getLrcType() {

@@ -1,29 +1,29 @@
 package app.home.recommend;
 
 /**
- * Serialized fields map to the JSON names given in kj.c_2. Only content and relativeTime have
+ * Serialized fields map to the JSON names given in SerializedName. Only content and relativeTime have
  * getters.
  */
 public final class BarrageMessage {
-	@kj.c_2("Id")
+	@com.google.gson.annotations.SerializedName("Id")
 	private final String id;
-	@kj.c_2("ShareId")
+	@com.google.gson.annotations.SerializedName("ShareId")
 	private final String shareId;
-	@kj.c_2("Content")
+	@com.google.gson.annotations.SerializedName("Content")
 	private final String content;
-	@kj.c_2("ReplyId")
+	@com.google.gson.annotations.SerializedName("ReplyId")
 	private final String replyId;
-	@kj.c_2("UserId")
+	@com.google.gson.annotations.SerializedName("UserId")
 	private final String userId;
-	@kj.c_2("Status")
+	@com.google.gson.annotations.SerializedName("Status")
 	private final String status;
-	@kj.c_2("CreateDate")
+	@com.google.gson.annotations.SerializedName("CreateDate")
 	private final String createDate;
-	@kj.c_2("RecordId")
+	@com.google.gson.annotations.SerializedName("RecordId")
 	private final String recordId;
-	@kj.c_2("RecordUserId")
+	@com.google.gson.annotations.SerializedName("RecordUserId")
 	private final String recordUserId;
-	@kj.c_2("RelativeTime")
+	@com.google.gson.annotations.SerializedName("RelativeTime")
 	private final Long relativeTime;
 
 	public BarrageMessage(String id, String shareId, String content, String replyId, String userId,

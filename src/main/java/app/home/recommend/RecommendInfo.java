@@ -10,7 +10,7 @@ import java.util.List;
  * Response wrapper for the recommend list, read from the JSON key "recommends".
  */
 public final class RecommendInfo extends BaseResponse2 {
-    @kj.c_2("recommends")
+    @com.google.gson.annotations.SerializedName("recommends")
     private List<RecommendInfoItem> infoList;
 
     public final List<RecommendInfoItem> getInfoList() {

@@ -10,7 +10,7 @@ import java.util.List;
  * Response wrapper for a record's barrage list, read from the JSON key "RecordBarrageMap".
  */
 public final class RecordBarrage extends BaseResponse2 {
-    @kj.c_2("RecordBarrageMap")
+    @com.google.gson.annotations.SerializedName("RecordBarrageMap")
     private List<RecordBarrageItem> barrageMap;
 
     public final List<RecordBarrageItem> getBarrageMap() {

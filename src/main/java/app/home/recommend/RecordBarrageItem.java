@@ -7,9 +7,9 @@ import util.ObjectPrinter;
  * either may be null.
  */
 public final class RecordBarrageItem {
-    @kj.c_2("Barrage")
+    @com.google.gson.annotations.SerializedName("Barrage")
     private final BarrageMessage barrage;
-    @kj.c_2("UserIconUrl")
+    @com.google.gson.annotations.SerializedName("UserIconUrl")
     private final String userIconUrl;
 
     public RecordBarrageItem(BarrageMessage barrageMessage, String str) {

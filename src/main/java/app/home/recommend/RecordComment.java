@@ -12,9 +12,9 @@ import qp.t_2;
  * Paged comment response; the JSON keys are the single letters "d" and "a".
  */
 public final class RecordComment extends BaseResponse2 {
-    @kj.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     private List<RecordCommentItem> comments;
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     private String headUrlPrefix;
 
     @Override

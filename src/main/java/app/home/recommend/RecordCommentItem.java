@@ -9,24 +9,24 @@ import app.widget.ColorProvider;
  */
 public final class RecordCommentItem implements ColorProvider {
 	/**
-	 * These fields are filled from JSON under the keys in kj.c_2. medalUrl and positionMedal carry
+	 * These fields are filled from JSON under the keys in SerializedName. medalUrl and positionMedal carry
 	 * no such key.
 	 */
-	@kj.c_2("d1")
+	@com.google.gson.annotations.SerializedName("d1")
 	private String id;
-	@kj.c_2("d2")
+	@com.google.gson.annotations.SerializedName("d2")
 	private String userId;
-	@kj.c_2("d3")
+	@com.google.gson.annotations.SerializedName("d3")
 	private String userIcon;
-	@kj.c_2("d4")
+	@com.google.gson.annotations.SerializedName("d4")
 	private String nickName;
-	@kj.c_2("d5")
+	@com.google.gson.annotations.SerializedName("d5")
 	private String content; //内容
-	@kj.c_2("d6")
+	@com.google.gson.annotations.SerializedName("d6")
 	private String date; //时间
-	@kj.c_2("hasNextPage")
+	@com.google.gson.annotations.SerializedName("hasNextPage")
 	private Integer hasNextPage;
-	@kj.c_2("subscribeVipLevel")
+	@com.google.gson.annotations.SerializedName("subscribeVipLevel")
 	private Integer subscribeVipLevel;
 	//勋章
 	private String medalUrl;

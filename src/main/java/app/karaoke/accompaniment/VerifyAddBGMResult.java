@@ -13,7 +13,7 @@ import java.util.List;
  * that list.
  */
 public final class VerifyAddBGMResult extends BaseResponse2 {
-    @kj.c_2("list")
+    @com.google.gson.annotations.SerializedName("list")
     private List<Integer> status;
 
     public final List<Integer> getStatus() {

@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Song entry sent for verification; the annotations give one-letter serialized field names.
  */
 public final class VerifyAddBgm {
-    @kj.c_2("a")
+    @com.google.gson.annotations.SerializedName("a")
     private final String songName;
-    @kj.c_2("b")
+    @com.google.gson.annotations.SerializedName("b")
     private final int recordId;
-    @kj.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     private final int songId;
-    @kj.c_2("f")
+    @com.google.gson.annotations.SerializedName("f")
     private final int songType;
-    @kj.c_2("h")
+    @com.google.gson.annotations.SerializedName("h")
     private final int userRecord;
-    @kj.c_2("j")
+    @com.google.gson.annotations.SerializedName("j")
     private final int orgRecordId;
 
     public VerifyAddBgm(String songName, int recordId, int songId, int songType, int userRecord, int orgRecordId) {

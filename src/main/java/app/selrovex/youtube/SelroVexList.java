@@ -20,7 +20,7 @@ public final class SelroVexList extends BaseResponse2 {
     /**
      * The server JSON key songList is mapped to this field.
      */
-    @kj.c_2("songList")
+    @com.google.gson.annotations.SerializedName("songList")
     private List<NetSelroVexInfo> _songList;
     private int maxSongListNum;
     private String moveLimitAlert;

@@ -10,7 +10,7 @@ import app.account.AccountBindingManager
 import app.audio3.ImageLoader
 import app.util.DeviceInfo
 import app.util.GamePrefs
-import kj.c_2
+import com.google.gson.annotations.SerializedName
 import mp.a_2
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -181,10 +181,10 @@ class LyricSettingInfo {
     }
 
     data class LyricLineSettingInfo(
-        @field:c_2("userId") val userId: String? = null,
-        @field:c_2("volumeNum") var volumeNum: Float? = null,
-        @field:c_2("recordCount") var recordCount: Long? = null,
-        @field:c_2("score") var score: Float? = null,
+        @field:SerializedName("userId") val userId: String? = null,
+        @field:SerializedName("volumeNum") var volumeNum: Float? = null,
+        @field:SerializedName("recordCount") var recordCount: Long? = null,
+        @field:SerializedName("score") var score: Float? = null,
     ) {
 
         fun addVolumeSample(volume: Float) {
