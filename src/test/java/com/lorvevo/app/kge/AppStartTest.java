@@ -59,12 +59,12 @@ public class AppStartTest {
         server.stop();
     }
 
-    /** The stored list of the 18 service addresses (ServerUrlInfo), each pointing at the stand-in. */
+    /** The stored list of ServerUrlInfo's service addresses, each pointing at the stand-in. */
     private static void storeServiceAddresses() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < new ServerUrlInfo().COUNT; i++) {
             out.writeUTF(base);
         }
         File file = new File(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppKUrlInfo"));
@@ -88,15 +88,14 @@ public class AppStartTest {
     }
 
     private static void picture(Activity activity, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle(); // what the first layout posts (a pager's first page)
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        // Two passes: the second lays out what the first one posts (a pager's first page).
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File dir = new File("target/screens");
