@@ -168,7 +168,7 @@ public interface BaseRepository {
 
     Observable<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus);
 
-    Single<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load);
+    Single<app.melnevel.UserTrophyInfo> loadTrophies(String userId, LoadStrategy load);
 
     Observable<model.CommentList> loadComments(String songId, int page);
 

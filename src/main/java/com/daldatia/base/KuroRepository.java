@@ -1033,14 +1033,14 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Single<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
+    public Single<app.melnevel.UserTrophyInfo> loadTrophies(String userId, LoadStrategy load) {
         NetworkApi client = (NetworkApi) mService;
-        String url = app.util.ApiUrls.TROPHY_LIST;
+        String url = ApiPaths.GetUserTrophyInfoListPath;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
-        Observable source = client.request(url, params, account.TrophyInfoList.class, true);
+        Observable source = client.request(url, params, app.melnevel.UserTrophyInfo.class, true);
         CachePaths paths = CachePaths.INSTANCE;
-        return cacheWithStrategy(source, account.TrophyInfoList.class,
+        return cacheWithStrategy(source, app.melnevel.UserTrophyInfo.class,
                 paths.appendToLocalCache("user_trophy_info_list_" + userId), load.getStrategy());
     }
 

@@ -10,7 +10,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+
 import app.dialog3.SortPopupWindow;
+import app.sortdata.SortItem;
+import app.sortlist.SortListAdapter;
 import app.util.GamePrefs;
 
 import com.daldatia.base.BasePresenter;
@@ -18,8 +22,8 @@ import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
 /**
- * Hosts one KuroSongFragment page: type 0 is the downloaded songs (page 60000, with the sort
- * drop-down), 3 my creations, 4 a user's records and 5 a work list (pages 60000 + type). The top
+ * Hosts one KuroSongFragment page (see pageTypeOf): the downloaded songs (page 60000, with the sort
+ * drop-down), my creations, a user's records and a work list. The top
  * bar's right text switches the page's edit mode while the page has songs.
  */
 public class KuroSongActivity extends BasePresenter implements SortPopupWindow.SortCallback {
@@ -59,7 +63,7 @@ public class KuroSongActivity extends BasePresenter implements SortPopupWindow.S
         setContentView(R.layout.activity_kuro_song);
         Intent intent = getIntent();
         int type = intent.getIntExtra("type", 0);
-        pageType = 60000 + type;
+        pageType = pageTypeOf(type);
         sortName = GamePrefs.getString2("TYPE_SORT_NAME", getString(R.string.sort_by_sing_time));
 
         String title = intent.getStringExtra("title");
@@ -111,6 +115,24 @@ public class KuroSongActivity extends BasePresenter implements SortPopupWindow.S
         refreshTopBar();
     }
 
+    /**
+     * The page of a start type: 2 the downloaded songs (the web page's song list entry), 3 the
+     * user's records (the Me tab), 4 the records a web page picks from, 5 the competition work
+     * list (its record goes back to the web page); other types are pages 60000 + type.
+     */
+    public static int pageTypeOf(int type) {
+        switch (type) {
+            case 2:
+                return 60000;
+            case 3:
+                return 60001;
+            case 5:
+                return 60007;
+            default:
+                return 60000 + type;
+        }
+    }
+
     /** The right text reads "edit", or "done" while editing; hidden while the page is empty. */
     public final void refreshTopBar() {
         if (!editable && editMode) {
@@ -124,6 +146,14 @@ public class KuroSongActivity extends BasePresenter implements SortPopupWindow.S
     public final void showSortPopup(View anchor) {
         if (sortPopupWindow == null) {
             sortPopupWindow = new SortPopupWindow(this, this);
+            // The four sorts of KuroSongFragment.getSortType, under the names it compares.
+            sortPopupWindow.sortItems = new ArrayList<>();
+            for (int name : new int[]{R.string.sort_by_sing_time, R.string.sort_by_download_time,
+                    R.string.sort_by_singer_name, R.string.sort_by_song_name}) {
+                sortPopupWindow.sortItems.add(new SortItem(getString(name)));
+            }
+            sortPopupWindow.sortAdapter = new SortListAdapter(this, sortPopupWindow.sortItems);
+            sortPopupWindow.listView.setAdapter(sortPopupWindow.sortAdapter);
         }
         sortPopupWindow.selectedSort = sortName;
         if (arrowImageView != null) {

@@ -3,6 +3,7 @@ package com.daldatia.page.selrovex.kuro;
 import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.LoadStrategy;
+import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.list.ListInterface;
 
@@ -28,6 +29,7 @@ import ui.list.ListFragment;
  * The contract of the song list page (KuroSongFragment): the downloaded songs (page 60000), the
  * local and imported songs (9, 25) and the local records (60001, 60004, 60005, 60007).
  */
+@MvpBinding(model = SelroVexFactory.class, presenter = KuroSongPresenterImpl.class)
 public interface KuroSongInterface extends MvpInterface {
 
     abstract class KuroSongPresenter extends ListInterface.ListPresenter<BaseResponse2, KuroSongModel, KuroSongView> implements SongPresenter<KuroSongModel, KuroSongView> {

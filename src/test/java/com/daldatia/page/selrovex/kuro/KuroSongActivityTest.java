@@ -1,0 +1,77 @@
+package com.daldatia.page.selrovex.kuro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.download.RecordManager;
+import app.util.GamePrefs;
+import check.RecordData;
+import com.daldatia.page.personal.PersonalFragment;
+import com.daldatia.page.personal.PersonalFragment2;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testing.HomeTabs;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The user's song lists: the records page the Me tab opens, and the downloaded songs' sort drop-down. */
+@RunWith(AndroidJUnit4.class)
+public class KuroSongActivityTest {
+
+    @After
+    public void closeTheTabHosts() {
+        SignedIn.reset();
+        HomeTabs.closeAll();
+    }
+
+    static void saveRecord(String key, String songName) {
+        RecordData record = new RecordData();
+        record.recordKey = key;
+        record.songName = songName;
+        record.singer = "Ann";
+        RecordManager.getInstance().database.saveRecord(record);
+    }
+
+    @Test
+    public void theMeTabsCreationsOpenTheUsersLocalRecords() {
+        saveRecord("rec-1", "Moon River");
+        SignedIn.as("1001", "Ann");
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        PersonalFragment2 me = (PersonalFragment2) HomeTabs.tab(home, BottomNavigationBar.NAV_ME);
+        PersonalFragment body = (PersonalFragment) me.getChildFragmentManager().findFragmentByTag("javaClass");
+        body.requireView().findViewById(R.id.user_info_ll1).performClick();
+
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60001);
+        assertTrue(Screens.await(() -> page.getCount() == 1));
+        assertEquals("Moon River", ((RecordData) page.listController.adapter.items.get(0)).songName);
+        assertTrue(songs.editable);
+    }
+
+    @Test
+    public void theDownloadedSongsSortBySingerFromTheDropDown() {
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "Downloads", 2, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60000);
+
+        ((View) songs.arrowImageView.getParent()).performClick();
+        assertTrue(songs.sortPopupWindow.popupWindow.isShowing());
+        assertEquals(180f, songs.arrowImageView.getRotation(), 0f);
+        String singer = songs.getString(R.string.sort_by_singer_name);
+        songs.sortPopupWindow.listView.performItemClick(null, 2, 2);
+
+        assertFalse(songs.sortPopupWindow.popupWindow.isShowing());
+        assertEquals(0f, songs.arrowImageView.getRotation(), 0f);
+        assertEquals(singer, page.sortOrder);
+        assertEquals(2, page.getSortType());
+        assertEquals(singer, GamePrefs.getString2("TYPE_SORT_NAME", null));
+    }
+}
