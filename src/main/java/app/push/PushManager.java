@@ -151,6 +151,25 @@ public final class PushManager implements CoroutineScope {
     }
 
     /**
+     * The answer to the notification permission request that PendingNotificationsObserver makes
+     * while notifications are held back: once granted, the held-back ones are posted, oldest first,
+     * and the list is emptied; refused, they stay held.
+     */
+    public final void onNotificationPermissionResult(boolean granted) {
+        if (!granted) {
+            return;
+        }
+        List<PendingNotification> held;
+        do {
+            held = pendingNotifications.getValue();
+        } while (!pendingNotifications.compareAndSet(held, CollectionsKt.emptyList()));
+        for (PendingNotification n : held) {
+            showNotification(n.notificationManager, n.context, n.channelId, n.id, n.title, n.body, n.ticker,
+                    n.largeIcon, n.command);
+        }
+    }
+
+    /**
      * Saves the FCM token and uploads the device info off the calling thread.
      */
     public final void startFcmWork(String token) {

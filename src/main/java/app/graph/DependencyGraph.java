@@ -6,7 +6,7 @@ import androidx.core.util.Pools.SimplePool;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import collection.ListMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Topological sorter over a node-to-dependency-list map: visit places every node after all the
@@ -14,7 +14,7 @@ import collection.ListMap;
  */
 public final class DependencyGraph<T> {
     public final Pool<ArrayList<T>> listPool = new SimplePool<>(10);
-    public final ListMap<T, ArrayList<T>> dependencies = new ListMap<>();
+    public final SimpleArrayMap<T, ArrayList<T>> dependencies = new SimpleArrayMap<>();
     public final ArrayList<T> result = new ArrayList<>();
     public final HashSet<T> nodes = new HashSet<>();
 

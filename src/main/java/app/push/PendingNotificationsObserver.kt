@@ -27,8 +27,8 @@ class PendingNotificationsObserver (private val lifecycleOwner: LifecycleOwner) 
                     .map { it.isNotEmpty() }
                     .distinctUntilChanged()
                     .filter { it }  // 只处理非空的情况
-                    .collect { PermissionRequester2.PermissionHelper.requestNotificationPermission(lifecycleOwner, PermissionBaseFragment(
-                        PushManager.INSTANCE))}
+                    .collect { PermissionRequester2.PermissionHelper.requestNotificationPermission(lifecycleOwner) { granted ->
+                        PushManager.INSTANCE.onNotificationPermissionResult(granted) } }
             } catch (e: Exception) {
                 // 监听过程中的异常被忽略
             }
