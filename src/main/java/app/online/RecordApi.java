@@ -21,7 +21,7 @@ import app.net.NetworkManager;
 
 import report.ProgressReport;
 
-import io.reactivex.exceptions.Exceptions;
+import support.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class RecordApi {
             return list;
         } catch (Exception e) {
             // Every exception from the request and parsing, including the DataException above,
-            // passes through Exceptions.propagate.
-            throw Exceptions.propagate(e);
+            // passes through Exceptions.rethrow.
+            throw Exceptions.rethrow(e);
         }
     }
 
@@ -161,7 +161,7 @@ public class RecordApi {
             }
             return list;
         } catch (Exception e) {
-            throw Exceptions.propagate(e);
+            throw Exceptions.rethrow(e);
         }
     }
 
