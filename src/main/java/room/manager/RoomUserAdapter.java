@@ -50,9 +50,9 @@ public final class RoomUserAdapter extends BaseAdapter2<RoomManager, RoomUserLis
         holder.views.setVisible(R.id.room_manager_item_tv4, !apply);
     }
 
+    /** The row's avatar and buttons (collectChildIds) report here. */
     @Override
-    public void dispatchItemClick(View view, int id, RoomManager user, int position) {
-        super.dispatchItemClick(view, id, user, position);
+    public void onChildClick(View view, int id, RoomManager user, int position) {
         RoomUserListener listener = this.listener;
         if (listener == null || user == null) {
             return;

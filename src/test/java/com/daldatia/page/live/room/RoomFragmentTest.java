@@ -1,0 +1,45 @@
+package com.daldatia.page.live.room;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.live.room3.OkeLiveImpl;
+
+/** The mini room bar over Home while the user is in a room, and its exit button. */
+@RunWith(AndroidJUnit4.class)
+public class RoomFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    @Test
+    public void homeShowsTheJoinedRoomsBarAndItsExitLeavesTheRoom() {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
+        // The engine reports the join (its callback; the native engine is a device here).
+        OkeLiveImpl.sInstance.onEnterSuccess();
+        LiveRooms.idle();
+
+        HomeActivity home = LiveRooms.start(HomeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class));
+        RoomFragment bar = (RoomFragment) home.getSupportFragmentManager().findFragmentById(R.id.room_fragment);
+        assertNotNull("no room bar over Home", bar);
+        assertNotNull(home.findViewById(R.id.room_exit));
+
+        home.findViewById(R.id.room_exit).performClick();
+        LiveRooms.settle();
+        assertNull(home.findViewById(R.id.room_fragment));
+    }
+}
