@@ -109,6 +109,18 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void withoutVipTheGrowthFundStaysClosed() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
+        StoreActivity store = openStore();
+        assertEquals(false, store.isVip());
+        // The growth fund's slot shows the VIP page to buy instead.
+        store.getViewPager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, fragment(store, GrowthFundFragment.class));
+        assertNotNull(fragment(store, webview.WebViewFragment.class));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRewardShowsTheDiamondDialogAndTheRulesTheirDialog() {
         StoreActivity store = openStore();

@@ -124,6 +124,8 @@ extends Lambda implements Function0 {
                 new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
                 new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14),
                 new history.HistoryMigration());
+        // Billing reads and writes its orders from its main-thread scope (BillingV5.clearOrder, saveOrder).
+        builder.allowMainThreadQueries();
         MvpDataBase database = builder.build();
         YouTubeImportRepository localDataSource = new YouTubeImportRepository(applicationContext, database);
         AbstractRepository.DefaultRepository repository = new AbstractRepository.DefaultRepository(context, remoteDataSource, localDataSource);
