@@ -70,7 +70,7 @@ object AppConfig {
     fun getClientToken(): String = encryptedLoginId ?: ""
 
     @JvmStatic
-    fun getDeviceId(): String = DeviceInfo.getDeviceId()
+    fun getDeviceId(): String = getUserId()
 
     @JvmStatic
     fun getVersionName(): String = DeviceInfo.getVersionName()

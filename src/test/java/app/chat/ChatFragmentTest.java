@@ -2,6 +2,7 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +24,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.chat2.ChatManager;
+import app.chatmodel.ChatMessage;
+
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
 import org.robolectric.Robolectric;
 
@@ -78,5 +83,21 @@ public class ChatFragmentTest {
         Intent started = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(ChatFriendPickAcitivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("INTENT_KEY_MSG_TYPE", 0));
+    }
+
+    @Test
+    public void aChatSavedForTheSignedInUserShowsInTheList() {
+        // A text message to user 2002, saved under the signed-in user as the chat screen saves it
+        // (ChatManager.saveMessage); ChatCache stores its kind (field5) and text (field6).
+        SignedIn.as("1001", "Ann");
+        ChatMessage sent = new ChatMessage("1001", 1, "hello Bea", "2002", true, "2026-12-14 10:00:00", 0);
+        sent.field5 = 1;
+        sent.field6 = "hello Bea";
+        ChatManager.getInstance().saveMessage("1001", "2002", "Bea", sent, null);
+        ChatFragment chats = openChats(new HomeActivity[1]);
+        assertTrue(Screens.await(() -> !chats.listController.adapter.items.isEmpty()));
+        ChatMessage row = (ChatMessage) chats.listController.adapter.items.get(0);
+        assertEquals("2002", row.field2);
+        assertEquals("hello Bea", row.field6);
     }
 }
