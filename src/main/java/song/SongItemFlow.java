@@ -20,9 +20,10 @@ public final class SongItemFlow implements uo.f_2 {
         boolean retry = this.retry;
         int flags = this.flags;
         int mode = this.mode;
-        pp.j_2 pair = (pp.j_2) obj;
-        SongVersion songVersion = (SongVersion) pair.c0;
-        boolean forceRefresh = (Boolean) pair.d0;
+        // PlayerStateBinder hands on a kotlin.Pair (the version, and whether it was not cached).
+        kotlin.Pair<?, ?> pair = (kotlin.Pair<?, ?>) obj;
+        SongVersion songVersion = (SongVersion) pair.getFirst();
+        boolean forceRefresh = (Boolean) pair.getSecond();
         // A null version fails here with a clear message, before any lookup.
         Objects.requireNonNull(songVersion, "item is null");
         return Observable.just(songVersion).flatMap(new SongVersionResolver(songDownloadProxy, retry, flags, forceRefresh, mode));

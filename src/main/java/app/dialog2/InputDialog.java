@@ -79,7 +79,8 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
 
     // Replaces the input callback with one built from the second function only.
     public static void setInputCallback$default(InputDialog inputDialog, Function1 firstCallback, Function1 secondCallback, int mask, Object handler) {
-        inputDialog.inputCallback = new TextChangeListener(null, secondCallback);
+        // The callers hand the submit action second (AlbumActivity's add and rename); it runs on submit.
+        inputDialog.inputCallback = new TextChangeListener(secondCallback, firstCallback);
     }
 
     @Override

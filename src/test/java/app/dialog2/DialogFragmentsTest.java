@@ -1,0 +1,168 @@
+package app.dialog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.util.GamePrefs;
+import app.util.KuroAppUtils;
+
+import com.daldatia.page.kuro.karaoke.normal.playback.mv.preview.PreviewActivity;
+import com.daldatia.page.kuro.karaoke.normal.playback.mv.select.VideoListData;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
+import com.lorvevo.app.kge.me.activity.SetupActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import testing.Screens;
+import testing.SignedIn;
+
+/** The app's dialog fragments opened by their screens: the notice, the camera permission and the progress dialogs. */
+@RunWith(AndroidJUnit4.class)
+public class DialogFragmentsTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
+
+    /** The dialog as its show's transaction adds it, before the work it waits on reports. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> cls) {
+        manager.executePendingTransactions();
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " is not shown");
+    }
+
+    /** Taps the row of the latest sheet or dialog that shows the text. */
+    private static void tapText(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View row = find(sheet.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text, row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCopyrightRowShowsTheStoredNoticeUntilItsButton() {
+        SignedIn.as("1001", "Ann");
+        GamePrefs.putString2("AUTH_ALERT_CONTENT", "All songs are licensed.");
+        GamePrefs.putString2("AUTH_ALERT_TITLE", "Copyright");
+        GamePrefs.putString2("AUTH_ALERT_BUTTON", "Got it");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), SetupActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("start_activity_state", true);
+        start.putExtras(bundle);
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, start).setup().get();
+
+        setup.findViewById(R.id.copyright_notice_layout).performClick();
+        AuthDialogFragment notice = shown(setup.getSupportFragmentManager(), AuthDialogFragment.class);
+        View root = notice.requireView();
+        assertEquals("All songs are licensed.", ((TextView) root.findViewById(R.id.tv_auth)).getText().toString());
+        assertEquals("Copyright", ((TextView) root.findViewById(R.id.authTitle)).getText().toString());
+        assertFalse(notice.isCancelable());
+
+        root.findViewById(R.id.authButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(notice.isAdded());
+    }
+
+    @Test
+    public void theCameraAsksForItsPermissionThenOpensTheCamera() {
+        SignedIn.as("1001", "Ann");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), AlbumUploadActivity.class);
+        open.putStringArrayListExtra("PHOTO_PATH_LIST", new ArrayList<>());
+        open.putExtra("ALBUM_SIZE", 3);
+        AlbumUploadActivity upload = Screens.launch(AlbumUploadActivity.class, open);
+
+        upload.onAddClick();
+        tapText(KuroAppUtils.getStringById(R.string.creame));
+        PermissionRequester.PermissionDialogFragment ask =
+                shown(upload.getSupportFragmentManager(), PermissionRequester.PermissionDialogFragment.class);
+        TextView permission = ask.requireView().findViewById(R.id.tv2);
+        TextView action = ask.requireView().findViewById(R.id.tv3);
+        assertEquals(upload.getString(R.string.permission_01), permission.getText().toString());
+        assertEquals(upload.getString(R.string.permission_05), action.getText().toString());
+        assertFalse(action.hasOnClickListeners());
+
+        // the user allows the camera in the system prompt
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        permission.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(permission.hasOnClickListeners());
+        action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ask.isAdded());
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    @Test
+    public void theMvExportShowsItsProgressAndItsCancelStopsIt() {
+        VideoListData.VideoItem video = new VideoListData.VideoItem();
+        video.path = "/sdcard/DCIM/trip.mp4";
+        video.duration = 300_000L;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class)
+                .putExtra("prelude_position", 5_000L)
+                .putExtra("duration", 200_000L)
+                .putExtra("video", video);
+        PreviewActivity preview = Screens.launch(PreviewActivity.class, intent);
+
+        preview.findViewById(R.id.mv_preview_tv4).performClick();
+        CancelableProgressDialog progress = shown(preview.getSupportFragmentManager(), CancelableProgressDialog.class);
+        TextView cancel = progress.requireView().findViewById(R.id.dialog_progress_tv1);
+        assertEquals(preview.getString(R.string.cancel_mux), cancel.getText().toString());
+        assertFalse(progress.isCancelable());
+
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isAdded());
+        assertFalse(preview.isFinishing());
+    }
+}
