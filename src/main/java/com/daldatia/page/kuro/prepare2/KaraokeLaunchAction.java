@@ -24,7 +24,7 @@ import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Once permission is granted, opens the karaoke page that matches the song source.
@@ -67,7 +67,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         SongVersion song = fragment.song;
         // The chosen sing mode is saved in the background, so the page can open before the save
         // finishes.
-        BuildersKt.launch(companion, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSongModeCoroutine(song, null));
+        BuildersKt.launch(companion, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveSongModeCoroutine(song, null));
         if (RecordUtils.isPlatformSong(fragment.song)) {
             GuideTaskEvent event = GuideTaskEvent.KARAOKE_CLICK;
             GuideTaskClickListener.Companion.notifyStepEvent(event);

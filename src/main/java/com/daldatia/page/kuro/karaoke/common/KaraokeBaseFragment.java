@@ -325,7 +325,9 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
             scoreList = null;
         }
         lyricState = null;
-        songParams = null;
+        // songParams stays: it was read from the arguments once (onPreCreate runs on the first
+        // view only), and the duet picker's result, which comes while this view is replaced, sets
+        // its part.
     }
 
     @Override
