@@ -10,8 +10,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.activity.HomeActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,20 @@ public class FirebaseMessagingServiceTest {
         shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
         Robolectric.buildService(FirebaseMessagingService.class, push(app, "t", "b", "9")).create().startCommand(0, 1);
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    @Test
+    public void aPushHeldForThePermissionIsShownOnceHomeGetsIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        Robolectric.buildService(FirebaseMessagingService.class, push(app, "New fan", "Ann follows you", "9")).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(0, shadowOf(manager).size());
+
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("New fan", shadowOf(manager).getNotification(9).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

@@ -27,6 +27,11 @@ import app.audio3.HeroCommonManager;
 import app.audio3.HomepageShareRepository;
 import app.audio3.LoginUtil;
 import app.chat2.ChatManager;
+import app.push.PendingNotificationsObserver;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.home.recommend.ObserverDispatcher;
 import app.listener.AccountLimitObserver;
 import app.listener.LogoutObserver;
@@ -92,6 +97,11 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
         if (HeroCommonManager.accountHolder != null && HeroCommonManager.accountHolder.liveData != null) {
             HeroCommonManager.accountHolder.observe(this, new AccountLimitObserver(this));
         }
+
+        // Pushes held back for lack of the notification permission ask for it while Home is started.
+        PendingNotificationsObserver pending = new PendingNotificationsObserver(this);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> pending.observe(continuation));
 
         int tab = savedInstanceState == null ? BottomNavigationBar.NAV_ARENA : BottomNavigationBar.getCurrType();
         selectTab(tabOf(getIntent(), tab), false);
