@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testing.Audio.mp3Frames;
+import static testing.Audio.wave;
 
 import android.content.Context;
 import androidx.startup.InitializationProvider;
@@ -13,6 +15,8 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import app.audio3.AudioFileUtils;
+import check.RecordMagicValues;
 import com.welrafen.kcrypt.KCryptor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -63,5 +67,94 @@ public class RecorderWorkerTest {
         assertArrayEquals(mp3, KCryptor.decrypt(written));
         assertFalse(temp.exists());
         assertFalse(wave.exists());
+    }
+
+    static WorkManager workManager() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
+        return WorkManager.getInstance(ApplicationProvider.getApplicationContext());
+    }
+
+    static boolean chainEnded(WorkManager manager, String name) {
+        return Screens.await(() -> {
+            try {
+                for (WorkInfo info : manager.getWorkInfosForUniqueWork(name).get()) {
+                    if (!info.getState().isFinished()) return false;
+                }
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void theEncodeStepTurnsTheRecordingIntoAnMp3() throws Exception {
+        WorkManager manager = workManager();
+        File dir = ApplicationProvider.getApplicationContext().getFilesDir();
+        File wav = wave(new File(dir, "vocal.wav"), 44100, 2, 1.5);
+        File dst = new File(dir, "record.mp3");
+
+        // The playback page's re-save: Mp3EncodeWorker, then EncryptWorker.
+        RecorderWorker.enqueueMp3Worker("r1_u0", wav.getPath(), dst.getPath(), "My song");
+        assertTrue(chainEnded(manager, "r1_u0"));
+
+        int[] frames = mp3Frames(KCryptor.decrypt(Files.readAllBytes(dst.toPath())));
+        assertEquals(44100, frames[1]);
+        assertEquals(2, frames[2]);
+        // 1.5 s of sound is about 57 frames of 1152 samples (and the encoder's delay).
+        assertTrue("frames: " + frames[0], frames[0] >= 57 && frames[0] < 70);
+        assertFalse(wav.exists());
+    }
+
+    @Test
+    public void theMixStepMixesTheVoiceIntoTheAccompanimentAndTheChainEncodesIt() throws Exception {
+        WorkManager manager = workManager();
+        File dir = ApplicationProvider.getApplicationContext().getFilesDir();
+        File vocal = wave(new File(dir, "vocal.wav"), 44100, 1, 1.0);
+        File accompaniment = wave(new File(dir, "mp3_mix"), 44100, 2, 2.0);
+        File mix = new File(dir, "mix.mp3");
+
+        RecorderWorker.enqueueMixWorker("r2", new RecordMagicValues(), "r2_u3", null,
+                accompaniment.getPath(), vocal.getPath(), mix.getPath(), "My song", false);
+        assertTrue(chainEnded(manager, "r2_u3"));
+
+        int[] frames = mp3Frames(KCryptor.decrypt(Files.readAllBytes(mix.toPath())));
+        assertEquals(44100, frames[1]);
+        assertEquals(2, frames[2]);
+        // As long as the accompaniment: 2 s, 77 frames.
+        assertTrue("frames: " + frames[0], frames[0] >= 76 && frames[0] < 90);
+        // Each step deletes its input: only the mix is left.
+        assertFalse(vocal.exists());
+        assertFalse(accompaniment.exists());
+        assertFalse(new File(mix.getPath() + ".mixing").exists());
+        assertFalse(new File(mix.getPath() + ".mixing.kuro0").exists());
+    }
+
+    @Test
+    public void aNarrowbandRecordingKeepsItsRateAndChannelInTheMp3() throws Exception {
+        File dir = ApplicationProvider.getApplicationContext().getFilesDir();
+        File wav = wave(new File(dir, "voice.wav"), 8000, 1, 0.5);
+        File mp3 = new File(dir, "voice.mp3");
+        assertTrue(AudioFileUtils.wavToMp3(wav.getPath(), mp3.getPath(), null, null));
+        int[] frames = mp3Frames(Files.readAllBytes(mp3.toPath()));
+        assertEquals(8000, frames[1]);
+        assertEquals(1, frames[2]);
+        assertFalse(new File(mp3.getPath() + ".encoding").exists());
+    }
+
+    @Test
+    public void aRecordingThatIsNoWaveStopsTheChainAndIsKept() throws Exception {
+        WorkManager manager = workManager();
+        File dir = ApplicationProvider.getApplicationContext().getFilesDir();
+        File broken = new File(dir, "vocal.wav");
+        Files.write(broken.toPath(), "no sound here".getBytes(StandardCharsets.UTF_8));
+        File dst = new File(dir, "record.mp3");
+
+        RecorderWorker.enqueueMp3Worker("r3_u0", broken.getPath(), dst.getPath(), null);
+        assertTrue(chainEnded(manager, "r3_u0"));
+
+        assertFalse(dst.exists());
+        assertFalse(new File(dst.getPath() + ".kuro0").exists());
+        assertTrue(broken.exists());
     }
 }
