@@ -81,11 +81,11 @@ static jbyteArray text_of(JNIEnv *env, jobject thiz, jbyteArray btEncode, const 
 }
 
 JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_ID3v2_open(JNIEnv *env, jobject thiz, jstring path) {
-    const char *c = path ? (*env)->GetStringUTFChars(env, path, NULL) : NULL;
+    const char *c = chars(env, path);
     unsigned char *b;
     long n;
     int rc = read_all(c, &b, &n);
-    if (c) (*env)->ReleaseStringUTFChars(env, path, c);
+    unchars(env, path, c);
     if (rc) return rc;
     long size = id3v2_size(b, n);
     if (size == 0 || b[3] < 2 || b[3] > 4) { free(b); return -2; }
@@ -170,7 +170,7 @@ static long put_text_frame(JNIEnv *env, unsigned char *out, const char *id, jstr
 
 JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_ID3v2_modify(JNIEnv *env, jclass cls, jstring path, jstring title,
         jstring artist, jstring lyric) {
-    const char *c = path ? (*env)->GetStringUTFChars(env, path, NULL) : NULL;
+    const char *c = chars(env, path);
     unsigned char *b = NULL, *tag = NULL;
     long n = 0;
     int rc = read_all(c, &b, &n);
@@ -216,6 +216,6 @@ JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_ID3v2_modify(JNIEnv *env, jclas
     }
     free(b);
     free(tag);
-    if (c) (*env)->ReleaseStringUTFChars(env, path, c);
+    unchars(env, path, c);
     return rc;
 }

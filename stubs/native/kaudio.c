@@ -63,6 +63,14 @@ void state_free(JNIEnv *env, jobject owner) {
 
 /* ---- files ---- */
 
+const char *chars(JNIEnv *env, jstring s) {
+    return s ? (*env)->GetStringUTFChars(env, s, NULL) : NULL;
+}
+
+void unchars(JNIEnv *env, jstring s, const char *c) {
+    if (c) (*env)->ReleaseStringUTFChars(env, s, c);
+}
+
 int read_all(const char *path, unsigned char **buf, long *len) {
     FILE *f = path ? fopen(path, "rb") : NULL;
     if (!f) return ERR_OPEN;
@@ -221,10 +229,10 @@ static int failed(JNIEnv *env, jobject target, const char *name, int code) {
 
 JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_Mp3Encoder_encode(JNIEnv *env, jobject thiz, jstring wav,
         jstring mp3, jstring title, jstring artist) {
-    const char *in = wav ? (*env)->GetStringUTFChars(env, wav, NULL) : NULL;
-    const char *out = mp3 ? (*env)->GetStringUTFChars(env, mp3, NULL) : NULL;
-    const char *t = title ? (*env)->GetStringUTFChars(env, title, NULL) : NULL;
-    const char *a = artist ? (*env)->GetStringUTFChars(env, artist, NULL) : NULL;
+    const char *in = chars(env, wav);
+    const char *out = chars(env, mp3);
+    const char *t = chars(env, title);
+    const char *a = chars(env, artist);
     State *st = state_of(env, thiz, 1);
     if (st) st->stopped = 0;
     Pcm pcm;
@@ -274,10 +282,10 @@ JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_Mp3Encoder_encode(JNIEnv *env, 
     free(buf);
     free(pcm.data);
     if (st) state_free(env, thiz);
-    if (in) (*env)->ReleaseStringUTFChars(env, wav, in);
-    if (out) (*env)->ReleaseStringUTFChars(env, mp3, out);
-    if (t) (*env)->ReleaseStringUTFChars(env, title, t);
-    if (a) (*env)->ReleaseStringUTFChars(env, artist, a);
+    unchars(env, wav, in);
+    unchars(env, mp3, out);
+    unchars(env, title, t);
+    unchars(env, artist, a);
     if ((*env)->ExceptionCheck(env)) return rc ? rc : ERR_STOPPED;
     if (rc) return failed(env, thiz, "onFailed", rc);
     call(env, thiz, "onComplete", "()V", 0, 0);
@@ -293,14 +301,14 @@ JNIEXPORT void JNICALL Java_com_welrafen_mp3code_Mp3Encoder_stop(JNIEnv *env, jo
 
 /* Decodes the whole file into a WAV at its own rate and channels; the int arguments are not applied. */
 static jint decode_file(JNIEnv *env, jobject thiz, jstring input, jstring output) {
-    const char *in = input ? (*env)->GetStringUTFChars(env, input, NULL) : NULL;
-    const char *out = output ? (*env)->GetStringUTFChars(env, output, NULL) : NULL;
+    const char *in = chars(env, input);
+    const char *out = chars(env, output);
     Pcm pcm;
     int rc = pcm_load(in, &pcm);
     if (!rc) rc = wav_write(out, &pcm);
     free(pcm.data);
-    if (in) (*env)->ReleaseStringUTFChars(env, input, in);
-    if (out) (*env)->ReleaseStringUTFChars(env, output, out);
+    unchars(env, input, in);
+    unchars(env, output, out);
     if (rc) return failed(env, thiz, "onFailed", rc);
     if (progress(env, thiz, "onProgress", 1, 1)) return ERR_STOPPED;
     call(env, thiz, "onComplete", "()V", 0, 0);
@@ -322,10 +330,10 @@ JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_Mp3Decoder_open__Ljava_lang_Str
     State *st = state_of(env, thiz, 1);
     if (!st) return ERR_OPEN;
     free(st->pcm.data);
-    const char *in = input ? (*env)->GetStringUTFChars(env, input, NULL) : NULL;
+    const char *in = chars(env, input);
     int rc = pcm_load(in, &st->pcm);
     st->pos = 0;
-    if (in) (*env)->ReleaseStringUTFChars(env, input, in);
+    unchars(env, input, in);
     return rc;
 }
 
@@ -393,6 +401,34 @@ static short sample(const Pcm *p, long frame, int c, int outChannels) {
     return (short) ((s[0] + s[1]) / 2);
 }
 
+/* Both inputs of a mix, at one rate. */
+static int load_pair(JNIEnv *env, jstring input1, jstring input2, Pcm *a, Pcm *b) {
+    const char *p1 = chars(env, input1), *p2 = chars(env, input2);
+    memset(b, 0, sizeof(*b));
+    int rc = pcm_load(p1, a);
+    if (!rc) rc = pcm_load(p2, b);
+    if (!rc && a->rate != b->rate) rc = ERR_RATE;
+    unchars(env, input1, p1);
+    unchars(env, input2, p2);
+    return rc;
+}
+
+static int write_to(JNIEnv *env, jstring output, const Pcm *p) {
+    const char *po = chars(env, output);
+    int rc = wav_write(po, p);
+    unchars(env, output, po);
+    return rc;
+}
+
+/* Tells the mixer's observer how the mix ended. */
+static jint mixed(JNIEnv *env, jobject obs, int rc) {
+    if ((*env)->ExceptionCheck(env)) return rc ? rc : ERR_STOPPED;
+    if (rc) return failed(env, obs, "onMixFailed", rc);
+    if (progress(env, obs, "onMixProgress", 1, 1)) return ERR_STOPPED;
+    call(env, obs, "onMixComplete", "()V", 0, 0);
+    return 0;
+}
+
 /*
  * Mixes input1 (the recorded voice) into input2 (the accompaniment) as RecorderWorker hands them in:
  * vol2 is input1's gain, vol3 input2's, startTime1 where input1 starts in ms (negative: earlier);
@@ -404,15 +440,9 @@ static jint mix(JNIEnv *env, jobject thiz, jstring input1, jstring input2, jstri
     State *st = state_of(env, thiz, 1);
     jobject obs = st ? st->obs : NULL;
     if (st) st->stopped = 0;
-    const char *p1 = input1 ? (*env)->GetStringUTFChars(env, input1, NULL) : NULL;
-    const char *p2 = input2 ? (*env)->GetStringUTFChars(env, input2, NULL) : NULL;
-    const char *po = output ? (*env)->GetStringUTFChars(env, output, NULL) : NULL;
     Pcm a, b, m;
     memset(&m, 0, sizeof(m));
-    memset(&b, 0, sizeof(b));
-    int rc = pcm_load(p1, &a);
-    if (!rc) rc = pcm_load(p2, &b);
-    if (!rc && a.rate != b.rate) rc = ERR_RATE;
+    int rc = load_pair(env, input1, input2, &a, &b);
     if (!rc) {
         m.rate = b.rate;
         m.channels = mixToChannel == 1 || mixToChannel == 2 ? mixToChannel : b.channels;
@@ -431,18 +461,11 @@ static jint mix(JNIEnv *env, jobject thiz, jstring input1, jstring input2, jstri
             }
         }
     }
-    if (!rc) rc = wav_write(po, &m);
+    if (!rc) rc = write_to(env, output, &m);
     free(a.data);
     free(b.data);
     free(m.data);
-    if (p1) (*env)->ReleaseStringUTFChars(env, input1, p1);
-    if (p2) (*env)->ReleaseStringUTFChars(env, input2, p2);
-    if (po) (*env)->ReleaseStringUTFChars(env, output, po);
-    if ((*env)->ExceptionCheck(env)) return rc ? rc : ERR_STOPPED;
-    if (rc) return failed(env, obs, "onMixFailed", rc);
-    if (progress(env, obs, "onMixProgress", 1, 1)) return ERR_STOPPED;
-    call(env, obs, "onMixComplete", "()V", 0, 0);
-    return 0;
+    return mixed(env, obs, rc);
 }
 
 #define MIX_ARGS JNIEnv *env, jobject thiz, jstring in1, jstring in2, jstring out, jfloat vol1, jfloat vol2, jfloat vol3
@@ -472,30 +495,20 @@ JNIEXPORT jint JNICALL Java_com_welrafen_mp3code_WavMixer_replace(JNIEnv *env, j
         jstring input2, jstring output, jlong startTime) {
     State *st = state_of(env, thiz, 1);
     jobject obs = st ? st->obs : NULL;
-    const char *p1 = input1 ? (*env)->GetStringUTFChars(env, input1, NULL) : NULL;
-    const char *p2 = input2 ? (*env)->GetStringUTFChars(env, input2, NULL) : NULL;
-    const char *po = output ? (*env)->GetStringUTFChars(env, output, NULL) : NULL;
     Pcm a, b;
-    memset(&b, 0, sizeof(b));
-    int rc = pcm_load(p1, &a);
-    if (!rc) rc = pcm_load(p2, &b);
-    if (!rc && (a.rate != b.rate || a.channels != b.channels)) rc = ERR_RATE;
+    int rc = load_pair(env, input1, input2, &a, &b);
+    if (!rc && a.channels != b.channels) rc = ERR_RATE;
     if (!rc) {
         long at = (long) (startTime * a.rate / 1000);
         if (at < 0) at = 0;
         if (at > a.frames) at = a.frames;
         long n = b.frames < a.frames - at ? b.frames : a.frames - at;
         memcpy(a.data + at * a.channels, b.data, n * a.channels * sizeof(short));
-        rc = wav_write(po, &a);
+        rc = write_to(env, output, &a);
     }
     free(a.data);
     free(b.data);
-    if (p1) (*env)->ReleaseStringUTFChars(env, input1, p1);
-    if (p2) (*env)->ReleaseStringUTFChars(env, input2, p2);
-    if (po) (*env)->ReleaseStringUTFChars(env, output, po);
-    if (rc) return failed(env, obs, "onMixFailed", rc);
-    call(env, obs, "onMixComplete", "()V", 0, 0);
-    return 0;
+    return mixed(env, obs, rc);
 }
 
 JNIEXPORT void JNICALL Java_com_welrafen_mp3code_WavMixer_stop(JNIEnv *env, jobject thiz) {

@@ -29,6 +29,8 @@ typedef struct {
 State *state_of(JNIEnv *env, jobject owner, int create);
 void state_free(JNIEnv *env, jobject owner);
 
+const char *chars(JNIEnv *env, jstring s);
+void unchars(JNIEnv *env, jstring s, const char *c);
 int read_all(const char *path, unsigned char **buf, long *len);
 long id3v2_size(const unsigned char *b, long n);
 
