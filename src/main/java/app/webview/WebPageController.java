@@ -1181,7 +1181,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 e.printStackTrace();
             }
             return true;
-        } else if (action.contains("http://open")) { // 用内置浏览页打开
+        } else if ("http://open".equals(action)) { // 用内置浏览页打开 (only this command: open_system, open_share_image and open_video_adinfo have their own branches)
             lastParts = splitParams(url);
             if (lastParts != null && lastParts.length >= 2) {
                 Intent intent = new Intent(this.activity, WebViewOfBrowseActivity.class);

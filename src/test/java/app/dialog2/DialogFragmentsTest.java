@@ -30,6 +30,7 @@ import com.daldatia.page.kuro.karaoke.normal.playback.mv.preview.PreviewActivity
 import com.daldatia.page.kuro.karaoke.normal.playback.mv.select.VideoListData;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
+import com.lorvevo.app.kge.me.activity.ChooseBackgroundImageActivity;
 import com.lorvevo.app.kge.me.activity.SetupActivity;
 
 import org.junit.After;
@@ -164,5 +165,29 @@ public class DialogFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.isAdded());
         assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void theBackgroundChooserWaitsInAProgressDialogUntilItsListLoadEnds() {
+        SignedIn.as("1001", "Ann");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), ChooseBackgroundImageActivity.class);
+        start.putExtra("backgroundType", 1);
+        start.putExtra("request_activity", 2);
+        ChooseBackgroundImageActivity chooser = Robolectric.buildActivity(ChooseBackgroundImageActivity.class, start).setup().get();
+
+        app.dialog3.LoadingDialog wait = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof app.dialog3.LoadingDialog) {
+                wait = (app.dialog3.LoadingDialog) d;
+            }
+        }
+        assertNotNull(wait);
+        assertEquals(chooser.getString(R.string.please_waiting), wait.messageView.getText().toString());
+        // shown as a KuroProgressDialog: its window takes focus again once shown
+        assertEquals(0, wait.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        app.dialog3.LoadingDialog shown = wait;
+        // the list cannot load without the server: the dialog closes and the page stays
+        assertTrue(Screens.await(() -> !shown.isShowing()));
+        assertFalse(chooser.isFinishing());
     }
 }
