@@ -18,6 +18,7 @@ import com.lorvevo.app.kge.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import gift2.ComboGiftResult;
 
@@ -28,9 +29,7 @@ public class RedEnvelopeDialogTest {
         LiveRooms.leave();
     }
 
-    @Test
-    public void giftResultWithANewYearEnvelopeShowsItsEnvelope() {
-        RoomActivity room = LiveRooms.enterRoom(1001);
+    private static RedEnvelopeDialog showEnvelope(RoomActivity room) {
         // The server's answer to a sent gift: coins left and a new year envelope (id 9).
         ComboGiftResult result = new ComboGiftResult(120L, 3L, null, null, null, 9, "Open", "Happy New Year",
                 1, null, null, 0, 0);
@@ -43,10 +42,28 @@ public class RedEnvelopeDialogTest {
                 envelope = (RedEnvelopeDialog) f;
             }
         }
+        return envelope;
+    }
+
+    @Test
+    public void giftResultWithANewYearEnvelopeShowsItsEnvelope() {
+        RedEnvelopeDialog envelope = showEnvelope(LiveRooms.enterRoom(1001));
         View view = envelope.requireDialog().getWindow().getDecorView();
         assertEquals("Happy New Year", ((TextView) view.findViewById(R.id.red_envelope_cl1_tv1)).getText().toString());
         assertEquals("Open", ((TextView) view.findViewById(R.id.red_envelope_tv1)).getText().toString());
         // Only the open area can be tapped.
         assertNotEquals(View.VISIBLE, view.findViewById(R.id.red_envelope_iv1).getVisibility());
+    }
+
+    @Test
+    public void anEnvelopeTheServerDoesNotOpenClosesWithTheReason() {
+        RoomActivity room = LiveRooms.enterRoom(1001);
+        RedEnvelopeDialog envelope = showEnvelope(room);
+        ShadowToast.reset();
+        // The opening request cannot reach the server here: the dialog tells why and closes.
+        envelope.requireDialog().findViewById(R.id.red_envelope_v1).performClick();
+        LiveRooms.settle();
+        assertEquals(null, room.getSupportFragmentManager().findFragmentByTag(envelope.getTag()));
+        assertNotEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
