@@ -121,6 +121,22 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void aNonVipSeesTheStoresWebTab() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
+        StoreActivity store = openStore();
+        assertEquals(false, store.isVip());
+        assertEquals(3, store.getViewPager().getAdapter().getCount());
+        // The web page's player bridge builds a KPlayer, whose class loads the engine's libraries (rpsl, KAudio).
+        store.getViewPager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        webview.WebViewFragment web = fragment(store, webview.WebViewFragment.class);
+        assertNotNull(web);
+        android.webkit.WebView page = web.getView().findViewById(R.id.web_fragment_view);
+        assertNotNull(shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getJavascriptInterface("MediaPlayerDemo"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRewardShowsTheDiamondDialogAndTheRulesTheirDialog() {
         StoreActivity store = openStore();
