@@ -118,6 +118,7 @@ class GiftDialog(
     val giftAdapter by lazy {
         GiftListAdapter(requireContext(), giftAdapterData).also {
             it.prefix = giftSendParams.roomId.toString()
+            it.listener = this
         }
     }
 

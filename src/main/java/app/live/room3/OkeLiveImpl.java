@@ -586,6 +586,8 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         RoomSong parsed = fromJson(song.songData, RoomSong.class);
         if (parsed != null) {
             parsed.setIid(song.iid);
+            // The singer's id comes with the queue entry, as toUser reads a user's.
+            parsed.setRoomUserId(String.valueOf(song.userId));
         }
         return parsed;
     }

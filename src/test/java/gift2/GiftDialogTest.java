@@ -1,0 +1,108 @@
+package gift2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.welrafen.okelive.QueueSong;
+import java.nio.charset.StandardCharsets;
+import app.live.room3.OkeLiveImpl;
+import com.daldatia.page.live.gift.GiftInterface;
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.google.gson.Gson;
+import com.lorvevo.app.kge.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import androidx.test.core.app.ApplicationProvider;
+import android.os.Looper;
+
+/** The room's gift panel, as the gift button under the singer opens it, and the gift previews it opens. */
+@RunWith(AndroidJUnit4.class)
+public class GiftDialogTest {
+    /** A gift list reply: a free heart, and a crown that needs the room's growth fund. */
+    private static final String GIFTS = "{\"a\":[{\"a1\":1,\"a2\":\"Heart\",\"a4\":0,\"a5\":1,\"a7\":\"A small heart\"},"
+            + "{\"a1\":2,\"a2\":\"Crown\",\"a4\":50,\"a5\":1,\"a7\":\"A crown\",\"a16\":\"For fund holders\",\"a20\":1}],"
+            + "\"e\":[{\"e1\":\"All\",\"e2\":\"1,2\"}]}";
+
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    private static GiftDialog openPanel() {
+        RoomActivity room = LiveRooms.enterRoom(1001);
+        // The next singer on stage, as the live SDK hands the room its queue entry.
+        QueueSong next = new QueueSong();
+        next.userId = 2002;
+        next.songData = "{\"liveUserName\":\"Bo\",\"liveUserIcon\":\"bo.png\",\"song_id\":\"77\"}".getBytes(StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onNextSong(next, null);
+        LiveRooms.idle();
+        room.findViewById(R.id.room_iv6).performClick();
+        LiveRooms.idle();
+        GiftDialog panel = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftDialog) {
+                panel = (GiftDialog) f;
+            }
+        }
+        assertNotNull("the gift panel did not open", panel);
+        GiftInterface.GiftViewInterface model = panel.getPresenter3();
+        ((MutableLiveData<GiftList>) model.getGiftList()).setValue(new Gson().fromJson(GIFTS, GiftList.class));
+        LiveRooms.idle();
+        RecyclerView list = panel.getGiftRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return panel;
+    }
+
+    @Test
+    public void aTwiceTappedFundGiftOpensItsPreviewInsteadOfBeingSent() {
+        GiftDialog panel = openPanel();
+        assertEquals(2, panel.getGiftAdapter().getItemCount());
+        View crown = panel.getGiftRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        crown.performClick();
+        crown.performClick();
+        LiveRooms.idle();
+        GiftPreviewDialog preview = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof GiftPreviewDialog) {
+                preview = (GiftPreviewDialog) f;
+            }
+        }
+        assertNotNull("the fund gift's preview did not open", preview);
+        View root = preview.requireDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.gift_growth_fund).getVisibility());
+        assertEquals("For fund holders", ((TextView) root.findViewById(R.id.gift_description)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressOnAGiftShowsItsDescriptionInAPopup() {
+        GiftDialog panel = openPanel();
+        RecyclerView list = panel.getGiftRecyclerView();
+        View heart = list.findViewHolderForAdapterPosition(0).itemView;
+        float x = heart.getX() + heart.getWidth() / 2f;
+        float y = heart.getY() + heart.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + 1, y, 0));
+        LiveRooms.idle();
+        PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(popup instanceof GiftPreviewPopup);
+        assertTrue(popup.isShowing());
+        assertEquals("A small heart", ((TextView) popup.getContentView().findViewById(R.id.gift_description)).getText().toString());
+    }
+}
