@@ -1,0 +1,60 @@
+package com.lorvevo.app.kge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import check.RecordInfo;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.manager.ShareManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testing.Screens;
+import testing.SignedIn;
+
+/** Reposting someone's recording to the song area, from the share panel of a shared recording. */
+@RunWith(AndroidJUnit4.class)
+public class ShareActivityTest {
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
+
+    @Test
+    public void repostOpensWithTheSingerAndEndsWithTheServersFailure() {
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareManager share = new ShareManager(host);
+        // As ShareInfoActivity shares a recording: share 501 of "Moon River" sung by Bea.
+        RecordInfo record = new RecordInfo("501", 3, "Moon River", "Bea", "http://127.0.0.1:1/h.png",
+                "http://127.0.0.1:1/p", "http://127.0.0.1:1/p.mp3", "77");
+        share.shareOnlineRecord(record);
+        share.shareToChannel(1);       // the panel's song-area row
+        share.onMediaLoaded(record);   // the recording's details, as the share presenter hands them on
+
+        ShareActivity repost = Screens.started(ShareActivity.class);
+        assertEquals(repost.getString(R.string.repost_str), ((TextView) repost.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals(View.VISIBLE, repost.commentCheckBox.getVisibility());
+        assertTrue(repost.commentCheckBox.getText().toString().endsWith("Bea"));
+
+        repost.contentEdit.setText("lovely");
+        repost.findViewById(R.id.send_Btn).performClick();
+        // No server answers here: the screen ends with the failure and its message for the panel.
+        assertTrue(Screens.await(repost::isFinishing));
+        assertEquals(100, shadowOf(repost).getResultCode());
+        assertNotNull(shadowOf(repost).getResultIntent().getStringExtra("share_error_message"));
+    }
+}
