@@ -107,27 +107,33 @@ public class RecorderWorkerTest {
     }
 
     @Test
-    public void theMixStepMixesTheVoiceIntoTheAccompanimentAndTheChainEncodesIt() throws Exception {
+    public void theMixStepMixesTheVoiceIntoTheSongsAccompanimentAndTheChainEncodesIt() throws Exception {
         WorkManager manager = workManager();
         File dir = ApplicationProvider.getApplicationContext().getFilesDir();
         File vocal = wave(new File(dir, "vocal.wav"), 44100, 1, 1.0);
-        File accompaniment = wave(new File(dir, "mp3_mix"), 44100, 2, 2.0);
+        // The song as it is stored: an encrypted MP3, which the mix step decrypts into the record's "mp3_mix".
+        File song = new File(dir, "song.mp3");
+        assertTrue(AudioFileUtils.wavToMp3(wave(new File(dir, "song.wav"), 44100, 2, 2.0).getPath(), song.getPath(), null, null));
+        assertTrue(AudioFileUtils.encryptFile(song.getPath(), song.getPath()));
+        File accompaniment = new File(dir, "mp3_mix");
         File mix = new File(dir, "mix.mp3");
 
-        RecorderWorker.enqueueMixWorker("r2", new RecordMagicValues(), "r2_u3", null,
-                accompaniment.getPath(), vocal.getPath(), mix.getPath(), "My song", false);
-        assertTrue(chainEnded(manager, "r2_u3"));
+        // enqueueMixAndUpload's chain: WavMp3MixWorker, Mp3EncodeWorker, EncryptWorker.
+        RecorderWorker.enqueueMixWorker("r2", new RecordMagicValues(), "r2_u0", song.getPath(),
+                accompaniment.getPath(), vocal.getPath(), mix.getPath(), "My song", true);
+        assertTrue(chainEnded(manager, "r2_u0"));
 
         int[] frames = mp3Frames(KCryptor.decrypt(Files.readAllBytes(mix.toPath())));
         assertEquals(44100, frames[1]);
         assertEquals(2, frames[2]);
-        // As long as the accompaniment: 2 s, 77 frames.
-        assertTrue("frames: " + frames[0], frames[0] >= 76 && frames[0] < 90);
-        // Each step deletes its input: only the mix is left.
+        // As long as the accompaniment: 2 s, 77 frames (and the two encoders' delay).
+        assertTrue("frames: " + frames[0], frames[0] >= 76 && frames[0] < 95);
+        // Each step deletes its input: only the mix is left, and the song is kept.
         assertFalse(vocal.exists());
         assertFalse(accompaniment.exists());
         assertFalse(new File(mix.getPath() + ".mixing").exists());
         assertFalse(new File(mix.getPath() + ".mixing.kuro0").exists());
+        assertTrue(song.exists());
     }
 
     @Test
