@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import java.time.Duration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -89,9 +92,14 @@ public class InputDialogsTest {
         assertTrue(dialog.isAdded());
         assertEquals("Trips", dialog.getEditText().getText().toString());
 
+        // the keyboard came up for the field when the dialog showed, and goes with the dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         root.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(InputDialog2.class.getName()));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
