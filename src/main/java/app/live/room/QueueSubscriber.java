@@ -22,7 +22,8 @@ public final class QueueSubscriber extends MvpPresenterImpl.GenericObserver {
     public void onValue(Object obj) {
         Queue queue = (Queue) obj;
         Intrinsics.checkNotNullParameter(queue, "t");
-        ((MutableLiveData) this.viewModel.getMessageQueue().getValue()).setValue(queue);
+        // The queue comes on the sampling thread (RoomModel.observeMessageQueue): posted to the main thread.
+        ((MutableLiveData) this.viewModel.getMessageQueue().getValue()).postValue(queue);
     }
 
     @Override

@@ -119,6 +119,19 @@ public final class LiveRooms {
         return next(verify, RoomActivity.class);
     }
 
+    /**
+     * In a joined room, the engine's report that a queued song (songJson, the room's song data)
+     * by singer singerId starts: the room hands it to its screen, as its messages come, while the screen is started.
+     */
+    public static void startSing(String songJson, long singerId) {
+        com.welrafen.okelive.QueueSong song = new com.welrafen.okelive.QueueSong();
+        song.iid = 1;
+        song.userId = singerId;
+        song.songData = songJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onStartSing(song);
+        settle();
+    }
+
     /** Starts the activity that from just asked for, after checking that it is of the type expected. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         idle();
