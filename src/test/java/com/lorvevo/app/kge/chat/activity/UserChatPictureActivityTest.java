@@ -1,0 +1,57 @@
+package com.lorvevo.app.kge.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.chatmodel.ChatMessage;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.WebPages;
+import com.lorvevo.app.kge.custom.ViewPagerFixed;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.Screens;
+
+/** A chat's pictures full screen: the tapped one grows into the pager of all the chat's pictures. */
+@RunWith(AndroidJUnit4.class)
+public class UserChatPictureActivityTest {
+
+    private static ChatMessage picture(String url) {
+        ChatMessage message = new ChatMessage("2002", 4, "", "1001", false, "2026-12-14 10:00:00", 0);
+        message.extStr = "{\"url\":\"" + url + "\"}";
+        return message;
+    }
+
+    @Test
+    public void theTappedPictureOpensInThePagerOfTheChatsPictures() {
+        ArrayList<ChatMessage> images = new ArrayList<>();
+        images.add(picture("http://127.0.0.1:1/a.jpg"));
+        images.add(picture("http://127.0.0.1:1/b.jpg"));
+        Intent open = WebPages.intent(UserChatPictureActivity.class);
+        open.putExtra("images", images);
+        open.putExtra("position", 1);
+        open.putExtra("chatUserId", "2002");
+        open.putExtra("width", 100);
+        open.putExtra("height", 100);
+        UserChatPictureActivity viewer = Screens.launch(UserChatPictureActivity.class, open);
+        assertEquals(2, viewer.photoViews.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the enter animation
+        assertTrue(viewer.inGallery);
+        ViewPagerFixed pager = viewer.findViewById(R.id.gallery01);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_img_curr_index_info).getVisibility());
+    }
+}
