@@ -154,6 +154,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         viewModel.messageLiveData.observe(this) {
             showSongList(it)
         }
+        // The views follow the state (title, inputs, the verification screen) and the code's length.
+        launchInLifecycleOwnerScope { SignInStateObserver(viewModel, this@SignInDialog).observe() }
+        launchInLifecycleOwnerScope { SignInButtonStateObserver(this@SignInDialog).observe() }
         launchInLifecycleOwnerScope {
             viewModel.uiState.collect {
                 // Any state change fades the constraint changes: the outgoing views fade out
