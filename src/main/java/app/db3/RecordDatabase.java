@@ -72,6 +72,8 @@ public class RecordDatabase {
                     columnIndex = cursor.getColumnIndex("f6");
                     if (-1 != columnIndex) {
                         recordData.setRecordKey(cursor.getString(columnIndex));
+                        // f6 is the record's name too: deletes and share updates find the row by it.
+                        recordData.setRecordName(cursor.getString(columnIndex));
                     }
                     columnIndex = cursor.getColumnIndex("f7");
                     if (-1 != columnIndex) {

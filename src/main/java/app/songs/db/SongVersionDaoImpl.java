@@ -184,11 +184,13 @@ public final class SongVersionDaoImpl implements MediaDao {
         return song;
     }
 
-    /** Runs a SELECT whose parameters are bound in order (String or Integer) and reads every row. */
+    /** Runs a SELECT whose parameters are bound in order (String or Integer; null binds NULL, as Room does) and reads every row. */
     List<SongVersion> query(String sql, Object... args) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, args.length);
         for (int i = 0; i < args.length; i++) {
-            if (args[i] instanceof String) {
+            if (args[i] == null) {
+                acquire.bindNull(i + 1);
+            } else if (args[i] instanceof String) {
                 acquire.bindString(i + 1, (String) args[i]);
             } else {
                 acquire.bindLong(i + 1, ((Integer) args[i]).longValue());
@@ -208,12 +210,14 @@ public final class SongVersionDaoImpl implements MediaDao {
         }
     }
 
-    /** Runs one UPDATE/DELETE in a transaction with its parameters bound in order (String, Integer or Long). */
+    /** Runs one UPDATE/DELETE in a transaction with its parameters bound in order (String, Integer or Long; null binds NULL). */
     void execute(String sql, Object... args) {
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.db.compileStatement(sql);
         for (int i = 0; i < args.length; i++) {
-            if (args[i] instanceof String) {
+            if (args[i] == null) {
+                statement.bindNull(i + 1);
+            } else if (args[i] instanceof String) {
                 statement.bindString(i + 1, (String) args[i]);
             } else {
                 statement.bindLong(i + 1, ((Number) args[i]).longValue());

@@ -73,14 +73,16 @@ public class KuroSongActivity extends BasePresenter implements SortPopupWindow.S
         MTopBar topBar = getTopBar();
         topBar.setCenterTitle(title);
         topBar.setLeftIconVisible(true);
-        topBar.setListener(new MTopBar.RightClickAdapter() {
+        // The edit text sits in the right container, whose taps come to onRightClick (final in
+        // RightClickAdapter).
+        topBar.setListener(new MTopBar.TopBarClickAdapter() {
             @Override
             public void onLeftClick(View view) {
                 finish();
             }
 
             @Override
-            public void onRightTextClick(View view) {
+            public void onRightClick(View view) {
                 KuroSongFragment page = fragmentsByType.get(pageType);
                 if (page != null && editable) {
                     editMode = !editMode;

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+import app.dialog2.AlertDialogBuilder;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.download.RecordManager;
 import app.util.GamePrefs;
@@ -17,6 +23,7 @@ import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
@@ -28,6 +35,8 @@ public class KuroSongActivityTest {
     @After
     public void closeTheTabHosts() {
         SignedIn.reset();
+        // The record store is a singleton bound to this test's application.
+        RecordManager.instance = null;
         HomeTabs.closeAll();
     }
 
@@ -73,5 +82,33 @@ public class KuroSongActivityTest {
         assertEquals(singer, page.sortOrder);
         assertEquals(2, page.getSortType());
         assertEquals(singer, GamePrefs.getString2("TYPE_SORT_NAME", null));
+    }
+    @Test
+    public void aRecordDeletedInEditModeLeavesTheListAndTheDevice() {
+        // The startup provider the system creates with the process starts WorkManager (a record's files go through it).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
+        saveRecord("rec-3", "Old Song");
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "My creations", 3, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60001);
+        assertTrue(Screens.await(() -> page.getCount() == 1));
+
+        songs.getTopBar().findViewById(R.id.topRight).performClick();
+        assertTrue(songs.editMode);
+        page.listController.adapter.observers.toggleSelection(0);
+        page.requireView().findViewById(R.id.fragment_kuro_song_v1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogBuilder confirm = null;
+        for (Fragment f : songs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogBuilder) {
+                confirm = (AlertDialogBuilder) f;
+            }
+        }
+        confirm.getDialog().findViewById(R.id.tv4).performClick();
+
+        assertTrue(Screens.await(() -> page.getCount() == 0 && !songs.editable));
+        assertFalse(songs.editMode);
+        assertTrue(RecordManager.getInstance().queryVisibleRecords(0).isEmpty());
     }
 }
