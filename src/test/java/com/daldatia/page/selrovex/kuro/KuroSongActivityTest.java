@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 import app.dialog2.AlertDialogBuilder;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.chorus.SongVersion;
 import app.download.RecordManager;
+import com.daldatia.base.BaseMvpPresenter;
 import app.util.GamePrefs;
 import check.RecordData;
 import com.daldatia.page.personal.PersonalFragment;
@@ -65,7 +67,14 @@ public class KuroSongActivityTest {
     }
 
     @Test
-    public void theDownloadedSongsSortBySingerFromTheDropDown() {
+    public void theDownloadedSongsSortBySingerFromTheDropDown() throws Exception {
+        // Two downloaded songs (download state 4) in the song store, the later download first.
+        Thread store = new Thread(() -> {
+            downloaded("s1", "Zoe", "Z", 2000L);
+            downloaded("s2", "Adam", "A", 1000L);
+        });
+        store.start();
+        store.join();
         HomeActivity home = HomeTabs.open("http://goto_me_ui");
         KuroSongActivity.start(home, "Downloads", 2, null, 0, 0);
         KuroSongActivity songs = Screens.started(KuroSongActivity.class);
@@ -82,6 +91,19 @@ public class KuroSongActivityTest {
         assertEquals(singer, page.sortOrder);
         assertEquals(2, page.getSortType());
         assertEquals(singer, GamePrefs.getString2("TYPE_SORT_NAME", null));
+        assertTrue(Screens.await(() -> page.getCount() == 2
+                && "Adam".equals(((SongVersion) page.listController.adapter.items.get(0)).getSinger())));
+    }
+
+    static void downloaded(String id, String singer, String index, long downloadTime) {
+        SongVersion song = new SongVersion();
+        song.setId(id);
+        song.setSongName("Song of " + singer);
+        song.setSinger(singer);
+        song.setArtistIndex(index);
+        song.setFlag(4);
+        song.setDownloadTime(downloadTime);
+        BaseMvpPresenter.repositoryLazy.getValue().insertRecord(song);
     }
     @Test
     public void aRecordDeletedInEditModeLeavesTheListAndTheDevice() {
