@@ -54,8 +54,8 @@ public final class ListUpdateObserver implements Observer {
             RoomEventType eventType = null;
             // The value is expected to be a pair whose first part is the event type; any other
             // shape leaves eventType null and does nothing.
-            pp.j_2 pair = obj instanceof pp.j_2 ? (pp.j_2) obj : null;
-            Object obj2 = pair == null ? null : pair.c0;
+            kotlin.Pair pair = obj instanceof kotlin.Pair ? (kotlin.Pair) obj : null;
+            Object obj2 = pair == null ? null : pair.getFirst();
             if (obj2 instanceof RoomEventType) {
                 eventType = (RoomEventType) obj2;
             }

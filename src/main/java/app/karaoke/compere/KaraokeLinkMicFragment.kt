@@ -22,7 +22,7 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.youtube.YouTubeFragment
 import app.live.LinkMicSettingDialog
 import app.live.MicrophoneSettingDialog
-import app.live.room.Toggleable
+import app.live.room.ISeatsController
 import app.live.room.RoomVisibilityObserver
 import app.live.room2.RoomControl.RoomControlHelper
 import app.live.room2.RoomRole
@@ -370,7 +370,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
     fun setSeatControllerVisible(isVisible: Boolean){
-        (activity as? Toggleable)?.setVisible(isVisible)
+        (activity as? ISeatsController)?.setSeatControllerVisible(isVisible)
     }
 
 

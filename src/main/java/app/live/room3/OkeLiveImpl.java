@@ -203,6 +203,19 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         return ((EnumMap<app.live.room3.RoomEventType, androidx.lifecycle.e0_2>) roomLiveDataMap.getValue()).get(type);
     }
 
+    /**
+     * A song event of the queue: the room's listener hears it, and the room's song state (its
+     * RoomSongChange, which the mini room bar and the compere stage read) becomes the event with
+     * its song.
+     */
+    private void songChanged(RoomEventType type, RoomSong song) {
+        dispatchMessage(type, song);
+        androidx.lifecycle.e0_2 state = getRoomLiveData(app.live.room3.RoomEventType.RoomSongChange);
+        if (state != null) {
+            state.m(new kotlin.Pair<>(type, song));
+        }
+    }
+
     /** Marks a list changed; observers hear of it on the next expiry pass (every 500 ms at most). */
     public final void notifyChanged(app.live.room3.RoomEventType type) {
         synchronized (messageTimes) {
@@ -635,22 +648,22 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     @Override
     public void onNextSong(QueueSong queueSong, QueueUser lastPerformUser) {
         currentSong = toSong(queueSong);
-        dispatchMessage(RoomEventType.NextSong, currentSong);
+        songChanged(RoomEventType.NextSong, currentSong);
     }
 
     @Override
     public void onStartSing(QueueSong queueSong) {
-        dispatchMessage(RoomEventType.StartSing, toSong(queueSong));
+        songChanged(RoomEventType.StartSing, toSong(queueSong));
     }
 
     @Override
     public void onGiveupSing(QueueSong queueSong) {
-        dispatchMessage(RoomEventType.GiveUpSing, toSong(queueSong));
+        songChanged(RoomEventType.GiveUpSing, toSong(queueSong));
     }
 
     @Override
     public void onStopSing(QueueSong queueSong) {
-        dispatchMessage(RoomEventType.StopSing, toSong(queueSong));
+        songChanged(RoomEventType.StopSing, toSong(queueSong));
     }
 
     @Override
@@ -734,7 +747,7 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onSpecifySing(QueueSong queueSong) {
-        dispatchMessage(RoomEventType.SpecifySing, toSong(queueSong));
+        songChanged(RoomEventType.SpecifySing, toSong(queueSong));
     }
 
     @Override

@@ -1,0 +1,48 @@
+package app.karaoke.compere;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.lorvevo.app.kge.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A compere's turn in a room: the room shows the compere stage, and its seat switch shows the
+ * seats panel (SeatsFragment) in the room, which stays shown.
+ */
+@RunWith(AndroidJUnit4.class)
+public class KaraokeLinkMicFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    @Test
+    public void aCompereTurnShowsTheStageWhoseSeatSwitchShowsTheSeats() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Bea\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002);
+        Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
+        assertTrue("no compere stage: " + stage, stage instanceof KaraokeLinkMicFragment);
+
+        CheckBox seats = stage.requireView().findViewById(R.id.seat_controller);
+        seats.setChecked(true);
+        LiveRooms.idle();
+        Fragment panel = room.getSupportFragmentManager().findFragmentByTag(SeatsFragment.class.getSimpleName());
+        assertNotNull("no seats panel", panel);
+        assertNotNull(panel.requireView().findViewById(R.id.host));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.youtube_seats_group).getVisibility());
+        assertTrue(room.getWindow().getDecorView().getVisibility() == View.VISIBLE);
+    }
+}
