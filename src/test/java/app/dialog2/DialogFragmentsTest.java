@@ -190,4 +190,29 @@ public class DialogFragmentsTest {
         assertTrue(Screens.await(() -> !shown.isShowing()));
         assertFalse(chooser.isFinishing());
     }
+
+    @Test
+    public void aSongThatCannotBeSungFromTheShareSaysSoInAnAlertWithOneButton() {
+        app.chorus.ShareRecord share = new app.chorus.ShareRecord.RankRecord();
+        share.mShareId = 31;
+        share.mShareContent = "My first duet";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), com.daldatia.page.shareinfo.ShareInfoActivity.class);
+        intent.putExtra("index", 0);
+        intent.putExtra("key", share);
+        intent.putExtra("record_id", 0);
+        com.daldatia.page.shareinfo.ShareInfoActivity detail = Screens.launch(com.daldatia.page.shareinfo.ShareInfoActivity.class, intent);
+        // the karaoke screen the detail started (request 2012) comes back with 701
+        detail.onActivityResult(2012, 701, null);
+
+        AlertDialogFragment alert = shown(detail.getSupportFragmentManager(), AlertDialogFragment.class);
+        View root = alert.requireView();
+        assertEquals(detail.getString(R.string.dia_warm_prompt), ((TextView) root.findViewById(R.id.tv1)).getText().toString());
+        assertEquals(detail.getString(R.string.prepare_song_07), ((TextView) root.findViewById(R.id.tv2)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.tv3).getVisibility());
+        TextView ok = root.findViewById(R.id.tv4);
+        assertEquals(detail.getString(R.string.dia_ok_str), ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isAdded());
+    }
 }
