@@ -103,7 +103,9 @@ public class ChatMessage implements Serializable {
         this.receiverId = senderId;
         this.senderId = senderId;
         this.msgType = msgType;
+        this.field5 = msgType;
         this.text = text;
+        this.field6 = text;
         this.msgContent = text;
         this.content = receiverId;
         this.chatUserId = receiverId;
@@ -142,6 +144,7 @@ public class ChatMessage implements Serializable {
 
     public void setExtra(HashMap<Object, Object> extra) {
         this.extra = extra;
+        this.extStr = toJson(extra);
     }
 
     /** The extra values of the message (url, min, sec, chatState...); never null. */

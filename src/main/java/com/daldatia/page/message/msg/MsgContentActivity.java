@@ -37,7 +37,7 @@ import kotlin.LazyKt;
  * panel, and the screen's answers to its view model's numbered actions. Started with the relation
  * in "INTENT_RELATION_INFO", the caller's kind in "INTENT_RES_TYPE" and "live_type".
  */
-public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> implements CountCallback {
+public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> implements MsgInterface.MsgView, CountCallback {
     /** Markers of the class's first use, read by the split-out listeners; they carry no value. */
     public static final int INITIAL_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;

@@ -22,6 +22,10 @@ import kotlin.Pair;
 @MvpBinding(model = UserMsgPresenter.class, presenter = MsgViewModel.class)
 public interface MsgInterface extends MvpInterface {
 
+    /** The chat screen; ActivityUtils.bindPresenter finds this binding through it. */
+    interface MsgView extends MvpView {
+    }
+
     interface MsgModel extends MvpPresenter {
         /** The chat partner's profile; each reply is written into the chat store as it passes. */
         Observable<UserProfile3> requestTargetInfo(String userId);
