@@ -25,8 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for the app's own server, which is not published: a small HTTP server on this machine
  * that the app reaches when the setting "kge.server" (ApiUrls.baseUrl) points at it. It answers
- * every call in both of the app's reply forms: {"status": "success", "reason": "", "data": ...}
- * (BaseResponse) with the short form's success code and message, "o": "0" and "m": "" (BaseResponse2). A call
+ * every call in the app's reply form ({"status": "success", "reason": "", "data": ...}). A call
  * whose name starts with a writing verb (add, save, update, set, send, submit, upload, bind,
  * create, report) stores its parameters under the call's subject (the name without the verb) and
  * gives them back as its data; a reading call (get, load, list, query, or any other) gives the
@@ -76,8 +75,6 @@ public final class AppServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
         reply.addProperty("reason", "");
-        reply.addProperty("o", "0");
-        reply.addProperty("m", "");
         String verb = prefix(name, WRITING);
         if (verb != null) {
             String subject = subject(name, verb);

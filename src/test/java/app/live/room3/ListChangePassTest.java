@@ -16,8 +16,13 @@ import org.junit.runner.RunWith;
 /** A room list's change is told to its observers by the room's expiry pass: once, and then the mark is cleared. */
 @RunWith(AndroidJUnit4.class)
 public class ListChangePassTest {
-    private static void pass(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 100; i++) {
+    /** Waits for the pass on the session's own thread (up to 10 s: a loaded machine runs it late), then for one more. */
+    private static void pass(List<Object> told) throws InterruptedException {
+        for (int i = 0; i < 100 && told.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -30,7 +35,7 @@ public class ListChangePassTest {
         live.getRoomLiveData(RoomEventType.SongListChange).observeForever(told::add);
         live.notifyChanged(RoomEventType.SongListChange);
         live.notifyChanged(RoomEventType.SongListChange);
-        pass(1500);
+        pass(told);
         assertEquals(List.of(RoomEventType.SongListChange), told);
         assertEquals(Long.valueOf(0L), live.messageTimes.get(RoomEventType.SongListChange));
         assertEquals(null, live.getRoomLiveData(RoomEventType.UserListChange).getValue());
