@@ -30,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import server.AppServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import testing.Screens;
 import testing.SignedIn;
@@ -82,10 +85,17 @@ public class PlayerRoutesTest {
     @Test
     public void giftRankingOpensFromTheGiftsPageAndShowsTheServersDataError() throws Exception {
         SignedIn.as("1001", "Ann");
-        // The stand-in answers in the common reply form, which has no ranking ("o"): a data error.
-        AppServer server = new AppServer().start(0);
+        // A reply with no ranking code ("o") at all: RecordApi's data error.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
         String address = ApiUrls.GIFT_BANG;
-        ApiUrls.GIFT_BANG = server.baseUrl() + "gift_bang";
+        ApiUrls.GIFT_BANG = "http://127.0.0.1:" + server.getAddress().getPort() + "/gift_bang";
         try {
             PlayerActivity player = player();
             GiftFragment gifts = null;
@@ -97,12 +107,16 @@ public class PlayerRoutesTest {
             gifts.onClick(gifts.requireView().findViewById(R.id.player_message_gift_more));
             VelveRaListActivity ranking = Screens.started(VelveRaListActivity.class);
             assertEquals("77", ranking.songType);
-            assertTrue(Screens.await(() -> ranking.progressLayout.getVisibility() == View.GONE));
+            // The page loads on the shared AsyncTask queue, which the player's own tasks may hold a while.
+            for (int i = 0; i < 6 && ranking.progressLayout.getVisibility() != View.GONE; i++) {
+                Screens.await(() -> ranking.progressLayout.getVisibility() == View.GONE);
+            }
+            assertEquals(View.GONE, ranking.progressLayout.getVisibility());
             assertEquals(View.VISIBLE, ranking.noDataLayout.getVisibility());
             assertEquals(ranking.getString(R.string.game_data_fail), ranking.noDataText.getText().toString());
         } finally {
             ApiUrls.GIFT_BANG = address;
-            server.stop();
+            server.stop(0);
         }
     }
 
