@@ -26,6 +26,7 @@ import chat.message.list.MessageAdapter;
 import chat.message.list.ScrollToEndObserver;
 import chat.message.list.SendEditorListener;
 import chat.message.list.VoiceToggleClickListener;
+import chat.message.list.HoldToTalkListener;
 import chat.message.list.VoiceTouchListener;
 import gift2.GiftEventObserver;
 import gift2.ObserverDispatcher;
@@ -91,6 +92,7 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
 
         ToggleButton voiceToggle = findChildView(R.id.msg_voice_toggle);
         voiceToggle.setOnClickListener(new VoiceToggleClickListener(voiceToggle, this));
+        findChildView(R.id.btn_voice).setOnTouchListener(new HoldToTalkListener(this));
 
         ((LiveData) presenter.getMessageList()).observe(this, new ScrollToEndObserver(adapter, list));
         presenter.getAction().observe(this, new ObserverDispatcher(this, 2));

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.media.AudioFormat;
-import android.media.AudioRecord;
 import android.media.AudioTrack;
-import android.media.MediaRecorder;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.chat2.SpeexRecordTask;
-import app.chat2.VoiceRecorder;
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 import app.util.ByteUtils;
 import app.util.KuroAppUtils;
-import callback.ProgressCallback;
+import com.lorvevo.app.kge.R;
 import com.welrafen.kcrypt.KCryptor;
 
 import java.io.File;
@@ -39,8 +36,8 @@ import testing.Screens;
 import testing.SignedIn;
 
 /**
- * The chat's voice message: recorded from the microphone (a 440 Hz tone) by VoiceRecorder and
- * SpeexRecordTask into the conversation's folder, sent by the chat screen's sendVoice, and played by
+ * The chat's voice message: the voice button held, recorded from the microphone (a 440 Hz tone) by
+ * VoiceRecorder and SpeexRecordTask into the conversation's folder; let go, sent by the chat's sendVoice, and played by
  * its playVoice through SpeexPlayer, whose decoded samples reach the speaker.
  */
 @RunWith(AndroidJUnit4.class)
@@ -97,49 +94,37 @@ public class VoiceMessageTest {
         return Screens.launch(MsgContentActivity.class, intent);
     }
 
-    /** Records for the given time; returns {the seconds the recorder reports (-9: none), 1 if it failed}. */
-    static int[] record(String path, long millis) throws Exception {
-        VoiceRecorder recorder = new VoiceRecorder();
-        recorder.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT,
-                AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
-        recorder.outputFile = new File(path);
-        int[] result = {-9, 0};
-        recorder.listener = new ProgressCallback() {
-            @Override
-            public void onItem(String itemTitle, int phase) {
-                result[0] = phase;
-            }
+    /** The voice messages in the chat. */
+    static long voiceMessages(MsgInterface.MsgPresenter presenter) {
+        return presenter.getMessageList().getValue().stream().filter(row -> ((ChatMessage) row).msgType == 3).count();
+    }
 
-            @Override
-            public void onProgress(float value) {
-            }
-
-            @Override
-            public void onMessage(String message) {
-                result[1] = 1;
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        };
-        Thread task = new Thread(new SpeexRecordTask(recorder, path));
-        task.start();
+    /** Holds the chat's voice button for the given time and lets go; gives back the voice message sent, or null. */
+    static ChatMessage holdToTalk(MsgContentActivity chat, long millis) throws Exception {
+        MsgInterface.MsgPresenter presenter = chat.getPresenter();
+        long before = voiceMessages(presenter);
+        View button = chat.findViewById(R.id.btn_voice);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(millis);
-        recorder.stop();
-        task.join(5000);
-        return result;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.await(() -> voiceMessages(presenter) > before);
+        ChatMessage sent = null;
+        for (Object row : presenter.getMessageList().getValue()) {
+            if (((ChatMessage) row).msgType == 3) {
+                sent = (ChatMessage) row;
+            }
+        }
+        return voiceMessages(presenter) > before ? sent : null;
     }
 
     @Test
     public void aRecordedVoiceMessageIsSentAsSpeexFramesAndPlaysBack() throws Exception {
         MsgContentActivity chat = openChat();
         MsgInterface.MsgPresenter presenter = chat.getPresenter();
-        String path = KuroAppUtils.getChatMessageFilePath("voice-1.spx", "2002", 0);
-        int[] recorded = record(path, 1800);
-        assertEquals("no failure", 0, recorded[1]);
-        assertEquals("seconds", 1, recorded[0]);
+        ChatMessage sent = holdToTalk(chat, 1800);
+        assertNotNull("the voice message is in the chat", sent);
+        assertEquals("seconds", "1", String.valueOf(sent.toMap().get("sec")));
+        String path = KuroAppUtils.getChatMessageFilePath((String) sent.toMap().get("url"), "2002", 0);
 
         // The file: encrypted; inside, "kuro", three shorts, then length-prefixed 20 ms Speex frames.
         byte[] file = KCryptor.decrypt(Files.readAllBytes(new File(path).toPath()));
@@ -153,16 +138,6 @@ public class VoiceMessageTest {
         assertTrue("frames: " + frames, frames >= 10 && frames <= 95);
         int decoded = frames * 160;
 
-        presenter.sendVoice(path, recorded[0]);
-        ChatMessage sent = null;
-        for (Object row : presenter.getMessageList().getValue()) {
-            if (((ChatMessage) row).msgType == 3) {
-                sent = (ChatMessage) row;
-            }
-        }
-        assertNotNull("the voice message is in the chat", sent);
-        assertEquals("voice-1.spx", sent.toMap().get("url"));
-
         // Tapping it plays it: the decoded tone reaches the speaker, frame for frame.
         presenter.playVoice(sent);
         assertTrue(Screens.await(() -> Speaker.samples >= decoded && !presenter.isVoicePlaying(path)));
@@ -175,12 +150,7 @@ public class VoiceMessageTest {
     public void aRecordingUnderASecondIsDroppedAndNotSent() throws Exception {
         MsgContentActivity chat = openChat();
         MsgInterface.MsgPresenter presenter = chat.getPresenter();
-        String path = KuroAppUtils.getChatMessageFilePath("voice-2.spx", "2002", 0);
-        int[] recorded = record(path, 400);
-        assertEquals(0, recorded[0]);
-        assertFalse("the file is deleted", new File(path).exists());
-        int before = presenter.getMessageList().getValue().size();
-        presenter.sendVoice(path, recorded[0]);
-        assertEquals(before, presenter.getMessageList().getValue().size());
+        assertEquals(null, holdToTalk(chat, 400));
+        assertEquals(0, voiceMessages(presenter));
     }
 }
