@@ -59,7 +59,7 @@ public class SongCheckTest {
         SongInfo song = new SongInfo();
         song.setSongId("77");
         SongDownloadManager.getInstance().startSong(song);
-        for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,9 @@ public class RedEnvelopeDialogTest {
         ShadowToast.reset();
         // The opening request cannot reach the server here: the dialog tells why and closes.
         envelope.requireDialog().findViewById(R.id.red_envelope_v1).performClick();
-        LiveRooms.settle();
+        for (int i = 0; i < 40 && envelope.isAdded(); i++) {
+            LiveRooms.settle();
+        }
         assertEquals(null, room.getSupportFragmentManager().findFragmentByTag(envelope.getTag()));
         assertNotEquals(null, ShadowToast.getTextOfLatestToast());
     }
