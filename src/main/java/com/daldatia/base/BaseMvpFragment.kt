@@ -168,9 +168,10 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         return rootView
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         // Every registered receiver is unregistered and the set is dropped, so a later attachTask
-        // starts a fresh set.
+        // starts a fresh set. The views go with the fragment, not with its view: onCreateView
+        // hands the same root view back when the view is made again.
         if (pendingTasks != null) {
             val iterator = pendingTasks!!.iterator()
             while (iterator.hasNext()) {
@@ -179,7 +180,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
             pendingTasks!!.clear()
             pendingTasks = null
         }
-        super.onDestroyView()
+        super.onDestroy()
         viewDelegate.destroy()
     }
 
