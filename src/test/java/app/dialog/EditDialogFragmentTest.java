@@ -27,22 +27,28 @@ import org.junit.runner.RunWith;
 @RunWith(AndroidJUnit4.class)
 public class EditDialogFragmentTest {
 
+    /** The dialog as the playback page's lyric view opens it for the chosen lines and their positions. */
+    public static EditDialogFragment show(KaraokePlaybackFragment playback, int fromLine, int toLine, long fromPosition, long toPosition) {
+        EditDialogFragment edit = new EditDialogFragment();
+        Bundle argument = new Bundle();
+        argument.putSerializable(PlayerSongInfo.class.getName(), playback.songParams);
+        argument.putInt("from_line", fromLine);
+        argument.putInt("to_line", toLine);
+        argument.putLong("from_position", fromPosition);
+        argument.putLong("to_position", toPosition);
+        argument.putSerializable("target_record", playback.songInfo);
+        edit.setArguments(argument);
+        edit.callback = new PlaybackArgs(playback, fromLine, toLine);
+        edit.show(playback.requireFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
     @Test
     public void theChosenLinesAreSungAgainInADialogThatOnlyItsExitCloses() {
         KaraokePlaybackFragment playback = KaraokePlaybackFragmentTest.openPlayback();
         // what LyricView hands on when the user picks lines 2 to 4 and taps the re-record button
-        EditDialogFragment edit = new EditDialogFragment();
-        Bundle argument = new Bundle();
-        argument.putSerializable(PlayerSongInfo.class.getName(), playback.songParams);
-        argument.putInt("from_line", 2);
-        argument.putInt("to_line", 4);
-        argument.putLong("from_position", 12_000L);
-        argument.putLong("to_position", 21_000L);
-        argument.putSerializable("target_record", playback.songInfo);
-        edit.setArguments(argument);
-        edit.callback = new PlaybackArgs(playback, 2, 4);
-        edit.show(playback.requireFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        EditDialogFragment edit = show(playback, 2, 4, 12_000L, 21_000L);
 
         assertTrue(edit.getDialog() instanceof KuroDialog);
         assertFalse(edit.isCancelable());
