@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 /** The star results of a recording fill the star page: the singing analysis, then the song's rank. */
 @RunWith(AndroidJUnit4.class)
 public class StarPagesTest {
-    @Test
-    public void theStarResultsShowTheAnalysisAndTheRank() {
+    /** The playback page's star button (its count 512) opens the star page in the rank dialog. */
+    public static StarPlaybackFragment openStar() {
         KaraokePlaybackFragment page = KaraokePlaybackFragmentTest.openPlayback();
         page.onCount(512);
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,6 +34,12 @@ public class StarPagesTest {
                 star = (StarPlaybackFragment) f.getChildFragmentManager().findFragmentById(R.id.rank_dialog_content);
             }
         }
+        return star;
+    }
+
+    @Test
+    public void theStarResultsShowTheAnalysisAndTheRank() {
+        StarPlaybackFragment star = openStar();
         // The results as the star request's reply boxes them.
         ObjectBox box = new ObjectBox();
         box.mList = new ArrayList<>();

@@ -8,9 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
-import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragmentTest;
-import com.daldatia.page.kuro.karaoke.normal.playback.rank.RankDialogFragment;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
@@ -21,15 +18,7 @@ import org.junit.runner.RunWith;
 public class TrophyDialogFragmentTest {
     @Test
     public void theStarPagesButtonShowsTheTrophyWon() {
-        KaraokePlaybackFragment page = KaraokePlaybackFragmentTest.openPlayback();
-        page.onCount(512);
-        shadowOf(Looper.getMainLooper()).idle();
-        StarPlaybackFragment star = null;
-        for (Fragment f : page.getParentFragmentManager().getFragments()) {
-            if (f instanceof RankDialogFragment) {
-                star = (StarPlaybackFragment) f.getChildFragmentManager().findFragmentById(R.id.rank_dialog_content);
-            }
-        }
+        StarPlaybackFragment star = StarPagesTest.openStar();
         // The trophy as the star results give it.
         star.rankFragmentInfo = new Gson().fromJson("{\"name\":\"Golden Voice\",\"condition\":\"Three stars\",\"message\":\"Well sung\"}", TrophyInfo.class);
         android.view.View button = star.requireView().findViewById(R.id.sing_song_rank_tv13);
