@@ -215,4 +215,30 @@ public class DialogFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isAdded());
     }
+
+    @Test
+    public void theRecordingPageShowsTheSongsDownloadProgressUntilTheDownloadEnds() {
+        com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment<?> page = app.dialog.ControlPopupTest.recording();
+        // Without the server the song's info request fails; the loading song is set as the song detail
+        // step sets it once the info has come, and its mp3's progress comes as the downloader broadcasts it.
+        app.chorus.KSongInfo song = new app.chorus.KSongInfo();
+        song.setId("3001");
+        ((com.daldatia.page.kuro.karaoke.common.KaraokeCommonPresenterImpl) page.getPresenter2()).currentSong[0] = song;
+        com.daldatia.network.DownloadTask mp3 = new com.daldatia.network.DownloadTask("http://127.0.0.1:9/3001.mp3", null, "3001.mp3");
+        mp3.tag = app.audio3.SongFileUtils.getCacheKey10(song);
+        mp3.status = 3;
+        mp3.downloadedSize = 250;
+        mp3.totalSize = 1000;
+        task.SongLoadOp.notifyChanged(page.requireContext(), mp3);
+        shadowOf(Looper.getMainLooper()).idle(); // the broadcast reaches the page, which shows the dialog
+
+        ProgressDialogFragment progress = shown(page.getChildFragmentManager(), ProgressDialogFragment.class);
+        assertEquals("25", progress.progressText.getText().toString());
+
+        mp3.status = 5;
+        task.SongLoadOp.notifyChanged(page.requireContext(), mp3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isAdded());
+        assertNull(page.loadingDialog);
+    }
 }
