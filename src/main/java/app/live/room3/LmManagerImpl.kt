@@ -9,6 +9,7 @@ import app.audio3.AppConfig
 import app.audio3.LogProxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -157,6 +158,12 @@ class LmManagerImpl(
             }
          }
       }
+   }
+
+   // 切换上麦type: the collectors read the new type from getRequestType
+   fun switchMode(typeId: Byte) {
+      state = SeatRoster.MicRequestType.Companion.fromValue(typeId)
+      launch { LmSwitchModeSuspendLambda(this@LmManagerImpl).run() }
    }
 
    fun <T> setFlowValue(flow: Flow<T>, value: T) {

@@ -653,7 +653,12 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onStartSing(QueueSong queueSong) {
-        songChanged(RoomEventType.StartSing, toSong(queueSong));
+        RoomSong song = toSong(queueSong);
+        if (song != null && queueSong.lmMaxCount > 0) {
+            // A song with link-mic seats: its singer hosts them, in request mode until the engine switches it.
+            session = new LmManagerImpl(song, queueSong.lmMaxCount, SeatRoster.MicRequestType.REQUEST.getValue(), null, null);
+        }
+        songChanged(RoomEventType.StartSing, song);
     }
 
     @Override
@@ -774,6 +779,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onLmModeChanged(QueueSong queueSong, byte audioMode, long userId) {
+        if (session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).switchMode(audioMode);
+        }
         dispatchMessage(RoomEventType.LmSwitchMode, audioMode);
     }
 

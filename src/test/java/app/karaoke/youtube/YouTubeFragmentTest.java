@@ -1,0 +1,56 @@
+package app.karaoke.youtube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
+import com.daldatia.widget.youtubex.YouTubePlayer;
+import com.lorvevo.app.kge.R;
+import com.welrafen.okelive.QueueSong;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.nio.charset.StandardCharsets;
+
+import app.live.room3.OkeLiveImpl;
+
+/**
+ * A compere's link-mic turn switched to YouTube mode by the engine: the compere stage puts the
+ * room's YouTube player page (YouTubeFragment) in its container and shows the seat switch.
+ */
+@RunWith(AndroidJUnit4.class)
+public class YouTubeFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
+    @Test
+    public void aLinkMicTurnSwitchedToYouTubeShowsThePlayerPage() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        QueueSong song = new QueueSong();
+        song.iid = 1;
+        song.userId = 1002;
+        song.lmMaxCount = 8;
+        song.songData = "{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}"
+                .getBytes(StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onStartSing(song);
+        LiveRooms.settle();
+        Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
+
+        OkeLiveImpl.sInstance.onLmModeChanged(song, (byte) 3, 1002);
+        LiveRooms.settle();
+        Fragment page = stage.getChildFragmentManager().findFragmentByTag(YouTubeFragment.class.getSimpleName());
+        assertTrue("no YouTube page: " + page, page instanceof YouTubeFragment);
+        assertTrue(page.requireView().findViewById(R.id.youtube) instanceof YouTubePlayer);
+        assertEquals(View.VISIBLE, stage.requireView().findViewById(R.id.seat_controller).getVisibility());
+    }
+}
