@@ -131,11 +131,11 @@ public class GiftActivity extends SwipeBackActivity implements
 							// gold and diamonds; gold 0 opens the store instead. A negative gold
 							// leaves MSG_DO_NOTHING.
 							if (result.code == -2) {
-								int gold = result.gold;
+								int gold = result.valueB;
 								if (gold > 0) {
 									msg.what = MSG_GIFT_SEND_GOLD_LACK;
 									msg.arg1 = gold;
-									msg.arg2 = result.diamonds;
+									msg.arg2 = result.valueC;
 								} else if (gold == 0) {
 									msg.what = MSG_GIFT_GOLD_LACK;
 								}
@@ -155,7 +155,7 @@ public class GiftActivity extends SwipeBackActivity implements
 					if (result != null) {
 						if (result.code == 0) {
 							msg.what = MSG_GIFT_SEND_OK;
-							msg.arg1 = result.giftId;
+							msg.arg1 = result.change;
 							msg.arg2 = gift.scale;
 						} else {
 							boolean isC = false;
@@ -174,12 +174,12 @@ public class GiftActivity extends SwipeBackActivity implements
 									msg.what = MSG_GIFT_SEND_FAILED;
 								} else if (result.code == 2) {
 									// Code 2 with scale 0 passes the shortfall to the dialog, e.g.
-									// total 50 minus cost 30 gives 20; any other scale opens the
+									// total 50 minus amount 30 gives 20; any other scale opens the
 									// store.
 									if (gift.scale == 0) {
 										msg.what = MSG_GIFT_SEND_GOLD_LACK;
-										msg.arg1 = result.total - result.cost;
-										msg.arg2 = result.diamonds;
+										msg.arg1 = result.total - result.amount;
+										msg.arg2 = result.count;
 									} else {
 										msg.what = MSG_GIFT_GOLD_LACK;
 									}
