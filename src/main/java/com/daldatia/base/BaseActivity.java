@@ -73,6 +73,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements MvpInter
     }
 
     /**
+     * Asks for the permissions not yet granted; onGranted runs once all are, onDenied otherwise.
+     */
+    public final void runWithPermissions(Function0<Unit> onGranted, Function0<Unit> onDenied, String... permissions) {
+        new PermissionRequester2(this).requestPermissions(Arrays.copyOf(permissions, permissions.length), true, new BooleanCallback(onGranted, onDenied));
+    }
+
+    /**
      * 显示输入法
      */
     public static void showSoftInput$default(BaseActivity baseActivity, View view, int n, int n2, Object object) {

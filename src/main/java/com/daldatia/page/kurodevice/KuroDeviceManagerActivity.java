@@ -1,11 +1,12 @@
 package com.daldatia.page.kurodevice;
 
-import Ed.K0_2;
-import Ed.y0_2;
+import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.daldatia.base.MvpInterface;
+import com.daldatia.widget.MTopBar;
+import com.lorvevo.app.kge.R;
 import com.daldatia.beans.DeviceInfo2;
 
 import devicepages.ConnectDeviceTask;
@@ -18,7 +19,7 @@ import java.util.Arrays;
 import lambdas.ActionLambda;
 import lambdas.CallbackLambda;
 
-import ud.m_2;
+import kotlinx.coroutines.Job;
 
 import util.CoroutineExt;
 import util.PermissionHelper;
@@ -27,31 +28,48 @@ import util.PermissionHelper;
  * Hosts device screens in one container, showing version details when launched with version info,
  * otherwise connecting to a device.
  */
-public final class KuroDeviceManagerActivity extends com.daldatia.base.BaseActivity {
+public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivity<MvpInterface.MvpAttacher<?, ?>> {
     public KuroDeviceManagerActivity() {
         backEnabled = true;
     }
 
-    @Override
     public final int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_kuro_device_manager;
     }
 
     @Override
-    public final void onInit(final MvpInterface.MvpAttacher viewModel) {
-        m_2.g(viewModel, "viewModel");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The base this page was written for set the layout, the top bar's back button and
+        // called onInit with its view model, which the page does not use; MvpActivity does not.
+        setContentView(getLayoutId());
+        getTopBar().setLeftIconVisible(isBackEnabled());
+        getTopBar().setListener(new MTopBar.TopBarClickAdapter() {
+            @Override
+            public void onLeftClick(android.view.View left) {
+                finish();
+            }
+
+            @Override
+            public void onRightClick(android.view.View right) {
+            }
+        });
+        onInit();
+    }
+
+    public final void onInit() {
         // The extra key must match the one used by the sender.
         DeviceInfo2 versionInfo = (DeviceInfo2) getIntent().getSerializableExtra("BBASVersionInfo");
         this.versionInfo = versionInfo;
         if (versionInfo != null) {
-            G_2 fragmentManager = H1();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(2131297282, new VersionFragment(versionInfo), null);
+            transaction.f(R.id.device_container, new VersionFragment(versionInfo), null);
             transaction.i(false);
         } else {
-            G_2 fragmentManager = H1();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(2131297282, new DeviceConnectFragment(), null);
+            transaction.f(R.id.device_container, new DeviceConnectFragment(), null);
             transaction.i(false);
         }
         // Auto-connect only runs when permissions are present and no version info was passed;
@@ -70,22 +88,21 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.BaseActiv
     }
 
     public final void showDeviceListFragment() {
-        G_2 supportFragmentManager = H1();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
         // Replaces whatever occupies the shared container.
-        aVar.f(2131297282, new DeviceListFragment(), null);
+        aVar.f(R.id.device_container, new DeviceListFragment(), null);
         aVar.i(false);
     }
 
     public final void showVersionFragment() {
-        G_2 supportFragmentManager = H1();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
         // Passing null shows the version screen without preloaded info.
-        aVar.f(2131297282, new VersionFragment(null), null);
+        aVar.f(R.id.device_container, new VersionFragment(null), null);
         aVar.i(false);
     }
 
-    @Override
     public final boolean isBackEnabled() {
         return this.backEnabled;
     }
@@ -93,11 +110,11 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.BaseActiv
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        y0_2 job = this.connectJob;
+        Job job = this.connectJob;
         if (job != null) {
             // Cancels the connect job so it does not outlive the activity; cleared afterwards so
             // it is never cancelled twice.
-            job.a(null);
+            job.cancel(null);
         }
         this.connectJob = null;
     }
@@ -105,5 +122,5 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.BaseActiv
     public final boolean backEnabled;
 
     public DeviceInfo2 versionInfo;
-    public K0_2 connectJob;
+    public Job connectJob;
 }

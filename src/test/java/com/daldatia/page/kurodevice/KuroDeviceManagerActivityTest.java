@@ -1,0 +1,73 @@
+package com.daldatia.page.kurodevice;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.daldatia.beans.DeviceInfo2;
+import com.lorvevo.app.kge.R;
+import devicepages.DeviceListFragment;
+import devicepages.VersionFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import testing.Screens;
+
+/** Nothing in the app starts the device manager (JOBS.md): the tests open it with a plain intent. */
+@RunWith(AndroidJUnit4.class)
+public class KuroDeviceManagerActivityTest {
+    private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
+
+    private static Intent intent() {
+        return new Intent(ApplicationProvider.getApplicationContext(), KuroDeviceManagerActivity.class);
+    }
+
+    private static Fragment shown(KuroDeviceManagerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.device_container);
+    }
+
+    @Test
+    public void withoutAPairedDeviceTheConnectJobShowsTheDeviceList() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(BLUETOOTH);
+        KuroDeviceManagerActivity activity = Screens.launch(KuroDeviceManagerActivity.class, intent());
+        assertTrue(Screens.await(() -> shown(activity) instanceof DeviceListFragment));
+        View page = shown(activity).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.device_list_empty).getVisibility());
+        page.findViewById(R.id.device_list_settings).performClick();
+        assertEquals(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutBluetoothPermissionsItAsksForThemAndAGrantRunsTheConnectJob() {
+        KuroDeviceManagerActivity activity = Screens.launch(KuroDeviceManagerActivity.class, intent());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertArrayEquals(BLUETOOTH, request.requestedPermissions);
+        assertTrue(activity.connectJob == null);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(BLUETOOTH);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertTrue(Screens.await(() -> shown(activity) instanceof DeviceListFragment));
+    }
+
+    @Test
+    public void givenVersionInfoItShowsTheFirmwareVersions() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(BLUETOOTH);
+        KuroDeviceManagerActivity activity = Screens.launch(KuroDeviceManagerActivity.class,
+                intent().putExtra("BBASVersionInfo", new DeviceInfo2("BT 1.2.0", "MCU 3.4")));
+        assertTrue(shown(activity) instanceof VersionFragment);
+        View page = shown(activity).requireView();
+        assertEquals("BT 1.2.0", ((TextView) page.findViewById(R.id.device_bt_version)).getText().toString());
+        assertEquals("MCU 3.4", ((TextView) page.findViewById(R.id.device_mcu_version)).getText().toString());
+    }
+}
