@@ -104,9 +104,13 @@ public class KuroActivityTest {
         chorus.setRecordId("r77");
         KuroActivity kuro = openKaraoke(chorus);
         Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
-        Fragment rank = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
-        assertEquals(com.daldatia.page.kuro.prepare2.content.rank.RankFragment.class, rank.getClass());
-        assertEquals("3001", rank.requireArguments().getString("songId"));
-        assertTrue(rank.requireArguments().getBoolean("duet"));
+        Fragment tabs = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(app.prepare.song.PrepareSongTabFragment.class, tabs.getClass());
+        assertEquals(3, ((com.daldatia.widget.MTabLayout) tabs.requireView().findViewById(R.id.prepare_song_content_1_tb1)).getTabCount());
+        com.daldatia.page.kuro.prepare2.content.rank.RankFragment rank =
+                (com.daldatia.page.kuro.prepare2.content.rank.RankFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        assertEquals("3001", rank.songId);
+        assertTrue(rank.duet);
+        assertEquals(1, rank.contentType);
     }
 }

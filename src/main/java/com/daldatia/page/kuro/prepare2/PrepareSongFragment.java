@@ -19,7 +19,6 @@ import app.callback.IndexCallback;
 
 import com.daldatia.base.MvpInterface;
 import com.daldatia.network.AppUtils;
-import com.daldatia.page.kuro.prepare2.content.rank.RankFragment;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClipFragment;
 import com.daldatia.widget.MSwitch;
@@ -48,6 +47,7 @@ import app.chorus.SongVersion;
 
 import app.dialog2.PermissionRequester3;
 
+import app.prepare.song.PrepareSongTabFragment;
 import app.prepare.song.SearchInputFragment;
 import app.prepare.song.SongHintFragment;
 
@@ -203,14 +203,14 @@ public class PrepareSongFragment
                                         mode == 6 || mode == 7 : 3 == mode) ? 0 : 1 : 1;
         if (type == 0) {
             // An existing chorus list is kept as it is, so repeated calls do not replace it.
-            if (findFragmentByClass(RankFragment.class) == null) {
+            if (findFragmentByClass(PrepareSongTabFragment.class) == null) {
                 Bundle args = new Bundle();
                 args.putString("songId", song.getSongId());
                 args.putBoolean("duet", SongFileUtils.hasDuration(song) && song.getPlayCount() != 1);
                 args.putString("original_record_id", song.getTitle());
                 Fragment fragment = null;
                 try {
-                    fragment = RankFragment.class.newInstance();
+                    fragment = PrepareSongTabFragment.class.newInstance();
                     fragment.setArguments(args);
                 } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
