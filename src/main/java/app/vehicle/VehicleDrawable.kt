@@ -55,8 +55,8 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
     var drawRect = Rect()
     var centerBounds = Rect()
 
-    val circleItems = mutableListOf<ItineraryItem>()
-    val rectItems = mutableListOf<ItineraryItem>()
+    val circleItems = mutableListOf<VehicleFloatingIcon>()
+    val rectItems = mutableListOf<VehicleFloatingIcon>()
 
     /**
      * Entry animation from 2.0 to 0.5 over 1 s. When it ends, the type-specific stage starts after
@@ -195,15 +195,16 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                         bounds = drawRect
                         callback = this@VehicleDrawable
                     }.run {
-                        val item = ItineraryItem(
+                        val item = VehicleFloatingIcon(
                                 this,
-                                (vehicleAnimation.bounds.height() / 2 + Math.random().toFloat() * vehicleAnimation.bounds.height() / 3).toInt()
+                                (vehicleAnimation.bounds.height() / 2 + Math.random().toFloat() * vehicleAnimation.bounds.height() / 3).toInt(),
+                                true, 0f, 0f, 0, 0x38
                         )
 
 
 
 
-                        Logger2.logDebug("VehicleDrawable", "circle_itinerary:${item.y}")
+                        Logger2.logDebug("VehicleDrawable", "circle_itinerary:${item.startOffset}")
 
                         item.animator.start()
                         item
@@ -229,12 +230,13 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                         bounds = drawRect
                         callback = this@VehicleDrawable
                     }.run {
-                        val item = ItineraryItem(
+                        val item = VehicleFloatingIcon(
                                 this,
-                                (vehicleAnimation.bounds.height() / 2 + Math.random().toFloat() * vehicleAnimation.bounds.height() / 3).toInt())
+                                (vehicleAnimation.bounds.height() / 2 + Math.random().toFloat() * vehicleAnimation.bounds.height() / 3).toInt(),
+                                true, 0f, 0f, 0, 0x38)
 
 
-                        Logger2.logDebug("VehicleDrawable", "rect_itinerary:${item.y}")
+                        Logger2.logDebug("VehicleDrawable", "rect_itinerary:${item.startOffset}")
 
 
                         item.animator.start()
@@ -310,14 +312,14 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                     if (! item.visible) {
                         return@forEach
                     }
-                    item.drawable.draw(canvas)
+                    item.icon.draw(canvas)
 
                 }
                 rectItems.forEach { item ->
                     if (! item.visible) {
                         return@forEach
                     }
-                    item.drawable.draw(canvas)
+                    item.icon.draw(canvas)
                 }
             }
         }
