@@ -21,7 +21,8 @@ public abstract class SelectableAdapter<T, L extends BaseAdapter2.ItemHolder<T>>
         this.observers.attachAdapter(this);
     }
 
-    public SelectionManager<T> getSelectionManager() {
+    @Override
+    public SelectionManager<T> getDiffCallback() {
         return this.observers;
     }
 

@@ -190,4 +190,9 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
         model.getPlaylistLiveData().observe(this, RoomEventObserver(this, 2))
         model.getProgressLiveData().observe(this, PageObserver2(this, 2))
     }
+
+    companion object {
+        /** The Java click helpers read it only to load this class; no position uses it. */
+        const val DEFAULT_POSITION = 0
+    }
 }

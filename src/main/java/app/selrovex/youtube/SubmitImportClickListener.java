@@ -18,9 +18,9 @@ import java.util.List;
  */
 public final class SubmitImportClickListener implements View.OnClickListener {
     public final EditText inputView;
-    public final YoutubeSelroVexFragment owner;
+    public final YTSelroVexFragment owner;
 
-    public SubmitImportClickListener(EditText inputView, YoutubeSelroVexFragment owner) {
+    public SubmitImportClickListener(EditText inputView, YTSelroVexFragment owner) {
         this.inputView = inputView;
         this.owner = owner;
     }
@@ -28,8 +28,8 @@ public final class SubmitImportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText inputView = this.inputView;
-        YoutubeSelroVexFragment owner = this.owner;
-        int defaultPosition = YoutubeSelroVexFragment.DEFAULT_POSITION;
+        YTSelroVexFragment owner = this.owner;
+        int defaultPosition = YTSelroVexFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(inputView, "$inputView");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Editable text = inputView.getText();
@@ -48,7 +48,7 @@ public final class SubmitImportClickListener implements View.OnClickListener {
             // Hide the keyboard before the dialog opens over the input field.
             baseActivity.hideSoftInputFromWindow(inputView);
         }
-        List<SelroVexItem> data = owner.getSongAdapter().getData();
+        List<SelroVexItem> data = owner.getSongAdapter().items;
         Intrinsics.checkNotNullExpressionValue(data, "adapter.data");
         ArrayList arrayList = new ArrayList();
         for (Object obj : data) {

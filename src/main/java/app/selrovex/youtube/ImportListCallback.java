@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class ImportListCallback extends Lambda implements Function1<List<? extends SelroVexItem>, Unit> {
     public final EditText inputView;
-    public final YoutubeSelroVexFragment owner;
+    public final YTSelroVexFragment owner;
     public final String songListName;
 
-    public ImportListCallback(YoutubeSelroVexFragment owner, String songListName, EditText inputView) {
+    public ImportListCallback(YTSelroVexFragment owner, String songListName, EditText inputView) {
         super(1);
         this.owner = owner;
         this.songListName = songListName;
@@ -29,7 +29,7 @@ public final class ImportListCallback extends Lambda implements Function1<List<?
     @Override
     public Unit invoke(List<? extends SelroVexItem> songList) {
         Intrinsics.checkNotNullParameter(songList, "list");
-        YoutubeSelroVexFragment owner = this.owner;
+        YTSelroVexFragment owner = this.owner;
         // 3 is the defaults mask that leaves the first two launch arguments at their default
         // values.
         ExtensionsKt.launchInLifecycleOwnerScope(owner, null, null, new ImportSongsContinuation(owner, this.songListName, songList, this.inputView, null), 3);

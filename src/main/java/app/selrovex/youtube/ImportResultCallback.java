@@ -20,17 +20,17 @@ import java.util.List;
  * up to date.
  */
 public final class ImportResultCallback implements ActivityResultCallback {
-    public final YoutubeSelroVexFragment owner;
+    public final YTSelroVexFragment owner;
 
-    public ImportResultCallback(YoutubeSelroVexFragment owner) {
+    public ImportResultCallback(YTSelroVexFragment owner) {
         this.owner = owner;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        YoutubeSelroVexFragment owner = this.owner;
+        YTSelroVexFragment owner = this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        int defaultPosition = YoutubeSelroVexFragment.DEFAULT_POSITION;
+        int defaultPosition = YTSelroVexFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // -1 is Activity.RESULT_OK; for any other code the list stays as it is.
         if (activityResult.getResultCode() == -1) {
@@ -50,7 +50,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                 list = null;
             }
             // Refresh only when the list has changed, to avoid a needless full rebind.
-            if (!Intrinsics.areEqual(list, owner.getSongAdapter().getData())) {
+            if (!Intrinsics.areEqual(list, owner.getSongAdapter().items)) {
                 owner.getSongAdapter().setItems(list);
                 owner.getSongAdapter().notifyDataSetChanged();
             }

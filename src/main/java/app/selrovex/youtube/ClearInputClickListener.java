@@ -18,7 +18,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText inputView = this.inputView;
-        int defaultPosition = YoutubeSelroVexFragment.DEFAULT_POSITION;
+        int defaultPosition = YTSelroVexFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(inputView, "$inputView");
         inputView.getEditableText().clear();
     }
