@@ -52,6 +52,8 @@ import kotlinx.coroutines.withContext
 import app.live.room3.LiveRoomFacade
 import app.billing.jobs.BillingEvent
 import app.billing.jobs.BillingInfo
+import app.billing.jobs.StartBillingRetryCoroutine
+import app.billing.jobs.StartBillingRetryCoroutine2
 import balance.BalanceWatcher
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -109,7 +111,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     private fun retryConsume(purchaseToken: String) =
         launchSafely { pendingConsumes[purchaseToken] = System.currentTimeMillis() }
 
-    private suspend fun consume(purchaseToken: String) {
+    internal suspend fun consume(purchaseToken: String) {
         val params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
         val result = billingClient.consumePurchase(params)
         val code = result.billingResult.responseCode
@@ -203,6 +205,10 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                                 // from the map while it is being walked.
                                 pendingConsumes.keys.toList().forEach { consume(it) }
                             }
+                            // startBillingRetry: each sign-in sends the stored orders to
+                            // pendingOrders, whose collector verifies them again.
+                            launchSafely(Dispatchers.Main, block = StartBillingRetryCoroutine(this@BillingV5, null) as suspend CoroutineScope.() -> Unit)
+                            launchSafely { StartBillingRetryCoroutine2.run(this@BillingV5) }
                         }
                     } else {
                         if (Logger2.isLoggingEnabled()) {

@@ -9,21 +9,25 @@ object StartBillingRetryCoroutine2 {
     suspend fun run(billing: BillingV5) {
         // Suspends until the channel closes; with receiveAsFlow, each queued list reaches only one
         // collector.
-        billing.purchasesFlow.receiveAsFlow().collect(RetryCollector(billing))
+        billing.pendingOrders.receiveAsFlow().collect(RetryCollector(billing))
     }
 
     // Retries each purchase after a per-product delay that grows by one second per attempt, capped near five minutes.
     private class RetryCollector(private val billing: BillingV5) :
         FlowCollector<List<BillingInfo>> {
+        // The delays are kept here: BillingV5's pendingConsumes holds the time of each token whose
+        // consume failed, which its first setup consumes again.
+        private val delays = mutableMapOf<String, Long>()
+
         override suspend fun emit(value: List<BillingInfo>) {
             for (purchase: BillingInfo in value) {
                 val skuId = purchase.sku
                 // The first attempt for a product waits 5000 ms, and that delay is stored under
                 // its sku.
-                var delay = billing.pendingConsumes[skuId]
+                var delay = delays[skuId]
                 if (delay == null) {
                     delay = 5000L
-                    billing.pendingConsumes.put(skuId, delay)
+                    delays.put(skuId, delay)
                 }
                 var delayTime = delay
                 if (Logger2.isLoggingEnabled()) {
@@ -33,24 +37,21 @@ object StartBillingRetryCoroutine2 {
                     )
                 }
                 kotlinx.coroutines.delay(delayTime)
-                val pState = purchase.type
-                // Type 3 is only consumed; any other type is re-sent to purchaseProduct, with type
-                // 2 sent as a subscription.
+                val pState = purchase.purchaseState
+                // Type 3 is only consumed; any other type is verified again as a retry (verifyPurchase
+                // tells a subscription by its product id; type 2's flag goes where it takes the
+                // acknowledged flag, which it does not read).
                 if (pState == 3) {
-                    BillingV5.consumePurchase(billing, purchase.purchaseToken)
+                    billing.consume(purchase.purchaseToken)
                 } else {
-                    val oId = purchase.orderId
+                    val oId = purchase.userId
                     val ptoken = purchase.purchaseToken
                     val isSub = pState == 2
-                    billing.purchaseProduct(oId, skuId, ptoken, isSub, true)
+                    billing.verifyPurchase(oId, skuId, ptoken, isSub, true)
                 }
-                // Grows the delay only while the sku is still pending, so a removed sku starts
-                // again at 5000 ms. The delays run 5000, 6000, 7000 ms and so on, stopping at
-                // 300000 ms.
-                if (billing.pendingConsumes.containsKey(skuId)) {
-                    if (delayTime < 300000) delayTime += 1000
-                    billing.pendingConsumes.put(skuId, delayTime)
-                }
+                // The delays run 5000, 6000, 7000 ms and so on, stopping at 300000 ms.
+                if (delayTime < 300000) delayTime += 1000
+                delays.put(skuId, delayTime)
             }
         }
     }

@@ -49,7 +49,7 @@ public final class StartBillingRetryCoroutine extends SuspendLambda implements F
         BillingObserver observer = new BillingObserver(billingV5, 0);
 
         // Observe the login state and fire once right away when it has no value yet.
-        LiveData hashLiveData = LoginUtil.hashLiveData;
+        LiveData hashLiveData = LoginUtil.featureLiveData;
         // observeForever has no lifecycle owner, so the observer stays registered until it is
         // removed explicitly.
         hashLiveData.observeForever(observer);
