@@ -14,7 +14,7 @@ import com.daldatia.page.online.PlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The player notification's receiver, registered by the online player: its body opens the player page. */
+/** The player notification's receiver ({@link PlayerNotification}), registered by the online player: its body opens the player page. */
 @RunWith(AndroidJUnit4.class)
 public class PlayerNotificationTest {
     @Test

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 
 import java.nio.charset.StandardCharsets;
 
+import app.karaoke.accompaniment.BackgroundAccompanimentFragment;
 import app.live.room3.OkeLiveImpl;
 
 /**
- * A compere's link-mic turn switched to YouTube mode by the engine: the compere stage puts the
- * room's YouTube player page (YouTubeFragment) in its container and shows the seat switch.
+ * A compere's link-mic turn: the compere stage starts in request mode with the background
+ * accompaniment page; switched to YouTube mode by the engine, it puts the room's YouTube player
+ * page (YouTubeFragment) in its container and shows the seat switch.
  */
 @RunWith(AndroidJUnit4.class)
 public class YouTubeFragmentTest {
@@ -45,6 +47,8 @@ public class YouTubeFragmentTest {
         OkeLiveImpl.sInstance.onStartSing(song);
         LiveRooms.settle();
         Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
+        assertTrue(stage.getChildFragmentManager().findFragmentByTag(BackgroundAccompanimentFragment.class.getSimpleName())
+                instanceof BackgroundAccompanimentFragment);
 
         OkeLiveImpl.sInstance.onLmModeChanged(song, (byte) 3, 1002);
         LiveRooms.settle();
