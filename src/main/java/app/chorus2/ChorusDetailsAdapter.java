@@ -116,7 +116,7 @@ public class ChorusDetailsAdapter
           if (activity.api == null) {
             activity.api = new ChorusQueryHelper();
           }
-          String partnerId = activity.songInfo.partnerId;
+          String partnerId = activity.songInfo.remark;
           String userId = activity.userId;
           if ((userId != null) && (userId.trim().length() > 0)) {
             Toaster.showToast(activity, partnerId);
@@ -240,7 +240,7 @@ public class ChorusDetailsAdapter
         holder.listenCountTv = ((TextView)view.findViewById(R.id.listenCountTv));
         view.setTag(holder);
       }
-      setHeadImg(position, item.headUrl, holder, false);
+      setHeadImg(position, item.headPath, holder, false);
       if ((this.currentUserId == null) || (this.currentUserId.equals("")) || (!this.currentUserId.equals(this.chorusInfo.songCode))) {
         holder.partnerHeadImg.setOnClickListener(new View.OnClickListener()
         {
@@ -260,7 +260,7 @@ public class ChorusDetailsAdapter
           if ((adapter.listener != null) && (!adapter.showCount))
           {
             ChorusDetailsActivity activity = (ChorusDetailsActivity)adapter.listener;
-            String recordId = KuroAppUtils.normalizeId(item.recId);
+            String recordId = KuroAppUtils.normalizeId(item.idInt);
             SongRecord songInfo = activity.songInfo;
             RecordItem leader;
             if (songInfo != null)
@@ -287,7 +287,7 @@ public class ChorusDetailsAdapter
       if (this.showCount) {
         holder.partnerChorusSum.setText(item.chorusCount + 2131757593);
       } else {
-        holder.partnerChorusSum.setText(this.context.getResources().getString(R.string.detail_look) + item.viewerCount + this.context.getResources().getString(R.string.detail_people));
+        holder.partnerChorusSum.setText(this.context.getResources().getString(R.string.detail_look) + item.chorusCount + this.context.getResources().getString(R.string.detail_people));
       }
       holder.supportCountTv.setText("" + item.likeCount);
       holder.listenCountTv.setText("" + item.listenCount);

@@ -334,7 +334,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 			String videoId = songInfo.videoId;
 		} else {
 			RecordItem item = chorusList.get(position - 1);
-			targetId = item.remark;
+			targetId = item.userId;
 		}
 		if (userId != null && userId.trim().length() > 0) {
 			CommonToast.openUserPage(this, targetId);
@@ -354,7 +354,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 			// isOwner is set; everyone else just plays the tapped recording.
 			if (userId != null && userId.equals(songInfo.songCode) && isOwner) {
 				final RecordItem item = chorusList.get(position - 1);
-				final boolean sameTag = songInfo.tag.equals(item.tag);
+				final boolean sameTag = songInfo.tag.equals(item.idInt);
 
 				CountCallback callBack = new CountCallback() {
 
@@ -365,8 +365,8 @@ public class ChorusDetailsActivity extends MvpActivity implements
 						switch (index) {
 						// 设置优先级
 						case 0:
-							String recordId = chorusList.get(position - 1).recordId;
-							int priority = chorusList.get(position - 1).priority;
+							String recordId = chorusList.get(position - 1).idInt;
+							int priority = chorusList.get(position - 1).weight;
 
 							ChorusDetailsCallback dcb = new ChorusDetailsCallback(
 									ChorusDetailsActivity.this, priority, recordId, chorusList.get(position - 1));
@@ -397,7 +397,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 				if (api == null) {
 					api = new ChorusQueryHelper();
 				}
-				PlayerLauncher.startPlayerSimple(this, AppUtils.normalizeId(item.recordId));
+				PlayerLauncher.startPlayerSimple(this, AppUtils.normalizeId(item.idInt));
 			}
 		}
 	}
@@ -595,7 +595,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 				// A result of 0 means success; only then is the local item updated and the list
 				// re-sorted so the new priority takes effect in the shown order.
 				if (result == 0) {
-					item.priority = priority;
+					item.weight = priority;
 					Collections.sort(chorusList);
 
 					msg.what = 8;
@@ -672,15 +672,15 @@ public class ChorusDetailsActivity extends MvpActivity implements
 			// position is the list row, so the item index is position - 1 because of the header
 			// row.
 			RecordItem item = (RecordItem) chorusList.get(position - 1);
-			String itemId = item.recordId;
-			String fileUrl = item.genre;
+			String itemId = item.idInt;
+			String fileUrl = item.headPath;
 
 			try {
 				int result = api.chooseChorus(songInfo.albumName, itemId);
 				if (result == 0) {
-					// On success the song info takes over the chosen item's remark, record id and
-					// genre, so later taps play the chosen recording.
-					songInfo.remark = item.remark;
+					// On success the song info takes over the chosen item's user id, record id and
+					// head picture, so later taps play the chosen recording.
+					songInfo.remark = item.userId;
 					songInfo.tag = itemId;
 					songInfo.genre = fileUrl;
 

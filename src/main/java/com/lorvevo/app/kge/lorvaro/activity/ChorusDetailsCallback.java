@@ -1,12 +1,13 @@
 package com.lorvevo.app.kge.lorvaro.activity;
 
-import callback.SimpleCallback;
+import chorus.ChorusPriorityDialog;
 import check.RecordItem;
 
 /**
- * Holds values fixed at construction and adds no behaviour of its own beyond storing them.
+ * The priority dialog's answer (PriorityDialog): the page, the chorus's priority and id, and the
+ * chorus, with which the dialog starts the page's SetPriorityTask.
  */
-public class ChorusDetailsCallback implements SimpleCallback {
+public class ChorusDetailsCallback implements ChorusPriorityDialog.OnPriorityListener {
     
     public final ChorusDetailsActivity activity;
     public final RecordItem listener;
