@@ -86,11 +86,12 @@ class GiftDialog(
     var coinBalance = 0L
     private var tipPopup: GiftPreviewPopup? = null
     private var pendingJob: Job? = null
+    private var expiryJob: Job? = null
     private var offsetListener: OffsetListener? = null
     /** Run when the dialog goes away (the room that opened it scrolls back). */
     var onClose: (() -> Unit)? = null
     val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
-    private var selectedIndex = -1
+    var selectedIndex = -1
     @JvmField
     var lastSendCount = 1
     @JvmField
@@ -154,7 +155,7 @@ class GiftDialog(
         giftCustomNum.onCreateInputConnection(EditorInfo())
     }
 
-    private fun findChildView(viewId: Int): View = viewHelper.findViewById(viewId)
+    fun findChildView(viewId: Int): View = viewHelper.findViewById(viewId)
 
     fun observeGiftIcons(gifts: List<GiftInfo>?) {
         if (gifts == null) return
@@ -167,7 +168,7 @@ class GiftDialog(
      * The job is joined outside the lock, so a running refresh is never blocked; the reference is
      * then cleared under the lock that ensureJobLaunched also takes.
      */
-    private suspend fun awaitPendingJob() {
+    suspend fun awaitPendingJob() {
         pendingJob?.join()
         synchronized(this) {
             pendingJob = null
@@ -668,6 +669,8 @@ class GiftDialog(
                 giftAdapter.notifyDataSetChanged()
             }
             ensureJobLaunched()
+            // The burst gifts' free counts run out while the dialog is open (ExpiredGiftsCoroutine).
+            if (expiryJob?.isActive != true) expiryJob = launchInLifecycleOwnerScope { ExpiredGiftsCoroutine(this@GiftDialog).execute(this) }
         }
     }
 

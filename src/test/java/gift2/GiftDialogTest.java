@@ -105,4 +105,18 @@ public class GiftDialogTest {
         assertTrue(popup.isShowing());
         assertEquals("A small heart", ((TextView) popup.getContentView().findViewById(R.id.gift_description)).getText().toString());
     }
+
+    @Test
+    public void aBurstGiftsFreeCountRunsOutWhileThePanelIsOpen() {
+        GiftDialog panel = openPanel();
+        // The heart comes free three times for five seconds (a burst not yet ready).
+        FreeGiftCount free = new Gson().fromJson("{\"g\":[{\"g1\":1,\"g5\":0,\"g4\":[{\"g41\":5,\"g42\":3}]}]}", FreeGiftCount.class);
+        free.getBurstGifts().get(0).resetTimer();
+        ((MutableLiveData<FreeGiftCount>) panel.getPresenter3().getGiftInfo()).setValue(free);
+        assertTrue(testing.Screens.await(() -> panel.getGiftAdapterData().get(0).getRemain() == 3));
+        assertEquals(2, panel.getGiftAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, panel.getGiftAdapter().getItemCount());
+        assertEquals("Crown", panel.getGiftAdapterData().get(0).getName());
+    }
 }

@@ -20,7 +20,7 @@ public final class GiftCustomLayoutProvider extends Lambda implements Function0<
 
     @Override
     public View invoke() {
-        View view = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_num_custom_layout);
+        View view = this.dialog.findChildView(R.id.dialog_gift_num_custom_layout);
         Intrinsics.d(view);
         return view;
     }

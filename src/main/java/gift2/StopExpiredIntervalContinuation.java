@@ -23,6 +23,6 @@ public final class StopExpiredIntervalContinuation extends ContinuationImpl {
         // Sets the sign bit of label so that the re-entered call sees a resumption rather than a
         // fresh invocation.
         this.label |= Integer.MIN_VALUE;
-        return GiftDialog.awaitPendingJob(this.dialog, this);
+        return this.dialog.awaitPendingJob(this);
     }
 }

@@ -22,7 +22,7 @@ public final class GiftTopViewGetter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        View findChildView = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_top);
+        View findChildView = this.dialog.findChildView(R.id.dialog_gift_top);
         Intrinsics.d(findChildView);
         return findChildView;
     }

@@ -21,7 +21,7 @@ public final class GiftCustomNumViewProvider extends Lambda implements Function0
 
     @Override
     public EditText invoke() {
-        View view = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_num_custom_num);
+        View view = this.dialog.findChildView(R.id.dialog_gift_num_custom_input);
         Intrinsics.d(view);
         return (EditText) view;
     }

@@ -31,7 +31,7 @@ public final class CopyForwardCallback implements CountCallback {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (which != 18) {
             if (which == 19) {
-                ((MsgInterface.MsgPresenter) activity.getPresenter4()).forwardMessage(message);
+                ((MsgInterface.MsgPresenter) activity.getPresenter4()).resendMessage(message);
             }
         } else {
             // Type 1 copies the main text and type 2 copies the secondary text. Any other type

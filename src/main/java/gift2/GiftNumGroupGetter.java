@@ -10,20 +10,20 @@ import cq.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves the dialog's custom gift-count radio group. It fails if the view is missing or is not a
+ * Resolves the dialog's gift-count radio group. It fails if the view is missing or is not a
  * RadioGroup.
  */
-public final class GiftNumCustomGroupGetter extends Lambda implements Function0 {
+public final class GiftNumGroupGetter extends Lambda implements Function0 {
     public final GiftDialog dialog;
 
-    public GiftNumCustomGroupGetter(GiftDialog giftDialog) {
+    public GiftNumGroupGetter(GiftDialog giftDialog) {
         super(0);
         this.dialog = giftDialog;
     }
 
     @Override
     public Object invoke() {
-        View findChildView = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_num_custom_group);
+        View findChildView = this.dialog.findChildView(R.id.dialog_gift_num_group);
         Intrinsics.d(findChildView);
         return (RadioGroup) findChildView;
     }

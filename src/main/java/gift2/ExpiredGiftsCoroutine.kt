@@ -12,8 +12,8 @@ class ExpiredGiftsCoroutine(private val dialog: GiftDialog) {
             var hasGift = false
             // Locks the list so the removal through the iterator cannot race other edits of
             // giftItems.
-            synchronized(dialog.giftItems) {
-                val iterator = dialog.giftItems.iterator()
+            synchronized(dialog.giftAdapterData) {
+                val iterator = dialog.giftAdapterData.iterator()
                 while (iterator.hasNext()) {
                     // Returning inside the lock also skips the final adapter refresh once the
                     // scope ends.
@@ -49,7 +49,7 @@ class ExpiredGiftsCoroutine(private val dialog: GiftDialog) {
                     hasGift = true
                 }
             }
-            dialog.giftAdapter.notifyUtil.notifyChanged()
+            dialog.giftAdapter.notifyDataSetChanged()
             // Stops polling once no gift still has an active burst count, instead of waking every
             // second forever.
             if (!hasGift) {

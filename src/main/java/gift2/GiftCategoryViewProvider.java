@@ -21,7 +21,7 @@ public final class GiftCategoryViewProvider extends Lambda implements Function0<
 
     @Override
     public RadioGroup invoke() {
-        View view = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_category);
+        View view = this.dialog.findChildView(R.id.dialog_gift_category);
         Intrinsics.d(view);
         return (RadioGroup) view;
     }

@@ -12,7 +12,7 @@ class GiftSelectionCoroutine(
         // Holds adapter positions to refresh on the main thread; may include the selected index
         // too.
         val growthLockStarts = ArrayList<Int>()
-        dialog.giftItems.forEachIndexed { index, gift ->
+        dialog.giftAdapterData.forEachIndexed { index, gift ->
             val isLocked = when (type) {
                 1 -> gift.isGrowthFundLocked(false)
                 2 -> gift.isLockedAtLevel(0)
@@ -23,14 +23,14 @@ class GiftSelectionCoroutine(
             }
         }
         val defaultSelected = dialog.selectedIndex
-        val selectedItem = dialog.giftItems.getOrNull(defaultSelected)
+        val selectedItem = dialog.giftAdapterData.getOrNull(defaultSelected)
         if (selectedItem != null
             && selectedItem.hasAnimData()
             && !selectedItem.isLockedByDefault()
         ) {
             // An animated gift whose files are not downloaded cannot stay selected, so the
             // selection is cleared on both dialog and adapter.
-            if (!GiftManager.isDownloaded(selectedItem.id)) {
+            if (!GiftManager.instance.isDownloaded(selectedItem.id)) {
                 dialog.selectedIndex = -1
                 dialog.giftAdapter.selectedPosition = -1
                 // Prevents refreshing the same position twice when it is already locked.
@@ -44,7 +44,7 @@ class GiftSelectionCoroutine(
         // Adapter refreshes touch views, so they run on the main thread after the scan finishes.
         withContext(Dispatchers.Main) {
             growthLockStarts.forEach {
-                dialog.giftAdapter.y(it)
+                dialog.giftAdapter.notifyItemChanged(it)
             }
         }
     }

@@ -1,13 +1,11 @@
 package gift2;
 
-import com.daldatia.network.RuntimeChecks;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 import cq.Intrinsics;
 import kotlin.sequences.FilteringSequence;
-import jq.FilteringSequence$iterator$1;
 import jq.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -49,12 +47,12 @@ public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the resume value before any work is done.
-        RuntimeChecks.throwOnFailure(obj);
-        List items = this.dialog.giftItems;
+        kotlin.ResultKt.throwOnFailure(obj);
+        List items = this.dialog.getGiftAdapterData();
         Intrinsics.f(items, "giftAdapterData");
         // Filters with hasAnimData, so gifts without animation data keep their flags.
         FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.G(items), GiftItemIdMapper.instance);
-        FilteringSequence$iterator$1 iterator = new FilteringSequence$iterator$1(seq);
+        java.util.Iterator iterator = seq.iterator();
         while (iterator.hasNext()) {
             GiftInfo info = (GiftInfo) iterator.next();
             int id = info.getId();

@@ -16,7 +16,7 @@ public final class GiftSendViewProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        View dialogView = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_send);
+        View dialogView = this.dialog.findChildView(R.id.dialog_gift_send);
         Intrinsics.checkNotNull(dialogView);
         return dialogView;
     }

@@ -21,7 +21,7 @@ public final class GiftListViewProvider extends Lambda implements Function0<Prev
 
     @Override
     public PreviewRecyclerView invoke() {
-        View view = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_list);
+        View view = this.dialog.findChildView(R.id.dialog_gift_list);
         Intrinsics.d(view);
         PreviewRecyclerView recyclerView = (PreviewRecyclerView) view;
         recyclerView.setPreviewListener(this.dialog);

@@ -1,6 +1,5 @@
 package gift2;
 
-import adapter.BaseRecyclerAdapter;
 
 import android.content.Context;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Builds the gift list adapter over the dialog's own item list, so later changes to that list show
  * in the adapter.
  */
-public final class GiftAdapterFactory extends Lambda implements Function0<BaseRecyclerAdapter> {
+public final class GiftAdapterFactory extends Lambda implements Function0<GiftListAdapter> {
     public final GiftDialog dialog;
 
     public GiftAdapterFactory(GiftDialog dialog) {
@@ -23,11 +22,11 @@ public final class GiftAdapterFactory extends Lambda implements Function0<BaseRe
     }
 
     @Override
-    public BaseRecyclerAdapter invoke() {
+    public GiftListAdapter invoke() {
         Context context = this.dialog.requireContext();
-        List items = this.dialog.giftItems;
+        List items = this.dialog.getGiftAdapterData();
         Intrinsics.f(items, "giftAdapterData");
-        BaseRecyclerAdapter recyclerAdapter = new GiftListAdapter(context, items);
+        GiftListAdapter recyclerAdapter = new GiftListAdapter(context, items);
         recyclerAdapter.listener = this.dialog;
         return recyclerAdapter;
     }
