@@ -61,7 +61,7 @@ public class BillingRetryTest {
 
     private static HttpServer server;
     private static volatile String reply;
-    /** The bodies of the purchase checks the server was sent. */
+    /** The purchase checks the server was sent (query and body). */
     private static final List<String> checks = new CopyOnWriteArrayList<>();
 
     @BeforeClass
@@ -72,8 +72,9 @@ public class BillingRetryTest {
             if (KCryptor.isEncrypted(body)) {
                 body = KCryptor.decrypt(body);
             }
-            if (exchange.getRequestURI().getPath().endsWith("GooglePayValidateV2")) {
-                checks.add(new String(body, StandardCharsets.UTF_8));
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("GooglePayValidateV2") || path.endsWith("CheckGoogleSubscription")) {
+                checks.add(exchange.getRequestURI().getRawQuery() + " " + new String(body, StandardCharsets.UTF_8));
             }
             byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
@@ -108,6 +109,7 @@ public class BillingRetryTest {
         // ApiPaths built its addresses as the app started, before this list was stored: built again
         // as ApiPaths builds it.
         ApiPaths.GooglePayValidateV2Path = UrlBuilder.appendUrlHeader(0, new StringBuilder(), "/servlet/v5/GooglePayValidateV2");
+        ApiPaths.CheckGoogleSubscriptionPath = UrlBuilder.appendUrlHeader(15, new StringBuilder(), "/VipServer/CheckGoogleSubscription");
         // The app's billing connects as the app starts, with no one signed in yet.
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -191,6 +193,24 @@ public class BillingRetryTest {
         assertEquals("order refused", ShadowToast.getTextOfLatestToast());
         assertNotNull(order("tok-x"));
         assertEquals(diamonds, NoticeManager.getInstance().getPrimaryCount("1001"));
+    }
+
+    @Test
+    public void aRefusedSubscriptionCheckKeepsTheVipOrderUnpaidAndSaysTheSubscriptionFailed() throws Exception {
+        testing.SignedIn.as("1001", "Singer");
+        reply = "{\"o\":\"1\",\"m\":\"\"}";
+        bought("subscribe.vip.month", "tok-v");
+        assertTrue(checks.get(0).contains("tok-v"));
+        // The server gave no reason: the subscription's own text.
+        assertEquals("The subscription failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, order("tok-v").purchaseState);
+
+        int toasts = ShadowToast.shownToastCount();
+        signsIn("1001");
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(2, checks.size());
+        assertTrue(checks.get(1).contains("tok-v"));
+        assertNotNull(order("tok-v"));
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.daldatia.page.billing.BillingV5
 suspend fun AddBillingRetryCoroutine(billing: BillingV5, orderId: String) {
     val findByOrderId = billing.repository.findByOrderId(orderId)
     if (findByOrderId != null) {
-        // Wrapped in a list because purchasesFlow carries lists of purchases.
+        // Wrapped in a list because pendingOrders carries lists of purchases.
         val list = listOf(findByOrderId)
-        billing.purchasesFlow.send(list)
+        billing.pendingOrders.send(list)
     }
 }
