@@ -43,11 +43,10 @@ public class ChorusQueryHelper {
             throw ErrorUtils.toErrorResult(ex);
         }
         SongRecord song = detail.toSongInfo();
-        if (detail.chorus_id != 0) {
-            song.tag = String.valueOf(detail.chorus_id);
-            song.genre = detail.chorus_head;
-            song.remark = String.valueOf(detail.chorus_user_id);
-        }
+        // "0" when no chorus is chosen, as the page and its adapter read it
+        song.tag = String.valueOf(detail.chorus_id);
+        song.genre = detail.chorus_head;
+        song.remark = String.valueOf(detail.chorus_user_id);
         ArrayList<RecordItem> items = new ArrayList<>();
         if (detail.list != null) {
             for (SongInfo2 chorus : detail.list) {

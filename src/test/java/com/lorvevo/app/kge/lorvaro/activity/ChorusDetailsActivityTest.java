@@ -4,14 +4,18 @@ import static testing.Screens.await;
 import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import app.dialog3.PriorityDialog;
 import app.util.ApiUrls;
 import com.daldatia.page.online.PlayerActivity;
 import com.lorvevo.app.kge.R;
@@ -22,11 +26,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The chorus details page: a record's choruses from the server, and a tapped chorus played. */
+/** The chorus details page: a record's choruses from the server, a tapped chorus played, a chorus's priority set by the singer. */
 @RunWith(AndroidJUnit4.class)
 public class ChorusDetailsActivityTest {
 
@@ -36,9 +43,14 @@ public class ChorusDetailsActivityTest {
             + "\"list\":[{\"id\":\"c5\",\"idint\":\"5\",\"user_id\":\"2002\",\"nick_name\":\"Partner\",\"gender\":\"1\","
             + "\"weight\":\"4\",\"listen\":\"7\",\"zan\":3,\"chorus_count\":2}]}";
 
-    @Test
-    public void aViewerSeesTheChorusesAndPlaysTheTappedOne() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private HttpServer server;
+    private String detailAddress;
+    private String weightAddress;
+
+    /** A server on this machine that answers the page's requests (details, priority) with DETAIL. */
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = DETAIL.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -47,29 +59,61 @@ public class ChorusDetailsActivityTest {
             }
         });
         server.start();
-        String address = ApiUrls.RECORD_SONG_DETAIL;
-        ApiUrls.RECORD_SONG_DETAIL = "http://127.0.0.1:" + server.getAddress().getPort() + "/record_song_detail";
-        try {
-            SignedIn.as("3003", "listener 3003");
-            Intent open = new Intent(ApplicationProvider.getApplicationContext(), ChorusDetailsActivity.class);
-            open.putExtra("record_id", "9");
-            open.putExtra("song_name", "Duet");
-            open.putExtra("usr_id", "1001");
-            ChorusDetailsActivity page = launch(ChorusDetailsActivity.class, open);
-            assertEquals(View.GONE, page.topRightText.getVisibility());
-            assertTrue(await(() -> page.adapter != null));
-            assertEquals(View.GONE, page.progressView.getVisibility());
-            View row = page.adapter.getView(1, null, page.listView);
-            assertEquals("Partner", ((TextView) row.findViewById(R.id.partner_name_tv)).getText().toString());
-            assertEquals("7", ((TextView) row.findViewById(R.id.listenCountTv)).getText().toString());
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        detailAddress = ApiUrls.RECORD_SONG_DETAIL;
+        weightAddress = ApiUrls.RECORD_WEIGHT_SET;
+        ApiUrls.RECORD_SONG_DETAIL = base + "record_song_detail";
+        ApiUrls.RECORD_WEIGHT_SET = base + "record_weight_set";
+    }
 
-            page.onItemClick(page.listView, row, 1, 0);
-            Intent played = Shadows.shadowOf(page).getNextStartedActivity();
-            assertEquals(PlayerActivity.class.getName(), played.getComponent().getClassName());
-            assertEquals("5", played.getStringExtra("record_id"));
-        } finally {
-            ApiUrls.RECORD_SONG_DETAIL = address;
-            server.stop(0);
-        }
+    @After
+    public void stop() {
+        ApiUrls.RECORD_SONG_DETAIL = detailAddress;
+        ApiUrls.RECORD_WEIGHT_SET = weightAddress;
+        server.stop(0);
+    }
+
+    private static ChorusDetailsActivity open(String viewer) {
+        SignedIn.as(viewer, "user " + viewer);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ChorusDetailsActivity.class);
+        open.putExtra("record_id", "9");
+        open.putExtra("song_name", "Duet");
+        open.putExtra("usr_id", "1001");
+        ChorusDetailsActivity page = launch(ChorusDetailsActivity.class, open);
+        assertTrue(await(() -> page.adapter != null));
+        return page;
+    }
+
+    @Test
+    public void aViewerSeesTheChorusesAndPlaysTheTappedOne() {
+        ChorusDetailsActivity page = open("3003");
+        assertEquals(View.GONE, page.topRightText.getVisibility());
+        assertEquals(View.GONE, page.progressView.getVisibility());
+        View row = page.adapter.getView(1, null, page.listView);
+        assertEquals("Partner", ((TextView) row.findViewById(R.id.partner_name_tv)).getText().toString());
+        assertEquals("7", ((TextView) row.findViewById(R.id.listenCountTv)).getText().toString());
+
+        page.onItemClick(page.listView, row, 1, 0);
+        Intent played = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals("5", played.getStringExtra("record_id"));
+    }
+
+    @Test
+    public void theSingerSetsAChorusPriorityInEditMode() {
+        ChorusDetailsActivity page = open("1001");
+        page.topRightText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, page.chorusList.get(0).weight);
+
+        page.onItemClick(page.listView, null, 1, 0);
+        // the action sheet: its rows stand in its first child, "set priority" first
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).performClick();
+        PriorityDialog picker = (PriorityDialog) ShadowDialog.getLatestDialog();
+        assertEquals(4, picker.numberPicker.getValue());
+        picker.numberPicker.setValue(6);
+        picker.findViewById(R.id.tv2).performClick();
+        assertTrue(await(() -> page.chorusList.get(0).weight == 6));
     }
 }
