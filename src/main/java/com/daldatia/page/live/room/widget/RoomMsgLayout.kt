@@ -40,8 +40,8 @@ class RoomMsgLayout(
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext + Job()
 
     private val msgIcon: ImageView by findViewByIdLazy(R.id.room_msg_icon)
-    private val msgName: TextView? by findViewByIdLazy(R.id.room_msg_name)
-    private val msgContent: TextView? by findViewByIdLazy(R.id.room_msg_content)
+    val msgName: TextView? by findViewByIdLazy(R.id.room_msg_name)
+    val msgContent: TextView? by findViewByIdLazy(R.id.room_msg_content)
 
     private val giftHeight by lazy {
         (DanmakuPaddingSupplier(context).invoke() as Number).toInt()
@@ -58,7 +58,7 @@ class RoomMsgLayout(
      * Keeps the first keyword's colour from the last parse; it is set on the background thread and
      * read at the next bind.
      */
-    private var nameColor: Int = 0xFFFF5A70.toInt()
+    var nameColor: Int = 0xFFFF5A70.toInt()
 
     init {
         LayoutInflater.from(context)

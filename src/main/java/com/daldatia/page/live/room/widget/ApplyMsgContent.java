@@ -30,19 +30,19 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         if (this.$highlight) {
-            TextView highlightView = RoomMsgLayout.getHighlightView(this.this$0);
+            TextView highlightView = this.this$0.getMsgName();
             // With no highlight view the pending colour is not consumed and stays for the next
             // call.
             if (highlightView != null) {
                 RoomMsgLayout roomMsgLayout = this.this$0;
                 // The pending colour is applied once, then reset to -42384, so a later highlight
-                // uses that value unless pendingTextColor is changed first.
-                int i = roomMsgLayout.pendingTextColor;
-                roomMsgLayout.pendingTextColor = -42384;
+                // uses that value unless nameColor is changed first.
+                int i = roomMsgLayout.getNameColor();
+                roomMsgLayout.setNameColor(-42384);
                 highlightView.setTextColor(i);
             }
         }
-        TextView contentView = RoomMsgLayout.getContentView(this.this$0);
+        TextView contentView = this.this$0.getMsgContent();
         // The content is set even when highlight is false; a missing content view is skipped.
         if (contentView != null) {
             contentView.setText(this.$content);

@@ -13,6 +13,6 @@ public final class OwnerRefreshTask implements uo.a_2 {
     @Override
     public final void run() {
         RoomModel owner = this.owner;
-        owner.callback.refreshOwner();
+        owner.roomActions.refresh();
     }
 }
