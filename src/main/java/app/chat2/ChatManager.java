@@ -401,7 +401,7 @@ public class ChatManager {
                     String peerId = cursor.getString(2);
                     boolean exists = false;
                     for (int i = 0; i < list.size(); i++) {
-                        if (peerId.equals(list.get(i).content)) {
+                        if (peerId.equals(list.get(i).chatUserId)) {
                             exists = true;
                             break;
                         }
@@ -485,7 +485,7 @@ public class ChatManager {
             case 6:
                 {
                     fields.add("1");
-                    String text = message.text;
+                    String text = message.content;
                     if (text != null) {
                         fields.add(text);
                         fields.add("0");
@@ -544,7 +544,7 @@ public class ChatManager {
             case 9:
                 {
                     fields.add("1");
-                    String text = message.text;
+                    String text = message.content;
                     if (text != null) {
                         fields.add(text);
                         imageOrg = 0;
@@ -574,7 +574,7 @@ public class ChatManager {
             }
             if (message.chatType == 3) {
                 // 群聊消息末尾追加长度和群ID
-                byte[] groupBytes = message.content.getBytes("utf-8");
+                byte[] groupBytes = message.chatUserId.getBytes("utf-8");
                 byte[] lengthBytes = ByteUtils.intToBytes(groupBytes.length, false);
                 byte[] merged = new byte[data.length + groupBytes.length + lengthBytes.length];
                 System.arraycopy(data, 0, merged, 0, data.length);
@@ -823,7 +823,7 @@ public class ChatManager {
         }
         chatMessage.dbId = ChatManager.getInstance().saveMessage(loginId, receiverId, senderName, chatMessage, senderIconUrl);
         if (shareType == 0) {
-            chatMessage.text = fileName;
+            chatMessage.content = fileName;
         }
         try {
             SendResult sendResult = ChatManager.getInstance().sendToServer(chatMessage, receiverId);
@@ -885,12 +885,12 @@ public class ChatManager {
             Message msg = Message.obtain();
             msg.what = -1000;
             try{
-                if (message.receiverId.equals(message.content)) { // 发给自己时不经服务端
+                if (message.receiverId.equals(message.chatUserId)) { // 发给自己时不经服务端
                     msg.obj = shareInfo;
                     msg.arg1 = arg;
                     msg.what = 1001;
                 }else {
-                    SendResult result = ChatManager.getInstance().sendToServer(message, message.content);
+                    SendResult result = ChatManager.getInstance().sendToServer(message, message.chatUserId);
                     if (result.code==0){
                         msg.obj = shareInfo;
                         msg.arg1 = arg;
@@ -1037,9 +1037,9 @@ public class ChatManager {
         }
         switch(message.msgType) {
             case 1:
-                if (message.text != null
-                    && message.text.trim().length() > 0) {
-                    lastMessage += message.text;
+                if (message.content != null
+                    && message.content.trim().length() > 0) {
+                    lastMessage += message.content;
                 }
                 break;
             case 2:
@@ -1069,7 +1069,7 @@ public class ChatManager {
         String extend = null;
         if(currentRel != null) {
             currentRel.setLastMessage(lastMessage);
-            currentRel.setLastMessageTime(message.timeText);
+            currentRel.setLastMessageTime(message.sendTime);
 
             HashMap<Object,Object> dataMap = currentRel.toMap();
             HashMap<Object, Object> extra = message.toMap();
@@ -1087,7 +1087,7 @@ public class ChatManager {
             extend = ByteUtils.toHexString(KCryptor.encrypt(ChatMessage.toJson(dataMap).getBytes()));
             currentRel.extendContent = extend;
         }
-        String timeStr = message.timeText;
+        String timeStr = message.sendTime;
         ChatUserRelationDao dao = this.relationDao;
         synchronized (dao) {
             if (ownerId != null && ownerId.trim().length() > 0 && receiverId != null && receiverId.trim().length() > 0) {

@@ -72,7 +72,7 @@ public final class PushMessageHandler implements bq.l_2 {
                     }
 
                     if (message.getMessageContentType() != null) {
-                        parsed.messageContentType = message.getMessageContentType();
+                        parsed.msgType = message.getMessageContentType();
                     }
 
                     if (message.getMessageType() != null) {
@@ -81,7 +81,7 @@ public final class PushMessageHandler implements bq.l_2 {
                     if (message.getMessageContent() != null) {
                         String content = message.getMessageContent();
                         // Content type 3 messages also get the chatState parameter set to "1".
-                        if (parsed.messageContentType == 3) {
+                        if (parsed.msgType == 3) {
                             parsed.content = content;
                             HashMap<Object, Object> params = parsed.createParams();
                             params.put("chatState", "1");
@@ -107,7 +107,7 @@ public final class PushMessageHandler implements bq.l_2 {
                         parsed.familyId = message.getFamilyId();
                     }
 
-                    if (1 == parsed.messageContentType && message.getGiftThanks() != null) {
+                    if (1 == parsed.msgType && message.getGiftThanks() != null) {
                         parsed.setGiftThanks(message.getGiftThanks());
                     }
 

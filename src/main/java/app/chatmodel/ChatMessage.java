@@ -19,12 +19,8 @@ public class ChatMessage implements Serializable {
 
     // chat_info columns
     public int field0;
-    public String field2;
     public String field3;
     public String field4;
-    public int field5;
-    public String field6;
-    public String field7;
     public String extStr;
     public boolean isread;
     public boolean isremoved;
@@ -38,11 +34,9 @@ public class ChatMessage implements Serializable {
     public int id;
     public String receiverId;
     public int msgType;
-    public String text;
     public String extraText;
     public String giftInfo;
     public boolean fromSelf;
-    public String timeText;
     public int chatType;
     public boolean sending;
     public boolean failed;
@@ -57,8 +51,6 @@ public class ChatMessage implements Serializable {
     public String chatId;
     public String chatUserId;
     public String chatUserName;
-    public String createTime;
-    public String msgContent;
     public String msgId;
     public int version;
 
@@ -66,7 +58,6 @@ public class ChatMessage implements Serializable {
     public String senderId;
     public String senderIconUrl;
     public String senderName;
-    public int messageContentType;
     public int messageType;
     public String sendTime;
     public String messageId;
@@ -103,15 +94,10 @@ public class ChatMessage implements Serializable {
         this.receiverId = senderId;
         this.senderId = senderId;
         this.msgType = msgType;
-        this.field5 = msgType;
-        this.text = text;
-        this.field6 = text;
-        this.msgContent = text;
-        this.content = receiverId;
+        this.content = text;
         this.chatUserId = receiverId;
         this.fromSelf = fromSelf;
-        this.timeText = timeText;
-        this.createTime = timeText;
+        this.sendTime = timeText;
         this.chatType = chatType;
     }
 

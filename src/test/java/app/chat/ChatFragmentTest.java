@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -87,17 +90,22 @@ public class ChatFragmentTest {
 
     @Test
     public void aChatSavedForTheSignedInUserShowsInTheList() {
-        // A text message to user 2002, saved under the signed-in user as the chat screen saves it
-        // (ChatManager.saveMessage); ChatCache stores its kind (field5) and text (field6).
+        // Two text messages to user 2002, saved under the signed-in user as the chat screen saves
+        // them (ChatManager.saveMessage); the list shows the peer once, with the latest text.
         SignedIn.as("1001", "Ann");
-        ChatMessage sent = new ChatMessage("1001", 1, "hello Bea", "2002", true, "2026-12-14 10:00:00", 0);
-        sent.field5 = 1;
-        sent.field6 = "hello Bea";
-        ChatManager.getInstance().saveMessage("1001", "2002", "Bea", sent, null);
+        ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new ChatMessage("1001", 1, "hi", "2002", true, "2026-12-14 09:00:00", 0), null);
+        ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new ChatMessage("1001", 1, "hello Bea", "2002", true, "2026-12-14 10:00:00", 0), null);
         ChatFragment chats = openChats(new HomeActivity[1]);
         assertTrue(Screens.await(() -> !chats.listController.adapter.items.isEmpty()));
+        assertEquals(1, chats.listController.adapter.items.size());
         ChatMessage row = (ChatMessage) chats.listController.adapter.items.get(0);
-        assertEquals("2002", row.field2);
-        assertEquals("hello Bea", row.field6);
+        assertEquals("2002", row.chatUserId);
+        RecyclerView list = chats.listController.adapter.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView text = list.getChildAt(0).findViewById(R.id.message_chat_item_tv2);
+        assertEquals("hello Bea", text.getText().toString());
     }
 }

@@ -42,12 +42,12 @@ public class ChatCache {
     public static ChatMessage cursorToShareInfo(Cursor cursor,int flag) {
         ChatMessage si = new ChatMessage();
         si.field0=cursor.getInt(0);
-        si.field2=cursor.getString(2);
+        si.chatUserId=cursor.getString(2);
         si.field3=cursor.getString(3);
         si.field4=cursor.getString(4);
-        si.field5=flag;
-        si.field6=KuroAppUtils.decryptToString(cursor.getBlob(6));
-        si.field7=cursor.getString(7);
+        si.msgType=flag;
+        si.content=KuroAppUtils.decryptToString(cursor.getBlob(6));
+        si.sendTime=cursor.getString(7);
         si.extStr=cursor.getString(8);
         // Flags are stored inverted: 0 means true and 1 means false, matching insertChat.
         si.isread=cursor.getInt(9)==0;
@@ -80,9 +80,9 @@ public class ChatCache {
 
         try {
             Object[] args = {field1,field2,
-                    chatMsg.field3, chatMsg.field4, chatMsg.field5,
-                    KuroAppUtils.encryptString(chatMsg.field6),
-                    chatMsg.field7, chatMsg.extStr,
+                    chatMsg.field3, chatMsg.field4, chatMsg.msgType,
+                    KuroAppUtils.encryptString(chatMsg.content),
+                    chatMsg.sendTime, chatMsg.extStr,
                     chatMsg.isread?0:1, chatMsg.isremoved?0:1,
                     chatMsg.extStrs, chatMsg.markStr,chatMsg.field13,chatMsg.field14};
 

@@ -29,9 +29,9 @@ public class GroupChatCache {
         }
         try {
             Object[] args = {ownerId, groupId,
-                    chatMsg.field3, chatMsg.field4, chatMsg.field5,
-                    KuroAppUtils.encryptString(chatMsg.field6),
-                    chatMsg.field7, chatMsg.extStr,
+                    chatMsg.field3, chatMsg.field4, chatMsg.msgType,
+                    KuroAppUtils.encryptString(chatMsg.content),
+                    chatMsg.sendTime, chatMsg.extStr,
                     chatMsg.isread ? 0 : 1, chatMsg.isremoved ? 0 : 1,
                     chatMsg.extStrs, chatMsg.markStr, chatMsg.field13, chatMsg.field14};
             SQLiteDatabase db = dbHelper.getWritableDatabase();

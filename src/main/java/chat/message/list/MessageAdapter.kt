@@ -61,14 +61,14 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 		// The display time is formatted from createTime against the current time, using the same
 		// "yyyy-MM-dd HH:mm:ss" pattern as the gap check below.
 		val contentTimeStr = androidx.lifecycle.j0_2.f(
-			item.createTime,
+			item.sendTime,
 		    androidx.lifecycle.j0_2.h("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true
 		)
 		// the time is hidden when the previous message was sent at most two minutes earlier
 		var showLeftTime = false
 		if (prev != null) {
-			val prevTimeStr = prev.createTime
-			val newTimeStr = item.createTime
+			val prevTimeStr = prev.sendTime
+			val newTimeStr = item.sendTime
 			if (prevTimeStr != null && newTimeStr != null) {
 				val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				try {
@@ -105,13 +105,13 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 		}
 		when (val cv = holder.contentView) {
 			is SystemMsgContentView -> {
-				val msgContent = item.msgContent
+				val msgContent = item.content
 				cv.setContent(msgContent)
 			}
 			is NormalMsgContentView -> {
 				if (item.msgType == 1) {
 					val senderId = item.senderId
-                    var msgContent = item.msgContent
+                    var msgContent = item.content
 					// The gift-thanks payload is decoded only once per item. After a failure or a
 					// null result, giftThanksData is cleared so later binds skip the decode.
 					if(msgContent != null && item.giftThanks == null){
@@ -131,8 +131,8 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
                                                 // Only the first occurrence of the recipient name is
                                                 // marked. A name missing from the text is nulled so
                                                 // it is not highlighted.
-                                                if (item.msgContent!!.contains(destName)) {
-                                                    val start = item.msgContent!!.indexOf(destName)
+                                                if (item.content!!.contains(destName)) {
+                                                    val start = item.content!!.indexOf(destName)
                                                     val end = start + destName.length
                                                     touser.setStartIndex(start)
                                                     touser.setEndIndex(end)
@@ -147,11 +147,11 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
                                         // back to the bare gift name, and the span and state are
                                         // set only when one of them is found.
                                         var bStr = "[${item.giftThanks!!.getGiftName()}]:"
-                                        if (!item.msgContent!!.contains(bStr)) {
+                                        if (!item.content!!.contains(bStr)) {
                                             bStr = item.giftThanks!!.getGiftName()
                                         }
-                                        if (item.msgContent!!.contains(bStr)) {
-                                            val start = item.msgContent!!.indexOf(bStr)
+                                        if (item.content!!.contains(bStr)) {
+                                            val start = item.content!!.indexOf(bStr)
                                             val end = start + bStr.length
                                             item.giftThanks!!.setStartIndex(start)
                                             item.giftThanks!!.setEndIndex(end)
@@ -187,7 +187,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 				}
 			}
 			is GiftMsgContentView -> {
-				val iconUrl = ImageLoader.joinUrl(KuroAppUtils.giftImageUrl, item.msgContent)
+				val iconUrl = ImageLoader.joinUrl(KuroAppUtils.giftImageUrl, item.content)
 				cv.bind(iconUrl, item.giftName)
 			}
 			is VoiceMsgContentView -> {
@@ -231,7 +231,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 				// Type 6 with content "pack,name" is a local emoticon drawn at a fixed square
 				// size. Content without exactly one comma leaves both parts empty.
 				if (item.msgType == 6 && sendByMe) {
-					val nameArr = item.msgContent!!.split(",".toRegex()).toTypedArray()
+					val nameArr = item.content!!.split(",".toRegex()).toTypedArray()
 					var qqPack = ""
 					if (nameArr.size == 2) {
 						shortName = nameArr[0]

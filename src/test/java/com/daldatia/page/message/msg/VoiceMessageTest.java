@@ -150,7 +150,8 @@ public class VoiceMessageTest {
     public void aRecordingUnderASecondIsDroppedAndNotSent() throws Exception {
         MsgContentActivity chat = openChat();
         MsgInterface.MsgPresenter presenter = chat.getPresenter();
+        long before = voiceMessages(presenter); // the history may hold an earlier test's message
         assertEquals(null, holdToTalk(chat, 400));
-        assertEquals(0, voiceMessages(presenter));
+        assertEquals(before, voiceMessages(presenter));
     }
 }
