@@ -37,7 +37,7 @@ public final class CopyForwardCallback implements CountCallback {
             // Type 1 copies the main text and type 2 copies the secondary text. Any other type
             // copies an empty string.
             int type = message.msgType;
-            AppUtils.copyToClipboard(type != 1 ? type != 2 ? "" : message.extraText : message.text);
+            AppUtils.copyToClipboard(type != 1 ? type != 2 ? "" : message.extraText : message.content);
         }
     }
 }
