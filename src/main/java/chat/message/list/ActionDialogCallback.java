@@ -32,7 +32,7 @@ public final class ActionDialogCallback implements CountCallback {
         Intrinsics.checkNotNullParameter(message, "$info");
         // Every other option code is silently ignored.
         if (which == 21) {
-            ((MsgInterface.MsgPresenter) activity.getPresenter4()).deleteMessage(message);
+            ((MsgInterface.MsgPresenter) activity.getPresenter4()).resendMessage(message);
         }
     }
 }

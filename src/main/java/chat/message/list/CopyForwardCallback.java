@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
 /**
- * Menu callback for a message. Code 18 copies the message's text, code 19 forwards the message,
- * and other codes do nothing.
+ * Menu callback for a message. Code 18 copies the message's text, code 19 deletes the message
+ * (the presenter is handed no recipient, so it is no forward), and other codes do nothing.
  */
 public final class CopyForwardCallback implements CountCallback {
     public final ChatMessage message;
@@ -31,7 +31,7 @@ public final class CopyForwardCallback implements CountCallback {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (which != 18) {
             if (which == 19) {
-                ((MsgInterface.MsgPresenter) activity.getPresenter4()).resendMessage(message);
+                ((MsgInterface.MsgPresenter) activity.getPresenter4()).deleteMessage(message);
             }
         } else {
             // Type 1 copies the main text and type 2 copies the secondary text. Any other type
