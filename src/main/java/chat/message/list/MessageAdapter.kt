@@ -365,8 +365,8 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 					0 -> { // avatar
 						item?.let { onAvatarClick(it.senderId) }
 					}
-					1 -> { // reply
-						item?.let { onReplyClick(it) }
+					1 -> { // failed mark (MsgContentLayout's code 1): resend
+						item?.let { onResendClick(it) }
 					}
 					2 -> { // recall
 						item?.let { onRecallClick(it) }
@@ -391,8 +391,8 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 					5 -> { // forward
 						item?.let { onForwardClick(it) }
 					}
-					6 -> { // resend
-						item?.let { onResendClick(it) }
+					6 -> { // voice bubble tap (VoiceMsgContentView's code 6)
+						item?.let { onContentClick(childView, it) }
 					}
 					7 -> { // url
 						val url: String? = if (extra is String) extra else null

@@ -13,15 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatia.base.MvpActivity;
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
+import java.io.File;
+import java.util.Collections;
+
 import app.callback.CountCallback;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
+import app.data.ItemSpec;
+import app.dialog3.ActionSheet;
+import app.gift.PlayerLauncher;
 import app.dialog3.GoldLackDialog;
 import app.emoji.EmojiInputController;
 import app.util4.CommonToast;
 import app.guide.DispatchingObserver;
 import app.live.room.PageObserver;
+import chat.message.list.ActionDialogCallback;
 import chat.message.list.MessageAdapter;
 import chat.message.list.ScrollToEndObserver;
 import chat.message.list.SendEditorListener;
@@ -38,7 +47,7 @@ import kotlin.LazyKt;
  * panel, and the screen's answers to its view model's numbered actions. Started with the relation
  * in "INTENT_RELATION_INFO", the caller's kind in "INTENT_RES_TYPE" and "live_type".
  */
-public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> implements MsgInterface.MsgView, CountCallback {
+public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> implements MsgInterface.MsgView, CountCallback, MessageAdapter.ChatItemListener {
     /** Markers of the class's first use, read by the split-out listeners; they carry no value. */
     public static final int INITIAL_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;
@@ -83,6 +92,7 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
 
         RecyclerView list = findChildView(R.id.msg_content);
         list.setLayoutManager(new LinearLayoutManager(this));
+        adapter.setListener(this);
         list.setAdapter(adapter);
         list.setOnTouchListener(new VoiceTouchListener(this));
 
@@ -147,6 +157,64 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
             default:
                 break;
         }
+    }
+
+    /** A row's avatar opens that user's page. */
+    @Override
+    public void onAvatarClick(String senderId) {
+        CommonToast.openUserPage(this, senderId);
+    }
+
+    /** A failed message's mark offers to send it again (ActionDialogCallback's option 21). */
+    @Override
+    public void onResendClick(ChatMessage item) {
+        ActionSheet sheet = new ActionSheet(this, new ActionDialogCallback(this, item));
+        sheet.setItems(Collections.singletonList(new ItemSpec(21, getString(R.string.msg_resend))));
+        sheet.dialog.show();
+    }
+
+    /** A voice message's bubble plays it. */
+    @Override
+    public void onContentClick(View v, ChatMessage item) {
+        if (item.msgType == 3) {
+            getPresenter().playVoice(item);
+        }
+    }
+
+    /** A shared recording (or a gift-thanks song) opens in the player. */
+    @Override
+    public void onVoiceClick(String url, int limitSongType) {
+        if (url != null) {
+            PlayerLauncher.startPlayer(this, null, url, 0, limitSongType);
+        }
+    }
+
+    @Override
+    public void onUrlClick(String url) {
+        WebViewOfBrowseActivity.start(this, url, 0);
+    }
+
+    /** The adapter hands the message's file path (KuroAppUtils.getChatMessageFilePath). */
+    @Override
+    public boolean isFileCached(String url) {
+        return url != null && new File(url).exists();
+    }
+
+    @Override
+    public String getIconUrl(ChatMessage item) {
+        return getPresenter().getAvatarUrl(item);
+    }
+
+    @Override
+    public void onForwardClick(ChatMessage item) {
+    }
+
+    @Override
+    public void onRecallClick(ChatMessage item) {
+    }
+
+    @Override
+    public void onReplyClick(ChatMessage item) {
     }
 
     @Override

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.media.AudioTrack;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -31,6 +34,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import testing.Screens;
 import testing.SignedIn;
@@ -153,5 +158,19 @@ public class VoiceMessageTest {
         long before = voiceMessages(presenter); // the history may hold an earlier test's message
         assertEquals(null, holdToTalk(chat, 400));
         assertEquals(before, voiceMessages(presenter));
+    }
+
+    @Test
+    public void tappingARowsAvatarOpensThatUsersPage() {
+        MsgContentActivity chat = openChat();
+        chat.getPresenter().sendText("hi");
+        assertTrue(Screens.await(() -> ((RecyclerView) chat.findViewById(R.id.msg_content)).getChildCount() > 0));
+        RecyclerView list = chat.findViewById(R.id.msg_content);
+        ImageView avatar = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_content_icon);
+        avatar.performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the user page was started", page);
+        assertEquals("com.daldatia.page.userspacecenter.wrapper.WrapperActivity", page.getComponent().getClassName());
+        assertEquals(1001, page.getIntExtra("user_id", 0));
     }
 }
