@@ -5,23 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 import com.lorvevo.app.kge.R;
+import com.welrafen.okelive.QueueSong;
+import com.welrafen.okelive.QueueUser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.live.room3.OkeLiveImpl;
 import app.live.room3.SeatRoster;
 
 /**
@@ -70,6 +76,28 @@ public class LinkMicSettingDialogTest {
 
         youtube.requireView().findViewById(R.id.manager).performClick();
         LiveRooms.next(room, YoutubeActivity.class);
+    }
+
+    @Test
+    public void aSeatRequestTheEngineReportsIsListedOnTheRequestPage() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
+        QueueUser bea = new QueueUser();
+        bea.userId = 1003;
+        bea.userData = "{\"nickName\":\"Bea\"}".getBytes(StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onUserEnter(bea);
+        LiveRooms.settle();
+        LinkMicSettingDialog settings = new LinkMicSettingDialog();
+        settings.show(room.getSupportFragmentManager(), LinkMicSettingDialog.class.getName());
+        LiveRooms.idle();
+
+        OkeLiveImpl.sInstance.onLmRequest(song, 1003);
+        LiveRooms.settle();
+        RequestFragment requests = (RequestFragment) page(settings);
+        RecyclerView list = requests.requireView().findViewById(R.id.request_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(room.getString(R.string.apply_request_format, 1),
+                ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
     }
 
     /** The link-mic settings shown over the room, on their YouTube mode page. */

@@ -166,6 +166,44 @@ class LmManagerImpl(
       launch { LmSwitchModeSuspendLambda(this@LmManagerImpl).run() }
    }
 
+   // 申请上麦: the requester joins the list and count that RequestFragment shows, in request order
+   fun request(user: RoomUser3) {
+      user.timestamp = System.currentTimeMillis()
+      userList.add(user)
+      countFlow.value = userList.size
+      launch { LmRequestSuspendLambda(this@LmManagerImpl, user).run() }
+   }
+
+   // 上麦: the accepted requester takes the seat; one not in the room's user list is told by id only
+   fun accept(seat: Int, userId: String, user: RoomUser2?) {
+      userList.removeAll { it.roomUserId == userId }
+      countFlow.value = userList.size
+      if (user == null) {
+         launch { LmAcceptWithIdSuspendLambda(this@LmManagerImpl, userId).run() }
+         return
+      }
+      userMap[userId] = user
+      seatUsers[seat]?.value = user
+      launch { LmAcceptSuspendLambda(this@LmManagerImpl, user).run() }
+   }
+
+   // 下麦: the user leaves the seat (or the requesters)
+   fun quit(seat: Int, userId: String) {
+      userList.removeAll { it.roomUserId == userId }
+      countFlow.value = userList.size
+      val user = userMap.remove(userId)
+      if (user != null) seatUsers[seat]?.value = null
+      launch { LmQuitSuspendLambda(this@LmManagerImpl, user, userId, AppConfig.getUserId()).run() }
+   }
+
+   fun onEnterRoom(user: RoomUser3) {
+      launch { OnEnterRoomCoroutine(this@LmManagerImpl, user).invokeSuspend() }
+   }
+
+   fun onExitRoom(userId: String) {
+      launch { OnExitRoomCoroutine(this@LmManagerImpl, userId).invokeSuspend() }
+   }
+
    fun <T> setFlowValue(flow: Flow<T>, value: T) {
       (flow as MutableStateFlow<T>).value = value
    }

@@ -716,6 +716,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         synchronized (userInMap) {
             userInMap.put(user.getRoomUserId(), user);
         }
+        if (session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).onEnterRoom(user);
+        }
         notifyChanged(app.live.room3.RoomEventType.UserListChange);
         dispatchMessage(RoomEventType.UserEnter, user);
     }
@@ -723,6 +726,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     @Override
     public void onUserExit(QueueUser outUser) {
         userMap.remove(String.valueOf(outUser.userId));
+        if (session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).onExitRoom(String.valueOf(outUser.userId));
+        }
         notifyChanged(app.live.room3.RoomEventType.UserListChange);
         dispatchMessage(RoomEventType.UserExit, String.valueOf(outUser.userId));
     }
@@ -787,6 +793,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onLmAccept(QueueSong queueSong, long seat, long userId) {
+        if (session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).accept((int) seat, String.valueOf(userId), userMap.lookup(String.valueOf(userId)));
+        }
         dispatchMessage(RoomEventType.LmAccept, userId);
     }
 
@@ -796,11 +805,19 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onLmRequest(QueueSong queueSong, long userId) {
+        // Only a user in the room's list can be listed as a requester (the list shows the user).
+        RoomUser3 user = userMap.lookup(String.valueOf(userId));
+        if (user != null && session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).request(user);
+        }
         dispatchMessage(RoomEventType.LmRequest, userId);
     }
 
     @Override
     public void onLmQuit(QueueSong queueSong, long seat, long userId) {
+        if (session instanceof LmManagerImpl) {
+            ((LmManagerImpl) session).quit((int) seat, String.valueOf(userId));
+        }
         dispatchMessage(RoomEventType.LmQuit, userId);
     }
 

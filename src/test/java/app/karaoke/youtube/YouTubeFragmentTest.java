@@ -18,8 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.nio.charset.StandardCharsets;
-
 import app.karaoke.accompaniment.BackgroundAccompanimentFragment;
 import app.live.room3.OkeLiveImpl;
 
@@ -38,14 +36,7 @@ public class YouTubeFragmentTest {
     @Test
     public void aLinkMicTurnSwitchedToYouTubeShowsThePlayerPage() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
-        QueueSong song = new QueueSong();
-        song.iid = 1;
-        song.userId = 1002;
-        song.lmMaxCount = 8;
-        song.songData = "{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}"
-                .getBytes(StandardCharsets.UTF_8);
-        OkeLiveImpl.sInstance.onStartSing(song);
-        LiveRooms.settle();
+        QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002, (byte) 8);
         Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
         assertTrue(stage.getChildFragmentManager().findFragmentByTag(BackgroundAccompanimentFragment.class.getSimpleName())
                 instanceof BackgroundAccompanimentFragment);

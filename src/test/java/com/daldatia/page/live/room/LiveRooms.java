@@ -124,12 +124,19 @@ public final class LiveRooms {
      * by singer singerId starts: the room hands it to its screen, as its messages come, while the screen is started.
      */
     public static void startSing(String songJson, long singerId) {
+        startSing(songJson, singerId, (byte) 0);
+    }
+
+    /** As startSing, for a song with link-mic seats (QueueSong.lmMaxCount): the song as the engine reports it. */
+    public static com.welrafen.okelive.QueueSong startSing(String songJson, long singerId, byte seats) {
         com.welrafen.okelive.QueueSong song = new com.welrafen.okelive.QueueSong();
         song.iid = 1;
         song.userId = singerId;
+        song.lmMaxCount = seats;
         song.songData = songJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         OkeLiveImpl.sInstance.onStartSing(song);
         settle();
+        return song;
     }
 
     /** Starts the activity that from just asked for, after checking that it is of the type expected. */
