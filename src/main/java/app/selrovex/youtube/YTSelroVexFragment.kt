@@ -125,25 +125,31 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                     val songs = songAdapter.getDiffCallback()?.getSelectedPositions().orEmpty().mapNotNull{songAdapter.getItem(it) as? SelroVexItem}
                     songAdapter.notifyDataSetChanged()
                     val selroVexId = arguments?.getString("selroVexId").orEmpty()
-                    lifecycleScope.launchWhenCreated {
-                        viewModel.saveSongs(selroVexId,songs).collect { saveResponse->
-                            if (saveResponse.isSuccess()){
-                                showSongList(RxMessage.of(1, saveResponse.message))
-                                val number = saveResponse.videoNumber
-                                editText.text.clear()
-                                for (song in songs){
-                                    // Each saved song's count grows by the video number the server
-                                    // returns; for example, num 3 plus videoNumber 2 gives 5.
-                                    val num = (song.num) + number
-                                    song.num = num
-                                }
-                                songAdapter.notifyDataSetChanged()
-                            }else{
-                                showSongList(RxMessage.of(0, saveResponse.message))
-                            }
-                        }
-                    }
+                    lifecycleScope.launchWhenCreated { saveSongs(selroVexId, songs, editText) }
                 }
+            }
+        }
+    }
+
+    /**
+     * Saves the songs under the key (the page's list id, or a typed link from the import dialog); on
+     * success the input clears and each song's count grows by the videos saved.
+     */
+    suspend fun saveSongs(selroVexId: String, songs: List<SelroVexItem>, editText: EditText) {
+        viewModel.saveSongs(selroVexId,songs).collect { saveResponse->
+            if (saveResponse.isSuccess()){
+                showSongList(RxMessage.of(1, saveResponse.message))
+                val number = saveResponse.videoNumber
+                editText.text.clear()
+                for (song in songs){
+                    // Each saved song's count grows by the video number the server
+                    // returns; for example, num 3 plus videoNumber 2 gives 5.
+                    val num = (song.num) + number
+                    song.num = num
+                }
+                songAdapter.notifyDataSetChanged()
+            }else{
+                showSongList(RxMessage.of(0, saveResponse.message))
             }
         }
     }
