@@ -24,7 +24,7 @@ class ConnectDeviceTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val paired = pairedDevices()
+        val paired = pairedDevices(activity)
         val device = if (paired.isEmpty()) null else withContext(Dispatchers.IO) {
             paired.firstOrNull { answers(it) }
         }
@@ -33,14 +33,6 @@ class ConnectDeviceTask(
         } else {
             activity.showVersionFragment()
         }
-    }
-
-    @SuppressLint("MissingPermission")
-    private fun pairedDevices(): List<BluetoothDevice> {
-        val manager = activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
-        val adapter = manager?.adapter
-        if (adapter == null || !adapter.isEnabled) return emptyList()
-        return adapter.bondedDevices?.toList().orEmpty()
     }
 
     @SuppressLint("MissingPermission")
@@ -53,5 +45,15 @@ class ConnectDeviceTask(
 
     companion object {
         val SERIAL_PORT: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+
+        /** The phone's paired devices; none while Bluetooth is off or absent. */
+        @JvmStatic
+        @SuppressLint("MissingPermission")
+        fun pairedDevices(context: Context): List<BluetoothDevice> {
+            val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+            val adapter = manager?.adapter
+            if (adapter == null || !adapter.isEnabled) return emptyList()
+            return adapter.bondedDevices?.toList().orEmpty()
+        }
     }
 }

@@ -1,9 +1,7 @@
 package devicepages;
 
 import android.annotation.SuppressLint;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,12 +43,8 @@ public final class DeviceListFragment extends Fragment {
     @SuppressLint("MissingPermission")
     private static List<String> pairedNames(Context context) {
         List<String> names = new ArrayList<>();
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
-        if (adapter != null && adapter.isEnabled() && adapter.getBondedDevices() != null) {
-            for (BluetoothDevice device : adapter.getBondedDevices()) {
-                names.add(device.getName() != null ? device.getName() : device.getAddress());
-            }
+        for (BluetoothDevice device : ConnectDeviceTask.pairedDevices(context)) {
+            names.add(device.getName() != null ? device.getName() : device.getAddress());
         }
         return names;
     }
