@@ -11,10 +11,7 @@ import android.os.Looper;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.audio3.LoginUtil;
-import app.ads.FileUtils;
 import app.notice.NoticeManager;
-import app.util.Checksum;
-import app.util.ServerUrlInfo;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -23,13 +20,10 @@ import com.daldatia.base.ApiPaths;
 import com.daldatia.base.UrlBuilder;
 import com.daldatia.page.billing.Billing;
 import com.daldatia.page.billing.BillingV5;
+import com.lorvevo.app.kge.AppStartTest;
 import com.sun.net.httpserver.HttpServer;
 import com.welrafen.kcrypt.KCryptor;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -95,17 +89,7 @@ public class BillingRetryTest {
     public void pointAtServer() throws Exception {
         checks.clear();
         reply = REFUSED;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (int i = 0; i < new ServerUrlInfo().COUNT; i++) {
-            out.writeUTF("http://127.0.0.1:" + server.getAddress().getPort());
-        }
-        File file = new File(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppKUrlInfo"));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream stored = new FileOutputStream(file)) {
-            stored.write(KCryptor.encrypt(bytes.toByteArray()));
-        }
-        ServerUrlInfo.instance = null;
+        AppStartTest.storeServiceAddresses("http://127.0.0.1:" + server.getAddress().getPort());
         // ApiPaths built its addresses as the app started, before this list was stored: built again
         // as ApiPaths builds it.
         ApiPaths.GooglePayValidateV2Path = UrlBuilder.appendUrlHeader(0, new StringBuilder(), "/servlet/v5/GooglePayValidateV2");

@@ -59,11 +59,10 @@ public class AppStartTest {
         server.stop();
     }
 
-    /** The stored list of ServerUrlInfo's service addresses, each pointing at the stand-in. */
-    private static void storeServiceAddresses() throws IOException {
+    /** The stored list of ServerUrlInfo's service addresses, each pointing at {@code base}. */
+    public static void storeServiceAddresses(String base) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         for (int i = 0; i < new ServerUrlInfo().COUNT; i++) {
             out.writeUTF(base);
         }
@@ -107,7 +106,7 @@ public class AppStartTest {
 
     @Test
     public void theLauncherOpensTheGuideOnTheFirstRunAndTheGuideTheTabHost() throws IOException {
-        storeServiceAddresses();
+        storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(HeroApplication.class, app.getClass());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
