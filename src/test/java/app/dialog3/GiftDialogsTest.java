@@ -40,6 +40,22 @@ public class GiftDialogsTest {
         testing.SignedIn.as(id, "Singer");
     }
 
+    /** The gift panel over {@code host} with one gift, a rose of 10 diamonds, tapped: its send dialog. */
+    static GiveGiftDialog tapRose(FragmentActivity host) {
+        VelveRaDialog panel = new VelveRaDialog(host, null);
+        EditParams gift = new EditParams();
+        gift.sourcePath = "g1";
+        gift.outputPath = "Rose";
+        gift.tempPath = "";
+        gift.filterName = "A rose";
+        gift.state = 10;
+        gift.scale = 1;
+        ArrayList<EditParams> gifts = new ArrayList<>();
+        gifts.add(gift);
+        new GiftItemClickListener(new GiftGridPagerAdapter(host, panel, gifts), gifts).onItemClick(null, null, 0, 0);
+        return panel.typeLoader.giveGiftDialog;
+    }
+
     @Test
     public void thePanelLoadsItsGiftsAndOffersARetryWhenTheServerFails() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -73,19 +89,7 @@ public class GiftDialogsTest {
     public void aTappedDiamondGiftBeyondTheBalanceOpensTheStore() {
         signIn("501");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VelveRaDialog panel = new VelveRaDialog(host, null);
-        EditParams gift = new EditParams();
-        gift.sourcePath = "g1";
-        gift.outputPath = "Rose";
-        gift.tempPath = "";
-        gift.filterName = "A rose";
-        gift.state = 10;
-        gift.scale = 1;
-        ArrayList<EditParams> gifts = new ArrayList<>();
-        gifts.add(gift);
-        GiftGridPagerAdapter pager = new GiftGridPagerAdapter(host, panel, gifts);
-        new GiftItemClickListener(pager, gifts).onItemClick(null, null, 0, 0);
-        GiveGiftDialog give = panel.typeLoader.giveGiftDialog;
+        GiveGiftDialog give = tapRose(host);
         assertTrue(give.isShowing());
         assertEquals("Rose", ((TextView) give.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", give.priceText.getText().toString());

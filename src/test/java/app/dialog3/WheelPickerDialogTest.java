@@ -12,9 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.gift2.GiftGridPagerAdapter;
-import app.gift2.GiftItemClickListener;
-import app.model2.EditParams;
 
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import com.lorvevo.app.kge.R;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import testing.Screens;
 import testing.SignedIn;
@@ -43,18 +39,7 @@ public class WheelPickerDialogTest {
     public void theCountWheelPutsThePickedCountIntoTheSendDialog() {
         SignedIn.as("501", "Singer");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VelveRaDialog panel = new VelveRaDialog(host, null);
-        EditParams gift = new EditParams();
-        gift.sourcePath = "g1";
-        gift.outputPath = "Rose";
-        gift.tempPath = "";
-        gift.filterName = "A rose";
-        gift.state = 10;
-        gift.scale = 1;
-        ArrayList<EditParams> gifts = new ArrayList<>();
-        gifts.add(gift);
-        new GiftItemClickListener(new GiftGridPagerAdapter(host, panel, gifts), gifts).onItemClick(null, null, 0, 0);
-        GiveGiftDialog give = panel.typeLoader.giveGiftDialog;
+        GiveGiftDialog give = GiftDialogsTest.tapRose(host);
 
         give.findViewById(R.id.clickNumView).performClick();
         WheelPickerDialog wheel = give.helper;
