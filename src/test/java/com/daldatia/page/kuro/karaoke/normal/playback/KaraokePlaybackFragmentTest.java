@@ -24,7 +24,13 @@ public class KaraokePlaybackFragmentTest {
     public static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
-        RecordData record = new RecordData();
+        Fragment page = openForListening(info, new RecordData());
+        assertTrue(page instanceof KaraokePlaybackFragment);
+        return (KaraokePlaybackFragment) page;
+    }
+
+    /** The karaoke screen opened on a local recording for listening, as the player opens it: its page. */
+    public static Fragment openForListening(PlayerSongInfo info, RecordData record) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KuroActivity.class)
                 .putExtra(PlayerSongInfo.class.getName(), info)
                 .putExtra(RecordData.class.getName(), record)
@@ -32,9 +38,7 @@ public class KaraokePlaybackFragmentTest {
                 .putExtra("intent_key_auto_play", true);
         KuroActivity kuro = Robolectric.buildActivity(KuroActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
-        assertTrue(page instanceof KaraokePlaybackFragment);
-        return (KaraokePlaybackFragment) page;
+        return kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
     }
 
     @Test
