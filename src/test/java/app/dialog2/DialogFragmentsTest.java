@@ -27,7 +27,7 @@ import app.util.GamePrefs;
 import app.util.KuroAppUtils;
 
 import com.daldatia.page.kuro.karaoke.normal.playback.mv.preview.PreviewActivity;
-import com.daldatia.page.kuro.karaoke.normal.playback.mv.select.VideoListData;
+import com.daldatia.page.kuro.karaoke.normal.playback.mv.preview.PreviewActivityTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
 import com.lorvevo.app.kge.me.activity.ChooseBackgroundImageActivity;
@@ -146,14 +146,7 @@ public class DialogFragmentsTest {
 
     @Test
     public void theMvExportShowsItsProgressAndItsCancelStopsIt() {
-        VideoListData.VideoItem video = new VideoListData.VideoItem();
-        video.path = "/sdcard/DCIM/trip.mp4";
-        video.duration = 300_000L;
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class)
-                .putExtra("prelude_position", 5_000L)
-                .putExtra("duration", 200_000L)
-                .putExtra("video", video);
-        PreviewActivity preview = Screens.launch(PreviewActivity.class, intent);
+        PreviewActivity preview = PreviewActivityTest.openLongVideo();
 
         preview.findViewById(R.id.mv_preview_tv4).performClick();
         CancelableProgressDialog progress = shown(preview.getSupportFragmentManager(), CancelableProgressDialog.class);

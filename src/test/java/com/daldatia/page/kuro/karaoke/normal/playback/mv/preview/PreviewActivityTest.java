@@ -2,10 +2,8 @@ package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -14,23 +12,26 @@ import com.daldatia.page.kuro.karaoke.normal.playback.mv.select.VideoListData;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import testing.Screens;
 
 /** The MV preview of a chosen video longer than the song: it offers the crop to the song's length. */
 @RunWith(AndroidJUnit4.class)
 public class PreviewActivityTest {
-    @Test
-    public void aVideoLongerThanTheSongOffersTheCrop() {
+    /** The preview of a 300 s video for a 200 s song, with the extras SelectActivity hands on from the playback page. */
+    public static PreviewActivity openLongVideo() {
         VideoListData.VideoItem video = new VideoListData.VideoItem();
         video.path = "/sdcard/DCIM/trip.mp4";
         video.duration = 300_000L;
-        // The extras SelectActivity hands on from the playback page, with the chosen video.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class)
                 .putExtra("prelude_position", 5_000L)
                 .putExtra("duration", 200_000L)
                 .putExtra("video", video);
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.launch(PreviewActivity.class, intent);
+    }
+
+    @Test
+    public void aVideoLongerThanTheSongOffersTheCrop() {
+        PreviewActivity preview = openLongVideo();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.mv_preview_group1).getVisibility());
         assertTrue(((TextView) preview.findViewById(R.id.mv_preview_tv6)).getText().length() > 0);
     }
