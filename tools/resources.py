@@ -83,11 +83,11 @@ def convert(text, known, found_macros, values):
 def newer_framework_ids():
     """The ids of the framework attributes newer than aapt's framework, from the android-all jar
     that Robolectric runs (android.R.attr)."""
-    jars = glob.glob(os.path.expanduser("~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar"))
-    if not jars:
-        return {}
-    out = subprocess.run(["javap", "-constants", "-cp", sorted(jars)[-1], "android.R$attr"],
-                         capture_output=True, text=True).stdout
+    jar = os.path.join(AARS, "android-all.jar")
+    if not os.path.isfile(jar):
+        sys.exit("tools/resources.py: %s is missing (the pom's copy-aars step fetches it)" % jar)
+    out = subprocess.run(["javap", "-constants", "-cp", jar, "android.R$attr"],
+                         capture_output=True, text=True, check=True).stdout
     return {name: int(value) for name, value in re.findall(r"int (\w+) = (\d+);", out)}
 
 
