@@ -307,7 +307,8 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     }
 
     public final <T, O extends BaseObserver<T>> void subscribeOn(Object rxSource, O observer, Scheduler observeOn) {
-        addSubscribe2(rxSource, Schedulers.io(), observer, observeOn);
+        // A null observeOn is the main thread, where the observers set their live data.
+        addSubscribe2(rxSource, Schedulers.io(), observer, observeOn != null ? observeOn : AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

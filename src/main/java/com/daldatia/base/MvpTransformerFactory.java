@@ -16,8 +16,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.welrafen.kcrypt.KCryptor;
-import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
+import files.FileHelper;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 import app.live.room.MessageType;
@@ -399,7 +398,7 @@ public class MvpTransformerFactory {
                 byte[] t = getGson().toJson(v).getBytes();
                 t = encrypted ? KCryptor.encrypt(t) : t;
                 File f = new File(cachePath);
-                FilesKt.writeBytes(f, t);
+                FileHelper.write(f, t);
             }
             return v;
         }
@@ -413,7 +412,7 @@ public class MvpTransformerFactory {
         public String apply(String path) throws Exception {
             if(Logger2.isLoggingEnabled()) Logger2.logDebug("m-cache-control", "cache transformer read: "+path);
             File cacheFile = new File(path);
-            return FilesKt.readText(cacheFile, Charsets.UTF_8);
+            return FileHelper.read(cacheFile);
         }
     }
 
@@ -443,7 +442,7 @@ public class MvpTransformerFactory {
                 File file = new File(cachePath);
                 byte[] bytes = getGson().toJson(v).getBytes();
                 byte[] encrypted = KCryptor.encrypt(bytes);
-                FilesKt.writeBytes(file, encrypted);
+                FileHelper.write(file, encrypted);
                 // The modification time is set explicitly, presumably for cache age checks;
                 // failure is only logged, and the value is still returned.
                 if (!file.setLastModified(System.currentTimeMillis())) {
