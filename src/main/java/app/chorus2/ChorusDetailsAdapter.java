@@ -285,7 +285,7 @@ public class ChorusDetailsAdapter
         holder.partnerSexImg.setImageResource(R.drawable.sex_girl);
       }
       if (this.showCount) {
-        holder.partnerChorusSum.setText(item.chorusCount + 2131757593);
+        holder.partnerChorusSum.setText(item.chorusCount + this.context.getResources().getString(R.string.detail_chorus_count));
       } else {
         holder.partnerChorusSum.setText(this.context.getResources().getString(R.string.detail_look) + item.chorusCount + this.context.getResources().getString(R.string.detail_people));
       }

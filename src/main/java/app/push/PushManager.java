@@ -132,11 +132,11 @@ public final class PushManager implements CoroutineScope {
         intent.addFlags(67108864);
         // MainActivity reads the clicked command back from this extra.
         intent.putExtra("__notification_extra_command", cmd);
-        // Every notification uses request code 0, so all of them share one PendingIntent slot.
+        // Each notification id has its own PendingIntent slot, updated with the newest command.
         PendingIntent pending = PendingIntent.getActivity(
                 HeroApplication.instance,
-                0,
-                intent, 1140850688
+                id,
+                intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT
         );
         Intrinsics.checkNotNullExpressionValue(pending, "getActivity(\n           \u2026.FLAG_IMMUTABLE\n        )");
         builder.setContentIntent(pending);

@@ -105,6 +105,8 @@ public class ChorusDetailsActivityTest {
         page.topRightText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, page.chorusList.get(0).weight);
+        View row = page.adapter.getView(1, null, page.listView);
+        assertEquals("2 choruses", ((TextView) row.findViewById(R.id.partner_chorus_sum)).getText().toString());
 
         page.onItemClick(page.listView, null, 1, 0);
         // the action sheet: its rows stand in its first child, "set priority" first
