@@ -98,7 +98,7 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter<?, ?, ?
 
     @Override
     public void showItems(List<T> itemList) {
-        // These callbacks assume the pager exists; a late result after onDestroyView would throw.
+        // These callbacks assume the pager exists; a late result after onDestroy would throw.
         listController.setData(itemList);
     }
 
@@ -141,12 +141,13 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter<?, ?, ?
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (listController != null) {
             listController.release();
         }
-        // Clearing the reference drops the released pager and its views.
+        // Clearing the reference drops the released pager and its views. They go with the
+        // fragment, not with its view: onCreateView hands the same root view back.
         listController = null;
     }
 

@@ -144,7 +144,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 val urls = ArrayList<String>()
                 // Images without a URL are skipped. The switcher is only restarted when at least
                 // one usable URL remains.
-                for (image in recordImageList.mRecordImgs) {
+                for (image in recordImageList.mRecordImgs.orEmpty()) {
                     val url = image.mUrl
                     if (url != null) {
                         urls.add(url)

@@ -3372,7 +3372,11 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("recordId", recordId == null ? "" : recordId);
         params.put("userId", userId == null ? "" : userId);
         params.put("refresh", refresh);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.PLAY_INFO, params, app.song.Song.class, true);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.PLAY_INFO, params, app.song.Song.class, true)
+                .map(song -> {
+                    song.setRecId(recordId);
+                    return song;
+                });
     }
 
     @Override

@@ -239,17 +239,17 @@ public final class SongClipObserver implements Observer {
                 return;
             case 2:
                 PlayerActivity playerActivity = (PlayerActivity) this.f$0;
-                pp.j_2 pair = (pp.j_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 int i10 = PlayerActivity.DEFAULT_INDEX;
                 cq.l_2.g(playerActivity, "this$0");
                 // Applies the collected flag only when the pair's key matches the current
                 // recording id; updates for other recordings are dropped.
-                if (cq.l_2.b(pair.c0, playerActivity.playInfo != null ? playerActivity.playInfo.getRecId() : null)) {
+                if (cq.l_2.b(pair.getFirst(), playerActivity.playInfo != null ? playerActivity.playInfo.getRecId() : null)) {
                     Song song = playerActivity.playInfo;
                     if (song == null) {
                         return;
                     }
-                    song.setCollected((Boolean) pair.d0);
+                    song.setCollected((Boolean) pair.getSecond());
                     return;
                 }
                 return;
