@@ -1,7 +1,7 @@
 package com.daldatia.page.home.recommend;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 
@@ -40,9 +40,9 @@ public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserv
             }
         }
         LiveData<Map<String, RecommendInfoItem>> liveData = RecommendViewModel.recordsLiveData;
-        e0_2 mutableLiveData = null;
-        if (liveData instanceof e0_2) {
-            mutableLiveData = (e0_2) liveData;
+        MutableLiveData mutableLiveData = null;
+        if (liveData instanceof MutableLiveData) {
+            mutableLiveData = (MutableLiveData) liveData;
         }
         if (mutableLiveData != null) {
             // The same map is published even when nothing was added, so observers still get
