@@ -80,7 +80,7 @@ class MessageChatAdapter(
             imageHelper.requestOptions = ImageLoader.getDefaultOptions()
             imageHelper.into(holder.findImageView(R.id.message_chat_item_iv1))
 
-            val s = item.chatUserName
+            val s = item.nickName
             holder.views.setText(R.id.message_chat_item_tv1, s)
         } else if (payload == "payload_chat_info") {
             // The unread badge and the "N pieces " prefix both show only when pieceCount is above
@@ -154,12 +154,12 @@ class MessageChatAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filteredList = mutableListOf<MessageInfo>()
             // A null or blank query restores the whole snapshot; any other query is a
-            // case-sensitive substring match on chatUserName.
+            // case-sensitive substring match on nickName.
             if (constraint.isNullOrBlank()) {
                 filteredList.addAll(originalItems)
             } else {
                 val result = originalItems.filter { item ->
-                    item.chatUserName.contains(constraint, ignoreCase = false)
+                    item.nickName.contains(constraint, ignoreCase = false)
                 }
                 filteredList.addAll(result)
             }

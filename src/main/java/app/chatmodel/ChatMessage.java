@@ -50,7 +50,6 @@ public class ChatMessage implements Serializable {
     public String backgroundPath;
     public String chatId;
     public String chatUserId;
-    public String chatUserName;
     public String msgId;
     public int version;
 

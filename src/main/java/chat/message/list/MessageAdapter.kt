@@ -98,7 +98,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 			holder.contentView.setContentBackground(R.drawable.chat_border_white)
 			holder.contentView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
 			// The name is passed but hidden for incoming messages too.
-			holder.contentView.setName(item.chatUserName, View.GONE)
+			holder.contentView.setName(item.nickName, View.GONE)
 			holder.contentView.setFailedVisible(false)
 			holder.contentView.setSendingVisible(false)
 			holder.contentView.setIcon(holder.getIconUrl(item))
