@@ -222,9 +222,9 @@ class ObserverDispatcher(
                             hasText(spanCount.firstOrNull()?.content) -> map.spanCount = 4
                 }
                 // Column count is capped by the number of entries, e.g. spanCount 4 with 3 entries
-                // gives 3 columns.
+                // gives 3 columns; no entries still keep one column (a grid needs one).
                 map.spanCount = if (spanCount.size < map.spanCount)
-                    spanCount.size else map.spanCount
+                    spanCount.size.coerceAtLeast(1) else map.spanCount
                 // A new layout manager is built each time so the recomputed column count takes
                 // effect.
                 (map.infoRecyclerView.value as RecyclerView?)?.layoutManager = ProfileLayoutManager(

@@ -76,11 +76,12 @@ class ObserverAdapter(
                         // repeated updates never stack decorations; later updates only replace
                         // items.
                         if (rv.adapter == null) {
-                            // the first list shows at most three columns once it has more than five items
+                            // the first list shows at most three columns once it has more than five items;
+                            // an empty section keeps one column (a grid needs one)
                             val count =
                                 if (resId == R.id.kr_selrovex_rv1) if (songs.size > 5) 3 else songs.size else songs.size
                             val layoutManager = GridLayoutManager(
-                                fragment.context, count,
+                                fragment.context, count.coerceAtLeast(1),
                                 GridLayoutManager.VERTICAL, false
                             )
                             rv.layoutManager = layoutManager
