@@ -6,13 +6,13 @@ import io.reactivex.Single
 
 class CommentListProvider : CommentInterface.Model() {
   /**
-   * Arguments are positional: source type, target id, cache strategy, all Int; a missing or
-   * non-Int argument throws at the cast.
+   * Arguments are positional: page, page size, cache strategy, all Int (the order
+   * BaseListFragment.onLoadPage passes them in); a missing or non-Int argument throws at the cast.
    */
   override fun createObservable(vararg objects: Any?): Single<out CommentMessageResult> {
-    val sourceType = objects[0] as Int
-    val targetId = objects[1] as Int
+    val page = objects[0] as Int
+    val pageSize = objects[1] as Int
     val cacheStrategy = objects[2] as Int
-    return repository.getCommentList(sourceType, targetId, AccountBindingManager.getInstance().loginId, cacheStrategy)
+    return repository.getCommentList(page, pageSize, AccountBindingManager.getInstance().loginId, cacheStrategy)
   }
 }

@@ -38,7 +38,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.home.recommend.RecordComment> getRecordComments(String recordId, String userId, int type, int page, int pageSize);
 
-    Single<app.comment2.CommentMessageResult> getCommentList(int sourceType, int targetId, String userId, int cacheStrategy);
+    Single<app.comment2.CommentMessageResult> getCommentList(int page, int pageSize, String userId, int cacheStrategy);
 
     Observable<app.roomlist.SystemRoomList> getSystemRoomList(int page, boolean forceNetwork);
 

@@ -3436,10 +3436,10 @@ public abstract class KuroRepository extends AbstractRepository {
 
     /** A comment list, read from its cache or the server as cacheStrategy says. */
     @Override
-    public Single<app.comment2.CommentMessageResult> getCommentList(int sourceType, int targetId, String userId, int cacheStrategy) {
-        return cacheWithStrategy(post(app.util.ApiUrls.COMMENT_LIST, app.comment2.CommentMessageResult.class, "sourceType", sourceType,
-                "targetId", targetId, "userId", userId), app.comment2.CommentMessageResult.class,
-                (String) ((kotlin.Lazy) CachePaths.commentListPrefix).getValue() + sourceType + "_" + targetId, cacheStrategy);
+    public Single<app.comment2.CommentMessageResult> getCommentList(int page, int pageSize, String userId, int cacheStrategy) {
+        return cacheWithStrategy(post(app.util.ApiUrls.COMMENT_LIST, app.comment2.CommentMessageResult.class, "page", page,
+                "pageSize", pageSize, "userId", userId), app.comment2.CommentMessageResult.class,
+                (String) ((kotlin.Lazy) CachePaths.commentListPrefix).getValue() + userId + "_" + page, cacheStrategy);
     }
 
     /** The system rooms' page; forceNetwork asks past the HTTP cache. */
