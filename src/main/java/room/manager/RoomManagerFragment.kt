@@ -26,6 +26,8 @@ import java.util.Locale
 class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListener,
     View.OnClickListener {
     override fun onVisibilityChanged(visible: Boolean, lazyLoad: Boolean) {
+        // The page loads lazily: ListFragment starts the first load when the page is first shown.
+        super.onVisibilityChanged(visible, lazyLoad)
     }
 
     private val managerViewModel: ManagerInterface.ViewModel by lazy {
