@@ -61,7 +61,7 @@ public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2, BaseAdapter2.It
 
         // 男女
         holder.views.setImageResource(R.id.iv2,
-                item.gender.equals("0") ? R.drawable.sex_boy : R.drawable.sex_girl);
+                "0".equals(item.gender) ? R.drawable.sex_boy : R.drawable.sex_girl);
 
         // 听
         String listen = String.valueOf(item.listen);
