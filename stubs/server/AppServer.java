@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,29 +7,31 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welrafen.kcrypt.KCryptor;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the app's own server, which is not published: a small HTTP server on this machine
- * that the app reaches when the setting "kge.server" (ApiUrls.baseUrl) points at it. It answers
- * every call in the app's reply form ({"status": "success", "reason": "", "data": ...}). A call
- * whose name starts with a writing verb (add, save, update, set, send, submit, upload, bind,
- * create, report) stores its parameters under the call's subject (the name without the verb) and
- * gives them back as its data; a reading call (get, load, list, query, or any other) gives the
- * rows stored under its subject, and no data while none is stored. Bodies may come in the
- * app's cipher (KCryptor), as JSON or as a form. Nothing else of the real server is rebuilt.
+ * that the app reaches when its settings point at it ("kge.server" for ApiUrls.baseUrl, the stored
+ * service list for ServerUrlInfo). It is a store: a call whose path's last segment starts with a
+ * writing verb (add, save, update, set, send, submit, upload, bind, create, report) stores the JSON
+ * object it sends (a JSON body, JSON in the app's cipher KCryptor, or a form and the query's
+ * parameters as strings) under the call's subject: the path without the verb and without '/', '_'
+ * and '-', in lower case ("SaveSongList" and "get_song_list" share "songlist"). Several writes to
+ * one subject are joined: array members are concatenated, other members take the last value. Every
+ * call, reading (get, load, list, query, fetch, check, or any other) or writing, is answered in the
+ * form the app's replies read (BaseResponse2): {"o": "0", "m": "", and the members stored under its
+ * subject at the top level, "np" among them when stored}; where something is stored and it holds no
+ * "status" of its own, also "status": "success" and "reason": "" (the form of BaseResponse's
+ * replies, which read the stored "data" or their own members). Nothing else of the real server is
+ * rebuilt: no reply is written for a particular call.
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
@@ -38,8 +39,7 @@ public final class AppServer {
     private static final String[] WRITING = {"add", "save", "update", "set", "send", "submit", "upload", "bind", "create", "report"};
     private static final String[] READING = {"get", "load", "list", "query", "fetch", "check"};
 
-    private final Map<String, List<Map<String, String>>> rows = new ConcurrentHashMap<>();
-    private final Gson gson = new Gson();
+    private final Map<String, JsonObject> stored = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -66,24 +66,30 @@ public final class AppServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        readForm(exchange.getRequestURI().getRawQuery(), params);
-        readBody(exchange.getRequestBody(), params);
-        String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        JsonObject sent = new JsonObject();
+        readForm(exchange.getRequestURI().getRawQuery(), sent);
+        readBody(exchange.getRequestBody(), sent);
+        String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String verb = prefix(name, WRITING);
+        boolean writing = verb != null;
+        if (!writing) {
+            verb = prefix(name, READING);
+        }
+        String subject = (path.substring(0, path.lastIndexOf('/') + 1) + name.substring(verb == null ? 0 : verb.length()))
+                .replaceAll("[/_\\-]", "");
+        JsonObject rows = writing ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
 
         JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("reason", "");
-        String verb = prefix(name, WRITING);
-        if (verb != null) {
-            String subject = subject(name, verb);
-            rows.computeIfAbsent(subject, k -> new ArrayList<>()).add(params);
-            reply.add("data", gson.toJsonTree(params));
-        } else {
-            List<Map<String, String>> stored = rows.get(subject(name, prefix(name, READING)));
-            if (stored != null && !stored.isEmpty()) {
-                reply.add("data", gson.toJsonTree(stored));
+        reply.addProperty("o", "0");
+        reply.addProperty("m", "");
+        if (rows != null) {
+            if (!rows.has("status")) {
+                reply.addProperty("status", "success");
+                reply.addProperty("reason", "");
+            }
+            for (Map.Entry<String, JsonElement> member : rows.entrySet()) {
+                reply.add(member.getKey(), member.getValue());
             }
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
@@ -92,6 +98,20 @@ public final class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** What was stored with what is sent now: arrays concatenated, other members the last value. */
+    private static JsonObject join(JsonObject before, JsonObject now) {
+        JsonObject joined = before.deepCopy();
+        for (Map.Entry<String, JsonElement> member : now.entrySet()) {
+            JsonElement old = joined.get(member.getKey());
+            if (old != null && old.isJsonArray() && member.getValue().isJsonArray()) {
+                old.getAsJsonArray().addAll(member.getValue().getAsJsonArray());
+            } else {
+                joined.add(member.getKey(), member.getValue());
+            }
+        }
+        return joined;
     }
 
     private static String prefix(String name, String[] verbs) {
@@ -103,34 +123,22 @@ public final class AppServer {
         return null;
     }
 
-    /** The call's subject: its name without the verb and the separators after it. */
-    private static String subject(String name, String verb) {
-        String rest = verb == null ? name : name.substring(verb.length());
-        return rest.replaceFirst("^[_\\-]+", "");
-    }
-
-    private static void readBody(InputStream in, Map<String, String> params) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        byte[] data = bytes.toByteArray();
+    private static void readBody(InputStream in, JsonObject sent) throws IOException {
+        byte[] data = in.readAllBytes();
         if (KCryptor.isEncrypted(data)) {
             data = KCryptor.decrypt(data);
         }
         String text = new String(data, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                JsonElement value = entry.getValue();
-                params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            for (Map.Entry<String, JsonElement> member : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                sent.add(member.getKey(), member.getValue());
             }
         } else {
-            readForm(text, params);
+            readForm(text, sent);
         }
     }
 
-    private static void readForm(String form, Map<String, String> params) {
+    private static void readForm(String form, JsonObject sent) {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -138,7 +146,7 @@ public final class AppServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            sent.addProperty(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
 }

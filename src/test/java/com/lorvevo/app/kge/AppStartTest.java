@@ -27,6 +27,10 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,6 +76,20 @@ public class AppStartTest {
             stored.write(KCryptor.encrypt(bytes.toByteArray()));
         }
         ServerUrlInfo.instance = null; // read again, as at the next start
+    }
+
+    /**
+     * Stores a JSON object through the stand-in's writing call {@code call} (such as "SaveSongList"),
+     * as a user puts rows in: the reading calls of its subject ("GetSongList") give its members back.
+     */
+    public static void store(AppServer server, String call, String json) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
     }
 
     /** Idles the main looper until an activity is started from {@code from}; returns its intent. */
