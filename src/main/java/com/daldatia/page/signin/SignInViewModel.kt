@@ -50,7 +50,8 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
     override fun requestVerificationCode(phone: String, areaCode: String) {
         subscribe(model.requestSmsCode(phone, areaCode), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
             override fun onValue(value: app.chorus.Response?) {
-                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, (value as app.chorus.BaseResponse2).mMessage)
+                // Custom level 100 is the sent code, which the dialog answers with the code screen (as the e-mail path posts it).
+                postLevelMessage(RxMessage.RxMessageLevel.CustomLevel(100), (value as app.chorus.BaseResponse2).mMessage)
             }
         })
     }
