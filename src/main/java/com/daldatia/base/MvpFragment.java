@@ -69,7 +69,9 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     }
 
     public final View findTypedView(int id) {
-        return viewHelper.inflateViewStub(id);
+        // A stub is inflated; any other view is found as it is.
+        View stub = viewHelper.inflateViewStub(id);
+        return stub != null ? stub : viewHelper.findViewById(id);
     }
 
     public void onPresenterAttached(P presenter) {
