@@ -8,7 +8,6 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 import java.util.ListIterator;
-import java.util.NoSuchElementException;
 
 // 获取成就详情结果
 public final class AchieveDetailResult extends BaseResponse2 {
@@ -33,12 +32,13 @@ public final class AchieveDetailResult extends BaseResponse2 {
                 return null;
             }
 
-            // 取最后一个排名成就，没有则抛出异常
+            // 取最后一个排名成就，没有则为 null
             ListIterator<Achievement> iterator = detailResult.listIterator(detailResult.size());
             Achievement achievement;
             do {
                 if (!iterator.hasPrevious()) {
-                    throw new NoSuchElementException("List contains no element matching the predicate.");
+                    achievement = null;
+                    break;
                 }
                 achievement = iterator.previous();
             } while (!achievement.isAchievementRank());
