@@ -20,6 +20,7 @@ import app.notice.NoticeManager;
 import app.dialog3.IosAlertBuilder;
 import app.reward.WatchVideoPresenter;
 import decoration.SpaceItemDecoration;
+import com.daldatia.page.kuro.prepare2.content.songclip.SongClipObserver;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
@@ -187,8 +188,8 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 
 	@Override
 	public void onPresenterReady(MvpPresenterImpl<?, ?> mvpPresenter) {
-		// The grid replaces its data outright; the list goes through the diff path in
-		// submitStoreItems.
+		// The grid replaces its data outright; the list (with its reward-ad header) goes through
+		// the diff path in submitStoreItems.
 		if (isGridMode()) {
 			((LiveData) getStoreViewModel().resultLiveData.getValue()).observe(this, coinStoreInfo -> {
 				getStoreAdapter().setItems(((CoinStoreInfo) coinStoreInfo).getCoinStore());
@@ -196,18 +197,26 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 				setViewVisible(R.id.storePrompts, false);
 			});
 		} else {
-			getStoreViewModel().getBannersLiveData().observe(this, notifyEvent -> submitStoreItems(notifyEvent.getDiamondStore()));
+			getStoreViewModel().getBannersLiveData().observe(this, new SongClipObserver(this, 3));
 		}
 	}
 
 	@Override
 	public void onVisibilityChanged(boolean isVisible, boolean isFirst) {
-		// Only the grid loads banners, and only the first time it becomes visible, so switching
-		// tabs does not refetch.
+		// The grid loads the coin store and the list the diamond store, each only the first time it
+		// becomes visible, so switching tabs does not refetch.
 		if (isFirst && isGridMode()) {
 			StoreViewModel viewModel = getStoreViewModel();
 			viewModel.subscribeOn(viewModel.getModel().loadBanners(),
 					new StoreListPresenter(viewModel), null);
+		} else if (isFirst) {
+			StoreViewModel viewModel = getStoreViewModel();
+			viewModel.subscribeOn(viewModel.getModel().loadList(false), new MvpPresenterImpl.ResponseObserver() {
+				@Override
+				public void onValue(Object o) {
+					viewModel.observeLiveData(viewModel.getBannersLiveData(), (DiamondStoreInfo) o);
+				}
+			}, null);
 		}
 	}
 

@@ -46,6 +46,7 @@ import app.liveroom.ScreenDataObserver
 import app.store.StoreInitListener
 import app.store.StoreLauncher
 import app.store.StoreStateObserver
+import com.daldatia.page.billing.Billing
 import webview.WebCommandListener
 
 /**
@@ -83,6 +84,8 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store)
         MobileAds.initialize(this, StoreInitListener(this))
+        // Purchases start here: Billing shows Play's in-app messages and takes late purchases on return.
+        lifecycle.addObserver(Billing.INSTANCE)
 
         initTopBarBackground()
         findViewById<View>(R.id.store_top_layout)?.let {
@@ -312,13 +315,15 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     }
 
     override fun onPresenterReady(viewModel: StoreInterface.StoreViewModelApi<*, *>) {
-        viewModel.topicsLiveData.observe(
+        // The store info (banners) draws the user's row, the errors (topics) their dialog and the
+        // balances (notice) the counts.
+        viewModel.bannersLiveData.observe(
             this,
             StoreStateObserver(viewModel, this)
         )
         viewModel.listLiveData.observe(this, LiveDataObserver(this, 5))
-        viewModel.noticeLiveData.observe(this, ActionObserver(this, 4))
-        viewModel.bannersLiveData.observe(this, ActivityUpdateObserver(this, 5))
+        viewModel.topicsLiveData.observe(this, ActionObserver(this, 4))
+        viewModel.noticeLiveData.observe(this, ActivityUpdateObserver(this, 5))
         viewModel.recommendLiveData.observe(this, ScreenDataObserver(this, 5))
         // Keeps the tab dots in step with later red-dot changes.
         HomepageShareRepository.getLiveData().observe(this, StoreObserver(this, 1))
