@@ -510,6 +510,8 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
         this.webPageController.songCallback = this;
         if (Billing.isShopUrl(currentUrl)) {
             observePresenter();
+            // The shop and VIP pages start purchases: Billing follows their lifecycle.
+            getLifecycle().addObserver(Billing.INSTANCE);
         }
         this.webPageController.progressBar = progressBar;
         this.webPageController.pageType = this.uiType;
