@@ -3,7 +3,7 @@
 
 Run by the build (tools/unpack-aars.js, initialize) with the path of framework-res.apk. R is
 compiled once into target/r.jar, which the pom puts on the class path; nothing is redone while the
-manifest, src/main/res and the AARs are older than that jar.
+manifest, src/main/res, src/main/assets and the AARs are older than that jar.
 The AARs' res/ folders, unpacked under target/aar by tools/unpack-aars.js, are linked in; aapt 1
 does not know some aapt2 forms in them (<id>, <macro>, attributes newer than its framework), so a
 copy of each is put into that older form first. R is written for the app and for each AAR package.
@@ -14,6 +14,7 @@ TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(TOP, "target")
 AARS = os.path.join(TARGET, "aar")
 OUT_RES = os.path.join(TARGET, "aar-res")
+ASSETS = os.path.join(TOP, "src", "main", "assets")
 R_DIR = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.join(TARGET, "resources.ap_")
 R_JAR = os.path.join(TARGET, "r.jar")
@@ -140,14 +141,14 @@ def test_config():
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\n" % APK)
         f.write("android_merged_manifest=%s\n" % MANIFEST)
-        f.write("android_merged_assets=%s\n" % os.path.join(TOP, "src", "main", "assets"))
+        f.write("android_merged_assets=%s\n" % ASSETS)
         f.write("android_custom_package=com.lorvevo.app.kge\n")
 
 
 def main():
     framework = sys.argv[1]
     test_config()
-    if os.path.exists(R_JAR) and os.path.getmtime(R_JAR) > newest(MANIFEST, APP_RES, AARS, __file__):
+    if os.path.exists(R_JAR) and os.path.getmtime(R_JAR) > newest(MANIFEST, APP_RES, ASSETS, AARS, __file__):
         return
     known = framework_attrs(framework)
     aar_dirs = []
@@ -183,6 +184,8 @@ def main():
     os.makedirs(R_DIR)
     cmd = ["aapt", "package", "-f", "-m", "--no-crunch", "--auto-add-overlay", "--no-version-vectors",
            "-J", R_DIR, "-M", MANIFEST, "-I", framework, "-F", APK, "-S", APP_RES]
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
     for r in res_dirs:
         cmd += ["-S", r]
     extra = sorted(set(packages) - {"com.lorvevo.app.kge"})

@@ -175,7 +175,7 @@ public class AudioFileUtils {
 			public void onEncodeProgress(int progress) {
 			}
 		});
-		errorCodeRef[0] = mp3Encoder.encode(sampleFile, tempMp3File, "title", "artist");
+		errorCodeRef[0] = mp3Encoder.encode(sampleFile, tempMp3File, mp3Title, mp3Artist);
 		synchronized (locker) {
 			if (errorCodeRef[0] == 0 && !finished[0]) {
 				try {

@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.lorvevo.app.kge.context.HeroApplication
 import com.lorvevo.app.kge.service.BackgroundService
+import com.daldatia.service.NotificationDaemonService
 import com.welrafen.kcrypt.KCryptor
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
@@ -201,6 +202,8 @@ class StartupTask(
         val initPayStats =
             Intent(HeroApplication.instance, BackgroundService::class.java)
         HeroApplication.instance!!.startService(initPayStats)
+        // cancels the player's notification when the task is swiped away
+        HeroApplication.instance!!.startService(Intent(HeroApplication.instance, NotificationDaemonService::class.java))
         // A failure while updating stats is printed and does not stop the push and token steps.
         try {
             model.updateGeneralStats()

@@ -508,6 +508,13 @@ public class KuroAppUtils {
     	// 清除登录标志
 	    GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
         GamePrefs.putBoolean2("KURO_OK_PUSHID_UPLOAD_IS_SUCC", false);
+        // the account row leaves the signed-in state (1), so isLoggedIn is false from now on
+        AccountBindingManager accounts = AccountBindingManager.getInstance();
+        app.model.RecordInfo account = accounts.getTalentAccount(accounts.getLoginId());
+        if (account != null) {
+            account.kind = 0;
+            accounts.saveTalentData(account);
+        }
     }
 
 	public static boolean isEncryptedData(byte[] bytes) {

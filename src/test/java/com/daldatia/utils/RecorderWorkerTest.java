@@ -98,7 +98,9 @@ public class RecorderWorkerTest {
         RecorderWorker.enqueueMp3Worker("r1_u0", wav.getPath(), dst.getPath(), "My song");
         assertTrue(chainEnded(manager, "r1_u0"));
 
-        int[] frames = mp3Frames(KCryptor.decrypt(Files.readAllBytes(dst.toPath())));
+        byte[] mp3 = KCryptor.decrypt(Files.readAllBytes(dst.toPath()));
+        assertTrue(new String(mp3, java.nio.charset.StandardCharsets.ISO_8859_1).contains("My song"));
+        int[] frames = mp3Frames(mp3);
         assertEquals(44100, frames[1]);
         assertEquals(2, frames[2]);
         // 1.5 s of sound is about 57 frames of 1152 samples (and the encoder's delay).

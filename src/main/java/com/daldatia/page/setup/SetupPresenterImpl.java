@@ -2,6 +2,9 @@ package com.daldatia.page.setup;
 
 import com.daldatia.base.MvpPresenterImpl;
 
+import app.audio3.LoginUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import app.chorus.BaseResponse2;
 
 /**
@@ -22,6 +25,11 @@ public class SetupPresenterImpl extends MvpPresenterImpl<SetupInterface.SetupMod
 
     @Override
     public void loadConfig() {
-        subscribeCompletable(getModel().loadConfig());
+        subscribeCompletableWith(getModel().loadConfig().observeOn(AndroidSchedulers.mainThread()), new EmptyObserver() {
+            @Override
+            public void onDone() {
+                LoginUtil.postLoginFeature(-1);
+            }
+        }, null);
     }
 }

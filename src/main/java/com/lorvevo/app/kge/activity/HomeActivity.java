@@ -105,6 +105,14 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
 
         int tab = savedInstanceState == null ? BottomNavigationBar.NAV_ARENA : BottomNavigationBar.getCurrType();
         selectTab(tabOf(getIntent(), tab), false);
+        signInIfAsked(getIntent());
+    }
+
+    /** The guide's last page (requireLogin) and a web or deep-link command (EXTRA_LOGIN) ask to sign in. */
+    private void signInIfAsked(Intent intent) {
+        if (intent.getBooleanExtra("requireLogin", false) || intent.getIntExtra(EXTRA_LOGIN, 0) != 0) {
+            LoginUtil.invokeAfterLogin(this, null, null, null, 36);
+        }
     }
 
     @Override
@@ -112,6 +120,7 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab(tabOf(intent, BottomNavigationBar.getCurrType()), false);
+        signInIfAsked(intent);
     }
 
     @Override

@@ -114,14 +114,11 @@ public class AlbumPictureCommentActivity extends BaseActivity implements View.On
 				finish();
 			}
 			
-			// sending is set before the emptiness check and never cleared here, so after one tap
-			// with empty text later taps publish nothing.
-			if (!sending) {
+			// sending stays set while a comment is published; PublishCommentTask clears it.
+			String content = commentEdit.getText().toString();
+			if (!sending && content != null && content.length() > 0) {
 				sending = true;
-				String content = commentEdit.getText().toString();
-				if (content != null && content.length() > 0) {
-					new PublishCommentTask(this, content).execute();
-				}
+				new PublishCommentTask(this, content).execute();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.lorvevo.app.kge.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.ads.SleepTimer;
+import app.audio3.AppConfig;
 import app.util.AppUtils;
 import app.util.GamePrefs;
 
@@ -52,6 +54,17 @@ public class SettingsScreensTest {
         setup.findViewById(R.id.notify_layout).performClick();
         assertEquals(NotifyMessageSetupActivity.class.getName(),
                 shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmingTheLogOutPromptSignsTheUserOut() {
+        SignedIn.as("1001", "singer 1001");
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        setup.findViewById(R.id.exit_login_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ensure_exit_record_btn).performClick();
+        android.widget.TextView button = setup.findViewById(R.id.exit_login_tv);
+        assertTrue(testing.Screens.await(() -> setup.getString(R.string.login_str).equals(button.getText().toString())));
+        assertFalse(AppConfig.isLoggedIn());
     }
 
     @Test
