@@ -63,6 +63,16 @@ public class KuroActivityTest {
     }
 
     @Test
+    public void theDuetSwitchShowsOnlyForASongThatHasIt() {
+        SongVersion platformSong = song();
+        platformSong.setLrcType(0); // a platform song with its lyrics can be sung as a duet
+        Fragment page = openKaraoke(platformSong).getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(android.view.View.VISIBLE, page.requireView().findViewById(R.id.prepare_song_sw1).getVisibility());
+        page = openKaraoke().getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        assertEquals(android.view.View.GONE, page.requireView().findViewById(R.id.prepare_song_sw1).getVisibility());
+    }
+
+    @Test
     public void startingWithTheMicrophoneOpensTheRecordingPage() {
         shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
