@@ -92,7 +92,7 @@ public final class StarSubmitFunction implements Function {
         } else {
             StarInterface.StarModel model = (StarInterface.StarModel) starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(localStar, "localStar");
-            String trackId = recordData.getTrackId();
+            String trackId = recordData.getSongCode();
             Intrinsics.checkNotNullExpressionValue(songId, "songId");
             String sourceType = String.valueOf(SongFileUtils.getSongSourceType(record));
             String chorus = String.valueOf(record.getChorusIndex());
