@@ -112,7 +112,7 @@ public final class SwitchObserver implements f0_2 {
                     // Observers are bound to the fragment's lifecycle, so they detach with it.
                     playerBase.observeState(commonPlayerFragment, new PlayerStateObserver(commonPlayerFragment, playerBase));
                     ActivityUpdateObserver activityUpdateObserver = new ActivityUpdateObserver(commonPlayerFragment, 4);
-                    ((e0_2) playerBase.sizeLiveData.getValue()).f(commonPlayerFragment, activityUpdateObserver);
+                    playerBase.sizeLiveData.getValue().observe(commonPlayerFragment, activityUpdateObserver);
                     return;
                 }
                 commonPlayerFragment.setPreparing(true);
