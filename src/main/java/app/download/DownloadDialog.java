@@ -96,14 +96,11 @@ public class DownloadDialog implements OnClickListener{
             final CancelRunnable runs = new CancelRunnable(store, store.settings);
             final Thread thread = new Thread(runs);
             thread.start();
-            if (this.dialog != null)
-            {
-                this.dialog.dismiss();
-            }
         }
-        else
+        // Pause and cancel both close the dialog.
+        if (this.dialog != null)
         {
-            throw null;
+            this.dialog.dismiss();
         }
     }
     
