@@ -6,8 +6,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * The import the song-list dialog (YoutubeImportDialog) starts once lists are picked: the typed
- * YouTube link is saved into the chosen lists through the page's own saveSongs, as its submit
- * does. The last argument is the compiled lambda's completion, always null here.
+ * YouTube link is saved into the chosen lists through the page's own saveSongs. The last argument is the compiled lambda's completion, always null here.
  */
 class ImportSongsContinuation(
     private val owner: YTSelroVexFragment,

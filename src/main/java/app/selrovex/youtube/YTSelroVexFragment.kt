@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.s0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.audio3.Toaster
@@ -119,21 +118,15 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                 clearBtn.setOnClickListener { editText.setText("") }
                 editText.addTextChangedListener(InputEmptyWatcher(submit, clearBtn))
                 // Submit starts disabled; InputEmptyWatcher enables it only once text is entered.
-                submit.isEnabled = false; submit.setOnClickListener{
-                    // The selection is captured before saving, so later selection changes do not
-                    // affect this request.
-                    val songs = songAdapter.getDiffCallback()?.getSelectedPositions().orEmpty().mapNotNull{songAdapter.getItem(it) as? SelroVexItem}
-                    songAdapter.notifyDataSetChanged()
-                    val selroVexId = arguments?.getString("selroVexId").orEmpty()
-                    lifecycleScope.launchWhenCreated { saveSongs(selroVexId, songs, editText) }
-                }
+                // The typed link is saved into the lists picked in the import dialog.
+                submit.isEnabled = false; submit.setOnClickListener(SubmitImportClickListener(editText, this))
             }
         }
     }
 
     /**
-     * Saves the songs under the key (the page's list id, or a typed link from the import dialog); on
-     * success the input clears and each song's count grows by the videos saved.
+     * Saves the typed link (the key) into the lists picked in the import dialog; on success the
+     * input clears and each list's count grows by the videos saved.
      */
     suspend fun saveSongs(selroVexId: String, songs: List<SelroVexItem>, editText: EditText) {
         viewModel.saveSongs(selroVexId,songs).collect { saveResponse->

@@ -55,9 +55,10 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
                     }
                 }
 
-                // 0 hides the content, 1 shows it with a dimmed background, anything else closes the dialog
+                // 0 and the loading -1 hide the content, 1 shows it with a dimmed background,
+                // anything else closes the dialog
                 when (songCount) {
-                    0 -> viewHelper.itemView?.visibility = View.GONE
+                    0, -1 -> viewHelper.itemView?.visibility = View.GONE
                     1 -> {
                         viewHelper.itemView?.visibility = View.VISIBLE
                         dialog?.window?.setDimAmount(0.4f)
