@@ -1,6 +1,6 @@
 package lyric.parse
 
-import app.lyric.ChordSheetParser
+import app.lyric.LyricLoader
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.ScoreEngine.NoteInfo
 import app.audio3.Logger2
@@ -39,9 +39,9 @@ class LyricTrack(
         if (ignoreHeader) {
             this.ignoreHeader = lrcType == 0 || 1 == lrcType || 6 == lrcType
         }
-        this.primary = if (info1 != null) ChordSheetParser(info1, lrcType).parse() else null
+        this.primary = if (info1 != null) LyricLoader.load(info1, lrcType) else null
         this.secondary =
-            if (info2 != null) ChordSheetParser(info2, lrcType).parse() else null
+            if (info2 != null) LyricLoader.load(info2, lrcType) else null
 
         this.rangeStart = maxOf(range1, 0)
         // An end at or before the start becomes 0. For example, range1=3000 and range2=2000 give

@@ -6,7 +6,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.ScoreEngine.LyricLine;
 
+import java.io.File;
 import java.util.List;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +19,15 @@ import org.junit.runner.RunWith;
 @RunWith(AndroidJUnit4.class)
 public class LyricTrackTest {
 
-    private static final String FIRST = "{}\n[00:01.00]<00:01.00>(A4)one\n[00:05.00]<00:05.00>(A4)three\n";
-    private static final String SECOND = "{}\n[00:03.00]<00:03.00>(C4)two\n";
+    private static final String FIRST = file("first.lrc", "{}\n[00:01.00]<00:01.00>(A4)one\n[00:05.00]<00:05.00>(A4)three\n");
+    private static final String SECOND = file("second.lrc", "{}\n[00:03.00]<00:03.00>(C4)two\n");
+
+    /** The lyric file the karaoke page hands over, by its path. */
+    private static String file(String name, String text) {
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
+        FilesKt.writeText(file, text, Charsets.UTF_8);
+        return file.getPath();
+    }
 
     @Test
     public void twoSourcesMergeTheirLinesInTimeOrder() {

@@ -3,7 +3,7 @@ package app.live.room3
 import app.audio3.Logger2
 import app.audio3.RecordUtils
 import app.audio3.decryptIfEncrypted
-import app.lyric.ChordSheetParser
+import app.lyric.LyricLoader
 import app.live.room.RoomEventType
 import com.daldatia.ScoreEngine.LyricLine
 import java.io.File
@@ -67,8 +67,8 @@ suspend fun ReceiveLyricCoroutine(
                 if (Logger2.isLoggingEnabled()) {
                     Logger2.logInfo("LyricParser", "parse------------------------------\n" + "lrcType: $lrcType\n" + "lrcOffset: 0\n" + "ignoreHeader: false\n" + "rangeStart: 0\n" + "rangeEnd: 0\n" + "lrc1: $lrcPath1\n" + "lrc2: $lrcPath2")
                 }
-                val source1 = if (lrcPath1 != null) ChordSheetParser(lrcPath1, lrcType).parse() else null
-                val source2 = if (lrcPath2 != null) ChordSheetParser(lrcPath2, lrcType).parse() else null
+                val source1 = if (lrcPath1 != null) LyricLoader.load(lrcPath1, lrcType) else null
+                val source2 = if (lrcPath2 != null) LyricLoader.load(lrcPath2, lrcType) else null
                 val positionMs = Math.max(0, 0)
                 val parsedList1 = source1?.getLyricLines(0, false, positionMs, 0)
                 val parsedList2: List<LyricLine>? = source2?.getLyricLines(0, false, positionMs, 0)

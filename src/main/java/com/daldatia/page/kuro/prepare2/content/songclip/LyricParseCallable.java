@@ -5,7 +5,7 @@ import com.daldatia.ScoreEngine.LyricLine;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-import app.lyric.ChordSheetParser;
+import app.lyric.LyricLoader;
 
 import lyric.parse.LyricSource;
 
@@ -44,7 +44,7 @@ public final class LyricParseCallable implements Callable {
         if (lrcType != 0 && 1 != lrcType && 6 != lrcType) {
             mandatorySyncLine = false;
         }
-        LyricSource lyricSource = new ChordSheetParser(lrcPath, lrcType).parse();
+        LyricSource lyricSource = LyricLoader.load(lrcPath, lrcType);
         // Always 0.
         int rangeStart = Math.max(0, 0);
         List<LyricLine> list = lyricSource != null ? lyricSource.getLyricLines(

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.lyric.LyricSegment
 import app.chorus.KSongInfo
 import app.chorus.SongVersion
-import app.lyric.ChordSheetParser
+import app.lyric.LyricLoader
 import song.SongDownloadProxy
 import song.SongOrigin
 import app.audio3.Logger2
@@ -200,7 +200,7 @@ class SongClip {
                 ignoreHeader = 0 == lrcType || 1 == lrcType || 6 == lrcType
             }
 
-            val lyricSource = ChordSheetParser(lrc, lrcType).parse()
+            val lyricSource = LyricLoader.load(lrc, lrcType)
             var slicedLyrics = lyricSource?.getLyricLines(
                 lrcOffset, ignoreHeader, maxOf(0, rangeStart), 0
             )
