@@ -85,7 +85,7 @@ public class RecordDatabase {
                     }
                     columnIndex = cursor.getColumnIndex("f9");
                     if (-1 != columnIndex) {
-                        recordData.name = cursor.getString(columnIndex);
+                        recordData.songCode = cursor.getString(columnIndex);
                     }
                     columnIndex = cursor.getColumnIndex("f10");
                     if (-1 != columnIndex) {
@@ -273,7 +273,7 @@ public class RecordDatabase {
             values.put("f6", recordData.recordKey);
             values.put("f7", recordData.remark);
             values.put("f8", recordData.ratio);
-            values.put("f9", recordData.name);
+            values.put("f9", recordData.songCode);
             values.put("f10", recordData.category);
             values.put("f11", recordData.tags);
             values.put("f12", recordData.imagePath);

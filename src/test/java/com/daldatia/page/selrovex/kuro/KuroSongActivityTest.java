@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import app.download.RecordManager;
 import com.daldatia.base.BaseMvpPresenter;
 import app.util.GamePrefs;
 import check.RecordData;
+import com.daldatia.page.kuro.KuroActivity;
 import com.daldatia.page.personal.PersonalFragment;
 import com.daldatia.page.personal.PersonalFragment2;
 import com.lorvevo.app.kge.R;
@@ -45,6 +47,7 @@ public class KuroSongActivityTest {
     static void saveRecord(String key, String songName) {
         RecordData record = new RecordData();
         record.recordKey = key;
+        record.songCode = "song-" + key;
         record.songName = songName;
         record.singer = "Ann";
         RecordManager.getInstance().database.saveRecord(record);
@@ -64,6 +67,15 @@ public class KuroSongActivityTest {
         assertTrue(Screens.await(() -> page.getCount() == 1));
         assertEquals("Moon River", ((RecordData) page.listController.adapter.items.get(0)).songName);
         assertTrue(songs.editable);
+
+        // Tapping the record plays it on the sing page, with its song.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
+        shadowOf(songs.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        page.listController.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(songs).getNextStartedActivity();
+        assertEquals(KuroActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("song-rec-1", ((RecordData) play.getSerializableExtra(RecordData.class.getName())).songCode);
     }
 
     @Test
