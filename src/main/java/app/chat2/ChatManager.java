@@ -408,7 +408,15 @@ public class ChatManager {
                     }
                     int msgType = cursor.getInt(5);
                     if (!ChatMessage.isSystemType(msgType) && !exists) {
-                        list.add(dao.cursorToShareInfo(cursor, msgType));
+                        // The row opens the chat with its peer: id, and name and head from the relation.
+                        ChatMessage row = dao.cursorToShareInfo(cursor, msgType);
+                        row.userId = peerId;
+                        ChatRelation relation = findRelationById(peerId);
+                        if (relation != null) {
+                            row.nickName = relation.getDisplayName();
+                            row.headUrl = relation.getAvatarUrl();
+                        }
+                        list.add(row);
                     }
                     cursor.moveToNext();
                 }

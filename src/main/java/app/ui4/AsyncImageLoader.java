@@ -55,10 +55,10 @@ public class AsyncImageLoader {
 		//开启消息接收线程RequestDispatchThread
 		new RequestDispatchThread(this).start();
 		// 获取系统分配给每个应用程序的最大子内存
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		long maxMemory = Runtime.getRuntime().maxMemory();
 		// For example, a 256 MB heap limit gives a 32 MB cache budget, in bytes as sizeOf counts
-		// them.
-		int maxSize = maxMemory / 8;
+		// them (divided as a long, so a heap of 2 GB or more does not wrap to 0 or below).
+		int maxSize = (int) (maxMemory / 8);
 
 		//程序缓存 lrucache
 		memoryCache = new BitmapMemoryCache(this, maxSize);

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 
+import com.daldatia.page.message.msg.MsgContentActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
@@ -88,24 +89,44 @@ public class ChatFragmentTest {
         assertEquals(2, started.getIntExtra("INTENT_KEY_MSG_TYPE", 0));
     }
 
-    @Test
-    public void aChatSavedForTheSignedInUserShowsInTheList() {
-        // Two text messages to user 2002, saved under the signed-in user as the chat screen saves
-        // them (ChatManager.saveMessage); the list shows the peer once, with the latest text.
+    /**
+     * Ann's chat with Bea (2002) as the list shows it, after the chat screen has saved a message
+     * to her (ChatManager.saveMessage, which keeps Bea's name as the relation); gives the list.
+     */
+    public static RecyclerView chatWithBea(String text) {
         SignedIn.as("1001", "Ann");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
-                new ChatMessage("1001", 1, "hi", "2002", true, "2026-12-14 09:00:00", 0), null);
-        ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
-                new ChatMessage("1001", 1, "hello Bea", "2002", true, "2026-12-14 10:00:00", 0), null);
+                new ChatMessage("1001", 1, text, "2002", true, "2026-12-14 10:00:00", 0), null);
         ChatFragment chats = openChats(new HomeActivity[1]);
         assertTrue(Screens.await(() -> !chats.listController.adapter.items.isEmpty()));
-        assertEquals(1, chats.listController.adapter.items.size());
-        ChatMessage row = (ChatMessage) chats.listController.adapter.items.get(0);
-        assertEquals("2002", row.chatUserId);
         RecyclerView list = chats.listController.adapter.getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** Taps Bea's row in the chats list; gives the conversation it opens. */
+    public static MsgContentActivity openChatWithBea(String text) {
+        chatWithBea(text).getChildAt(0).performClick();
+        return Screens.started(MsgContentActivity.class);
+    }
+
+    @Test
+    public void aChatSavedForTheSignedInUserShowsInTheListAndItsRowOpensIt() {
+        // Two texts to Bea: the list shows her once, with the latest text.
+        SignedIn.as("1001", "Ann");
+        ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new ChatMessage("1001", 1, "hi", "2002", true, "2026-12-14 09:00:00", 0), null);
+        RecyclerView list = chatWithBea("hello Bea");
+        assertEquals(1, list.getAdapter().getItemCount());
         TextView text = list.getChildAt(0).findViewById(R.id.message_chat_item_tv2);
         assertEquals("hello Bea", text.getText().toString());
+
+        // Tapped, the row opens the conversation with Bea, both texts in it.
+        list.getChildAt(0).performClick();
+        MsgContentActivity chat = Screens.started(MsgContentActivity.class);
+        assertEquals("Bea", Screens.title(chat));
+        assertTrue(Screens.await(() -> ((RecyclerView) chat.findViewById(R.id.msg_content)).getAdapter().getItemCount() == 2));
     }
 }

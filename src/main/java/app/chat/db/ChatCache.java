@@ -41,7 +41,7 @@ public class ChatCache {
      */
     public static ChatMessage cursorToShareInfo(Cursor cursor,int flag) {
         ChatMessage si = new ChatMessage();
-        si.field0=cursor.getInt(0);
+        si.dbId=cursor.getInt(0);
         si.chatUserId=cursor.getString(2);
         si.field3=cursor.getString(3);
         si.field4=cursor.getString(4);

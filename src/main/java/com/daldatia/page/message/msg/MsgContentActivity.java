@@ -12,12 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatia.base.MvpActivity;
+import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.chat.activity.PhotoImgsActivity;
+import com.lorvevo.app.kge.chat.activity.UserChatPictureActivity;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 import app.callback.CountCallback;
 import app.chatmodel.ChatMessage;
@@ -27,6 +32,7 @@ import app.dialog3.ActionSheet;
 import app.gift.PlayerLauncher;
 import app.dialog3.GoldLackDialog;
 import app.emoji.EmojiInputController;
+import app.util.Checksum;
 import app.util4.CommonToast;
 import app.guide.DispatchingObserver;
 import app.live.room.PageObserver;
@@ -51,6 +57,8 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
     /** Markers of the class's first use, read by the split-out listeners; they carry no value. */
     public static final int INITIAL_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;
+    /** The request code of the picture button's pick. */
+    static final int PICK_PICTURE = 10;
 
     /**
      * The gold-lack prompt (exchange diamonds for the gold a message costs), made on first use;
@@ -103,6 +111,24 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
         ToggleButton voiceToggle = findChildView(R.id.msg_voice_toggle);
         voiceToggle.setOnClickListener(new VoiceToggleClickListener(voiceToggle, this));
         findChildView(R.id.btn_voice).setOnTouchListener(new HoldToTalkListener(this));
+        // The picture button picks a phone picture (PhotoImgsActivity's "path" and "original").
+        findChildView(R.id.msg_picture).setOnClickListener(v -> startActivityForResult(new Intent(this, PhotoImgsActivity.class), PICK_PICTURE));
+        // The top bar's menu: shield, blacklist, delete the chat, chat background (onCount).
+        getTopBar().setRightIcon(android.R.drawable.ic_menu_more).setListener(new MTopBar.LeftClickAdapter() {
+            @Override
+            public void onRightClick(View view) {
+                getPresenter().showMenu();
+            }
+        });
+        // Scrolled up to the first message, the older page is put in front of it.
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy < 0 && !view.canScrollVertically(-1)) {
+                    getPresenter().loadHistory();
+                }
+            }
+        });
 
         ((LiveData) presenter.getMessageList()).observe(this, new ScrollToEndObserver(adapter, list));
         presenter.getAction().observe(this, new ObserverDispatcher(this, 2));
@@ -114,8 +140,12 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A returned chat background is shown at once.
-        if (resultCode == RESULT_OK) {
+        // A picked picture is sent under a new name in the chat's folder; a returned chat
+        // background is shown at once.
+        if (resultCode == RESULT_OK && requestCode == PICK_PICTURE && data != null) {
+            String path = data.getStringExtra("path");
+            getPresenter().sendPicture(path, Checksum.hash(new Date().toString() + path), data.getBooleanExtra("original", false));
+        } else if (resultCode == RESULT_OK) {
             getPresenter().updateChatBackground();
         }
     }
@@ -173,11 +203,23 @@ public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresen
         sheet.dialog.show();
     }
 
-    /** A voice message's bubble plays it. */
+    /** A voice message's bubble plays it; a picture opens full screen among the chat's pictures. */
     @Override
     public void onContentClick(View v, ChatMessage item) {
         if (item.msgType == 3) {
             getPresenter().playVoice(item);
+        } else if (item.msgType == 4) {
+            ArrayList<ChatMessage> images = new ArrayList<>();
+            for (ChatMessage message : getPresenter().getMessageList().getValue()) {
+                if (message.msgType == 4) {
+                    images.add(message);
+                }
+            }
+            Intent intent = new Intent(this, UserChatPictureActivity.class);
+            intent.putExtra("images", images);
+            intent.putExtra("position", images.indexOf(item));
+            intent.putExtra("chatUserId", item.chatUserId);
+            startActivity(intent);
         }
     }
 

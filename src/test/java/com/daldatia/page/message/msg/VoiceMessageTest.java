@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.chatmodel.ChatMessage;
-import app.chatmodel.ChatRelation;
 import app.util.ByteUtils;
 import app.util.KuroAppUtils;
 import com.lorvevo.app.kge.R;
@@ -71,9 +70,10 @@ public class VoiceMessageTest {
     public void reset() {
         ShadowAudioRecord.clearSource();
         SignedIn.reset();
+        testing.HomeTabs.closeAll();
     }
 
-    /** Opens the conversation with Bea as ChatNavigator does, the microphone giving a tone in real time. */
+    /** Opens the conversation with Bea from her row in the chats list, the microphone giving a tone in real time. */
     static MsgContentActivity openChat() {
         SignedIn.as("1001", "Ann");
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -92,11 +92,7 @@ public class VoiceMessageTest {
                 return sizeInShorts;
             }
         });
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MsgContentActivity.class);
-        intent.putExtra("INTENT_RELATION_INFO", new ChatRelation("2002", 0, 0, "Bea", null));
-        intent.putExtra("INTENT_RES_TYPE", 3);
-        intent.putExtra("live_type", 0);
-        return Screens.launch(MsgContentActivity.class, intent);
+        return app.chat.ChatFragmentTest.openChatWithBea("hi");
     }
 
     /** The voice messages in the chat. */

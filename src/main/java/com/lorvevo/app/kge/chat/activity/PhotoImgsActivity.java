@@ -30,6 +30,7 @@ import java.util.List;
 
 import app.chat.ui.PhotoPopupDismissListener;
 import app.chat.ui.PhotoCloseListener;
+import app.chat.ui.PhotoPopupShowListener;
 
 import maps.MapEntries;
 
@@ -72,6 +73,8 @@ public class PhotoImgsActivity extends BasePresenter implements PhotoDirectoryPo
 
             dirPopup.setOnDismissListener(new PhotoPopupDismissListener(PhotoImgsActivity.this));
             dirPopup.listener = PhotoImgsActivity.this;
+            // The bottom bar opens the folder list.
+            bottomLayout.setOnClickListener(new PhotoPopupShowListener(PhotoImgsActivity.this));
             showAlbum("All");
         }
     };

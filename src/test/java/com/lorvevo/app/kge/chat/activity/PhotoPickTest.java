@@ -1,7 +1,6 @@
 package com.lorvevo.app.kge.chat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -20,20 +20,29 @@ import android.widget.GridView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import app.chat.ChatFragmentTest;
+import app.chatmodel.ChatMessage;
+import androidx.recyclerview.widget.RecyclerView;
+import com.daldatia.page.message.msg.ImageMsgContentView;
+import com.daldatia.page.message.msg.MsgContentActivity;
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.WebPages;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
+import testing.HomeTabs;
 import testing.Screens;
+import testing.SignedIn;
 
-/** Picking a phone picture for a chat: the picture grid, one picture full screen, and its path back. */
+/** Sending a phone picture in a chat: the picker's grid, one picture full screen, the sent bubble and its viewer. */
 @RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickTest {
 
     /** The phone's picture store holding one picture, as MediaStore answers the grid's query. */
@@ -73,19 +82,27 @@ public class PhotoPickTest {
         }
     }
 
+    @After
+    public void reset() {
+        SignedIn.reset();
+        HomeTabs.closeAll();
+    }
+
     @Test
-    public void aTappedPictureOpensFullScreenAndItsPathIsPicked() throws Exception {
+    public void aPicturePickedInTheChatIsSentListedAndOpensFullScreen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        File picture = new File(app.getFilesDir(), "beach.jpg");
+        File picture = new File(app.getFilesDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         OnePicture.path = picture.getPath();
         Robolectric.setupContentProvider(OnePicture.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
-        Intent open = WebPages.intent(PhotoImgsActivity.class);
-        open.putExtra("inputType", 0);
+        // The chat's picture button opens the picker; a tapped picture opens full screen.
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("hi");
+        chat.findViewById(R.id.msg_picture).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
         PhotoImgsActivity grid = Screens.launch(PhotoImgsActivity.class, open);
         GridView pictures = grid.findViewById(R.id.id_gridView);
         assertTrue(Screens.await(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1));
@@ -97,12 +114,20 @@ public class PhotoPickTest {
         assertEquals(1, detail.viewPager.getAdapter().getCount());
         detail.sendButton.performClick();
         assertTrue(detail.isFinishing());
-        Intent picked = shadowOf(detail).getResultIntent();
-        assertEquals(picture.getPath(), picked.getStringExtra("path"));
-        assertFalse(picked.getBooleanExtra("original", true));
-
-        shadowOf(grid).receiveResult(detailIntent, Activity.RESULT_OK, picked);
+        shadowOf(grid).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertTrue(grid.isFinishing());
-        assertEquals(picture.getPath(), shadowOf(grid).getResultIntent().getStringExtra("path"));
+
+        // Back in the chat, the picture is sent at its size and listed as a picture bubble.
+        shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        RecyclerView list = chat.findViewById(R.id.msg_content);
+        assertTrue(Screens.await(() -> list.getChildCount() == 2 && list.getChildAt(1) instanceof ImageMsgContentView));
+        ChatMessage sent = chat.adapter.getCurrentList().get(1);
+        assertEquals(40, Integer.parseInt(sent.toMap().get("width").toString()));
+
+        // Tapped, the bubble opens the chat's pictures full screen at this one.
+        ((ImageMsgContentView) list.getChildAt(1)).getContentView().performClick();
+        UserChatPictureActivity viewer = Screens.started(UserChatPictureActivity.class);
+        assertEquals(1, viewer.photoViews.size());
+        assertEquals(0, viewer.currentIndex);
     }
 }
