@@ -20,6 +20,7 @@ import testing.SignedIn;
 
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ public class AlbumScreensTest {
         list.add(new AlbumPhoto("p1", "http://127.0.0.1:1/p1.jpg", "http://127.0.0.1:1/p1s.jpg", "1001", true));
         list.add(new AlbumPhoto("p2", "http://127.0.0.1:1/p2.jpg", "http://127.0.0.1:1/p2s.jpg", "1001", true));
         return list;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("kge.server", new server.AppServer().start(0).baseUrl());
     }
 
     @Test
@@ -68,6 +74,11 @@ public class AlbumScreensTest {
 
         AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);
+        // an empty send sends nothing and leaves the next comment free to go
+        write.findViewById(R.id.send_layout).performClick();
+        ((android.widget.EditText) write.findViewById(R.id.comment_edit)).setText("Nice");
+        write.findViewById(R.id.send_layout).performClick();
+        assertTrue(await(write::isFinishing));
     }
 
     @Test
