@@ -99,7 +99,8 @@ TYPED = [
     r"find\w*<\s*([\w.]+)\??\s*>\s*\(\s*R\.id\.(\w+)",                              # findViewById<T>(R.id.y)
     r"\b([A-Z]\w*)(?:<[^>]*>)?\s+\w+\s*=\s*[\w.()]*?find\w*\(\s*R\.id\.(\w+)",      # T v = findViewById(R.id.y)
     r"val\s+\w+\s*:\s*([\w.]+)\??\s*=\s*[\w.()]*?find\w*(?:<[^>]*>)?\(\s*R\.id\.(\w+)",  # val v: T = ...
-    r"find\w*\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*([\w.]+)",                            # find(R.id.y) as T
+    r"find\w*(?:<\w+>)?\(\s*R\.id\.(\w+)\s*\)(?:!!)?\s*as\??\s*([\w.]+)",             # find(R.id.y)!! as T
+    r"va[lr]\s+\w+\s*:\s*([\w.]+)\??\s*by lazy\s*\{[^}]*?R\.id\.(\w+)",               # val v: T by lazy { ...R.id.y }
 ]
 
 
@@ -109,9 +110,15 @@ def ids_with_types(text, imports, known):
         for m in re.finditer(pat, text):
             t, name = (m.group(2), m.group(1)) if i == 4 else (m.group(1), m.group(2))
             types.setdefault(name, t)
-    for m in re.finditer(r"\.(setText\w*|setTextColor|setHint)\(\s*(?:\(int\)\s*)?R\.id\.(\w+)", text):
+    # typed fields (Java "T name;", Kotlin "var name: T") given a lookup later: name = x.find(R.id.y)
+    fields = {n: t for t, n in re.findall(r"\b([A-Z]\w*)(?:<[^;=()]*>)?\s+(\w+)\s*;", text)}
+    fields.update(re.findall(r"va[lr]\s+(\w+)\s*:\s*([A-Z][\w.]*)", text))
+    for m in re.finditer(r"\b(\w+)\s*=\s*[\w.()]*?\w+(?:<[^>]*>)?\(\s*R\.id\.(\w+)\s*\)", text):
+        if m.group(1) in fields:
+            types.setdefault(m.group(2), fields[m.group(1)])
+    for m in re.finditer(r"\.(setText\w*|setTextColor|setHint|findTextView|getTextView)\(\s*(?:\(int\)\s*)?R\.id\.(\w+)", text):
         types.setdefault(m.group(2), "TextView")
-    for m in re.finditer(r"\.(setImage\w*|load\w*Image\w*)\(\s*(?:\(int\)\s*)?R\.id\.(\w+)", text):
+    for m in re.finditer(r"\.(setImage\w*|load\w*Image\w*|findImageView|getImageView)\(\s*(?:\(int\)\s*)?R\.id\.(\w+)", text):
         types.setdefault(m.group(2), "ImageView")
     for name in re.findall(r"\bR\.id\.(\w+)", text):
         types.setdefault(name, "View")
