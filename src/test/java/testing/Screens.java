@@ -50,6 +50,23 @@ public final class Screens {
         return false;
     }
 
+    /** True when a TextView under root is laid out on the screen (a height, shown) and shows text: a row a user sees. */
+    public static boolean shows(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && root.getHeight() > 0
+                && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static String title(MvpActivity<?> activity) {
         return String.valueOf(activity.getTopBar().centerTitle.getText());
     }

@@ -3,6 +3,7 @@ package com.lorvevo.app.kge.me.activity;
 import static testing.Screens.await;
 import static com.lorvevo.app.kge.WebPages.intent;
 import static testing.Screens.launch;
+import static testing.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,17 +19,35 @@ import app.download.RecentPlayStore;
 import app.sing.SingItem;
 import app.song.SongUploadInfo;
 
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import testing.SignedIn;
 import com.lorvevo.app.kge.talentspace.activity.ShieldSettingActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import server.AppServer;
 
 /** The Me tab's lists: recent plays, favourites, follows, fans, and the black list's shield page. */
 @RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class MeListsTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @Test
     public void recentPlaysListTheStoredPlays() {
@@ -58,19 +77,22 @@ public class MeListsTest {
         assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
     }
 
+    /** The user's follows and fans, two each in the server: both rows show their names. */
     @Test
-    public void followsAndFansLoadTheUserFromTheSpacePage() {
+    public void followsAndFansShowTheServersRows() throws Exception {
         SignedIn.as("1001", "singer 1001");
+        AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
+        AppStartTest.store(server, "attention/addFans", "{\"i\":[{\"i7\":\"5\",\"i1\":\"Cleo\"},{\"i7\":\"6\",\"i1\":\"Dan\"}]}");
         Intent follows = intent(AttentActivity.class);
         follows.putExtra("user_id", "2002");
         AttentActivity attent = launch(AttentActivity.class, follows);
-        assertEquals("2002", attent.userId);
-        assertTrue(await(() -> attent.errorText.getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> shows(attent.listView, "Anna") && shows(attent.listView, "Ben")));
 
         Intent fans = intent(FansActivity.class);
         fans.putExtra("user_id", "2002");
         FansActivity fansPage = launch(FansActivity.class, fans);
-        assertTrue(await(() -> fansPage.errorText.getVisibility() == View.VISIBLE));
+        View list = fansPage.findViewById(R.id.lvContent);
+        assertTrue(await(() -> shows(list, "Cleo") && shows(list, "Dan")));
     }
 
     @Test
