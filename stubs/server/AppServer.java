@@ -19,19 +19,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the app's own server, which is not published: a small HTTP server on this machine
- * that the app reaches when its settings point at it ("kge.server" for ApiUrls.baseUrl, the stored
- * service list for ServerUrlInfo). It is a store: a call whose path's last segment starts with a
- * writing verb (add, save, update, set, send, submit, upload, bind, create, report) stores the JSON
- * object it sends (a JSON body, JSON in the app's cipher KCryptor, or a form and the query's
- * parameters as strings) under the call's subject: the path without the verb and without '/', '_'
- * and '-', in lower case ("SaveSongList" and "get_song_list" share "songlist"). Several writes to
- * one subject are joined: array members are concatenated, other members take the last value. Every
- * call, reading (get, load, list, query, fetch, check, or any other) or writing, is answered in the
- * form the app's replies read (BaseResponse2): {"o": "0", "m": "", and the members stored under its
- * subject at the top level, "np" among them when stored}; where something is stored and it holds no
- * "status" of its own, also "status": "success" and "reason": "" (the form of BaseResponse's
- * replies, which read the stored "data" or their own members). Nothing else of the real server is
- * rebuilt: no reply is written for a particular call.
+ * that the app reaches when its settings point at it ("kge.server" for ApiUrls.baseUrl and, with no
+ * stored list, for ServerUrlInfo's services; else the stored service list). It is a store: a call
+ * whose path's last segment starts with a writing verb as a word of its own (add, save, update, set,
+ * send, submit, upload, bind, create, report; "save_x", "SaveX" or "save", not "settings") stores
+ * the JSON object it sends (a JSON body, JSON in the app's cipher KCryptor, or a form and the
+ * query's parameters as strings) under the call's subject: the path without the verb and without
+ * '/', '_' and '-', in lower case ("SaveSongList" and "get_song_list" share "songlist"). Several
+ * writes to one subject are joined: array members are concatenated, other members take the last
+ * value. Every call, reading (get, load, list, query, fetch, check, or any other) or writing, is
+ * answered in the form the app's replies read (BaseResponse2): {"o": "0", "m": "", and the members
+ * stored under its subject at the top level, "np" among them when stored}; where something is
+ * stored and it holds no "status" of its own, also "status": "success" and "reason": "" (the form
+ * of BaseResponse's replies, which read the stored "data" or their own members). Nothing else of
+ * the real server is rebuilt: no reply is written for a particular call.
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
@@ -69,7 +70,7 @@ public final class AppServer {
         JsonObject sent = new JsonObject();
         readForm(exchange.getRequestURI().getRawQuery(), sent);
         readBody(exchange.getRequestBody(), sent);
-        String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+        String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String verb = prefix(name, WRITING);
         boolean writing = verb != null;
@@ -77,7 +78,7 @@ public final class AppServer {
             verb = prefix(name, READING);
         }
         String subject = (path.substring(0, path.lastIndexOf('/') + 1) + name.substring(verb == null ? 0 : verb.length()))
-                .replaceAll("[/_\\-]", "");
+                .replaceAll("[/_\\-]", "").toLowerCase(Locale.ROOT);
         JsonObject rows = writing ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
 
         JsonObject reply = new JsonObject();
@@ -116,7 +117,9 @@ public final class AppServer {
 
     private static String prefix(String name, String[] verbs) {
         for (String verb : verbs) {
-            if (name.startsWith(verb)) {
+            // the verb is a word of its own: the name's end, a separator or a capital follows it
+            if (name.regionMatches(true, 0, verb, 0, verb.length())
+                    && (name.length() == verb.length() || !Character.isLowerCase(name.charAt(verb.length())))) {
                 return verb;
             }
         }

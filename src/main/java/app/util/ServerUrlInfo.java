@@ -58,16 +58,22 @@ public class ServerUrlInfo
 			}
 			
 			// Any stored list shorter than COUNT (18) is discarded as a whole, including a missing
-			// or undecryptable file, and replaced by the built-in table. Getters index up to 17,
-			// so this keeps every index valid.
+			// or undecryptable file, and replaced by the setting "kge.server" (ApiUrls' base
+			// address) for every service where it is set, else by the built-in table. Getters
+			// index up to 17, so this keeps every index valid.
 			if (instance.urls.size() < instance.COUNT)
 			{
 				instance.urls.clear();
+				String server = System.getProperty("kge.server");
 				
 				// The two tables must stay index-aligned with the getUrlN methods: each position
 				// is read by its own getter, so reordering or removing an entry shifts every later
 				// consumer.
-				if (DeviceBrand.isSupported == true) {
+				if (server != null) {
+					while (instance.urls.size() < instance.COUNT)
+						instance.urls.add(server.replaceAll("/+$", ""));
+				}
+				else if (DeviceBrand.isSupported == true) {
                     instance.urls.add("http://home.service.example");    // 0
                     instance.urls.add("http://web.service.example");
                     instance.urls.add("http://star.service.example");

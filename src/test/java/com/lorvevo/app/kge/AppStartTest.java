@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.activity.HomeActivity;
@@ -32,6 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,8 +59,22 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new AppServer().start(0);
+        server = serve();
+        store(server, "save_song_book_songs", "{\"a\":[{\"a1\":\"Pop\",\"a2\":\"12\"},{\"a1\":\"Rock\",\"a2\":\"8\"}],"
+                + "\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
+        store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"101\",\"a3\":\"Moon River\",\"a16\":\"Audrey Hepburn\"}]}");
+        store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"102\",\"a3\":\"Yesterday\",\"a16\":\"The Beatles\"}]}");
+    }
+
+    /**
+     * Starts the server stand-in and points the app at it (the setting "kge.server", which ApiUrls and,
+     * with no stored list, ServerUrlInfo's services read when first loaded): call it from a test class's
+     * {@code @BeforeClass}, which runs before the app is created.
+     */
+    public static AppServer serve() throws IOException {
+        AppServer server = new AppServer().start(0);
         System.setProperty("kge.server", server.baseUrl());
+        return server;
     }
 
     @AfterClass
@@ -90,6 +109,19 @@ public class AppStartTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
+    }
+
+    /** The texts that the TextViews under {@code view} show, in the order they are laid out. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Idles the main looper until an activity is started from {@code from}; returns its intent. */
@@ -145,6 +177,8 @@ public class AppStartTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         picture(home, "home");
+        // the song book's lists: the categories and the songs stored in the stand-in
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Pop", "Rock", "Moon River", "Yesterday")));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof SelroVexFragment2);
     }
 }
