@@ -619,6 +619,11 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
             items.clear();
             return items.addAll(list);
         });
+        // The waiting list (LiveRoomFacade.getRoomUserList) lists the same queued songs.
+        userListFlow.writeLocked(items -> {
+            items.clear();
+            return items.addAll(list);
+        });
         notifyChanged(app.live.room3.RoomEventType.SongListChange);
     }
 

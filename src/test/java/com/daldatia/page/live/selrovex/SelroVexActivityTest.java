@@ -24,7 +24,7 @@ public class SelroVexActivityTest {
 
     /** Room 1001's song book (its song list button) on its waiting list page. */
     public static WaitingFragment waitingPage() {
-        RoomActivity room = LiveRooms.enterRoom(1001);
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         room.openSelroVex(1);
         SelroVexActivity songs = LiveRooms.next(room, SelroVexActivity.class);
         assertEquals(1001, songs.getIntent().getIntExtra("roomId", 0));
