@@ -100,7 +100,9 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
         public void onFirstButtonClick() {
         }
 
+        /** An accept (DialogSpecify's) is the second button's action. */
         public void onConfirmClick() {
+            onSecondButtonClick();
         }
     }
 

@@ -95,7 +95,7 @@ public class LinkMicSettingDialogTest {
         LiveRooms.settle();
         RequestFragment requests = (RequestFragment) page(settings);
         RecyclerView list = requests.requireView().findViewById(R.id.request_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(java.util.List.of("Bea"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.user_name));
         assertEquals(room.getString(R.string.apply_request_format, 1),
                 ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
     }

@@ -1,92 +1,66 @@
 package app.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.dialog2.AlertDialogBuilder;
-import app.live.room.RoomSong;
-
-import com.google.gson.Gson;
+import com.daldatia.page.live.detail.DetailActivity;
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
+import com.welrafen.okelive.QueueSong;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The room's paged menu (twelve entries a page) and the specified-singer prompt. */
+import app.live.room3.OkeLiveImpl;
+import app.live.waiting.WaitingFragmentTest;
+
+/** The room's paged menu (its menu button) and the prompt of the user's own turn to sing. */
 @RunWith(AndroidJUnit4.class)
 public class RoomMenuJobsTest {
-    @Test
-    public void theMenuPagesItsEntriesAndPassesTheTappedOne() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<MenuItem> tapped = new ArrayList<>();
-        PageMenuDialog menu = new PageMenuDialog();
-        menu.listener = tapped::add;
-        List<MenuItem> items = new ArrayList<>();
-        for (int i = 0; i < 14; i++) {
-            items.add(new MenuItemLocal(i, R.drawable.kr_ic_menu_item_share, R.string.share));
-        }
-        // As the room chunks its entries: twelve a page.
-        menu.getPages().add(new ArrayList<>(items.subList(0, 12)));
-        menu.getPages().add(new ArrayList<>(items.subList(12, 14)));
-        menu.showInManager(host.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MenuFragment first = null;
-        for (Fragment f : menu.getChildFragmentManager().getFragments()) {
-            if (f instanceof MenuFragment && ((MenuFragment) f).items.size() == 12) first = (MenuFragment) f;
-        }
-        RecyclerView grid = first.getView().findViewById(R.id.rv);
-        assertEquals(12, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        View row = grid.getChildAt(3);
-        assertEquals(host.getString(R.string.share),
-                ((TextView) row.findViewById(R.id.dialog_menu_item_title)).getText().toString());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, tapped.size());
-        assertEquals(3, ((MenuItemLocal) tapped.get(0)).id);
-        assertFalse(menu.isAdded());
+    @After
+    public void leave() {
+        LiveRooms.leave();
     }
 
     @Test
-    public void theSpecifiedSingerPromptShowsTheSongAndDeclines() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> calls = new ArrayList<>();
-        DialogSpecify dialog = new DialogSpecify(host);
-        dialog.setRoomUser(new Gson().fromJson("{\"songName\":\"Moon River\",\"singer\":\"Audrey\"}", RoomSong.class));
-        dialog.setListener(new AlertDialogBuilder.DialogListenerAdapter() {
-            @Override
-            public void onFirstButtonClick() {
-                calls.add("decline");
+    public void theRoomsMenuButtonShowsItsEntriesAndTheDetailEntryOpensTheRoomsDetails() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        room.findViewById(R.id.room_iv2).performClick();
+        LiveRooms.idle();
+        MenuFragment first = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageMenuDialog) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof MenuFragment && first == null) first = (MenuFragment) page;
+                }
             }
+        }
+        RecyclerView grid = first.getView().findViewById(R.id.rv);
+        assertEquals(room.getString(R.string.app_k_room_27), WaitingFragmentTest.rowTexts(grid, R.id.dialog_menu_item_title).get(0));
+        grid.getChildAt(0).performClick();
+        assertEquals(1001, LiveRooms.next(room, DetailActivity.class).getIntent().getIntExtra("room_id", 0));
+    }
 
-            @Override
-            public void onSecondButtonClick() {
-                calls.add("second");
-            }
-        });
-        dialog.show();
-        assertEquals("Moon River", ((TextView) dialog.findViewById(R.id.dialog_specify_tv1)).getText().toString());
-        assertEquals("Audrey", ((TextView) dialog.findViewById(R.id.dialog_specify_tv3)).getText().toString());
-        dialog.findViewById(R.id.dialog_specify_tv5).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("[decline]", calls.toString());
+    @Test
+    public void theUsersOwnTurnShowsItsPromptWithTheSong() {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        OkeLiveImpl.sInstance.onEnterSuccess();
+        QueueSong song = WaitingFragmentTest.song(1, 1001, "Moon River");
+        OkeLiveImpl.sInstance.onNextSong(song, null);
+        OkeLiveImpl.sInstance.onSpecifySing(song);
+        LiveRooms.settle();
+        DialogSpecify prompt = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof DialogSpecify) prompt = (DialogSpecify) shown;
+        }
+        assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
     }
 }

@@ -763,7 +763,14 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void onSpecifySing(QueueSong queueSong) {
-        songChanged(RoomEventType.SpecifySing, toSong(queueSong));
+        RoomSong song = toSong(queueSong);
+        RoomSpecifySingManagerImpl manager = specifySingManager;
+        // The user's own turn: the room's specify-sing prompt (AddObserverCoroutine) hears of it.
+        if (song != null && manager != null && app.audio3.AppConfig.isCurrentUser(song.getRoomUserId())) {
+            kotlinx.coroutines.BuildersKt.launch(manager, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new StartSpecifySingCoroutine(manager, song).invokeSuspend(continuation));
+        }
+        songChanged(RoomEventType.SpecifySing, song);
     }
 
     @Override

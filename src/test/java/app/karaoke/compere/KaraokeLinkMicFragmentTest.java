@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -32,7 +33,7 @@ public class KaraokeLinkMicFragmentTest {
     @Test
     public void aCompereTurnShowsTheStageWhoseSeatSwitchShowsTheSeats() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
-        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Bea\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002);
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Bea\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002, (byte) 8);
         Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
         assertTrue("no compere stage: " + stage, stage instanceof KaraokeLinkMicFragment);
 
@@ -41,7 +42,8 @@ public class KaraokeLinkMicFragmentTest {
         LiveRooms.idle();
         Fragment panel = room.getSupportFragmentManager().findFragmentByTag(SeatsFragment.class.getSimpleName());
         assertNotNull("no seats panel", panel);
-        assertNotNull(panel.requireView().findViewById(R.id.host));
+        // The singer hosts the seats: the host seat shows the singer's name.
+        assertEquals("Bea", ((TextView) panel.requireView().findViewById(R.id.host).findViewById(R.id.seat_name)).getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.youtube_seats_group).getVisibility());
         assertTrue(room.getWindow().getDecorView().getVisibility() == View.VISIBLE);
     }

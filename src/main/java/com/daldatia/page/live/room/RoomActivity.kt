@@ -99,6 +99,8 @@ import app.util.GamePrefs
 import app.room.reward.RoomRewardDialog
 import app.live.room3.RoomEventType
 import app.live.room3.OkeLiveImpl
+import app.live.room3.AddObserverCoroutine
+import kotlinx.coroutines.launch
 import app.live.room.StringIntCallback
 import app.live.room3.BackgroundManager
 import app.live.room.GiftBingo
@@ -177,6 +179,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     Toggleable,
     ISeatsController {
     var currentRoomInfo: RoomInfo? = null
+    /** The collector of the user's own specify-sing turns (AddObserverCoroutine). */
+    private var specifyJob: kotlinx.coroutines.Job? = null
     var immersiveAnimator: AnimatorSet? = null
     var immersiveJob: Job? = null
     var redEnvelopeHandler: RedEnvelopeDialog? = null
@@ -1312,6 +1316,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             Message.EnterSuccess -> {
                 showTitle("enter_room_tag")
                 OnlinePlayerManager.getInstance().pausePlayback()
+                // The user's own turn shows its prompt over this room (started once).
+                val manager = LiveRoomFacade.INSTANCE.roomUi
+                if (manager != null && specifyJob == null) {
+                    specifyJob = lifecycleScope.launch { AddObserverCoroutine(manager, this@RoomActivity).invokeSuspend() }
+                }
             }
 
             Message.SpecifySing -> {
