@@ -457,7 +457,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> submitReport(com.daldatia.page.live.report.ReportParams params) {
-        return post(app.util.ApiUrls.SUBMIT_REPORT, app.chorus.BaseResponse2.class, "params", params);
+        return ((NetworkApi) mService).reportRoom(params);
     }
 
     @Override

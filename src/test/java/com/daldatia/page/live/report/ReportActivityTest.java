@@ -11,29 +11,64 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorvevo.app.kge.R;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import server.AppServer;
+import testing.Screens;
+
 @RunWith(AndroidJUnit4.class)
 public class ReportActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
     }
 
     @Test
-    public void roomMenusReportListsReasonsAndSubmitsOnlyWithADescription() {
+    public void roomMenusReportSendsTheRoomsReportWithItsReasonAndCloses() throws IOException {
         RoomActivity room = LiveRooms.enterRoom(1001);
         room.onCount(RoomActivity.MenuAction.REPORT.getId());
         ReportActivity report = LiveRooms.next(room, ReportActivity.class);
-        assertEquals("1001", report.getIntent().getStringExtra("room_id"));
-        assertEquals(5, ((ListView) report.findViewById(R.id.report_lv)).getAdapter().getCount());
+        ListView reasons = report.findViewById(R.id.report_lv);
+        assertEquals(5, reasons.getAdapter().getCount());
 
         assertFalse(report.findViewById(R.id.report_btn2).isEnabled());
+        reasons.performItemClick(null, 2, 2);
         ((EditText) report.findViewById(R.id.report_et)).setText("Shouting over the singer");
         assertTrue(report.findViewById(R.id.report_btn2).isEnabled());
+        report.findViewById(R.id.report_btn2).performClick();
+
+        assertTrue(Screens.await(report::isFinishing));
+        // What the server was sent: the room report's call with the room, the kind, the reason and the text.
+        JsonObject sent = JsonParser.parseString(new String(new URL(server.baseUrl() + "get_room").openStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("1001", sent.get("roomId").getAsString());
+        assertEquals("0", sent.get("type").getAsString());
+        assertEquals("2", sent.get("status").getAsString());
+        assertEquals("Shouting over the singer", sent.get("content").getAsString());
     }
 }
