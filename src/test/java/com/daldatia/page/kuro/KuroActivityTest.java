@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -14,13 +15,31 @@ import app.chorus.SongVersion;
 import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import server.AppServer;
+import testing.Screens;
 
 /** The sing route: a song from the song book opens the karaoke screen on its preparation page. */
 @RunWith(AndroidJUnit4.class)
 public class KuroActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     static SongVersion song() {
         SongVersion song = new SongVersion();
@@ -106,7 +125,9 @@ public class KuroActivityTest {
     }
 
     @Test
-    public void aChorusOpensTheListOfItsDuetPartners() {
+    public void aChorusOpensTheListOfItsDuetPartners() throws IOException {
+        // The server's duet list of the song: Bea sang it with Cy.
+        AppStartTest.store(server, "save_song_play", "{\"a\":[{\"a1\":1,\"d1\":2002,\"d3\":\"Bea\",\"e1\":2003,\"e3\":\"Cy\",\"a2\":\"95\"}]}");
         SongVersion chorus = song();
         chorus.setInternalSongType(song.SongType.CHORUS);
         chorus.setDuet(2);
@@ -119,8 +140,13 @@ public class KuroActivityTest {
         assertEquals(3, ((com.daldatia.widget.MTabLayout) tabs.requireView().findViewById(R.id.prepare_song_content_1_tb1)).getTabCount());
         com.daldatia.page.kuro.prepare2.content.rank.RankFragment rank =
                 (com.daldatia.page.kuro.prepare2.content.rank.RankFragment) tabs.getChildFragmentManager().getFragments().get(0);
-        assertEquals("3001", rank.songId);
-        assertTrue(rank.duet);
-        assertEquals(1, rank.contentType);
+        androidx.recyclerview.widget.RecyclerView list = rank.listController.recyclerView;
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() > 0));
+        // The tab pager has not laid its page out here: the list is laid out at the screen's size.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Bea", ((TextView) row.findViewById(R.id.record_rank_item_tv3)).getText().toString());
+        assertEquals("Cy", ((TextView) row.findViewById(R.id.record_rank_item_tv6)).getText().toString());
     }
 }
