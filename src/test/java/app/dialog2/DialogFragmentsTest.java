@@ -65,7 +65,7 @@ public class DialogFragmentsTest {
     }
 
     /** Taps the row of the latest sheet or dialog that shows the text. */
-    private static void tapText(String text) {
+    public static void tapText(String text) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View row = find(sheet.getWindow().getDecorView(), text);
         assertNotNull("no row " + text, row);

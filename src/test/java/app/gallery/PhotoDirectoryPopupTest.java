@@ -1,54 +1,55 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.LayoutInflater;
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-
-import app.chat.photo.PhotoAlbumStore;
-import app.chorus.Pair2;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.chat.activity.PhotoImgsActivity;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import com.lorvevo.app.kge.chat.activity.PhotoPickTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The chat photo picker's folder list: its folders, and a tapped folder becomes the picker's album. */
+import testing.Screens;
+
+/** The chat photo picker's folder list: its bottom bar opens it, and a tapped folder becomes the picker's album. */
 @RunWith(AndroidJUnit4.class)
 public class PhotoDirectoryPopupTest {
     @Test
-    public void aTappedFolderBecomesThePickersAlbum() {
-        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
-                .grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        PhotoImgsActivity picker = Robolectric.buildActivity(PhotoImgsActivity.class).setup().get();
-        for (int i = 0; i < 50 && picker.dirPopup == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        // The scan of this device's (empty) photo store made the picker's popup and opened "All".
-        assertNotNull(picker.dirPopup);
-        assertEquals("All", picker.currentDir);
+    public void theBottomBarOpensTheFoldersAndATappedFolderIsShown() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PhotoPickTest.OnePicture.path = app.getFilesDir() + "/beach.jpg";
+        Robolectric.setupContentProvider(PhotoPickTest.OnePicture.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // Opened as the chat's picture button opens it.
+        PhotoImgsActivity picker = Screens.launch(PhotoImgsActivity.class, new Intent(app, PhotoImgsActivity.class));
+        assertTrue(Screens.await(() -> picker.dirPopup != null));
+        TextView album = picker.findViewById(R.id.id_choose_dir);
+        assertEquals(picker.getString(R.string.all_photo), album.getText().toString());
 
-        // The popup as the picker builds it, over a scan that found one folder.
-        List<Pair2<String, List<PhotoAlbumStore.PhotoItem>>> dirs = new ArrayList<>();
-        dirs.add(new Pair2<>("Camera", new ArrayList<>()));
-        PhotoDirectoryPopup popup = new PhotoDirectoryPopup(-1, 800, dirs,
-                LayoutInflater.from(picker).inflate(R.layout.chat_photos_list_dir, null));
-        popup.listener = picker;
-        picker.dirPopup = popup;
-        android.view.View row = popup.listView.getAdapter().getView(0, null, popup.listView);
-        assertEquals("Camera", ((TextView) row.findViewById(R.id.id_dir_item_name)).getText().toString());
-        popup.listView.performItemClick(row, 0, 0);
-        assertEquals("Camera", picker.currentDir);
+        picker.findViewById(R.id.id_bottom_ly).performClick();
+        assertTrue(picker.dirPopup.isShowing());
+        ListView folders = picker.dirPopup.listView;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            View row = folders.getAdapter().getView(i, null, folders);
+            if ("Camera".equals(((TextView) row.findViewById(R.id.id_dir_item_name)).getText().toString())) {
+                folders.performItemClick(row, i, i);
+            }
+        }
+        assertEquals("Camera", album.getText().toString());
+        assertEquals(1, ((android.widget.GridView) picker.findViewById(R.id.id_gridView)).getAdapter().getCount());
     }
 }

@@ -47,7 +47,7 @@ public class PhotoPickTest {
 
     /** The phone's picture store holding one picture, as MediaStore answers the grid's query. */
     public static class OnePicture extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

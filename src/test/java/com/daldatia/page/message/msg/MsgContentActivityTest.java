@@ -1,0 +1,80 @@
+package com.daldatia.page.message.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import app.chat.ChatFragmentTest;
+import app.chat2.ChatManager;
+import app.chatmodel.ChatMessage;
+import app.dialog2.DialogFragmentsTest;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.AppServer;
+import testing.HomeTabs;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The chat screen's own routes: the top bar's menu and the older messages. */
+@RunWith(AndroidJUnit4.class)
+public class MsgContentActivityTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @After
+    public void reset() {
+        SignedIn.reset();
+        HomeTabs.closeAll();
+    }
+
+    @Test
+    public void theMenusChatBackgroundOpensTheBackgroundPickerForThisChat() {
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("hi");
+        chat.findViewById(R.id.topRight).performClick();
+        // The menu, after the server's settings for Bea (the stand-in's reply).
+        assertTrue(Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        DialogFragmentsTest.tapText(chat.getString(R.string.set_current_chat_background));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SetupChatBackgroundActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("2002", picker.getStringExtra("userId"));
+    }
+
+    @Test
+    public void scrolledToTheTopTheChatShowsItsOlderMessages() {
+        SignedIn.as("1001", "Ann");
+        for (int i = 0; i < 29; i++) {
+            ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                    new ChatMessage("1001", 1, "text " + i, "2002", true, "2026-12-14 09:00:00", 0), null);
+        }
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("text 29");
+        RecyclerView list = chat.findViewById(R.id.msg_content);
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 25));
+        list.scrollBy(0, -100000);
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 30));
+        assertEquals("text 0", chat.adapter.getCurrentList().get(0).content);
+    }
+}
