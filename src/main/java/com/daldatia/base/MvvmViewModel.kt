@@ -94,6 +94,7 @@ open class MvvmViewModel<M : MvpInterface.MvpPresenter?> : MvpPresenterImpl<M, M
     companion object {
         /**
          * 根据 rxSource 的类型分发订阅
+         * (SchedulerType.MAIN: the results reach the observer on the main thread, where it sets live data)
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -102,18 +103,18 @@ open class MvvmViewModel<M : MvpInterface.MvpPresenter?> : MvpPresenterImpl<M, M
             // first matching branch.
             when (rxSource) {
                 is Maybe<*> -> {
-                    model.addSubscribe2(rxSource as Maybe<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
+                    model.addSubscribe2(rxSource as Maybe<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
                 is Completable -> {
                     // This path casts the observer to EmptyObserver, so passing a b_2 source with
                     // any other observer type throws ClassCastException.
-                    model.addSubscribe2(rxSource, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g as MvpPresenterImpl.EmptyObserver, null)
+                    model.addSubscribe2(rxSource, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g as MvpPresenterImpl.EmptyObserver, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
                 is Observable<*> -> {
-                    model.addSubscribe2(rxSource as Observable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
+                    model.addSubscribe2(rxSource as Observable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
                 is Flowable<*> -> {
-                    model.addSubscribe2(rxSource as Flowable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
+                    model.addSubscribe2(rxSource as Flowable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
                 else -> {
                     // Unsupported sources are only logged and never subscribed, so the observer
