@@ -32,7 +32,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * stored under its subject at the top level, "np" among them when stored}; where something is
  * stored and it holds no "status" of its own, also "status": "success" and "reason": "" (the form
  * of BaseResponse's replies, which read the stored "data" or their own members). Nothing else of
- * the real server is rebuilt: no reply is written for a particular call.
+ * the real server is rebuilt: no reply is written for a particular call. A subject written in the
+ * app's cipher is answered in it (the calls whose replies the app reads only in the cipher, such as
+ * the room's gift list).
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
@@ -41,6 +43,8 @@ public final class AppServer {
     private static final String[] READING = {"get", "load", "list", "query", "fetch", "check"};
 
     private final Map<String, JsonObject> stored = new ConcurrentHashMap<>();
+    /** The subjects written in the app's cipher, whose replies go back in it. */
+    private final java.util.Set<String> ciphered = ConcurrentHashMap.newKeySet();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -69,7 +73,7 @@ public final class AppServer {
     private void answer(HttpExchange exchange) throws IOException {
         JsonObject sent = new JsonObject();
         readForm(exchange.getRequestURI().getRawQuery(), sent);
-        readBody(exchange.getRequestBody(), sent);
+        boolean cipher = readBody(exchange.getRequestBody(), sent);
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String verb = prefix(name, WRITING);
@@ -80,6 +84,9 @@ public final class AppServer {
         String subject = (path.substring(0, path.lastIndexOf('/') + 1) + name.substring(verb == null ? 0 : verb.length()))
                 .replaceAll("[/_\\-]", "").toLowerCase(Locale.ROOT);
         JsonObject rows = writing ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
+        if (writing && cipher) {
+            ciphered.add(subject);
+        }
 
         JsonObject reply = new JsonObject();
         reply.addProperty("o", "0");
@@ -94,6 +101,9 @@ public final class AppServer {
             }
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        if (ciphered.contains(subject)) {
+            body = KCryptor.encrypt(body);
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -126,9 +136,11 @@ public final class AppServer {
         return null;
     }
 
-    private static void readBody(InputStream in, JsonObject sent) throws IOException {
+    /** Reads the body into sent; true when it came in the app's cipher. */
+    private static boolean readBody(InputStream in, JsonObject sent) throws IOException {
         byte[] data = in.readAllBytes();
-        if (KCryptor.isEncrypted(data)) {
+        boolean cipher = KCryptor.isEncrypted(data);
+        if (cipher) {
             data = KCryptor.decrypt(data);
         }
         String text = new String(data, StandardCharsets.UTF_8).trim();
@@ -139,6 +151,7 @@ public final class AppServer {
         } else {
             readForm(text, sent);
         }
+        return cipher;
     }
 
     private static void readForm(String form, JsonObject sent) {

@@ -24,6 +24,12 @@ import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import java.time.Duration;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import java.io.IOException;
+import server.AppServer;
+import com.lorvevo.app.kge.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import androidx.test.core.app.ApplicationProvider;
@@ -35,7 +41,28 @@ public class GiftDialogTest {
     /** A gift list reply: a free heart, and a crown that needs the room's growth fund. */
     private static final String GIFTS = "{\"a\":[{\"a1\":1,\"a2\":\"Heart\",\"a4\":0,\"a5\":1,\"a7\":\"A small heart\"},"
             + "{\"a1\":2,\"a2\":\"Crown\",\"a4\":50,\"a5\":1,\"a7\":\"A crown\",\"a16\":\"For fund holders\",\"a20\":1}],"
-            + "\"e\":[{\"e1\":\"All\",\"e2\":\"1,2\"}]}";
+            + "\"e\":[{\"e1\":\"All\",\"e2\":\"1|2\"}]}";
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+        // The app reads the gift list's reply only in its cipher.
+        AppStartTest.store(server, "gift/add", com.welrafen.kcrypt.KCryptor.encrypt(GIFTS.getBytes(StandardCharsets.UTF_8)));
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+    }
+
+    @Before
+    public void pointAtServer() throws IOException {
+        AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void leave() {
@@ -59,9 +86,8 @@ public class GiftDialogTest {
             }
         }
         assertNotNull("the gift panel did not open", panel);
-        GiftInterface.GiftViewInterface model = panel.getPresenter3();
-        ((MutableLiveData<GiftList>) model.getGiftList()).setValue(new Gson().fromJson(GIFTS, GiftList.class));
-        LiveRooms.idle();
+        GiftDialog shown = panel;
+        assertTrue("the gift list did not arrive", testing.Screens.await(() -> shown.getGiftAdapter().getItemCount() == 2));
         RecyclerView list = panel.getGiftRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);

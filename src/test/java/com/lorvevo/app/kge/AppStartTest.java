@@ -102,11 +102,16 @@ public class AppStartTest {
      * as a user puts rows in: the reading calls of its subject ("GetSongList") give its members back.
      */
     public static void store(AppServer server, String call, String json) throws IOException {
+        store(server, call, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** As store(server, call, json), the body as given (JSON in the app's cipher is answered in it). */
+    public static void store(AppServer server, String call, byte[] body) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
         assertEquals(200, post.getResponseCode());
     }
