@@ -26,7 +26,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Before;
 import java.io.IOException;
 import server.AppServer;
 import com.lorvevo.app.kge.AppStartTest;
@@ -47,16 +46,10 @@ public class GiftDialogTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = AppStartTest.serve();
         // The app reads the gift list's reply only in its cipher.
         AppStartTest.store(server, "gift/add", com.welrafen.kcrypt.KCryptor.encrypt(GIFTS.getBytes(StandardCharsets.UTF_8)));
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
-    }
-
-    @Before
-    public void pointAtServer() throws IOException {
-        AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
     }
 
     @AfterClass
