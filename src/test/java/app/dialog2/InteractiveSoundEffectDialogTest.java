@@ -1,34 +1,45 @@
 package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotEquals;
 
-import android.os.Looper;
-import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-/** The room's input with sound effects opens on the text the room hands it. */
+import java.nio.ByteBuffer;
+
+import app.soundeffect.InteractiveSoundEffectManager;
+
+/** The room's input (its text field, in the user's own compere turn) and its sound effect buttons. */
 @RunWith(AndroidJUnit4.class)
 public class InteractiveSoundEffectDialogTest {
+    @After
+    public void leave() {
+        InteractiveSoundEffectManager.INSTANCE.stop();
+        LiveRooms.leave();
+    }
+
     @Test
-    public void theRoomInputOpensOnTheGivenText() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        InteractiveSoundEffectDialog dialog = new InteractiveSoundEffectDialog();
-        dialog.initialText = "@Mia ";
-        dialog.show(host.getSupportFragmentManager(), InteractiveSoundEffectDialog.class.getName());
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText input = (EditText) dialog.getView().findViewById(R.id.input_edit);
-        assertNotNull(input);
-        assertEquals("@Mia ", input.getText().toString());
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(InteractiveSoundEffectDialog.class.getName()));
+    public void anEffectButtonHandsTheEngineItsSound() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
+        room.findViewById(R.id.room_tv3).performClick();
+        LiveRooms.idle();
+        InteractiveSoundEffectDialog input = (InteractiveSoundEffectDialog) room.getSupportFragmentManager()
+                .findFragmentByTag(InteractiveSoundEffectDialog.class.getName());
+
+        input.requireView().findViewById(R.id.interactive_sound_effect_pb1).performClick();
+        // The engine asks for the effect's samples as it mixes the room's sound.
+        ByteBuffer samples = ByteBuffer.allocate(4096);
+        InteractiveSoundEffectManager.INSTANCE.onBuffer(samples);
+        assertEquals(4096, samples.position());
+        assertNotEquals(0, samples.getShort(2000));
     }
 }
