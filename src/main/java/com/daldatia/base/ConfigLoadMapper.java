@@ -48,8 +48,9 @@ implements Function {
         if (task != null) {
             Flowable download = ((NetworkApi) owner.networkModule).networkManager.enqueue(task);
             Objects.requireNonNull(download);
-            // Blocks until the first download result arrives (NoSuchElementException when none).
-            Object result = download.blockingFirst();
+            // Blocks until the download ends (its last state; NoSuchElementException when none), so
+            // the file is there before it is read below.
+            Object result = download.blockingLast();
             // The version is saved only after a completed download, so a failure is retried on the
             // next call.
             if (4 == ((DownloadTask) result).status && versionNew.intValue() >= 0) {
