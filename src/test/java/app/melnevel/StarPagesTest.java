@@ -1,31 +1,61 @@
 package app.melnevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.chorus.ObjectBox;
-import app.chorus.RankInfo;
-import com.daldatia.ScoreEngine.ScoreDetail;
+import app.data.PlayerSongInfo;
+import check.RecordData;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragmentTest;
 import com.daldatia.page.kuro.karaoke.normal.playback.rank.RankDialogFragment;
-import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
-import com.google.gson.Gson;
+import com.daldatia.page.kuro.karaoke.normal.playback.rank.SingSongRankFragment;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
-import java.util.ArrayList;
+import java.io.IOException;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 
-/** The star results of a recording fill the star page: the singing analysis, then the song's rank. */
+/** A finished recording's star page sends its stars and fills its pages: the singing analysis, then the song's rank. */
 @RunWith(AndroidJUnit4.class)
 public class StarPagesTest {
-    /** The playback page's star button (its count 512) opens the star page in the rank dialog. */
-    public static StarPlaybackFragment openStar() {
-        KaraokePlaybackFragment page = KaraokePlaybackFragmentTest.openPlayback();
+    static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * The server's star result for the song (with a trophy won) is in the stand-in; the playback page of a
+     * finished recording opens the star page from its star button (count 512) in the rank dialog, and the
+     * page is laid out once its results have come.
+     */
+    public static StarPlaybackFragment openStar() throws IOException {
+        AppStartTest.store(server, "SaveSongPlayStarInfo", "{\"titleArr\":[\"Analysis\",\"Rank\"],\"melneVel\":3,\"isHasTrophy\":1,"
+                + "\"trophyInfo\":{\"name\":\"Golden Voice\",\"condition\":\"Three stars\",\"message\":\"Well sung\"}}");
+        RecordData record = new RecordData();
+        record.songCode = "3001";
+        record.recordId = "r42";
+        record.score = 87.5f;
+        record.scoreDetail = "{\"VibCount\":4,\"UpPortCount\":2}"; // as the scoring writes them
+        record.skillDetail = "{}";
+        PlayerSongInfo info = new PlayerSongInfo();
+        info.title = "Evening Tide";
+        KaraokePlaybackFragment page = (KaraokePlaybackFragment) KaraokePlaybackFragmentTest.openForListening(info, record);
         page.onCount(512);
         shadowOf(Looper.getMainLooper()).idle();
         StarPlaybackFragment star = null;
@@ -34,40 +64,44 @@ public class StarPagesTest {
                 star = (StarPlaybackFragment) f.getChildFragmentManager().findFragmentById(R.id.rank_dialog_content);
             }
         }
+        View tabs = star.requireView().findViewById(R.id.song_play_star_tb1);
+        for (int i = 0; i < 100 && ((com.google.android.material.tabs.TabLayout) tabs).getTabCount() == 0; i++) {
+            layOut(star);
+        }
+        layOut(star);
         return star;
     }
 
-    @Test
-    public void theStarResultsShowTheAnalysisAndTheRank() {
-        StarPlaybackFragment star = openStar();
-        // The results as the star request's reply boxes them.
-        ObjectBox box = new ObjectBox();
-        box.mList = new ArrayList<>();
-        box.mList.add(new Gson().fromJson("{\"titleArr\":[\"Analysis\",\"Rank\"],\"melneVel\":3}", SongPlayStarInfo.class));
-        box.mList.add(new RankInfo<>());
-        box.mList.add(new ScoreDetail());
-        ((MutableLiveData<Object>) (MutableLiveData) ((StarInterface.StarView2) star.getPresenter2()).getStatusLiveData()).setValue(box);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The dialog's window is laid out as a screen would lay it out.
-        android.view.View root = star.requireView().getRootView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+    /** The dialog's window laid out as a screen would lay it out. */
+    static void layOut(StarPlaybackFragment star) {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the results' slide-in runs on
+        View root = star.requireView().getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        boolean analysis = false, rank = false;
+    @Test
+    public void theStarResultsShowTheAnalysisAndTheRank() throws IOException {
+        StarPlaybackFragment star = openStar();
+        SongPlayAnalysisFragment analysis = null;
         for (Fragment f : star.getChildFragmentManager().getFragments()) {
-            analysis |= f instanceof SongPlayAnalysisFragment;
+            if (f instanceof SongPlayAnalysisFragment) {
+                analysis = (SongPlayAnalysisFragment) f;
+            }
         }
-        assertTrue(analysis);
+        assertEquals("4", ((TextView) analysis.requireView().findViewById(R.id.feature_vibrato_count)).getText().toString());
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(star);
+        boolean rank = false;
         for (Fragment f : star.getChildFragmentManager().getFragments()) {
-            rank |= f instanceof com.daldatia.page.kuro.karaoke.normal.playback.rank.SingSongRankFragment;
+            rank |= f instanceof SingSongRankFragment;
         }
         assertTrue(rank);
     }

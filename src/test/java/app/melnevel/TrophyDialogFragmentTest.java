@@ -8,29 +8,29 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The star result's button shows the trophy the recording won. */
+/** The star result's playback button shows the trophy the recording won (from the server's star result). */
 @RunWith(AndroidJUnit4.class)
 public class TrophyDialogFragmentTest {
+    @org.junit.BeforeClass
+    public static void startServer() throws java.io.IOException {
+        StarPagesTest.startServer();
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        StarPagesTest.stopServer();
+    }
+
     @Test
-    public void theStarPagesButtonShowsTheTrophyWon() {
+    public void theStarPagesButtonShowsTheTrophyWon() throws java.io.IOException {
+        // The star result in the stand-in holds the trophy won.
         StarPlaybackFragment star = StarPagesTest.openStar();
-        // The trophy as the star results give it.
-        star.rankFragmentInfo = new Gson().fromJson("{\"name\":\"Golden Voice\",\"condition\":\"Three stars\",\"message\":\"Well sung\"}", TrophyInfo.class);
-        android.view.View button = star.requireView().findViewById(R.id.sing_song_rank_tv13);
-        // The button is offered once the star results' request has ended.
-        for (int i = 0; i < 50 && !button.hasOnClickListeners(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The results' playback button shows the trophy won before the page closes.
+        android.view.View button = star.requireView().findViewById(R.id.btn_playback);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
