@@ -3,36 +3,63 @@ package app.room.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
-
+import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** A match room's reward list, as the room shows each queued reward when its rankings arrive. */
+import java.util.List;
+
+import app.live.room.RoomEventType;
+import app.live.room3.OkeLiveImpl;
+import app.live.waiting.WaitingFragmentTest;
+import server.AppServer;
+
+/** A match room's reward list, as the room shows a reward when its rankings arrive: the server's rows. */
 @RunWith(AndroidJUnit4.class)
 public class RoomRewardDialogTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        AppStartTest.store(server, "servlet/v5/SaveRoomRewardUserList",
+                "{\"title\":\"Weekly match\",\"a\":[{\"a1\":\"3\",\"a2\":\"Anna\",\"a4\":\"10\"},{\"a1\":\"4\",\"a2\":\"Ben\",\"a4\":\"5\"}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
     }
 
     @Test
-    public void rewardListIsForItsRewardAndItsButtonClosesIt() {
-        RoomActivity room = LiveRooms.enterRoom(1001);
-        RoomRewardDialog rewards = new RoomRewardDialog();
-        Bundle args = new Bundle();
-        args.putString("reward_id", "42");
-        rewards.setArguments(args);
-        rewards.showInManager(room.getSupportFragmentManager());
-        LiveRooms.idle();
+    public void aRewardOfTheRoomListsItsUsersAndItsButtonClosesIt() throws Exception {
+        AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        OkeLiveImpl.sInstance.dispatchMessage(RoomEventType.MatchRanking, "42");
+        LiveRooms.settle();
+        RoomRewardDialog rewards = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomRewardDialog) rewards = (RoomRewardDialog) f;
+        }
         assertEquals("42", rewards.rewardId.getValue());
+        assertEquals("Weekly match", rewards.requireView().<android.widget.TextView>findViewById(R.id.dialog_room_reward_tv2).getText().toString());
+        assertEquals(List.of("Anna", "Ben"), WaitingFragmentTest.rowTexts(rewards.requireView().findViewById(R.id.rv), R.id.room_reward_user_tv1));
 
         rewards.requireDialog().findViewById(R.id.dialog_room_reward_tv1).performClick();
         LiveRooms.idle();
