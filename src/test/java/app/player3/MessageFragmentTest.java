@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.live.room.MessageType;
-import app.live.room.RoomMessage;
+import com.welrafen.okelive.QueueUser;
+import java.nio.charset.StandardCharsets;
 import app.live.room3.OkeLiveImpl;
 import app.online2.OnlineFragment;
 import com.daldatia.page.live.room.LiveRooms;
@@ -16,7 +16,7 @@ import com.daldatia.page.live.room.RoomActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** A room's chat and users tabs: a message said in the room comes into the chat list. */
+/** A room's chat and users tabs: the messages said in the room come into the chat list. */
 @RunWith(AndroidJUnit4.class)
 public class MessageFragmentTest {
     @Test
@@ -41,9 +41,15 @@ public class MessageFragmentTest {
         assertEquals(1, users.getMode());
 
         int before = chat.getMessageAdapter().getItemCount();
-        OkeLiveImpl.sInstance.addMessage(new RoomMessage(MessageType.TEXT, "hello", "1002", "Ann"));
+        // Two messages reach the live SDK's callback.
+        for (int i = 2; i <= 3; i++) {
+            QueueUser user = new QueueUser();
+            user.userId = 1000 + i;
+            OkeLiveImpl.sInstance.onRecvMsg(("{\"type\":\"TEXT\",\"msgContent\":\"hello " + i + "\",\"sendUserId\":\"100" + i
+                    + "\",\"sendUserName\":\"User " + i + "\"}").getBytes(StandardCharsets.UTF_8), user);
+        }
         // The room hands on its list changes at its next 500 ms poll.
-        for (int i = 0; i < 20 && chat.getMessageAdapter().getItemCount() == before; i++) {
+        for (int i = 0; i < 20 && (chat.getMessageAdapter().getItemCount() < before + 2); i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
             try {
                 Thread.sleep(100);
@@ -52,6 +58,6 @@ public class MessageFragmentTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(before + 1, chat.getMessageAdapter().getItemCount());
+        assertEquals(before + 2, chat.getMessageAdapter().getItemCount());
     }
 }
