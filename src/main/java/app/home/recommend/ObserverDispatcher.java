@@ -138,13 +138,13 @@ public final class ObserverDispatcher implements Observer {
             }
             case 3: {
                 CommonPlayerFragment fragment = (CommonPlayerFragment)this.target;
-                pp.j_2 pair = (pp.j_2)t;
+                kotlin.Pair pair = (kotlin.Pair)t;
                 int defaultIndex = CommonPlayerFragment.DEFAULT_INDEX;
                 cq.l_2.g(fragment, "this$0");
                 // Only updates for the media now shown change the favorite button. The second
                 // element of the pair must be a Boolean.
-                if (cq.l_2.b(fragment.getMediaInfo().recordId, pair.c0)) {
-                    boolean favorite = (Boolean)pair.d0;
+                if (cq.l_2.b(fragment.getMediaInfo().recordId, pair.getFirst())) {
+                    boolean favorite = (Boolean)pair.getSecond();
                     View favoriteView = fragment.viewDelegate.findViewById(R.id.media_player_favorite);
                     if (favoriteView != null) {
                         favoriteView.setSelected(favorite);
