@@ -52,9 +52,9 @@ public class LoginUtil {
     }
 
     /**
-     * setValue must be called on the main thread.
+     * Posted: sign-in's last step (SignInModel.handleLoginResult) runs on the request's thread.
      */
     public static void postLoginFeature(int feature) {
-        ((MutableLiveData<Integer>) featureLiveData).setValue(feature);
+        ((MutableLiveData<Integer>) featureLiveData).postValue(feature);
     }
 }
