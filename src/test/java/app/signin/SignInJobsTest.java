@@ -10,6 +10,14 @@ import android.os.Looper;
 
 import java.time.Duration;
 import android.widget.EditText;
+import android.widget.TextView;
+import app.account.AccountBindingManager;
+import com.daldatia.base.ApiPaths;
+import com.daldatia.base.UrlBuilder;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import server.AppServer;
+import testing.Screens;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +29,9 @@ import com.lorvevo.app.kge.R;
 
 import home.EventObserver;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +39,31 @@ import org.robolectric.Robolectric;
 /** Sign-in: a guest's store tap opens the sign-in dialog, its code request asks the captcha first, a new account completes its profile. */
 @RunWith(AndroidJUnit4.class)
 public class SignInJobsTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     /** A guest: no user signed in by an earlier test (the account manager is one per process). */
     @org.junit.Before
     public void asAGuest() {
         testing.SignedIn.guest();
+    }
+
+    /** The service addresses point at the stand-in; ApiPaths built the sign-in's as the app started, so they are built again as ApiPaths builds them. */
+    @Before
+    public void pointAtServer() throws IOException {
+        AppStartTest.storeServiceAddresses(server.baseUrl().replaceAll("/$", ""));
+        ApiPaths.GetSMSVerificationPath = UrlBuilder.appendUrlHeader(0, new StringBuilder(), "/servlet/v5/GetSMSVerification");
+        ApiPaths.MobileVerifyAndLoginOrRegisterPath = UrlBuilder.appendUrlHeader(15, new StringBuilder(), "/MobileVerifyAndLoginOrRegister");
     }
 
     private static void idle() {
@@ -53,7 +85,10 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void aCodeRequestShowsTheCaptchaAndItsPassReturns() {
+    public void aPhoneCodeOpensTheCodeScreenAndTheRightCodeSignsIn() throws Exception {
+        // The server's account for the number, and its profile.
+        AppStartTest.store(server, "SaveMobileVerifyAndLoginOrRegister", "{\"dataStatus\":2,\"userInfo\":{\"userId\":\"77\",\"nickName\":\"Mia\"}}");
+        AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"77\",\"nick_name\":\"Mia\",\"accountState\":1}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignInDialog dialog = signInFromStore(host);
         // A device up for more than a minute: no code was sent in the last 60 s.
@@ -65,11 +100,18 @@ public class SignInJobsTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof CaptchaDialog) captcha = (CaptchaDialog) f;
         }
-        assertNotNull(captcha);
         assertNotNull(((android.widget.ImageView) captcha.getView().findViewById(R.id.dialog_captcha_captcha)).getDrawable());
         captcha.onCaptchaPassed(0L);
-        idle();
-        assertTrue(!host.getSupportFragmentManager().getFragments().contains(captcha));
+        TextView title = dialog.getView().findViewById(R.id.sign_in_code_title);
+        assertTrue(Screens.await(() -> host.getString(R.string.sign_in_14).equals(title.getText().toString())));
+
+        ((TextView) dialog.getView().findViewById(R.id.sign_in_verification_code)).setText("1234");
+        dialog.getView().findViewById(R.id.sign_in_verification_login).performClick();
+        // Signed in as the server's account: the dialog closes and the store it was opened for opens.
+        assertTrue(Screens.await(() -> !dialog.isAdded()));
+        assertTrue(AccountBindingManager.getInstance().isLoggedIn());
+        assertEquals("Mia", AccountBindingManager.getInstance().getTalentAccount("77").artist);
+        Screens.started(StoreActivity.class);
     }
 
     @Test

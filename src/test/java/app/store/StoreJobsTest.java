@@ -2,6 +2,7 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,13 +19,19 @@ import com.daldatia.page.store.StoreActivity;
 
 import java.time.Duration;
 
+import android.view.View;
 import android.widget.TextView;
-import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.GamePrefs;
-import com.daldatia.page.store.StoreInterface;
-import com.google.gson.Gson;
+import com.daldatia.base.ApiPaths;
+import com.daldatia.base.UrlBuilder;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import server.AppServer;
+import testing.Screens;
 import com.lorvevo.app.kge.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +39,21 @@ import org.robolectric.Robolectric;
 /** The store, as a signed-in user opens it: its tabs, the diamond reward and the reward rules. */
 @RunWith(AndroidJUnit4.class)
 public class StoreJobsTest {
+    private AppServer server;
+
+    /** The server stand-in, with the app's service addresses pointing at it; ApiPaths built the store's as the app started, so it is built again as ApiPaths builds it. */
+    private AppServer serve() throws IOException {
+        server = new AppServer().start(0);
+        AppStartTest.storeServiceAddresses(server.baseUrl().replaceAll("/$", ""));
+        ApiPaths.GainDiamondStoreInfoPath = UrlBuilder.appendUrlHeader(15, new StringBuilder(), "/GainDiamondStoreInfo");
+        return server;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     /** No one signed in after the test: the account manager is one per process and outlives it. */
     @org.junit.After
     public void signOut() {
@@ -66,17 +88,6 @@ public class StoreJobsTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
-    }
-
-    @Test
-    public void theStoreOpensOnItsStoreTabs() {
-        StoreActivity store = openStore();
-        // Two store tabs without the server's extra tabs (the VIP tab and the growth fund wait on them).
-        assertEquals(2, store.getViewPager().getAdapter().getCount());
-        StoreFragment first = fragment(store, StoreFragment.class);
-        assertNotNull(first);
-        assertEquals(0, first.layoutMode);
-        assertNotNull(first.getView().findViewById(R.id.storeRecyclerView));
     }
 
     @Test
@@ -137,27 +148,31 @@ public class StoreJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void aRewardShowsTheDiamondDialogAndTheRulesTheirDialog() {
+    public void theDiamondTabShowsTheServersProductsUnderTheRewardHeader() throws Exception {
+        AppStartTest.store(serve(), "SaveGainDiamondStoreInfo", "{\"diamondStore\":[{\"productName\":\"300\",\"productType\":2,"
+                + "\"showedPrice\":30,\"amount\":300}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5},"
+                + "\"adInfo\":[{\"topTitle\":\"Free diamonds\",\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"]}]}");
         StoreActivity store = openStore();
-        Reward reward = new Gson().fromJson(
-                "{\"gainRewardTintTitle\":\"10 diamonds\",\"gainRewardTintStr\":\"Collected\"}", Reward.class);
-        StoreInterface.StoreViewModelApi<?, ?> model = store.getPresenter4();
-        ((MutableLiveData<TextLabelSource>) model.getRecommendLiveData()).setValue(reward);
-        shadowOf(Looper.getMainLooper()).idle();
-        ReceiveDiamondDialog diamonds = fragment(store, ReceiveDiamondDialog.class);
-        assertEquals("10 diamonds", ((TextView) diamonds.getView().findViewById(R.id.dialog_receive_diamond_title)).getText().toString());
-        assertEquals("Collected", ((TextView) diamonds.getView().findViewById(R.id.dialog_receive_diamond_str)).getText().toString());
-
-        AdInfo ad = new Gson().fromJson("{\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"]}", AdInfo.class);
+        // Two store tabs without the server's extra tabs; the first is the diamond list.
+        assertEquals(2, store.getViewPager().getAdapter().getCount());
         StoreFragment page = fragment(store, StoreFragment.class);
-        new RewardExplainClickListener(page, ad).onClick(null);
+        assertEquals(0, page.layoutMode);
+        RecyclerView rows = page.getView().findViewById(R.id.storeRecyclerView);
+        assertTrue(Screens.await(() -> rows.getAdapter().getItemCount() == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        assertEquals("Free diamonds", ((TextView) page.rootView4.findViewById(R.id.store_diamond_title)).getText().toString());
+        assertEquals("30", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.store_item_price)).getText().toString());
+        assertEquals("Mia", ((TextView) store.findViewById(R.id.store_user_name)).getText().toString());
+        assertEquals("120", ((TextView) store.findViewById(R.id.store_user_diamond)).getText().toString());
+
+        page.rootView4.findViewById(R.id.assistance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RewardExplainDialog rules = null;
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f instanceof RewardExplainDialog) rules = (RewardExplainDialog) f;
         }
-        assertNotNull(rules);
         assertEquals("Rules", ((TextView) rules.getView().findViewById(android.R.id.title)).getText().toString());
         assertEquals("Watch an ad\nGet a diamond", ((TextView) rules.getView().findViewById(android.R.id.message)).getText().toString());
     }
