@@ -1,8 +1,10 @@
 package app.roomdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -13,6 +15,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,6 +23,15 @@ import app.roomlist.RoomTabFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomDetailFragmentTest {
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        // The room's details with its two members, from the server stand-in.
+        server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_room_setting_detail",
+                "{\"roomName\":\"Night Owls\",\"roomPeopleNum\":2,\"memberList\":[{\"a1\":\"3001\",\"a2\":\"Ann\"},{\"a1\":\"3002\",\"a2\":\"Bo\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -40,6 +52,10 @@ public class RoomDetailFragmentTest {
             }
         }
         assertEquals(2002, members.requireArguments().getInt("roomId"));
+        RoomDetailFragment shown = members;
+        assertTrue(testing.Screens.await(() -> shown.getListAdapter().getItemCount() == 2));
+        assertEquals("Night Owls", ((TextView) members.getDialog().findViewById(R.id.roomName)).getText().toString());
+        assertEquals("2", ((TextView) members.getDialog().findViewById(R.id.memberCount)).getText().toString());
 
         members.getDialog().findViewById(R.id.enterRoom).performClick();
         RoomActivity room = LiveRooms.next(home, RoomActivity.class);
