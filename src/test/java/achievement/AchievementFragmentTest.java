@@ -13,13 +13,16 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatia.page.personal.PersonalFragment;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.BeforeClass;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -29,6 +32,15 @@ import testing.SignedIn;
 /** The Me page's achievements tab: the user's achievements and gifts; a gift opens its detail dialog. */
 @RunWith(AndroidJUnit4.class)
 public class AchievementFragmentTest {
+
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        // The user's two received gifts, from the server stand-in (the app reads this reply only in its cipher).
+        server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "SaveGiftAchievementInfo", com.welrafen.kcrypt.KCryptor.encrypt(
+                "{\"recGiftList\":[{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\"},{\"id\":8,\"giftName\":\"Rose\"}]}".getBytes()));
+    }
 
     @After
     public void closeTabs() {
@@ -62,8 +74,11 @@ public class AchievementFragmentTest {
         assertNotNull(achievements);
         assertEquals(1001, achievements.requireArguments().getInt("userId"));
 
-        GiftInfo gift = new Gson().fromJson("{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\"}", GiftInfo.class);
-        achievements.onItemClick(achievements.requireView(), gift, 0);
+        RecyclerView received = achievements.requireView().findViewById(R.id.list_1);
+        assertTrue(testing.Screens.await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 2));
+        received.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        received.layout(0, 0, 720, 1280);
+        received.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AchievementDialog dialog = (AchievementDialog) find(achievements.getChildFragmentManager(), AchievementDialog.class);
         if (dialog == null) {
