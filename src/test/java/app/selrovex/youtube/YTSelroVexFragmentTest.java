@@ -24,20 +24,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.daldatia.base.UrlHeaders;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Map;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import server.AppServer;
 import testing.SignedIn;
 
 /** The YouTube song book, opened in CommonActivity as the room's "add YouTube" action opens it. */
 @RunWith(AndroidJUnit4.class)
 public class YTSelroVexFragmentTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private static Fragment open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonActivity.class);
@@ -67,50 +78,40 @@ public class YTSelroVexFragmentTest {
         assertEquals(View.GONE, clear.getVisibility());
     }
 
-    /**
-     * The other version's submit (SubmitImportClickListener) offers the user's lists in
-     * YoutubeImportDialog; the picked ones get the typed link (SaveShareYoutubeVideoInfo).
-     */
+    /** The user's lists come from the stand-in; the submit offers them in YoutubeImportDialog; the picked one gets the typed link. */
     @Test
     public void aTypedLinkIsSavedIntoTheListsPickedInTheImportDialog() throws Exception {
         SignedIn.as("1001", "singer 1001");
-        AppServer server = new AppServer().start(0);
-        @SuppressWarnings("unchecked")
-        Map<String, String> urls = (Map<String, String>) UrlHeaders.urlCache$delegate.getValue();
-        urls.put("/SaveShareYoutubeVideoInfo", server.baseUrl() + "SaveShareYoutubeVideoInfo");
-        try {
-            YTSelroVexFragment page = (YTSelroVexFragment) open();
-            NetSelroVexInfo list = new Gson().fromJson("{\"id\":3,\"name\":\"Road trip\",\"status\":2}", NetSelroVexInfo.class);
-            page.getSongAdapter().setItems(Arrays.asList(new LocalSelroVexInfo(), list));
-            EditText input = page.requireView().findViewById(android.R.id.input);
-            View submit = page.requireView().findViewById(android.R.id.button1);
-            submit.setOnClickListener(new SubmitImportClickListener(input, page));
-            input.setText("https://youtu.be/abc");
-            submit.performClick();
+        AppStartTest.store(server, "SaveYoutubeSongListInfo", "{\"songList\":[{\"id\":3,\"name\":\"Road trip\",\"status\":2}],\"maxSongListNum\":5}");
+        YTSelroVexFragment page = (YTSelroVexFragment) open();
+        for (int i = 0; i < 100 && page.getSongAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-
-            YoutubeImportDialog dialog = (YoutubeImportDialog) page.getChildFragmentManager()
-                    .findFragmentByTag(YoutubeImportDialog.class.getName());
-            assertEquals(Arrays.asList(list), dialog.getAdapter().items); // the "add" row is not offered
-            RecyclerView rows = dialog.requireView().findViewById(android.R.id.list);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 1000);
-            rows.getChildAt(0).performClick();
-            dialog.requireView().findViewById(android.R.id.button1).performClick();
-            // the stand-in's reply is not the envelope this call reads ("o", "m"), so the page's
-            // refresh after a save is not reached here: the request is what is checked
-            String reply = "";
-            for (int i = 0; i < 100 && !reply.contains("urlList"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                try (InputStream saved = new URL(server.baseUrl() + "getShareYoutubeVideoInfo").openStream()) {
-                    reply = URLDecoder.decode(new String(saved.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-                }
-            }
-            assertTrue(reply, reply.contains("\"urlList\":\"https://youtu.be/abc\""));
-            assertTrue(reply, reply.contains("\"songGroupIdList\":\"3\""));
-        } finally {
-            server.stop();
         }
+        EditText input = page.requireView().findViewById(android.R.id.input);
+        input.setText("https://youtu.be/abc");
+        page.requireView().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        YoutubeImportDialog dialog = (YoutubeImportDialog) page.getChildFragmentManager()
+                .findFragmentByTag(YoutubeImportDialog.class.getName());
+        RecyclerView rows = dialog.requireView().findViewById(android.R.id.list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals(1, rows.getChildCount()); // the "add" row is not offered
+        assertEquals("Road trip", AppStartTest.texts(rows).get(0));
+        rows.getChildAt(0).performClick();
+        dialog.requireView().findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && input.length() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", input.getText().toString()); // saved
+        String sent;
+        try (InputStream saved = new URL(server.baseUrl() + "getShareYoutubeVideoInfo").openStream()) {
+            sent = URLDecoder.decode(new String(saved.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        }
+        assertTrue(sent, sent.contains("\"urlList\":\"https://youtu.be/abc\""));
+        assertTrue(sent, sent.contains("\"songGroupIdList\":\"3\""));
     }
 }

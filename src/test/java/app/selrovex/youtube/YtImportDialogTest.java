@@ -4,52 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
+import server.AppServer;
 import testing.SignedIn;
 
 /** The YouTube import prompt, which the app's activity callbacks offer a signed-in user on each resumed screen. */
 @RunWith(AndroidJUnit4.class)
 public class YtImportDialogTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
-    public void aSignedInUsersScreenOffersItAndItClosesWhenTheImportStatusIsUnavailable() {
+    public void aSignedInUsersScreenOffersItOnceTheImportStatusHasComeAndItStaysUntilAnswered() throws InterruptedException {
         SignedIn.as("1001", "Ann");
-        YtImportDialog.Companion.setSSuppressed(-1);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).create();
-        List<String> shown = new ArrayList<>();
-        home.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentStarted(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
-                if (fragment instanceof YtImportDialog) {
-                    shown.add(fragment.getTag());
-                }
-            }
-        }, false);
-        home.start().postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String tag = YtImportDialog.class.getName();
+        // The import status (GetYoutubeSongListInfo) comes from the stand-in.
+        for (int i = 0; i < 100 && (home.getSupportFragmentManager().findFragmentByTag(tag) == null
+                || home.getSupportFragmentManager().findFragmentByTag(tag).requireView().getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        YtImportDialog prompt = (YtImportDialog) home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(View.VISIBLE, prompt.requireView().getVisibility());
 
-        assertEquals(List.of(YtImportDialog.class.getName()), shown);
-        assertNull(home.get().getSupportFragmentManager().findFragmentByTag(YtImportDialog.class.getName()));
-        home.pause().stop().destroy();
+        prompt.requireView().findViewById(R.id.known).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(tag));
     }
 }
