@@ -1,20 +1,33 @@
 package com.daldatia.page.message.visit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class VisitActivityTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
 
     @After
     public void signOut() {
@@ -22,12 +35,16 @@ public class VisitActivityTest {
     }
 
     @Test
-    public void theRecentVisitorsPageShowsItsListForTheSignedInUser() {
+    public void theRecentVisitorsPageListsTheVisitorsTheServerHolds() throws Exception {
+        AppStartTest.store(server, "save_noti_visit_list", "{\"recentlyVisitorMap\":[{\"userID\":7,\"userName\":\"Ann\"}]}");
+        AppStartTest.store(server, "save_noti_visit_list", "{\"recentlyVisitorMap\":[{\"userID\":8,\"userName\":\"Bob\"}]}");
         // Nothing in the first commit starts this page (JOBS.md); it is opened with a plain intent.
         SignedIn.as("1001", "Ann");
         VisitActivity activity = Screens.launch(VisitActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), VisitActivity.class));
         assertEquals(activity.getString(R.string.msgBandType_recent_visitors_str), Screens.title(activity));
-        assertNotNull(activity.listController);
+        RecyclerView list = activity.listController.recyclerView;
+        assertTrue(Screens.await(() -> list.getChildCount() == 2));
+        assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.message_common_item_tv1)).getText().toString());
     }
 }

@@ -8,12 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
-import app.chorus.UserProfile;
 import com.daldatia.page.personal.profile.ProfileFragment;
 import com.daldatia.page.userspacecenter.UserSpaceCenterFragment;
 import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.AppStartTest;
 import org.junit.After;
+import org.junit.BeforeClass;
+import server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +25,22 @@ import testing.SignedIn;
 @RunWith(AndroidJUnit4.class)
 public class WrapperActivityTest {
 
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
     @After
     public void signOut() {
         SignedIn.reset();
     }
 
     @Test
-    public void anotherUsersPageShowsTheirSpaceWithProfileAndContentTabs() {
+    public void anotherUsersPageShowsTheirSpaceWithProfileAndContentTabs() throws Exception {
+        AppStartTest.store(server, "save_user_profile", "{\"b\":\"Bob\"}");
         SignedIn.as("1001", "Ann");
         // The player's and comments' avatars open it so, from their activity.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -40,12 +51,8 @@ public class WrapperActivityTest {
                 .findFragmentByTag(UserSpaceCenterFragment.class.getName());
         assertNotNull(space);
         assertEquals(1002, space.requireArguments().getInt("user_id"));
-        // The profile reply, as the presenter hands it to the page.
-        UserProfile bob = new UserProfile();
-        bob.mUserNickname = "Bob";
-        activity.showUserInfo(bob);
-        Screens.await(() -> true);
-        assertEquals("Bob", Screens.title(activity));
+        // The profile as the server holds it (its nickname is "b").
+        assertTrue(Screens.await(() -> "Bob".equals(Screens.title(activity))));
 
         ViewPager pager = space.requireView().findViewById(R.id.vp);
         int pages = pager.getAdapter().getCount();
