@@ -25,8 +25,7 @@ public class VisitActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = AppStartTest.serve();
     }
 
     @After

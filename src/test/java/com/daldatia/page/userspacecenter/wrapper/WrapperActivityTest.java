@@ -29,8 +29,7 @@ public class WrapperActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = AppStartTest.serve();
     }
 
     @After
@@ -40,7 +39,7 @@ public class WrapperActivityTest {
 
     @Test
     public void anotherUsersPageShowsTheirSpaceWithProfileAndContentTabs() throws Exception {
-        AppStartTest.store(server, "save_user_profile", "{\"b\":\"Bob\"}");
+        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Bob\"}");
         SignedIn.as("1001", "Ann");
         // The player's and comments' avatars open it so, from their activity.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class AlbumScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("kge.server", new server.AppServer().start(0).baseUrl());
+        com.lorvevo.app.kge.AppStartTest.serve();
     }
 
     @Test
