@@ -2,49 +2,61 @@ package app.achievement.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.achieve.AchieveDetailResult;
-
 import com.daldatia.page.personal.achievement.detail.AchieveDetailActivity;
-import com.daldatia.page.personal.achievement.detail.AchieveDetailInterface;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The achievement detail page opens a page per achievement of the loaded detail. */
+import java.io.IOException;
+
+import server.AppServer;
+import testing.Screens;
+
+/** The achievement detail page, opened from the user space's achievement tab, shows a page per achievement the server lists. */
 @RunWith(AndroidJUnit4.class)
 public class AchieveDetailFragmentTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
-    @SuppressWarnings("unchecked")
-    public void theLoadedDetailShowsOnePagePerAchievement() {
+    public void aRankAchievementListWithoutItsRankOpensOnTheAchievement() throws Exception {
+        // A type-2 (rank) achievement's list as the server gives it, with no rank entry yet.
+        AppStartTest.store(server, "save_achievement_detail_v2", "{\"processTree\":[{\"id\":3,\"title\":\"Ten songs\","
+                + "\"remake\":\"Sing ten songs\",\"currentProcess\":\"4/10\"}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AchieveDetailActivity.Launcher.start(host, "501", 3, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        AchieveDetailActivity activity = Robolectric.buildActivity(AchieveDetailActivity.class, intent).setup().get();
-        AchieveDetailInterface.AchieveDataSource source = (AchieveDetailInterface.AchieveDataSource) activity.presenter;
-        ((MutableLiveData<AchieveDetailResult>) source.getDetailLiveData()).setValue(new Gson().fromJson(
-                "{\"o\":\"0\",\"processTree\":[{\"id\":3,\"title\":\"Ten songs\",\"remake\":\"Sing ten songs\",\"currentProcess\":\"4/10\"}]}",
-                AchieveDetailResult.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        AchieveDetailFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AchieveDetailFragment) page = (AchieveDetailFragment) f;
-        }
-        assertNotNull(page);
-        assertEquals("Ten songs", ((TextView) page.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Sing ten songs", ((TextView) page.getView().findViewById(R.id.tv_remake)).getText().toString());
+        AchieveDetailActivity.Launcher.start(host, "501", 3, 2);
+        AchieveDetailActivity activity = Screens.launch(AchieveDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        AchieveDetailFragment[] page = new AchieveDetailFragment[1];
+        assertTrue(Screens.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AchieveDetailFragment && f.getView() != null) page[0] = (AchieveDetailFragment) f;
+            }
+            return page[0] != null;
+        }));
+        assertEquals("Ten songs", ((TextView) page[0].getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Sing ten songs", ((TextView) page[0].getView().findViewById(R.id.tv_remake)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A local recording opened for listening: the karaoke screen opens on its playback page. */
 @RunWith(AndroidJUnit4.class)
@@ -31,14 +32,20 @@ public class KaraokePlaybackFragmentTest {
 
     /** The karaoke screen opened on a local recording for listening, as the player opens it: its page. */
     public static Fragment openForListening(PlayerSongInfo info, RecordData record) {
+        KuroActivity kuro = listening(info, record).get();
+        return kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+    }
+
+    /** The karaoke screen's controller, opened for listening as in openForListening. */
+    public static ActivityController<KuroActivity> listening(PlayerSongInfo info, RecordData record) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KuroActivity.class)
                 .putExtra(PlayerSongInfo.class.getName(), info)
                 .putExtra(RecordData.class.getName(), record)
                 .putExtra("intent_key_play_mode", 2)
                 .putExtra("intent_key_auto_play", true);
-        KuroActivity kuro = Robolectric.buildActivity(KuroActivity.class, intent).setup().get();
+        ActivityController<KuroActivity> kuro = Robolectric.buildActivity(KuroActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        return kuro;
     }
 
     @Test
