@@ -37,13 +37,17 @@ public class AlbumScreensTest {
         return list;
     }
 
+    private static server.AppServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        com.lorvevo.app.kge.AppStartTest.serve();
+        server = com.lorvevo.app.kge.AppStartTest.serve();
     }
 
     @Test
-    public void ownAlbumOffersUploadWhenItsListCannotLoad() {
+    public void ownAlbumShowsItsPhotosAndOffersUpload() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p1\",\"a2\":\"/p1.jpg\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p2\",\"a2\":\"/p2.jpg\"}]}");
         String me = "1001";
         SignedIn.as(me, "singer " + me);
         Intent open = intent(AlbumHomeActivity.class);
@@ -52,6 +56,8 @@ public class AlbumScreensTest {
         View upload = album.findViewById(R.id.topRightLayout);
         assertTrue(await(() -> album.progressLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, upload.getVisibility());
+        assertEquals(2, album.recyclerView.getChildCount());
+        assertEquals("p2", album.albums.get(1).photoId);
     }
 
     @Test
