@@ -74,6 +74,8 @@ public final class EnterRoomAction extends Lambda implements Function0
         // Must run before building the user record, because the vehicle id is included only when
         // showVehicle is set.
         live.showVehicle = AppConfig.checkFlag(roomInfo.getShowVehicle());
+        // The room's parking (its users' vehicles) is on where the room shows vehicles.
+        live.parkingEnabled = live.showVehicle;
         impl.currentSong = null;
         RecordInfo account = AccountBindingManager.getInstance().getTalentAccount(AppConfig.getUserId());
         RoomInfo info = roomInfo;

@@ -718,8 +718,22 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
             return;
         }
         userMap.put(user.getRoomUserId(), user);
+        boolean firstOfBatch;
         synchronized (userInMap) {
+            firstOfBatch = userInMap.isEmpty();
             userInMap.put(user.getRoomUserId(), user);
+        }
+        // Who came in is announced (and parks) a second later, with those who came in meanwhile.
+        if (firstOfBatch) {
+            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new NotifyUserInCoroutine(1000L, this).invokeSuspend(continuation));
+        }
+        if (parkingEnabled && user.getUseVehicleId() != null) {
+            parkingListFlow.writeLocked(list -> {
+                list.removeIf(parked -> user.getRoomUserId().equals(parked.getRoomUserId()));
+                return list.add(user);
+            });
+            notifyChanged(app.live.room3.RoomEventType.ParkingListChange);
         }
         if (session instanceof LmManagerImpl) {
             ((LmManagerImpl) session).onEnterRoom(user);
@@ -731,6 +745,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     @Override
     public void onUserExit(QueueUser outUser) {
         userMap.remove(String.valueOf(outUser.userId));
+        if (parkingListFlow.writeLocked(list -> list.removeIf(parked -> String.valueOf(outUser.userId).equals(parked.getRoomUserId())))) {
+            notifyChanged(app.live.room3.RoomEventType.ParkingListChange);
+        }
         if (session instanceof LmManagerImpl) {
             ((LmManagerImpl) session).onExitRoom(String.valueOf(outUser.userId));
         }

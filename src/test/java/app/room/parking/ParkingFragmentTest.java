@@ -9,10 +9,20 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvevo.app.kge.R;
+import com.welrafen.okelive.QueueUser;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.live.room3.OkeLiveImpl;
+import app.live.waiting.WaitingFragmentTest;
 import app.vehicle.VehiclePlayDialog;
 
 @RunWith(AndroidJUnit4.class)
@@ -39,10 +49,17 @@ public class ParkingFragmentTest {
     }
 
     @Test
-    public void roomThatShowsVehiclesHasAParkingTabWhoseActionPlaysTheVehicle() {
+    public void aUserWhoEntersWithAVehicleParksAndTheVehicleTapPlaysIt() {
         ParkingFragment parking = parkingTab();
+        QueueUser bea = new QueueUser();
+        bea.userId = 1003;
+        bea.userData = "{\"nickName\":\"Bea\",\"vehicleId\":7}".getBytes(StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onUserEnter(bea);
+        LiveRooms.settle();
+        RecyclerView list = WaitingFragmentTest.findList(parking.requireView());
+        assertEquals(List.of("Bea"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
 
-        parking.onParkingAction(7);
+        list.getChildAt(0).findViewById(R.id.parking_item_iv2).performClick();
         LiveRooms.idle();
         VehiclePlayDialog play = (VehiclePlayDialog) parking.getChildFragmentManager().getFragments().get(0);
         assertEquals(Integer.valueOf(7), play.playVersion);
