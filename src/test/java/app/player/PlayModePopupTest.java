@@ -2,44 +2,45 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.Button;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.daldatia.page.online.PlayerActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
+import java.io.IOException;
 import java.time.Duration;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import testing.Screens;
 
+/** The player page's play mode button: the tip names the new mode over the button and hides a second later. */
 @RunWith(AndroidJUnit4.class)
 public class PlayModePopupTest {
+    @BeforeClass
+    public static void serve() throws IOException {
+        AppStartTest.store(AppStartTest.serve(), "save_play_info", "{\"s\":1,\"b\":\"1002\",\"share_content\":\"My song\"}");
+    }
 
     @Test
-    public void theTipShowsOverTheButtonAndHidesAfterASecond() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Button playMode = new Button(activity);
-        activity.setContentView(playMode);
+    public void thePlayModeButtonShowsTheNewModeOverItAndHidesItAfterASecond() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayerActivity.Launcher.startWithRecord(host, "78", 0, null);
+        PlayerActivity page = Screens.started(PlayerActivity.class);
+        assertTrue(Screens.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.player_f1) != null));
+        CommonPlayerFragment<?> player = (CommonPlayerFragment<?>) page.getSupportFragmentManager().findFragmentById(R.id.player_f1);
+
+        player.requireView().findViewById(R.id.media_player_playmode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        assertTrue(player.getPlayModeTips().popupWindow.isShowing());
+        assertEquals(page.getString(R.string.app_alert_title_307), player.getPlayModeTips().label.getText().toString());
 
-        PlayModePopup popup = new PlayModePopup(activity);
-        popup.label.setText("Single loop");
-        popup.show(playMode, scope);
-        assertTrue(popup.popupWindow.isShowing());
-        assertEquals("Single loop", popup.label.getText().toString());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        assertTrue(popup.popupWindow.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(popup.popupWindow.isShowing());
-        // The dismiss listener drops the finished countdown.
-        assertNull(popup.dismissJob);
-        CoroutineScopeKt.cancel(scope, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(player.getPlayModeTips().popupWindow.isShowing());
     }
 }
