@@ -1,19 +1,23 @@
 package message.gift;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import server.AppServer;
 import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
@@ -21,6 +25,18 @@ import testing.SignedIn;
 /** Messages > Gifts: the Message tab's second page, the gifts a signed-in user received. */
 @RunWith(AndroidJUnit4.class)
 public class GiftFragmentTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void closeTabs() {
@@ -40,15 +56,17 @@ public class GiftFragmentTest {
         return null;
     }
 
+    /** Two gifts in the server: the Message tab's gifts page shows both senders. */
     @Test
-    public void giftsPageJoinsTheMessageTab() {
+    public void giftsPageShowsTheServersGifts() throws Exception {
         SignedIn.as("1001", "Ann");
+        AppStartTest.store(server, "add_gift_bag", "{\"a\":[{\"a2\":\"Cleo\",\"a3\":\"5\"},{\"a2\":\"Dan\",\"a3\":\"6\"}],\"c\":2}");
         HomeActivity home = HomeTabs.open("http://goto_message_ui");
         Fragment messages = HomeTabs.tab(home, BottomNavigationBar.NAV_MESSAGE);
         assertTrue(Screens.await(() -> find(messages) != null));
         GiftFragment gifts = find(messages);
         assertEquals(1, gifts.getTabIndex());
-        assertNotNull(gifts.listController);
-        assertTrue(gifts.isFirstPosition(0));
+        ((androidx.viewpager.widget.ViewPager) messages.requireView().findViewById(R.id.message_main_vp1)).setCurrentItem(1); // a swipe
+        assertTrue(Screens.await(() -> Screens.shows(gifts.requireView(), "Cleo") && Screens.shows(gifts.requireView(), "Dan")));
     }
 }
