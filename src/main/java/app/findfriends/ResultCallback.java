@@ -34,13 +34,13 @@ public final class ResultCallback implements Observer<Object> {
     public final void onChanged(Object result) {
         switch (kind) {
             // Kind 0 applies the whole find-friends result to the activity, then hands its friend
-            // list to the adapter; the list may be null.
+            // list to the list (setData, which tells the shown list); the list may be null.
             case 0: {
                 FindFriendsActivity target = (FindFriendsActivity) this.target;
                 FindFriendsResult findFriendsUserResult = (FindFriendsResult) result;
                 target.applyResult(findFriendsUserResult);
                 List<Friend> friends = findFriendsUserResult.getFriends();
-                ((FriendListAdapter) target.listController.adapter).setItems(friends);
+                target.showItems(friends);
                 break;
             }
             // Kind 1 handles a combo gift send. The success toast is posted only outside

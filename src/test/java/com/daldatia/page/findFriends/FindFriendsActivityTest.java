@@ -2,11 +2,13 @@ package com.daldatia.page.findFriends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import server.AppServer;
 import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
@@ -29,15 +32,24 @@ public class FindFriendsActivityTest {
     }
 
     @Test
-    public void theHomeTabsTopRightButtonOpensFindFriendsWhichRefusesAnEmptySearch() {
+    public void theHomeTabsTopRightButtonOpensFindFriendsWithTheServersFriends() throws Exception {
         SignedIn.guest();
+        AppServer server = new AppServer().start(0);
+        System.setProperty("kge.server", server.baseUrl());
+        AppStartTest.store(server, "add_find_friends", "{\"b\":[{\"b1\":\"3\",\"b4\":\"Anna\"},{\"b1\":\"4\",\"b4\":\"Ben\"}]}");
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         HomeFragment tab = (HomeFragment) HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
         tab.getTopBar2().findViewById(R.id.topRight).performClick();
 
         FindFriendsActivity activity = Screens.started(FindFriendsActivity.class);
         assertEquals(activity.getString(R.string.find_friend_btn_str), Screens.title(activity));
-        assertNotNull(activity.listController);
+        View list = activity.findViewById(R.id.rv);
+        // The list's load-more footer takes the first screen (HeaderFooterAdapter's placeholder row); a swipe shows the rows.
+        assertTrue(Screens.await(() -> {
+            list.scrollBy(0, list.getHeight());
+            return Screens.shows(list, "Anna") && Screens.shows(list, "Ben");
+        }));
+        server.stop();
 
         EditText input = activity.findViewById(R.id.edit_text);
         assertFalse(activity.onEditorAction(input, EditorInfo.IME_ACTION_SEARCH, null));
