@@ -60,6 +60,7 @@ public class GiftFragmentTest {
     @Test
     public void giftsPageShowsTheServersGifts() throws Exception {
         SignedIn.as("1001", "Ann");
+        AppStartTest.store(server, "set_show_auth", "{\"a\":2}"); // no consent prompt over Home
         AppStartTest.store(server, "add_gift_bag", "{\"a\":[{\"a2\":\"Cleo\",\"a3\":\"5\"},{\"a2\":\"Dan\",\"a3\":\"6\"}],\"c\":2}");
         HomeActivity home = HomeTabs.open("http://goto_message_ui");
         Fragment messages = HomeTabs.tab(home, BottomNavigationBar.NAV_MESSAGE);
