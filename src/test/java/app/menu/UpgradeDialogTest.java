@@ -6,26 +6,35 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-
-import app.listener.NoticeRunnable;
-
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.activity.HomeActivity;
-
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import server.AppServer;
+import testing.HomeTabs;
+import testing.Screens;
+import testing.SignedIn;
 
-/** The home screen's level-up notice shows the new user level and closes on OK. */
+/** The home screen's level-up notice shows the user level the server reports and closes on OK. */
 @RunWith(AndroidJUnit4.class)
 public class UpgradeDialogTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStartTest.serve();
+    }
+
     @Test
-    public void theLevelUpNoticeShowsTheUserLevel() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        new NoticeRunnable(home, 12).run();
+    public void theLevelUpNoticeShowsTheUserLevel() throws Exception {
+        // the red-dot counts with the popup allowed ("h" 0) and a level ("i") above the stored one
+        AppStartTest.store(server, "save_red_dot_info", "{\"h\":0,\"i\":12}");
+        SignedIn.as("1001", "Ann");
+        HomeTabs.open("http://goto_home_ui");
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog));
         UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
         TextView level = dialog.findViewById(R.id.upgrade_user_level);
         assertEquals(View.VISIBLE, level.getVisibility());
