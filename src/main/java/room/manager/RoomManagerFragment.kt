@@ -47,6 +47,10 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
      */
     var enableExtraFeed = false
 
+    // ListFragment's base (AdvertisingBase) keeps onPresenterReady for its banner; the binding is
+    // handed on here, as ChatFragment does.
+    override fun onPresenterReady(presenter: ManagerInterface.ViewModel) = bindViewModel(presenter)
+
     override fun bindViewModel(viewModel: ManagerInterface.ViewModel) {
         super.bindViewModel(viewModel)
         // Results from the bound view model are routed to managerViewModel, whose streams are
