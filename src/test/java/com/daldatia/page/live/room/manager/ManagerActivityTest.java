@@ -1,22 +1,34 @@
 package com.daldatia.page.live.room.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.LiveRooms;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class ManagerActivityTest {
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        // The room's two managers, from the server stand-in.
+        server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "SaveRoomManageUserList",
+                "{\"userInfoList\":[{\"userId\":\"3001\",\"nickname\":\"Ann\"},{\"userId\":\"3002\",\"nickname\":\"Bo\"}]}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -30,7 +42,10 @@ public class ManagerActivityTest {
         ManagerActivity managers = LiveRooms.next(setup, ManagerActivity.class);
         assertEquals(1001, managers.getIntent().getIntExtra("roomId", 0));
         assertEquals("cover.png", managers.getIntent().getStringExtra("roomCover"));
-        ViewPager pager = managers.findViewById(R.id.manager_view_pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        RecyclerView list = managers.findViewById(R.id.rv);
+        assertTrue(testing.Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("Bo", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.room_manager_item_tv1)).getText().toString());
     }
 }
