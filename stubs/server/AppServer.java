@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,19 +34,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * stored under its subject at the top level, "np" among them when stored}; where something is
  * stored and it holds no "status" of its own, also "status": "success" and "reason": "" (the form
  * of BaseResponse's replies, which read the stored "data" or their own members). Nothing else of
- * the real server is rebuilt: no reply is written for a particular call. A subject written in the
- * app's cipher is answered in it (the calls whose replies the app reads only in the cipher, such as
- * the room's gift list).
+ * the real server is rebuilt: no reply is written for a particular call. The calls whose replies
+ * the app reads only in its cipher (EncryptionMode.ENCRYPTED: the room's gift list, gifts given,
+ * free gift counts, lucky bubbles, combo gifts, the gift achievement) are answered in KCryptor's
+ * form; the others in plain JSON, which the app's other readers take (AUTO accepts both).
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
 public final class AppServer {
     private static final String[] WRITING = {"add", "save", "update", "set", "send", "submit", "upload", "bind", "create", "report"};
     private static final String[] READING = {"get", "load", "list", "query", "fetch", "check"};
+    /** The calls whose replies the app reads only in its cipher (EncryptionMode.ENCRYPTED). */
+    private static final List<String> CIPHERED = Arrays.asList("/gift/list", "/give_gift", "/free_gift_count",
+            "/getluckpaopaoreward", "/sendluckpaopaoreward", "/sendusercombgift2", "/getgiftachievementinfo");
 
     private final Map<String, JsonObject> stored = new ConcurrentHashMap<>();
-    /** The subjects written in the app's cipher, whose replies go back in it. */
-    private final java.util.Set<String> ciphered = ConcurrentHashMap.newKeySet();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -73,7 +77,7 @@ public final class AppServer {
     private void answer(HttpExchange exchange) throws IOException {
         JsonObject sent = new JsonObject();
         readForm(exchange.getRequestURI().getRawQuery(), sent);
-        boolean cipher = readBody(exchange.getRequestBody(), sent);
+        readBody(exchange.getRequestBody(), sent);
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String verb = prefix(name, WRITING);
@@ -84,9 +88,6 @@ public final class AppServer {
         String subject = (path.substring(0, path.lastIndexOf('/') + 1) + name.substring(verb == null ? 0 : verb.length()))
                 .replaceAll("[/_\\-]", "").toLowerCase(Locale.ROOT);
         JsonObject rows = writing ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
-        if (writing && cipher) {
-            ciphered.add(subject);
-        }
 
         JsonObject reply = new JsonObject();
         reply.addProperty("o", "0");
@@ -101,7 +102,7 @@ public final class AppServer {
             }
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        if (ciphered.contains(subject)) {
+        if (CIPHERED.contains(path.toLowerCase(Locale.ROOT))) {
             body = KCryptor.encrypt(body);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -136,11 +137,9 @@ public final class AppServer {
         return null;
     }
 
-    /** Reads the body into sent; true when it came in the app's cipher. */
-    private static boolean readBody(InputStream in, JsonObject sent) throws IOException {
+    private static void readBody(InputStream in, JsonObject sent) throws IOException {
         byte[] data = in.readAllBytes();
-        boolean cipher = KCryptor.isEncrypted(data);
-        if (cipher) {
+        if (KCryptor.isEncrypted(data)) {
             data = KCryptor.decrypt(data);
         }
         String text = new String(data, StandardCharsets.UTF_8).trim();
@@ -151,7 +150,6 @@ public final class AppServer {
         } else {
             readForm(text, sent);
         }
-        return cipher;
     }
 
     private static void readForm(String form, JsonObject sent) {

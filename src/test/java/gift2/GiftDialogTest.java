@@ -47,8 +47,7 @@ public class GiftDialogTest {
     @BeforeClass
     public static void serve() throws IOException {
         server = AppStartTest.serve();
-        // The app reads the gift list's reply only in its cipher.
-        AppStartTest.store(server, "gift/add", com.welrafen.kcrypt.KCryptor.encrypt(GIFTS.getBytes(StandardCharsets.UTF_8)));
+        AppStartTest.store(server, "gift/add", GIFTS); // given back in the cipher, as the app reads the gift list
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
     }
 
