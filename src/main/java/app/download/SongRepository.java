@@ -176,10 +176,10 @@ public class SongRepository {
             try {
                 String content;
                 String cachedSongList = buildSongListUrl(type, isKtv);
-                // An empty cached file is treated as absent; parseSingerGroups then returns null,
-                // and the method returns null.
+                // Nothing cached yet (a new install): the list is fetched and cached, as the
+                // network branch below does.
                 if (cachedSongList == null || cachedSongList.length() <= 0) {
-                    content = null;
+                    return buildIndexedList(type, false, isKtv);
                 } else {
                     content = cachedSongList;
                 }

@@ -12,15 +12,31 @@ import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
+import server.AppServer;
+import testing.Screens;
 import testing.SignedIn;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** The song book's list screens, opened by the web page's commands. */
 @RunWith(AndroidJUnit4.class)
 public class SongListScreensTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     private static String title(android.app.Activity screen) {
         return ((TextView) screen.findViewById(R.id.titleTV)).getText().toString();
@@ -36,12 +52,15 @@ public class SongListScreensTest {
     }
 
     @Test
-    public void singerTypeOpensTheSingerIndexForThatType() {
+    public void singerTypeOpensTheSingerIndexForThatTypeOnANewInstall() throws Exception {
+        // Nothing cached yet: the index is fetched from the server (its type-1 singers, "a": name, index letter).
+        AppStartTest.store(server, "save_singers", "{\"a\":[{\"a1\":\"Ann Lee\",\"a2\":\"A\"},{\"a1\":\"Bob Ray\",\"a2\":\"B\"}]}");
         Intent open = fromWebPage("http://go_singer_type|Female|1");
         assertEquals(SingerListActivity.class.getName(), open.getComponent().getClassName());
         SingerListActivity singers = launch(SingerListActivity.class, open);
         assertEquals(1, singers.singerType);
-        assertTrue(title(singers).length() > 0);
+        View page = singers.getWindow().getDecorView();
+        assertTrue(await(() -> Screens.shows(page, "Ann Lee") && Screens.shows(page, "Bob Ray")));
     }
 
     @Test
