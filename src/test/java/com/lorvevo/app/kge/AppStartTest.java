@@ -107,7 +107,12 @@ public class AppStartTest {
 
     /** As store(server, call, json), the body as given (JSON in the app's cipher is answered in it). */
     public static void store(AppServer server, String call, byte[] body) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
+        store(server.baseUrl(), call, body);
+    }
+
+    /** As store(server, call, body), for the stand-in at the address {@code base}. */
+    public static void store(String base, String call, byte[] body) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(base + call).openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {

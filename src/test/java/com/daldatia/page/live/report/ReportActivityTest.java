@@ -20,29 +20,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class ReportActivityTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void serve() throws IOException {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     @After
     public void leave() {
         LiveRooms.leave();
@@ -64,7 +48,7 @@ public class ReportActivityTest {
 
         assertTrue(Screens.await(report::isFinishing));
         // What the server was sent: the room report's call with the room, the kind, the reason and the text.
-        JsonObject sent = JsonParser.parseString(new String(new URL(server.baseUrl() + "get_room").openStream().readAllBytes(),
+        JsonObject sent = JsonParser.parseString(new String(new URL(LiveRooms.SERVER + "get_room").openStream().readAllBytes(),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("1001", sent.get("roomId").getAsString());
         assertEquals("0", sent.get("type").getAsString());

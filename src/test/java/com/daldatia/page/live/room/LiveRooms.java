@@ -2,6 +2,7 @@ package com.daldatia.page.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.verify.VerifyActivity;
-import com.daldatia.page.live.verify.VerifyInterface;
 import com.google.gson.Gson;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
@@ -22,6 +21,9 @@ import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +33,43 @@ import app.live.room.RoomSetting;
 import app.live.room3.OkeLiveImpl;
 import app.online.OnlinePlayerManager;
 import app.roomlist.RoomTabFragment;
+import app.util.ApiUrls;
+import com.lorvevo.app.kge.AppStartTest;
+import server.AppServer;
+import testing.Screens;
 import testing.SignedIn;
 
 /** The way into the live rooms that the tests of the room pages share: a signed-in user on the home screen. */
 public final class LiveRooms {
     private LiveRooms() {
+    }
+
+    /**
+     * The address of the server stand-in that the room pages' calls reach: the test's own (kge.server
+     * set before this class is used) or one started here, where the server shows no sign-in notice
+     * over the home page (UpgradeDialogConfig's "a" 2).
+     */
+    public static final String SERVER = serve();
+
+    private static String serve() {
+        if (System.getProperty("kge.server") == null) {
+            try {
+                System.setProperty("kge.server", new AppServer().start(0).baseUrl());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            answer("show_auth", "{\"a\":2}");
+        }
+        return System.getProperty("kge.server");
+    }
+
+    /** Puts the server's answer to the app's call (such as "enter_room") on the stand-in, as a writing call. */
+    public static void answer(String call, String json) {
+        try {
+            AppStartTest.store(System.getProperty("kge.server"), "save_" + call, json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static HomeActivity home() {
@@ -108,14 +142,16 @@ public final class LiveRooms {
 
     /**
      * A room entered through its entry check (RoomActivity.openRoom, the verify page) when the
-     * server's answer (roomInfoJson, an "isNeedPwd" of -1) lets the user in: the room gets its info.
+     * server's answer (roomInfoJson, an "isNeedPwd" of -1, from the stand-in) lets the user in: the room gets its info.
      */
     public static RoomActivity enterRoomWithInfo(String roomInfoJson) {
+        answer("enter_room", roomInfoJson);
+        assertTrue(ApiUrls.ENTER_ROOM.startsWith(SERVER));
         HomeActivity home = home();
         RoomInfo info = new Gson().fromJson(roomInfoJson, RoomInfo.class);
         RoomActivity.openRoom(home, info.getRoomIdValue());
         VerifyActivity verify = next(home, VerifyActivity.class);
-        ((MutableLiveData<RoomInfo>) ((VerifyInterface.VerifyView) verify.getPresenter4()).getVerifyResult()).setValue(info);
+        assertTrue(Screens.await(() -> shadowOf(verify).peekNextStartedActivity() != null));
         return next(verify, RoomActivity.class);
     }
 
