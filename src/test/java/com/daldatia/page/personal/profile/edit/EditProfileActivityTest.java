@@ -1,36 +1,56 @@
 package com.daldatia.page.personal.profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class EditProfileActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void signOut() {
         SignedIn.reset();
     }
 
+    /** The Me tab's editor shows the profile stored in the server: the nickname and the self-introduction. */
     @Test
-    public void theProfileEditorOpensFromTheMeTab() {
+    public void theProfileEditorShowsTheServersProfile() throws Exception {
         SignedIn.as("1001", "Ann");
+        AppStartTest.store(server, "set_zone_data", "{\"a\":\"Ann Lee\",\"h\":\"I sing jazz\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EditProfileActivity.start(host, "1001", 2018);
         EditProfileActivity editor = Screens.started(EditProfileActivity.class);
         assertEquals(editor.getString(R.string.edit_person), Screens.title(editor));
-        assertEquals(editor.getString(R.string.save_person), editor.getTopBar().rightTitle.getText().toString());
+        View page = editor.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(page, "Ann Lee") && Screens.shows(page, "I sing jazz")));
     }
 
     @Test
