@@ -16,6 +16,9 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,6 +29,15 @@ import org.robolectric.Robolectric;
 /** Messages > Comments, the first page of the Message tab. */
 @RunWith(AndroidJUnit4.class)
 public class MessageCommentFragmentTest {
+
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        // Two comments the user received, from the server stand-in.
+        server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_comment_list",
+                "{\"comments\":[{\"id\":\"1\",\"nickname\":\"Bo\",\"content\":\"Nice\"},{\"id\":\"2\",\"nickname\":\"Cy\",\"content\":\"Wow\"}]}");
+    }
 
     @After
     public void closeTabs() {
@@ -49,5 +61,8 @@ public class MessageCommentFragmentTest {
             }
         }
         assertNotNull(comments);
+        MessageCommentFragment shown = comments;
+        assertTrue(testing.Screens.await(() -> shown.listController.getItemCount() == 2));
+        assertEquals("Cy", shown.listController.adapter.items.get(1).getNickname());
     }
 }
