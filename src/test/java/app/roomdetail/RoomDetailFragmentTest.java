@@ -30,6 +30,7 @@ public class RoomDetailFragmentTest {
         com.lorvevo.app.kge.AppStartTest.store(server, "save_room_setting_detail",
                 "{\"roomName\":\"Night Owls\",\"roomPeopleNum\":2,\"memberList\":[{\"a1\":\"3001\",\"a2\":\"Ann\"},{\"a1\":\"3002\",\"a2\":\"Bo\"}]}");
         com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_system_room_list", RoomTabFragmentTest.ROOMS);
     }
 
     @After

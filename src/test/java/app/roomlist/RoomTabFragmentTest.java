@@ -2,35 +2,55 @@ package app.roomlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.daldatia.page.live.main.MainInterface;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
+import java.io.IOException;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomTabFragmentTest {
+    /** The Live tab's popular rooms as the stand-in's system_room_list gives them: one room, 2002. */
+    public static final String ROOMS = "{\"list\":[{\"a1\":2002,\"a2\":\"Night Owls\",\"a17\":5}]}";
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_system_room_list", ROOMS);
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
     }
 
-    /** The first row of the Live tab's popular rooms after the server's page of one room, 2002. */
+    /** The first row of the Live tab's popular rooms after the server's page of one room, 2002 (ROOMS, stored in the stand-in). */
     public static View firstRoomRow(HomeActivity home) {
         RoomTabFragment tabs = LiveRooms.roomTabs(home);
         RoomRecyclerFragment popular = null;
@@ -41,10 +61,8 @@ public class RoomTabFragmentTest {
         }
         assertNotNull(popular);
         LiveRooms.settle();
-        SystemRoomList rooms = new Gson().fromJson("{\"list\":[{\"a1\":2002,\"a2\":\"Night Owls\",\"a17\":5}]}", SystemRoomList.class);
-        ((MutableLiveData<SystemRoomList>) ((MainInterface.ViewModel) popular.getPresenter2()).getMainData()).setValue(rooms);
-        LiveRooms.idle();
         RecyclerView list = popular.requireView().findViewById(R.id.rv);
+        assertTrue(testing.Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(0).itemView;
