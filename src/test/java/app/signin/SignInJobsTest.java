@@ -12,8 +12,6 @@ import java.time.Duration;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.account.AccountBindingManager;
-import com.daldatia.base.ApiPaths;
-import com.daldatia.base.UrlBuilder;
 import com.lorvevo.app.kge.AppStartTest;
 import java.io.IOException;
 import server.AppServer;
@@ -30,7 +28,6 @@ import com.lorvevo.app.kge.R;
 import home.EventObserver;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +40,7 @@ public class SignInJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = AppStartTest.serve();
     }
 
     @AfterClass
@@ -56,14 +52,6 @@ public class SignInJobsTest {
     @org.junit.Before
     public void asAGuest() {
         testing.SignedIn.guest();
-    }
-
-    /** The service addresses point at the stand-in; ApiPaths built the sign-in's as the app started, so they are built again as ApiPaths builds them. */
-    @Before
-    public void pointAtServer() throws IOException {
-        AppStartTest.storeServiceAddresses(server.baseUrl().replaceAll("/$", ""));
-        ApiPaths.GetSMSVerificationPath = UrlBuilder.appendUrlHeader(0, new StringBuilder(), "/servlet/v5/GetSMSVerification");
-        ApiPaths.MobileVerifyAndLoginOrRegisterPath = UrlBuilder.appendUrlHeader(15, new StringBuilder(), "/MobileVerifyAndLoginOrRegister");
     }
 
     private static void idle() {

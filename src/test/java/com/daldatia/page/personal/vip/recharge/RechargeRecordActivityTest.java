@@ -1,19 +1,39 @@
 package com.daldatia.page.personal.vip.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
+import java.io.IOException;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
+/** The recharge records, as the store web page's right button opens them: the server's orders under their total. */
 @RunWith(AndroidJUnit4.class)
 public class RechargeRecordActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @After
     public void signOut() {
@@ -21,11 +41,18 @@ public class RechargeRecordActivityTest {
     }
 
     @Test
-    public void theRechargeRecordsPageOpensFromTheStoreWebPagesRightButton() {
+    public void theRechargeRecordsListTheServersOrders() throws Exception {
+        AppStartTest.store(server, "save_recharge_list", "{\"numOfDay\":30,\"total\":\"NT$ 90\","
+                + "\"orderList\":[{\"money\":\"NT$ 60\",\"time\":\"2026-12-01 10:00\"},{\"money\":\"NT$ 30\",\"time\":\"2026-12-02 11:00\"}]}");
         // WebViewOfBrowseActivity's right button (type 11) starts it with a plain intent.
         SignedIn.as("1001", "Ann");
         RechargeRecordActivity activity = Screens.launch(RechargeRecordActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), RechargeRecordActivity.class));
         assertEquals(activity.getString(R.string.recharge_record), Screens.title(activity));
+        RecyclerView list = activity.listController.recyclerView;
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() >= 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(AppStartTest.texts(list).containsAll(java.util.Arrays.asList("NT$ 90", "NT$ 60", "2026-12-01 10:00", "NT$ 30")));
     }
 }
