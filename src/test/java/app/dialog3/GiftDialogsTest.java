@@ -91,6 +91,8 @@ public class GiftDialogsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiveGiftDialog give = tapRose(host);
         assertTrue(give.isShowing());
+        // Drawn with the balances' numbers (the signed-in user has none yet).
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(give.getWindow().getDecorView(), "My diamond: 0")));
         assertEquals("Rose", ((TextView) give.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", give.priceText.getText().toString());
         give.findViewById(R.id.giveTv).performClick();
