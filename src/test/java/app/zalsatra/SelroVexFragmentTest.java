@@ -16,13 +16,23 @@ import com.daldatia.page.live.selrovex.SelroVexActivity;
 import com.daldatia.page.selrovex.search.SearchActivity;
 import com.lorvevo.app.kge.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import androidx.recyclerview.widget.RecyclerView;
+import static org.junit.Assert.assertTrue;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** The room's song book page, opened in SelroVexActivity with the intent the room builds. */
 @RunWith(AndroidJUnit4.class)
 public class SelroVexFragmentTest {
+
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        // The room's song book from the server stand-in: its entries section empty, two songs in the second.
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_room_song_book",
+                "{\"a\":[],\"b\":[{\"title\":\"Moon River\",\"b4\":\"3\"},{\"title\":\"Yesterday\",\"b4\":\"5\"}]}");
+    }
 
     @Test
     public void theSearchIconOpensTheSongSearchWithTheRoomsLiveType() {
@@ -42,6 +52,8 @@ public class SelroVexFragmentTest {
         }
         assertNotNull(book);
         assertEquals(liveType, book.liveType);
+        RecyclerView songs = book.requireView().findViewById(R.id.kr_selrovex_rv2);
+        assertTrue(testing.Screens.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 2));
 
         book.requireView().findViewById(R.id.kr_selrovex_iv1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
