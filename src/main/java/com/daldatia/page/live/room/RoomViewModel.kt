@@ -458,7 +458,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             chatNum = 0
         }
         info.setChatNum(roomNum + chatNum)
-        chatMessages.value = info
+        // HomepageRefresher calls this on its background thread.
+        chatMessages.postValue(info)
     }
 
     fun onKaraokeEvent(message: RoomEventType, value: Any?) {
