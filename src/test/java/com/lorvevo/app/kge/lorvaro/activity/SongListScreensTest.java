@@ -22,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /** The song book's list screens, opened by the web page's commands. */
 @RunWith(AndroidJUnit4.class)
@@ -72,12 +73,16 @@ public class SongListScreensTest {
     }
 
     @Test
-    public void meihuaListLoadsItsSongs() {
+    @Config(qualifiers = "w360dp-h800dp") // a phone's height: the page's header rows stand above the list
+    public void meihuaListLoadsItsSongs() throws Exception {
+        AppStartTest.store(server, "save_song_page", "{\"a\":[{\"b\":\"s1\",\"d\":\"Moon River\"}]}");
+        AppStartTest.store(server, "save_song_page", "{\"a\":[{\"b\":\"s2\",\"d\":\"Yesterday\"}]}");
         SignedIn.as("1001", "singer 1001");
         Intent open = fromWebPage("http://go_meihua_songlist");
         assertEquals(MeihuaSongListActivity.class.getName(), open.getComponent().getClassName());
         MeihuaSongListActivity list = launch(MeihuaSongListActivity.class, open);
         View progress = list.findViewById(R.id.progressLayout);
         assertTrue(await(() -> progress.getVisibility() != View.VISIBLE));
+        assertTrue(await(() -> list.listView != null && Screens.shows(list.listView, "Moon River") && Screens.shows(list.listView, "Yesterday")));
     }
 }
