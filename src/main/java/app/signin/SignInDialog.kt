@@ -154,6 +154,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         viewModel.messageLiveData.observe(this) {
             showSongList(it)
         }
+        viewModel.verifyLiveData.observe(this, home.EventObserver(this, 4))
         // The views follow the state (title, inputs, the verification screen) and the code's length.
         launchInLifecycleOwnerScope { SignInStateObserver(viewModel, this@SignInDialog).observe() }
         launchInLifecycleOwnerScope { SignInButtonStateObserver(this@SignInDialog).observe() }

@@ -58,6 +58,9 @@ interface SignInInterface : MvpInterface {
 
         val messageLiveData: LiveData<RxMessage>
 
+        /** A phone sign-in's verified account whose details are still to complete. */
+        val verifyLiveData: LiveData<MobileVerifyResult>
+
         val uiState: StateFlow<SignInUiState>
 
         fun handleEvent(event: LoginEvent)

@@ -30,10 +30,12 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
 
     private val login = MutableLiveData<LoginUserInfo>()
     private val message = MutableLiveData<RxMessage>()
+    private val verify = MutableLiveData<app.signin.MobileVerifyResult>()
     private val state = MutableStateFlow(SignInUiState())
 
     override val loginLiveData: LiveData<LoginUserInfo> get() = login
     override val messageLiveData: LiveData<RxMessage> get() = message
+    override val verifyLiveData: LiveData<app.signin.MobileVerifyResult> get() = verify
     override val uiState: StateFlow<SignInUiState> get() = state
 
     override fun handleEvent(event: LoginEvent) {
@@ -59,7 +61,11 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
     override fun verifyCode(phone: String, areaCode: String, code: String) {
         subscribe(model.verifyCode(phone, code, areaCode), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
             override fun onValue(value: app.chorus.Response?) {
-                (value as? app.signin.MobileVerifyResult)?.userInfo?.let { login.postValue(LoginUserInfo(it, null)) }
+                val result = value as? app.signin.MobileVerifyResult ?: return
+                // A new account's details are still to complete (EventObserver opens the completion dialog);
+                // any other is signed in (PhoneSignInConsumer stored it).
+                if (result.isDataAvailable) verify.postValue(result)
+                else result.userInfo?.let { login.postValue(LoginUserInfo(it, null)) }
             }
         })
     }
