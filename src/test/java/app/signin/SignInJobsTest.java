@@ -22,16 +22,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.store.StoreActivity;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
-import home.EventObserver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in: a guest's store tap opens the sign-in dialog, its code request asks the captcha first, a new account completes its profile. */
 @RunWith(AndroidJUnit4.class)
@@ -72,12 +71,9 @@ public class SignInJobsTest {
         assertNotNull(dialog.getView().findViewById(R.id.sign_in_phone_number));
     }
 
-    @Test
-    public void aPhoneCodeOpensTheCodeScreenAndTheRightCodeSignsIn() throws Exception {
-        // The server's account for the number, and its profile.
-        AppStartTest.store(server, "SaveMobileVerifyAndLoginOrRegister", "{\"dataStatus\":2,\"userInfo\":{\"userId\":\"77\",\"nickName\":\"Mia\"}}");
-        AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"77\",\"nick_name\":\"Mia\",\"accountState\":1}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** The server stand-in's verification of the number answers {@code account}; a code is asked for and the right one entered. */
+    private static SignInDialog enterCode(FragmentActivity host, String account) throws Exception {
+        AppStartTest.store(server, "SaveMobileVerifyAndLoginOrRegister", account);
         SignInDialog dialog = signInFromStore(host);
         // A device up for more than a minute: no code was sent in the last 60 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -92,9 +88,16 @@ public class SignInJobsTest {
         captcha.onCaptchaPassed(0L);
         TextView title = dialog.getView().findViewById(R.id.sign_in_code_title);
         assertTrue(Screens.await(() -> host.getString(R.string.sign_in_14).equals(title.getText().toString())));
-
         ((TextView) dialog.getView().findViewById(R.id.sign_in_verification_code)).setText("1234");
         dialog.getView().findViewById(R.id.sign_in_verification_login).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aPhoneCodeOpensTheCodeScreenAndTheRightCodeSignsIn() throws Exception {
+        AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"77\",\"nick_name\":\"Mia\",\"accountState\":1}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignInDialog dialog = enterCode(host, "{\"dataStatus\":2,\"userInfo\":{\"userId\":\"77\",\"nickName\":\"Mia\"}}");
         // Signed in as the server's account: the dialog closes and the store it was opened for opens.
         assertTrue(Screens.await(() -> !dialog.isAdded()));
         assertTrue(AccountBindingManager.getInstance().isLoggedIn());
@@ -103,18 +106,14 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void aNewAccountCompletesItsProfile() {
+    public void aNewAccountCompletesItsProfileAndIsAskedForANickname() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SignInDialog dialog = signInFromStore(host);
-        MobileVerifyResult result = new Gson().fromJson(
-                "{\"o\":\"0\",\"dataStatus\":1,\"userBanStatus\":0,\"userInfo\":{\"userId\":\"77\",\"nickName\":\"Mia\"}}",
-                MobileVerifyResult.class);
-        new EventObserver(dialog, 4).onChanged(result);
-        idle();
+        SignInDialog dialog = enterCode(host, "{\"dataStatus\":1,\"userInfo\":{\"userId\":\"78\",\"nickName\":\"\"}}");
+        assertTrue(Screens.await(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()));
         CompleteUserInfoDialog complete = (CompleteUserInfoDialog) dialog.getChildFragmentManager().getFragments().get(0);
-        assertEquals("77", complete.userInfo.getUserId());
-        complete.getNickNameView().setText("Mia");
-        assertEquals(android.view.View.VISIBLE,
-                complete.getView().findViewById(R.id.complete_user_info_nick_name_clear).getVisibility());
+        assertEquals("78", complete.userInfo.getUserId());
+        assertTrue(dialog.isAdded());
+        complete.getView().findViewById(R.id.complete_user_info_complete).performClick();
+        assertEquals("Please enter a nickname", ShadowToast.getTextOfLatestToast());
     }
 }
