@@ -2,22 +2,22 @@ package com.daldatia.page.live.room.detail;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.detail.admintor.AdminActivity;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
 import org.junit.Test;
+import com.daldatia.base.ApiPaths;
+import testing.Screens;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 
-import app.audio3.HeroCommonManager;
 import app.live.room.BanType;
-import app.live.room.RoomSetting;
 
 @RunWith(AndroidJUnit4.class)
 public class DetailActivityTest {
@@ -28,17 +28,20 @@ public class DetailActivityTest {
 
     @Test
     public void newRoomsDetailsOpenFromTheRoomMenuAndListItsMutedUsers() {
+        // The server's room setting, on the service address the details ask (GetRoomSetting; the
+        // service list is read at the app's start, before a test can store it).
+        ApiPaths.GetRoomSettingPath = LiveRooms.SERVER + "GetRoomSetting";
+        LiveRooms.answer("room_setting", "{\"roomName\":\"Night Owls\",\"level\":2}");
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
         room.onCount(RoomActivity.MenuAction.DETAIL.getId());
         DetailActivity detail = LiveRooms.next(room, DetailActivity.class);
         assertEquals(1001, detail.getIntent().getIntExtra("room_id", 0));
 
-        LiveRooms.settle();
-        // The server's room setting, as the view model hands it on through the shared cache.
-        RoomSetting setting = new Gson().fromJson("{\"roomName\":\"Night Owls\",\"level\":2}", RoomSetting.class);
-        ((MutableLiveData<Object>) HeroCommonManager.profileCache.liveData).setValue(setting);
-        LiveRooms.idle();
-        detail.findViewById(R.id.personal_room_detail_cl10).performClick();
+        // The rows answer once the setting has come.
+        assertTrue(Screens.await(() -> {
+            detail.findViewById(R.id.personal_room_detail_cl10).performClick();
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        }));
         AdminActivity muted = LiveRooms.next(detail, AdminActivity.class);
         assertEquals(BanType.BAN_TO_POST, muted.getIntent().getSerializableExtra("ban_type"));
     }
