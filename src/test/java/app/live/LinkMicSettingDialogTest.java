@@ -37,6 +37,21 @@ import app.live.room3.SeatRoster;
  */
 @RunWith(AndroidJUnit4.class)
 public class LinkMicSettingDialogTest {
+    private static server.AppServer server;
+
+    @org.junit.BeforeClass
+    public static void serve() throws Exception {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "SaveYTModelList",
+                "{\"a\":[{\"a1\":\"v1\",\"a2\":1,\"a5\":\"Moon River\"},{\"a1\":\"v2\",\"a2\":1,\"a5\":\"Yesterday\"}]}");
+    }
+
+    @org.junit.AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -98,6 +113,19 @@ public class LinkMicSettingDialogTest {
         assertEquals(java.util.List.of("Bea"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.user_name));
         assertEquals(room.getString(R.string.apply_request_format, 1),
                 ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theRoomsYoutubeListShowsTheServersVideosAndAPickPlaysIt() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        YoutubeFragment youtube = youtubePage(room);
+        LiveRooms.settle();
+        RecyclerView list = youtube.requireView().findViewById(R.id.youtube_list);
+        assertEquals(List.of("Moon River", "Yesterday"), app.live.waiting.WaitingFragmentTest.rowTexts(list, android.R.id.title));
+
+        list.getChildAt(0).findViewById(android.R.id.button1).performClick();
+        assertEquals("Moon River", OkeLiveImpl.sInstance.ytPlayer.getAlbumState().getValue().youtube.getTitle());
     }
 
     /** The link-mic settings shown over the room, on their YouTube mode page. */
