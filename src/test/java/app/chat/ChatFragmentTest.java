@@ -122,6 +122,7 @@ public class ChatFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView text = list.getChildAt(0).findViewById(R.id.message_chat_item_tv2);
         assertEquals("hello Bea", text.getText().toString());
+        assertEquals("Bea", ((TextView) list.getChildAt(0).findViewById(R.id.message_chat_item_tv1)).getText().toString());
 
         // Tapped, the row opens the conversation with Bea, both texts in it.
         list.getChildAt(0).performClick();
