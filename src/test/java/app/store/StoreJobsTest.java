@@ -76,10 +76,7 @@ public class StoreJobsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, started).setup().get();
-        for (int i = 0; i < 50 && store.getViewPager().getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(testing.Screens.await(() -> store.getViewPager().getAdapter() != null));
         return store;
     }
 
