@@ -1,43 +1,59 @@
 package com.daldatia.page.onlineplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
+import android.widget.SeekBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import java.util.concurrent.atomic.AtomicInteger;
+import app.player.CommonPlayerFragment;
+import com.daldatia.page.online.PlayerActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import server.AppServer;
+import testing.Screens;
 
+/** The MV player's volume button sets its volume bar to the music volume. */
 @RunWith(AndroidJUnit4.class)
 public class MvViewVolumeReceiverTest {
+    private static AppServer server;
 
-    private static Intent volumeChanged(int stream) {
-        return new Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", stream);
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        // Recording 78's play info: an MV.
+        AppStartTest.store(server, "save_play_info", "{\"s\":1,\"b\":\"1002\",\"mv\":1,\"share_content\":\"My MV\"}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
     }
 
     @Test
-    public void onlyAMusicVolumeChangeReachesTheMvPlayersVolumeBar() {
-        Context app = ApplicationProvider.getApplicationContext();
-        AtomicInteger changes = new AtomicInteger();
-        // Registered as MvView registers it on the first press of its volume button.
-        MvView.VolumeListener volumeBar = changes::incrementAndGet;
-        MvView.VolumeReceiver receiver = new MvView.VolumeReceiver(volumeBar);
-        app.registerReceiver(receiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-
-        app.sendBroadcast(volumeChanged(AudioManager.STREAM_RING));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, changes.get());
-
-        app.sendBroadcast(volumeChanged(AudioManager.STREAM_MUSIC));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, changes.get());
-        app.unregisterReceiver(receiver);
-        assertEquals(volumeBar, receiver.listener.get());
+    public void theVolumeButtonSetsItsBarToTheMusicVolume() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayerActivity.Launcher.startWithRecord(host, "78", 0, null);
+        PlayerActivity page = Screens.started(PlayerActivity.class);
+        MvView[] mv = new MvView[1];
+        assertTrue(Screens.await(() -> {
+            Fragment media = page.getSupportFragmentManager().findFragmentById(R.id.player_f1);
+            mv[0] = media instanceof CommonPlayerFragment ? ((CommonPlayerFragment<?>) media).getMvView() : null;
+            return mv[0] != null;
+        }));
+        AudioManager audio = (AudioManager) mv[0].getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        SeekBar volume = mv[0].findViewById(R.id.mv_sb2);
+        mv[0].findViewById(R.id.mv_iv7).performClick();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        assertEquals(3, volume.getProgress());
     }
 }
