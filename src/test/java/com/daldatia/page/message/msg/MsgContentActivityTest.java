@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import server.AppServer;
-import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -48,7 +47,6 @@ public class MsgContentActivityTest {
     @After
     public void reset() {
         SignedIn.reset();
-        HomeTabs.closeAll();
     }
 
     @Test
