@@ -30,8 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * '/', '_' and '-', in lower case ("SaveSongList" and "get_song_list" share "songlist"). Several
  * writes to one subject are joined: array members are concatenated, other members take the last
  * value. Every call, reading (get, load, list, query, fetch, check, or any other) or writing, is
- * answered in the form the app's replies read (BaseResponse2): {"o": "0", "m": "", and the members
- * stored under its subject at the top level, "np" among them when stored}; where something is
+ * answered in the form the app's replies read (BaseResponse2): {"o": "0", and the members
+ * stored under its subject at the top level, "np" among them when stored}, with no "m" (BaseResponse2
+ * reads a missing message as "", and the profile reply, UserProfile, reads "m" as a number); where something is
  * stored and it holds no "status" of its own, also "status": "success" and "reason": "" (the form
  * of BaseResponse's replies, which read the stored "data" or their own members). Nothing else of
  * the real server is rebuilt: no reply is written for a particular call. The calls whose replies
@@ -91,7 +92,6 @@ public final class AppServer {
 
         JsonObject reply = new JsonObject();
         reply.addProperty("o", "0");
-        reply.addProperty("m", "");
         if (rows != null) {
             if (!rows.has("status")) {
                 reply.addProperty("status", "success");

@@ -19,6 +19,19 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class PersonalFragment2Test {
+    private static server.AppServer server;
+
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_user_info", "{\"a\":\"Ann Lee\",\"userDes\":\"Sings at dawn\",\"f\":7,\"g\":3}");
+    }
+
+    @org.junit.AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void closeTheTabHosts() {
@@ -47,5 +60,8 @@ public class PersonalFragment2Test {
         assertNotNull(body);
         assertEquals(1001, body.requireArguments().getInt("user_id"));
         assertTrue(body.isResumed());
+        // the profile stored in the stand-in (user_info) names the user
+        android.view.View root = member.getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> com.lorvevo.app.kge.AppStartTest.texts(root).contains("Ann Lee")));
     }
 }
