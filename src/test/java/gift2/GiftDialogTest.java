@@ -63,6 +63,8 @@ public class GiftDialogTest {
 
     private static GiftDialog openPanel() {
         RoomActivity room = LiveRooms.enterRoom(1001);
+        // the room is entered once its live instance holds the room's info
+        assertTrue(testing.Screens.await(() -> OkeLiveImpl.sInstance != null && OkeLiveImpl.sInstance.roomInfo != null));
         // The next singer on stage, as the live SDK hands the room its queue entry.
         QueueSong next = new QueueSong();
         next.userId = 2002;
