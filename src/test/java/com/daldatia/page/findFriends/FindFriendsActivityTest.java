@@ -34,8 +34,7 @@ public class FindFriendsActivityTest {
     @Test
     public void theHomeTabsTopRightButtonOpensFindFriendsWithTheServersFriends() throws Exception {
         SignedIn.guest();
-        AppServer server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         AppStartTest.store(server, "set_show_auth", "{\"a\":2}"); // no consent prompt over Home
         AppStartTest.store(server, "add_find_friends", "{\"b\":[{\"b1\":\"3\",\"b4\":\"Anna\"},{\"b1\":\"4\",\"b4\":\"Ben\"}]}");
         HomeActivity home = HomeTabs.open("http://goto_home_ui");

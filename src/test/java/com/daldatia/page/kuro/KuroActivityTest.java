@@ -32,8 +32,7 @@ public class KuroActivityTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = com.lorvevo.app.kge.AppStartTest.serve();
     }
 
     @AfterClass

@@ -35,8 +35,7 @@ public class MsgContentActivityTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = com.lorvevo.app.kge.AppStartTest.serve();
     }
 
     @AfterClass

@@ -40,8 +40,7 @@ public class MeListsTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = new AppServer().start(0);
-        System.setProperty("kge.server", server.baseUrl());
+        server = com.lorvevo.app.kge.AppStartTest.serve();
     }
 
     @AfterClass
