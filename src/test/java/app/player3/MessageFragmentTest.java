@@ -1,45 +1,37 @@
 package app.player3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.R;
 import com.welrafen.okelive.QueueUser;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import app.live.room3.OkeLiveImpl;
+import app.live.waiting.WaitingFragmentTest;
 import app.online2.OnlineFragment;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** A room's chat and users tabs: the messages said in the room come into the chat list. */
+/** A room's chat and users tabs: the messages said in the room come into the chat list, the users who enter into the users tab. */
 @RunWith(AndroidJUnit4.class)
 public class MessageFragmentTest {
+    @After
+    public void leave() {
+        LiveRooms.leave();
+    }
+
     @Test
     public void aRoomMessageComesIntoTheChatTab() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
-        MessageFragment chat = null;
-        OnlineFragment users = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) {
-                chat = (MessageFragment) f;
-            }
-        }
-        room.getViewPager().setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineFragment) {
-                users = (OnlineFragment) f;
-            }
-        }
-        assertNotNull(chat);
-        assertNotNull(users);
-        assertEquals(1, users.getMode());
-
+        MessageFragment chat = tab(room, 0, MessageFragment.class);
         int before = chat.getMessageAdapter().getItemCount();
         // Two messages reach the live SDK's callback.
         for (int i = 2; i <= 3; i++) {
@@ -48,8 +40,39 @@ public class MessageFragmentTest {
             OkeLiveImpl.sInstance.onRecvMsg(("{\"type\":\"TEXT\",\"msgContent\":\"hello " + i + "\",\"sendUserId\":\"100" + i
                     + "\",\"sendUserName\":\"User " + i + "\"}").getBytes(StandardCharsets.UTF_8), user);
         }
-        // The room hands on its list changes at its next 500 ms poll.
-        for (int i = 0; i < 20 && (chat.getMessageAdapter().getItemCount() < before + 2); i++) {
+        poll(() -> chat.getMessageAdapter().getItemCount() >= before + 2);
+        assertEquals(before + 2, chat.getMessageAdapter().getItemCount());
+    }
+
+    @Test
+    public void theUsersWhoEnterShowInTheUsersTab() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        OnlineFragment users = tab(room, 1, OnlineFragment.class);
+        for (String name : new String[]{"Bea", "Cal"}) {
+            QueueUser user = new QueueUser();
+            user.userId = name.equals("Bea") ? 1003 : 1004;
+            user.userData = ("{\"nickName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8);
+            OkeLiveImpl.sInstance.onUserEnter(user);
+        }
+        poll(() -> users.getAdapter().getItemCount() >= 2);
+        assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(users.requireView()), R.id.waiting_item_tv1));
+    }
+
+    /** The room's tab at position, once shown. */
+    private static <T extends Fragment> T tab(RoomActivity room, int position, Class<T> type) {
+        room.getViewPager().setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The room hands on its list changes at its next 500 ms poll. */
+    private static void poll(BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
             try {
                 Thread.sleep(100);
@@ -58,6 +81,5 @@ public class MessageFragmentTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(before + 2, chat.getMessageAdapter().getItemCount());
     }
 }

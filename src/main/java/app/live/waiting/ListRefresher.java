@@ -1,13 +1,14 @@
 package app.live.waiting;
 
 import app.live.room3.LiveRoomFacade;
+import app.live.room3.OkeLiveImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
- * Clears the list it receives and refills it from the room user list, holding the presenter class
- * lock.
+ * Clears the list it receives and refills it from the room's user list (mode 1) or its song
+ * queue, holding the presenter class lock.
  */
 public final class ListRefresher implements uo.f_2 {
     public final int type;
@@ -25,7 +26,9 @@ public final class ListRefresher implements uo.f_2 {
         // The lock is on the class object, so every presenter instance shares it.
         synchronized (WaitingUsersPresenter.class) {
             it.clear();
-            LiveRoomFacade.INSTANCE.getRoomUserList().readLocked(new WaitingListCollector(type, it));
+            // The online page (mode 1) lists the users in the room; the waiting page, the queued songs.
+            OkeLiveImpl live = OkeLiveImpl.sInstance;
+            (type == 1 && live != null ? live.getUserMap() : LiveRoomFacade.INSTANCE.getRoomUserList()).readLocked(new WaitingListCollector(type, it));
         }
         return it;
     }
