@@ -40,11 +40,18 @@ public class StarPagesTest {
     }
 
     /**
-     * The server's star result for the song (with a trophy won) is in the stand-in; the playback page of a
+     * The server's star result for the song (with a trophy won) and its rank are in the stand-in; the playback page of a
      * finished recording opens the star page from its star button (count 512) in the rank dialog, and the
      * page is laid out once its results have come.
      */
     public static StarPlaybackFragment openStar() throws IOException {
+        return openStar(0);
+    }
+
+    /** As openStar(), for a rank recording (score mode 3) of the song's part {@code rankPart}, or 0 for a plain one. */
+    static StarPlaybackFragment openStar(int rankPart) throws IOException {
+        AppStartTest.store(server, "save_rank_info_alt_url", "{\"a\":[{\"a1\":7,\"a3\":\"Mia\",\"a4\":\"1\",\"a5\":\"95\"}],"
+                + "\"tip\":\"Top of the city\",\"title3\":\"Rank\"}");
         AppStartTest.store(server, "SaveSongPlayStarInfo", "{\"titleArr\":[\"Analysis\",\"Rank\"],\"melneVel\":3,\"isHasTrophy\":1,"
                 + "\"trophyInfo\":{\"name\":\"Golden Voice\",\"condition\":\"Three stars\",\"message\":\"Well sung\"}}");
         RecordData record = new RecordData();
@@ -53,6 +60,8 @@ public class StarPagesTest {
         record.score = 87.5f;
         record.scoreDetail = "{\"VibCount\":4,\"UpPortCount\":2}"; // as the scoring writes them
         record.skillDetail = "{}";
+        record.scoreMode = rankPart > 0 ? 3 : 0;
+        record.chorusPart = rankPart;
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
         KaraokePlaybackFragment page = (KaraokePlaybackFragment) KaraokePlaybackFragmentTest.openForListening(info, record);
@@ -64,8 +73,8 @@ public class StarPagesTest {
                 star = (StarPlaybackFragment) f.getChildFragmentManager().findFragmentById(R.id.rank_dialog_content);
             }
         }
-        View tabs = star.requireView().findViewById(R.id.song_play_star_tb1);
-        for (int i = 0; i < 100 && ((com.google.android.material.tabs.TabLayout) tabs).getTabCount() == 0; i++) {
+        // the results slide in over the loading panel once they have come
+        for (int i = 0; i < 100 && star.requireView().findViewById(R.id.sing_song_rank_fl1).getVisibility() == View.VISIBLE; i++) {
             layOut(star);
         }
         layOut(star);
@@ -99,10 +108,22 @@ public class StarPagesTest {
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
         layOut(star);
-        boolean rank = false;
+        SingSongRankFragment rank = null;
         for (Fragment f : star.getChildFragmentManager().getFragments()) {
-            rank |= f instanceof SingSongRankFragment;
+            rank = f instanceof SingSongRankFragment ? (SingSongRankFragment) f : rank;
         }
-        assertTrue(rank);
+        // the singer's row, below the list's load-more row, which fills the page
+        androidx.recyclerview.widget.RecyclerView rows = rank.requireView().findViewById(R.id.rv);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        layOut(star);
+        assertTrue(AppStartTest.texts(rows).toString(), AppStartTest.texts(rows).contains("Mia"));
+    }
+
+    /** A rank recording of one part of the song (the star page's second layout) slides its results in with the rank's tip. */
+    @Test
+    public void aRankPartsStarResultsSlideInWithTheRanksTip() throws IOException {
+        StarPlaybackFragment star = openStar(1);
+        assertEquals(View.VISIBLE, star.requireView().findViewById(R.id.sing_song_rank_fl2).getVisibility());
+        assertEquals("Top of the city", ((TextView) star.requireView().findViewById(R.id.song_play_star_tv3)).getText().toString());
     }
 }
