@@ -2,34 +2,46 @@ package app.message.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
-import app.chat.ChatFragment;
-
+import com.google.android.material.tabs.TabLayout;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import server.AppServer;
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
-import org.robolectric.Robolectric;
 
 /** The Message tab of HomeActivity, opened as the deep link "pageInfo?page=3" opens it. */
 @RunWith(AndroidJUnit4.class)
 public class MessageMainFragmentTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        AppStartTest.store(server, "save_visit_notice", "{\"notiUserInfo\":[{\"userID\":7,\"userName\":\"Dee\",\"userInfoMsg\":\"liked your song\"}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void closeTabs() {
+        SignedIn.reset();
         HomeTabs.closeAll();
     }
 
@@ -39,15 +51,14 @@ public class MessageMainFragmentTest {
     }
 
     @Test
-    public void aSignedInUserSeesTheMessagePagesOpenOnTheChats() {
+    public void aSignedInUsersNotificationsTabShowsTheStoredNotices() {
         SignedIn.as("1001", "Ann");
-
         MessageMainFragment messages = openMessageTab();
         ViewPager pager = messages.requireView().findViewById(R.id.message_main_vp1);
-        String[] titles = messages.getResources().getStringArray(R.array.message_bang);
-        assertEquals(titles.length, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(messages.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatFragment && f.isResumed()));
+        TabLayout tabs = messages.getTopBar().findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select(); // the user taps "Notifications"
+        assertTrue(Screens.await(() -> Screens.shows(pager, "Dee")));
     }
 
     @Test
