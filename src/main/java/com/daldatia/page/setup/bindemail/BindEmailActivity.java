@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.bindemail.BindEmailInformationFragment;
+import app.bindemail.BindEmailModel;
+import com.daldatia.base.ActivityUtils;
 import com.lorvevo.app.kge.R;
 
 /**
@@ -18,6 +20,8 @@ public class BindEmailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_email);
+        // The pages share this screen's view model (BindEmailInterface's binding): it gets its model here.
+        ActivityUtils.createViewModel(this, BindEmailViewModel.class).attachView(new BindEmailModel(), null);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.bind_email_container, new BindEmailInformationFragment())
