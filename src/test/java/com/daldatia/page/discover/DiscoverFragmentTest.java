@@ -2,21 +2,46 @@ package com.daldatia.page.discover;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import java.io.IOException;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import server.AppServer;
 import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class DiscoverFragmentTest {
+    private static AppServer server;
+
+    /** Two cells on the stand-in's channel page (channel_page, the Discover page's call): hot songs and popular singers. */
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
+        AppStartTest.store(server, "save_channel_page", "{\"totalData\":["
+                + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"singer\":\"Bo\",\"recordId\":11}]},"
+                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"userId\":12,\"popular\":\"9\"}]}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void closeTheTabHosts() {
@@ -25,19 +50,17 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void theHomeTabsSecondGuestPageIsDiscover() {
+    public void theHomeTabsDiscoverPageShowsTheServersCells() {
         SignedIn.guest();
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
         ViewPager pager = tab.requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(1, false);
-        Screens.await(() -> true);
-        boolean shown = false;
-        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            if (page instanceof DiscoverFragment && page.isResumed()) {
-                shown = page.requireArguments().getBoolean("for_home_content");
-            }
-        }
-        assertTrue(shown);
+        pager.setCurrentItem(1, false); // a swipe to Discover
+        View root = home.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Hot songs") && Screens.shows(root, "Moon River")));
+        // the second cell is below the first: a swipe up
+        RecyclerView list = root.findViewById(R.id.discover_rv1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.await(() -> Screens.shows(root, "Popular singers") && Screens.shows(root, "Cy")));
     }
 }
