@@ -4,46 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import androidx.viewpager.widget.ViewPager;
-import com.google.gson.Gson;
-import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class MoreActivityTest {
+    private static AppServer server;
+
+    /** The months of the more page (discover_more_title) and two songs of this month's list (playing_month_list). */
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_discover_more_title", "{\"monthList\":[{\"titleName\":\"May\",\"labelName\":\"This month\",\"monthId\":5},"
+                + "{\"titleName\":\"April\",\"labelName\":\"Last month\",\"monthId\":4}]}");
+        AppStartTest.store(server, "save_playing_month_list", "{\"totalData\":[{\"songName\":\"Moon River\",\"singer\":\"Bo\",\"recordId\":11},"
+                + "{\"songName\":\"Yesterday\",\"singer\":\"Cy\",\"recordId\":12}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @Test
-    public void aDiscoverCellsMorePageShowsItsMonthsAsTabsOfMoreLists() {
+    public void aDiscoverCellsMorePageShowsItsMonthsAndTheMonthsSongs() {
         // DiscoverFragment.onCellClicked starts it with the cell's type and title.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoreActivity.class);
         intent.putExtra("type", 6);
         intent.putExtra("title", "Popular singers");
         MoreActivity activity = Screens.launch(MoreActivity.class, intent);
-        assertEquals("Popular singers", Screens.title(activity));
-
-        // The months reply, as the presenter hands it to the page.
-        TitleMessage months = new Gson().fromJson(
-                "{\"monthList\":[{\"titleName\":\"May\",\"labelName\":\"This month\",\"monthId\":5},"
-                        + "{\"titleName\":\"April\",\"labelName\":\"Last month\",\"monthId\":4}]}", TitleMessage.class);
-        activity.showDiscoverInfo(months);
-        Screens.await(() -> true);
-
-        assertEquals("May", Screens.title(activity));
-        ViewPager pager = activity.findViewById(R.id.discover_3_more_vp1);
-        assertEquals(2, pager.getAdapter().getCount());
-        MoreFragment first = null;
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MoreFragment && page.isResumed()) {
-                first = (MoreFragment) page;
-            }
-        }
-        assertTrue(first != null);
-        assertEquals(5, first.requireArguments().getInt("month"));
-        assertEquals(6, first.requireArguments().getInt("type"));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> "May".equals(Screens.title(activity))));
+        assertTrue(Screens.await(() -> Screens.shows(root, "Moon River") && Screens.shows(root, "Yesterday")));
+        assertTrue(Screens.shows(root, "This month"));
     }
 }
