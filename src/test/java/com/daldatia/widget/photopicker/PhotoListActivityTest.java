@@ -1,30 +1,79 @@
 package com.daldatia.widget.photopicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class PhotoListActivityTest {
 
+    /** The phone's picture store: two pictures, one in Camera and one in Download, as MediaStore answers by column. */
+    public static class TwoAlbums extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] picture : new String[][]{{"/sdcard/DCIM/a.jpg", "Camera", "a.jpg"}, {"/sdcard/Download/b.jpg", "Download", "b.jpg"}}) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(MediaStore.Images.Media.DATA, picture[0]).add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, picture[1])
+                        .add(MediaStore.Images.Media.DISPLAY_NAME, picture[2]).add(MediaStore.Images.Media.DATE_ADDED, 1700000000L);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void theReportPagesPhotoPickerOpensThePhoneAlbum() {
+    public void theReportPagesPhotoPickerListsThePhonesAlbums() {
         Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(TwoAlbums.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         // As ReportActivity.openPhotoPicker starts it: room for 7 more photos (request 1001).
         Intent intent = new Intent(app, PhotoListActivity.class);
         intent.putExtra("count", 7);
         PhotoListActivity activity = Screens.launch(PhotoListActivity.class, intent);
         assertEquals(activity.getString(R.string.phone_album), Screens.title(activity));
-        assertNotNull(activity.listController);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Camera") && Screens.shows(root, "Download")));
     }
 }
