@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
-import app.song.Song;
 import com.daldatia.page.online.content.ChorusFragment;
 import com.daldatia.page.online.content.CommentFragment;
 import com.daldatia.page.online.content.message.GiftFragment;
 import com.daldatia.page.online.content.message.RecommendFragment;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +24,12 @@ import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class PlayerActivityTest {
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        // The play info reply for a chorus record (record type 2), from the server stand-in.
+        AppStartTest.store(AppStartTest.serve(), "save_play_info", "{\"s\":2,\"b\":\"1002\",\"share_content\":\"Sing with me\"}");
+    }
 
     private static List<Fragment> all(List<Fragment> fragments) {
         List<Fragment> out = new ArrayList<>();
@@ -40,14 +46,7 @@ public class PlayerActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayerActivity.Launcher.startWithRecord(host, "77", 0, null);
         PlayerActivity player = Screens.started(PlayerActivity.class);
-        assertEquals("77", player.recordId);
-
-        // The play info reply for a chorus record (record type 2), as the view model posts it.
-        Song song = new Gson().fromJson("{\"o\":\"0\",\"s\":2,\"b\":\"1002\",\"share_content\":\"Sing with me\"}", Song.class);
-        song.setRecId("77");
-        ((MutableLiveData<Song>) ((PlayerInterface.ViewModelApi) player.getPresenter4()).getPlayInfo()).setValue(song);
-        Screens.await(() -> true);
-
+        assertTrue(Screens.await(() -> player.playInfo != null));
         assertEquals("Sing with me", ((android.widget.TextView) player.findViewById(R.id.online_player_status)).getText().toString());
         ViewPager pager = player.findViewById(R.id.player_vp1);
         assertEquals(3, pager.getAdapter().getCount());

@@ -16,18 +16,12 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.dialog3.PriorityDialog;
-import app.util.ApiUrls;
 import com.daldatia.page.online.PlayerActivity;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
-import com.sun.net.httpserver.HttpServer;
 import testing.SignedIn;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -37,40 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AndroidJUnit4.class)
 public class ChorusDetailsActivityTest {
 
-    /** The record's details as the server sends them: its singer and one chorus. */
-    private static final String DETAIL = "{\"o\":\"0\",\"user_id\":1001,\"nick_name\":\"Lead\",\"song_name\":\"Duet\","
-            + "\"gender\":\"0\",\"id\":\"r9\",\"idint\":\"9\",\"head_url\":\"h\",\"play_url\":\"p\",\"total\":1,"
-            + "\"list\":[{\"id\":\"c5\",\"idint\":\"5\",\"user_id\":\"2002\",\"nick_name\":\"Partner\",\"gender\":\"1\","
-            + "\"weight\":\"4\",\"listen\":\"7\",\"zan\":3,\"chorus_count\":2}]}";
-
-    private HttpServer server;
-    private String detailAddress;
-    private String weightAddress;
-
-    /** A server on this machine that answers the page's requests (details, priority) with DETAIL. */
-    @Before
-    public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = DETAIL.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        detailAddress = ApiUrls.RECORD_SONG_DETAIL;
-        weightAddress = ApiUrls.RECORD_WEIGHT_SET;
-        ApiUrls.RECORD_SONG_DETAIL = base + "record_song_detail";
-        ApiUrls.RECORD_WEIGHT_SET = base + "record_weight_set";
-    }
-
-    @After
-    public void stop() {
-        ApiUrls.RECORD_SONG_DETAIL = detailAddress;
-        ApiUrls.RECORD_WEIGHT_SET = weightAddress;
-        server.stop(0);
+    /** The record's details, its singer and one chorus, stored in the server stand-in. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        AppStartTest.store(AppStartTest.serve(), "save_record_song_detail", "{\"user_id\":1001,\"nick_name\":\"Lead\","
+                + "\"song_name\":\"Duet\",\"gender\":\"0\",\"id\":\"r9\",\"idint\":\"9\",\"head_url\":\"h\",\"play_url\":\"p\","
+                + "\"total\":1,\"list\":[{\"id\":\"c5\",\"idint\":\"5\",\"user_id\":\"2002\",\"nick_name\":\"Partner\","
+                + "\"gender\":\"1\",\"weight\":\"4\",\"listen\":\"7\",\"zan\":3,\"chorus_count\":2}]}");
     }
 
     private static ChorusDetailsActivity open(String viewer) {

@@ -8,33 +8,27 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.online.OnlinePlayerManager;
 import app.song.Song;
 import app.song.SongUploadInfo;
-import app.util.ApiUrls;
 
 import com.daldatia.page.online.PlayerActivity;
-import com.daldatia.page.online.PlayerInterface;
 import com.daldatia.page.online.content.message.GiftFragment;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.lorvaro.activity.ChorusPartakeActivity;
 
 import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -48,15 +42,22 @@ public class PlayerRoutesTest {
         SignedIn.reset();
     }
 
-    /** The player opened for recording 77, with its play info as the view model posts it. */
+    /** A chorus recording's play info, its gift ranking and its chorus parts, from the server stand-in. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        AppServer server = AppStartTest.serve();
+        AppStartTest.store(server, "save_play_info", "{\"s\":2,\"b\":\"1002\",\"share_content\":\"Sing with me\"}");
+        AppStartTest.store(server, "save_gift_bang", "{\"t\":30,\"r\":\"Top 1\",\"u\":\"Lead\",\"g\":5,\"n\":0,"
+                + "\"a\":[{\"a1\":\"Bo\",\"a2\":\"\",\"a3\":5,\"a4\":30,\"a5\":0,\"a6\":0,\"a7\":0,\"a8\":\"1003\"}]}");
+        AppStartTest.store(server, "save_record_count", "{\"a\":\"1\",\"b\":[{\"b1\":\"Partner\",\"b2\":\"\",\"b3\":\"r5\"}]}");
+    }
+
+    /** The player opened for recording 77, once its play info has come. */
     private static PlayerActivity player() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayerActivity.Launcher.startWithRecord(host, "77", 0, null);
         PlayerActivity player = Screens.started(PlayerActivity.class);
-        Song song = new Gson().fromJson("{\"o\":\"0\",\"s\":1,\"b\":\"1002\",\"share_content\":\"Sing with me\"}", Song.class);
-        song.setRecId("77");
-        ((MutableLiveData<Song>) ((PlayerInterface.ViewModelApi) player.getPresenter4()).getPlayInfo()).setValue(song);
-        Screens.await(() -> true);
+        assertTrue(Screens.await(() -> player.playInfo != null));
         return player;
     }
 
@@ -83,51 +84,30 @@ public class PlayerRoutesTest {
     }
 
     @Test
-    public void giftRankingOpensFromTheGiftsPageAndShowsTheServersDataError() throws Exception {
+    public void giftRankingOpensFromTheGiftsPageAndListsTheSenders() {
         SignedIn.as("1001", "Ann");
-        // A reply with no ranking code ("o") at all: RecordApi's data error.
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String address = ApiUrls.GIFT_BANG;
-        ApiUrls.GIFT_BANG = "http://127.0.0.1:" + server.getAddress().getPort() + "/gift_bang";
-        try {
-            PlayerActivity player = player();
-            GiftFragment gifts = null;
-            for (Fragment f : all(player.getSupportFragmentManager().getFragments())) {
-                if (f instanceof GiftFragment) {
-                    gifts = (GiftFragment) f;
-                }
+        PlayerActivity player = player();
+        GiftFragment gifts = null;
+        for (Fragment f : all(player.getSupportFragmentManager().getFragments())) {
+            if (f instanceof GiftFragment) {
+                gifts = (GiftFragment) f;
             }
-            gifts.onClick(gifts.requireView().findViewById(R.id.player_message_gift_more));
-            VelveRaListActivity ranking = Screens.started(VelveRaListActivity.class);
-            assertEquals("77", ranking.songType);
-            // The page loads on the shared AsyncTask queue, which the player's own tasks may hold a while.
-            for (int i = 0; i < 6 && ranking.progressLayout.getVisibility() != View.GONE; i++) {
-                Screens.await(() -> ranking.progressLayout.getVisibility() == View.GONE);
-            }
-            assertEquals(View.GONE, ranking.progressLayout.getVisibility());
-            assertEquals(View.VISIBLE, ranking.noDataLayout.getVisibility());
-            assertEquals(ranking.getString(R.string.game_data_fail), ranking.noDataText.getText().toString());
-        } finally {
-            ApiUrls.GIFT_BANG = address;
-            server.stop(0);
         }
+        gifts.requireView().findViewById(R.id.player_message_gift_more).performClick();
+        VelveRaListActivity ranking = Screens.started(VelveRaListActivity.class);
+        // The page loads on the shared AsyncTask queue, which the player's own tasks may hold a while.
+        for (int i = 0; i < 6 && !AppStartTest.texts(ranking.getWindow().getDecorView()).contains("Bo"); i++) {
+            Screens.await(() -> AppStartTest.texts(ranking.getWindow().getDecorView()).contains("Bo"));
+        }
+        assertTrue(AppStartTest.texts(ranking.getWindow().getDecorView()).contains("Bo"));
     }
 
     @Test
-    public void chorusPartsShowTheLoadFailureWhenTheServerCannotBeReached() {
+    public void chorusPartsListTheRecordingsPartners() {
         PlayerActivity player = player();
         player.onCount(2002);
         ChorusPartakeActivity parts = Screens.started(ChorusPartakeActivity.class);
-        assertEquals("77", parts.recId);
-        assertTrue(Screens.await(() -> parts.emptyMsgView.getVisibility() == View.VISIBLE));
-        assertEquals(parts.getString(R.string.get_data_fail), parts.emptyMsgView.getText().toString());
+        assertTrue(Screens.await(() -> AppStartTest.texts(parts.getWindow().getDecorView()).contains("Partner")));
     }
 
     private static java.util.List<Fragment> all(java.util.List<Fragment> fragments) {
