@@ -6,32 +6,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import androidx.viewpager.widget.ViewPager;
 
 import app.dialog2.InputDialog;
-import app.home.recommend.RecommendWrapperFragment;
+import app.home.recommend.RecommendFragment;
+import app.home.recommend.RecommendWrapperFragmentTest;
 
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
 
-/** The recommend page's comment sheet, opened with the arguments its comment button gives it. */
+/** The recommend card's comment sheet, opened from the card's comment button. */
 @RunWith(AndroidJUnit4.class)
 public class CommentDialogTest {
+    /** The recommended recordings and two comments on them in the server stand-in (record_comments). */
+    @BeforeClass
+    public static void serve() throws IOException {
+        RecommendWrapperFragmentTest.serve();
+        AppStartTest.store(System.getProperty("kge.server"), "save_record_comments", ("{\"d\":[{\"d1\":\"c1\",\"d2\":\"1002\",\"d4\":\"Bo\",\"d5\":\"Lovely voice\"},"
+                + "{\"d1\":\"c2\",\"d2\":\"1003\",\"d4\":\"Cy\",\"d5\":\"Encore\"}]}").getBytes(StandardCharsets.UTF_8));
+    }
 
     @After
     public void closeTabs() {
@@ -46,27 +57,17 @@ public class CommentDialogTest {
     }
 
     @Test
-    public void theInputKeepsADraftAndClosesOnceSent() {
+    public void theCardsCommentButtonListsTheCommentsAndASentOneClosesTheSheetAndCountsUp() {
         SignedIn.as("1001", "Ann");
-        Fragment home = HomeTabs.tab(HomeTabs.open("http://goto_home_ui"), 2);
-        ViewPager pager = home.requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(3); // a signed-in user's fourth page
+        RecommendFragment card = RecommendWrapperFragmentTest.card(RecommendWrapperFragmentTest.recommendPage(), 0);
+        TextView comments = card.requireView().findViewById(R.id.home_recommend_tv4);
+        int before = Integer.parseInt(comments.getText().toString());
+        card.requireView().findViewById(R.id.home_recommend_iv4).performClick();
         idle();
-        RecommendWrapperFragment wrapper = null;
-        for (Fragment page : home.getChildFragmentManager().getFragments()) {
-            if (page instanceof RecommendWrapperFragment) {
-                wrapper = (RecommendWrapperFragment) page;
-            }
-        }
-        CommentDialog sheet = new CommentDialog();
-        Bundle args = new Bundle();
-        args.putString("record_id", "77");
-        args.putString("share_id", "5");
-        sheet.setArguments(args);
-        sheet.showFromFragment(wrapper);
-        idle();
+        FragmentManager manager = card.getChildFragmentManager();
+        CommentDialog sheet = (CommentDialog) manager.getFragments().stream().filter(f -> f instanceof CommentDialog).findFirst().get();
         assertTrue(sheet.isResumed());
-        FragmentManager manager = wrapper.getChildFragmentManager();
+        assertTrue(Screens.await(() -> AppStartTest.texts(sheet.requireView()).containsAll(List.of("Bo", "Lovely voice", "Cy", "Encore"))));
 
         TextView field = sheet.requireView().findViewById(R.id.dialog_home_comment_tv2);
         field.performClick();
@@ -85,6 +86,8 @@ public class CommentDialogTest {
         input.submit();
         idle();
         assertNull(manager.findFragmentByTag(InputDialog.class.getName()));
-        assertTrue(sheet.isResumed());
+        // The sent comment closes the sheet and counts up on the card.
+        assertTrue(Screens.await(() -> !sheet.isAdded()));
+        assertEquals(String.valueOf(before + 1), comments.getText().toString());
     }
 }

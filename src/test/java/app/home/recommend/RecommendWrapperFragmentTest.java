@@ -18,20 +18,35 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.GamePrefs;
 
 import com.daldatia.page.home.recommend.RecommendViewModel;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
 
 /** Home > Recommend: the home tab's last page, a vertical pager of recommended recordings. */
 @RunWith(AndroidJUnit4.class)
 public class RecommendWrapperFragmentTest {
+    /** Two recommended recordings in the server stand-in: their ids (recommend_main) and their cards' content (recommend_info). */
+    @BeforeClass
+    public static void serve() throws IOException {
+        server.AppServer server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
+        AppStartTest.store(server, "save_recommend_main", "{\"recordIds\":{\"recordIdExcellent\":[\"r1\",\"r2\"]}}");
+        AppStartTest.store(server, "save_recommend_info", "{\"recommends\":[{\"a1\":\"r1\",\"a3\":\"Moon River\",\"a8\":1,\"a9\":0,\"a10\":3,\"a11\":0,\"a12\":4},"
+                + "{\"a1\":\"r2\",\"a3\":\"Yesterday\",\"a8\":2,\"a9\":0,\"a10\":5,\"a11\":0,\"a12\":6}]}");
+    }
 
     @After
     public void closeTabs() {
@@ -39,22 +54,49 @@ public class RecommendWrapperFragmentTest {
         HomeTabs.closeAll();
     }
 
-    @Test
-    public void theFirstVisitsTipsGoOnceDismissedAndTheMenuTurnsBulletCommentsOff() {
-        SignedIn.guest(); // a guest's home has three pages, the recommend page the third
-        Fragment home = HomeTabs.tab(HomeTabs.open("http://goto_home_ui"), 2);
-        ViewPager pager = home.requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(2);
+    private static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        RecommendWrapperFragment wrapper = null;
+    }
+
+    /** The recommend page (the home tab's last page) of the user signed in or the guest, as its tab shows it. */
+    public static RecommendWrapperFragment recommendPage() {
+        Fragment home = HomeTabs.tab(HomeTabs.open("http://goto_home_ui"), 2);
+        ViewPager pager = home.requireView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof RecommendWrapperFragment && page.isResumed()) {
-                wrapper = (RecommendWrapperFragment) page;
+                return (RecommendWrapperFragment) page;
             }
         }
-        assertNotNull(wrapper);
+        throw new AssertionError("no recommend page");
+    }
+
+    /** The card (RecommendFragment) on the recommend page's pager at position, once it shows its record (the first visit's tips dismissed). */
+    public static RecommendFragment card(RecommendWrapperFragment wrapper, int position) {
+        View tips = wrapper.requireView().findViewById(R.id.home_recommend_tips_tv2);
+        if (tips != null && tips.isShown()) {
+            tips.performClick();
+        }
+        wrapper.getViewPager().setCurrentItem(position, false);
+        RecommendFragment[] card = new RecommendFragment[1];
+        assertTrue(Screens.await(() -> {
+            for (Fragment f : wrapper.getChildFragmentManager().getFragments()) {
+                if (f instanceof RecommendFragment && f.isResumed() && ((RecommendFragment) f).recommendInfo != null) {
+                    card[0] = (RecommendFragment) f;
+                }
+            }
+            return card[0] != null;
+        }));
+        return card[0];
+    }
+
+    @Test
+    public void theFirstVisitsTipsGoOnceDismissedAndTheCardsShowTheRecommendedRecordings() {
+        SignedIn.guest();
+        RecommendWrapperFragment wrapper = recommendPage();
         View root = wrapper.requireView();
         View menu = root.findViewById(R.id.home_recommend_wrapper_iv2);
         assertEquals(View.VISIBLE, root.findViewById(R.id.home_recommend_tips).getVisibility());
@@ -64,6 +106,13 @@ public class RecommendWrapperFragmentTest {
         assertEquals(1, GamePrefs.getInt2("kuro_home_recommend_tips", 0));
         assertEquals(View.GONE, root.findViewById(R.id.home_recommend_tips).getVisibility());
         assertEquals(View.VISIBLE, menu.getVisibility());
+
+        Set<String> songs = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            RecommendFragment card = card(wrapper, i);
+            songs.add(((android.widget.TextView) card.requireView().findViewById(R.id.home_recommend_tv1)).getText().toString());
+        }
+        assertEquals(Set.of("Moon River", "Yesterday"), songs);
 
         menu.performClick();
         PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
