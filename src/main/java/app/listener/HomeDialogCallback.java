@@ -1,6 +1,7 @@
 package app.listener;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.daldatia.page.home.HomeInterface;
 import com.lorvevo.app.kge.activity.HomeActivity;
@@ -19,6 +20,9 @@ public final class HomeDialogCallback implements BaseDialogFragment2.DismissList
 
     @Override
     public final void onFragmentDismissed(DialogFragment fragment) {
-        ((HomeInterface.HomeView) this.activity.getPresenter4()).onAuthAlertClick();
+        // Closed by Home's destruction (its view model already cleared), the alert was not clicked.
+        if (this.activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            ((HomeInterface.HomeView) this.activity.getPresenter4()).onAuthAlertClick();
+        }
     }
 }
