@@ -46,8 +46,8 @@ public class StartupTask implements Action {
         AbstractRepository module = this.repository;
         ApiBridge remoteDataSource = module.networkModule;
         String userId = AccountBindingManager.getInstance().getLoginId();
-        // The user info query is mapped into startup configuration for this module.
-        list.add(((NetworkApi) remoteDataSource).queryUserInfo(userId, 1, 2).k(new StartupConfigMapper(module)).i(scheduler));
+        // The user's vehicle list tells the vehicle config's version; a new one fetches the config.
+        list.add(((NetworkApi) remoteDataSource).getUserVehicleList(userId, 1, 2).flatMapCompletable(new UserVehicleMapper(module)).subscribeOn(scheduler));
         KuroRepository initRepository = this.repository;
         Objects.requireNonNull(initRepository);
         RepositoryInitAction repositoryInitAction = new RepositoryInitAction(initRepository);

@@ -3,7 +3,9 @@ package app.launch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.account.AccountBindingManager
 import app.ads.SleepTimer
+import app.audio3.subscribeCompletableQuietly
 import app.ads.FileUtils
 import app.audio3.Logger2
 import app.download.LocalSongManager
@@ -16,7 +18,10 @@ import app.push.PushManager
 import app.util.DeviceInfo
 import app.util.GamePrefs
 import app.util.KuroAppUtils
+import app.vehicle.UserVehicleList
+import com.daldatia.base.AbstractRepository
 import com.daldatia.base.CachePaths
+import com.daldatia.base.UserVehicleMapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -24,6 +29,9 @@ import com.lorvevo.app.kge.context.HeroApplication
 import com.lorvevo.app.kge.service.BackgroundService
 import com.daldatia.service.NotificationDaemonService
 import com.welrafen.kcrypt.KCryptor
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
@@ -199,6 +207,12 @@ class StartupTask(
         }
 
         RecordManager.getInstance().getAllRecords()
+        // The vehicle config, which the rooms play vehicles from, is fetched when the user's
+        // vehicle list tells a new version (the repository's start list, com.daldatia.base.StartupTask).
+        val repository = model.repository as AbstractRepository
+        repository.getUserVehicleList(AccountBindingManager.getInstance().loginId, 1, 2)
+            .flatMapCompletable(UserVehicleMapper(repository) as Function<UserVehicleList, Completable>)
+            .subscribeOn(Schedulers.io()).subscribeCompletableQuietly()
         val initPayStats =
             Intent(HeroApplication.instance, BackgroundService::class.java)
         HeroApplication.instance!!.startService(initPayStats)

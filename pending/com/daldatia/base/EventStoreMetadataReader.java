@@ -3,38 +3,24 @@ package com.daldatia.base;
 import android.database.Cursor;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import kotlin.jvm.internal.Intrinsics;
-import io.reactivex.functions.Function;
-import vehicle.VehicleInfo;
 
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * mode 0 caches a vehicle through a StartupManager; any other mode groups cursor rows into target,
- * which must then be a Map.
+ * The event store's half of RecordMapper (library code that R8 merged into it): groups cursor rows
+ * into target, which must be a Map. Nothing of the app creates it.
  */
-public final class RecordMapper implements Function, SQLiteEventStore.Function {
-  public final int mode;
+public final class EventStoreMetadataReader implements SQLiteEventStore.Function {
   public final Object target;
 
-  public RecordMapper(Object obj, int mode) {
-    this.mode = mode;
+  public EventStoreMetadataReader(Object obj) {
     this.target = obj;
   }
 
   @Override
   public final Object apply(Object obj) {
-    switch(mode) {
-      case 0: {
-        StartupManager manager = (StartupManager) target;
-        VehicleInfo vehicle = (VehicleInfo) obj;
-        Intrinsics.checkNotNullParameter(manager, "this$0");
-        Intrinsics.checkNotNullParameter(vehicle, "it");
-        return manager.saveToCache(CachePaths.INSTANCE.getVehicleFolder(), vehicle);
-      }
-      default: {
         var map = (Map) target;
         var cursor = (Cursor) obj;
         var encoding = SQLiteEventStore.PROTOBUF_ENCODING;
@@ -51,7 +37,5 @@ public final class RecordMapper implements Function, SQLiteEventStore.Function {
         }
         // The result lives in the map passed in, not in the return value.
         return null;
-      }
-    }
   }
 }
