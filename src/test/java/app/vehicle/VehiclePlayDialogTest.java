@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
+import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.MainActivity;
@@ -71,7 +72,8 @@ public class VehiclePlayDialogTest {
         bea.userId = 1003;
         bea.userData = "{\"nickName\":\"Bea\",\"vehicleId\":7}".getBytes(StandardCharsets.UTF_8);
         OkeLiveImpl.sInstance.onUserEnter(bea);
-        LiveRooms.settle();
+        RoomActivity room = (RoomActivity) parking.requireActivity();
+        assertTrue(Screens.await(() -> room.getVehiclesView().getChildCount() == 1)); // Bea's car drives in
         RecyclerView list = WaitingFragmentTest.findList(parking.requireView());
         assertEquals(List.of("Bea"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
         list.getChildAt(0).findViewById(R.id.parking_item_iv2).performClick();
