@@ -12,22 +12,29 @@ import android.content.pm.ResolveInfo;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.util.ApiUrls;
+import app.ads.FileUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 
+import com.lorvevo.app.kge.AppStartTest;
 import testing.SignedIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
-import server.AppServer;
-
 /** The app's four background services, addressed by their action names as the app addresses them. */
 @RunWith(AndroidJUnit4.class)
 public class AppServicesTest {
+
+    /** The gift list the server stand-in gives. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        AppStartTest.store(AppStartTest.serve(), "save_room_list_url", "{\"a\":[{\"a1\":\"5\",\"a2\":\"Rose\",\"a3\":\"\",\"a4\":10,\"a6\":0}]}");
+    }
 
     /** The intent the app builds (action and package), resolved through the manifest and started. */
     private static <T extends Service> T startByAction(String name, Class<T> expected, Intent extras) {
@@ -65,23 +72,15 @@ public class AppServicesTest {
     }
 
     @Test
-    public void giftListFetchForARoomStopsWhenDone() throws Exception {
-        AppServer server = new AppServer().start(0);
-        String address = ApiUrls.ROOM_LIST_URL;
-        ApiUrls.ROOM_LIST_URL = server.baseUrl() + "room_list_url";
-        try {
-            fetchGiftList();
-        } finally {
-            ApiUrls.ROOM_LIST_URL = address;
-            server.stop();
-        }
-    }
-
-    private void fetchGiftList() {
+    public void giftListFetchForARoomStoresTheServersListAndStops() {
         Intent extras = new Intent();
         extras.putExtra("INTENT_SOURCE", 3);
         extras.putExtra("INTENT_ROOMID", "88");
+        new java.io.File(FileUtils.getStorageRoot() + "MdkbKge/cache").mkdirs(); // as the app's start makes its folders (StartupTask)
         GetGiveGiftListService service = startByAction("GetGiveGiftListService", GetGiveGiftListService.class, extras);
         assertTrue(await(() -> Shadows.shadowOf(service).isStoppedBySelf()));
+        // the room's gift list as the room's gift panel reads it
+        String cache = FileUtils.readDecryptedText(FileUtils.getStorageRoot() + AppUtils.giftLiveListInfoPath, "UTF-8");
+        assertTrue(cache.contains("Rose"));
     }
 }
