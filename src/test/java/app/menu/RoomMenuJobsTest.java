@@ -1,6 +1,7 @@
 package app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -11,20 +12,31 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.detail.DetailActivity;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.welrafen.okelive.QueueSong;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import app.live.room3.OkeLiveImpl;
 import app.live.waiting.WaitingFragmentTest;
 
-/** The room's paged menu (its menu button) and the prompt of the user's own turn to sing. */
+/** The room's paged menu (its menu button) and the prompt of the user's own turn to sing, whose accept opens the room's karaoke page. */
 @RunWith(AndroidJUnit4.class)
 public class RoomMenuJobsTest {
+    @BeforeClass
+    public static void serve() throws IOException {
+        AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -50,10 +62,14 @@ public class RoomMenuJobsTest {
     }
 
     @Test
-    public void theUsersOwnTurnShowsItsPromptWithTheSong() {
-        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+    public void theUsersOwnTurnShowsItsPromptWithTheSongAndAcceptingOpensTheRoomsKaraokePage() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        // the song's files as the server gives them (song_lrc_list): its music and lyrics
+        LiveRooms.answer("song_lrc_list", "{\"a5\":\"" + LiveRooms.SERVER + "s101.mp3\",\"a6\":9,"
+                + "\"a9\":\"" + LiveRooms.SERVER + "s101.lrc\",\"a10\":9}");
         OkeLiveImpl.sInstance.onEnterSuccess();
         QueueSong song = WaitingFragmentTest.song(1, 1001, "Moon River");
+        song.songData = "{\"songName\":\"Moon River\",\"song_id\":\"101\",\"liveUserName\":\"Ann\"}".getBytes(StandardCharsets.UTF_8);
         OkeLiveImpl.sInstance.onNextSong(song, null);
         OkeLiveImpl.sInstance.onSpecifySing(song);
         LiveRooms.settle();
@@ -62,5 +78,9 @@ public class RoomMenuJobsTest {
             if (shown instanceof DialogSpecify) prompt = (DialogSpecify) shown;
         }
         assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
+
+        prompt.findViewById(R.id.dialog_specify_tv4).performClick();
+        LiveRooms.settle();
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment);
     }
 }
