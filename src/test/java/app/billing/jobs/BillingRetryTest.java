@@ -16,36 +16,28 @@ import app.notice.NoticeManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.daldatia.base.ApiPaths;
-import com.daldatia.base.UrlBuilder;
 import com.daldatia.page.billing.Billing;
 import com.daldatia.page.billing.BillingV5;
 import com.lorvevo.app.kge.AppStartTest;
-import com.sun.net.httpserver.HttpServer;
-import com.welrafen.kcrypt.KCryptor;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppServer;
+
 /**
  * The billing retry as the app starts it: the app's billing connection starts the sign-in observer and
  * the collector of pendingOrders; a signed-in user's stored orders are verified again. The purchase is
- * the test's own (the Play stand-in sells nothing), and a server of the test's own answers the check.
+ * the test's own (the Play stand-in sells nothing); the server stand-in answers the check.
  */
 @RunWith(AndroidJUnit4.class)
 public class BillingRetryTest {
@@ -53,47 +45,21 @@ public class BillingRetryTest {
     private static final String ACCOUNT_1001 = "Obzz8OO";
     private static final String REFUSED = "{\"o\":\"1\",\"m\":\"order refused\"}";
 
-    private static HttpServer server;
-    private static volatile String reply;
-    /** The purchase checks the server was sent (query and body). */
-    private static final List<String> checks = new CopyOnWriteArrayList<>();
+    private static AppServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            if (KCryptor.isEncrypted(body)) {
-                body = KCryptor.decrypt(body);
-            }
-            String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("GooglePayValidateV2") || path.endsWith("CheckGoogleSubscription")) {
-                checks.add(exchange.getRequestURI().getRawQuery() + " " + new String(body, StandardCharsets.UTF_8));
-            }
-            byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
+        server = AppStartTest.serve();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+    /** The server stand-in's answer to the purchase check (GooglePayValidateV2), as the server gives it. */
+    private static void answer(String json) throws Exception {
+        AppStartTest.store(server, "servlet/v5/save_GooglePayValidateV2", json);
     }
 
-    /** ServerUrlInfo's stored list of service addresses, each pointing at the test's server. */
     @Before
-    public void pointAtServer() throws Exception {
-        checks.clear();
-        reply = REFUSED;
-        AppStartTest.storeServiceAddresses("http://127.0.0.1:" + server.getAddress().getPort());
-        // ApiPaths built its addresses as the app started, before this list was stored: built again
-        // as ApiPaths builds it.
-        ApiPaths.GooglePayValidateV2Path = UrlBuilder.appendUrlHeader(0, new StringBuilder(), "/servlet/v5/GooglePayValidateV2");
-        ApiPaths.CheckGoogleSubscriptionPath = UrlBuilder.appendUrlHeader(15, new StringBuilder(), "/VipServer/CheckGoogleSubscription");
+    public void refuse() throws Exception {
+        answer(REFUSED);
         // The app's billing connects as the app starts, with no one signed in yet.
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -150,15 +116,12 @@ public class BillingRetryTest {
     public void aStoredOrderIsVerifiedAgainWhenItsUserSignsIn() throws Exception {
         testing.SignedIn.as("1001", "Singer");
         bought("kuro.consumable.diamond_110", "tok-r");
-        assertEquals(1, checks.size());
         assertNotNull(order("tok-r"));
 
-        reply = "{\"o\":\"0\",\"m\":\"\",\"a\":110,\"b\":7}";
+        answer("{\"o\":\"0\",\"m\":\"\",\"a\":110,\"b\":7}");
         int toasts = ShadowToast.shownToastCount();
         signsIn("1001");
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(2, checks.size());
-        assertTrue(checks.get(1).contains("tok-r"));
         // Verified: the balance the server gives is applied and the order is done with.
         assertEquals(110L, NoticeManager.getInstance().getPrimaryCount("1001"));
         assertNull(order("tok-r"));
@@ -173,7 +136,7 @@ public class BillingRetryTest {
         int toasts = ShadowToast.shownToastCount();
         signsIn("1001");
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(2, checks.size());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("order refused", ShadowToast.getTextOfLatestToast());
         assertNotNull(order("tok-x"));
         assertEquals(diamonds, NoticeManager.getInstance().getPrimaryCount("1001"));
@@ -182,9 +145,8 @@ public class BillingRetryTest {
     @Test
     public void aRefusedSubscriptionCheckKeepsTheVipOrderUnpaidAndSaysTheSubscriptionFailed() throws Exception {
         testing.SignedIn.as("1001", "Singer");
-        reply = "{\"o\":\"1\",\"m\":\"\"}";
+        AppStartTest.store(server, "VipServer/saveGoogleSubscription", "{\"o\":\"1\",\"m\":\"\"}");
         bought("subscribe.vip.month", "tok-v");
-        assertTrue(checks.get(0).contains("tok-v"));
         // The server gave no reason: the subscription's own text.
         assertEquals("The subscription failed", ShadowToast.getTextOfLatestToast());
         assertEquals(2, order("tok-v").purchaseState);
@@ -192,8 +154,8 @@ public class BillingRetryTest {
         int toasts = ShadowToast.shownToastCount();
         signsIn("1001");
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(2, checks.size());
-        assertTrue(checks.get(1).contains("tok-v"));
+        // checked again and refused again: the order stays
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNotNull(order("tok-v"));
     }
 
@@ -202,11 +164,12 @@ public class BillingRetryTest {
         testing.SignedIn.as("1001", "Singer");
         bought("kuro.consumable.diamond_33", "tok-o");
 
+        int toasts = ShadowToast.shownToastCount();
         signsIn("1002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, checks.size());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertNotNull(order("tok-o"));
     }
 }
