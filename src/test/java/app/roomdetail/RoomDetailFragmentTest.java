@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import app.roomlist.RoomTabFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class RoomDetailFragmentTest {
     @BeforeClass
     public static void serve() throws java.io.IOException {
@@ -54,7 +55,8 @@ public class RoomDetailFragmentTest {
         }
         assertEquals(2002, members.requireArguments().getInt("roomId"));
         RoomDetailFragment shown = members;
-        assertTrue(testing.Screens.await(() -> shown.getListAdapter().getItemCount() == 2));
+        // The members' rows show their names.
+        assertTrue(testing.Screens.await(() -> com.lorvevo.app.kge.AppStartTest.texts(shown.getDialog().findViewById(R.id.rv)).containsAll(java.util.List.of("Ann", "Bo"))));
         assertEquals("Night Owls", ((TextView) members.getDialog().findViewById(R.id.roomName)).getText().toString());
         assertEquals("2", ((TextView) members.getDialog().findViewById(R.id.memberCount)).getText().toString());
 
