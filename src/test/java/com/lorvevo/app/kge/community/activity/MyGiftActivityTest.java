@@ -1,27 +1,45 @@
 package com.lorvevo.app.kge.community.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.WebPages;
 
+import java.io.IOException;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
-/** My received gifts: the first page's load, which ends in its error line when no server answers. */
+/** My received gifts: the first page of the gifts stored in the server stand-in (gift_record_url). */
 @RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class MyGiftActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_gift_record_url", "{\"a\":[{\"a2\":\"Cleo\",\"a3\":\"5\",\"a4\":\"a rose\"},"
+                + "{\"a2\":\"Dan\",\"a3\":\"6\",\"a4\":\"a crown\"}],\"c\":2}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void signOut() {
@@ -29,15 +47,14 @@ public class MyGiftActivityTest {
     }
 
     @Test
-    public void giftListLoadEndsInItsErrorWithoutTheServer() {
+    public void myGiftsShowTheServersGifts() {
         SignedIn.as("1001", "Ann");
+        // As GiftActivity's received-gifts entry starts it.
         Intent open = WebPages.intent(MyGiftActivity.class);
         open.putExtra("userId", "1001");
         MyGiftActivity gifts = Screens.launch(MyGiftActivity.class, open);
-        assertEquals("1001", gifts.userId);
-        assertTrue(Screens.await(() -> gifts.progressLayout.getVisibility() != View.VISIBLE));
-        TextView error = gifts.findViewById(R.id.errInfo);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertTrue(error.getText().length() > 0);
+        View root = gifts.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Cleo") && Screens.shows(root, "Dan")));
+        assertTrue(Screens.shows(root, "Total gifts: 2"));
     }
 }
