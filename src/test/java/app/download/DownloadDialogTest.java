@@ -34,8 +34,9 @@ import testing.SignedIn;
 
 /**
  * The chorus download: the chorus page's join button opens the sing page, whose recording page downloads the
- * chorus's files and shows the download's progress until cancel. (The chorus page's own DownloadDialog is
- * made and dropped: nothing in the program shows it or starts the download its pause cancels.)
+ * chorus's files (the lead's recording among them) and shows the download's progress until cancel. (The chorus
+ * page's own DownloadDialog is made and dropped: nothing in the program shows it or starts the download its pause
+ * cancels.)
  */
 @RunWith(AndroidJUnit4.class)
 public class DownloadDialogTest {
@@ -75,7 +76,8 @@ public class DownloadDialogTest {
         assertTrue(Screens.await(() -> (progress[0] = (ProgressDialogFragment) kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl)
                 .getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getName())) != null && progress[0].getView() != null));
         assertEquals(kuro.getString(R.string.kuro_karaoke_13), AppStartTest.texts(progress[0].requireView()).get(0));
-        assertTrue(progress[0].progressText.getText().toString().matches("\\d+")); // the percent downloaded
+        // the lead's recording (record_url, the stand-in's 9-byte reply) is downloaded: the percent reaches 100
+        assertTrue(Screens.await(() -> "100".equals(progress[0].progressText.getText().toString())));
 
         progress[0].requireView().findViewById(R.id.dialog_progress_tv1).performClick();
         Screens.await(() -> false);

@@ -256,7 +256,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
 
     @Override
     public Observable<KSongInfo> requestSongLoad(SongVersion version, boolean bestOption, boolean preloadRequired, KSongInfo[] newExtras) {
-        return resourceManager.fetchSongDetail(0, version, bestOption, preloadRequired, newExtras, 0);
+        return resourceManager.fetchSongDetail(0, version, bestOption, preloadRequired, newExtras, -1);
     }
 
     @Override
