@@ -15,12 +15,16 @@ import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 import com.lorvevo.app.kge.R;
+import com.welrafen.okelive.OkeLive;
 import com.welrafen.okelive.QueueSong;
 import com.welrafen.okelive.QueueUser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -93,26 +97,59 @@ public class LinkMicSettingDialogTest {
         LiveRooms.next(room, YoutubeActivity.class);
     }
 
+    /** The room's engine (a device): the link-mic calls the room makes to it. */
+    @Implements(OkeLive.class)
+    public static class Engine {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected void lmAccept(long songId, long userId) {
+            calls.add("lmAccept " + userId);
+        }
+
+        @Implementation
+        protected void lmQuit(long songId, long userId) {
+            calls.add("lmQuit " + userId);
+        }
+    }
+
     @Test
-    public void aSeatRequestTheEngineReportsIsListedOnTheRequestPage() {
+    @Config(shadows = Engine.class)
+    public void aSeatRequestTheEngineReportsIsListedOnTheRequestPageWhereAcceptAndRefuseAnswerIt() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
-        QueueUser bea = new QueueUser();
-        bea.userId = 1003;
-        bea.userData = "{\"nickName\":\"Bea\"}".getBytes(StandardCharsets.UTF_8);
-        OkeLiveImpl.sInstance.onUserEnter(bea);
+        for (String name : new String[] {"Bea", "Cid"}) {
+            QueueUser user = new QueueUser();
+            user.userId = "Bea".equals(name) ? 1003 : 1004;
+            user.userData = ("{\"nickName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8);
+            OkeLiveImpl.sInstance.onUserEnter(user);
+        }
         LiveRooms.settle();
         LinkMicSettingDialog settings = new LinkMicSettingDialog();
         settings.show(room.getSupportFragmentManager(), LinkMicSettingDialog.class.getName());
         LiveRooms.idle();
 
         OkeLiveImpl.sInstance.onLmRequest(song, 1003);
+        OkeLiveImpl.sInstance.onLmRequest(song, 1004);
         LiveRooms.settle();
         RequestFragment requests = (RequestFragment) page(settings);
         RecyclerView list = requests.requireView().findViewById(R.id.request_list);
-        assertEquals(java.util.List.of("Bea"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.user_name));
-        assertEquals(room.getString(R.string.apply_request_format, 1),
+        assertEquals(java.util.List.of("Bea", "Cid"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.user_name));
+        assertEquals(room.getString(R.string.apply_request_format, 2),
                 ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
+
+        // Accept asks the engine to seat Bea; the engine's answer seats her and takes her off the list.
+        Engine.calls.clear();
+        list.getChildAt(0).findViewById(R.id.accept).performClick();
+        LiveRooms.settle();
+        assertEquals(List.of("lmAccept 1003"), Engine.calls);
+        OkeLiveImpl.sInstance.onLmAccept(song, 1, 1003);
+        LiveRooms.settle();
+        assertEquals(java.util.List.of("Cid"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.user_name));
+        // Refuse asks the engine to take Cid off.
+        list.getChildAt(0).findViewById(R.id.refuse).performClick();
+        LiveRooms.settle();
+        assertEquals(List.of("lmAccept 1003", "lmQuit 1004"), Engine.calls);
     }
 
     @Test
