@@ -19,11 +19,12 @@ import org.junit.runner.RunWith;
 
 /** Re-recording a part of a recording: the excerpt's take plays back in the edit dialog, and "record again" returns to the excerpt's recording. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(shadows = EditDialogFragmentTest.Device.class)
 public class PlaybackFragmentTest {
     @Test
-    public void theExcerptsTakePlaysBackAndCanBeRecordedAgain() {
-        KaraokePlaybackFragment page = KaraokePlaybackFragmentTest.openPlayback();
-        EditDialogFragment dialog = EditDialogFragmentTest.show(page, 1, 3, 4000L, 12000L);
+    public void theExcerptsTakePlaysBackAndCanBeRecordedAgain() throws Exception {
+        KaraokePlaybackFragment page = EditDialogFragmentTest.openPlaybackWithLyrics();
+        EditDialogFragment dialog = EditDialogFragmentTest.show(page);
         KaraokeFragment excerpt = (KaraokeFragment) dialog.getChildFragmentManager().findFragmentById(R.id.content_fl);
 
         // The excerpt's lyrics and scores as its recording leaves them, then its take.
@@ -32,8 +33,8 @@ public class PlaybackFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment take = dialog.getChildFragmentManager().findFragmentById(R.id.content_fl);
         assertTrue(take instanceof PlaybackFragment);
-        assertEquals(1, ((PlaybackFragment) take).fromLine);
-        assertEquals(12000L, ((PlaybackFragment) take).getStartOffset());
+        assertEquals(0, ((PlaybackFragment) take).fromLine);
+        assertEquals(16125L, ((PlaybackFragment) take).getStartOffset()); // the line after the chosen ones, at 16 s (+125 ms)
 
         take.requireView().findViewById(R.id.bottom_ll_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
