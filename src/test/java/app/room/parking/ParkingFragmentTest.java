@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.live.room3.OkeLiveImpl;
 import app.live.waiting.WaitingFragmentTest;
-import app.vehicle.VehiclePlayDialog;
 
 @RunWith(AndroidJUnit4.class)
 public class ParkingFragmentTest {
@@ -49,19 +48,21 @@ public class ParkingFragmentTest {
     }
 
     @Test
-    public void aUserWhoEntersWithAVehicleParksAndTheVehicleTapPlaysIt() {
+    public void theUsersWhoEnterWithVehiclesParkAndOneWhoLeavesTakesHisCar() {
         ParkingFragment parking = parkingTab();
-        QueueUser bea = new QueueUser();
-        bea.userId = 1003;
-        bea.userData = "{\"nickName\":\"Bea\",\"vehicleId\":7}".getBytes(StandardCharsets.UTF_8);
-        OkeLiveImpl.sInstance.onUserEnter(bea);
+        QueueUser[] users = new QueueUser[2];
+        for (int i = 0; i < 2; i++) {
+            users[i] = new QueueUser();
+            users[i].userId = 1003 + i;
+            users[i].userData = ("{\"nickName\":\"" + (i == 0 ? "Bea" : "Cal") + "\",\"vehicleId\":" + (7 + i) + "}").getBytes(StandardCharsets.UTF_8);
+            OkeLiveImpl.sInstance.onUserEnter(users[i]);
+        }
         LiveRooms.settle();
         RecyclerView list = WaitingFragmentTest.findList(parking.requireView());
-        assertEquals(List.of("Bea"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
+        assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
 
-        list.getChildAt(0).findViewById(R.id.parking_item_iv2).performClick();
-        LiveRooms.idle();
-        VehiclePlayDialog play = (VehiclePlayDialog) parking.getChildFragmentManager().getFragments().get(0);
-        assertEquals(Integer.valueOf(7), play.playVersion);
+        OkeLiveImpl.sInstance.onUserExit(users[0]);
+        LiveRooms.settle();
+        assertEquals(List.of("Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
     }
 }
