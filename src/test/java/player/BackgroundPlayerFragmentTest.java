@@ -3,27 +3,43 @@ package player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.ixdetro.Mp3UrlResult;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.player.PlayerController;
-import com.google.gson.Gson;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import java.io.IOException;
+import server.AppServer;
+import testing.Screens;
 
 /** The mini player bar that a home page shows while a recording plays in the background. */
 @RunWith(AndroidJUnit4.class)
 public class BackgroundPlayerFragmentTest {
+    private static String media;
+
+    /** A recording's play info and media in the server stand-in. */
+    @BeforeClass
+    public static void serve() throws IOException {
+        AppServer server = AppStartTest.serve();
+        media = server.baseUrl() + "song.mp3";
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
+        AppStartTest.store(server, "save_play_info", "{\"s\":1,\"b\":\"1002\",\"share_content\":\"My song\"}");
+        AppStartTest.store(server, "save_record_media_url", "{\"a\":\"" + media + "\"}");
+    }
+
     @After
     public void leave() {
         PlayerController.instance.releasePlayer();
@@ -31,14 +47,14 @@ public class BackgroundPlayerFragmentTest {
     }
 
     @Test
-    public void aPlayingRecordShowsTheBarWhoseTapOpensThePlayerAndWhoseCloseRemovesIt() {
-        HomeActivity home = LiveRooms.home();
+    public void aRecordingLeftPlayingShowsTheBarWhoseTapOpensThePlayerAndWhoseCloseRemovesIt() {
         // The device's media player knows the recording: a minute long.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/r1.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        // The record's play address, as the player's fetch hands it to the controller.
-        PlayerRecordInfo record = new PlayerRecordInfo("Moon River", null, "2002", "Bo", 0, "r1", null, false, null, false, 0, 0, null, null, 0x3fdf & ~0x20 & ~0x1);
-        Mp3UrlResult reply = new Gson().fromJson("{\"o\":\"0\",\"a\":\"http://127.0.0.1:9/r1.mp3\"}", Mp3UrlResult.class);
-        PlayerController.handleMediaInfo(PlayerController.instance, record, reply);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        HomeActivity home = LiveRooms.home();
+        PlayerActivity.Launcher.startWithRecord(home, "78", 0, null);
+        PlayerActivity page = LiveRooms.next(home, PlayerActivity.class);
+        assertTrue(Screens.await(() -> PlayerController.instance.getPlayerLiveData().getValue() != null));
+        page.finish(); // back to the home page, the recording playing on
         LiveRooms.idle();
 
         Fragment bar = home.getSupportFragmentManager().findFragmentById(R.id.player_fragment_fl);
