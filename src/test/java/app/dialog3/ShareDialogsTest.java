@@ -21,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The share sheet lists its channels; a web page's share offers WeChat, which is not installed here. */
+/** The share sheet lists its channels, which ask a guest to sign in; a web page's share offers WeChat, which is not installed here. */
 @RunWith(AndroidJUnit4.class)
 public class ShareDialogsTest {
     @Test
-    public void theShareSheetListsTheChannelsUnderItsTitle() {
+    public void theShareSheetListsTheChannelsAndAChannelAsksAGuestToSignIn() {
+        testing.SignedIn.guest();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ShareManager(host).showShareChannels(R.string.app_k_room_40);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
@@ -36,6 +37,12 @@ public class ShareDialogsTest {
         assertEquals(1, dialog.selectedItem.id);
         GridView grid = dialog.getShareGrid();
         assertEquals(5, grid.getAdapter().getCount());
+
+        // the guest taps LINE: the sheet closes and the sign-in page opens
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof app.signin.SignInDialog);
     }
 
     @Test
