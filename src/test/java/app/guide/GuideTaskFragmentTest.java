@@ -1,43 +1,68 @@
 package app.guide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.signin.SignInDialog;
+import app.task.ImportTaskType;
 
+import com.daldatia.page.common.activity.CommonActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-/** The task center lists its tasks; a guest's task action asks to sign in first. */
+import server.AppServer;
+import testing.HomeTabs;
+import testing.Screens;
+
+/** The task center lists the guide tasks the server holds; a guest's task action asks to sign in first. */
 @RunWith(AndroidJUnit4.class)
 public class GuideTaskFragmentTest {
-    /** A guest: no user signed in by an earlier test (the account manager is one per process). */
-    @org.junit.Before
-    public void asAGuest() {
-        testing.SignedIn.guest();
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        AppStartTest.store(server, "save_guide_task_list", "{\"d\":[{\"da\":1,\"db\":\"Sing your first song\",\"dc\":\"10 coins\",\"dd\":0}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @After
+    public void closeTabs() {
+        HomeTabs.closeAll();
     }
 
     @Test
-    public void aGuestsTaskActionAsksToSignIn() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GuideTaskFragment tasks = new GuideTaskFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tasks).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) tasks.getView();
-        assertEquals(tasks.getTaskAdapter(), list.getAdapter());
+    public void theServersTasksShowAndAGuestsTaskActionAsksToSignIn() {
+        testing.SignedIn.guest();
+        HomeTabs.open("http://goto_home_ui"); // the tab host holds the guide's task list
+        // the task center, opened with the intent CommonActivity's content types are opened with
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonActivity.class)
+                .putExtra("common_content_type", ImportTaskType.GUIDE_TASK);
+        CommonActivity center = Screens.launch(CommonActivity.class, intent);
+        View root = center.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Sing your first song") && Screens.shows(root, "10 coins")));
 
-        tasks.onTaskAction(new com.google.gson.Gson().fromJson("{\"state\":0}", GuideTask.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment signIn = tasks.getChildFragmentManager().getFragments().get(0);
-        assertEquals(SignInDialog.class, signIn.getClass());
+        root.findViewById(R.id.guide_task_action).performClick();
+        Fragment tasks = center.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        assertTrue(Screens.await(() -> !tasks.getChildFragmentManager().getFragments().isEmpty()));
+        assertEquals(SignInDialog.class, tasks.getChildFragmentManager().getFragments().get(0).getClass());
     }
 }
