@@ -80,23 +80,11 @@ public class StoreJobsTest {
         return store;
     }
 
-    private static <T extends Fragment> T fragment(StoreActivity store, Class<T> type) {
+    static <T extends Fragment> T fragment(StoreActivity store, Class<T> type) {
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
-    }
-
-    @Test
-    public void theServersVipTabComesFirst() {
-        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_007", 1);
-        StoreActivity store = openStore();
-        assertEquals(3, store.getViewPager().getAdapter().getCount());
-        store.getViewPager().setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreVipFragment vip = fragment(store, StoreVipFragment.class);
-        assertNotNull(vip);
-        assertNotNull(vip.getView());
     }
 
     @Test

@@ -1,0 +1,53 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.util.GamePrefs;
+import com.daldatia.page.store.StoreActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import server.AppServer;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The store's VIP tab, its renewal rewards from the server stand-in (GetUserVipRenewRewardList, on the go service). */
+@RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class StoreVipTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "SaveUserVipRenewRewardList", "{\"rewardList\":[{\"userLevel\":\"VIP 1\",\"userReward\":\"100 coins\"},"
+                + "{\"userLevel\":\"VIP 2\",\"userReward\":\"200 coins\"}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        SignedIn.reset();
+    }
+
+    @Test
+    public void theServersVipTabComesFirstAndListsItsRewards() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_007", 1);
+        StoreActivity store = StoreJobsTest.openStore();
+        assertEquals(3, store.getViewPager().getAdapter().getCount());
+        store.getViewPager().setCurrentItem(0);
+        StoreVipFragment vip = StoreJobsTest.fragment(store, StoreVipFragment.class);
+        assertTrue(Screens.await(() -> Screens.shows(vip.getView(), "100 coins") && Screens.shows(vip.getView(), "200 coins")));
+    }
+}
