@@ -88,23 +88,6 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void aVipSeesTheGrowthFund() {
-        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
-        signIn("1001");
-        // The account as the server reports a VIP (the store's isVip reads its flags).
-        app.model.RecordInfo vip = AccountBindingManager.getInstance().getTalentAccount("1001");
-        vip.flags = 1;
-        AccountBindingManager.getInstance().saveTalentData(vip);
-        StoreActivity store = launchStore();
-        assertEquals(true, store.isVip());
-        store.getViewPager().setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        GrowthFundFragment fund = fragment(store, GrowthFundFragment.class);
-        assertNotNull(fund);
-        assertNotNull(fund.getView());
-    }
-
-    @Test
     public void withoutVipTheGrowthFundStaysClosed() {
         GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
         StoreActivity store = openStore();

@@ -29,6 +29,8 @@ public class StoreVipTest {
         server = AppStartTest.serve();
         AppStartTest.store(server, "SaveUserVipRenewRewardList", "{\"rewardList\":[{\"userLevel\":\"VIP 1\",\"userReward\":\"100 coins\"},"
                 + "{\"userLevel\":\"VIP 2\",\"userReward\":\"200 coins\"}]}");
+        AppStartTest.store(server, "SaveGrowthJourneyFundList", "{\"rewardList\":[{\"level\":\"Lv 1\",\"rewardInfo\":\"50 coins\",\"rewardId\":1},"
+                + "{\"level\":\"Lv 2\",\"rewardInfo\":\"80 coins\",\"rewardId\":2}]}");
     }
 
     @AfterClass
@@ -49,5 +51,20 @@ public class StoreVipTest {
         store.getViewPager().setCurrentItem(0);
         StoreVipFragment vip = StoreJobsTest.fragment(store, StoreVipFragment.class);
         assertTrue(Screens.await(() -> Screens.shows(vip.getView(), "100 coins") && Screens.shows(vip.getView(), "200 coins")));
+    }
+
+    @Test
+    public void aVipSeesTheGrowthFundsRewards() {
+        GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
+        SignedIn.as("1001", "Singer");
+        // The account as the server reports a VIP (the store's isVip reads its flags).
+        app.model.RecordInfo vip = app.account.AccountBindingManager.getInstance().getTalentAccount("1001");
+        vip.flags = 1;
+        app.account.AccountBindingManager.getInstance().saveTalentData(vip);
+        StoreActivity store = StoreJobsTest.launchStore();
+        store.getViewPager().setCurrentItem(2);
+        assertTrue(Screens.await(() -> StoreJobsTest.fragment(store, GrowthFundFragment.class) != null));
+        android.view.View fund = StoreJobsTest.fragment(store, GrowthFundFragment.class).getView();
+        assertTrue(Screens.await(() -> Screens.shows(fund, "50 coins") && Screens.shows(fund, "80 coins")));
     }
 }
