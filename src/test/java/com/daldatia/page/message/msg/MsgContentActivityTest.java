@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import server.AppServer;
+import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -46,6 +47,7 @@ public class MsgContentActivityTest {
     @After
     public void reset() {
         SignedIn.reset();
+        HomeTabs.closeAll();
     }
 
     @Test
