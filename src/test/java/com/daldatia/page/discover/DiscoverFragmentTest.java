@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 import com.lorvevo.app.kge.AppStartTest;
@@ -58,9 +57,7 @@ public class DiscoverFragmentTest {
         pager.setCurrentItem(1, false); // a swipe to Discover
         View root = home.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Hot songs") && Screens.shows(root, "Moon River")));
-        // the second cell is below the first: a swipe up
-        RecyclerView list = root.findViewById(R.id.discover_rv1);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // both cells fit on the screen, one row each
         assertTrue(Screens.await(() -> Screens.shows(root, "Popular singers") && Screens.shows(root, "Cy")));
     }
 }
