@@ -68,7 +68,7 @@ public class DownloadWorker {
                 .flatMap(response -> writeFully(task, response));
     }
 
-    /** Writes the whole body to the task's file, emitting the task with its progress on the way. */
+    /** Writes the whole body to the task's file, emitting a copy of the task with its progress at each step (each state a snapshot, as the listeners read it later). */
     public Flowable<DownloadTask> writeFully(DownloadTask task, Response<ResponseBody> response) {
         return Flowable.create(emitter -> {
             ResponseBody body = response.body();
@@ -93,8 +93,7 @@ public class DownloadWorker {
                 while ((read = in.read(buffer)) != -1 && !emitter.isCancelled()) {
                     out.write(buffer, 0, read);
                     task.downloadedSize += read;
-                    task.status = DownloadStatus.DOWNLOADING;
-                    emitter.onNext(task);
+                    emitter.onNext(task.withStatus(DownloadStatus.DOWNLOADING));
                 }
                 if (task.totalSize <= 0) {
                     task.totalSize = task.downloadedSize;
