@@ -1023,10 +1023,10 @@ public final class LyricView extends BaseLyricView {
 
     public final void setSelectRange(int userStart, int bgmEnd) {
         if (userStart >= 0) {
-            selectLines[0] = Utils.clampInt(userStart, 0, lines.size() - 1);
+            selectLines[0] = Utils.clampInt(userStart, 0, getLineCount() - 1);
         }
         if (bgmEnd >= 1) {
-            selectLines[1] = Utils.clampInt(bgmEnd, 1, lines.size());
+            selectLines[1] = Utils.clampInt(bgmEnd, 1, getLineCount());
         }
     }
 
