@@ -1,19 +1,43 @@
 package com.daldatia.page.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
+/** My vehicles: the user's vehicles from the server; the browse page opens on the tapped one, and one put to use comes first. */
 @RunWith(AndroidJUnit4.class)
 public class VehicleListActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_user_vehicle_list", "{\"list\":[{\"id\":1,\"name\":\"Red Car\",\"isGain\":1,\"status\":1},"
+                + "{\"id\":2,\"name\":\"Blue Bike\",\"isGain\":1,\"status\":0}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void signOut() {
@@ -21,11 +45,27 @@ public class VehicleListActivityTest {
     }
 
     @Test
-    public void myVehiclesOpenWithTheirTitle() {
+    public void myVehiclesShowAndOneBrowsedAndPutToUseComesFirst() {
         // Nothing in the first commit starts it; a plain intent, as its browse page is started.
         SignedIn.as("1001", "Ann");
-        VehicleListActivity activity = Screens.launch(VehicleListActivity.class,
+        VehicleListActivity list = Screens.launch(VehicleListActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), VehicleListActivity.class));
-        assertEquals(activity.getString(R.string.my_vehicle), activity.getTitle().toString());
+        View root = list.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Red Car") && Screens.shows(root, "Blue Bike")));
+
+        RecyclerView rows = list.listController.recyclerView;
+        rows.getChildAt(rows.getChildCount() - 1).performClick(); // the second vehicle
+        Intent browseIntent = shadowOf(list).getNextStartedActivity();
+        VehicleBrowseActivity browse = Screens.launch(VehicleBrowseActivity.class, browseIntent);
+        ViewPager2 pager = browse.findViewById(R.id.view_pager_2);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vehicle_detail_tv3).performClick();
+        assertTrue(browse.isFinishing());
+
+        shadowOf(list).receiveResult(browseIntent, Activity.RESULT_OK, shadowOf(browse).getResultIntent());
+        // the server takes the change (UpdateUseVehicleStatus): the bike is in use and heads the list's data
+        assertTrue(Screens.await(() -> "Blue Bike".equals(list.listController.adapter.items.get(0).getName())));
     }
 }
