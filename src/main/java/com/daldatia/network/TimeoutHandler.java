@@ -39,7 +39,7 @@ public class TimeoutHandler implements FlowableSubscriber<DownloadTask> {
             task.downloadedSize = task.totalSize;
             DownloadTask.DownloadListener listener = task.mDownloadListener;
             if (listener != null) {
-                listener.onDownloaded(new File(task.getFilePath()), new File(task.savePath));
+                listener.onDownloaded(new File(task.getFilePath()), new File(task.getFilePath()));
             }
             worker.updateStatus(task.withStatus(DownloadStatus.COMPLETED));
         }
