@@ -507,7 +507,7 @@ public final class RecorderWorker {
         // Both paths write to the same play WAV temp path, so only one task is ever queued per
         // call.
         if (!RecordUtils.isYoutubeShareable(songInfo)) {
-            String srcPath = SongFileUtils.getSongFilePath(songInfo);
+            String srcPath = songInfo.getMp3AbsolutePath();
             String dstPath = KuroAppUtils.getPlayWavTempPath();
             ConvertTask task = new ConvertTask(0, srcPath, dstPath);
             task.format = channelType;
