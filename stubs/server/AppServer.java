@@ -2,13 +2,13 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welrafen.kcrypt.KCryptor;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -40,6 +40,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * free gift counts, lucky bubbles, combo gifts, the gift achievement) are answered in KCryptor's
  * form; the others in plain JSON, which the app's other readers take (AUTO accepts both).
  *
+ * A body that is neither a JSON object nor a form (a file: a lyric, a recording) is stored as it
+ * is under the subject, and the reading calls of the subject ("save_r9.lrc" stores what "r9.lrc"
+ * downloads) are answered with its bytes.
+ *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
 public final class AppServer {
@@ -50,6 +54,7 @@ public final class AppServer {
             "/getluckpaopaoreward", "/sendluckpaopaoreward", "/sendusercombgift2", "/getgiftachievementinfo");
 
     private final Map<String, JsonObject> stored = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -78,7 +83,8 @@ public final class AppServer {
     private void answer(HttpExchange exchange) throws IOException {
         JsonObject sent = new JsonObject();
         readForm(exchange.getRequestURI().getRawQuery(), sent);
-        readBody(exchange.getRequestBody(), sent);
+        byte[] data = exchange.getRequestBody().readAllBytes();
+        boolean file = !readBody(data, sent);
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String verb = prefix(name, WRITING);
@@ -88,7 +94,13 @@ public final class AppServer {
         }
         String subject = (path.substring(0, path.lastIndexOf('/') + 1) + name.substring(verb == null ? 0 : verb.length()))
                 .replaceAll("[/_\\-]", "").toLowerCase(Locale.ROOT);
-        JsonObject rows = writing ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
+        if (writing && file) {
+            files.put(subject, data);
+        } else if (!writing && files.containsKey(subject)) {
+            send(exchange, "application/octet-stream", files.get(subject));
+            return;
+        }
+        JsonObject rows = writing && !file ? stored.merge(subject, sent, AppServer::join) : stored.get(subject);
 
         JsonObject reply = new JsonObject();
         reply.addProperty("o", "0");
@@ -105,7 +117,11 @@ public final class AppServer {
         if (CIPHERED.contains(path.toLowerCase(Locale.ROOT))) {
             body = KCryptor.encrypt(body);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -137,19 +153,28 @@ public final class AppServer {
         return null;
     }
 
-    private static void readBody(InputStream in, JsonObject sent) throws IOException {
-        byte[] data = in.readAllBytes();
+    /** Reads a JSON object or a form into sent; false when the body is neither (a file). */
+    private static boolean readBody(byte[] data, JsonObject sent) {
         if (KCryptor.isEncrypted(data)) {
             data = KCryptor.decrypt(data);
         }
         String text = new String(data, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> member : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+            JsonElement json;
+            try {
+                json = JsonParser.parseString(text);
+            } catch (JsonParseException e) {
+                return false;
+            }
+            for (Map.Entry<String, JsonElement> member : json.getAsJsonObject().entrySet()) {
                 sent.add(member.getKey(), member.getValue());
             }
-        } else {
+        } else if (text.matches("[!-~]*")) { // a form is URL-encoded: printable, no spaces
             readForm(text, sent);
+        } else {
+            return false;
         }
+        return true;
     }
 
     private static void readForm(String form, JsonObject sent) {

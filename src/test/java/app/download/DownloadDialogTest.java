@@ -1,7 +1,5 @@
 package app.download;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,31 +12,38 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.dialog2.ProgressDialogFragment;
+import app.audio3.AudioFileUtils;
+import app.dialog.EditDialogFragmentTest;
+import app.util.KuroAppUtils;
 import com.daldatia.page.kuro.KuroActivity;
-import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.lorvaro.activity.ChorusDetailsActivity;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import server.AppServer;
+import testing.Audio;
 import testing.Screens;
 import testing.SignedIn;
 
 /**
  * The chorus download: the chorus page's join button opens the sing page, whose recording page downloads the
- * chorus's files (the lead's recording among them) and shows the download's progress until cancel. (The chorus
+ * chorus's files (the lead's recording among them) and then takes them on. (The chorus
  * page's own DownloadDialog is made and dropped: nothing in the program shows it or starts the download its pause
  * cancels.)
  */
 @RunWith(AndroidJUnit4.class)
+@Config(shadows = EditDialogFragmentTest.Device.class)
 public class DownloadDialogTest {
     private static AppServer server;
 
@@ -50,6 +55,8 @@ public class DownloadDialogTest {
                 + "\"gender\":\"0\",\"id\":\"r9\",\"idint\":\"9\",\"total\":1,\"song_id\":\"555\",\"list\":[]}");
         AppStartTest.store(server, "save_song_detail", "{\"song_id\":\"0\",\"record_id\":\"9\",\"record_url\":\""
                 + server.baseUrl() + "r9.mp3\",\"record_len\":9,\"lrc_url\":\"" + server.baseUrl() + "r9.lrc\",\"lrc_len\":9}");
+        AppStartTest.store(server, "save_r9.lrc", ("{}\n[00:00.10]<00:00.10>Duet\n[00:00.50]<00:00.50>Lead\n"
+                + "[00:01.00]<00:01.00>(A4)first line\n[00:05.00]<00:05.00>(A4)second line\n").getBytes(StandardCharsets.UTF_8));
     }
 
     @AfterClass
@@ -58,8 +65,11 @@ public class DownloadDialogTest {
     }
 
     @Test
-    public void joiningAChorusShowsItsDownloadsProgressAndCancelClosesIt() {
+    public void joiningAChorusDownloadsItsPartsAndStartsTheSong() throws Exception {
         SignedIn.as("3003", "Ann");
+        File mp3 = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "r9.mp3");
+        assertTrue(AudioFileUtils.wavToMp3(Audio.wave(new File(mp3.getParent(), "r9.wav"), 44100, 2, 2.0).getPath(), mp3.getPath(), null, null));
+        AppStartTest.store(server, "save_r9.mp3", Files.readAllBytes(mp3.toPath()));
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), ChorusDetailsActivity.class);
         open.putExtra("record_id", "9");
@@ -72,16 +82,8 @@ public class DownloadDialogTest {
         KuroActivity kuro = Screens.launch(KuroActivity.class, sing[0]);
         kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.tv4).performClick();
 
-        ProgressDialogFragment[] progress = new ProgressDialogFragment[1];
-        assertTrue(Screens.await(() -> (progress[0] = (ProgressDialogFragment) kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl)
-                .getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getName())) != null && progress[0].getView() != null));
-        assertEquals(kuro.getString(R.string.kuro_karaoke_13), AppStartTest.texts(progress[0].requireView()).get(0));
-        // the lead's recording (record_url, the stand-in's 9-byte reply) is downloaded: the percent reaches 100
-        assertTrue(Screens.await(() -> "100".equals(progress[0].progressText.getText().toString())));
-
-        progress[0].requireView().findViewById(R.id.dialog_progress_tv1).performClick();
-        Screens.await(() -> false);
-        assertFalse(progress[0].isAdded());
-        assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PrepareSongFragment);
+        // the lead's recording (record_url, an MP3 stored in the stand-in) is downloaded and the sing page takes it
+        // on: the recording (stored encrypted) is decoded into the WAV it plays
+        assertTrue(Screens.await(() -> new File(KuroAppUtils.getPlayWavTempPath()).length() > 44 * 1000));
     }
 }
