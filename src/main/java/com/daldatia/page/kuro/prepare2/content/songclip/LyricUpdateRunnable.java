@@ -37,9 +37,9 @@ public final class LyricUpdateRunnable implements Runnable {
         } else {
             list = songClip.lyrics;
         }
-        // The selection range is reset once the new lyrics are set: it is clamped to their count.
-        lyricView.setLyrics(list, songClip.lrcType);
+        // The selection range is reset before the new lyrics are set.
         lyricView.setSelectRange(1, 0);
+        lyricView.setLyrics(list, songClip.lrcType);
         lyricView.postInvalidate();
     }
 }
