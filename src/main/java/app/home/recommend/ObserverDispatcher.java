@@ -69,15 +69,15 @@ public final class ObserverDispatcher implements Observer {
             }
             case 1: {
                 RoomActivity activity = (RoomActivity)this.target;
-                pp.j_2 pair = (pp.j_2)t;
+                kotlin.Pair pair = (kotlin.Pair)t;
                 RoomActivity.Companion companion = RoomActivity.Companion;
                 cq.l_2.g(activity, "this$0");
                 cq.l_2.f(pair, "it");
                 RoomMember currentUser = activity.getCurrentUser();
                 // Updates apply only when the pair's first element matches the current user's room
                 // user id. Updates for other users are ignored.
-                if (currentUser != null && cq.l_2.b(((RoomSong)currentUser).getRoomUserId(), pair.c0)) {
-                    RoomMemberInfo userInfo = (RoomMemberInfo)pair.d0;
+                if (currentUser != null && cq.l_2.b(((RoomSong)currentUser).getRoomUserId(), pair.getFirst())) {
+                    RoomMemberInfo userInfo = (RoomMemberInfo)pair.getSecond();
                     ImageLoader.Builder iconLoader = activity.getImageHelper();
                     iconLoader.urlPath = userInfo.getIcon();
                     iconLoader.requestOptions = activity.getCircleIconOptions();

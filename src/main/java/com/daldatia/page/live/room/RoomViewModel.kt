@@ -609,7 +609,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 }
 
                 override fun onValue(t: RoomMemberInfo) {
-                    userUpdates.value = Pair(user_id, t)
+                    // Delivered on the io thread (addSubscribe2's observeOn is null).
+                    userUpdates.postValue(Pair(user_id, t))
                 }
 
                 override fun onFailure(code: Int, message: String?) {

@@ -1,6 +1,7 @@
 package com.daldatia.page.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -9,11 +10,18 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomActivityTest {
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -26,5 +34,18 @@ public class RoomActivityTest {
         assertEquals("Room ID 1001", ((TextView) room.findViewById(R.id.room_tv2)).getText().toString());
         // Chat and users; the parking tab only when the room's info allows vehicles.
         assertEquals(2, room.getViewPager().getAdapter().getCount());
+    }
+
+    @Test
+    public void aSingersTurnShowsTheSingersNameAsTheServerHasIt() {
+        // the singer's card as the server gives it (update_room_member)
+        LiveRooms.answer("room_member", "{\"b\":\"Bea Moon\"}");
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        // the engine's next song (Bea's) starts
+        com.welrafen.okelive.QueueSong song = app.live.waiting.WaitingFragmentTest.song(1, 1002, "Moon River");
+        app.live.room3.OkeLiveImpl.sInstance.onNextSong(song, null);
+        app.live.room3.OkeLiveImpl.sInstance.onStartSing(song);
+        TextView singer = room.findViewById(R.id.room_tv5);
+        assertTrue(singer.getText().toString(), testing.Screens.await(() -> "Bea Moon".contentEquals(singer.getText())));
     }
 }
