@@ -2,6 +2,8 @@ package song;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import app.audio3.SongUtil;
 import app.chorus.SongVersion;
 
@@ -34,8 +36,9 @@ public final class SongErrorHandler implements uo.d_2 {
         // 出错时提示，已缓存的歌曲除外
         if (state2) {
             if (!state3 || !SongUtil.INSTANCE.isCached(_$version, _$flags, _$mode))
-                Toaster.showToast(HeroApplication.instance,
-                        _$version.getId());
+                // doOnError runs on the failed call's thread; the toast is shown on the main thread.
+                AndroidSchedulers.mainThread().scheduleDirect(() -> Toaster.showToast(HeroApplication.instance,
+                        _$version.getId()));
         }
     }
 }

@@ -67,6 +67,25 @@ public class RoomMenuJobsTest {
         // the song's files as the server gives them (song_lrc_list): its music and lyrics
         LiveRooms.answer("song_lrc_list", "{\"a5\":\"" + LiveRooms.SERVER + "s101.mp3\",\"a6\":9,"
                 + "\"a9\":\"" + LiveRooms.SERVER + "s101.lrc\",\"a10\":9}");
+        DialogSpecify prompt = ownTurn();
+        assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
+
+        prompt.findViewById(R.id.dialog_specify_tv4).performClick();
+        LiveRooms.settle();
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment);
+    }
+
+    @Test
+    public void acceptingATurnWhoseSongHasNoMusicFileTellsTheSongFailed() {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.answer("song_lrc_list", "{\"a5\":\"\"}"); // the server has no music file for the song
+        ownTurn().findViewById(R.id.dialog_specify_tv4).performClick();
+        // the song's failed load is told (SongErrorHandler's toast, the song's id)
+        assertTrue(testing.Screens.await(() -> org.robolectric.shadows.ShadowToast.showedToast("s_101")));
+    }
+
+    /** The engine's calls for the user's own turn to sing Moon River (song 101): its prompt. */
+    private static DialogSpecify ownTurn() {
         OkeLiveImpl.sInstance.onEnterSuccess();
         QueueSong song = WaitingFragmentTest.song(1, 1001, "Moon River");
         song.songData = "{\"songName\":\"Moon River\",\"song_id\":\"101\",\"liveUserName\":\"Ann\"}".getBytes(StandardCharsets.UTF_8);
@@ -77,10 +96,6 @@ public class RoomMenuJobsTest {
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof DialogSpecify) prompt = (DialogSpecify) shown;
         }
-        assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
-
-        prompt.findViewById(R.id.dialog_specify_tv4).performClick();
-        LiveRooms.settle();
-        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment);
+        return prompt;
     }
 }
