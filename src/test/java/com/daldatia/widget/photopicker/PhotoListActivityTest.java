@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,12 +23,7 @@ import testing.Screens;
 public class PhotoListActivityTest {
 
     /** The phone's picture store: two pictures, one in Camera and one in Download, as MediaStore answers by column. */
-    public static class TwoAlbums extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class TwoAlbums extends com.lorvevo.app.kge.chat.activity.PhotoPickTest.OnePicture {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -40,26 +33,6 @@ public class PhotoListActivityTest {
                         .add(MediaStore.Images.Media.DISPLAY_NAME, picture[2]).add(MediaStore.Images.Media.DATE_ADDED, 1700000000L);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
