@@ -39,7 +39,8 @@ public class TimeoutHandler implements FlowableSubscriber<DownloadTask> {
             task.downloadedSize = task.totalSize;
             DownloadTask.DownloadListener listener = task.mDownloadListener;
             if (listener != null) {
-                listener.onDownloaded(new File(task.getFilePath()), new File(task.getFilePath()));
+                File file = new File(task.getFilePath());
+                listener.onDownloaded(file, file);
             }
             worker.updateStatus(task.withStatus(DownloadStatus.COMPLETED));
         }
