@@ -10,12 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.online.OnlinePlayerManager;
-import app.song.Song;
-import app.song.SongUploadInfo;
 
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.content.message.GiftFragment;
+import com.daldatia.page.online.player.PlayerController;
+import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
+import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.lorvaro.activity.ChorusPartakeActivity;
@@ -27,6 +30,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.AppServer;
 import testing.Screens;
@@ -38,17 +44,21 @@ public class PlayerRoutesTest {
 
     @After
     public void reset() {
+        PlayerController.instance.releasePlayer();
         OnlinePlayerManager.instance = null;
         SignedIn.reset();
     }
 
-    /** A chorus recording's play info, its gift ranking and its chorus parts, from the server stand-in. */
+    private static AppServer server;
+
+    /** A chorus recording's play info and media, its gift ranking and its chorus parts, from the server stand-in. */
     @BeforeClass
     public static void serve() throws Exception {
-        AppServer server = AppStartTest.serve();
+        server = AppStartTest.serve();
         AppStartTest.store(server, "save_play_info", "{\"s\":2,\"b\":\"1002\",\"share_content\":\"Sing with me\"}");
         AppStartTest.store(server, "save_gift_bang", "{\"t\":30,\"r\":\"Top 1\",\"u\":\"Lead\",\"g\":5,\"n\":0,"
                 + "\"a\":[{\"a1\":\"Bo\",\"a2\":\"\",\"a3\":5,\"a4\":30,\"a5\":0,\"a6\":0,\"a7\":0,\"a8\":\"1003\"}]}");
+        AppStartTest.store(server, "save_record_media_url", "{\"a\":\"" + server.baseUrl() + "song.mp3\"}");
         AppStartTest.store(server, "save_record_count", "{\"a\":\"1\",\"b\":[{\"b1\":\"Partner\",\"b2\":\"\",\"b3\":\"r5\"}]}");
     }
 
@@ -61,26 +71,43 @@ public class PlayerRoutesTest {
         return player;
     }
 
-    private static SongUploadInfo rec(String id, String name) {
-        SongUploadInfo rec = new SongUploadInfo();
-        rec.encodedRecId = id;
-        rec.songName = name;
-        return rec;
-    }
-
+    /** Play all on a user's recordings tab queues the server's recordings; the player's menu opens the queue. */
     @Test
-    public void playQueueListsTheQueuedSongsUnderTheCurrentOne() {
-        OnlinePlayerManager manager = OnlinePlayerManager.getInstance();
-        manager.recList = new ArrayList<>();
-        manager.recList.add(rec("77", "Moon River"));
-        manager.recList.add(rec("78", "Yesterday"));
-        manager.currentRec = manager.recList.get(0);
-        PlayerActivity player = player();
-        player.onCount(2003);
+    public void playAllQueuesTheUsersRecordingsAndTheQueueListsThem() throws Exception {
+        AppStartTest.store(server, "save_record_list", "{\"0\":\"0\",\"h\":2,"
+                + "\"p\":[{\"p1\":77,\"p2\":\"Moon River\"},{\"p1\":78,\"p2\":\"Yesterday\"}]}");
+        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Bob\"}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "song.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WrapperActivity.start(host, 1002);
+        WrapperActivity space = Screens.started(WrapperActivity.class);
+        ViewPager pager = space.findViewById(R.id.vp);
+        assertTrue(Screens.await(() -> pager.getAdapter() != null));
+        UserSpaceContentFragment records = null;
+        for (int i = 0; records == null && i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            Screens.await(() -> true);
+            for (Fragment f : all(space.getSupportFragmentManager().getFragments())) {
+                if (f instanceof UserSpaceContentFragment && ((UserSpaceContentFragment) f).tabIndex == 1 && f.isResumed()) {
+                    records = (UserSpaceContentFragment) f;
+                }
+            }
+        }
+        UserSpaceContentFragment tab = records;
+        assertTrue(Screens.await(() -> tab.headerView != null));
+        tab.headerView.findViewById(R.id.playAllView).performClick();
+        PlayerActivity player = Screens.started(PlayerActivity.class);
+        assertTrue(Screens.await(() -> player.playInfo != null));
+        menu(player, R.string.player_list);
         OnlinePlayingListActivity list = Screens.started(OnlinePlayingListActivity.class);
         assertEquals("Moon River", ((TextView) list.findViewById(R.id.titleTV)).getText().toString());
-        assertEquals(View.VISIBLE, list.listView.getVisibility());
-        assertTrue(list.items.contains(manager.recList.get(1)));
+        // Both rows, the first marked as the one playing.
+        View first = list.listView.getChildAt(0);
+        View second = list.listView.getChildAt(1);
+        assertEquals("Moon River", ((TextView) first.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.playingImg).getVisibility());
+        assertEquals("Yesterday", ((TextView) second.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(View.GONE, second.findViewById(R.id.playingImg).getVisibility());
     }
 
     @Test
@@ -105,9 +132,18 @@ public class PlayerRoutesTest {
     @Test
     public void chorusPartsListTheRecordingsPartners() {
         PlayerActivity player = player();
-        player.onCount(2002);
+        menu(player, R.string.look_over_more_chorus_user);
         ChorusPartakeActivity parts = Screens.started(ChorusPartakeActivity.class);
         assertTrue(Screens.await(() -> AppStartTest.texts(parts.getWindow().getDecorView()).contains("Partner")));
+    }
+
+    /** Taps the row of the player's top-bar menu that reads text. */
+    private static void menu(PlayerActivity player, int text) {
+        player.getTopBar().rightContainer.performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(rows, player.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
     }
 
     private static java.util.List<Fragment> all(java.util.List<Fragment> fragments) {
