@@ -18,7 +18,6 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import org.junit.After;
 import org.junit.BeforeClass;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -62,7 +61,6 @@ public class MessageCommentFragmentTest {
         }
         assertNotNull(comments);
         MessageCommentFragment shown = comments;
-        assertTrue(testing.Screens.await(() -> shown.listController.getItemCount() == 2));
-        assertEquals("Cy", shown.listController.adapter.items.get(1).getNickname());
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(shown.requireView(), "Bo") && testing.Screens.shows(shown.requireView(), "Cy")));
     }
 }

@@ -31,7 +31,7 @@ public class SelroVexFragmentTest {
     public static void serve() throws java.io.IOException {
         // The room's song book from the server stand-in: its entries section empty, two songs in the second.
         com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_room_song_book",
-                "{\"a\":[],\"b\":[{\"title\":\"Moon River\",\"b4\":\"3\"},{\"title\":\"Yesterday\",\"b4\":\"5\"}]}");
+                "{\"a\":[],\"b\":[{\"b1\":\"Moon River\",\"b4\":\"3\"},{\"b1\":\"Yesterday\",\"b4\":\"5\"}]}");
     }
 
     @Test
@@ -53,7 +53,7 @@ public class SelroVexFragmentTest {
         assertNotNull(book);
         assertEquals(liveType, book.liveType);
         RecyclerView songs = book.requireView().findViewById(R.id.kr_selrovex_rv2);
-        assertTrue(testing.Screens.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 2));
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(songs, "Moon River") && testing.Screens.shows(songs, "Yesterday")));
 
         book.requireView().findViewById(R.id.kr_selrovex_iv1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -64,8 +64,7 @@ public class KuroSongActivityTest {
 
         KuroSongActivity songs = Screens.started(KuroSongActivity.class);
         KuroSongFragment page = songs.fragmentsByType.get(60001);
-        assertTrue(Screens.await(() -> page.getCount() == 1));
-        assertEquals("Moon River", ((RecordData) page.listController.adapter.items.get(0)).songName);
+        assertTrue(Screens.await(() -> Screens.shows(page.requireView(), "Moon River")));
         assertTrue(songs.editable);
 
         // Tapping the record plays it on the sing page, with its song.
@@ -103,8 +102,8 @@ public class KuroSongActivityTest {
         assertEquals(singer, page.sortOrder);
         assertEquals(2, page.getSortType());
         assertEquals(singer, GamePrefs.getString2("TYPE_SORT_NAME", null));
-        assertTrue(Screens.await(() -> page.getCount() == 2
-                && "Adam".equals(((SongVersion) page.listController.adapter.items.get(0)).getSinger())));
+        assertTrue(Screens.await(() -> java.util.List.of("Song of Adam", "Song of Zoe").equals(
+                app.live.waiting.WaitingFragmentTest.rowTexts(page.listController.recyclerView, R.id.song_list_item_tv1))));
     }
 
     static void downloaded(String id, String singer, String index, long downloadTime) {

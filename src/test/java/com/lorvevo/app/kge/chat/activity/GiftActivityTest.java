@@ -71,7 +71,7 @@ public class GiftActivityTest {
         GiftActivity page = open(true);
         sendFirstGift(page);
         assertTrue(await(() -> page.rewardDialog != null && page.rewardDialog.isShowing()));
-        assertEquals(20, page.rewardDialog.gold);
-        assertEquals(2, page.rewardDialog.diamonds);
+        assertEquals("20", ((TextView) page.rewardDialog.findViewById(R.id.goldNumIV)).getText().toString());
+        assertEquals("2", ((TextView) page.rewardDialog.findViewById(R.id.diamondNumIV)).getText().toString());
     }
 }
