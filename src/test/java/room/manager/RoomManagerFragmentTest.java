@@ -1,10 +1,11 @@
 package room.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,52 +15,60 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.manager.ManagerActivity;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
-import app.live.room.RoomManager;
+import app.chatmodel.ChatRelation;
+import app.live.waiting.WaitingFragmentTest;
 
-/** The room's managers page (from the room setup): a manager's row and its kick, which asks first. */
+/**
+ * The room's managers page (from the room setup): users picked in the user list
+ * become managers as the server answers (manageAdminUsers), each a row whose kick asks first.
+ */
 @RunWith(AndroidJUnit4.class)
 public class RoomManagerFragmentTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("manageAdminUsers", "{\"userInfoList\":[{\"userId\":\"2002\",\"nickname\":\"Bea\"},{\"userId\":\"2003\",\"nickname\":\"Cid\"}]}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
     }
 
     @Test
-    public void managersRowNamesTheManagerAndItsKickAsksToConfirm() {
+    public void usersPickedAsManagersShowAsRowsAndAKickAsksToConfirm() {
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2}");
         setup.findViewById(R.id.create_room_cl8).performClick();
         ManagerActivity page = LiveRooms.next(setup, ManagerActivity.class);
         RoomManagerFragment managers = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RoomManagerFragment) {
-                managers = (RoomManagerFragment) f;
-            }
+            if (f instanceof RoomManagerFragment) managers = (RoomManagerFragment) f;
         }
-        assertNotNull(managers);
-        assertEquals(1001, managers.getRoomId());
         LiveRooms.settle();
-
-        // The room's managers as the view model hands them over (the server is not reachable here).
-        RoomManager bea = new Gson().fromJson("{\"userId\":\"2002\",\"nickname\":\"Bea\"}", RoomManager.class);
-        managers.showItems(Collections.singletonList(bea));
-        LiveRooms.idle();
+        // the top bar's add opens the user list, whose invite returns the users picked
+        page.getTopBar().rightContainer.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ChatUserListActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ChatRelation> picked = new ArrayList<>(List.of(new ChatRelation("2002", 1, 0, "Bea", null), new ChatRelation("2003", 1, 0, "Cid", null)));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("invite", picked));
+        LiveRooms.settle();
         RecyclerView list = managers.requireView().findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Bea", ((TextView) row.findViewById(R.id.room_manager_item_tv1)).getText().toString());
+        assertEquals(List.of("Bea", "Cid"), WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
 
-        row.findViewById(R.id.room_manager_item_tv4).performClick();
+        list.getChildAt(0).findViewById(R.id.room_manager_item_tv4).performClick();
         LiveRooms.idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Bea"));

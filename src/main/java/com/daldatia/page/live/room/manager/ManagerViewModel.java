@@ -138,7 +138,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;
                 // The first value 0 marks an add; removeManager posts 1 for the same stream.
-                observeLiveData(ManagerViewModel.this.getManageResult(), new Quadruple<>(Integer.valueOf(0), Integer.valueOf(position), manager, t2));
+                ((e0_2) ManagerViewModel.this.getManageResult()).m(new Quadruple<>(Integer.valueOf(0), Integer.valueOf(position), manager, t2));
 
                 // Rankings are refreshed only when a room is current and its rankings are already
                 // loaded; otherwise this step is skipped.
@@ -187,7 +187,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             @Override
             public void onValue(Object t) {
                 RoomManagerResult t2 = (RoomManagerResult) t;
-                observeLiveData(ManagerViewModel.this.getMuteStatus(), new Pair2<>(Integer.valueOf(index), t2));
+                ((e0_2) ManagerViewModel.this.getMuteStatus()).m(new Pair2<>(Integer.valueOf(index), t2));
                 if(t2.isSuccess()) {
                     // Success posts message code 1; failure parses mCode, falling back to 0 when
                     // it is not a number.
@@ -208,7 +208,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;
                 // Unlike addManager, removal leaves the room rankings untouched.
-                observeLiveData(ManagerViewModel.this.getManageResult(), new Quadruple<>(Integer.valueOf(1), Integer.valueOf(position), manager, t2));
+                ((e0_2) ManagerViewModel.this.getManageResult()).m(new Quadruple<>(Integer.valueOf(1), Integer.valueOf(position), manager, t2));
             }
         }, null);
     }
