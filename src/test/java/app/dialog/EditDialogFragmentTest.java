@@ -68,6 +68,9 @@ public class EditDialogFragmentTest {
         info.title = "Evening Tide";
         info.mLrcPath = lrc.getPath();
         info.mSongPath = testing.Audio.wave(new File(lrc.getParent(), "tide.wav"), 44100, 2, 40).getPath();
+        File played = new File(app.util.KuroAppUtils.getPlayWavTempPath()); // the player's decode of it, which the karaoke screen plays
+        played.getParentFile().mkdirs();
+        testing.Audio.wave(played, 44100, 2, 40);
         File vocal = new File(app.audio3.RecordUtils.getVocalPath()); // the take just sung
         vocal.getParentFile().mkdirs();
         testing.Audio.wave(vocal, 44100, 1, 40);

@@ -461,7 +461,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNotNull(this.player))
         {
-            ((KaraokePlayer) this.player).play();
+            ((KaraokePlayer) this.player).stop();
         }
     }
 
