@@ -3,16 +3,14 @@ package app.liveroom;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldatia.page.live.main.myRoom.MyRoomInterface;
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.LiveRooms;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
@@ -31,17 +29,16 @@ public class MyRoomFragmentTest {
 
     /** The Live tab's "My rooms" page (position 1 of the room tabs) for a signed-in user. */
     public static MyRoomFragment openMyRooms(HomeActivity home) {
+        // the page's call on this test's stand-in (the service paths are built once, at the first app's start)
+        com.daldatia.base.ApiPaths.GetRecentBrowseRoomPath = System.getProperty("kge.server") + "GetRecentBrowseRoom";
         RoomTabFragment tabs = LiveRooms.roomTabs(home);
         ((ViewPager) tabs.requireView().findViewById(R.id.room_main_vp1)).setCurrentItem(1);
         LiveRooms.idle();
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof MyRoomFragment) {
                 MyRoomFragment mine = (MyRoomFragment) f;
-                LiveRooms.settle();
-                // The server's answer for a user with no room of his own and no recent rooms.
-                MyRoomInterface.MyRoomPresenter presenter = (MyRoomInterface.MyRoomPresenter) mine.getPresenter2();
-                ((MutableLiveData<RecentBrowseRoom>) presenter.getRoomLiveData()).setValue(new Gson().fromJson("{}", RecentBrowseRoom.class));
-                LiveRooms.idle();
+                // The stand-in's answer for a user with no room of his own and no recent rooms: the page's own-room row shows.
+                assertTrue(testing.Screens.await(() -> mine.requireView().findViewById(R.id.my_room_group1).getVisibility() == android.view.View.VISIBLE));
                 return mine;
             }
         }

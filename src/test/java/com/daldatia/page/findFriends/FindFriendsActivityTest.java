@@ -36,7 +36,7 @@ public class FindFriendsActivityTest {
         SignedIn.guest();
         AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         AppStartTest.store(server, "set_show_auth", "{\"a\":2}"); // no consent prompt over Home
-        AppStartTest.store(server, "add_find_friends", "{\"b\":[{\"b1\":\"3\",\"b4\":\"Anna\"},{\"b1\":\"4\",\"b4\":\"Ben\"}]}");
+        AppStartTest.store(server, "add_find_friends", "{\"b\":[{\"b1\":\"3\",\"b2\":\"Anna\"},{\"b1\":\"4\",\"b2\":\"Ben\"}]}");
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         HomeFragment tab = (HomeFragment) HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
         tab.getTopBar2().findViewById(R.id.topRight).performClick();

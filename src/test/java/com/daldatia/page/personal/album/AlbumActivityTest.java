@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.Screens;
@@ -17,18 +18,26 @@ import testing.SignedIn;
 @RunWith(AndroidJUnit4.class)
 public class AlbumActivityTest {
 
+    /** The user's album in the stand-in (GetPhotoAlbumList). */
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "SavePhotoAlbumList",
+                "{\"photoAlbumList\":[{\"id\":1,\"name\":\"Holiday\",\"photoNum\":3}]}");
+    }
+
     @After
     public void signOut() {
         SignedIn.reset();
     }
 
     @Test
-    public void myAlbumsOpenFromTheMeTabAndTheEditIconTurnsOnEditMode() {
+    public void myAlbumsShowTheServersAlbumAndTheEditIconTurnsOnEditMode() {
         // PersonalFragment's album entry starts the page with a plain intent.
         SignedIn.as("1001", "Ann");
         AlbumActivity activity = Screens.launch(AlbumActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), AlbumActivity.class));
         assertEquals(activity.getString(R.string.my_album_str), Screens.title(activity));
+        assertTrue(Screens.await(() -> Screens.shows(activity.getWindow().getDecorView(), "Holiday")));
         assertFalse(activity.getAdapter().editMode);
 
         activity.getTopBar().rightContainer.performClick();
