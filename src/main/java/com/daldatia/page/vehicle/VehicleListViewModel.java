@@ -61,6 +61,6 @@ public final class VehicleListViewModel extends VehicleListInterface.ViewModel {
         Observable<BaseResponse2> vote = model.vote(num != null && 1 == num.intValue() ? -1 : 1, item.getId());
         MoveToTopCallback callback = new MoveToTopCallback(list, i, userVehicles, this);
         // Results are observed on the main scheduler, because the callback calls setValue.
-        addSubscribe2(vote, AndroidSchedulers.mainThread(), callback, null);
+        addSubscribe2(vote, null, callback, AndroidSchedulers.mainThread());
     }
 }

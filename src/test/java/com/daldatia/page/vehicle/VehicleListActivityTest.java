@@ -22,7 +22,7 @@ import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
-/** My vehicles: the user's vehicles from the server; the browse page opens on the tapped one, and one put to use comes first. */
+/** My vehicles: the user's vehicles from the server; the browse page opens on the tapped one, and one put to use is drawn first, in use, and named in the header. */
 @RunWith(AndroidJUnit4.class)
 public class VehicleListActivityTest {
     private static AppServer server;
@@ -65,7 +65,10 @@ public class VehicleListActivityTest {
         assertTrue(browse.isFinishing());
 
         shadowOf(list).receiveResult(browseIntent, Activity.RESULT_OK, shadowOf(browse).getResultIntent());
-        // the server takes the change (UpdateUseVehicleStatus): the bike is in use and heads the list's data
-        assertTrue(Screens.await(() -> "Blue Bike".equals(list.listController.adapter.items.get(0).getName())));
+        // the server takes the change (UpdateUseVehicleStatus): the bike's row is drawn first, in use
+        assertTrue(Screens.await(() -> Screens.shows(rows.getChildAt(rows.getChildCount() - 2), "Blue Bike")
+                && Screens.shows(rows.getChildAt(rows.getChildCount() - 2), "In use")
+                && Screens.shows(rows.getChildAt(rows.getChildCount() - 1), "Red Car")
+                && Screens.shows(rows.getChildAt(rows.getChildCount() - 1), "Use")));
     }
 }
