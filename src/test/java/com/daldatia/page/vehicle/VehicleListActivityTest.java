@@ -65,8 +65,9 @@ public class VehicleListActivityTest {
         assertTrue(browse.isFinishing());
 
         shadowOf(list).receiveResult(browseIntent, Activity.RESULT_OK, shadowOf(browse).getResultIntent());
-        // the server takes the change (UpdateUseVehicleStatus): the bike's row is drawn first, in use
-        assertTrue(Screens.await(() -> Screens.shows(rows.getChildAt(rows.getChildCount() - 2), "Blue Bike")
+        // the server takes the change (UpdateUseVehicleStatus): the header names the bike, whose row comes first, in use
+        assertTrue(Screens.await(() -> Screens.shows(list.findViewById(R.id.my_vehicle_group1), "Blue Bike")
+                && Screens.shows(rows.getChildAt(rows.getChildCount() - 2), "Blue Bike")
                 && Screens.shows(rows.getChildAt(rows.getChildCount() - 2), "In use")
                 && Screens.shows(rows.getChildAt(rows.getChildCount() - 1), "Red Car")
                 && Screens.shows(rows.getChildAt(rows.getChildCount() - 1), "Use")));
