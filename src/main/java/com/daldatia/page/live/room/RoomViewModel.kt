@@ -229,7 +229,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         val observer: MvpPresenterImpl.SimpleObserver<PlaybackProgress> =
             object : SimpleObserver<PlaybackProgress>() {
                 override fun onValue(t: PlaybackProgress) {
-                    sessionState.value = t
+                    // Delivered on the io thread (addSubscribe2's observeOn is null).
+                    sessionState.postValue(t)
                 }
 
                 override fun showToast(tag: String) {

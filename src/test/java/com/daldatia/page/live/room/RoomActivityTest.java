@@ -47,5 +47,8 @@ public class RoomActivityTest {
         app.live.room3.OkeLiveImpl.sInstance.onStartSing(song);
         TextView singer = room.findViewById(R.id.room_tv5);
         assertTrue(singer.getText().toString(), testing.Screens.await(() -> "Bea Moon".contentEquals(singer.getText())));
+        // her song's line shows the time left as the engine plays it (its progress, 0 from the engine here)
+        TextView line = room.findViewById(R.id.room_tv6);
+        assertTrue(line.getText().toString(), testing.Screens.await(() -> "[00:00] Moon River".contentEquals(line.getText())));
     }
 }
