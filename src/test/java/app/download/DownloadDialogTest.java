@@ -1,21 +1,21 @@
 package app.download;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.ProgressBar;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.audio3.AudioFileUtils;
 import app.dialog.EditDialogFragmentTest;
-import app.util.KuroAppUtils;
 import com.daldatia.page.kuro.KuroActivity;
+import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.lorvaro.activity.ChorusDetailsActivity;
@@ -43,7 +43,7 @@ import testing.SignedIn;
  * cancels.)
  */
 @RunWith(AndroidJUnit4.class)
-@Config(shadows = EditDialogFragmentTest.Device.class)
+@Config(shadows = EditDialogFragmentTest.Device.class, qualifiers = "w360dp-h800dp")
 public class DownloadDialogTest {
     private static AppServer server;
 
@@ -83,7 +83,11 @@ public class DownloadDialogTest {
         kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.tv4).performClick();
 
         // the lead's recording (record_url, an MP3 stored in the stand-in) is downloaded and the sing page takes it
-        // on: the recording (stored encrypted) is decoded into the WAV it plays
-        assertTrue(Screens.await(() -> new File(KuroAppUtils.getPlayWavTempPath()).length() > 44 * 1000));
+        // on: the recording (stored encrypted) is decoded into the WAV it plays, and the singing starts: the
+        // progress moves and the lyric view is at the lyric's first line
+        assertTrue(Screens.await(() -> kuro.findViewById(R.id.progress) != null && ((ProgressBar) kuro.findViewById(R.id.progress)).getProgress() > 0));
+        LyricView lyrics = kuro.findViewById(R.id.lyric_view);
+        assertTrue(lyrics.isShown() && lyrics.getHeight() > 0);
+        assertEquals("first line", lyrics.lines.get(lyrics.getLine()).toString());
     }
 }

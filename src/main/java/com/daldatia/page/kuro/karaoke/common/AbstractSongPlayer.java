@@ -286,10 +286,10 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         final Completable step1 = Completable.fromAction(new EnginePrepareTask(this, cache, startPos, endPos));
         final Completable step2 = Completable.fromAction(new AccompanyPrepareTask(this));
         final Observable observable1 = Observable.just(song).map(new PlaybackPrepareFunction(this));
-        final Observable observable2 = observable1.concatWith(step2);
+        final Observable observable2 = step2.andThen(observable1);
         final List<ScoreData> scores = model.scoreData;
         final Flowable observable4 = Observable.concat(observable2, Observable.just(this.songItem).map(new PrepareLyricFunction(this, scores))).toFlowable(BackpressureStrategy.BUFFER);
-        // The engine is prepared first. Playback, accompaniment and lyrics are prepared only after
+        // The engine is prepared first. Accompaniment, playback and lyrics are prepared only after
         // that step completes.
         final Flowable concat = step1.andThen(observable4);
         final uo.a_2 onComplete = new uo.a_2()
