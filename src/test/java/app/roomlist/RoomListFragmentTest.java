@@ -1,21 +1,19 @@
 package app.roomlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.daldatia.page.live.main.MainInterface;
 import com.daldatia.page.live.room.LiveRooms;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +27,13 @@ import testing.SignedIn;
  */
 @RunWith(AndroidJUnit4.class)
 public class RoomListFragmentTest {
+    /** The server's room list (system_room_list) in the stand-in the app starts with. */
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_system_room_list",
+                "{\"list\":[{\"a1\":2003,\"a2\":\"Early Birds\",\"a17\":3}]}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -43,13 +48,11 @@ public class RoomListFragmentTest {
         LiveRooms.settle();
         assertEquals(host.getString(R.string.live_title), page.getTopBar().centerTitle.getText().toString());
 
-        SystemRoomList rooms = new Gson().fromJson("{\"list\":[{\"a1\":2003,\"a2\":\"Early Birds\",\"a17\":3}]}", SystemRoomList.class);
-        ((MutableLiveData<SystemRoomList>) ((MainInterface.ViewModel) page.getPresenter2()).getMainData()).setValue(rooms);
-        LiveRooms.idle();
         RecyclerView list = page.requireView().findViewById(R.id.room_main_rv1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Early Birds", ((TextView) row.findViewById(R.id.room_item_tv1)).getText().toString());
+        assertTrue(testing.Screens.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return testing.Screens.shows(list, "Early Birds");
+        }));
     }
 }

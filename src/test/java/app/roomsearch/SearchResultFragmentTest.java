@@ -1,33 +1,39 @@
 package app.roomsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.daldatia.page.live.main.result.ResultInterface;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.verify.VerifyActivity;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import app.live.main.LiveMainWrapperFragment;
-import app.roomlist.SearchLiveRoomInfo;
 
 @RunWith(AndroidJUnit4.class)
 public class SearchResultFragmentTest {
+    /** The server's rooms for the word (SearchLiveRoom), in the stand-in the app starts with. */
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("search_live_room", "{\"roomList\":[{\"roomId\":3003,\"roomName\":\"Night Owls\",\"onlineUserNum\":\"7\"}]}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
@@ -47,14 +53,12 @@ public class SearchResultFragmentTest {
         SearchResultFragment result = (SearchResultFragment) live.getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getName());
         assertEquals("owls", result.searchWord.getValue());
 
-        LiveRooms.settle();
-        // The server's answer for the word.
-        SearchLiveRoomInfo found = new Gson().fromJson("{\"roomList\":[{\"roomId\":3003,\"onlineUserNum\":\"7\"}]}", SearchLiveRoomInfo.class);
-        ((MutableLiveData<SearchLiveRoomInfo>) ((ResultInterface.ViewModel) result.getPresenter2()).getResults()).setValue(found);
-        LiveRooms.idle();
         RecyclerView list = findList(result.requireView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        assertTrue(testing.Screens.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return testing.Screens.shows(list, "Night Owls");
+        }));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // A searched room is entered with entry check 0: the room's verify page comes first.
         VerifyActivity verify = LiveRooms.next(home, VerifyActivity.class);

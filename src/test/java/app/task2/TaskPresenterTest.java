@@ -1,20 +1,17 @@
 package app.task2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.chorus.KSongInfo;
 import song.SongType;
 import com.daldatia.page.kuro.KuroActivity;
-import com.daldatia.page.task.TaskInterface;
-import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +22,12 @@ import testing.SignedIn;
 /** The task dialog a chorus song's karaoke start runs first: is the singer on the chorus owner's black list? */
 @RunWith(AndroidJUnit4.class)
 public class TaskPresenterTest {
+    /** The server's answer to the check (JudgingUserIsInBlacklist): not on the list. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_judging_user_is_in_blacklist", "{\"isInBlackList\":0}");
+    }
+
     @After
     public void signOut() {
         SignedIn.reset();
@@ -49,12 +52,8 @@ public class TaskPresenterTest {
         }
         assertNotNull("the black list check did not start", task);
         assertEquals(TaskType.JudgingUserIsInBlacklist, task.taskType);
-        // The task's answer, as its view model posts it: not on the list.
-        app.chorus.Response reply = new Gson().fromJson("{\"o\":\"0\",\"isInBlackList\":0}", app.chorus.BlackListJudgeResult.class);
-        ((MutableLiveData<app.chorus.Response>) ((TaskInterface.TaskViewModelApi) task.getPresenter3()).getTaskLiveData()).setValue(reply);
-        Screens.await(() -> true);
-
-        assertFalse(task.isAdded());
+        TaskPresenter check = task;
+        assertTrue(Screens.await(() -> !check.isAdded()));
         Intent karaoke = shadowOf(host).getNextStartedActivity();
         assertNotNull("the karaoke did not start", karaoke);
         assertEquals(KuroActivity.class.getName(), karaoke.getComponent().getClassName());
