@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -97,8 +98,8 @@ public class EditDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // The callback must be a PlaybackArgs; both branches cast it.
         if (this.callback != null) {
             Bundle args = getArguments();

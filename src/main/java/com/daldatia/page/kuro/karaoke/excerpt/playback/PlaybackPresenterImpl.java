@@ -12,7 +12,7 @@ final class PlaybackPresenterImpl
 	@Override
 	public void applyRecord (RecordData record) {
 		// The view is told only once the apply task has completed.
-		subscribe(getModel().buildApplyTask(record),
+		subscribe(getModel().buildApplyTask(record).ignoreElement(),
 			new MvpPresenterImpl.EmptyObserver() {
 				@Override
 				public void onDone () {

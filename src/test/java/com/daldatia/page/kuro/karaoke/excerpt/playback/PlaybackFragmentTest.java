@@ -12,6 +12,7 @@ import app.dialog.EditDialogFragment;
 import app.dialog.EditDialogFragmentTest;
 import check.RecordData;
 import com.daldatia.page.kuro.karaoke.excerpt.karaoke.KaraokeFragment;
+import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.daldatia.smartvolume.CMSmartVolume;
 import com.lorvevo.app.kge.R;
 import java.nio.file.Files;
@@ -21,9 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import testing.Screens;
 
-/** Re-recording a part of a recording: the excerpt is sung and applied, its take plays back in the edit dialog, and "record again" returns to the excerpt's recording. */
+/** Re-recording a part of a recording: the excerpt sung in the edit dialog gives a take that plays back, that "record again" sings anew, and that the user keeps. */
 @RunWith(AndroidJUnit4.class)
 @Config(shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
 public class PlaybackFragmentTest {
@@ -38,31 +40,43 @@ public class PlaybackFragmentTest {
         }
     }
 
-    @Test
-    public void theExcerptsTakePlaysBackAndCanBeRecordedAgain() throws Exception {
-        EditDialogFragment dialog = EditDialogFragmentTest.show(EditDialogFragmentTest.openPlaybackWithLyrics());
+    /** The user sings the chosen lines in the edit dialog and applies once more than half a second is sung: the take's page, ready. */
+    private static PlaybackFragment sing(EditDialogFragment dialog) {
         KaraokeFragment excerpt = (KaraokeFragment) dialog.getChildFragmentManager().findFragmentById(R.id.content_fl);
         assertTrue(Screens.await(() -> excerpt.playState == 3));
-
-        // the user starts singing the chosen lines, then applies once more than half a second is sung
         excerpt.requireView().findViewById(R.id.bottom_00).performClick();
         assertTrue(Screens.await(() -> excerpt.canApply));
         excerpt.requireView().findViewById(R.id.bottom_ll_03).performClick();
         assertTrue(Screens.await(() -> dialog.getChildFragmentManager().findFragmentById(R.id.content_fl) instanceof PlaybackFragment));
         PlaybackFragment take = (PlaybackFragment) dialog.getChildFragmentManager().findFragmentById(R.id.content_fl);
+        assertTrue(Screens.await(() -> take.playState == 3));
+        return take;
+    }
+
+    @Test
+    public void theExcerptsTakePlaysBackAndCanBeRecordedAgain() throws Exception {
+        EditDialogFragment dialog = EditDialogFragmentTest.show(EditDialogFragmentTest.openPlaybackWithLyrics());
+        PlaybackFragment take = sing(dialog);
         assertEquals(0, take.fromLine);
         assertEquals(16125L, take.getStartOffset()); // the line after the chosen ones, at 16 s (+125 ms)
 
-        // the take plays
-        assertTrue(Screens.await(() -> take.playState == 3));
         take.requireView().findViewById(R.id.bottom_ll_02).performClick();
         TextView state = take.requireView().findViewById(R.id.bottom_ll_02);
-        assertTrue(Screens.await(() -> take.getString(R.string.re_record_09).contentEquals(state.getText())));
+        assertTrue(Screens.await(() -> take.getString(R.string.re_record_09).contentEquals(state.getText()))); // playing
 
         take.requireView().findViewById(R.id.bottom_ll_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment again = dialog.getChildFragmentManager().findFragmentById(R.id.content_fl);
         assertTrue(again instanceof KaraokeFragment);
         assertEquals(null, again.requireArguments().getSerializable(RecordData.class.getName()));
+    }
+
+    @Test
+    public void keepingTheTakeClosesTheEditAndTellsItSucceeded() throws Exception {
+        KaraokePlaybackFragment page = EditDialogFragmentTest.openPlaybackWithLyrics();
+        EditDialogFragment dialog = EditDialogFragmentTest.show(page);
+        sing(dialog).requireView().findViewById(R.id.bottom_ll_03).performClick();
+        assertTrue(Screens.await(() -> !dialog.isAdded()));
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.magic_edit_succ)));
     }
 }
