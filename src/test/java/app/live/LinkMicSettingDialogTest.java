@@ -113,8 +113,13 @@ public class LinkMicSettingDialogTest {
         }
     }
 
+    /**
+     * The user's own song with seats opens the room's link-mic stage, whose engine reads the device's
+     * output sample rate (Device); without it the stage's load fails and, as the first commit has a
+     * non-compere stage do on an error (KaraokeLinkMicFragment.showError), the user leaves the seat (lmQuit).
+     */
     @Test
-    @Config(shadows = Engine.class)
+    @Config(shadows = {Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
     public void aSeatRequestTheEngineReportsIsListedOnTheRequestPageWhereAcceptAndRefuseAnswerIt() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
@@ -139,7 +144,6 @@ public class LinkMicSettingDialogTest {
                 ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
 
         // Accept asks the engine to seat Bea; the engine's answer seats her and takes her off the list.
-        Engine.calls.clear();
         list.getChildAt(0).findViewById(R.id.accept).performClick();
         LiveRooms.settle();
         assertEquals(List.of("lmAccept 1003"), Engine.calls);
