@@ -10,18 +10,30 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
+import app.live.waiting.WaitingFragmentTest;
+
 @RunWith(AndroidJUnit4.class)
 public class InviteActivityTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("roomInviteUserList", "{\"userInfoList\":[{\"id\":1,\"userId\":\"2002\",\"nickname\":\"Bea\"},{\"id\":2,\"userId\":\"2003\",\"nickname\":\"Cid\"}]}");
+    }
+
     @After
     public void leave() {
         LiveRooms.leave();
     }
 
     @Test
-    public void roomSettingsInviteRowOpensTheRoomsInvitations() {
+    public void roomSettingsInviteRowOpensTheRoomsInvitationsWithTheServersInvitedUsers() {
         RoomActivity room = LiveRooms.enterRoom(1001);
         room.onCount(RoomActivity.MenuAction.SETTING.getId());
         SetupRoomActivity setup = LiveRooms.next(room, SetupRoomActivity.class);
@@ -29,5 +41,7 @@ public class InviteActivityTest {
         InviteActivity invite = LiveRooms.next(setup, InviteActivity.class);
         assertEquals(1001, invite.getIntent().getIntExtra("room_id", 0));
         assertEquals(invite.getString(R.string.friend), invite.getTopBar().centerTitle.getText().toString());
+        LiveRooms.settle();
+        assertEquals(List.of("Bea", "Cid"), WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(invite.getWindow().getDecorView()), R.id.invite_user_item_tv1));
     }
 }
