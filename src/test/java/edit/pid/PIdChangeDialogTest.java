@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-import app.kg.model.RandomPIds;
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
-import com.daldatia.page.personal.profile.edit.activity.EditInterface;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +20,12 @@ import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class PIdChangeDialogTest {
+    /** The id reply in the stand-in (random_pids): three candidate ids, the second already taken. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_random_pids",
+                "{\"arr\":[{\"kgId\":7001,\"id\":1},{\"kgId\":7002,\"id\":2,\"isUse\":1},{\"kgId\":7003,\"id\":3}],\"isChange\":0}");
+    }
 
     @Test
     public void theChangeButtonOpensTheIdListAndAPickedIdGoesToTheConfirmPrompt() {
@@ -33,22 +35,13 @@ public class PIdChangeDialogTest {
         intent.putExtra("content", "5001");
         intent.putExtra("userId", "1001");
         EditActivity editor = Screens.launch(EditActivity.class, intent);
-        // The id reply as the server sends it: three candidate ids, the second already taken.
-        RandomPIds reply = new Gson().fromJson(
-                "{\"arr\":[{\"kgId\":7001,\"id\":1},{\"kgId\":7002,\"id\":2,\"isUse\":1},{\"kgId\":7003,\"id\":3}],\"isChange\":0}",
-                RandomPIds.class);
-        EditInterface.EditLiveViewModel model = (EditInterface.EditLiveViewModel) editor.getPresenter4();
-        ((MutableLiveData<RandomPIds>) model.getPidInfo()).setValue(reply);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        assertTrue(Screens.await(() -> editor.findViewById(R.id.change) != null)); // the ids have come
         editor.findViewById(R.id.change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PIdChangeDialog dialog = editor.changeDialog;
         assertNotNull(dialog);
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(java.util.List.of("7001", "7002", "7003"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.pId_tv));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(7003), dialog.selectedItem.getPId());

@@ -1,11 +1,10 @@
 package room.userrecord;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
-import com.daldatia.page.live.selrovex.userrecord.RoomUserRecordViewModel;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
@@ -27,6 +24,13 @@ import app.dialog2.PermissionRequester;
 /** The room's list of users' recordings to sing: its rows and their sing button. Nothing hosts it in this version. */
 @RunWith(AndroidJUnit4.class)
 public class RoomUserRecordFragmentTest {
+    /** The room's records in the stand-in (GetRoomUserRecordList): Bea's Moon River. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("room_user_record_list", "{\"a\":[{\"a1\":\"77\",\"a3\":\"Moon River\",\"a4\":\"Bea\",\"a5\":\"92\",\"a6\":\"3:10\"}]}");
+    }
     @After
     public void leave() {
         LiveRooms.leave();
@@ -41,15 +45,8 @@ public class RoomUserRecordFragmentTest {
         args.putInt("live_type", 1);
         records.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
-        LiveRooms.settle();
-
-        RoomUserRecordList page = new Gson().fromJson(
-                "{\"a\":[{\"a1\":\"77\",\"a3\":\"Moon River\",\"a4\":\"Bea\",\"a5\":\"92\",\"a6\":\"3:10\"}]}", RoomUserRecordList.class);
-        ((RoomUserRecordViewModel) records.getPresenter2()).getLiveData().setValue(page);
-        LiveRooms.idle();
         RecyclerView list = records.requireView().findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        assertTrue(testing.Screens.await(() -> app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.room_user_record_item_song).contains("Moon River")));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.room_user_record_item_song) != null) {
@@ -57,7 +54,6 @@ public class RoomUserRecordFragmentTest {
             }
         }
         assertNotNull("no record row", row);
-        assertEquals("Moon River", ((TextView) row.findViewById(R.id.room_user_record_item_song)).getText().toString());
 
         row.findViewById(R.id.room_user_record_item_sing).performClick();
         LiveRooms.idle();

@@ -2,18 +2,17 @@ package app.live.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.live.room.RoomActivityKt;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 
 import org.junit.After;
@@ -22,6 +21,13 @@ import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
 public class UserInfoDialog2Test {
+    /** The user's card in the stand-in (GetUserInfo): Bea, whom the user follows (a10 1). */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.serve();
+        LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("user_info", "{\"a2\":\"Bea\",\"a10\":1}");
+    }
     @After
     public void leave() {
         LiveRooms.leave();
@@ -40,13 +46,8 @@ public class UserInfoDialog2Test {
             }
         }
         assertNotNull(card);
-        LiveRooms.settle();
-        // The server's answers: the user's card, and the follow state (already followed).
-        UserInfo user = new Gson().fromJson("{}", UserInfo.class);
-        user.setRoomUserId("2002");
-        ((MutableLiveData<UserInfo>) card.getPresenter3().getUserInfo()).setValue(user);
-        LiveRooms.idle();
-        card.updateAttentState(1, false);
+        UserInfoDialog shown = card;
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(shown.requireDialog().getWindow().getDecorView(), "Bea")));
         card.requireDialog().findViewById(R.id.dialog_user_info_cl1).performClick();
         LiveRooms.idle();
 
