@@ -1,31 +1,55 @@
 package com.daldatia.page.discover.roomContribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager2.widget.ViewPager2;
-import app.chorus.ChannelPage;
-import com.google.gson.Gson;
+import com.daldatia.page.discover.more.MoreActivity;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.io.IOException;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomContributionActivityTest {
+    private static AppServer server;
+
+    /** The room contribution more page's month and one room of its list (contribution_page), with a contributor's head. */
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_discover_more_title", "{\"monthList\":[{\"titleName\":\"May\",\"labelName\":\"This month\",\"monthId\":5}]}");
+        AppStartTest.store(server, "save_contribution_page", "{\"titleArr\":[\"Contribution\",\"Harvest\"],\"list\":[{\"roomId\":9,"
+                + "\"roomName\":\"Room A\",\"nickName\":\"Ann\",\"rank\":2,\"contributionTitle\":\"Top fans\","
+                + "\"contributionHeadUrlArr\":[\"" + server.baseUrl() + "/a.png\"]}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @Test
-    public void aRoomsContributionPageShowsTheRoomAndItsTwoRankings() {
-        // MoreFragment's room row opens it through the companion's createIntent.
-        ChannelPage.ContributionUser room = new Gson().fromJson("{\"roomName\":\"Room A\",\"rank\":2}", ChannelPage.ContributionUser.class);
-        Intent intent = RoomContributionActivity.companion.createIntent(ApplicationProvider.getApplicationContext(),
-                9, 5, 1, room, new ArrayList<>(Arrays.asList("Contribution", "Harvest")));
-        RoomContributionActivity activity = Screens.launch(RoomContributionActivity.class, intent);
+    public void aRoomsRowOnTheMorePageOpensItsContributionPageWithItsTwoRankings() {
+        // DiscoverFragment.onCellClicked starts the more page with the cell's type (4: room contributions).
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoreActivity.class);
+        intent.putExtra("type", 4);
+        intent.putExtra("title", "Rooms");
+        MoreActivity more = Screens.launch(MoreActivity.class, intent);
+        View root = more.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "Room A") && Screens.shows(root, "Ann") && Screens.shows(root, "Top fans")));
 
+        root.findViewById(R.id.discover_3_2_8_v4).performClick(); // the row's contribution tab
+        RoomContributionActivity activity = Screens.started(RoomContributionActivity.class);
         assertEquals("Room A", Screens.title(activity));
         ViewPager2 pager = activity.findViewById(R.id.room_contribution_viewpager2);
         assertEquals(2, pager.getAdapter().getItemCount());
