@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.welrafen.okelive.QueueSong;
@@ -20,7 +19,6 @@ import app.live.room3.OkeLiveImpl;
 import com.daldatia.page.live.gift.GiftInterface;
 import com.daldatia.page.live.room.LiveRooms;
 import com.daldatia.page.live.room.RoomActivity;
-import com.google.gson.Gson;
 import com.lorvevo.app.kge.R;
 import java.time.Duration;
 import org.junit.After;
@@ -127,12 +125,10 @@ public class GiftDialogTest {
     }
 
     @Test
-    public void aBurstGiftsFreeCountRunsOutWhileThePanelIsOpen() {
+    public void aBurstGiftsFreeCountRunsOutWhileThePanelIsOpen() throws IOException {
+        // The heart comes free three times for five seconds (a burst not yet ready): the server's free counts (free_gift_count).
+        AppStartTest.store(server, "save_free_gift_count", "{\"g\":[{\"g1\":1,\"g5\":0,\"g4\":[{\"g41\":5,\"g42\":3}]}]}");
         GiftDialog panel = openPanel();
-        // The heart comes free three times for five seconds (a burst not yet ready).
-        FreeGiftCount free = new Gson().fromJson("{\"g\":[{\"g1\":1,\"g5\":0,\"g4\":[{\"g41\":5,\"g42\":3}]}]}", FreeGiftCount.class);
-        free.getBurstGifts().get(0).resetTimer();
-        ((MutableLiveData<FreeGiftCount>) panel.getPresenter3().getGiftInfo()).setValue(free);
         assertTrue(testing.Screens.await(() -> panel.getGiftAdapterData().get(0).getRemain() == 3));
         assertEquals(2, panel.getGiftAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
