@@ -40,6 +40,7 @@ public class RoomManagerFragmentTest {
     public static void serve() throws Exception {
         com.lorvevo.app.kge.AppStartTest.serve();
         LiveRooms.answer("show_auth", "{\"a\":2}");
+        LiveRooms.answer("ApplyAdministratorList", "{\"userInfoList\":[{\"userId\":\"2004\",\"nickname\":\"Dee\"},{\"userId\":\"2005\",\"nickname\":\"Eve\"}]}");
         LiveRooms.answer("manageAdminUsers", "{\"userInfoList\":[{\"userId\":\"2002\",\"nickname\":\"Bea\"},{\"userId\":\"2003\",\"nickname\":\"Cid\"}]}");
     }
 
@@ -72,5 +73,28 @@ public class RoomManagerFragmentTest {
         LiveRooms.idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Bea"));
+    }
+
+    @Test
+    public void theOwnersAgreeToAnApplicationMovesTheApplicantToTheManagers() {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"newApplyAdministrator\":1}"); // the user's own room
+        SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2}");
+        setup.findViewById(R.id.create_room_cl8).performClick();
+        ManagerActivity page = LiveRooms.next(setup, ManagerActivity.class);
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.manager_view_pager)).setCurrentItem(1);
+        LiveRooms.settle();
+        RecyclerView current = null, applicants = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomManagerFragment) {
+                RecyclerView list = f.requireView().findViewById(R.id.rv);
+                if (((RoomManagerFragment) f).pageType == ManagerPageType.APPLY) applicants = list; else current = list;
+            }
+        }
+        assertEquals(List.of("Dee", "Eve"), WaitingFragmentTest.rowTexts(applicants, R.id.room_manager_item_tv1));
+
+        applicants.getChildAt(0).findViewById(R.id.room_manager_item_tv2).performClick(); // agree
+        LiveRooms.settle();
+        assertEquals(List.of("Eve"), WaitingFragmentTest.rowTexts(applicants, R.id.room_manager_item_tv1));
+        assertEquals(List.of("Dee"), WaitingFragmentTest.rowTexts(current, R.id.room_manager_item_tv1));
     }
 }

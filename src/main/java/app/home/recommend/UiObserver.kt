@@ -15,7 +15,7 @@ import app.data.RedDotInfo
 import app.kg.model.FeelingList
 import room.manager.RoomManagerFragment
 import room.manager.ManagerPageType
-import app.roomdetail2.RoomUserAdapter
+import room.manager.RoomUserAdapter
 import com.daldatia.base.RxMessage
 import app.live.userinfo.UserInfo
 import app.live.userinfo.UserInfoDialog
@@ -99,7 +99,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         managerFragment.listController.setData(list)
                     } else {
                         val adapter2 = managerFragment.listController.adapter as RoomUserAdapter
-                        adapter2.addItem(roomUserResp.third)
+                        adapter2.addItem(roomUserResp.third as app.live.room.RoomManager)
                         adapter2.notifyItemInserted(adapter2.getItemCount() - 1)
                     }
                     val activity2 = managerFragment.activity as ManagerActivity
