@@ -11,6 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.dialog.EditDialogFragment;
 import app.dialog.EditDialogFragmentTest;
 import check.RecordData;
+import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.daldatia.page.kuro.karaoke.excerpt.karaoke.KaraokeFragment;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.daldatia.smartvolume.CMSmartVolume;
@@ -59,6 +60,9 @@ public class PlaybackFragmentTest {
         PlaybackFragment take = sing(dialog);
         assertEquals(0, take.fromLine);
         assertEquals(16125L, take.getStartOffset()); // the line after the chosen ones, at 16 s (+125 ms)
+        LyricView lyrics = take.lyricView; // at the first chosen line
+        assertTrue(lyrics.isShown() && lyrics.getHeight() > 0);
+        assertEquals("line 1", lyrics.lines.get(lyrics.getLine()).toString());
 
         take.requireView().findViewById(R.id.bottom_ll_02).performClick();
         TextView state = take.requireView().findViewById(R.id.bottom_ll_02);
