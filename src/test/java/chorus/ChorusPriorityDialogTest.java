@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.chorus.SongInfo2;
 
 import com.daldatia.page.selrovex.chorus.detail.DetailActivity;
 import com.lorvevo.app.kge.R;
@@ -27,6 +26,14 @@ import testing.SignedIn;
 /** The chorus owner's priority picker on the chorus detail page: it starts at the joiner's weight. */
 @RunWith(AndroidJUnit4.class)
 public class ChorusPriorityDialogTest {
+    /** The user's record and its joiner in the stand-in (record_song_detail): Bea, at priority 3. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_record_song_detail", "{\"user_id\":1001,\"gender\":\"0\",\"total\":1,"
+                + "\"list\":[{\"nick_name\":\"Bea\",\"gender\":\"1\",\"weight\":\"3\"}]}");
+    }
 
     @After
     public void closeTabs() {
@@ -42,9 +49,16 @@ public class ChorusPriorityDialogTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SongInfo2 joiner = new SongInfo2();
-        joiner.weight = "3";
-        detail.showWeightDialog(joiner);
+        // the joiner's row, and its priority tapped
+        android.view.View[] weight = new android.view.View[1];
+        org.junit.Assert.assertTrue(testing.Screens.await(() -> {
+            androidx.recyclerview.widget.RecyclerView rows = app.live.waiting.WaitingFragmentTest.findList(detail.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount() && testing.Screens.shows(rows, "Bea"); i++) {
+                weight[0] = weight[0] != null ? weight[0] : rows.getChildAt(i).findViewById(R.id.tv7);
+            }
+            return weight[0] != null;
+        }));
+        weight[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChorusPriorityDialog dialog = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
