@@ -1,20 +1,26 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.audio3.AudioFileUtils;
 import app.dialog.EditDialogFragmentTest;
+import app.dialog2.ProgressDialogFragment;
 import com.daldatia.page.kuro.KuroActivity;
+import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
@@ -24,6 +30,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,11 +58,7 @@ public class DownloadDialogTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = AppStartTest.serve();
-        // The chorus record (its singer Lead) and its files: the lead's recording and its lyrics.
-        AppStartTest.store(server, "save_record_song_detail", "{\"user_id\":1001,\"nick_name\":\"Lead\",\"song_name\":\"Duet\","
-                + "\"gender\":\"0\",\"id\":\"r9\",\"idint\":\"9\",\"total\":1,\"song_id\":\"555\",\"list\":[]}");
-        AppStartTest.store(server, "save_song_detail", "{\"song_id\":\"0\",\"record_id\":\"9\",\"record_url\":\""
-                + server.baseUrl() + "r9.mp3\",\"record_len\":9,\"lrc_url\":\"" + server.baseUrl() + "r9.lrc\",\"lrc_len\":9}");
+        // The chorus's files: the lead's recording and its lyrics.
         AppStartTest.store(server, "save_r9.lrc", ("{}\n[00:00.10]<00:00.10>Duet\n[00:00.50]<00:00.50>Lead\n"
                 + "[00:01.00]<00:01.00>(A4)first line\n[00:05.00]<00:05.00>(A4)second line\n").getBytes(StandardCharsets.UTF_8));
     }
@@ -64,15 +68,19 @@ public class DownloadDialogTest {
         server.stop();
     }
 
-    @Test
-    public void joiningAChorusDownloadsItsPartsAndStartsTheSong() throws Exception {
+    /** Ann joins the chorus record id (its singer Lead; one the app has not downloaded) from its page: the sing page, its start tapped. */
+    private static KuroActivity join(String id) throws Exception {
+        AppStartTest.store(server, "save_record_song_detail", "{\"user_id\":1001,\"nick_name\":\"Lead\",\"song_name\":\"Duet\","
+                + "\"gender\":\"0\",\"id\":\"r" + id + "\",\"idint\":\"" + id + "\",\"total\":1,\"song_id\":\"555\",\"list\":[]}");
+        AppStartTest.store(server, "save_song_detail", "{\"song_id\":\"0\",\"record_id\":\"" + id + "\",\"record_url\":\""
+                + server.baseUrl() + "r9.mp3\",\"record_len\":9,\"lrc_url\":\"" + server.baseUrl() + "r9.lrc\",\"lrc_len\":9}");
         SignedIn.as("3003", "Ann");
         File mp3 = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "r9.mp3");
         assertTrue(AudioFileUtils.wavToMp3(Audio.wave(new File(mp3.getParent(), "r9.wav"), 44100, 2, 2.0).getPath(), mp3.getPath(), null, null));
         AppStartTest.store(server, "save_r9.mp3", Files.readAllBytes(mp3.toPath()));
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), ChorusDetailsActivity.class);
-        open.putExtra("record_id", "9");
+        open.putExtra("record_id", id);
         open.putExtra("usr_id", "1001");
         ChorusDetailsActivity chorus = Screens.launch(ChorusDetailsActivity.class, open);
         assertTrue(Screens.await(() -> chorus.adapter != null));
@@ -81,7 +89,12 @@ public class DownloadDialogTest {
         assertTrue(Screens.await(() -> (sing[0] = shadowOf(chorus).getNextStartedActivity()) != null));
         KuroActivity kuro = Screens.launch(KuroActivity.class, sing[0]);
         kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.tv4).performClick();
+        return kuro;
+    }
 
+    @Test
+    public void joiningAChorusDownloadsItsPartsAndStartsTheSong() throws Exception {
+        KuroActivity kuro = join("9");
         // the lead's recording (record_url, an MP3 stored in the stand-in) is downloaded and the sing page takes it
         // on: the recording (stored encrypted) is decoded into the WAV it plays, and the singing starts: the
         // progress moves and the lyric view is at the lyric's first line
@@ -89,5 +102,32 @@ public class DownloadDialogTest {
         LyricView lyrics = kuro.findViewById(R.id.lyric_view);
         assertTrue(lyrics.isShown() && lyrics.getHeight() > 0);
         assertEquals("first line", lyrics.lines.get(lyrics.getLine()).toString());
+    }
+
+    @Test
+    public void cancellingTheDownloadClosesItsProgressAndTheSongDoesNotStart() throws Exception {
+        KuroActivity kuro = join("10");
+        // the download's progress dialog, caught before the main looper takes the download's completion
+        List<Fragment> shown = new ArrayList<>();
+        for (int i = 0; i < 5000 && shown.isEmpty(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof ProgressDialogFragment && ((ProgressDialogFragment) f).getDialog() != null) {
+                    shown.add(f);
+                }
+            }
+        }
+        ProgressDialogFragment progress = (ProgressDialogFragment) shown.get(0);
+        progress.requireDialog().findViewById(R.id.dialog_progress_tv1).performClick();
+        Screens.await(() -> false); // the download's completion lands
+
+        // the dialog is closed and the sing page is back at the song's preparation page, not singing
+        assertFalse(progress.isAdded());
+        assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PrepareSongFragment);
+        assertNull(kuro.findViewById(R.id.lyric_view));
     }
 }
