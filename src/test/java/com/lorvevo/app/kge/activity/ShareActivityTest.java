@@ -1,7 +1,6 @@
 package com.lorvevo.app.kge.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,12 @@ import testing.SignedIn;
 /** Reposting someone's recording to the song area, from the share panel of a shared recording. */
 @RunWith(AndroidJUnit4.class)
 public class ShareActivityTest {
+    /** The recording's details in the stand-in (song_type_detail): Moon River, sung by Bea. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_song_type_detail",
+                "{\"song_name\":\"Moon River\",\"nick_name\":\"Bea\"}");
+    }
 
     @After
     public void signOut() {
@@ -34,7 +39,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void repostOpensWithTheSingerAndEndsWithTheServersFailure() {
+    public void repostOpensWithTheSingerAndEndsWithTheServersAnswer() {
         SignedIn.as("1001", "Ann");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareManager share = new ShareManager(host);
@@ -43,7 +48,6 @@ public class ShareActivityTest {
                 "http://127.0.0.1:1/p", "http://127.0.0.1:1/p.mp3", "77");
         share.shareOnlineRecord(record);
         share.shareToChannel(1);       // the panel's song-area row
-        share.onMediaLoaded(record);   // the recording's details, as the share presenter hands them on
 
         ShareActivity repost = Screens.started(ShareActivity.class);
         assertEquals(repost.getString(R.string.repost_str), ((TextView) repost.findViewById(R.id.titleTV)).getText().toString());
@@ -52,9 +56,8 @@ public class ShareActivityTest {
 
         repost.contentEdit.setText("lovely");
         repost.findViewById(R.id.send_Btn).performClick();
-        // No server answers here: the screen ends with the failure and its message for the panel.
+        // The server takes the repost (talent_share_url): the screen ends with success.
         assertTrue(Screens.await(repost::isFinishing));
-        assertEquals(100, shadowOf(repost).getResultCode());
-        assertNotNull(shadowOf(repost).getResultIntent().getStringExtra("share_error_message"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(repost).getResultCode());
     }
 }
