@@ -1,11 +1,15 @@
 package room.manager;
 
+import java.util.Collections;
+
 import app.callback.IndexCallback;
 import app.live.room.RoomManager;
+import com.daldatia.page.live.room.manager.ManagerActivity;
 
 /**
- * The kick confirmation of RoomManagerFragment: the positive button (1) removes the manager, with
- * the same removeManager request an application's refusal sends.
+ * The kick confirmation of RoomManagerFragment: the positive button (1) removes the manager with
+ * the room's admin request (type 2, as the room's own "Remove manager" confirmation sends), whose
+ * result at the row's position takes the row off the current list (muteStatus).
  */
 public final class ManagerActionListener implements IndexCallback {
     public final RoomManagerFragment fragment;
@@ -21,7 +25,7 @@ public final class ManagerActionListener implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            fragment.onRefuse(user, position);
+            ((ManagerActivity) fragment.requireActivity()).presenter.muteUsers(fragment.getRoomId(), 2, Collections.singletonList(user), position);
         }
     }
 }

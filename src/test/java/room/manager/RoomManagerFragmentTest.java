@@ -32,7 +32,8 @@ import app.live.waiting.WaitingFragmentTest;
 
 /**
  * The room's managers page (from the room setup): users picked in the user list
- * become managers as the server answers (manageAdminUsers), each a row whose kick asks first.
+ * become managers as the server answers (manageAdminUsers), each a row whose kick asks first and,
+ * confirmed, takes the row off.
  */
 @RunWith(AndroidJUnit4.class)
 public class RoomManagerFragmentTest {
@@ -50,7 +51,7 @@ public class RoomManagerFragmentTest {
     }
 
     @Test
-    public void usersPickedAsManagersShowAsRowsAndAKickAsksToConfirm() {
+    public void usersPickedAsManagersShowAsRowsAndAConfirmedKickTakesTheRowOff() {
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2}");
         setup.findViewById(R.id.create_room_cl8).performClick();
         ManagerActivity page = LiveRooms.next(setup, ManagerActivity.class);
@@ -73,6 +74,9 @@ public class RoomManagerFragmentTest {
         LiveRooms.idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Bea"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // remove
+        LiveRooms.settle();
+        assertEquals(List.of("Cid"), WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
     }
 
     @Test
