@@ -325,12 +325,11 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     coverBuilder.urlPath = playingItem.getCover();
                     coverBuilder.requestOptions = iconOptions;
                     coverBuilder.into(holder.findImageView(R.id.discover_3_2_6_iv1));
-                    // Only ranks 1 to 3 get a rank image, and the rank itself is passed as the
-                    // image resource.
+                    // Only ranks 1 to 3 get a rank image, whose level is the rank.
                     boolean isRankVisibility = playingItem.getRank() > 0 && playingItem.getRank() <= 3;
                     holder.views.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
                     if (isRankVisibility) {
-                        holder.views.setImageResource(R.id.discover_3_rank_iv, playingItem.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, playingItem.getRank());
                     }
                     boolean mvVisibility = playingItem.isMV();
                     holder.views.setVisible(R.id.discover_3_mv, mvVisibility);
@@ -352,7 +351,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     boolean isRankVisibility = followItem.getRank() > 0 && followItem.getRank() <= 3;
                     holder.views.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
                     if (isRankVisibility) {
-                        holder.views.setImageResource(R.id.discover_3_rank_iv, followItem.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, followItem.getRank());
                     }
                     boolean mvVisibility = followItem.isMV();
                     holder.views.setVisible(R.id.discover_3_mv, mvVisibility);
@@ -400,7 +399,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // text.
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isRankVisibility);
                     if (isRankVisibility) {
-                        holder.views.setImageResource(R.id.discover_3_rank_iv, popularUser.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, popularUser.getRank());
                     } else {
                         holder.views.setText(R.id.discover_3_rank_tv, String.valueOf(popularUser.getRank()));
                     }

@@ -1,5 +1,6 @@
 package com.daldatia.page.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,12 +12,14 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import java.io.IOException;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 import testing.HomeTabs;
 import testing.Screens;
@@ -27,14 +30,14 @@ import testing.SignedIn;
 public class DiscoverFragmentTest {
     private static AppServer server;
 
-    /** Two cells on the stand-in's channel page (channel_page, the Discover page's call): hot songs and popular singers. */
+    /** Two cells on the stand-in's channel page (channel_page, the Discover page's call): hot songs and popular singers, each row ranked. */
     @BeforeClass
     public static void serve() throws IOException {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
         AppStartTest.store(server, "save_channel_page", "{\"totalData\":["
-                + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"singer\":\"Bo\",\"recordId\":11}]},"
-                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"userId\":12,\"popular\":\"9\"}]}]}");
+                + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"rank\":2,\"singer\":\"Bo\",\"recordId\":11}]},"
+                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"}]}]}");
     }
 
     @AfterClass
@@ -59,5 +62,21 @@ public class DiscoverFragmentTest {
         assertTrue(Screens.await(() -> Screens.shows(root, "Hot songs") && Screens.shows(root, "Moon River")));
         // both cells fit on the screen, one row each
         assertTrue(Screens.await(() -> Screens.shows(root, "Popular singers") && Screens.shows(root, "Cy")));
+        // ranks 1 to 3 show the rank image at the rank's level, not the rank's number
+        assertEquals(2, rankLevel(root, "Moon River"));
+        assertEquals(1, rankLevel(root, "Cy"));
+        assertEquals(View.GONE, row(root, "Cy").findViewById(R.id.discover_3_rank_tv).getVisibility());
+    }
+
+    private static View row(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent();
+    }
+
+    private static int rankLevel(View root, String text) {
+        View rank = row(root, text).findViewById(R.id.discover_3_rank_iv);
+        assertEquals(View.VISIBLE, rank.getVisibility());
+        return ReflectionHelpers.getField(rank, "mLevel");
     }
 }
