@@ -38,7 +38,7 @@ public class DuetSelectFragmentTest {
         server = AppStartTest.serve();
         // The duet as the server lists it (song_lrc_list, two parts: "a41"): its music and each part's lyrics.
         String base = server.baseUrl();
-        AppStartTest.store(server, "save_song_lrc_list", "{\"a1\":\"3001\",\"a16\":\"Ann Lee\",\"sv\":1,\"lv\":1,\"a33\":0,\"a41\":2,\"a5\":\"" + base
+        AppStartTest.store(server, "save_song_lrc_list", "{\"d1\":\"3001\",\"a16\":\"Ann Lee\",\"sv\":1,\"lv\":1,\"a33\":0,\"a41\":2,\"a5\":\"" + base
                 + "d.mp3\",\"a6\":9,\"js\":[\"" + base + "d1.lrc\",\"" + base + "d2.lrc\"],\"ks\":[9,9]}");
     }
 
