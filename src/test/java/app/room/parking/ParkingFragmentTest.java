@@ -57,12 +57,12 @@ public class ParkingFragmentTest {
             users[i].userData = ("{\"nickName\":\"" + (i == 0 ? "Bea" : "Cal") + "\",\"vehicleId\":" + (7 + i) + "}").getBytes(StandardCharsets.UTF_8);
             OkeLiveImpl.sInstance.onUserEnter(users[i]);
         }
-        LiveRooms.settle();
         RecyclerView list = WaitingFragmentTest.findList(parking.requireView());
+        testing.Screens.await(() -> WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1).size() == 2);
         assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
 
         OkeLiveImpl.sInstance.onUserExit(users[0]);
-        LiveRooms.settle();
+        testing.Screens.await(() -> WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1).size() == 1);
         assertEquals(List.of("Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
     }
 }
