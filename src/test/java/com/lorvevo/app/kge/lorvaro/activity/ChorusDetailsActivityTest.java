@@ -25,10 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The chorus details page: a record's choruses from the server, a tapped chorus played, a chorus's priority set by the singer. */
 @RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ChorusDetailsActivityTest {
 
     /** The record's details, its singer and one chorus, stored in the server stand-in. */
@@ -56,11 +58,11 @@ public class ChorusDetailsActivityTest {
         ChorusDetailsActivity page = open("3003");
         assertEquals(View.GONE, page.topRightText.getVisibility());
         assertEquals(View.GONE, page.progressView.getVisibility());
-        View row = page.adapter.getView(1, null, page.listView);
+        View row = page.listView.getChildAt(1);
         assertEquals("Partner", ((TextView) row.findViewById(R.id.partner_name_tv)).getText().toString());
         assertEquals("7", ((TextView) row.findViewById(R.id.listenCountTv)).getText().toString());
 
-        page.onItemClick(page.listView, row, 1, 0);
+        page.listView.performItemClick(row, 1, page.listView.getItemIdAtPosition(1));
         Intent played = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), played.getComponent().getClassName());
         assertEquals("5", played.getStringExtra("record_id"));
@@ -72,10 +74,10 @@ public class ChorusDetailsActivityTest {
         page.topRightText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, page.chorusList.get(0).weight);
-        View row = page.adapter.getView(1, null, page.listView);
+        View row = page.listView.getChildAt(1);
         assertEquals("2 choruses", ((TextView) row.findViewById(R.id.partner_chorus_sum)).getText().toString());
 
-        page.onItemClick(page.listView, null, 1, 0);
+        page.listView.performItemClick(row, 1, page.listView.getItemIdAtPosition(1));
         // the action sheet: its rows stand in its first child, "set priority" first
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).performClick();
