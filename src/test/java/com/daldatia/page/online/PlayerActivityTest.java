@@ -6,35 +6,57 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.dialog2.InputDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import server.AppServer;
 import testing.Screens;
+import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class PlayerActivityTest {
 
+    private static AppServer server;
+
+    @After
+    public void reset() {
+        SignedIn.reset();
+    }
+
     @BeforeClass
     public static void serve() throws IOException {
-        AppServer server = AppStartTest.serve();
+        server = AppStartTest.serve();
         // A chorus record (record type 2) with 3 comments and 2 partners, and its partners' list.
         AppStartTest.store(server, "save_play_info", "{\"s\":2,\"b\":\"1002\",\"n\":3,\"aa\":2,\"share_content\":\"Sing with me\"}");
+        AppStartTest.store(server, "save_live_messages", "{\"a\":\"\",\"b\":[{\"b1\":1002,\"b3\":\"Bo\",\"b5\":\"Lovely voice\",\"b6\":1},"
+                + "{\"b1\":1003,\"b3\":\"Cy\",\"b5\":\"Encore\",\"b6\":2}]}");
         AppStartTest.store(server, "save_chorus_detail_list", "{\"c\":1,\"d\":[{\"d1\":\"r5\",\"d2\":\"1005\",\"d4\":\"Partner\"}]}");
     }
 
-    @Test
-    public void aChorusRecordingsPlayInfoNamesThePlayersTabsAndItsChorusTabListsThePartners() {
-        // A chorus list row opens the player through its Launcher with the record's id.
+    /** A chorus list row opens the player through its Launcher with the record's id; the player once its play info has come. */
+    private static PlayerActivity player() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayerActivity.Launcher.startWithRecord(host, "77", 0, null);
         PlayerActivity player = Screens.started(PlayerActivity.class);
         assertTrue(Screens.await(() -> player.playInfo != null));
+        return player;
+    }
+
+    @Test
+    public void aChorusRecordingsPlayInfoNamesThePlayersTabsAndItsChorusTabListsThePartners() {
+        PlayerActivity player = player();
         assertEquals("Sing with me", ((TextView) player.findViewById(R.id.online_player_status)).getText().toString());
         TabLayout tabs = player.findViewById(R.id.player_tb1);
         assertEquals(3, tabs.getTabCount());
@@ -43,5 +65,30 @@ public class PlayerActivityTest {
         assertEquals("Chorus2", String.valueOf(tabs.getTabAt(2).getText()));
         tabs.getTabAt(2).select();
         assertTrue(Screens.await(() -> Screens.shows(player.findViewById(R.id.player_vp1), "Partner")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theCommentsTabListsTheRecordingsCommentsAndASentCommentIsStoredAndListed() throws IOException {
+        SignedIn.as("1001", "Ann");
+        PlayerActivity player = player();
+        ((TabLayout) player.findViewById(R.id.player_tb1)).getTabAt(1).select();
+        assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).containsAll(List.of("Bo", "Lovely voice", "Cy", "Encore"))));
+
+        // The server lists the comment once it is sent (the stand-in keeps what is sent under send_comment's own subject).
+        AppStartTest.store(server, "save_live_messages", "{\"b\":[{\"b1\":1001,\"b3\":\"Ann\",\"b5\":\"Great song\",\"b6\":3}]}");
+        player.findViewById(R.id.player_bottom_tv1).performClick();
+        assertTrue(Screens.await(() -> player.getSupportFragmentManager().findFragmentByTag(InputDialog.class.getName()) != null));
+        InputDialog input = (InputDialog) player.getSupportFragmentManager().findFragmentByTag(InputDialog.class.getName());
+        input.getEditText().setText("Great song");
+        input.getActionButton().performClick();
+        assertTrue(Screens.await(() -> {
+            try (InputStream sent = new URL(server.baseUrl() + "get_comment").openStream()) {
+                return new String(sent.readAllBytes(), StandardCharsets.UTF_8).contains("Great song");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+        assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).contains("Great song")));
     }
 }

@@ -15,7 +15,8 @@ import refresh.OnRefreshListener;
 /**
  * Pull-to-refresh layout: its content (the first child) moves down with the finger while it is
  * at its top, and the header that the app's SwipeHeaderCreator makes shows above it. Let go past
- * the header's height, it stays open and tells its OnRefreshListener; setRefreshing(false) closes it.
+ * the header's height, it stays open and tells its OnRefreshListener, as setRefreshing(true) does;
+ * setRefreshing(false) closes it.
  */
 public class SwipeRefreshLayout extends FrameLayout {
 
@@ -87,7 +88,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    /** Opens the header and shows the loading state, or closes it once the load has ended. */
+    /** Opens the header, shows the loading state and tells the listener, or closes it once the load has ended. */
     public void setRefreshing(boolean refreshing) {
         if (this.refreshing == refreshing) {
             return;
@@ -96,6 +97,9 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (refreshing) {
             header.showRefreshing();
             animateOffset(offset, endOffset);
+            if (listener != null) {
+                listener.onRefresh();
+            }
         } else {
             header.showComplete();
             animateOffset(offset, startOffset);
