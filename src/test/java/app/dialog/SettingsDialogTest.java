@@ -3,10 +3,14 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.daldatia.page.kuro.karaoke.common.widget.SeekBar;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragmentTest;
+import com.lorvevo.app.kge.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,17 @@ public class SettingsDialogTest {
         KaraokePlaybackFragment playback = KaraokePlaybackFragmentTest.openPlayback();
         SettingsDialog dialog = (SettingsDialog) playback.getParentFragmentManager().findFragmentByTag(SettingsDialog.class.getName());
         assertTrue(dialog.isVisible());
-        assertEquals("[tag_set_01, tag_set_02, tag_set_03, tag_set_05, tag_set_14]", new java.util.TreeSet<>(dialog.getHolders().keySet()).toString());
+        View sheet = dialog.requireView();
+        // the recording was sung without a headset: the page's rows (tempo, voice, music, effect, adjust) are faded
+        int[] rows = {R.id.set_14, R.id.set_01, R.id.set_02, R.id.set_03, R.id.set_08, R.id.set_04};
+        float[] alpha = {0.3f, 0.3f, 0.3f, 0.3f, 0.3f, 1f};
+        int[] bars = {1, 75, 33, 50};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(alpha[i], sheet.findViewById(rows[i]).getAlpha(), 0f);
+            if (i < bars.length) {
+                assertEquals(bars[i], ((SeekBar) sheet.findViewById(rows[i]).findViewById(R.id.set_sb1)).getProgress());
+            }
+        }
+        assertEquals("Karaoke set 14 3", ((TextView) sheet.findViewById(R.id.set_14).findViewById(R.id.set_tv2)).getText().toString());
     }
 }
