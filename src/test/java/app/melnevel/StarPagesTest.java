@@ -65,7 +65,7 @@ public class StarPagesTest {
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
         KaraokePlaybackFragment page = (KaraokePlaybackFragment) KaraokePlaybackFragmentTest.openForListening(info, record);
-        page.onCount(512);
+        KaraokePlaybackFragmentTest.tapScore(page);
         shadowOf(Looper.getMainLooper()).idle();
         StarPlaybackFragment star = null;
         for (Fragment f : page.getParentFragmentManager().getFragments()) {

@@ -48,6 +48,18 @@ public class KaraokePlaybackFragmentTest {
         return kuro;
     }
 
+    /** The "more" sheet's score row tapped; the sheet offers it when the recording's shared file (type 261, left by saving the take) is there. */
+    public static void tapScore(KaraokePlaybackFragment page) throws java.io.IOException {
+        java.io.File shared = new java.io.File(page.songInfo.getPathForType(261, true));
+        shared.getParentFile().mkdirs();
+        shared.createNewFile();
+        page.requireView().findViewById(R.id.more_iv).performClick();
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(rows, page.getString(R.string.score_01), android.view.View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+    }
+
     @Test
     public void aRecordingOpensOnThePlaybackPage() {
         Fragment page = openPlayback();
@@ -55,9 +67,9 @@ public class KaraokePlaybackFragmentTest {
     }
 
     @Test
-    public void theScoreItemOpensTheStarResultOfTheRecording() {
+    public void theScoreItemOpensTheStarResultOfTheRecording() throws java.io.IOException {
         KaraokePlaybackFragment page = openPlayback();
-        page.onCount(512);
+        tapScore(page);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = null;
         for (Fragment f : page.getParentFragmentManager().getFragments()) {
