@@ -160,12 +160,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (offset >= header.getHeight() && header.getHeight() > 0) {
-                    refreshing = true;
-                    header.showRefreshing();
-                    animateOffset(offset, endOffset);
-                    if (listener != null) {
-                        listener.onRefresh();
-                    }
+                    setRefreshing(true);
                 } else {
                     animateOffset(offset, startOffset);
                 }
