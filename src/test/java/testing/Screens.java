@@ -27,6 +27,22 @@ public final class Screens {
         return launch(cls, intent);
     }
 
+    /** Opens the launcher's splash, whose start (StartupTask) starts the app's services, and creates service cls from the intent it was started with. */
+    public static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T> startedBySplash(Class<T> cls) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(com.lorvevo.app.kge.activity.MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (Intent next; started == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                started = cls.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+        }
+        assertNotNull(cls.getName() + " was not started", started);
+        return Robolectric.buildService(cls, started).create();
+    }
+
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

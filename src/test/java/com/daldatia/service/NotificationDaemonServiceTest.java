@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(AndroidJUnit4.class)
 public class NotificationDaemonServiceTest {
@@ -28,18 +26,7 @@ public class NotificationDaemonServiceTest {
         manager.notify(7, notification);
 
         // The app's start (the launcher's splash) starts the daemon; the system tells it of the swipe.
-        Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(com.lorvevo.app.kge.activity.MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent daemon = null;
-        for (int i = 0; i < 50 && daemon == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            for (Intent started; daemon == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
-                daemon = NotificationDaemonService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
-            }
-        }
-        org.junit.Assert.assertNotNull(daemon);
-        Robolectric.buildService(NotificationDaemonService.class, daemon).create().get().onTaskRemoved(new Intent());
+        testing.Screens.startedBySplash(NotificationDaemonService.class).get().onTaskRemoved(new Intent());
 
         assertEquals(1, shadowOf(manager).size());
         assertEquals(notification, shadowOf(manager).getNotification(7));

@@ -2,11 +2,9 @@ package com.lorvevo.app.kge.service;
 
 import static testing.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +18,6 @@ import app.ads.FileUtils;
 import app.util.AppUtils;
 
 import com.lorvevo.app.kge.AppStartTest;
-import com.lorvevo.app.kge.activity.MainActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import server.AppServer;
 import testing.HomeTabs;
@@ -76,17 +73,7 @@ public class AppServicesTest {
         picture.getParentFile().mkdirs();
         assertTrue(picture.createNewFile());
         // the launcher's splash runs the start (StartupTask), which starts the service by its class
-        Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            for (Intent next; started == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
-                started = BackgroundService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-        }
-        assertNotNull(started);
-        Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1);
+        testing.Screens.startedBySplash(BackgroundService.class).startCommand(0, 1);
         assertTrue(await(() -> !picture.exists()));
     }
 
