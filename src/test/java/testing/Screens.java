@@ -67,6 +67,13 @@ public final class Screens {
     }
 
     /** True when a TextView under root is laid out on the screen (a height, shown) and shows text: a row a user sees. */
+    /** The first view under root that View.findViewsWithText finds for text. */
+    public static android.view.View withText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     public static boolean shows(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && root.isShown() && root.getHeight() > 0
                 && text.contentEquals(((android.widget.TextView) root).getText())) {

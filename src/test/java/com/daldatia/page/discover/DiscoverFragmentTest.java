@@ -12,7 +12,6 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import java.io.IOException;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,9 +68,7 @@ public class DiscoverFragmentTest {
     }
 
     private static View row(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (View) found.get(0).getParent();
+        return (View) Screens.withText(root, text).getParent();
     }
 
     private static int rankLevel(View root, String text) {

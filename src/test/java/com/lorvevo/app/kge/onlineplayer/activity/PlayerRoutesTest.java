@@ -140,10 +140,7 @@ public class PlayerRoutesTest {
     /** Taps the row of the player's top-bar menu that reads text. */
     private static void menu(PlayerActivity player, int text) {
         player.getTopBar().rightContainer.performClick();
-        ArrayList<View> rows = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(rows, player.getString(text), View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(text)).performClick();
     }
 
     private static java.util.List<Fragment> all(java.util.List<Fragment> fragments) {

@@ -54,10 +54,8 @@ public class KaraokePlaybackFragmentTest {
         shared.getParentFile().mkdirs();
         shared.createNewFile();
         page.requireView().findViewById(R.id.more_iv).performClick();
-        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(rows, page.getString(R.string.score_01), android.view.View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
+        testing.Screens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                page.getString(R.string.score_01)).performClick();
     }
 
     @Test
