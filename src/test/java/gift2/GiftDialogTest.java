@@ -59,7 +59,7 @@ public class GiftDialogTest {
         LiveRooms.leave();
     }
 
-    private static GiftDialog openPanel() {
+    public static GiftDialog openPanel() {
         RoomActivity room = LiveRooms.enterRoom(1001);
         // the room is entered once its live instance holds the room's info
         assertTrue(testing.Screens.await(() -> OkeLiveImpl.sInstance != null && OkeLiveImpl.sInstance.roomInfo != null));

@@ -1,11 +1,15 @@
 package app.player3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.welrafen.okelive.QueueUser;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +46,15 @@ public class MessageFragmentTest {
         }
         poll(() -> chat.getMessageAdapter().getItemCount() >= before + 2);
         assertEquals(before + 2, chat.getMessageAdapter().getItemCount());
+        assertTrue(chatTexts(room).containsAll(List.of("hello 2", "hello 3")));
+    }
+
+    /** The texts of the room's chat tab, its list laid out. */
+    public static List<String> chatTexts(RoomActivity room) {
+        RecyclerView chat = WaitingFragmentTest.findList(tab(room, 0, MessageFragment.class).requireView());
+        chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 720, 1280);
+        return AppStartTest.texts(chat);
     }
 
     @Test
@@ -59,7 +72,7 @@ public class MessageFragmentTest {
     }
 
     /** The room's tab at position, once shown. */
-    private static <T extends Fragment> T tab(RoomActivity room, int position, Class<T> type) {
+    public static <T extends Fragment> T tab(RoomActivity room, int position, Class<T> type) {
         room.getViewPager().setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
@@ -71,7 +84,7 @@ public class MessageFragmentTest {
     }
 
     /** The room hands on its list changes at its next 500 ms poll. */
-    private static void poll(BooleanSupplier done) {
+    public static void poll(BooleanSupplier done) {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
             try {

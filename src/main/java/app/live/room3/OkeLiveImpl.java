@@ -406,6 +406,7 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void insertMessage(RoomMessage message, int index) {
+        message.parseContent(); // the text the chat rows show
         messageFlow.writeLocked(list -> {
             if (index >= 0 && index <= list.size()) {
                 list.add(index, message);
@@ -424,6 +425,7 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
 
     @Override
     public void addMessage(RoomMessage message) {
+        message.parseContent(); // the text the chat rows show
         messageFlow.writeLocked(list -> list.add(message));
         messages.tryEmit(message);
         notifyChanged(app.live.room3.RoomEventType.MessageListChange);

@@ -67,8 +67,8 @@ public abstract class KuroRepository extends AbstractRepository {
 
     /**
      * A missing file with no fallback yields an empty source. A missing file with a fallback
-     * yields an error, which the fallback then immediately handles. An existing file is read and
-     * parsed as JSON on the io scheduler.
+     * yields an error, which the fallback then immediately handles. An existing file is read
+     * (deciphered when the cache writer ciphered it) and parsed as JSON on the io scheduler.
      */
     public static <T> Observable<T> readCache(String cachePath, Class<T> cls,
             uo.f_2<? super Throwable, ? extends ObservableSource<? extends T>> fallback) {
@@ -88,7 +88,7 @@ public abstract class KuroRepository extends AbstractRepository {
             source = pathSingle.map(new uo.f_2() {
                 @Override
                 public Object apply(Object path) {
-                    return kotlin.io.FilesKt.readText(new File((String) path), kotlin.text.Charsets.UTF_8);
+                    return app.util.KuroAppUtils.getDecryptedString(kotlin.io.FilesKt.readBytes(new File((String) path)));
                 }
             }).subscribeOn(mp.a_2.c)
                     .compose(MvpTransformerFactory.stringJsonTransformer(cls));

@@ -353,7 +353,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         ) {
             if (result != null) {
                 if (result.isNewYearEnvelope || result.hasLuckyBubble()) {
-                    barrageEvents.value.value = result
+                    barrageEvents.value.postValue(result)
                 }
 
                 val rewards = result.getRewards()
