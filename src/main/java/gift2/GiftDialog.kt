@@ -433,7 +433,7 @@ class GiftDialog(
             // Balances are checked after subtracting the totals already queued in
             // GiftViewModel.statsLock.totals, so repeated quick sends cannot spend the same balance
             // twice.
-            if (!gift.canAfford(burstEnded, payCount, diamondBalance - toBeExpended.mObj1,
+            if (gift.cannotAfford(burstEnded, payCount, diamondBalance - toBeExpended.mObj1,
                     coinBalance - toBeExpended.mObj2)) {
                 if (!gift.isFree && gift.isBurstGiftEnded()) {
                     IosAlertBuilder(context, GiftSendCallback(gift, this@GiftDialog)).also {

@@ -191,12 +191,12 @@ public final class GiftInfo {
         this.remain = remain;
     }
 
-    public final boolean canAfford(boolean isConstrained, int sendNum, long diamond, long coin) {
-        // A non-positive count never passes, even when isConstrained is false.
+    public final boolean cannotAfford(boolean isConstrained, int sendNum, long diamond, long coin) {
+        // A count the free sends cover in full (nothing to pay) is never refused.
         if (sendNum <= 0) {
             return false;
         }
-        // When unconstrained, any positive count is accepted without checking balances.
+        // While a burst runs (not constrained), only its free sends go: any count to pay is refused.
         if (!isConstrained) {
             return true;
         }
@@ -210,7 +210,7 @@ public final class GiftInfo {
             insufficient = coin < getPrice() * sendNum;
         }
 
-        return !insufficient;
+        return insufficient;
     }
 
     public final BurstGift getBurstGift() {

@@ -135,4 +135,18 @@ public class GiftDialogTest {
         assertEquals(1, panel.getGiftAdapter().getItemCount());
         assertEquals("Crown", panel.getGiftAdapterData().get(0).getName());
     }
+
+    @Test
+    public void aBurstGiftsFreeSendGoesToTheServerAndCountsDown() throws IOException {
+        AppStartTest.store(server, "save_free_gift_count", "{\"g\":[{\"g1\":1,\"g5\":0,\"g4\":[{\"g41\":5,\"g42\":3}]}]}");
+        GiftDialog panel = openPanel();
+        assertTrue(testing.Screens.await(() -> panel.getGiftAdapterData().get(0).getRemain() == 3));
+        View heart = panel.getGiftRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        heart.performClick();
+        heart.performClick();
+        String left = String.format(panel.getString(R.string.givegifts_can_use_num), 2);
+        assertTrue(testing.Screens.await(() -> left.equals(((TextView) heart.findViewById(R.id.gift_item_price)).getText().toString())));
+        // the send reached the server (the stand-in keeps what a send gives under its subject)
+        assertTrue(testing.Screens.await(() -> AppStartTest.read(server, "get_usercombgift2").contains("\"giftId\":\"1\"")));
+    }
 }

@@ -11,9 +11,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -82,13 +79,7 @@ public class PlayerActivityTest {
         InputDialog input = (InputDialog) player.getSupportFragmentManager().findFragmentByTag(InputDialog.class.getName());
         input.getEditText().setText("Great song");
         input.getActionButton().performClick();
-        assertTrue(Screens.await(() -> {
-            try (InputStream sent = new URL(server.baseUrl() + "get_comment").openStream()) {
-                return new String(sent.readAllBytes(), StandardCharsets.UTF_8).contains("Great song");
-            } catch (IOException e) {
-                return false;
-            }
-        }));
+        assertTrue(Screens.await(() -> AppStartTest.read(server, "get_comment").contains("Great song")));
         assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).contains("Great song")));
     }
 }

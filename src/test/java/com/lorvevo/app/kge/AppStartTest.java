@@ -29,6 +29,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -119,6 +120,15 @@ public class AppStartTest {
             out.write(body);
         }
         assertEquals(200, post.getResponseCode());
+    }
+
+    /** The stand-in's reply to the reading call {@code call} (what was stored under its subject), or "" when it cannot be reached. */
+    public static String read(AppServer server, String call) {
+        try (InputStream reply = new URL(server.baseUrl() + call).openStream()) {
+            return new String(reply.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /** The texts that the TextViews under {@code view} show, in the order they are laid out. */
