@@ -73,6 +73,9 @@ public class VoiceMessageTest {
         testing.HomeTabs.closeAll();
     }
 
+    /** Whether the recorder has begun to read the microphone. */
+    static volatile boolean heard;
+
     /** Opens the conversation with Bea from her row in the chats list, the microphone giving a tone in real time. */
     static MsgContentActivity openChat() {
         SignedIn.as("1001", "Ann");
@@ -81,6 +84,7 @@ public class VoiceMessageTest {
 
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                heard = true;
                 for (int i = 0; i < sizeInShorts; i++, at++) {
                     audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * at / 8000));
                 }
@@ -100,12 +104,19 @@ public class VoiceMessageTest {
         return presenter.getMessageList().getValue().stream().filter(row -> ((ChatMessage) row).msgType == 3).count();
     }
 
-    /** Holds the chat's voice button for the given time and lets go; gives back the voice message sent, or null. */
+    /**
+     * Holds the chat's voice button for the given time of recorded sound (from the recorder's first read, which a
+     * loaded machine may delay) and lets go; gives back the voice message sent, or null.
+     */
     static ChatMessage holdToTalk(MsgContentActivity chat, long millis) throws Exception {
         MsgInterface.MsgPresenter presenter = chat.getPresenter();
         long before = voiceMessages(presenter);
         View button = chat.findViewById(R.id.btn_voice);
+        heard = false;
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < 250 && !heard; i++) {
+            Thread.sleep(20);
+        }
         Thread.sleep(millis);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.await(() -> voiceMessages(presenter) > before);
