@@ -71,8 +71,7 @@ public class RoomMenuJobsTest {
         assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
 
         prompt.findViewById(R.id.dialog_specify_tv4).performClick();
-        LiveRooms.settle();
-        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment);
+        assertTrue(testing.Screens.await(() -> room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment));
     }
 
     @Test

@@ -56,12 +56,13 @@ public class SearchHistoryFragmentTest {
         SearchHistoryFragment history = (SearchHistoryFragment) live.getChildFragmentManager()
                 .findFragmentByTag(SearchHistoryFragment.class.getName());
         assertNotNull(history);
+        testing.Screens.await(() -> history.getSelrovexSearchAdapter().getItemCount() == 1);
         assertEquals(1, history.getSelrovexSearchAdapter().getItemCount());
         RecyclerView words = history.requireView().findViewById(R.id.kr_search_history_rv2);
         assertNotNull(words.getAdapter());
 
         history.requireView().findViewById(R.id.kr_search_history_tv3).performClick();
-        idle();
+        testing.Screens.await(() -> history.getSelrovexSearchAdapter().getItemCount() == 0);
         assertEquals(0, history.getSelrovexSearchAdapter().getItemCount());
     }
 }
