@@ -49,6 +49,12 @@ public final class Screens {
         return activity;
     }
 
+    /** Waits (as await) until actual gives expected, then asserts that it does. */
+    public static <T> void awaitEquals(T expected, java.util.function.Supplier<T> actual) {
+        await(() -> expected.equals(actual.get()));
+        org.junit.Assert.assertEquals(expected, actual.get());
+    }
+
     /** Runs the main looper until the app's background work (Rx io, coroutines) has made cond true, for up to 5 s. */
     public static boolean await(java.util.function.BooleanSupplier cond) {
         for (int i = 0; i < 250; i++) {

@@ -1,6 +1,5 @@
 package app.search;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +55,11 @@ public class SearchHistoryFragmentTest {
         SearchHistoryFragment history = (SearchHistoryFragment) live.getChildFragmentManager()
                 .findFragmentByTag(SearchHistoryFragment.class.getName());
         assertNotNull(history);
-        testing.Screens.await(() -> history.getSelrovexSearchAdapter().getItemCount() == 1);
-        assertEquals(1, history.getSelrovexSearchAdapter().getItemCount());
+        testing.Screens.awaitEquals(1, () -> history.getSelrovexSearchAdapter().getItemCount());
         RecyclerView words = history.requireView().findViewById(R.id.kr_search_history_rv2);
         assertNotNull(words.getAdapter());
 
         history.requireView().findViewById(R.id.kr_search_history_tv3).performClick();
-        testing.Screens.await(() -> history.getSelrovexSearchAdapter().getItemCount() == 0);
-        assertEquals(0, history.getSelrovexSearchAdapter().getItemCount());
+        testing.Screens.awaitEquals(0, () -> history.getSelrovexSearchAdapter().getItemCount());
     }
 }

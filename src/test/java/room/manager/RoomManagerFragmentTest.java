@@ -67,16 +67,14 @@ public class RoomManagerFragmentTest {
         ArrayList<ChatRelation> picked = new ArrayList<>(List.of(new ChatRelation("2002", 1, 0, "Bea", null), new ChatRelation("2003", 1, 0, "Cid", null)));
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("invite", picked));
         RecyclerView list = managers.requireView().findViewById(R.id.rv);
-        testing.Screens.await(() -> List.of("Bea", "Cid").equals(WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1)));
-        assertEquals(List.of("Bea", "Cid"), WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
+        testing.Screens.awaitEquals(List.of("Bea", "Cid"), () -> WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
 
         list.getChildAt(0).findViewById(R.id.room_manager_item_tv4).performClick();
         LiveRooms.idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Bea"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // remove
-        testing.Screens.await(() -> List.of("Cid").equals(WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1)));
-        assertEquals(List.of("Cid"), WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
+        testing.Screens.awaitEquals(List.of("Cid"), () -> WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
     }
 
     @Test
@@ -95,13 +93,10 @@ public class RoomManagerFragmentTest {
             }
         }
         RecyclerView applied = applicants, managers = current;
-        testing.Screens.await(() -> List.of("Dee", "Eve").equals(WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1)));
-        assertEquals(List.of("Dee", "Eve"), WaitingFragmentTest.rowTexts(applicants, R.id.room_manager_item_tv1));
+        testing.Screens.awaitEquals(List.of("Dee", "Eve"), () -> WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1));
 
-        applicants.getChildAt(0).findViewById(R.id.room_manager_item_tv2).performClick(); // agree
-        testing.Screens.await(() -> List.of("Eve").equals(WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1))
-                && List.of("Dee").equals(WaitingFragmentTest.rowTexts(managers, R.id.room_manager_item_tv1)));
-        assertEquals(List.of("Eve"), WaitingFragmentTest.rowTexts(applicants, R.id.room_manager_item_tv1));
-        assertEquals(List.of("Dee"), WaitingFragmentTest.rowTexts(current, R.id.room_manager_item_tv1));
+        applied.getChildAt(0).findViewById(R.id.room_manager_item_tv2).performClick(); // agree
+        testing.Screens.awaitEquals(List.of("Eve"), () -> WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1));
+        testing.Screens.awaitEquals(List.of("Dee"), () -> WaitingFragmentTest.rowTexts(managers, R.id.room_manager_item_tv1));
     }
 }

@@ -59,9 +59,8 @@ public class RoomRewardDialogTest {
         }
         assertEquals("42", rewards.rewardId.getValue());
         RoomRewardDialog shown = rewards;
-        testing.Screens.await(() -> List.of("Anna", "Ben").equals(WaitingFragmentTest.rowTexts(shown.requireView().findViewById(R.id.rv), R.id.room_reward_user_tv1)));
+        testing.Screens.awaitEquals(List.of("Anna", "Ben"), () -> WaitingFragmentTest.rowTexts(shown.requireView().findViewById(R.id.rv), R.id.room_reward_user_tv1));
         assertEquals("Weekly match", rewards.requireView().<android.widget.TextView>findViewById(R.id.dialog_room_reward_tv2).getText().toString());
-        assertEquals(List.of("Anna", "Ben"), WaitingFragmentTest.rowTexts(rewards.requireView().findViewById(R.id.rv), R.id.room_reward_user_tv1));
 
         rewards.requireDialog().findViewById(R.id.dialog_room_reward_tv1).performClick();
         LiveRooms.idle();

@@ -41,7 +41,6 @@ public class InviteActivityTest {
         InviteActivity invite = LiveRooms.next(setup, InviteActivity.class);
         assertEquals(1001, invite.getIntent().getIntExtra("room_id", 0));
         assertEquals(invite.getString(R.string.friend), invite.getTopBar().centerTitle.getText().toString());
-        testing.Screens.await(() -> List.of("Bea", "Cid").equals(WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(invite.getWindow().getDecorView()), R.id.invite_user_item_tv1)));
-        assertEquals(List.of("Bea", "Cid"), WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(invite.getWindow().getDecorView()), R.id.invite_user_item_tv1));
+        testing.Screens.awaitEquals(List.of("Bea", "Cid"), () -> WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(invite.getWindow().getDecorView()), R.id.invite_user_item_tv1));
     }
 }
