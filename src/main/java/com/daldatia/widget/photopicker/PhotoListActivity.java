@@ -160,8 +160,8 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
             topBar.setListener(backListener);
 
             List<PhotoFolders.Photo> photos = folder.getPhotos();
-            // Folder photos are shown straight from the extra and need no load, but onLoadPage still
-            // runs once permission is granted.
+            // Folder photos are shown straight from the extra and need no load; onLoadPage still
+            // runs once permission is granted and leaves them in place.
             listController.setData(photos);
 
             PhotoListAdapter adapter = (PhotoListAdapter) listController.adapter;
@@ -184,7 +184,10 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
 
     @Override
     public void onLoadPage(int pageIndex) {
-        getPresenter4().loadData(pageIndex);
+        // The albums are loaded for the album list only; a folder's screen keeps its photos.
+        if (folder == null) {
+            getPresenter4().loadData(pageIndex);
+        }
     }
 
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.R;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +49,32 @@ public class PhotoListActivityTest {
         assertEquals(activity.getString(R.string.phone_album), Screens.title(activity));
         View root = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Camera") && Screens.shows(root, "Download")));
+    }
+
+    /** A folder tapped in the album list opens on its photos; two tapped are counted and Done returns them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFolderFromTheAlbumsSelectsItsPhotosAndDoneReturnsThem() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(TwoAlbums.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        PhotoListActivity albums = Screens.launch(PhotoListActivity.class, new Intent(app, PhotoListActivity.class).putExtra("count", 7));
+        View root = albums.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.shows(root, "All")));
+        ((View) Screens.withText(root, "All").getParent()).performClick();
+
+        // The folder's screen loads (if it loads) on the calling thread, so its list is final once it is open.
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        PhotoListActivity folder = Screens.started(PhotoListActivity.class);
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        androidx.recyclerview.widget.RecyclerView grid = folder.findViewById(R.id.rv);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        assertEquals(folder.getString(R.string.photo_picker_01, 2, 7), folder.getTopBar().rightTitle.getText().toString());
+        folder.getTopBar().rightContainer.performClick();
+        assertTrue(Screens.await(folder::isFinishing));
+        List<PhotoFolders.Photo> photos = (List<PhotoFolders.Photo>) shadowOf(folder).getResultIntent().getSerializableExtra("photos");
+        assertEquals(2, photos.size());
     }
 }
