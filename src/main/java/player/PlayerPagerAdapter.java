@@ -132,6 +132,15 @@ public final class PlayerPagerAdapter extends FragmentPagerAdapter {
         return null;
     }
 
+    /**
+     * The record's id with the tab's position: the fragment manager keeps a tab's fragment under this
+     * id, so a new record's tabs are made for it instead of the last record's being found again.
+     */
+    @Override // androidx.fragment.app.FragmentPagerAdapter
+    public long getItemId(int i) {
+        return ((long) Objects.hashCode(this.playInfo.getRecId()) << 32) | i;
+    }
+
     @Override // androidx.viewpager.widget.PagerAdapter
     public int getItemPosition(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "object");

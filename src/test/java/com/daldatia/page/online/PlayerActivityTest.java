@@ -3,6 +3,10 @@ package com.daldatia.page.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -17,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import server.AppServer;
 import testing.Screens;
@@ -81,5 +86,40 @@ public class PlayerActivityTest {
         input.getActionButton().performClick();
         assertTrue(Screens.await(() -> AppStartTest.read(server, "get_comment").contains("Great song")));
         assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).contains("Great song")));
+    }
+
+    /** A second recording opened on the page (a new intent) has its own comments tab: Ann's record 80 lets her delete each comment. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aSecondRecordingOpenedOnThePageHasItsOwnTabs() throws IOException {
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayerActivity.Launcher.startWithRecord(host, "78", 0, null);
+        ActivityController<PlayerActivity> page = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PlayerActivity player = page.get();
+        TabLayout tabs = player.findViewById(R.id.player_tb1);
+        assertTrue(Screens.await(() -> player.playInfo != null));
+        tabs.getTabAt(1).select();
+        assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).contains("Encore")));
+
+        AppStartTest.store(server, "save_play_info", "{\"b\":\"1001\"}");
+        try {
+            PlayerActivity.Launcher.startWithRecord(host, "80", 0, null);
+            page.newIntent(shadowOf(host).getNextStartedActivity());
+            assertTrue(Screens.await(() -> "1001".equals(player.playInfo.getUsrId())));
+            tabs.getTabAt(1).select();
+            assertTrue(Screens.await(() -> deletable(player.findViewById(R.id.player_vp1)) == 2));
+        } finally {
+            AppStartTest.store(server, "save_play_info", "{\"b\":\"1002\"}");
+        }
+    }
+
+    /** The comments whose delete button is shown. */
+    private static int deletable(View view) {
+        int count = view.getId() == R.id.player_content_item_delete && view.isShown() && view.getHeight() > 0 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += deletable(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 }
