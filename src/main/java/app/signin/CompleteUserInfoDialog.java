@@ -115,6 +115,12 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
     });
   }
 
+  @Override
+  public void onPresenterAttached(SignInInterface.SignInPresenterInterface presenter) {
+    // The new account is signed in once its details are stored: the sign-in dialog that opened this one closes with it.
+    presenter.getLoginLiveData().observe(this, user -> ((SignInDialog) requireParentFragment()).onSignedIn());
+  }
+
   public final AppCompatEditText getNickNameView() {
     return (AppCompatEditText) this.nickNameInput$delegate.getValue();
   }

@@ -11,5 +11,7 @@ class EmailBindOrLoginSuccess(private val viewModel:SignInViewModel) {
             RxMessage.RxMessageLevel.VerboseLevel.INSTANCE,
             response.message
         )
+        // An account the model signed in is handed to the dialog, as a phone sign-in's is.
+        if (response.isSuccess && !response.isDataAvailable) response.toUserInfo()?.let { viewModel.login.postValue(it) }
     }
 }

@@ -143,14 +143,17 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         }
     }
 
+    /** Signed in here or in the profile completion opened from here: the page that asked goes on and the dialog closes. */
+    fun onSignedIn() {
+        pageHandler?.onLoggedIn()
+        dismiss()
+    }
+
     override fun onPresenterAttached(viewModel: SignInInterface.SignInPresenterInterface) {
         LoginUtil.featureLiveData.observe(this) { featureApi ->
             feature = featureApi
         }
-        viewModel.loginLiveData.observe(this) {
-            pageHandler?.onLoggedIn()
-            dismiss()
-        }
+        viewModel.loginLiveData.observe(this) { onSignedIn() }
         viewModel.messageLiveData.observe(this) {
             showSongList(it)
         }

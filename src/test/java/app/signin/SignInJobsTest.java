@@ -106,7 +106,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void aNewAccountCompletesItsProfileAndIsAskedForANickname() throws Exception {
+    public void aNewAccountIsAskedForANicknameAndSignedInWithIt() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignInDialog dialog = enterCode(host, "{\"dataStatus\":1,\"userInfo\":{\"userId\":\"78\",\"nickName\":\"\"}}");
         assertTrue(Screens.await(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()));
@@ -115,5 +115,38 @@ public class SignInJobsTest {
         assertTrue(dialog.isAdded());
         complete.getView().findViewById(R.id.complete_user_info_complete).performClick();
         assertEquals("Please enter a nickname", ShadowToast.getTextOfLatestToast());
+
+        // A nickname given, the account is signed in: both dialogs close and the store opens.
+        AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"78\",\"nick_name\":\"Rae\",\"accountState\":1}");
+        complete.getNickNameView().setText("Rae");
+        complete.getView().findViewById(R.id.complete_user_info_complete).performClick();
+        assertTrue(Screens.await(() -> !dialog.isAdded() && !complete.isAdded()));
+        assertEquals("Rae", AccountBindingManager.getInstance().getTalentAccount("78").artist);
+        Screens.started(StoreActivity.class);
+    }
+
+    @Test
+    public void anEmailCodeSignsInAndClosesTheDialog() throws Exception {
+        AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"79\",\"nick_name\":\"Eve\",\"accountState\":1}");
+        AppStartTest.store(server, "SaveEmailCode", "{\"m\":\"Code sent\"}");
+        AppStartTest.store(server, "SaveEmailBindOrLogin", "{\"dataStatus\":2,\"userInfo\":{\"userId\":\"79\",\"nickName\":\"Eve\"}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignInDialog dialog = signInFromStore(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        dialog.getView().findViewById(R.id.sign_in_email).performClick();
+        idle();
+        ((EditText) dialog.getView().findViewById(R.id.sign_in_phone_number)).setText("eve@example.com");
+        dialog.getView().findViewById(R.id.sign_in_login).performClick();
+        idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaptchaDialog) ((CaptchaDialog) f).onCaptchaPassed(0L);
+        }
+        TextView code = dialog.getView().findViewById(R.id.sign_in_verification_code);
+        assertTrue(Screens.await(code::isShown));
+        code.setText("1234");
+        dialog.getView().findViewById(R.id.sign_in_verification_login).performClick();
+        assertTrue(Screens.await(() -> !dialog.isAdded()));
+        assertEquals("Eve", AccountBindingManager.getInstance().getTalentAccount("79").artist);
+        Screens.started(StoreActivity.class);
     }
 }

@@ -28,7 +28,7 @@ import share2.Platform
  */
 class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterface.SignInPresenterInterface {
 
-    private val login = MutableLiveData<LoginUserInfo>()
+    internal val login = MutableLiveData<LoginUserInfo>()
     private val message = MutableLiveData<RxMessage>()
     private val verify = MutableLiveData<app.signin.MobileVerifyResult>()
     private val state = MutableStateFlow(SignInUiState())
@@ -82,8 +82,10 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
 
     override fun registerAccount(headPath: String?, nickName: String?, gender: String?, userInfo: UserInfo?) {
         subscribe(model.registerAccount(headPath, nickName, gender, userInfo), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
-            // The model stores the new head and nickname as the reply passes.
-            override fun onValue(value: app.chorus.Response?) = Unit
+            // The model stores the new head and nickname as the reply passes; the account is signed in.
+            override fun onValue(value: app.chorus.Response?) {
+                userInfo?.let { login.postValue(LoginUserInfo(it, value as app.signin.AddHeadAndNicknameResult)) }
+            }
         })
     }
 
