@@ -81,19 +81,45 @@ public final class Screens {
     }
 
     public static boolean shows(android.view.View root, String text) {
+        return shown(root, text) != null;
+    }
+
+    /** As shows, and the text lies on root's screen under no view with a background drawn after it: what a user sees. */
+    public static boolean sees(android.view.View root, String text) {
+        android.view.View view = shown(root, text);
+        android.graphics.Rect rect = new android.graphics.Rect();
+        if (view == null || !view.getGlobalVisibleRect(rect) || rect.bottom > root.getHeight()) {
+            return false;
+        }
+        for (android.view.View child = view; child != root; child = (android.view.View) child.getParent()) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                android.view.View over = parent.getChildAt(i);
+                android.graphics.Rect overRect = new android.graphics.Rect();
+                if (over.isShown() && over.getBackground() != null && over.getGlobalVisibleRect(overRect)
+                        && overRect.contains(rect.centerX(), rect.centerY())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static android.view.View shown(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && root.isShown() && root.getHeight() > 0
                 && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return true;
+            return root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                android.view.View found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     public static String title(MvpActivity<?> activity) {

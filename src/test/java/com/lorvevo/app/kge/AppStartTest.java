@@ -54,6 +54,7 @@ import server.AppServer;
  */
 @RunWith(AndroidJUnit4.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStartTest {
 
     private static AppServer server;
@@ -197,8 +198,10 @@ public class AppStartTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         picture(home, "home");
-        // the song book's lists: the categories and the songs stored in the stand-in
-        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Pop", "Rock", "Moon River", "Yesterday")));
+        // the song book's lists, on a phone's screen: the categories and the songs stored in the stand-in
+        for (String text : Arrays.asList("Pop", "Rock", "Moon River", "Yesterday")) {
+            assertTrue(text, testing.Screens.sees(home.getWindow().getDecorView(), text));
+        }
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof SelroVexFragment2);
     }
 }

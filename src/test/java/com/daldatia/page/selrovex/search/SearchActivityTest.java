@@ -13,15 +13,32 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.search2.SearchResultFragment;
 import com.daldatia.page.selrovex.search.recommend.RecommendFragment;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import server.AppServer;
 
 /** The song search: a keyword opens its results; the K-song tab's box opens the history, and typing the suggestions. */
 @RunWith(AndroidJUnit4.class)
 public class SearchActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_search_recommend", "{\"a\":[{\"a1\":\"love song\",\"a2\":2},{\"a1\":\"lorde\",\"a2\":1}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     private static Fragment shown(Fragment host) {
         return host.getChildFragmentManager().findFragmentById(R.id.content_fl);
@@ -54,6 +71,7 @@ public class SearchActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theSongBookBoxOpensTheSearchPageAndTypingTheSuggestions() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,5 +86,8 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(tab) instanceof RecommendFragment);
         assertEquals("lo", ((RecommendFragment) shown(tab)).keyword);
+        // the stand-in's two suggestions, each a row on the screen
+        android.view.View screen = home.getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "love song") && testing.Screens.sees(screen, "lorde")));
     }
 }
