@@ -72,7 +72,6 @@ public final class Screens {
         return false;
     }
 
-    /** True when a TextView under root is laid out on the screen (a height, shown) and shows text: a row a user sees. */
     /** The first view under root that View.findViewsWithText finds for text. */
     public static android.view.View withText(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
@@ -80,6 +79,16 @@ public final class Screens {
         return found.get(0);
     }
 
+    /** True when view is shown, laid out with a size, and lies wholly within the screen (the display). */
+    public static boolean onScreen(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels;
+    }
+
+    /** True when a TextView under root is laid out on the screen (a height, shown) and shows text: a row a user sees. */
     public static boolean shows(android.view.View root, String text) {
         return shown(root, text) != null;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -49,12 +48,16 @@ public class MessageFragmentTest {
         assertTrue(chatTexts(room).containsAll(List.of("hello 2", "hello 3")));
     }
 
-    /** The texts of the room's chat tab, its list laid out. */
+    /** The texts of the room's chat rows that lie on the screen, as the room lays them out. */
     public static List<String> chatTexts(RoomActivity room) {
         RecyclerView chat = WaitingFragmentTest.findList(tab(room, 0, MessageFragment.class).requireView());
-        chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        chat.layout(0, 0, 720, 1280);
-        return AppStartTest.texts(chat);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            if (testing.Screens.onScreen(chat.getChildAt(i))) {
+                texts.addAll(AppStartTest.texts(chat.getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test

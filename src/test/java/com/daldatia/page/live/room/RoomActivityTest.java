@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomActivityTest {
@@ -28,12 +29,17 @@ public class RoomActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void roomEnteredFromTheListShowsItsNumberAndItsChatAndUserTabs() {
         RoomActivity room = LiveRooms.enterRoom(1001);
         assertEquals(1001, room.getRoomId());
-        assertEquals("Room ID 1001", ((TextView) room.findViewById(R.id.room_tv2)).getText().toString());
+        assertTrue(testing.Screens.shows(room.findViewById(R.id.room_tv2), "Room ID 1001"));
         // Chat and users; the parking tab only when the room's info allows vehicles.
         assertEquals(2, room.getViewPager().getAdapter().getCount());
+        // the tabs' pager and the room's controls lie on the screen: back, menu, the chat input, songs, private chat, gift
+        for (int id : new int[]{R.id.room_vp21, R.id.room_iv1, R.id.room_iv2, R.id.room_tv3, R.id.room_iv4, R.id.room_iv5, R.id.room_iv6}) {
+            assertTrue(room.getResources().getResourceEntryName(id), testing.Screens.onScreen(room.findViewById(id)));
+        }
     }
 
     @Test
