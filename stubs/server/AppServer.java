@@ -40,9 +40,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * free gift counts, lucky bubbles, combo gifts, the gift achievement) are answered in KCryptor's
  * form; the others in plain JSON, which the app's other readers take (AUTO accepts both).
  *
- * A body that is neither a JSON object nor a form (a file: a lyric, a recording) is stored as it
- * is under the subject, and the reading calls of the subject ("save_r9.lrc" stores what "r9.lrc"
- * downloads) are answered with its bytes.
+ * A body that is neither a JSON object nor a form (a file: a lyric, a recording; or a text with no
+ * '=', such as the bare code "0" that some calls read) is stored as it is under the subject, and the
+ * other calls of the subject ("save_r9.lrc" stores what "r9.lrc" downloads, "save_shield_user" what
+ * "shield_user" answers) are answered with its bytes.
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
@@ -96,7 +97,7 @@ public final class AppServer {
                 .replaceAll("[/_\\-]", "").toLowerCase(Locale.ROOT);
         if (writing && file) {
             files.put(subject, data);
-        } else if (!writing && files.containsKey(subject)) {
+        } else if (files.containsKey(subject)) {
             send(exchange, "application/octet-stream", files.get(subject));
             return;
         }
@@ -169,7 +170,7 @@ public final class AppServer {
             for (Map.Entry<String, JsonElement> member : json.getAsJsonObject().entrySet()) {
                 sent.add(member.getKey(), member.getValue());
             }
-        } else if (text.matches("[!-~]*")) { // a form is URL-encoded: printable, no spaces
+        } else if (text.isEmpty() || text.matches("[!-~]*=[!-~]*")) { // a form is URL-encoded: printable, no spaces, key=value
             readForm(text, sent);
         } else {
             return false;

@@ -112,9 +112,8 @@ public class PushServiceClient {
 		sb.append("platform=").append(2);
 		sb.append("&channel_id=").append(DeviceInfo.getChannelId());
 		sb.append("&user_id=").append(curUserId);
-		// The joined settings are appended unencoded, so values containing '&' or '=' would split
-		// the query.
-		sb.append("&set=").append(set);
+		// The joined settings are URL-encoded: a bare '|' is not allowed in a URL, and servers refuse it.
+		sb.append("&set=").append(java.net.URLEncoder.encode(set.toString()));
 
 		boolean action = false;
 		try {

@@ -62,6 +62,26 @@ public class RoomMenuJobsTest {
     }
 
     @Test
+    public void theMenusShareSendsTheRoomToTheSongAreaAsTheServerTakesIt() throws IOException {
+        LiveRooms.answer("room_share_url", "0"); // the server's bare "0" to the room's share
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        room.findViewById(R.id.room_iv2).performClick();
+        LiveRooms.idle();
+        RecyclerView grid = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageMenuDialog) grid = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        }
+        grid.getChildAt(WaitingFragmentTest.rowTexts(grid, R.id.dialog_menu_item_title).indexOf(room.getString(R.string.share))).performClick();
+        LiveRooms.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_v).performClick(); // the song area
+        com.lorvevo.app.kge.activity.ShareActivity share = LiveRooms.next(room, com.lorvevo.app.kge.activity.ShareActivity.class);
+        share.contentEdit.setText("come sing");
+        share.findViewById(R.id.send_Btn).performClick();
+        assertTrue(testing.Screens.await(share::isFinishing));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(share).getResultCode());
+    }
+
+    @Test
     public void theUsersOwnTurnShowsItsPromptWithTheSongAndAcceptingOpensTheRoomsKaraokePage() {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         // the song's files as the server gives them (song_lrc_list): its music and lyrics

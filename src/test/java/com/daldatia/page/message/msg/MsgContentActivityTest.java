@@ -63,6 +63,27 @@ public class MsgContentActivityTest {
     }
 
     @Test
+    public void theMenuShieldsUnshieldsAndBlacklistsTheUserAsTheServerTakesIt() throws Exception {
+        // The server's bare "0" to the shield, unshield and blacklist calls.
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_shield_user", "0");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_unshield_user", "0");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_blacklist", "0");
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("hi");
+        menu(chat, R.string.msg_menu_shield_msg, R.string.shield_succ);
+        menu(chat, R.string.msg_menu_cancel_shield_msg, R.string.relieve_shield_succ);
+        menu(chat, R.string.msg_menu_add_black, R.string.add_blacklist_succ);
+    }
+
+    /** Opens the chat's menu, taps its row and waits for the toast. */
+    private static void menu(MsgContentActivity chat, int row, int toast) {
+        org.robolectric.shadows.ShadowDialog.reset();
+        chat.findViewById(R.id.topRight).performClick();
+        assertTrue(Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        DialogFragmentsTest.tapText(chat.getString(row));
+        assertTrue(Screens.await(() -> chat.getString(toast).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void scrolledToTheTopTheChatShowsItsOlderMessages() {
         SignedIn.as("1001", "Ann");
         for (int i = 0; i < 29; i++) {

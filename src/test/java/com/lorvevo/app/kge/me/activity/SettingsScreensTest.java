@@ -28,6 +28,17 @@ import org.robolectric.Robolectric;
 /** The Me tab's settings hub and the pages it opens: sleep timer, notifications, chat background. */
 @RunWith(AndroidJUnit4.class)
 public class SettingsScreensTest {
+    private static server.AppServer server;
+
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+    }
+
+    @org.junit.AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     private static Intent intent(Class<?> screen) {
         return new Intent(ApplicationProvider.getApplicationContext(), screen);
@@ -90,6 +101,19 @@ public class SettingsScreensTest {
         assertEquals(0, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_SOUND_SET", 1));
         page.findViewById(R.id.vibrateBtn).performClick();
         assertEquals(1, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_VIBRATE_SET", 0));
+    }
+
+    @Test
+    public void aMessageSwitchIsSavedWhenTheServerTakesIt() throws java.io.IOException {
+        SignedIn.as("1001", "singer 1001");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_settings", "0"); // the server's bare "0" to update_settings
+        NotifyMessageSetupActivity page = Robolectric.buildActivity(NotifyMessageSetupActivity.class,
+                intent(NotifyMessageSetupActivity.class)).setup().get();
+        boolean before = page.msgSwitch.isChecked();
+        page.msgSwitch.performClick();
+        assertTrue(testing.Screens.await(() -> page.getString(R.string.space_setting_succ)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(!before, page.msgSwitch.isChecked());
     }
 
     @Test
