@@ -1099,13 +1099,13 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             Intent intent = new Intent(hostActivity, ShareActivity.class);
                             intent.putExtra("share_type", 1);
                             intent.putExtra("room_info", roomInfo);
-                            intent.putExtra("share_id", roomInfo.getRoomId()); // the room ShareTask shares
+                            intent.putExtra("share_id", String.valueOf(roomInfo.getRoomIdValue())); // the room ShareTask shares
                             hostActivity.startActivity(intent);
                         } else if (hostFragment != null) {
                             Intent intent = new Intent(hostFragment.requireContext(), ShareActivity.class);
                             intent.putExtra("share_type", 1);
                             intent.putExtra("room_info", roomInfo);
-                            intent.putExtra("share_id", roomInfo.getRoomId());
+                            intent.putExtra("share_id", String.valueOf(roomInfo.getRoomIdValue()));
                             hostFragment.startActivity(intent);
                         }
                     }
