@@ -34,6 +34,6 @@ public class SettingsDialogTest {
                 assertEquals(bars[i], ((SeekBar) sheet.findViewById(rows[i]).findViewById(R.id.set_sb1)).getProgress());
             }
         }
-        assertEquals("Karaoke set 14 3", ((TextView) sheet.findViewById(R.id.set_14).findViewById(R.id.set_tv2)).getText().toString());
+        assertEquals("Faster 1", ((TextView) sheet.findViewById(R.id.set_14).findViewById(R.id.set_tv2)).getText().toString());
     }
 }
