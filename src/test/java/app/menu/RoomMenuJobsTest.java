@@ -103,11 +103,39 @@ public class RoomMenuJobsTest {
         assertTrue(testing.Screens.await(() -> org.robolectric.shadows.ShadowToast.showedToast("s_101")));
     }
 
+    /**
+     * The user's own turn as the compere (the song book's compere song, id -3), accepted: once the
+     * engine plays it (its player's start), the room's tune button shows and opens the compere's
+     * sheet with its settings and background music pages.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
+    public void theComperesTurnShowsTheTuneButtonThatOpensTheComperesSheet() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        ownTurn("{\"songName\":\"Host\",\"song_id\":\"-3\",\"singType\":\"1\",\"liveUserName\":\"Ann\"}").findViewById(R.id.dialog_specify_tv4).performClick();
+        assertTrue(testing.Screens.await(() -> LiveRooms.Engine.player != null));
+        LiveRooms.Engine.player.start();
+        android.view.View tune = room.findViewById(R.id.room_iv3);
+        assertTrue(testing.Screens.await(() -> tune.isShown()));
+
+        tune.performClick();
+        LiveRooms.idle();
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) room.getSupportFragmentManager()
+                .findFragmentById(R.id.room_karaoke).getChildFragmentManager()
+                .findFragmentByTag(app.dialog.SettingsDialog.class.getName())).getDialog();
+        assertTrue(testing.Screens.shows(sheet.getWindow().getDecorView(), room.getString(R.string.compere_08)));
+    }
+
     /** The engine's calls for the user's own turn to sing Moon River (song 101): its prompt. */
     private static DialogSpecify ownTurn() {
+        return ownTurn("{\"songName\":\"Moon River\",\"song_id\":\"101\",\"liveUserName\":\"Ann\"}");
+    }
+
+    /** The engine's calls for the user's own turn to sing the song (its data, songJson): its prompt. */
+    private static DialogSpecify ownTurn(String songJson) {
         OkeLiveImpl.sInstance.onEnterSuccess();
         QueueSong song = WaitingFragmentTest.song(1, 1001, "Moon River");
-        song.songData = "{\"songName\":\"Moon River\",\"song_id\":\"101\",\"liveUserName\":\"Ann\"}".getBytes(StandardCharsets.UTF_8);
+        song.songData = songJson.getBytes(StandardCharsets.UTF_8);
         OkeLiveImpl.sInstance.onNextSong(song, null);
         OkeLiveImpl.sInstance.onSpecifySing(song);
         LiveRooms.settle();

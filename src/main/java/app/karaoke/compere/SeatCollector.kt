@@ -25,7 +25,7 @@ class SeatCollector(
             }
             val icon = user.getRoomUserIcon()
             val tag = user.getTag()
-            // Muted users show a fixed string in place of their own name.
+            // The user's own seat (isMuted: the current user's) shows a fixed string in place of the name.
             val name = if (user.isMuted) {
                 fgt.getString(R.string.live_room_chat_my_nickname_tip)
             } else {

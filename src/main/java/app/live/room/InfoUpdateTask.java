@@ -3,7 +3,7 @@ package app.live.room;
 import io.reactivex.functions.Action;
 
 /**
- * Task that passes this provider to the owner's repository to update room status.
+ * Task that requests the provider's song in the room (the room session's song request).
  */
 public final class InfoUpdateTask implements Action {
     

@@ -3,8 +3,8 @@ package app.live.room;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable that applies a room configuration, taken from the given provider, through the owner's
- * repository.
+ * Runnable that shares the singer's lyric files, the provider's paths, with the room (the room
+ * session's lyric share).
  */
 public final class PageInfoTask implements uo.a_2 {
     public final RoomModel owner;
@@ -19,8 +19,8 @@ public final class PageInfoTask implements uo.a_2 {
     public final void run() {
         RoomModel model = this.owner;
         StringListProvider info = this.info;
-        // Both captures are checked, so a null model or info throws here before the repository
-        // call.
+        // Both captures are checked, so a null model or info throws here before the room
+        // session call.
         Intrinsics.checkNotNullParameter(model, "this$0");
         Intrinsics.checkNotNullParameter(info, "$info");
         model.roomActions.setStringListProvider(info);

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the stored value to the repository's leaveRoom.
+ * Deletes a queued song: hands its iid to the room session (RoomModel.leaveRoom).
  */
 public final class RoomSeekTask implements Action {
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the stored value to the repository's blockUser.
+ * Leaves the mic on the song being sung: hands its iid to the room session (RoomModel.blockUser).
  */
 public final class RoomTimeTask implements Action {
     public final RoomModel model;

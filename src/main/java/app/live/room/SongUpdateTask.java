@@ -3,8 +3,8 @@ package app.live.room;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable that hands room ownership from one user id to another through the owner's repository
- * when run.
+ * Moves a queued song: hands its iid and the position to the room session
+ * (RoomModel.transferOwner).
  */
 public final class SongUpdateTask implements uo.a_2 {
     public final RoomModel owner;
@@ -22,8 +22,8 @@ public final class SongUpdateTask implements uo.a_2 {
         RoomModel model = this.owner;
         long from = this.from;
         long to = this.to;
-        // Fails fast with a null check if the captured model is missing before the repository
-        // call.
+        // Fails fast with a null check if the captured model is missing before the room
+        // session call.
         Intrinsics.checkNotNullParameter(model, "this$0");
         model.roomActions.setTimeRange(from, to);
     }

@@ -102,8 +102,6 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     public RoomSpecifySingManagerImpl specifySingManager;
     public SoundPlayer soundEffectPool;
     public kotlinx.coroutines.Job lyricJob;
-    public RoomUserProvider userProvider;
-    public StringListProvider stringListProvider;
     public OkePlayerListener playerListener;
     public boolean inRoom;
     public boolean active = true;
@@ -117,11 +115,11 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     public byte mode;
     public String userId;
     public String title;
-    public long startTime;
-    public long endTime;
     public int selected;
     public RoomLog playerState;
     public final EnumMap<RoomBadgeType, Drawable> badgeDrawables = new EnumMap<>(RoomBadgeType.class);
+    /** The guest seats a compere's song (singType 1) opens: the eight of the room's seat layouts (SeatsFragment). */
+    static final byte COMPERE_SEATS = 8;
     static final int[] BADGE_ART = {R.drawable.kr_room_badge_gift, R.drawable.kr_room_badge_charm, R.drawable.kr_room_badge_vip, R.drawable.kr_room_badge_medal};
 
     public OkeLiveImpl() {
@@ -368,9 +366,16 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         }
     }
 
+    /**
+     * A song request (the song book's): the song the provider builds for the user joins the queue
+     * as its JSON, the form toSong reads back. A compere's song opens its seats; nothing in the app
+     * asks for chorus partners or priority, so those stay 0.
+     */
     @Override
     public void setUserProvider(RoomUserProvider provider) {
-        userProvider = provider;
+        RoomSong song = provider.createAction(selfRoomUser);
+        getOkeLive().addSong(toJsonString(song, null).getBytes(StandardCharsets.UTF_8), (byte) 0,
+                song.isVip() ? COMPERE_SEATS : 0, (byte) 0);
     }
 
     @Override
@@ -378,20 +383,22 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         selected = index;
     }
 
+    /** Deletes the queued song of that iid. */
     @Override
-    public void setStartTime(long time) {
-        startTime = time;
+    public void setStartTime(long iid) {
+        getOkeLive().delSong(iid);
     }
 
+    /** Leaves the mic on the song being sung (iid, the only row that offers it): the song stops. */
     @Override
-    public void setEndTime(long time) {
-        endTime = time;
+    public void setEndTime(long iid) {
+        getOkeLive().stopSing();
     }
 
+    /** Moves the queued song of that iid to the position. */
     @Override
-    public void setTimeRange(long start, long end) {
-        startTime = start;
-        endTime = end;
+    public void setTimeRange(long iid, long position) {
+        getOkeLive().moveSong(iid, position);
     }
 
     @Override
@@ -453,9 +460,28 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         this.userId = userId;
     }
 
+    /**
+     * The singer's song is ready: its lyric files (the two paths) go to the room's listeners, as
+     * ReceiveLyricCoroutine reads them: per file the song's iid and the file's size (little-endian
+     * ints), then its bytes. The files are sent in order until one is missing.
+     */
     @Override
     public void setStringListProvider(StringListProvider provider) {
-        stringListProvider = provider;
+        List<String> paths = provider.getItems();
+        java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+        for (String path : paths != null ? paths : new ArrayList<String>()) {
+            byte[] lyric;
+            try {
+                lyric = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+            } catch (java.io.IOException | RuntimeException e) {
+                break;
+            }
+            data.write(ByteBuffer.allocate(8).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt((int) lmSongId()).putInt(lyric.length).array(), 0, 8);
+            data.write(lyric, 0, lyric.length);
+        }
+        if (data.size() > 0) {
+            getOkeLive().shareLyric(data.toByteArray());
+        }
     }
 
     /** The song the mic requests are about: the one being sung. */

@@ -9,7 +9,7 @@ import app.live.room.RoomMember;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Confirm callback that blocks the user identified by the member's timestamp.
+ * Confirm callback that leaves the mic on the song being sung (the member's timestamp, its iid).
  */
 public final class RoomSongDeleteListener implements IndexCallback {
     public final RoomMember song;

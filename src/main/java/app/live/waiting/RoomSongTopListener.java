@@ -7,7 +7,7 @@ import com.daldatia.page.live.room.RoomViewModel;
 import app.callback.IndexCallback;
 
 /**
- * Confirm callback that leaves the room with the given id.
+ * Confirm callback that deletes the queued song of the given iid.
  */
 public final class RoomSongTopListener implements IndexCallback {
     public final Long songId;

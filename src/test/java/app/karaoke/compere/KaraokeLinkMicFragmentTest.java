@@ -47,4 +47,30 @@ public class KaraokeLinkMicFragmentTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.youtube_seats_group).getVisibility());
         assertTrue(room.getWindow().getDecorView().getVisibility() == View.VISIBLE);
     }
+
+    /** The user's own turn with seats, once the engine plays it (its player's start): the room's tune button shows. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
+    public void theUsersOwnTurnWithSeatsShowsTheTuneButtonOncePlaying() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Ann\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
+        assertTrue(testing.Screens.await(() -> LiveRooms.Engine.player != null));
+        View tune = room.findViewById(R.id.room_iv3);
+        assertTrue(!tune.isShown());
+        LiveRooms.Engine.player.start();
+        assertTrue(testing.Screens.await(() -> tune.isShown()));
+    }
+
+    /** The user's own turn with seats: the host seat reads as the user's. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = app.dialog.EditDialogFragmentTest.Device.class)
+    public void theUsersOwnSeatReadsAsTheUsers() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Ann\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
+        Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
+        ((CheckBox) stage.requireView().findViewById(R.id.seat_controller)).setChecked(true);
+        LiveRooms.idle();
+        Fragment panel = room.getSupportFragmentManager().findFragmentByTag(SeatsFragment.class.getSimpleName());
+        assertEquals("Me", ((TextView) panel.requireView().findViewById(R.id.host).findViewById(R.id.seat_name)).getText().toString());
+    }
 }

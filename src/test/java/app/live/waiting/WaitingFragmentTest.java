@@ -1,6 +1,7 @@
 package app.live.waiting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,16 @@ import com.welrafen.okelive.QueueSong;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.live.room3.OkeLiveImpl;
+import app.live.userinfo.UserInfoDialog2;
+import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class WaitingFragmentTest {
@@ -43,6 +48,63 @@ public class WaitingFragmentTest {
 
         waiting.requireView().findViewById(R.id.waiting_tv1).performClick();
         assertEquals(0, songs.getViewPager().getCurrentItem());
+    }
+
+    /**
+     * The room's owner (Ann, the room's creator "a") moves a queued song to the top, and deletes it
+     * from its menu (the row's tap), confirmed: the engine moves and deletes that queue entry (its iid).
+     */
+    @Test
+    @Config(shadows = LiveRooms.Engine.class)
+    public void theOwnersMenuOnAQueuedSongMovesItToTheTopAndDeletesItInTheEngine() {
+        WaitingFragment waiting = SelroVexActivityTest.waitingPage("{\"id\":1001,\"isNeedPwd\":-1,\"a\":\"1001\"}");
+        OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[]{song(1, 1002, "Moon River"), song(2, 1003, "Yesterday"), song(7, 1003, "Let It Be")}, 0);
+        LiveRooms.settle();
+        RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
+        assertEquals("Let It Be", rowTexts(list, R.id.waiting_item_tv3).get(2));
+
+        menuEntry(waiting, list, 2, R.string.app_k_room_57).performClick();
+        LiveRooms.settle();
+        assertEquals(List.of("moveSong 7 1"), LiveRooms.Engine.calls);
+
+        menuEntry(waiting, list, 2, R.string.live_room_more_delete_song_2).performClick();
+        LiveRooms.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        LiveRooms.settle();
+        assertEquals(List.of("moveSong 7 1", "delSong 7"), LiveRooms.Engine.calls);
+    }
+
+    /** The user's own song being sung: its row's leave-the-mic button, confirmed, stops the song in the engine. */
+    @Test
+    @Config(shadows = LiveRooms.Engine.class)
+    public void leavingTheMicOnTheUsersSongBeingSungStopsItInTheEngine() {
+        WaitingFragment waiting = SelroVexActivityTest.waitingPage();
+        QueueSong own = song(4, 1001, "Moon River");
+        OkeLiveImpl.sInstance.onNextSong(own, null);
+        OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[]{own, song(5, 1002, "Yesterday")}, 0);
+        LiveRooms.settle();
+        RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
+        rowTexts(list, R.id.waiting_item_tv3);
+        View leave = list.getChildAt(0).findViewById(R.id.waiting_item_tv8);
+        assertTrue(leave.isShown());
+
+        leave.performClick();
+        LiveRooms.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        LiveRooms.settle();
+        assertEquals(List.of("stopSing"), LiveRooms.Engine.calls);
+    }
+
+    /** The entry (its text textId) of the menu that a tap on the list's row at position opens. */
+    private static View menuEntry(WaitingFragment waiting, RecyclerView list, int position, int textId) {
+        rowTexts(list, R.id.waiting_item_tv3);
+        list.getChildAt(position).performClick();
+        LiveRooms.idle();
+        UserInfoDialog2 menu = null;
+        for (androidx.fragment.app.Fragment f : waiting.getChildFragmentManager().getFragments()) {
+            if (f instanceof UserInfoDialog2) menu = (UserInfoDialog2) f;
+        }
+        return Screens.withText(menu.getDialog().getWindow().getDecorView(), waiting.getString(textId));
     }
 
     /** A queued song as the engine reports it. */

@@ -962,6 +962,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         launchWhenStarted {
             messages.collect { handleMessage(it.first, it.second) }
         }
+        // The link-mic stage's events (LmStart, LmStop, LmOpenMic) set the karaoke controls.
+        launchWhenStarted {
+            app.live.room.RoomStateCollectorJob.collectRoomState(this, messages, this@RoomActivity)
+        }
     }
 
     fun refreshTabText(index: Int) {

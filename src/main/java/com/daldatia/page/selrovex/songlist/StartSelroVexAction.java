@@ -18,7 +18,9 @@ import app.live.room.RoomUserProvider;
 
 /**
  * Wraps the song book intent in the result callback instead of starting it directly. The provider
- * travels as the Serializable extra "live_song", so it has to be serializable at runtime.
+ * travels as the Serializable extra "live_song", so it has to be serializable at runtime; the
+ * intent brings back the running song book (its onNewIntent requests the song), closing the pages
+ * above it.
  */
 public final class StartSelroVexAction extends Lambda implements Function0<Unit> {
     public final RoomUserProvider $liveSong;
@@ -34,7 +36,8 @@ public final class StartSelroVexAction extends Lambda implements Function0<Unit>
 
     @Override
     public Unit invoke() {
-        this.$onResult.invoke(new Intent(this.context, SelroVexActivity.class).putExtra("live_song", (Serializable) this.$liveSong));
+        this.$onResult.invoke(new Intent(this.context, SelroVexActivity.class).putExtra("live_song", (Serializable) this.$liveSong)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return Unit.INSTANCE;
     }
 }

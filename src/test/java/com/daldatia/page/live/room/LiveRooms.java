@@ -106,6 +106,45 @@ public final class LiveRooms {
         OkeLiveImpl.sInstance = null;
         OnlinePlayerManager.instance = null;
         HeroCommonManager.profileCache = null;
+        Engine.calls.clear();
+    }
+
+    /** The room's engine (a device): the song queue and lyric calls the room makes to it, in order. */
+    @org.robolectric.annotation.Implements(com.welrafen.okelive.OkeLive.class)
+    public static class Engine {
+        public static final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The player the room hands the engine, whose start the engine calls when the song plays. */
+        public static volatile com.welrafen.okelive.OkeLiveExternalPlayer player;
+
+        @org.robolectric.annotation.Implementation
+        protected void setExternalPlayer(com.welrafen.okelive.OkeLiveExternalPlayer externalPlayer) {
+            player = externalPlayer;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void addSong(byte[] songData, byte maxChorusCount, byte lmMaxCount, byte isPriority) {
+            calls.add("addSong " + new String(songData, StandardCharsets.UTF_8) + " " + maxChorusCount + " " + lmMaxCount + " " + isPriority);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void delSong(long iid) {
+            calls.add("delSong " + iid);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void moveSong(long iid, long position) {
+            calls.add("moveSong " + iid + " " + position);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stopSing() {
+            calls.add("stopSing");
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void shareLyric(byte[] data) {
+            calls.add("shareLyric " + java.util.Base64.getEncoder().encodeToString(data));
+        }
     }
 
     /** The Live tab's room tabs (RoomTabFragment), as the bottom bar's Live button shows them. */

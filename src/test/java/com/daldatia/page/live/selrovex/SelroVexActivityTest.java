@@ -24,7 +24,12 @@ public class SelroVexActivityTest {
 
     /** Room 1001's song book (its song list button) on its waiting list page. */
     public static WaitingFragment waitingPage() {
-        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        return waitingPage("{\"id\":1001,\"isNeedPwd\":-1}");
+    }
+
+    /** As waitingPage, in the room the server's info (roomInfoJson) gives. */
+    public static WaitingFragment waitingPage(String roomInfoJson) {
+        RoomActivity room = LiveRooms.enterRoomWithInfo(roomInfoJson);
         room.openSelroVex(1);
         SelroVexActivity songs = LiveRooms.next(room, SelroVexActivity.class);
         assertEquals(1001, songs.getIntent().getIntExtra("roomId", 0));
