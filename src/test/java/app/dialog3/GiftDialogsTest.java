@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,32 +56,20 @@ public class GiftDialogsTest {
     }
 
     @Test
-    public void thePanelLoadsItsGiftsAndOffersARetryWhenTheServerFails() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    public void thePanelShowsTheServersGiftsInItsCells() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_gift_list_url",
+                "{\"b\":1,\"c\":1,\"a\":[{\"a1\":1,\"a2\":\"Rose\",\"a4\":10,\"a5\":1,\"a6\":2},{\"a1\":2,\"a2\":\"Heart\",\"a4\":20,\"a5\":1,\"a6\":2}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.util.DeviceInfo.readScreenMetrics(host); // the screen's width, which the launcher's splash reads at the app's start
         VelveRaDialog panel = new VelveRaDialog(host, null);
         panel.loadGifts("s1", "Song");
         panel.showDialog();
-        assertTrue(panel.dialog.isShowing());
-        // The load runs on a background thread: wait (real time) until it has reported.
-        long until = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < until && !panel.loadingText.hasOnClickListeners()
-                && panel.loadProgressLayout.getVisibility() != android.view.View.GONE) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (panel.loadProgressLayout.getVisibility() != android.view.View.GONE) {
-            // No server answered (the server stand-in is not running): a retry is offered.
-            assertTrue(panel.loadingText.hasOnClickListeners());
-            assertEquals(host.getString(R.string.net_error_str), panel.loadingText.getText().toString());
-        } else {
-            // The server stand-in answered: the gift pages replace the progress.
-            assertEquals(android.view.View.VISIBLE, panel.typeViewPager.getVisibility());
-        }
+        // The load runs on a background thread; the panel's cells then show the two gifts on the screen.
+        android.view.View window = panel.dialog.getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(window, "Heart")));
+        assertTrue(testing.Screens.onScreen(testing.Screens.withText(window, "Rose")));
+        assertTrue(testing.Screens.onScreen(testing.Screens.withText(window, "Heart")));
     }
 
     @Test
