@@ -21,14 +21,15 @@ import testing.Screens;
 @RunWith(AndroidJUnit4.class)
 public class PushNotificationsTest {
 
-    private static void push(Application app, String msgType, String roomId) {
+    /** A push as FCM hands it to the app's service. */
+    public static void push(Application app, String msgType, String roomId) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .setComponent(new ComponentName(app, FirebaseMessagingService.class))
                 .putExtra("title", "t" + msgType).putExtra("body", "b").putExtra("msg_type", msgType).putExtra("roomId", roomId);
         Robolectric.buildService(FirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
-    private static NotificationCommand opened(NotificationManager manager, int id) {
+    public static NotificationCommand opened(NotificationManager manager, int id) {
         Intent open = shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent();
         return (NotificationCommand) open.getSerializableExtra("__notification_extra_command");
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.daldatia.base.MvpActivity;
+import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.home.HomeInterface;
 import com.daldatia.page.personal.PersonalFragment2;
 import com.daldatia.page.selrovex.main.SelroVexFragment2;
@@ -27,6 +28,7 @@ import app.audio3.HeroCommonManager;
 import app.audio3.HomepageShareRepository;
 import app.audio3.LoginUtil;
 import app.chat2.ChatManager;
+import app.push.NotificationCommand;
 import app.push.PendingNotificationsObserver;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,6 +44,7 @@ import app.message.main.MessageMainFragment;
 import app.signin.HomeQueueCallback;
 import app.util.DialogUtils;
 import home.HomeFragment;
+import webview.WebCommandHandler;
 
 /**
  * The tab host: the five bottom-bar tabs (K-song, Home, Live, Message, Me) over one fragment
@@ -56,6 +59,8 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
 
     public static final String EXTRA_NAVIGATE = "web_cmd_home_navigate";
     public static final String EXTRA_LOGIN = "web_cmd_home_login";
+    /** A tapped push's NotificationCommand, which the splash puts into Home's intent. */
+    public static final String EXTRA_PUSH = "__notification_extra_command";
 
     public BottomNavigationBar bottomBar;
 
@@ -106,6 +111,30 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
         int tab = savedInstanceState == null ? BottomNavigationBar.NAV_ARENA : BottomNavigationBar.getCurrType();
         selectTab(tabOf(getIntent(), tab), false);
         signInIfAsked(getIntent());
+        if (savedInstanceState == null) {
+            openPush(getIntent());
+        }
+    }
+
+    /**
+     * A tapped push: its cmd is handled as a web page's command is, else its room id opens the room,
+     * else its message type opens the Message tab on the page that MessageMainFragment names for it.
+     */
+    private void openPush(Intent intent) {
+        NotificationCommand push = (NotificationCommand) intent.getSerializableExtra(EXTRA_PUSH);
+        if (push == null) {
+            return;
+        }
+        String cmd = push.getCommand();
+        if (cmd != null && new WebCommandHandler(this, null).handleCommand(cmd, cmd.split("\\|"), 0, null)) {
+            return;
+        }
+        if (push.getRoomIdValue() != 0) {
+            RoomActivity.openRoom(this, push.getRoomIdValue());
+        } else {
+            selectTab(BottomNavigationBar.NAV_MESSAGE, false);
+            ((MessageMainFragment) getSupportFragmentManager().findFragmentByTag("home_tab_" + BottomNavigationBar.NAV_MESSAGE)).selectTab(push.getMessageTypeValue());
+        }
     }
 
     /** The guide's last page (requireLogin) and a web or deep-link command (EXTRA_LOGIN) ask to sign in. */
@@ -121,6 +150,7 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
         setIntent(intent);
         selectTab(tabOf(intent, BottomNavigationBar.getCurrType()), false);
         signInIfAsked(intent);
+        openPush(intent);
     }
 
     @Override

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import androidx.viewpager.widget.ViewPager;
+import app.push.PushNotificationsTest;
 import app.signin.SignInDialog;
 import com.daldatia.page.live.verify.VerifyActivity;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.guide.GuideActivity;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import java.time.Duration;
@@ -22,7 +26,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
 
 /** The app's own routes: a karaoketw link opened from outside, and the requests to sign in that reach Home. */
@@ -80,6 +86,47 @@ public class AppRoutesTest {
         SignedIn.guest();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, last).setup().get();
         assertTrue(asksToSignIn(home));
+    }
+
+    /** The intent a tapped notification opens. */
+    private static Intent tapped(Application app, int id) {
+        return shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aTappedPushOpensItsRoomAtTheStartAndItsMessagesPageWhileHomeRuns() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        SignedIn.as("1001", "Ann");
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        for (int page = 0; page < 10 && shadowOf(guide.get()).getNextStartedActivity() == null; page++) {
+            guide.get().findViewById(R.id.next).performClick();
+        }
+        guide.pause().stop().destroy(); // the first run is over and the app closed
+        shadowOf(app).clearNextStartedActivities();
+        PushNotificationsTest.push(app, "7", "5");
+        PushNotificationsTest.push(app, "3", null);
+
+        // A room's push tapped at the start: the splash hands its command to Home, which opens the room.
+        Robolectric.buildActivity(MainActivity.class, tapped(app, 7)).setup();
+        Intent[] started = new Intent[1];
+        assertTrue(Screens.await(() -> { // the splash's start-up and countdown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
+        }));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started[0]).setup();
+        try {
+            assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+            // A gift's push tapped while Home runs: the Message tab on its gifts page.
+            Robolectric.buildActivity(MainActivity.class, tapped(app, 3)).setup();
+            home.newIntent(nextStarted());
+            ViewPager pages = home.get().findViewById(R.id.message_main_vp1);
+            assertTrue(Screens.await(() -> pages != null && pages.isShown() && pages.getCurrentItem() == 1));
+            assertEquals(app.getResources().getStringArray(R.array.message_bang)[1], String.valueOf(pages.getAdapter().getPageTitle(1)));
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     @Test
