@@ -157,7 +157,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
             if (mvpPresenter != null) {
                 destroyed = true
                 if (mvpPresenter is MvpPresenterImpl<*, *>) {
-                    mvpPresenter.onCreate2(this)
+                    mvpPresenter.observeEvents(this)
                 }
                 onPresenterReady(mvpPresenter)
             }

@@ -175,7 +175,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
         if ((presenter = (P) ActivityUtils.bindPresenter(this, getClass(), presenter, this)) != null) {
             presenterBuilt = true;
             if (presenter instanceof MvpPresenterImpl) {
-                ((MvpPresenterImpl) presenter).onCreate2(this);
+                ((MvpPresenterImpl) presenter).observeEvents(this);
             }
 
             View mCurrentView = viewDelegate.getItemView();

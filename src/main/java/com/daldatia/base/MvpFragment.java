@@ -62,7 +62,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
             // Presenter implementations are hooked to this fragment's events before subclasses
             // receive them.
             if (presenter instanceof MvpPresenterImpl) {
-                ((MvpPresenterImpl) presenter).onCreate2(this);
+                ((MvpPresenterImpl) presenter).observeEvents(this);
             }
             onPresenterAttached(presenter);
         }

@@ -95,7 +95,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         return view;
     }
 
-    public void onCreate2(@NonNull androidx.lifecycle.LifecycleOwner owner) {
+    public void observeEvents(@NonNull androidx.lifecycle.LifecycleOwner owner) {
         if (!shouldDispatch()) {
             // replays the events that were queued while dispatching was deferred
             eventLiveData.f(owner, new androidx.lifecycle.f0_2() {
