@@ -171,7 +171,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     public long createTime;
     public float ratio;
     public float playDuration;
-    public boolean loaded;
     /** The record's file attachment (stored as JSON), its clip range and its piece range. */
     public Attachment file;
     public Attachment attachment;

@@ -241,7 +241,7 @@ public class RecordDatabase {
                         recordData.saveTime = cursor.getLong(columnIndex);
                     }
                     // Marks the record as filled from storage.
-                    recordData.loaded = true;
+                    recordData.isSaved = true;
                     recordDataList.add(recordData);
                 }
                 // Closed only on the success path; after an exception the helper stays open until

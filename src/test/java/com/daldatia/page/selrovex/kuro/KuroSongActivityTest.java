@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
+import app.dialog.EditDialogFragmentTest;
 import app.dialog2.AlertDialogBuilder;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.chorus.SongVersion;
@@ -28,6 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import testing.HomeTabs;
 import testing.Screens;
 import testing.SignedIn;
@@ -75,6 +78,27 @@ public class KuroSongActivityTest {
         Intent play = shadowOf(songs).getNextStartedActivity();
         assertEquals(KuroActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("song-rec-1", ((RecordData) play.getSerializableExtra(RecordData.class.getName())).songCode);
+    }
+
+    @Test
+    @Config(shadows = EditDialogFragmentTest.Device.class) // the engine's player reads the device's output rate
+    public void aRecordingOpenedFromMyCreationsIsSavedAgain() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
+        saveRecord("rec-4", "Blue Moon");
+        saveRecord("rec-5", "Moon River");
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "My creations", 3, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60001);
+        assertTrue(Screens.await(() -> page.getCount() == 2));
+        shadowOf(songs.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        page.listController.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The save button of the playback page it opens: the stored recording is saved again (its settings as played).
+        KuroActivity kuro = Screens.started(KuroActivity.class);
+        kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.bottom_ll_03).performClick();
+        assertTrue(Screens.await(() -> ShadowToast.showedToast(kuro.getString(R.string.playback_03))
+                || ShadowToast.showedToast(kuro.getString(R.string.playback_05))));
     }
 
     @Test
