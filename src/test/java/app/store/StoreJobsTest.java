@@ -144,4 +144,28 @@ public class StoreJobsTest {
         assertEquals("Rules", ((TextView) rules.getView().findViewById(android.R.id.title)).getText().toString());
         assertEquals("Watch an ad\nGet a diamond", ((TextView) rules.getView().findViewById(android.R.id.message)).getText().toString());
     }
+
+    @Test
+    public void anExchangeShowsTheNewBalancesInTheHeader() throws Exception {
+        AppServer server = serve();
+        ApiPaths.NewBuyCoinByDiamondPath = UrlBuilder.appendUrlHeader(2, new StringBuilder(), "/api/v4/NewBuyCoinByDiamond");
+        app.util.ApiUrls.VERIFY_CODE = server.baseUrl() + "verify_code";
+        AppStartTest.store(server, "SaveGainDiamondStoreInfo", "{\"diamondStore\":[{\"productName\":\"300\",\"productType\":2,\"showedPrice\":30,\"amount\":300},"
+                + "{\"productName\":\"600\",\"productType\":2,\"showedPrice\":60,\"amount\":600}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5}}");
+        AppStartTest.store(server, "save_verify_code", "{\"a\":\"c1\"}");
+        AppStartTest.store(server, "api/v4/SaveNewBuyCoinByDiamond", "{\"a\":305,\"b\":60}");
+        StoreActivity store = openStore();
+        RecyclerView rows = fragment(store, StoreFragment.class).getView().findViewById(R.id.storeRecyclerView);
+        assertTrue(Screens.await(() -> rows.getAdapter().getItemCount() == 2));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The exchange confirmed: the header shows the balances the server answers.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+
+        TextView diamonds = store.findViewById(R.id.store_user_diamond);
+        assertTrue(Screens.await(() -> "60".contentEquals(diamonds.getText())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("305", ((TextView) store.findViewById(R.id.store_user_coin)).getText().toString());
+    }
 }

@@ -31,7 +31,6 @@ abstract class AbstractStoreViewModel<M : StoreInterface.StoreModel, V : StoreIn
 
     private val banners = MutableLiveData<DiamondStoreInfo>()
     private val topics = MutableLiveData<ApiException>()
-    private val list = MutableLiveData<BuyCoinByDiamondResult>()
     private val notice = MutableLiveData<UserAccountInfo>()
     private val recommend = MutableLiveData<TextLabelSource>()
     private val order = MutableLiveData<GrowthJourneyFund>()
@@ -83,7 +82,7 @@ abstract class AbstractStoreViewModel<M : StoreInterface.StoreModel, V : StoreIn
 
     override fun getTopicsLiveData(): LiveData<ApiException> = topics
 
-    override fun getListLiveData(): LiveData<BuyCoinByDiamondResult> = list
+    override fun getListLiveData(): LiveData<BuyCoinByDiamondResult> = listLiveDataLazy.value
 
     override fun getNoticeLiveData(): LiveData<UserAccountInfo> = notice
 
