@@ -457,6 +457,23 @@ public class ChatManager {
         FileUtils.deleteDir(KuroAppUtils.getChatMessageFilePath(null, groupId, AppConfig.scopedStorage), true);
     }
 
+    /** Deletes the chat with the relation's user, as deleteGroupChat a group's, and saves the relation. */
+    public void syncRelation(ChatRelation relation) {
+        String ownerId = AppConfig.getUserId();
+        String receiverId = relation.getTargetId();
+        updateLastMessage(ownerId, receiverId, new ChatMessage());
+        ChatCache dao = chatDao;
+        synchronized (dao) {
+            Object[] args = {ownerId, receiverId};
+            try {
+                dao.dbHelper.getWritableDatabase().execSQL("delete from chat_info where field1=? and field2=?", args);
+                dao.dbHelper.close();
+            } catch (Exception ignored) {}
+        }
+        FileUtils.deleteDir(KuroAppUtils.getChatMessageFilePath(null, receiverId, AppConfig.scopedStorage), true);
+        saveUserRelation(ownerId, receiverId, relation);
+    }
+
     public SendResult sendToServer(ChatMessage message, String receiverId) throws Exception {
         if (client == null) {
             client = new PushServiceClient();

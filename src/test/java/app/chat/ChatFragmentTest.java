@@ -46,7 +46,7 @@ public class ChatFragmentTest {
         HomeTabs.closeAll();
     }
 
-    static ChatFragment openChats(HomeActivity[] host) {
+    public static ChatFragment openChats(HomeActivity[] host) {
         SignedIn.as("1001", "Ann");
         host[0] = HomeTabs.open("http://goto_message_ui");
         Fragment messages = host[0].getSupportFragmentManager().findFragmentByTag("home_tab_7");

@@ -349,7 +349,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         if (relation != null) {
             // On success, code 1001 is sent. On failure, nothing is sent here.
             val request = Completable.fromAction {
-                ChatManager.getInstance().saveUserRelation(AppConfig.getUserId(), relation.getTargetId(), relation)
+                ChatManager.getInstance().syncRelation(relation)
             }
             val callback = object : MvpPresenterImpl.EmptyObserver() {
                 override fun onDone() {

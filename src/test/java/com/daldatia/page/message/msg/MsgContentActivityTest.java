@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import app.chat.ChatFragment;
 import app.chat.ChatFragmentTest;
 import app.chat2.ChatManager;
 import app.chatmodel.ChatMessage;
 import app.dialog2.DialogFragmentsTest;
 
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
 import org.junit.After;
@@ -81,6 +84,28 @@ public class MsgContentActivityTest {
         assertTrue(Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         DialogFragmentsTest.tapText(chat.getString(row));
         assertTrue(Screens.await(() -> chat.getString(toast).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theMenusDeleteChatDeletesItsMessagesSoMessagesListsItNoMore() {
+        SignedIn.as("1001", "Ann");
+        ChatManager.getInstance().saveMessage("1001", "2003", "Cai",
+                new ChatMessage("1001", 1, "hi Cai", "2003", true, "2026-12-14 08:00:00", 0), null);
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("hi Bea");
+        chat.findViewById(R.id.topRight).performClick();
+        assertTrue(Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        DialogFragmentsTest.tapText(chat.getString(R.string.msg_menu_del_chat));
+        assertTrue(Screens.await(chat::isFinishing));
+        HomeTabs.closeAll();
+
+        // Messages opened again lists the chat with Cai alone.
+        ChatFragment chats = ChatFragmentTest.openChats(new HomeActivity[1]);
+        assertTrue(Screens.await(() -> !chats.listController.adapter.items.isEmpty()));
+        RecyclerView list = chats.listController.adapter.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("hi Cai", ((TextView) list.getChildAt(0).findViewById(R.id.message_chat_item_tv2)).getText().toString());
     }
 
     @Test
