@@ -196,12 +196,22 @@ public class AppStartTest {
         assertNotNull(homeIntent);
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        ActivityController<HomeActivity> homePage = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        HomeActivity home = homePage.get();
         picture(home, "home");
         // the song book's lists, on a phone's screen: the categories and the songs stored in the stand-in
         for (String text : Arrays.asList("Pop", "Rock", "Moon River", "Yesterday")) {
             assertTrue(text, testing.Screens.sees(home.getWindow().getDecorView(), text));
         }
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof SelroVexFragment2);
+
+        // Closed, the app opens again from the launcher icon.
+        splash.pause().stop().destroy();
+        guide.pause().stop().destroy();
+        homePage.pause().stop().destroy();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Intent next = nextStarted(again.get());
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

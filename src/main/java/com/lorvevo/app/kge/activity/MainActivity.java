@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import app.ads.ActivityHolder;
 import app.audio3.ExtensionsKt;
 import app.home.recommend.RecommendObserver;
 import app.listener.NotchInsetsListener;
@@ -88,6 +89,8 @@ public final class MainActivity extends MvpActivity implements SplashInterface.S
            webview.destroy();
         }
         adWebView = null;
+        // The splash added itself to the holder (PermissionGrantedAction) and has no lifecycle listener.
+        ActivityHolder.getInstance().removeActivity(this);
 
         super.onDestroy();
     }
