@@ -2,6 +2,7 @@ package app.live.waiting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,39 @@ public class WaitingFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         LiveRooms.settle();
         assertEquals(List.of("stopSing"), LiveRooms.Engine.calls);
+    }
+
+    /**
+     * In a room open to everyone's singing (room mode 3) with nobody queued, the waiting list's sing
+     * button (after the headset tip) requests the compere's song through the running song book: the
+     * engine gets it with its eight seats, as JSON that reads back as the queued compere's song.
+     */
+    @Test
+    @Config(shadows = LiveRooms.Engine.class)
+    public void theEmptyListsSingButtonRequestsTheComperesSongInTheEngine() {
+        // the song's play check on the stand-in (its service address is read at the app's start)
+        com.daldatia.base.ApiPaths.VerifyChooseSongControlPath = LiveRooms.SERVER + "verifyChooseSongControl";
+        WaitingFragment waiting = SelroVexActivityTest.waitingPage("{\"id\":1001,\"isNeedPwd\":-1,\"roomMode\":3}");
+        shadowOf(waiting.requireActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[0], 0);
+        LiveRooms.settle();
+        RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
+        rowTexts(list, R.id.waiting_item_tv3);
+        list.getChildAt(0).findViewById(R.id.waiting_item_tv9).performClick();
+        LiveRooms.settle();
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // the headset tip
+        LiveRooms.bringBack(waiting.requireActivity(), waiting.requireActivity());
+        assertTrue(Screens.await(() -> !LiveRooms.Engine.calls.isEmpty()));
+
+        String call = LiveRooms.Engine.calls.get(0);
+        assertTrue(call, call.startsWith("addSong {") && call.endsWith("} 0 8 0"));
+        QueueSong requested = song(9, 1001, "");
+        requested.songData = call.substring("addSong ".length(), call.length() - " 0 8 0".length()).getBytes(StandardCharsets.UTF_8);
+        OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[]{requested, song(10, 1002, "Yesterday")}, 0);
+        LiveRooms.settle();
+        // read back as the compere's song (its row names the compere)
+        assertEquals(waiting.getString(R.string.compere_01), rowTexts(list, R.id.waiting_item_tv3).get(0));
     }
 
     /** The entry (its text textId) of the menu that a tap on the list's row at position opens. */

@@ -214,6 +214,25 @@ public final class LiveRooms {
         return song;
     }
 
+    /**
+     * The intent that from just started, handed as the system hands one that brings back a running page
+     * (FLAG_ACTIVITY_CLEAR_TOP with SINGLE_TOP): to that page's onNewIntent.
+     */
+    public static void bringBack(Activity from, Activity running) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(running.getClass().getName(), intent.getComponent().getClassName());
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals("a new page, not the running one", reuse, intent.getFlags() & reuse);
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == running) {
+                controller.newIntent(intent);
+            }
+        }
+        idle();
+    }
+
     /** Starts the activity that from just asked for, after checking that it is of the type expected. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         idle();
