@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.LiveRooms;
@@ -35,6 +34,7 @@ public class ManagerActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void managersRowOfARoomAboveLevelOneOpensTheManagers() {
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2,\"roomImg\":\"cover.png\"}");
         assertEquals(View.VISIBLE, setup.findViewById(R.id.create_room_cl8).getVisibility());
@@ -44,8 +44,9 @@ public class ManagerActivityTest {
         assertEquals("cover.png", managers.getIntent().getStringExtra("roomCover"));
         RecyclerView list = managers.findViewById(R.id.rv);
         assertTrue(testing.Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        assertEquals("Bo", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.room_manager_item_tv1)).getText().toString());
+        // the two managers' rows as the page lays them out, on the screen
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(list, "Bo")));
+        assertTrue(testing.Screens.onScreen(testing.Screens.withText(list, "Ann")));
+        assertTrue(testing.Screens.onScreen(testing.Screens.withText(list, "Bo")));
     }
 }
