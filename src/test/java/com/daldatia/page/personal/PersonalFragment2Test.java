@@ -51,6 +51,7 @@ public class PersonalFragment2Test {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aSignedInUserSeesTheirOwnPersonalPage() {
         SignedIn.as("1001", "Ann");
         HomeActivity member = HomeTabs.open("http://goto_me_ui");
@@ -62,6 +63,8 @@ public class PersonalFragment2Test {
         assertTrue(body.isResumed());
         // the profile stored in the stand-in (user_info) names the user
         android.view.View root = member.getWindow().getDecorView();
-        assertTrue(testing.Screens.await(() -> com.lorvevo.app.kge.AppStartTest.texts(root).contains("Ann Lee")));
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Ann Lee")));
+        // the entry to the user's songs lies on the screen, above the tabs
+        assertTrue(testing.Screens.sees(root, "My songs"));
     }
 }

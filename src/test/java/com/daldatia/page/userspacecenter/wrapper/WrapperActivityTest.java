@@ -23,6 +23,7 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WrapperActivityTest {
 
     private static AppServer server;
@@ -67,5 +68,7 @@ public class WrapperActivityTest {
         }
         assertTrue(profile);
         assertTrue(content);
+        // the last tab's page (the photos) on the screen, under the header and the tabs
+        assertTrue(Screens.sees(activity.getWindow().getDecorView(), "No albums yet"));
     }
 }
