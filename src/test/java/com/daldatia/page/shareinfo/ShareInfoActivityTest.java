@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -13,13 +14,15 @@ import com.daldatia.page.shareinfo.content.ShareContentFragment;
 import com.lorvevo.app.kge.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ShareInfoActivityTest {
 
     @Test
-    public void aSharesDetailShowsItsThreeContentTabs() {
+    public void aSharesDetailShowsItsThreeContentTabsAndTheCommentsUnderTheShare() {
         ShareRecord share = new ShareRecord.RankRecord();
         share.mShareId = 31;
         share.mShareContent = "My first duet";
@@ -40,5 +43,10 @@ public class ShareInfoActivityTest {
             shown |= page instanceof ShareContentFragment && page.isResumed();
         }
         assertTrue(shown);
+        // the tabs' pages lie on a phone's screen below the share's row, with a height
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertTrue(pager.getHeight() > 0);
+        assertTrue(at[1] + pager.getHeight() <= pager.getRootView().getHeight());
     }
 }

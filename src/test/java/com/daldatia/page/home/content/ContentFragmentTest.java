@@ -3,20 +3,33 @@ package com.daldatia.page.home.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import java.io.IOException;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.HomeTabs;
+import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 public class ContentFragmentTest {
+
+    /** Two shares in the stand-in's home feed (home_info): Ann's liked 7 times with 3 comments, Bob's. */
+    @BeforeClass
+    public static void serve() throws IOException {
+        AppStartTest.store(AppStartTest.serve(), "save_home_info", "{\"c\":[{\"c1\":11,\"c4\":\"Ann\",\"c24\":\"Sung at dawn\",\"c13\":\"Moon River\",\"c12\":\"501\",\"c21\":3,\"c27\":7},"
+                + "{\"c1\":12,\"c4\":\"Bob\",\"c24\":\"Second take\",\"c13\":\"Yesterday\",\"c12\":\"502\",\"c21\":5,\"c27\":9}]}");
+    }
 
     @After
     public void closeTheTabHosts() {
@@ -25,7 +38,7 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void theHomeTabsFirstPageIsTheLatestSharesFeed() {
+    public void theHomeTabsFirstPageIsTheLatestSharesFeedWithEachSharesLikeButtonAndCounts() {
         SignedIn.guest();
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
@@ -39,5 +52,11 @@ public class ContentFragmentTest {
         }
         assertTrue(feed != null);
         assertEquals(0, feed.requireArguments().getInt("index"));
+        // Ann's row: her like button shows its 7 likes, the comments tab its 3 comments
+        View list = feed.requireView().findViewById(R.id.rv);
+        assertTrue(Screens.await(() -> Screens.shows(list, "Ann")));
+        View row = ((ViewGroup) list).getChildAt(0);
+        assertTrue(Screens.shows(row.findViewById(R.id.share_list_item_4_in1), "7"));
+        assertTrue(Screens.shows(row.findViewById(R.id.share_list_item_footer), "3"));
     }
 }
