@@ -68,6 +68,9 @@ public class CommentDialogTest {
         CommentDialog sheet = (CommentDialog) manager.getFragments().stream().filter(f -> f instanceof CommentDialog).findFirst().get();
         assertTrue(sheet.isResumed());
         assertTrue(Screens.await(() -> AppStartTest.texts(sheet.requireView()).containsAll(List.of("Bo", "Lovely voice", "Cy", "Encore"))));
+        // each comment is one row with its text once
+        assertTrue(Screens.shows(sheet.requireView(), "Lovely voice"));
+        assertEquals(1, java.util.Collections.frequency(AppStartTest.texts(sheet.requireView()), "Lovely voice"));
 
         TextView field = sheet.requireView().findViewById(R.id.dialog_home_comment_tv2);
         field.performClick();
