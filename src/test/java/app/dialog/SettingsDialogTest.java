@@ -35,5 +35,13 @@ public class SettingsDialogTest {
             }
         }
         assertEquals("Faster 1", ((TextView) sheet.findViewById(R.id.set_14).findViewById(R.id.set_tv2)).getText().toString());
+        // the adjust row's + and - move its bar a step
+        View adjust = sheet.findViewById(R.id.set_08);
+        SeekBar bar = adjust.findViewById(R.id.set_sb1);
+        int before = bar.getProgress();
+        adjust.findViewById(R.id.set_v2).performClick();
+        assertEquals(before + bar.stepSize, bar.getProgress());
+        adjust.findViewById(R.id.set_v1).performClick();
+        assertEquals(before, bar.getProgress());
     }
 }
