@@ -1,8 +1,7 @@
 package com.daldatia.page.live.room.karaoke.backgroundaccompaniment;
 
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -38,7 +37,8 @@ public class BackgroundAccompanimentActivityTest {
         page.requireView().findViewById(R.id.background_accompaniment_add).performClick();
         BackgroundAccompanimentActivity list = LiveRooms.next(room, BackgroundAccompanimentActivity.class);
         assertEquals(list.getString(R.string.compere_09), list.getTopBar().centerTitle.getText().toString());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.background_accompaniment_empty).getVisibility());
+        // the empty list's request button, shown on the screen
+        assertTrue(testing.Screens.onScreen(list.findViewById(R.id.background_accompaniment_empty_tv1)));
 
         list.findViewById(R.id.background_accompaniment_empty_tv1).performClick();
         LiveRooms.next(list, SelroVexActivity.class);
