@@ -37,5 +37,7 @@ public class DetailActivityTest {
 
         assertTrue(Screens.await(() -> "Night Owls".equals(((TextView) detail.findViewById(R.id.detail_tv2)).getText().toString())));
         assertEquals("1001", ((TextView) detail.findViewById(R.id.detail_tv10)).getText().toString());
+        // its back button lies on the screen
+        assertTrue(Screens.onScreen(detail.findViewById(R.id.detail_iv1)));
     }
 }
