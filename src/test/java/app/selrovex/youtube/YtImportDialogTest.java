@@ -2,6 +2,7 @@ package app.selrovex.youtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Screens;
 import org.robolectric.Robolectric;
 
 import server.AppServer;
@@ -26,6 +28,7 @@ import testing.SignedIn;
 
 /** The YouTube import prompt, which the app's activity callbacks offer a signed-in user on each resumed screen. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class YtImportDialogTest {
     private static AppServer server;
 
@@ -52,6 +55,11 @@ public class YtImportDialogTest {
         }
         YtImportDialog prompt = (YtImportDialog) home.getSupportFragmentManager().findFragmentByTag(tag);
         assertEquals(View.VISIBLE, prompt.requireView().getVisibility());
+        // what it asks and both answers are drawn on a phone's screen
+        View window = prompt.getDialog().getWindow().getDecorView();
+        for (String text : new String[]{"Don't show again", "Got it", "Open YouTube"}) {
+            assertTrue(text, Screens.sees(window, text));
+        }
 
         prompt.requireView().findViewById(R.id.known).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.daldatia.page.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PreviewActivityTest {
 
     @Test
@@ -26,6 +28,10 @@ public class PreviewActivityTest {
         intent.putExtra("is_from_share_detail", false);
         PreviewActivity preview = Screens.launch(PreviewActivity.class, intent);
         assertEquals(preview.getString(R.string.picture_preview_01), Screens.title(preview));
+        // the like and comment buttons lie on the screen, below the top bar
+        for (String text : new String[]{"Like", "Comment"}) {
+            assertTrue(text, Screens.sees(preview.getWindow().getDecorView(), text));
+        }
 
         preview.findViewById(R.id.picture_preview_tv3).performClick();
         ShareInfoActivity detail = Screens.started(ShareInfoActivity.class);

@@ -22,6 +22,7 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditProfileActivityTest {
     private static AppServer server;
 
@@ -63,6 +64,10 @@ public class EditProfileActivityTest {
         EditActivity nickname = Screens.launch(EditActivity.class, intent);
         EditText input = nickname.findViewById(R.id.edit_nickname);
         assertEquals("Ann", input.getText().toString());
+        // the name's field and clear button alone, on the screen: no other editor of the page shows
+        assertTrue(Screens.onScreen(input) && Screens.onScreen(nickname.findViewById(R.id.clear_nickname)));
+        View other = nickname.findViewById(R.id.edit_profile);
+        assertTrue(other == null || !other.isShown());
         nickname.findViewById(R.id.clear_nickname).performClick();
         assertEquals("", input.getText().toString());
     }

@@ -16,6 +16,7 @@ import testing.Screens;
 
 /** The MV preview of a chosen video longer than the song: it offers the crop to the song's length. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PreviewActivityTest {
     /** The preview of a 300 s video for a 200 s song, with the extras SelectActivity hands on from the playback page. */
     public static PreviewActivity openLongVideo() {
@@ -34,5 +35,10 @@ public class PreviewActivityTest {
         PreviewActivity preview = openLongVideo();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.mv_preview_group1).getVisibility());
         assertTrue(((TextView) preview.findViewById(R.id.mv_preview_tv6)).getText().length() > 0);
+        // the player's, the crop's and the export's controls lie on a phone's screen
+        for (int id : new int[]{R.id.mv_preview_iv1, R.id.mv_preview_sb1, R.id.mv_preview_iv2, R.id.mv_preview_cvv1,
+                R.id.mv_preview_iv3, R.id.mv_preview_tv6, R.id.mv_preview_tv4}) {
+            assertTrue(preview.getResources().getResourceEntryName(id), Screens.onScreen(preview.findViewById(id)));
+        }
     }
 }
