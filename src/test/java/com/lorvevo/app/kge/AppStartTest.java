@@ -191,6 +191,9 @@ public class AppStartTest {
 
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
         picture(guide.get(), "guide");
+        for (String button : Arrays.asList("Skip", "Next")) {
+            assertTrue(button, testing.Screens.sees(guide.get().getWindow().getDecorView(), button));
+        }
         guide.get().findViewById(R.id.ignore).performClick();
         Intent homeIntent = nextStarted(guide.get());
         assertNotNull(homeIntent);

@@ -43,6 +43,7 @@ import testing.SignedIn;
 /** Sending a phone picture in a chat: the picker's grid, one picture full screen, the sent bubble and its viewer. */
 @RunWith(AndroidJUnit4.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PhotoPickTest {
 
     /** The phone's picture store holding one picture, as MediaStore answers the grid's query. */
@@ -112,6 +113,8 @@ public class PhotoPickTest {
         assertEquals(PhotoImgDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         PhotoImgDetailActivity detail = Screens.launch(PhotoImgDetailActivity.class, detailIntent);
         assertEquals(1, detail.viewPager.getAdapter().getCount());
+        // the picture's page, the send button and the original-size box lie on a phone's screen
+        assertTrue(Screens.onScreen(detail.viewPager) && Screens.onScreen(detail.sendButton) && Screens.onScreen(detail.originalCheckBox));
         detail.sendButton.performClick();
         assertTrue(detail.isFinishing());
         shadowOf(grid).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());

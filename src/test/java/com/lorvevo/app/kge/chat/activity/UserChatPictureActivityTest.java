@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -26,6 +25,7 @@ import testing.Screens;
 
 /** A chat's pictures full screen: the tapped one grows into the pager of all the chat's pictures. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserChatPictureActivityTest {
 
     private static ChatMessage picture(String url) {
@@ -52,6 +52,7 @@ public class UserChatPictureActivityTest {
         assertTrue(viewer.inGallery);
         ViewPagerFixed pager = viewer.findViewById(R.id.gallery01);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_img_curr_index_info).getVisibility());
+        assertTrue(Screens.onScreen(pager));
+        assertTrue(Screens.sees(viewer.getWindow().getDecorView(), "2/2"));   // the place among the chat's pictures, under them
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 
 /** The album screens, opened as the space page, the album grid and the photo pages open them. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AlbumScreensTest {
 
     private static ArrayList<AlbumPhoto> photos() {
@@ -67,6 +68,8 @@ public class AlbumScreensTest {
         app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         AlbumDetailBrowserActivity detail = launch(AlbumDetailBrowserActivity.class, open);
+        // the shown photo fills the page, on a phone's screen
+        assertTrue(await(() -> testing.Screens.onScreen(detail.findViewById(R.id.photoView))));
         detail.findViewById(R.id.comment_layout).performClick();
         Intent comment = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumPictureCommentActivity.class.getName(), comment.getComponent().getClassName());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 
 /** Writing in a user space: a comment or reply, a repost, and the user's groups. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TalentSpaceInputTest {
 
     @Test
@@ -60,5 +61,10 @@ public class TalentSpaceInputTest {
         assertEquals(2, groups.existingGroups.size());
         assertEquals("Family", groups.existingGroups.get(1).groupName);
         assertEquals(3, groups.groupListLayout.getChildCount());
+        // the two groups, the row that adds one and the complete button lie on a phone's screen
+        for (int i = 0; i < 3; i++) {
+            assertTrue(testing.Screens.onScreen(groups.groupListLayout.getChildAt(i)));
+        }
+        assertTrue(testing.Screens.sees(groups.getWindow().getDecorView(), groups.getString(R.string.complete_str)));
     }
 }
