@@ -2,6 +2,7 @@ package app.album2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,15 @@ import org.robolectric.Robolectric;
 
 /** The albums tab of the Me page (the user space's last tab), for the signed-in user's own albums. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class SimpleAlbumFragmentTest {
+
+    /** The user's two albums in the stand-in (GetMemberPhotoAlbum), one with a photo. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "SaveMemberPhotoAlbum",
+                "{\"photoAlbumList\":[{\"id\":1,\"name\":\"Trips\",\"photoList\":[{\"id\":\"p1\",\"url\":\"p1.jpg\",\"uploadTime\":\"2026-12-01\"}]},{\"id\":2,\"name\":\"Family\",\"photoList\":[]}]}");
+    }
 
     @After
     public void closeTabs() {
@@ -42,7 +51,7 @@ public class SimpleAlbumFragmentTest {
     }
 
     @Test
-    public void theOwnAlbumsTabPromptsAndLinksToTheAlbumScreen() {
+    public void theOwnAlbumsTabShowsTheAlbumsAndLinksToTheAlbumScreen() {
         SignedIn.as("1001", "Ann");
         HomeActivity activity = HomeTabs.open("http://goto_me_ui");
         Fragment me = activity.getSupportFragmentManager().findFragmentByTag("home_tab_3");
@@ -57,6 +66,7 @@ public class SimpleAlbumFragmentTest {
         assertNotNull(albums);
         assertEquals(1001, albums.targetUserId);
         View root = albums.requireView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(root, "Trips") && testing.Screens.shows(root, "Family")));
         assertEquals(activity.getString(R.string.prompts_01), ((TextView) root.findViewById(R.id.prompts_tv1)).getText().toString());
         View create = root.findViewById(R.id.prompts_tv2);
         assertEquals(View.VISIBLE, create.getVisibility());
