@@ -80,9 +80,12 @@ public class GiftDialogTest {
         assertNotNull("the gift panel did not open", panel);
         GiftDialog shown = panel;
         assertTrue("the gift list did not arrive", testing.Screens.await(() -> shown.getGiftAdapter().getItemCount() == 2));
+        // the two gifts' cells and the send button, as the panel lays them out, lie on the screen
         RecyclerView list = panel.getGiftRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        assertTrue(testing.Screens.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(testing.Screens.onScreen(list.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(testing.Screens.onScreen(list.findViewHolderForAdapterPosition(1).itemView));
+        assertTrue(testing.Screens.onScreen(panel.requireView().findViewById(R.id.dialog_gift_send)));
         return panel;
     }
 
