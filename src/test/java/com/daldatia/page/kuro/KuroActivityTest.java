@@ -124,6 +124,7 @@ public class KuroActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChorusOpensTheListOfItsDuetPartners() throws IOException {
         // The server's duet list of the song: Bea sang it with Cy.
         AppStartTest.store(server, "save_song_play", "{\"a\":[{\"a1\":1,\"d1\":2002,\"d3\":\"Bea\",\"e1\":2003,\"e3\":\"Cy\",\"a2\":\"95\"}]}");
@@ -137,15 +138,9 @@ public class KuroActivityTest {
         Fragment tabs = page.getChildFragmentManager().findFragmentById(R.id.content_fl);
         assertEquals(app.prepare.song.PrepareSongTabFragment.class, tabs.getClass());
         assertEquals(3, ((com.daldatia.widget.MTabLayout) tabs.requireView().findViewById(R.id.prepare_song_content_1_tb1)).getTabCount());
-        com.daldatia.page.kuro.prepare2.content.rank.RankFragment rank =
-                (com.daldatia.page.kuro.prepare2.content.rank.RankFragment) tabs.getChildFragmentManager().getFragments().get(0);
-        androidx.recyclerview.widget.RecyclerView list = rank.listController.recyclerView;
-        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() > 0));
-        // The tab pager has not laid its page out here: the list is laid out at the screen's size.
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Bea", ((TextView) row.findViewById(R.id.record_rank_item_tv3)).getText().toString());
-        assertEquals("Cy", ((TextView) row.findViewById(R.id.record_rank_item_tv6)).getText().toString());
+        // the duet's row on the page, and the page's sing button under the list
+        View screen = kuro.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Bea") && Screens.sees(screen, "Cy")));
+        assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
     }
 }
