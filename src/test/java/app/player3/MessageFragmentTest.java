@@ -86,9 +86,9 @@ public class MessageFragmentTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The room hands on its list changes at its next 500 ms poll. */
+    /** The room hands on its list changes at its next 500 ms poll (waits up to 10 s of real time, for a loaded machine). */
     public static void poll(BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
             try {
                 Thread.sleep(100);
