@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.WebPages;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ import testing.SignedIn;
 
 /** My received gifts: the first page of the gifts stored in the server stand-in (gift_record_url). */
 @RunWith(AndroidJUnit4.class)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyGiftActivityTest {
     private static AppServer server;
 
@@ -56,5 +57,9 @@ public class MyGiftActivityTest {
         View root = gifts.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Cleo") && Screens.shows(root, "Dan")));
         assertTrue(Screens.shows(root, "Total gifts: 2"));
+        // each gift is one row (under 100dp), both seen on a phone's screen
+        assertTrue(Screens.sees(root, "Cleo") && Screens.sees(root, "Dan"));
+        android.widget.ListView list = gifts.findViewById(R.id.lvGetGift);
+        assertTrue(list.getChildAt(0).getHeight() < 100 * gifts.getResources().getDisplayMetrics().density);
     }
 }
