@@ -126,6 +126,35 @@ public class RoomMenuJobsTest {
         assertTrue(testing.Screens.shows(sheet.getWindow().getDecorView(), room.getString(R.string.compere_08)));
     }
 
+    /**
+     * The user's own turn, accepted, with its song's music and lyric from the server: once the song
+     * is ready, the singer's lyric goes to the room's listeners through the engine (shareLyric:
+     * the song's iid and the file's size as little-endian ints, then the file as downloaded).
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
+    public void theUsersOwnTurnSharesItsLyricWithTheRoom() throws Exception {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        byte[] lyric = com.welrafen.kcrypt.KCryptor.encrypt(("[00:00.10]<00:00.10>Moon River\n[00:00.50]<00:00.50>Ann\n"
+                + "[00:01.00]<00:01.00>(A4)Moon river wider\n[00:05.00]<00:05.00>(A4)than a mile\n").getBytes(StandardCharsets.UTF_8));
+        AppStartTest.store(LiveRooms.SERVER, "save_m102.lrc", lyric);
+        java.io.File mp3 = new java.io.File(androidx.test.core.app.ApplicationProvider.getApplicationContext().getFilesDir(), "m102.mp3");
+        assertTrue(app.audio3.AudioFileUtils.wavToMp3(testing.Audio.wave(new java.io.File(mp3.getParent(), "m102.wav"), 44100, 2, 2.0).getPath(), mp3.getPath(), null, null));
+        AppStartTest.store(LiveRooms.SERVER, "save_m102.mp3", java.nio.file.Files.readAllBytes(mp3.toPath()));
+        LiveRooms.answer("song_lrc_list", "{\"d1\":\"102\",\"sv\":1,\"lv\":1,\"a33\":0,\"a5\":\"" + LiveRooms.SERVER + "m102.mp3\",\"a6\":" + mp3.length()
+                + ",\"js\":[\"" + LiveRooms.SERVER + "m102.lrc\"],\"ks\":[" + lyric.length + "]}");
+        ownTurn("{\"songName\":\"Moon River\",\"song_id\":\"102\",\"liveUserName\":\"Ann\"}").findViewById(R.id.dialog_specify_tv4).performClick();
+        assertTrue(testing.Screens.await(() -> LiveRooms.Engine.calls.stream().anyMatch(c -> c.startsWith("shareLyric"))));
+        byte[] shared = null;
+        for (String call : LiveRooms.Engine.calls) {
+            if (call.startsWith("shareLyric ")) shared = java.util.Base64.getDecoder().decode(call.substring(11));
+        }
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(shared).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1, head.getInt());
+        assertEquals(lyric.length, head.getInt());
+        assertEquals(java.util.Arrays.toString(lyric), java.util.Arrays.toString(java.util.Arrays.copyOfRange(shared, 8, shared.length)));
+    }
+
     /** The engine's calls for the user's own turn to sing Moon River (song 101): its prompt. */
     private static DialogSpecify ownTurn() {
         return ownTurn("{\"songName\":\"Moon River\",\"song_id\":\"101\",\"liveUserName\":\"Ann\"}");
