@@ -55,5 +55,8 @@ public class UserInfoDialog2Test {
         ViewGroup items = sheet.itemsContainer;
         TextView unfollow = (TextView) items.getChildAt(items.getChildCount() - 1);
         assertEquals(room.getString(R.string.user_info_unfollow), unfollow.getText().toString());
+        // the sheet's row, as it lays its rows out, on the screen
+        LiveRooms.idle();
+        assertTrue(testing.Screens.onScreen(unfollow));
     }
 }
