@@ -2,6 +2,7 @@ package app.melnevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 
 /** The star result's playback button shows the trophy the recording won (from the server's star result). */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TrophyDialogFragmentTest {
     @org.junit.BeforeClass
     public static void startServer() throws java.io.IOException {
@@ -42,5 +44,9 @@ public class TrophyDialogFragmentTest {
         }
         assertNotNull(trophy);
         assertEquals("Golden Voice", ((TextView) trophy.requireView().findViewById(R.id.dialog_trophy_tv2)).getText().toString());
+        // the trophy's picture, its name and the button that closes it are drawn on a phone's screen
+        android.view.View window = trophy.getDialog().getWindow().getDecorView();
+        assertTrue(testing.Screens.onScreen(window.findViewById(R.id.dialog_trophy_iv1)));
+        assertTrue(testing.Screens.sees(window, "Golden Voice") && testing.Screens.sees(window, "Ok"));
     }
 }

@@ -2,6 +2,7 @@ package app.svga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 
 /** The first run's guide shows its animated pages, the first with its title and tip. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SvgaGuideFragmentTest {
     @Test
     public void theGuideShowsItsFirstPage() {
@@ -31,6 +33,9 @@ public class SvgaGuideFragmentTest {
         assertNotNull(page);
         assertEquals(guide.getString(R.string.guide_tip_1_2),
                 ((TextView) page.getView().findViewById(R.id.tv2)).getText().toString());
-        assertNotNull(page.getView().findViewById(R.id.svga));
+        // the animation takes the page above its title and tip, all on a phone's screen
+        android.view.View svga = page.getView().findViewById(R.id.svga);
+        assertTrue(testing.Screens.onScreen(svga) && svga.getHeight() > page.getView().getHeight() / 2);
+        assertTrue(testing.Screens.onScreen(page.getView().findViewById(R.id.tv2)));
     }
 }

@@ -28,6 +28,7 @@ import testing.Screens;
 
 /** The achievement detail page, opened from the user space's achievement tab, shows a page per achievement the server lists. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AchieveDetailFragmentTest {
     private static AppServer server;
 
@@ -58,5 +59,8 @@ public class AchieveDetailFragmentTest {
         }));
         assertEquals("Ten songs", ((TextView) page[0].getView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Sing ten songs", ((TextView) page[0].getView().findViewById(R.id.tv_remake)).getText().toString());
+        // the rank list's strip shows the achievement's cell on a phone's screen
+        androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.detail_rv);
+        assertTrue(Screens.await(() -> strip.getChildCount() == 1 && Screens.onScreen(strip.getChildAt(0))));
     }
 }

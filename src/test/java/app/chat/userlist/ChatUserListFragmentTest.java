@@ -2,6 +2,7 @@ package app.chat.userlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,11 +24,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import testing.Screens;
 import testing.SignedIn;
 import org.robolectric.Robolectric;
 
 /** The share-to-chat user list: one page per address type, the first the recent chats. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChatUserListFragmentTest {
 
     @After
@@ -58,5 +61,9 @@ public class ChatUserListFragmentTest {
         assertEquals(View.VISIBLE, recent.haveChatLayout.getVisibility());
         assertEquals(1, recent.chatRecyclerView.getAdapter().getItemCount());
         assertEquals("2002", recent.chatSessions.get(0).getUserId());
+        // the conversation's row, a row wide, shows its head, name and share button on a phone's screen
+        View row = recent.chatRecyclerView.getChildAt(0);
+        assertTrue(row.getWidth() == recent.chatRecyclerView.getWidth() && Screens.onScreen(row.findViewById(R.id.ivHead)));
+        assertTrue(Screens.sees(activity.getWindow().getDecorView(), "Bea") && Screens.sees(activity.getWindow().getDecorView(), "Share"));
     }
 }

@@ -24,6 +24,7 @@ import testing.SignedIn;
 
 /** My vehicles: the user's vehicles from the server; the browse page opens on the tapped one, and one put to use is drawn first, in use, and named in the header. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VehicleListActivityTest {
     private static AppServer server;
 
@@ -54,6 +55,11 @@ public class VehicleListActivityTest {
         assertTrue(Screens.await(() -> Screens.shows(root, "Red Car") && Screens.shows(root, "Blue Bike")));
 
         RecyclerView rows = list.listController.recyclerView;
+        // the header's picture and each vehicle's picture are drawn on a phone's screen
+        assertTrue(Screens.onScreen(list.findViewById(R.id.my_vehicle_iv1)));
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            assertTrue(Screens.onScreen(rows.getChildAt(i).findViewById(R.id.my_vehicle_item_iv1)));
+        }
         rows.getChildAt(rows.getChildCount() - 1).performClick(); // the second vehicle
         Intent browseIntent = shadowOf(list).getNextStartedActivity();
         VehicleBrowseActivity browse = Screens.launch(VehicleBrowseActivity.class, browseIntent);
@@ -61,6 +67,7 @@ public class VehicleListActivityTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue(Screens.onScreen(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vehicle_play_iv1)));
         pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vehicle_detail_tv3).performClick();
         assertTrue(browse.isFinishing());
 
