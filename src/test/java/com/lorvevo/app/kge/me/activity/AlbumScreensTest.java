@@ -58,6 +58,9 @@ public class AlbumScreensTest {
         assertTrue(await(() -> album.progressLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, upload.getVisibility());
         assertEquals(2, album.recyclerView.getChildCount());
+        for (int i = 0; i < 2; i++) {   // both photos' cells, on a phone's screen
+            assertTrue(testing.Screens.onScreen(album.recyclerView.getChildAt(i)));
+        }
         assertEquals("p2", album.albums.get(1).photoId);
     }
 
