@@ -280,7 +280,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
                         items.add(ItemSpec(KICK_MOVE, getString(R.string.live_room_more_delete_song_1), Gravity.CENTER, android.R.color.black))
                     } else {
                         // Index of the first movable row: 0 in mode 1, 1 otherwise. Only rows
-                        // below it get "move to top" and "move to", so with top = 1 a song at
+                        // below it get "move to top" and "move up", so with top = 1 a song at
                         // position 1 gets neither.
                         val top = if (mode == 1) 0 else 1
                         if (top < position) {
