@@ -145,7 +145,7 @@ public class AppStartTest {
         return texts;
     }
 
-    /** Idles the main looper until an activity is started from {@code from}; returns its intent. */
+    /** Idles the main looper until an activity is started from {@code from} (up to 20 s of simulated, 10 s of real time); returns its intent. */
     private static Intent nextStarted(Activity from) {
         for (int i = 0; i < 100; i++) {
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -153,6 +153,12 @@ public class AppStartTest {
                 return next;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100); // the launch intent is fetched off the main thread; a loaded machine answers late
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
         }
         return null;
     }
