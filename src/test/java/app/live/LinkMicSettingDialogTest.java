@@ -157,12 +157,15 @@ public class LinkMicSettingDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void theRoomsYoutubeListShowsTheServersVideosAndAPickPlaysIt() throws Exception {
         com.lorvevo.app.kge.AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         YoutubeFragment youtube = youtubePage(room);
         LiveRooms.settle();
         RecyclerView list = youtube.requireView().findViewById(R.id.youtube_list);
+        // both videos' rows lie on the screen, as the settings lay their page out
+        assertTrue(testing.Screens.await(() -> list.getChildCount() == 2 && testing.Screens.onScreen(list.getChildAt(1))));
         assertEquals(List.of("Moon River", "Yesterday"), app.live.waiting.WaitingFragmentTest.rowTexts(list, android.R.id.title));
 
         list.getChildAt(0).findViewById(android.R.id.button1).performClick();
