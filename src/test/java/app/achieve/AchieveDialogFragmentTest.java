@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 /** The new-achievement popup shows the achievement and closes on OK. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AchieveDialogFragmentTest {
     @Test
     public void showsTheAchievementAndClosesOnOk() {
@@ -33,6 +34,8 @@ public class AchieveDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("First song", ((TextView) dialog.getView().findViewById(R.id.tv_achievementName)).getText().toString());
         assertEquals("Well sung", ((TextView) dialog.getView().findViewById(R.id.tv_tip)).getText().toString());
+        // its Ok button is drawn, with its word
+        assertTrue(testing.Screens.sees(dialog.getDialog().getWindow().getDecorView(), "Ok"));
         dialog.getView().findViewById(R.id.tv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());

@@ -46,6 +46,7 @@ import testing.SignedIn;
 
 /** The input dialogs as their screens open them: what they show and what they hand back. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InputDialogsTest {
 
     @After
@@ -113,6 +114,9 @@ public class InputDialogsTest {
         assertEquals(activity.getString(R.string.rename),
                 ((TextView) dialog.requireView().findViewById(R.id.title)).getText().toString());
         assertEquals("Trips", dialog.getEditText().getText().toString());
+        // its field, cancel and send lie on a phone's screen
+        View window = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.onScreen(dialog.getEditText()) && Screens.sees(window, "Cancel") && Screens.sees(window, "Send"));
 
         dialog.getEditText().setText(" Trips ");
         dialog.getActionButton().performClick();
@@ -132,6 +136,8 @@ public class InputDialogsTest {
         TitledInputDialog dialog = shown(setup.getSupportFragmentManager(), TitledInputDialog.class);
         assertEquals(setup.getString(R.string.app_k_room_83_1),
                 ((TextView) dialog.requireView().findViewById(R.id.input_title)).getText().toString());
+        assertTrue(Screens.onScreen(dialog.getEditText()) && Screens.onScreen(dialog.getActionButton())
+                && Screens.onScreen(dialog.requireView().findViewById(R.id.input_cancel)));
         dialog.getEditText().setText("12");
         dialog.getActionButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import testing.Screens;
 
 /** The share sheet a web page opens for an image with its own list of targets. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WebShareDialogTest {
 
     @Test
@@ -34,6 +35,11 @@ public class WebShareDialogTest {
 
         WebShareDialog share = page.webPageController.shareDialog;
         assertTrue(share.dialog.isShowing());
+        // the targets and the cancel are drawn on a phone's screen
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View window = share.dialog.getWindow().getDecorView();
+        assertTrue(testing.Screens.sees(window, "Weixin") && testing.Screens.sees(window, "Moments")
+                && testing.Screens.sees(window, "Cancel"));
         assertEquals(View.VISIBLE, share.dialog.findViewById(R.id.web_share_wechat_friend_layout).getVisibility());
         assertEquals(View.VISIBLE, share.dialog.findViewById(R.id.web_share_wechat_friend_circle_layout).getVisibility());
         assertEquals(View.GONE, share.dialog.findViewById(R.id.web_share_qq_layout).getVisibility());

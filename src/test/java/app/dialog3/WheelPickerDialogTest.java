@@ -28,6 +28,7 @@ import testing.SignedIn;
 
 /** The gift count wheel of the send dialog. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WheelPickerDialogTest {
 
     @After
@@ -44,6 +45,12 @@ public class WheelPickerDialogTest {
         give.findViewById(R.id.clickNumView).performClick();
         WheelPickerDialog wheel = give.helper;
         assertTrue(wheel.isShowing());
+        // cancel, OK and the wheel's rows share a phone's screen: the wheel takes less than its half
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.leftBtn, R.id.rightBtn, R.id.wheelView}) {
+            assertTrue(testing.Screens.onScreen(wheel.findViewById(id)));
+        }
+        assertTrue(wheel.wheelView.getHeight() < wheel.getContext().getResources().getDisplayMetrics().heightPixels / 2);
         // the wheel opens on the fourth count
         assertEquals(3, wheel.wheelView.getCurrentItem());
         wheel.wheelView.setCurrentItem(5);
