@@ -68,9 +68,11 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void confirmingTheLogOutPromptSignsTheUserOut() {
         SignedIn.as("1001", "singer 1001");
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        assertTrue(testing.Screens.sees(setup.getWindow().getDecorView(), setup.getString(R.string.logout_str)));
         setup.findViewById(R.id.exit_login_layout).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ensure_exit_record_btn).performClick();
         android.widget.TextView button = setup.findViewById(R.id.exit_login_tv);
