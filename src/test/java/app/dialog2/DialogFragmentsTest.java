@@ -130,6 +130,7 @@ public class DialogFragmentsTest {
         assertEquals(upload.getString(R.string.permission_01), permission.getText().toString());
         assertEquals(upload.getString(R.string.permission_05), action.getText().toString());
         assertFalse(action.hasOnClickListeners());
+        assertTrue(Screens.onScreen(ask.requireView().findViewById(R.id.iv2))); // its close button is drawn
 
         // the user allows the camera in the system prompt
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
