@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** A local recording opened for listening: the karaoke screen opens on its playback page. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KaraokePlaybackFragmentTest {
     public static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
@@ -62,6 +63,11 @@ public class KaraokePlaybackFragmentTest {
     public void aRecordingOpensOnThePlaybackPage() {
         Fragment page = openPlayback();
         assertEquals("Evening Tide", ((TextView) page.requireView().findViewById(R.id.tv1)).getText().toString());
+        // the title over the lyric with a height, and the more, pause, done and re-record buttons, on a phone's screen
+        assertTrue(testing.Screens.sees(page.requireView(), "Evening Tide"));
+        for (int id : new int[] {R.id.lyric_view, R.id.more_iv, R.id.iv_pause, R.id.bottom_done, R.id.tv_re_record_clip}) {
+            assertTrue(testing.Screens.onScreen(page.requireView().findViewById(id)));
+        }
     }
 
     @Test
