@@ -66,5 +66,11 @@ public class PersonalFragment2Test {
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Ann Lee")));
         // the entry to the user's songs lies on the screen, above the tabs
         assertTrue(testing.Screens.sees(root, "My songs"));
+        // the tab's pages end above the bottom bar
+        android.view.View pages = body.requireView().findViewById(R.id.vp), bar = member.findViewById(R.id.home_bottom_bar);
+        int[] at = new int[2], barAt = new int[2];
+        pages.getLocationOnScreen(at);
+        bar.getLocationOnScreen(barAt);
+        assertTrue(at[1] + pages.getHeight() <= barAt[1]);
     }
 }
