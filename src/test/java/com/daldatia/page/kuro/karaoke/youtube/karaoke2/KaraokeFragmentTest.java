@@ -8,20 +8,25 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.chorus.SongVersion;
 import app.dialog.ControlPopup;
 import app.dialog.EditDialogFragmentTest;
+import app.audio3.RecordUtils;
 import com.daldatia.page.kuro.KuroActivity;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
+import com.daldatia.page.kuro.karaoke.excerpt.playback.PlaybackFragmentTest;
 import com.daldatia.page.kuro.karaoke.youtube.playback.YouTubePlaybackFragment;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.welrafen.kcrypt.KCryptor;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +40,9 @@ import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
 
-/** A YouTube song sung from its preparation page: the sing page plays its video with its lyric, and Finish opens the take's playback page. */
+/** A YouTube song sung from its preparation page: the sing page plays its video with its lyric, and Finish opens the take's playback page, which plays it. */
 @RunWith(AndroidJUnit4.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = EditDialogFragmentTest.Device.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
 public class KaraokeFragmentTest {
     private static AppServer server;
 
@@ -104,6 +109,10 @@ public class KaraokeFragmentTest {
         assertTrue(Screens.await(() -> lyric.lines != null && !lyric.lines.isEmpty()));
         assertEquals("The tide is rising", lyric.lines.get(0).mContent);
 
+        File vocal = new File(RecordUtils.getVocalPath()); // the take the recorder (a device here) writes as the user sings
+        vocal.getParentFile().mkdirs();
+        testing.Audio.wave(vocal, 44100, 1, 10);
+
         // the "more" button's Finish saves the take and opens its playback page with the video
         sing.requireView().findViewById(R.id.bottom_ll_02).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,5 +127,15 @@ public class KaraokeFragmentTest {
         assertEquals("Evening Tide", take.songInfo.songName);
         YouTubePlayerView video = take.requireView().findViewById(R.id.youtube_player_view);
         assertTrue(loads(video) && video.isShown() && video.getMeasuredHeight() > 0);
+
+        // the video's start plays the take: the pause button shows playing
+        page(video, "onReady");
+        assertTrue(Screens.await(() -> take.playState == 3));
+        page(video, "onTime", 0f, 30f);
+        page(video, "onStateChange", 1);
+        ImageView pause = take.requireView().findViewById(R.id.iv_pause);
+        TextView position = take.requireView().findViewById(R.id.position_tv);
+        assertTrue(Screens.await(() -> take.playState == 4 && pause.getDrawable().getLevel() == 1));
+        assertTrue(pause.isShown() && pause.getHeight() > 0 && position.isShown() && position.getHeight() > 0);
     }
 }
