@@ -26,6 +26,7 @@ import server.AppServer;
 
 /** A finished recording's star page sends its stars and fills its pages: the singing analysis, then the song's rank. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StarPagesTest {
     static AppServer server;
 
@@ -105,6 +106,10 @@ public class StarPagesTest {
             }
         }
         assertEquals("4", ((TextView) analysis.requireView().findViewById(R.id.feature_vibrato_count)).getText().toString());
+        // the abilities, their chart and the vibrato count lie on a phone's screen
+        for (int id : new int[] {R.id.song_play_star_ability_1, R.id.song_play_star_ability_5, R.id.song_play_star_ability_chat, R.id.feature_vibrato_count}) {
+            assertTrue(testing.Screens.onScreen(analysis.requireView().findViewById(id)));
+        }
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
         layOut(star);
