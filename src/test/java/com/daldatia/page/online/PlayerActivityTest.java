@@ -76,6 +76,18 @@ public class PlayerActivityTest {
         PlayerActivity player = player();
         ((TabLayout) player.findViewById(R.id.player_tb1)).getTabAt(1).select();
         assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).containsAll(List.of("Bo", "Lovely voice", "Cy", "Encore"))));
+        // each comment is a row: its text beside its author's avatar
+        View comment = Screens.withText(player.findViewById(R.id.player_vp1), "Lovely voice");
+        View row = comment;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View avatar = row.findViewById(R.id.player_content_item_user_icon);
+        int[] text = new int[2];
+        int[] icon = new int[2];
+        comment.getLocationInWindow(text);
+        avatar.getLocationInWindow(icon);
+        assertTrue(avatar.getHeight() > 0 && text[0] >= icon[0] + avatar.getWidth() && text[1] < icon[1] + avatar.getHeight());
 
         // The server lists the comment once it is sent (the stand-in keeps what is sent under send_comment's own subject).
         AppStartTest.store(server, "save_live_messages", "{\"b\":[{\"b1\":1001,\"b3\":\"Ann\",\"b5\":\"Great song\",\"b6\":3}]}");
