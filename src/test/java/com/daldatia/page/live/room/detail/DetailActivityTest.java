@@ -2,6 +2,8 @@ package com.daldatia.page.live.room.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.daldatia.page.live.detail.admintor.AdminActivity;
@@ -31,7 +33,8 @@ public class DetailActivityTest {
         // The server's room setting, on the service address the details ask (GetRoomSetting; the
         // service list is read at the app's start, before a test can store it).
         ApiPaths.GetRoomSettingPath = LiveRooms.SERVER + "GetRoomSetting";
-        LiveRooms.answer("room_setting", "{\"roomName\":\"Night Owls\",\"level\":2}");
+        LiveRooms.answer("room_setting", "{\"roomName\":\"Night Owls\",\"level\":2,"
+                + "\"manageUsers\":[{\"userId\":\"77\",\"nickname\":\"Ada\"}]}");
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
         room.onCount(RoomActivity.MenuAction.DETAIL.getId());
         DetailActivity detail = LiveRooms.next(room, DetailActivity.class);
@@ -42,6 +45,10 @@ public class DetailActivityTest {
             detail.findViewById(R.id.personal_room_detail_cl10).performClick();
             return shadowOf(detail).peekNextStartedActivity() != null;
         }));
+        // The setting is drawn: its manager and the labelled rows, on the screen.
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(Screens.sees(screen, "Ada"));
+        assertTrue(Screens.sees(screen, detail.getString(R.string.live_room_ban_say_list)));
         AdminActivity muted = LiveRooms.next(detail, AdminActivity.class);
         assertEquals(BanType.BAN_TO_POST, muted.getIntent().getSerializableExtra("ban_type"));
     }
