@@ -2,7 +2,9 @@ package app.room.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 
 import app.liveroom.MyRoomFragment;
 import app.liveroom.MyRoomFragmentTest;
+import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CreateRoomDialogTest {
     @After
     public void leave() {
@@ -27,11 +31,23 @@ public class CreateRoomDialogTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void newRoomsMicModeRowOffersTheModesAndTakesTheChosenOne() {
         HomeActivity home = LiveRooms.home();
         MyRoomFragment mine = MyRoomFragmentTest.openMyRooms(home);
         mine.requireView().findViewById(R.id.my_room_iv1).performClick();
         SetupRoomActivity setup = LiveRooms.next(home, SetupRoomActivity.class);
+        // the rows are labelled, and the name field lies under the top bar's title, not over it
+        View root = setup.getWindow().getDecorView();
+        for (int label : new int[] {R.string.app_k_room_81, R.string.app_k_room_83_1, R.string.app_k_room_84}) {
+            assertTrue(Screens.sees(root, setup.getString(label)));
+        }
+        View name = setup.findViewById(R.id.create_room_tv2);
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        name.getLocationOnScreen(at);
+        setup.getTopBar().getLocationOnScreen(bar);
+        assertTrue(Screens.onScreen(name) && at[1] >= bar[1] + setup.getTopBar().getHeight());
 
         setup.findViewById(R.id.create_room_cl1).performClick();
         LiveRooms.idle();

@@ -75,9 +75,9 @@ class RoomSettingItemView : ConstraintLayout {
         findViewById<View>(R.id.room_setting_item_arrow)!!.visibility = if (showArrow) View.VISIBLE else View.GONE
 
         // Touching the lazy properties forces them to load: the user stub is inflated here, and
-        // the switch is only looked up.
+        // the switch (hidden in the row's layout) is shown.
         if (showUserLayout) user
-        if (showSwitch) switch
+        if (showSwitch) switch.visibility = View.VISIBLE
 
         // The spacer stub is inflated only when the height is positive, and the inflated view then
         // gets that pixel height.

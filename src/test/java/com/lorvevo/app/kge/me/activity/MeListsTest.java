@@ -111,8 +111,11 @@ public class MeListsTest {
     }
 
     @Test
-    public void blackListOpensFromTheSettingsAndLoadsTheUsersList() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void blackListOpensFromTheSettingsAndLoadsTheUsersList() throws Exception {
         SignedIn.as("1001", "singer 1001");
+        AppStartTest.store(server, "add_blacklist", "{\"a\":[{\"a1\":\"2002\",\"a2\":\"Night Owl\",\"a3\":\"2002\"},"
+                + "{\"a1\":\"2003\",\"a2\":\"Loud Neighbour\",\"a3\":\"2003\"}]}");
         SetupActivity setup = launch(SetupActivity.class, intent(SetupActivity.class));
         setup.findViewById(R.id.blacklist_Layout).performClick();
         Intent open = Shadows.shadowOf(setup).getNextStartedActivity();
@@ -120,5 +123,10 @@ public class MeListsTest {
         UserSpaceBlackListActivity blackList = launch(UserSpaceBlackListActivity.class, open);
         View progress = blackList.findViewById(R.id.progressLayout);
         assertTrue(await(() -> progress.getVisibility() == View.GONE));
+        // each blocked user a row on the screen, with its buttons
+        View root = blackList.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(root, "Loud Neighbour")));
+        assertTrue(testing.Screens.sees(root, "Night Owl"));
+        assertTrue(testing.Screens.sees(root, blackList.getString(R.string.remove)));
     }
 }

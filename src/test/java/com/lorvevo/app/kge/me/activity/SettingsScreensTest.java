@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 
 /** The Me tab's settings hub and the pages it opens: sleep timer, notifications, chat background. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingsScreensTest {
     private static server.AppServer server;
 
@@ -72,7 +73,9 @@ public class SettingsScreensTest {
     public void confirmingTheLogOutPromptSignsTheUserOut() {
         SignedIn.as("1001", "singer 1001");
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
-        assertTrue(testing.Screens.sees(setup.getWindow().getDecorView(), setup.getString(R.string.logout_str)));
+        for (int label : new int[] {R.string.logout_str, R.string.onBlackList_str, R.string.chat_background, R.string.sleep_review}) {
+            assertTrue(testing.Screens.sees(setup.getWindow().getDecorView(), setup.getString(label)));
+        }
         setup.findViewById(R.id.exit_login_layout).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ensure_exit_record_btn).performClick();
         android.widget.TextView button = setup.findViewById(R.id.exit_login_tv);
@@ -81,15 +84,25 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sleepTimerStopsPlaybackAfterThePickedTime() {
-        SleepReviewActivity page = Robolectric.buildActivity(SleepReviewActivity.class, intent(SleepReviewActivity.class)).setup().get();
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        setup.findViewById(R.id.sleepReviewIn).performClick();
+        SleepReviewActivity page = testing.Screens.launch(SleepReviewActivity.class, shadowOf(setup).getNextStartedActivity());
+        android.view.View root = page.getWindow().getDecorView();
+        // the "off" row, its check mark and the six times, each a row on the screen
+        assertTrue(testing.Screens.sees(root, page.getString(R.string.sleep_review_info_0)));
+        assertTrue(testing.Screens.sees(root, page.getString(R.string.sleep_review_info_6)));
         ListView list = page.findViewById(R.id.sleep_items);
         long now = System.currentTimeMillis() / 1000;
         list.performItemClick(null, 2, 2);
         assertEquals(3, SleepTimer.timerOption);
         assertTrue(Math.abs(SleepTimer.stopAtSeconds - (now + 1800)) <= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(testing.Screens.onScreen(list.getChildAt(2).findViewById(R.id.sleep_items_itemInfo_stopTime_txt)));
 
         page.findViewById(R.id.close_count_down_linear).performClick();
+        assertTrue(testing.Screens.onScreen(page.findViewById(R.id.close_check_img)));
         assertEquals(-1, AppUtils.unsetValue);
         assertEquals(0, SleepTimer.stopAtSeconds);
     }
