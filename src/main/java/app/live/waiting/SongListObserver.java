@@ -93,6 +93,8 @@ public final class SongListObserver implements Observer {
                 // A null category throws here, after model3 has already been assigned.
                 List<Category> tags = songCategory.getTags();
                 categoryActivity.listController.setItems(tags);
+                // setItems sends no change notification: without one the grid stays empty
+                categoryActivity.listController.notifyDataSetChanged();
                 break;
             }
 

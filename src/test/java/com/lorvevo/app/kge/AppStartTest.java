@@ -163,7 +163,7 @@ public class AppStartTest {
         return null;
     }
 
-    private static void picture(Activity activity, String name) throws IOException {
+    public static void picture(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         // Two passes: the second lays out what the first one posts (a pager's first page).
         for (int pass = 0; pass < 2; pass++) {

@@ -1,0 +1,108 @@
+package com.daldatia.page.selrovex.main;
+
+import static com.lorvevo.app.kge.AppStartTest.picture;
+import static com.lorvevo.app.kge.AppStartTest.store;
+import static org.junit.Assert.assertTrue;
+import static testing.Screens.await;
+import static testing.Screens.sees;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import com.daldatia.page.selrovex.category.SongCategoryActivity;
+import com.daldatia.page.selrovex.songlist.SongListActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.lorvaro.activity.MeihuaSongListActivity;
+import com.lorvevo.app.kge.lorvaro.activity.MoreSongCategoryListActivity;
+import com.lorvevo.app.kge.lorvaro.activity.SingerListActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The song book's list screens, opened from the K-song tab's categories with two rows each from the stand-in. */
+@RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SongBookListsTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        store(server, "save_song_book_songs", "{\"categorySwitch\":1,\"a\":[{\"a1\":\"Ballads\",\"a3\":\"http://song_type|Ballads|5\"},"
+                + "{\"a1\":\"Styles\",\"a3\":\"http://more_song|Styles|3\"},{\"a1\":\"Singers\",\"a3\":\"http://go_singer_type|Singers|1\"},"
+                + "{\"a1\":\"Paid\",\"a3\":\"http://go_meihua_songlist\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
+        store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"101\",\"a3\":\"Moon River\",\"a16\":\"Audrey Hepburn\"},"
+                + "{\"a1\":\"102\",\"a3\":\"Yesterday\",\"a16\":\"The Beatles\"}]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Taps the K-song tab's category titled title; the screen it starts. */
+    private static <T extends Activity> T fromSongBook(String title, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View tab = home.getWindow().getDecorView();
+        assertTrue(await(() -> sees(tab, title)));
+        View row = Screens.withText(tab, title);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Screens.started(screen);
+    }
+
+    /** Waits until the screen shows texts to a user, writes its picture under name and checks that it does. */
+    private static void seesOn(Activity page, String name, String... texts) throws java.io.IOException {
+        View screen = page.getWindow().getDecorView();
+        boolean seen = await(() -> java.util.Arrays.stream(texts).allMatch(text -> sees(screen, text)));
+        picture(page, name);
+        assertTrue(seen);
+    }
+
+    @Test
+    public void viewAllShowsTheCategories() throws Exception {
+        store(server, "save_song_category", "{\"tags\":[{\"tag\":\"1\",\"tagName\":\"Love\"},{\"tag\":\"2\",\"tagName\":\"Party\"}]}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(await(() -> home.findViewById(R.id.song_category_view_all) != null && home.findViewById(R.id.song_category_view_all).isShown()));
+        home.findViewById(R.id.song_category_view_all).performClick();
+        seesOn(Screens.started(SongCategoryActivity.class), "song_category", "Love", "Party");
+    }
+
+    @Test
+    public void aCategoryListsItsSongs() throws Exception {
+        store(server, "save_tag_songs_old", "{\"a\":[{\"a1\":\"103\",\"a3\":\"Hey Jude\",\"a16\":\"The Beatles\"},"
+                + "{\"a1\":\"104\",\"a3\":\"Imagine\",\"a16\":\"John Lennon\"}]}");
+        seesOn(fromSongBook("Ballads", SongListActivity.class), "song_list", "Hey Jude", "Imagine");
+    }
+
+    @Test
+    public void moreSongsListsTheStyles() throws Exception {
+        store(server, "save_singer_list", "{\"h\":\"\",\"a\":[{\"name\":\"Jazz\",\"id\":1,\"pic\":\"\"},{\"name\":\"Blues\",\"id\":2,\"pic\":\"\"}]}");
+        seesOn(fromSongBook("Styles", MoreSongCategoryListActivity.class), "more_song_category", "Jazz", "Blues");
+    }
+
+    @Test
+    public void singersListsTheSingers() throws Exception {
+        store(server, "save_singers", "{\"a\":[{\"a1\":\"Ann Lee\",\"a2\":\"A\"},{\"a1\":\"Bob Ray\",\"a2\":\"B\"}]}");
+        seesOn(fromSongBook("Singers", SingerListActivity.class), "singer_list", "Ann Lee", "Bob Ray");
+    }
+
+    @Test
+    public void paidSongsListsTheSongs() throws Exception {
+        store(server, "save_song_page", "{\"a\":[{\"b\":\"s1\",\"d\":\"Moon River\"},{\"b\":\"s2\",\"d\":\"Yesterday\"}]}");
+        SignedIn.as("1001", "singer 1001");
+        seesOn(fromSongBook("Paid", MeihuaSongListActivity.class), "meihua", "Moon River", "Yesterday");
+    }
+}
