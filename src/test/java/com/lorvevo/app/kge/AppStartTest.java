@@ -163,7 +163,8 @@ public class AppStartTest {
         return null;
     }
 
-    public static void picture(Activity activity, String name) throws IOException {
+    /** Writes target/screens/{name}.png: the activity's screen, and over it each of windows (a popup's root view) where it lies. */
+    public static void picture(Activity activity, String name, View... windows) throws IOException {
         View root = activity.getWindow().getDecorView();
         // Two passes: the second lays out what the first one posts (a pager's first page).
         for (int pass = 0; pass < 2; pass++) {
@@ -173,7 +174,15 @@ public class AppStartTest {
             root.layout(0, 0, 1080, 1920);
         }
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.translate(-at[0], -at[1]);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

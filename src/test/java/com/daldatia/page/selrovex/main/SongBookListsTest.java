@@ -17,6 +17,8 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.lorvaro.activity.MeihuaSongListActivity;
 import com.lorvevo.app.kge.lorvaro.activity.MoreSongCategoryListActivity;
 import com.lorvevo.app.kge.lorvaro.activity.SingerListActivity;
+import com.lorvevo.app.kge.talentsquare.activity.TalentSongBangActivity;
+import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +42,8 @@ public class SongBookListsTest {
         server = AppStartTest.serve();
         store(server, "save_song_book_songs", "{\"categorySwitch\":1,\"a\":[{\"a1\":\"Ballads\",\"a3\":\"http://song_type|Ballads|5\"},"
                 + "{\"a1\":\"Styles\",\"a3\":\"http://more_song|Styles|3\"},{\"a1\":\"Singers\",\"a3\":\"http://go_singer_type|Singers|1\"},"
-                + "{\"a1\":\"Paid\",\"a3\":\"http://go_meihua_songlist\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
+                + "{\"a1\":\"Paid\",\"a3\":\"http://go_meihua_songlist\"},{\"a1\":\"Takes\",\"a3\":\"http://go_sings|user_id=2002|x\"},"
+                + "{\"a1\":\"Mine\",\"a3\":\"http://my_songs\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
         store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"101\",\"a3\":\"Moon River\",\"a16\":\"Audrey Hepburn\"},"
                 + "{\"a1\":\"102\",\"a3\":\"Yesterday\",\"a16\":\"The Beatles\"}]}");
     }
@@ -104,5 +107,24 @@ public class SongBookListsTest {
         store(server, "save_song_page", "{\"a\":[{\"b\":\"s1\",\"d\":\"Moon River\"},{\"b\":\"s2\",\"d\":\"Yesterday\"}]}");
         SignedIn.as("1001", "singer 1001");
         seesOn(fromSongBook("Paid", MeihuaSongListActivity.class), "meihua", "Moon River", "Yesterday");
+    }
+
+    @Test
+    @Config(shadows = testing.ShadowXml.class)
+    public void takesListsTheUsersRecordings() throws Exception {
+        store(server, "save_attention_page", "<list><result error_code=\"0\"/><user total_count=\"2\" next_page=\"0\"/>"
+                + "<info sing_id=\"r1\" sing_name=\"Moon River\" user_name=\"Ann\" score=\"90\" update_time=\"2026-01-02\"/>"
+                + "<info sing_id=\"r2\" sing_name=\"Yesterday\" user_name=\"Ann\" score=\"85\" update_time=\"2026-01-03\"/></list>");
+        seesOn(fromSongBook("Takes", TalentSongBangActivity.class), "talent_song_bang", "Moon River", "Yesterday");
+    }
+
+    @Test
+    public void mySongsSortMenuListsTheSorts() throws Exception {
+        KuroSongActivity page = fromSongBook("Mine", KuroSongActivity.class);
+        ((View) page.arrowImageView.getParent()).performClick();
+        View menu = page.sortPopupWindow.popupWindow.getContentView().getRootView();
+        boolean seen = await(() -> sees(menu, page.getString(R.string.sort_by_song_name)) && Screens.onScreen(menu));
+        picture(page, "sort_popup", menu);
+        assertTrue(seen);
     }
 }
