@@ -212,6 +212,14 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
         keyboardOffsetPx = Utils.dpToPx(requireContext(), 45.25f)
 
+        // Each page's constraint set, which the state observer applies: the sign-in pages (1, 2)
+        // show the account's input, their code pages (0x11, 0x12) the code's.
+        for (page in intArrayOf(1, 2, 0x11, 0x12)) constraintSets[Destination(page)] = ConstraintSet().apply {
+            clone(rootLayout)
+            setVisibility(R.id.sign_in_cl1, if (page < 0x10) View.VISIBLE else View.GONE)
+            setVisibility(R.id.sign_in_cl3, if (page < 0x10) View.GONE else View.VISIBLE)
+        }
+
         binding.signInVerificationCode.post {
             binding.signInVerificationCode.requestFocus()
         }

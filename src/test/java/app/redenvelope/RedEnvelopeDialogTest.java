@@ -32,6 +32,8 @@ import gift2.GiftDialogTest;
 import server.AppServer;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RedEnvelopeDialogTest {
     private static AppServer server;
 
@@ -98,6 +100,8 @@ public class RedEnvelopeDialogTest {
         View view = envelope.requireDialog().getWindow().getDecorView();
         assertEquals("Happy New Year", ((TextView) view.findViewById(R.id.red_envelope_cl1_tv1)).getText().toString());
         assertEquals("Open", ((TextView) view.findViewById(R.id.red_envelope_tv1)).getText().toString());
+        assertTrue(testing.Screens.sees(view, "Happy New Year") && testing.Screens.sees(view, "Open")
+                && testing.Screens.onScreen(view.findViewById(R.id.red_envelope_v1)));
         // Only the open area can be tapped.
         assertNotEquals(View.VISIBLE, view.findViewById(R.id.red_envelope_iv1).getVisibility());
     }

@@ -69,6 +69,10 @@ public class SignInJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignInDialog dialog = signInFromStore(host);
         assertNotNull(dialog.getView().findViewById(R.id.sign_in_phone_number));
+        // The phone page only: the code page's views wait for a code to be sent.
+        android.view.View window = dialog.requireDialog().getWindow().getDecorView();
+        assertTrue(Screens.sees(window, host.getString(R.string.sign_in_login)) && Screens.sees(window, "+886"));
+        assertTrue(Screens.await(() -> !Screens.shows(window, host.getString(R.string.sign_in_verification_login))));
     }
 
     /** The server stand-in's verification of the number answers {@code account}; a code is asked for and the right one entered. */
@@ -85,9 +89,13 @@ public class SignInJobsTest {
             if (f instanceof CaptchaDialog) captcha = (CaptchaDialog) f;
         }
         assertNotNull(((android.widget.ImageView) captcha.getView().findViewById(R.id.dialog_captcha_captcha)).getDrawable());
+        assertTrue(Screens.onScreen(captcha.getView().findViewById(R.id.dialog_captcha_captcha)) && Screens.sees(captcha.getView(), "Try another"));
         captcha.onCaptchaPassed(0L);
         TextView title = dialog.getView().findViewById(R.id.sign_in_code_title);
         assertTrue(Screens.await(() -> host.getString(R.string.sign_in_14).equals(title.getText().toString())));
+        // The code page in place of the phone page.
+        android.view.View window = dialog.requireDialog().getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(window, host.getString(R.string.sign_in_14)) && !Screens.shows(window, host.getString(R.string.sign_in_login))));
         ((TextView) dialog.getView().findViewById(R.id.sign_in_verification_code)).setText("1234");
         dialog.getView().findViewById(R.id.sign_in_verification_login).performClick();
         return dialog;
@@ -113,6 +121,8 @@ public class SignInJobsTest {
         CompleteUserInfoDialog complete = (CompleteUserInfoDialog) dialog.getChildFragmentManager().getFragments().get(0);
         assertEquals("78", complete.userInfo.getUserId());
         assertTrue(dialog.isAdded());
+        android.view.View window = complete.requireDialog().getWindow().getDecorView();
+        assertTrue(Screens.sees(window, "Add photo") && Screens.onScreen(complete.getNickNameView()) && Screens.sees(window, "Done"));
         complete.getView().findViewById(R.id.complete_user_info_complete).performClick();
         assertEquals("Please enter a nickname", ShadowToast.getTextOfLatestToast());
 
