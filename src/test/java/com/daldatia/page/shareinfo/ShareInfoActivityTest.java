@@ -3,36 +3,41 @@ package com.daldatia.page.shareinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 import app.chorus.ShareRecord;
 import com.daldatia.page.shareinfo.content.ShareContentFragment;
+import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
+import java.io.IOException;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShareInfoActivityTest {
+
+    /** The share's two comments in the server stand-in. */
+    @BeforeClass
+    public static void serve() throws IOException {
+        AppStartTest.store(AppStartTest.serve(), "save_live_messages", "{\"b\":[{\"b1\":1002,\"b3\":\"Bo\",\"b5\":\"Lovely voice\",\"b6\":1},"
+                + "{\"b1\":1003,\"b3\":\"Cy\",\"b5\":\"Encore\",\"b6\":2}]}");
+    }
 
     @Test
     public void aSharesDetailShowsItsThreeContentTabsAndTheCommentsUnderTheShare() {
         ShareRecord share = new ShareRecord.RankRecord();
         share.mShareId = 31;
         share.mShareContent = "My first duet";
-        // As ShareInfoActivity.launchDetail builds it from a feed row.
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShareInfoActivity.class);
-        intent.putExtra("index", 0);
-        intent.putExtra("key", share);
-        intent.putExtra("auto_operate", true);
-        intent.putExtra("record_id", 0);
-        ShareInfoActivity activity = Screens.launch(ShareInfoActivity.class, intent);
+        // As a feed row opens it.
+        ShareInfoActivity.launchDetail(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 0, share, 0, true);
+        ShareInfoActivity activity = Screens.started(ShareInfoActivity.class);
 
         assertEquals(activity.getString(R.string.home_detail), Screens.title(activity));
         assertEquals(3, activity.contentFragments.length);
@@ -48,5 +53,7 @@ public class ShareInfoActivityTest {
         pager.getLocationInWindow(at);
         assertTrue(pager.getHeight() > 0);
         assertTrue(at[1] + pager.getHeight() <= pager.getRootView().getHeight());
+        // the comments tab lists the share's comments as they come, with no relayout
+        assertTrue(Screens.await(() -> Screens.sees(pager.getRootView(), "Lovely voice") && Screens.sees(pager.getRootView(), "Encore")));
     }
 }

@@ -18,9 +18,9 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         // Type 2 messages show the gift list, and every other type shows the comment list, so only
         // one list is visible at a time.
         if(share.mType == 2){
-            view().listController.adapter.setItems(share.mGiftList);
+            view().listController.setData(share.mGiftList);
         }else{
-            view().listController.adapter.setItems(share.mCommentList);
+            view().listController.setData(share.mCommentList);
         }
     }
 
