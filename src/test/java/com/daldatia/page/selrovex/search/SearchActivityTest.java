@@ -26,12 +26,15 @@ import server.AppServer;
 
 /** The song search: a keyword opens its results; the K-song tab's box opens the history, and typing the suggestions. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
     private static AppServer server;
 
     @BeforeClass
     public static void serve() throws java.io.IOException {
         server = AppStartTest.serve();
+        AppStartTest.store(server, "save_search_sections", "{\"a\":1,\"d\":[{\"a1\":\"201\",\"a3\":\"Love Me Do\",\"a16\":\"The Beatles\"},"
+                + "{\"a1\":\"202\",\"a3\":\"Love Story\",\"a16\":\"Taylor Swift\"}]}");
         AppStartTest.store(server, "save_search_recommend", "{\"a\":[{\"a1\":\"love song\",\"a2\":2},{\"a1\":\"lorde\",\"a2\":1}]}");
     }
 
@@ -72,7 +75,7 @@ public class SearchActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theSongBookBoxOpensTheSearchPageAndTypingTheSuggestions() {
+    public void theSongBookBoxOpensTheSearchPageAndTypingTheSuggestions() throws java.io.IOException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
@@ -89,5 +92,16 @@ public class SearchActivityTest {
         // the stand-in's two suggestions, each a row on the screen
         android.view.View screen = home.getWindow().getDecorView();
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "love song") && testing.Screens.sees(screen, "lorde")));
+
+        // a suggestion searches: the stand-in's songs are rows under their section's title
+        android.view.View row = testing.Screens.withText(screen, "love song");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        boolean seen = testing.Screens.await(() -> testing.Screens.sees(screen, "Love Me Do") && testing.Screens.sees(screen, "Love Story")
+                && testing.Screens.sees(screen, home.getString(com.lorvevo.app.kge.R.string.song_from_system_more)));
+        AppStartTest.picture(home, "search_results");
+        assertTrue(seen);
     }
 }

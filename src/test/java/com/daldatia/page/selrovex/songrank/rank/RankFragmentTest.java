@@ -21,6 +21,8 @@ import testing.Screens;
 
 /** A song's rank page: its tabs switch the ranking, whose rows come from the server. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RankFragmentTest {
     private static AppServer server;
 
@@ -37,7 +39,7 @@ public class RankFragmentTest {
     }
 
     @Test
-    public void aTappedTabShowsTheSongsRankingRows() {
+    public void aTappedTabShowsTheSongsRankingRows() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SongInfo song = new SongInfo();
         song.setSongId("3001");
@@ -46,7 +48,10 @@ public class RankFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         SongRankActivity rank = Screens.launch(SongRankActivity.class, intent);
         View page = rank.findViewById(R.id.vp);
-        assertTrue(Screens.await(() -> Screens.shows(page, "Ann's take") && Screens.shows(page, "Bea's take")));
+        View screen = rank.getWindow().getDecorView();
+        boolean seen = Screens.await(() -> Screens.sees(screen, "Ann's take") && Screens.sees(screen, "Bea's take"));
+        AppStartTest.picture(rank, "song_rank");
+        assertTrue(seen);
 
         rank.findViewById(R.id.v2).performClick();
         assertTrue(Screens.shows(rank.findViewById(R.id.v2), rank.getString(R.string.song_rank_tab_2)));
