@@ -113,6 +113,7 @@ public class ChatFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChatSavedForTheSignedInUserShowsInTheListAndItsRowOpensIt() {
         // Two texts to Bea: the list shows her once, with the latest text.
         SignedIn.as("1001", "Ann");
@@ -129,5 +130,8 @@ public class ChatFragmentTest {
         MsgContentActivity chat = Screens.started(MsgContentActivity.class);
         assertEquals("Bea", Screens.title(chat));
         assertTrue(Screens.await(() -> ((RecyclerView) chat.findViewById(R.id.msg_content)).getAdapter().getItemCount() == 2));
+        // each text a row of its own, beside its sender's picture, on the screen
+        View page = chat.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(page, "hi") && Screens.sees(page, "hello Bea")));
     }
 }

@@ -116,6 +116,7 @@ public class StoreJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theDiamondTabShowsTheServersProductsUnderTheRewardHeader() throws Exception {
         AppStartTest.store(serve(), "SaveGainDiamondStoreInfo", "{\"diamondStore\":[{\"productName\":\"300\",\"productType\":2,"
                 + "\"showedPrice\":30,\"amount\":300}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5},"
@@ -132,8 +133,9 @@ public class StoreJobsTest {
         rows.layout(0, 0, 720, 1280);
         assertEquals("Free diamonds", ((TextView) page.rootView4.findViewById(R.id.store_diamond_title)).getText().toString());
         assertEquals("30", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.store_item_price)).getText().toString());
-        assertEquals("Mia", ((TextView) store.findViewById(R.id.store_user_name)).getText().toString());
-        assertEquals("120", ((TextView) store.findViewById(R.id.store_user_diamond)).getText().toString());
+        // the header's name and balances and the reward's title, on a phone's screen
+        View screen = store.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Mia") && Screens.sees(screen, "120") && Screens.sees(screen, "Free diamonds")));
 
         page.rootView4.findViewById(R.id.assistance).performClick();
         shadowOf(Looper.getMainLooper()).idle();

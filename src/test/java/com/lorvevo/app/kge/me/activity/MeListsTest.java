@@ -76,8 +76,9 @@ public class MeListsTest {
         assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
     }
 
-    /** The user's follows and fans, two each in the server: both rows show their names. */
+    /** The user's follows and fans, two each in the server: both rows are seen on a phone's screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void followsAndFansShowTheServersRows() throws Exception {
         SignedIn.as("1001", "singer 1001");
         AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
@@ -85,13 +86,14 @@ public class MeListsTest {
         Intent follows = intent(AttentActivity.class);
         follows.putExtra("user_id", "2002");
         AttentActivity attent = launch(AttentActivity.class, follows);
-        assertTrue(await(() -> shows(attent.listView, "Anna") && shows(attent.listView, "Ben")));
+        View followsPage = attent.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(followsPage, "Anna") && testing.Screens.sees(followsPage, "Ben")));
 
         Intent fans = intent(FansActivity.class);
         fans.putExtra("user_id", "2002");
         FansActivity fansPage = launch(FansActivity.class, fans);
-        View list = fansPage.findViewById(R.id.lvContent);
-        assertTrue(await(() -> shows(list, "Cleo") && shows(list, "Dan")));
+        View fansRoot = fansPage.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(fansRoot, "Cleo") && testing.Screens.sees(fansRoot, "Dan")));
     }
 
     @Test
