@@ -59,8 +59,9 @@ public class DiscoverFragmentTest {
         pager.setCurrentItem(1, false); // a swipe to Discover
         View root = home.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Hot songs") && Screens.shows(root, "Moon River")));
-        // both cells fit on the screen, one row each
-        assertTrue(Screens.await(() -> Screens.shows(root, "Popular singers") && Screens.shows(root, "Cy")));
+        // both cells fit on the screen, one row each, each cell's title above its rows
+        assertTrue(Screens.await(() -> Screens.sees(root, "Popular singers") && Screens.sees(root, "Cy")));
+        assertTrue(top(root, "Hot songs") < top(root, "Moon River") && top(root, "Popular singers") < top(root, "Cy"));
         // ranks 1 to 3 show the rank image at the rank's level, not the rank's number
         assertEquals(2, rankLevel(root, "Moon River"));
         assertEquals(1, rankLevel(root, "Cy"));
@@ -69,6 +70,12 @@ public class DiscoverFragmentTest {
 
     private static View row(View root, String text) {
         return (View) Screens.withText(root, text).getParent();
+    }
+
+    private static int top(View root, String text) {
+        int[] at = new int[2];
+        Screens.withText(root, text).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static int rankLevel(View root, String text) {
