@@ -44,8 +44,8 @@ public class RecommendWrapperFragmentTest {
         server.AppServer server = AppStartTest.serve();
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
         AppStartTest.store(server, "save_recommend_main", "{\"recordIds\":{\"recordIdExcellent\":[\"r1\",\"r2\"]}}");
-        AppStartTest.store(server, "save_recommend_info", "{\"recommends\":[{\"a1\":\"r1\",\"a3\":\"Moon River\",\"a8\":1,\"a9\":0,\"a10\":3,\"a11\":0,\"a12\":4},"
-                + "{\"a1\":\"r2\",\"a3\":\"Yesterday\",\"a8\":2,\"a9\":0,\"a10\":5,\"a11\":0,\"a12\":6}]}");
+        AppStartTest.store(server, "save_recommend_info", "{\"recommends\":[{\"a1\":\"r1\",\"a3\":\"Moon River\",\"User\":[{\"nickName\":\"Bo\"}],\"a8\":1,\"a9\":0,\"a10\":3,\"a11\":0,\"a12\":4},"
+                + "{\"a1\":\"r2\",\"a3\":\"Yesterday\",\"User\":[{\"nickName\":\"Di\"}],\"a8\":2,\"a9\":0,\"a10\":5,\"a11\":0,\"a12\":6}]}");
     }
 
     @After
@@ -64,7 +64,7 @@ public class RecommendWrapperFragmentTest {
     public static RecommendWrapperFragment recommendPage() {
         Fragment home = HomeTabs.tab(HomeTabs.open("http://goto_home_ui"), 2);
         ViewPager pager = home.requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false); // a swipe to the last page
         idle();
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof RecommendWrapperFragment && page.isResumed()) {
@@ -110,7 +110,11 @@ public class RecommendWrapperFragmentTest {
         Set<String> songs = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             RecommendFragment card = card(wrapper, i);
-            songs.add(((android.widget.TextView) card.requireView().findViewById(R.id.home_recommend_tv1)).getText().toString());
+            String song = ((android.widget.TextView) card.requireView().findViewById(R.id.home_recommend_tv1)).getText().toString();
+            songs.add(song);
+            // the card shows its song and singer on the player's dark page
+            View screen = card.requireActivity().getWindow().getDecorView();
+            assertTrue(Screens.await(() -> Screens.sees(screen, song) && Screens.sees(screen, song.equals("Moon River") ? "Bo" : "Di")));
         }
         assertEquals(Set.of("Moon River", "Yesterday"), songs);
 
