@@ -127,7 +127,7 @@ public class KuroActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChorusOpensTheListOfItsDuetPartners() throws IOException {
         // The server's duet list of the song: Bea sang it with Cy.
-        AppStartTest.store(server, "save_song_play", "{\"a\":[{\"a1\":1,\"d1\":2002,\"d3\":\"Bea\",\"e1\":2003,\"e3\":\"Cy\",\"a2\":\"95\"}]}");
+        AppStartTest.store(server, "save_song_play", "{\"c\":\"Duets\",\"b1\":\"Today\",\"b2\":\"Week\",\"b3\":\"Ever\",\"a\":[{\"a1\":1,\"d1\":2002,\"d3\":\"Bea\",\"e1\":2003,\"e3\":\"Cy\",\"a2\":\"95\"}]}");
         SongVersion chorus = song();
         chorus.setInternalSongType(song.SongType.CHORUS);
         chorus.setDuet(2);
@@ -141,6 +141,8 @@ public class KuroActivityTest {
         // the duet's row on the page, and the page's sing button under the list
         View screen = kuro.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, "Bea") && Screens.sees(screen, "Cy")));
+        // the rank tabs show the titles of the server's board
+        assertTrue(Screens.sees(screen, "Today") && Screens.sees(screen, "Week") && Screens.sees(screen, "Ever"));
         assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
     }
 }
