@@ -40,7 +40,7 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
 
             // Talents are added before shares, so they always appear at the top of the mixed list.
             if (Utils.isNotNull(shareList.mTalentList)) {
-                items.addAll(shareList.mTalentList);
+                items.add(shareList.mTalentList);
             }
 
             if (Utils.isNotNull(shareList.mShareInfoList)) {

@@ -1113,6 +1113,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
             return TYPE_ADVERTISING;
         } else if (t instanceof RoomInfo) {
             return TYPE_RECOMMEND_ROOM;
+        } else if (t instanceof List) {
+            return TYPE_TALENT_LIST;
         }
         // Any other data gets an id matching no layout case, so it falls back to the simple text
         // layout.

@@ -22,13 +22,15 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ContentFragmentTest {
 
     /** Two shares in the stand-in's home feed (home_info): Ann's liked 7 times with 3 comments, Bob's. */
     @BeforeClass
     public static void serve() throws IOException {
-        AppStartTest.store(AppStartTest.serve(), "save_home_info", "{\"c\":[{\"c1\":11,\"c4\":\"Ann\",\"c24\":\"Sung at dawn\",\"c13\":\"Moon River\",\"c12\":\"501\",\"c21\":3,\"c27\":7},"
-                + "{\"c1\":12,\"c4\":\"Bob\",\"c24\":\"Second take\",\"c13\":\"Yesterday\",\"c12\":\"502\",\"c21\":5,\"c27\":9}]}");
+        AppStartTest.store(AppStartTest.serve(), "save_home_info", "{\"b\":[{\"b1\":21,\"b2\":\"Dee\"},{\"b1\":22,\"b2\":\"Eve\"}],\"c\":[{\"c1\":11,\"c4\":\"Ann\",\"c24\":\"Sung at dawn\",\"c13\":\"Moon River\",\"c12\":\"501\",\"c21\":3,\"c27\":7},"
+                + "{\"c1\":12,\"c4\":\"Bob\",\"c24\":\"Second take\",\"c13\":\"Yesterday\",\"c12\":\"502\",\"c21\":5,\"c27\":9},"
+                + "{\"roomId\":31,\"roomTitle\":\"Night songs\",\"userName\":\"Flo\",\"songName\":\"Blue Moon\",\"roomStatus\":\"Live\",\"roomNum\":8}]}");
     }
 
     @After
@@ -52,11 +54,24 @@ public class ContentFragmentTest {
         }
         assertTrue(feed != null);
         assertEquals(0, feed.requireArguments().getInt("index"));
+        // the talents' row first, right under the top bar (no empty new-posts banner above it), then Ann's share
+        View screen = home.getWindow().getDecorView();
+        ViewGroup list = feed.requireView().findViewById(R.id.rv);
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Ann")));
+        assertTrue(Screens.sees(screen, "Dee") && Screens.sees(screen, "Eve"));
+        assertEquals(top(feed.requireView()) + feed.requireView().getPaddingTop(), top(list.getChildAt(0)));
         // Ann's row: her like button shows its 7 likes, the comments tab its 3 comments
-        View list = feed.requireView().findViewById(R.id.rv);
-        assertTrue(Screens.await(() -> Screens.shows(list, "Ann")));
-        View row = ((ViewGroup) list).getChildAt(0);
+        View row = list.getChildAt(1);
         assertTrue(Screens.shows(row.findViewById(R.id.share_list_item_4_in1), "7"));
         assertTrue(Screens.shows(row.findViewById(R.id.share_list_item_footer), "3"));
+        // the recommended live room is one row: its name beside its host's
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(3);
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Night songs") && Screens.sees(screen, "Flo")));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
