@@ -145,4 +145,27 @@ public class KuroActivityTest {
         assertTrue(Screens.sees(screen, "Today") && Screens.sees(screen, "Week") && Screens.sees(screen, "Ever"));
         assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theDuetSwitchOpensTheSongClipWithItsLyric() throws IOException {
+        String base = server.baseUrl();
+        AppStartTest.store(server, "save_song_lrc_list", "{\"d1\":\"3101\",\"d3\":\"Evening Tide\",\"sv\":1,\"lv\":1,\"a33\":0,\"a5\":\"" + base + "clip.mp3\","
+                + "\"js\":[\"" + base + "clip.lrc\"],\"ks\":[9]}");
+        AppStartTest.store(server, "save_clip.lrc", com.welrafen.kcrypt.KCryptor.encrypt(("[00:00.10]<00:00.10>Evening Tide\n[00:00.50]<00:00.50>Ann Lee\n"
+                + "[00:04.00]<00:04.00>(A4)The tide is rising\n[00:08.00]<00:08.00>(A4)Second line\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        SongVersion platformSong = song();
+        platformSong.setSongId("3101"); // a song no other test has downloaded
+        platformSong.setLrcType(0);
+        KuroActivity kuro = openKaraoke(platformSong);
+        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        ((android.widget.CompoundButton) page.requireView().findViewById(R.id.prepare_song_sw1)).setChecked(true);
+        // the clip's lyric lies on the screen with its Edit button
+        assertTrue(Screens.await(() -> kuro.findViewById(R.id.song_clip_lyric) != null));
+        com.daldatia.page.kuro.karaoke.common.widget.LyricView lyric = kuro.findViewById(R.id.song_clip_lyric);
+        assertTrue(Screens.await(() -> lyric.lines != null && lyric.lines.size() == 2));
+        assertEquals("The tide is rising", lyric.lines.get(0).mContent);
+        assertTrue(Screens.onScreen(lyric) && Screens.sees(kuro.getWindow().getDecorView(), kuro.getString(R.string.edit_str)));
+    }
 }

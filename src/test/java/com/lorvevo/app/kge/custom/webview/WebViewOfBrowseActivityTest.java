@@ -1,35 +1,78 @@
 package com.lorvevo.app.kge.custom.webview;
 
-import static testing.Screens.launch;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
-
+import app.widget.UrlSpan;
+import com.daldatia.page.common.AdvertisingBase;
+import com.daldatia.page.selrovex.main.SelroVexFragment;
 import com.lorvevo.app.kge.R;
-
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.lorvevo.app.kge.AppStartTest;
+import java.io.IOException;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
+import testing.HomeTabs;
+import testing.Screens;
 
-/** The in-app web page: opened with an address and a page type, it titles itself and loads the address. */
+/** The in-app web page: a link the server refuses shows the error page's close button; the TV page its bottom bar. */
 @RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WebViewOfBrowseActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @Test
-    public void protocolPageLoadsItsAddressUnderItsTitle() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebViewOfBrowseActivity.start(host, "http://127.0.0.1:1/agreement.html", 4);
-        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        WebViewOfBrowseActivity page = launch(WebViewOfBrowseActivity.class, open);
-        TextView title = page.findViewById(R.id.titleTV);
-        assertEquals(page.getString(R.string.user_protocol), title.getText().toString());
-        assertEquals("http://127.0.0.1:1/agreement.html", Shadows.shadowOf(page.webView).getLastLoadedUrl());
-        page.findViewById(R.id.webCloseTv).performClick();
-        assertEquals(true, page.isFinishing());
+    public void aRefusedLinkShowsTheErrorPageWithItsCloseButton() throws IOException {
+        AppStartTest.store(server, "save_url_result", "{\"o\":\"1\",\"m\":\"Unknown link\"}");
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new UrlSpan("http://example.com/a").onClick(chat.getWindow().getDecorView()); // a link in a message
+        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, shadowOf(chat).getNextStartedActivity());
+        View screen = page.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, page.getString(R.string.error_message_07))));
+        View close = page.findViewById(R.id.unknown_url_tv2);
+        assertTrue(Screens.onScreen(close));
+        close.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theSongBooksTvCellOpensTheTvPageWithItsScanAndHistoryButtons() {
+        HomeActivity home = HomeTabs.open("http://goto_home_ui");
+        home.selectTab(com.lorvevo.app.kge.custom.BottomNavigationBar.NAV_ARENA, false); // the K-song tab
+        Screens.await(() -> songBook(home.getSupportFragmentManager()) != null);
+        songBook(home.getSupportFragmentManager()).openUrl("http://go_tv_qrcode", "TV"); // a category cell's command
+        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, shadowOf(home).getNextStartedActivity());
+        View screen = page.getWindow().getDecorView();
+        assertTrue(Screens.sees(screen, page.getString(R.string.kuro_tv_scan)) && Screens.sees(screen, page.getString(R.string.kuro_tv_histroy)));
+        HomeTabs.closeAll();
+    }
+
+    private static AdvertisingBase<?> songBook(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            AdvertisingBase<?> inner = f instanceof SelroVexFragment ? (AdvertisingBase<?>) f : songBook(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }
