@@ -27,6 +27,8 @@ import testing.Screens;
 
 /** The chat photo picker's folder list: its bottom bar opens it, and a tapped folder becomes the picker's album. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PhotoDirectoryPopupTest {
     @Test
     public void theBottomBarOpensTheFoldersAndATappedFolderIsShown() {
@@ -43,6 +45,8 @@ public class PhotoDirectoryPopupTest {
         picker.findViewById(R.id.id_bottom_ly).performClick();
         assertTrue(picker.dirPopup.isShowing());
         ListView folders = picker.dirPopup.listView;
+        View sheet = picker.dirPopup.getContentView();
+        assertTrue(Screens.await(() -> Screens.sees(sheet, picker.getString(R.string.all_photo)) && Screens.sees(sheet, "Camera")));
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             View row = folders.getAdapter().getView(i, null, folders);
             if ("Camera".equals(((TextView) row.findViewById(R.id.id_dir_item_name)).getText().toString())) {

@@ -64,7 +64,9 @@ public class GuideTaskFragmentTest {
                 .putExtra("common_content_type", ImportTaskType.GUIDE_TASK);
         CommonActivity center = Screens.launch(CommonActivity.class, intent);
         View root = center.getWindow().getDecorView();
-        assertTrue(Screens.await(() -> Screens.shows(root, "Sing your first song") && Screens.shows(root, "10 coins")));
+        assertTrue(Screens.await(() -> Screens.sees(root, "Sing your first song") && Screens.sees(root, "10 coins")
+                && Screens.sees(root, "Follow a singer") && Screens.sees(root, "5 diamonds")));
+        assertTrue(Screens.onScreen(root.findViewById(R.id.guide_task_icon)));
 
         root.findViewById(R.id.guide_task_action).performClick();
         Fragment tasks = center.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);

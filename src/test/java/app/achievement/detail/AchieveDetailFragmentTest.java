@@ -28,6 +28,7 @@ import testing.Screens;
 
 /** The achievement detail page, opened from the user space's achievement tab, shows a page per achievement the server lists. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AchieveDetailFragmentTest {
     private static AppServer server;
@@ -62,5 +63,9 @@ public class AchieveDetailFragmentTest {
         // the rank list's strip shows the achievement's cell on a phone's screen
         androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.detail_rv);
         assertTrue(Screens.await(() -> strip.getChildCount() == 1 && Screens.onScreen(strip.getChildAt(0))));
+        // its close button is seen and closes the page
+        assertTrue(Screens.sees(activity.getWindow().getDecorView(), activity.getString(R.string.karaoke_set_00_05)));
+        activity.findViewById(R.id.detail_iv1).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

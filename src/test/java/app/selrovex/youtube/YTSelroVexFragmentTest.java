@@ -37,6 +37,8 @@ import testing.SignedIn;
 
 /** The YouTube song book, opened in CommonActivity as the room's "add YouTube" action opens it. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class YTSelroVexFragmentTest {
     private static AppServer server;
 
@@ -82,7 +84,7 @@ public class YTSelroVexFragmentTest {
     @Test
     public void aTypedLinkIsSavedIntoTheListsPickedInTheImportDialog() throws Exception {
         SignedIn.as("1001", "singer 1001");
-        AppStartTest.store(server, "SaveYoutubeSongListInfo", "{\"songList\":[{\"id\":3,\"name\":\"Road trip\",\"status\":2}],\"maxSongListNum\":5}");
+        AppStartTest.store(server, "SaveYoutubeSongListInfo", "{\"songList\":[{\"id\":3,\"name\":\"Road trip\",\"status\":2},{\"id\":4,\"name\":\"Beach\",\"status\":2}],\"maxSongListNum\":5}");
         YTSelroVexFragment page = (YTSelroVexFragment) open();
         for (int i = 0; i < 100 && page.getSongAdapter().getItemCount() < 2; i++) {
             Thread.sleep(50);
@@ -95,11 +97,12 @@ public class YTSelroVexFragmentTest {
 
         YoutubeImportDialog dialog = (YoutubeImportDialog) page.getChildFragmentManager()
                 .findFragmentByTag(YoutubeImportDialog.class.getName());
+        // the user's two lists and the close button are seen; the "add" row is not offered
+        View sheet = dialog.requireDialog().getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(sheet, "Road trip") && testing.Screens.sees(sheet, "Beach")
+                && testing.Screens.sees(sheet, page.getString(R.string.karaoke_set_00_05))));
         RecyclerView rows = dialog.requireView().findViewById(android.R.id.list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        assertEquals(1, rows.getChildCount()); // the "add" row is not offered
-        assertEquals("Road trip", AppStartTest.texts(rows).get(0));
+        assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();
         dialog.requireView().findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && input.length() > 0; i++) {

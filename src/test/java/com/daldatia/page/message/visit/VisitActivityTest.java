@@ -19,6 +19,8 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VisitActivityTest {
 
     private static AppServer server;
@@ -44,6 +46,7 @@ public class VisitActivityTest {
         assertEquals(activity.getString(R.string.msgBandType_recent_visitors_str), Screens.title(activity));
         RecyclerView list = activity.listController.recyclerView;
         assertTrue(Screens.await(() -> list.getChildCount() == 2));
+        assertTrue(Screens.sees(activity.getWindow().getDecorView(), activity.getString(R.string.visit_switch_label)));
         assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.message_common_item_tv1)).getText().toString());
     }
 }
