@@ -61,6 +61,36 @@ public class KaraokeLinkMicFragmentTest {
         assertTrue(testing.Screens.await(() -> tune.isShown()));
     }
 
+    /**
+     * The user's own turn with seats, once playing, shows the room's two hints (they fade by themselves: each is read
+     * as the room lays it out): one under the top bar at its end, one standing on the chat panel (room_cl3) at its start.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
+    public void theUsersOwnTurnWithSeatsShowsItsHintsUnderTheTopBarAndOverTheChat() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        android.view.ViewGroup root = room.findViewById(R.id.room_root);
+        java.util.Map<String, android.graphics.Rect> hints = new java.util.HashMap<>();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            for (int i = 0; i < root.getChildCount(); i++) {
+                View hint = root.getChildAt(i);
+                if (hint instanceof app.ui.IndicatorView && testing.Screens.onScreen(hint)) {
+                    hints.put(((app.ui.IndicatorView) hint).text, new android.graphics.Rect(hint.getLeft(), hint.getTop(), hint.getRight(), hint.getBottom()));
+                }
+            }
+        });
+        LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Ann\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
+        assertTrue(testing.Screens.await(() -> LiveRooms.Engine.player != null));
+        LiveRooms.Engine.player.start();
+        assertTrue(hints.toString(), testing.Screens.await(() -> hints.size() == 2));
+        android.graphics.Rect seats = hints.get(room.getString(R.string.app_k_room_lm_19));
+        assertTrue(seats.top >= room.findViewById(R.id.room_cl1).getBottom());
+        assertEquals(root.getWidth() - 24, seats.right); // 8dp from the end
+        android.graphics.Rect requests = hints.get(room.getString(R.string.app_k_room_lm_22));
+        assertEquals(room.findViewById(R.id.room_cl3).getTop(), requests.bottom);
+        assertEquals(30, requests.left); // 10dp from the start
+    }
+
     /** The user's own turn with seats: the host seat reads as the user's. */
     @Test
     @org.robolectric.annotation.Config(shadows = app.dialog.EditDialogFragmentTest.Device.class)
