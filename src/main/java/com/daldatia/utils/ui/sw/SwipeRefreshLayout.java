@@ -28,7 +28,9 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public View scrollTarget;
+    /** The offset at which a refresh holds the content open (the header's height); ListPager closes a first fill from it. */
     public int startOffset;
+    /** The content's offset at rest, where the header is hidden. */
     public int endOffset;
 
     private final MessageBuffer header;
@@ -64,7 +66,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        endOffset = header.getMeasuredHeight();
+        startOffset = header.getMeasuredHeight();
         header.setTranslationY(offset - header.getMeasuredHeight());
     }
 
@@ -96,13 +98,13 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.refreshing = refreshing;
         if (refreshing) {
             header.showRefreshing();
-            animateOffset(offset, endOffset);
+            animateOffset(offset, startOffset);
             if (listener != null) {
                 listener.onRefresh();
             }
         } else {
             header.showComplete();
-            animateOffset(offset, startOffset);
+            animateOffset(offset, endOffset);
         }
     }
 
@@ -111,7 +113,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.addUpdateListener(a -> moveTo((Integer) a.getAnimatedValue()));
         animator.start();
-        if (to == startOffset && !refreshing) {
+        if (to == endOffset && !refreshing) {
             header.reset();
         }
     }
@@ -154,7 +156,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // Half of the finger's way, so the header follows with some resistance.
-                moveTo(Math.max(startOffset, (int) ((ev.getY() - downY) / 2)));
+                moveTo(Math.max(endOffset, (int) ((ev.getY() - downY) / 2)));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -162,7 +164,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 if (offset >= header.getHeight() && header.getHeight() > 0) {
                     setRefreshing(true);
                 } else {
-                    animateOffset(offset, startOffset);
+                    animateOffset(offset, endOffset);
                 }
                 return true;
             default:

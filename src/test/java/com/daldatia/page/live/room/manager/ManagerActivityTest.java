@@ -1,6 +1,7 @@
 package com.daldatia.page.live.room.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,5 +49,7 @@ public class ManagerActivityTest {
         assertTrue(testing.Screens.await(() -> testing.Screens.shows(list, "Bo")));
         assertTrue(testing.Screens.onScreen(testing.Screens.withText(list, "Ann")));
         assertTrue(testing.Screens.onScreen(testing.Screens.withText(list, "Bo")));
+        // the list rests at its top: the pull-to-refresh header is hidden above it
+        assertFalse(testing.Screens.sees(managers.getWindow().getDecorView(), managers.getString(R.string.sw_01)));
     }
 }
