@@ -23,14 +23,17 @@ import testing.Screens;
 public class RoomContributionActivityTest {
     private static AppServer server;
 
-    /** The room contribution more page's month and one room of its list (contribution_page), with a contributor's head. */
+    /** The room contribution more page's month and one room of its list (contribution_page), with a contributor's head and the room's charm. */
     @BeforeClass
     public static void serve() throws IOException {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_discover_more_title", "{\"monthList\":[{\"titleName\":\"May\",\"labelName\":\"This month\",\"monthId\":5}]}");
         AppStartTest.store(server, "save_contribution_page", "{\"titleArr\":[\"Contribution\",\"Harvest\"],\"list\":[{\"roomId\":9,"
-                + "\"roomName\":\"Room A\",\"nickName\":\"Ann\",\"rank\":2,\"contributionTitle\":\"Top fans\","
+                + "\"roomName\":\"Room A\",\"nickName\":\"Ann\",\"rank\":2,\"roomCharm\":\"12\",\"roomCharmUnit\":\"k\",\"contributionTitle\":\"Top fans\","
                 + "\"contributionHeadUrlArr\":[\"" + server.baseUrl() + "/a.png\"]}]}");
+        // the room's two contributors of the month (room_contribution_list)
+        AppStartTest.store(server, "save_room_contribution_list", "{\"totalData\":[{\"rank\":1,\"userId\":\"7\",\"nickName\":\"Cy\",\"value\":\"300\"},"
+                + "{\"rank\":2,\"userId\":\"8\",\"nickName\":\"Di\",\"value\":\"200\"}]}");
     }
 
     @AfterClass
@@ -39,6 +42,7 @@ public class RoomContributionActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void aRoomsRowOnTheMorePageOpensItsContributionPageWithItsTwoRankings() {
         // DiscoverFragment.onCellClicked starts the more page with the cell's type (4: room contributions).
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoreActivity.class);
@@ -54,5 +58,9 @@ public class RoomContributionActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.room_contribution_viewpager2);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
+        // the header shows the room, its owner and its charm (roomCharm and its unit) over the month's contributors
+        View page = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(page, "Di")));
+        assertTrue(Screens.sees(page, "Room A") && Screens.sees(page, "Ann") && Screens.sees(page, "12k") && Screens.sees(page, "Cy"));
     }
 }
