@@ -91,7 +91,7 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivi
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
         // Replaces whatever occupies the shared container.
-        aVar.f(R.id.device_container, new DeviceListFragment(), null);
+        aVar.k(R.id.device_container, new DeviceListFragment(), null);
         aVar.i(false);
     }
 
@@ -99,7 +99,7 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivi
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
         // Passing null shows the version screen without preloaded info.
-        aVar.f(R.id.device_container, new VersionFragment(null), null);
+        aVar.k(R.id.device_container, new VersionFragment(null), null);
         aVar.i(false);
     }
 

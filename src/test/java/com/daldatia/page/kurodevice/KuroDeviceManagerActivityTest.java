@@ -2,6 +2,7 @@ package com.daldatia.page.kurodevice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,36 @@ public class KuroDeviceManagerActivityTest {
         page.findViewById(R.id.device_list_settings).performClick();
         assertEquals(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** A paired device that does not answer on the serial port (the karaoke device is off). */
+    @org.robolectric.annotation.Implements(android.bluetooth.BluetoothSocket.class)
+    public static class Silent {
+        @org.robolectric.annotation.Implementation
+        protected void connect() throws java.io.IOException {
+            throw new java.io.IOException("no answer");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = Silent.class)
+    public void twoPairedDevicesThatDoNotAnswerAreListedInPlaceOfTheConnectPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(BLUETOOTH);
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        java.util.Set<android.bluetooth.BluetoothDevice> paired = new java.util.LinkedHashSet<>();
+        for (String name : new String[]{"Mic One", "Speaker Two"}) {
+            android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:5" + paired.size());
+            shadowOf(device).setName(name);
+            paired.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(paired);
+        KuroDeviceManagerActivity activity = Screens.launch(KuroDeviceManagerActivity.class, intent());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(root, "Speaker Two")));
+        assertTrue(Screens.sees(root, "Mic One"));
+        assertFalse(Screens.shows(root, activity.getString(R.string.device_connecting)));
     }
 
     @Test
