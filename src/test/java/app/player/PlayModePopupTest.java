@@ -24,6 +24,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /** A recording's player page, its player attached: the play mode button's tip names the new mode over the button and hides a second later. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PlayModePopupTest {
     private static String media;
 
@@ -36,7 +38,7 @@ public class PlayModePopupTest {
     }
 
     @Test
-    public void thePlayModeButtonShowsTheNewModeOverItAndHidesItAfterASecond() {
+    public void thePlayModeButtonShowsTheNewModeOverItAndHidesItAfterASecond() throws IOException {
         // The device's media player knows the recording's media: a minute long.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(60000, 0));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -52,6 +54,8 @@ public class PlayModePopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getPlayModeTips().popupWindow.isShowing());
         assertEquals(page.getString(R.string.app_alert_title_307), player.getPlayModeTips().label.getText().toString());
+        AppStartTest.picture(page, "play_mode_popup", player.getPlayModeTips().label.getRootView());
+        assertTrue(Screens.onScreen(player.getPlayModeTips().label));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(player.getPlayModeTips().popupWindow.isShowing());

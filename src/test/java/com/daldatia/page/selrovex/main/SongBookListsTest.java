@@ -17,6 +17,7 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.lorvaro.activity.MeihuaSongListActivity;
 import com.lorvevo.app.kge.lorvaro.activity.MoreSongCategoryListActivity;
 import com.lorvevo.app.kge.lorvaro.activity.SingerListActivity;
+import com.lorvevo.app.kge.lorvaro.activity.ChorusDetailsActivity;
 import com.lorvevo.app.kge.talentsquare.activity.TalentSongBangActivity;
 import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 import org.junit.AfterClass;
@@ -126,5 +127,16 @@ public class SongBookListsTest {
         boolean seen = await(() -> sees(menu, page.getString(R.string.sort_by_song_name)) && Screens.onScreen(menu));
         picture(page, "sort_popup", menu);
         assertTrue(seen);
+    }
+
+    @Test
+    public void aChorusDetailsPageListsItsJoiners() throws Exception {
+        store(server, "save_record_song_detail", "{\"song_name\":\"Moon River\",\"nick_name\":\"Ann\",\"gender\":\"1\",\"user_id\":2002,\"list\":["
+                + "{\"id\":\"c1\",\"nick_name\":\"Bea\",\"gender\":\"1\",\"zan\":3},{\"id\":\"c2\",\"nick_name\":\"Cal\",\"gender\":\"0\",\"zan\":5}]}");
+        SignedIn.as("1001", "singer 1001");
+        // nothing in the app opens this page (the chorus page opens DetailActivity): its intent, as its fields read it
+        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(ChorusDetailsActivity.class)
+                .putExtra("record_id", "r9").putExtra("song_name", "Moon River").putExtra("usr_id", "2002");
+        seesOn(Screens.launch(ChorusDetailsActivity.class, open), "chorus_details", "Ann", "Bea", "Cal");
     }
 }
