@@ -1,0 +1,89 @@
+package com.daldatia.page.kuro.karaoke.normal.karaoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+import app.audio3.AudioFileUtils;
+import app.dialog.EditDialogFragmentTest;
+import com.daldatia.page.kuro.KuroActivity;
+import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
+import com.daldatia.page.kuro.karaoke.excerpt.playback.PlaybackFragmentTest;
+import com.lorvevo.app.kge.AppStartTest;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.HomeActivity;
+import com.welrafen.kcrypt.KCryptor;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import server.AppServer;
+import testing.Audio;
+import testing.Screens;
+import testing.SignedIn;
+
+/** A song of the song book (not a YouTube one) sung from its row: the sing page shows its lyric and its controls. */
+@RunWith(AndroidJUnit4.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
+public class KaraokeFragmentTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppStartTest.serve();
+        AppStartTest.store(server, "save_song_book_songs", "{\"a\":[{\"a1\":\"Pop\",\"a2\":\"12\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
+        AppStartTest.store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"4001\",\"a3\":\"Harbour Lights\",\"a16\":\"Ann Lee\"},"
+                + "{\"a1\":\"4002\",\"a3\":\"Paper Moon\",\"a16\":\"Bo Chen\"}]}");
+        // the song's reply (song_lrc_list): its versions, lyric type 0, its accompaniment (an MP3) and its lyric
+        File mp3 = File.createTempFile("song", ".mp3");
+        AudioFileUtils.wavToMp3(Audio.wave(File.createTempFile("song", ".wav"), 44100, 2, 8).getPath(), mp3.getPath(), null, null);
+        AppStartTest.store(server, "save_h.mp3", Files.readAllBytes(mp3.toPath()));
+        byte[] lrc = KCryptor.encrypt(("[00:00.10]<00:00.10>Harbour Lights\n[00:00.50]<00:00.50>Ann Lee\n"
+                + "[00:01.00]<00:01.00>(A4)The lights are shining\n[00:05.00]<00:05.00>(A4)Second line\n").getBytes(StandardCharsets.UTF_8));
+        AppStartTest.store(server, "save_h.lrc", lrc);
+        AppStartTest.store(server, "save_song_lrc_list", "{\"d1\":\"4001\",\"d3\":\"Harbour Lights\",\"sv\":1,\"lv\":1,\"a33\":0,\"d5\":\""
+                + server.baseUrl() + "h.mp3\",\"d6\":" + mp3.length() + ",\"js\":[\"" + server.baseUrl() + "h.lrc\"],\"ks\":[" + lrc.length + "]}");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aSongBookSongSingsWithItsLyricAndItsControlsOnTheScreen() {
+        SignedIn.as("1001", "Ann");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(Screens.await(() -> Screens.sees(home.getWindow().getDecorView(), "Harbour Lights")));
+        View row = Screens.withText(home.getWindow().getDecorView(), "Harbour Lights");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.song_list_item_v2).performClick();
+        KuroActivity kuro = Screens.launch(KuroActivity.class, shadowOf(home).getNextStartedActivity());
+        View screen = kuro.getWindow().getDecorView();
+        assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
+        kuro.findViewById(R.id.tv4).performClick();
+
+        // the song downloads and starts: its first line on the lyric view, and the page's buttons, on the screen
+        LyricView[] lyric = new LyricView[1];
+        assertTrue(Screens.await(() -> (lyric[0] = kuro.findViewById(R.id.lyric_view)) != null && lyric[0].lines != null && !lyric[0].lines.isEmpty()));
+        assertEquals("The lights are shining", lyric[0].lines.get(0).mContent);
+        assertTrue(Screens.onScreen(lyric[0]) && Screens.sees(screen, "Harbour Lights"));
+        for (int label : new int[] {R.string.cover_record_confirm, R.string.song_more_tag, R.string.adjust_voice_str}) {
+            assertTrue(Screens.sees(screen, kuro.getString(label)));
+        }
+    }
+}
