@@ -34,7 +34,8 @@ public class SearchActivityTest {
     public static void serve() throws java.io.IOException {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_search_sections", "{\"a\":1,\"d\":[{\"a1\":\"201\",\"a3\":\"Love Me Do\",\"a16\":\"The Beatles\"},"
-                + "{\"a1\":\"202\",\"a3\":\"Love Story\",\"a16\":\"Taylor Swift\"}]}");
+                + "{\"a1\":\"202\",\"a3\":\"Love Story\",\"a16\":\"Taylor Swift\"}],"
+                + "\"u\":[{\"h1\":301,\"h4\":\"Love Me Tender\",\"h5\":\"Ann\"},{\"h1\":302,\"h4\":\"Lovely Day\",\"h5\":\"Bea\"}]}");
         AppStartTest.store(server, "save_search_recommend", "{\"a\":[{\"a1\":\"love song\",\"a2\":2},{\"a1\":\"lorde\",\"a2\":1}]}");
     }
 
@@ -100,7 +101,8 @@ public class SearchActivityTest {
         }
         row.performClick();
         boolean seen = testing.Screens.await(() -> testing.Screens.sees(screen, "Love Me Do") && testing.Screens.sees(screen, "Love Story")
-                && testing.Screens.sees(screen, home.getString(com.lorvevo.app.kge.R.string.song_from_system_more)));
+                && testing.Screens.sees(screen, home.getString(com.lorvevo.app.kge.R.string.song_from_system_more))
+                && testing.Screens.sees(screen, "Love Me Tender") && testing.Screens.sees(screen, "Lovely Day"));
         AppStartTest.picture(home, "search_results");
         assertTrue(seen);
     }
