@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.chorus.SongVersion;
 import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
+import com.daldatia.page.kuro.prepare2.content.songclip.SongClipSelectActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import org.junit.AfterClass;
@@ -167,5 +168,10 @@ public class KuroActivityTest {
         assertTrue(Screens.await(() -> lyric.lines != null && lyric.lines.size() == 2));
         assertEquals("The tide is rising", lyric.lines.get(0).mContent);
         assertTrue(Screens.onScreen(lyric) && Screens.sees(kuro.getWindow().getDecorView(), kuro.getString(R.string.edit_str)));
+        // Edit opens the line picker: its lyric and OK lie on the screen
+        kuro.findViewById(R.id.song_clip_modify).performClick();
+        SongClipSelectActivity select = Screens.started(SongClipSelectActivity.class);
+        assertTrue(Screens.await(() -> select.getLyricView().lines != null && select.getLyricView().lines.size() == 2));
+        assertTrue(Screens.onScreen(select.getLyricView()) && Screens.sees(select.getWindow().getDecorView(), kuro.getString(R.string.prepare_song_33)));
     }
 }
