@@ -65,11 +65,10 @@ public class ScreenSupport implements ValueSupplier{
 
 
     /**
-     * The display size in pixels, set by DeviceInfo when the splash opens; until then (a page that
-     * Android restores in a new process opens without the splash) the display's own size.
+     * The display size in pixels, set by DeviceInfo.
      */
-    public static int designWidth = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
-    public static int designHeight = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    public static int designWidth = 0;
+    public static int designHeight = 0;
 
     /**
      * The drawing area: the display less the notch, set by DeviceInfo.

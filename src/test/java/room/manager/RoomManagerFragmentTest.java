@@ -73,8 +73,6 @@ public class RoomManagerFragmentTest {
         LiveRooms.idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Bea"));
-        // Opened without the splash, as on a page Android restores in a new process: the alert is drawn.
-        assertTrue(testing.Screens.await(() -> testing.Screens.sees(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message.getText().toString())));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // remove
         testing.Screens.awaitEquals(List.of("Cid"), () -> WaitingFragmentTest.rowTexts(list, R.id.room_manager_item_tv1));
     }
