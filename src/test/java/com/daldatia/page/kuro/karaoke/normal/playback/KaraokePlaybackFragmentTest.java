@@ -63,9 +63,9 @@ public class KaraokePlaybackFragmentTest {
     public void aRecordingOpensOnThePlaybackPage() {
         Fragment page = openPlayback();
         assertEquals("Evening Tide", ((TextView) page.requireView().findViewById(R.id.tv1)).getText().toString());
-        // the title over the lyric with a height, and the more, pause, done and re-record buttons, on a phone's screen
+        // the title over the lyric with a height, and the more, pause, done, re-record and MV buttons, on a phone's screen
         assertTrue(testing.Screens.sees(page.requireView(), "Evening Tide"));
-        for (int id : new int[] {R.id.lyric_view, R.id.more_iv, R.id.iv_pause, R.id.bottom_done, R.id.tv_re_record_clip}) {
+        for (int id : new int[] {R.id.lyric_view, R.id.more_iv, R.id.iv_pause, R.id.bottom_done, R.id.tv_re_record_clip, R.id.playback_tv8}) {
             assertTrue(testing.Screens.onScreen(page.requireView().findViewById(id)));
         }
     }
