@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ManagerActivityTest {
     @BeforeClass
     public static void serve() throws java.io.IOException {
@@ -26,7 +27,7 @@ public class ManagerActivityTest {
         server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
         com.lorvevo.app.kge.AppStartTest.store(server, "SaveRoomManageUserList",
-                "{\"userInfoList\":[{\"userId\":\"3001\",\"nickname\":\"Ann\"},{\"userId\":\"3002\",\"nickname\":\"Bo\"}]}");
+                "{\"maxUserNum\":5,\"roomLevelPageUrl\":\"" + server.baseUrl() + "levels\",\"userInfoList\":[{\"userId\":\"3001\",\"nickname\":\"Ann\"},{\"userId\":\"3002\",\"nickname\":\"Bo\"}]}");
     }
 
     @After
@@ -36,7 +37,7 @@ public class ManagerActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
-    public void managersRowOfARoomAboveLevelOneOpensTheManagers() {
+    public void managersRowOfARoomAboveLevelOneOpensTheManagers() throws java.io.IOException {
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2,\"roomImg\":\"cover.png\"}");
         assertEquals(View.VISIBLE, setup.findViewById(R.id.create_room_cl8).getVisibility());
         setup.findViewById(R.id.create_room_cl8).performClick();
@@ -51,5 +52,9 @@ public class ManagerActivityTest {
         assertTrue(testing.Screens.onScreen(testing.Screens.withText(list, "Bo")));
         // the list rests at its top: the pull-to-refresh header is hidden above it
         assertFalse(testing.Screens.sees(managers.getWindow().getDecorView(), managers.getString(R.string.sw_01)));
+        com.lorvevo.app.kge.AppStartTest.picture(managers, "managers");
+        // the header: the room's manager limit and its link to the room level page, labelled
+        View page = managers.getWindow().getDecorView();
+        assertTrue(testing.Screens.sees(page, "5 people") && testing.Screens.sees(page, "Room levels"));
     }
 }
