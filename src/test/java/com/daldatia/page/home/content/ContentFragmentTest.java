@@ -23,6 +23,7 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContentFragmentTest {
 
     /** Two shares in the stand-in's home feed (home_info): Ann's liked 7 times with 3 comments, Bob's. */
@@ -40,7 +41,7 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void theHomeTabsFirstPageIsTheLatestSharesFeedWithEachSharesLikeButtonAndCounts() {
+    public void theHomeTabsFirstPageIsTheLatestSharesFeedWithEachSharesLikeButtonAndCounts() throws IOException {
         SignedIn.guest();
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
@@ -59,6 +60,9 @@ public class ContentFragmentTest {
         ViewGroup list = feed.requireView().findViewById(R.id.rv);
         assertTrue(Screens.await(() -> Screens.sees(screen, "Ann")));
         assertTrue(Screens.sees(screen, "Dee") && Screens.sees(screen, "Eve"));
+        AppStartTest.picture(home, "home_feed");
+        // the top bar's tabs name the feed's pages
+        assertTrue(Screens.sees(screen, "Popular") && Screens.sees(screen, "Discover") && Screens.sees(screen, "Recommend"));
         assertEquals(top(feed.requireView()) + feed.requireView().getPaddingTop(), top(list.getChildAt(0)));
         // Ann's row: her like button shows its 7 likes, the comments tab its 3 comments
         View row = list.getChildAt(1);
