@@ -65,7 +65,8 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void photoDetailOpensCommentsOfTheShownPhoto() {
+    public void photoDetailOpensCommentsOfTheShownPhoto() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_comments", "{\"a\":[{\"a1\":\"c1\",\"a3\":\"Bo\",\"a7\":\"Nice photo\"},{\"a1\":\"c2\",\"a3\":\"Cy\",\"a7\":\"Lovely\"}]}");
         SignedIn.as("1001", "singer 1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
@@ -83,6 +84,10 @@ public class AlbumScreensTest {
         assertEquals(AlbumThumbCommentDetailActivity.class.getName(), thumbs.getComponent().getClassName());
         AlbumThumbCommentDetailActivity list = launch(AlbumThumbCommentDetailActivity.class, thumbs);
         assertEquals(1, list.albumPosition);
+        // the photo's two comments under its header, and the comment bar's send button, on a phone's screen
+        View page = list.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(page, "Nice photo") && testing.Screens.sees(page, "Lovely")));
+        assertTrue(testing.Screens.onScreen(list.findViewById(R.id.send_msg_btn)));
 
         AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);
