@@ -70,7 +70,8 @@ public class PlayerActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theCommentsTabListsTheRecordingsCommentsAndASentCommentIsStoredAndListed() throws IOException {
         SignedIn.as("1001", "Ann");
         PlayerActivity player = player();
@@ -88,6 +89,11 @@ public class PlayerActivityTest {
         comment.getLocationInWindow(text);
         avatar.getLocationInWindow(icon);
         assertTrue(avatar.getHeight() > 0 && text[0] >= icon[0] + avatar.getWidth() && text[1] < icon[1] + avatar.getHeight());
+        // under the header, with the media player's controls: the comments, and the bar's buttons below them
+        AppStartTest.picture(player, "player");
+        for (String seen : List.of("Play", "Sing with me", "Lovely voice", "Gift", "Share")) {
+            assertTrue(seen, Screens.await(() -> Screens.sees(player.getWindow().getDecorView(), seen)));
+        }
 
         // The server lists the comment once it is sent (the stand-in keeps what is sent under send_comment's own subject).
         AppStartTest.store(server, "save_live_messages", "{\"b\":[{\"b1\":1001,\"b3\":\"Ann\",\"b5\":\"Great song\",\"b6\":3}]}");
