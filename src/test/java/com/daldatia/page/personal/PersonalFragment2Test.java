@@ -66,7 +66,13 @@ public class PersonalFragment2Test {
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Ann Lee")));
         // the entry to the user's songs lies on the screen, above the tabs
         assertTrue(testing.Screens.sees(root, "My songs"));
-        // the tab's pages end above the bottom bar
+        // a swipe up on the header scrolls it away: the tabs stay, the tab's pages end above the bottom bar
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int y = 1100; y >= 100; y -= 100) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1100 - y, y == 1100 ? 0 : y == 100 ? 1 : 2, 540, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(testing.Screens.sees(root, "Songs"));
         android.view.View pages = body.requireView().findViewById(R.id.vp), bar = member.findViewById(R.id.home_bottom_bar);
         int[] at = new int[2], barAt = new int[2];
         pages.getLocationOnScreen(at);
