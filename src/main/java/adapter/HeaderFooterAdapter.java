@@ -243,7 +243,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
         boolean hadPlaceholder = hasPlaceholder();
         if (placeholderLayout == null) {
             placeholderLayout = new FrameLayout(context);
-            placeholderLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            placeholderLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         } else {
             placeholderLayout.removeAllViews();
         }

@@ -39,6 +39,22 @@ import org.robolectric.Robolectric;
 /** Messages > Chat, the page the Message tab opens on for a signed-in user. */
 @RunWith(AndroidJUnit4.class)
 public class ChatFragmentTest {
+    private static server.AppServer server;
+
+    /** The stand-in holds Bea's profile, two users the user follows and two that a name search finds. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_user_profile3", "{\"user_id\":\"2002\",\"nick_name\":\"Bea\"}"); // the chats list reads its partner's profile
+        com.lorvevo.app.kge.AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "add_search_friends", "{\"b\":[{\"b1\":\"5\",\"b3\":\"Anna Lee\"},{\"b1\":\"6\",\"b3\":\"Annie\"}]}");
+    }
+
+    @org.junit.AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @After
     public void closeTabs() {
@@ -75,6 +91,7 @@ public class ChatFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void newChatOpensTheFriendPicker() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
@@ -87,6 +104,17 @@ public class ChatFragmentTest {
         Intent started = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(ChatFriendPickAcitivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("INTENT_KEY_MSG_TYPE", 0));
+
+        // the picker lists the users the user follows, and its search the users a name finds: rows on the screen
+        ChatFriendPickAcitivity picker = Screens.launch(ChatFriendPickAcitivity.class, started);
+        View pickerScreen = picker.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(pickerScreen, "Anna") && Screens.sees(pickerScreen, "Ben")));
+        picker.findViewById(R.id.topRightLayout).performClick();
+        com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity search = Screens.started(com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity.class);
+        search.queryEdit.setText("ann");
+        search.startSearch();
+        View searchScreen = search.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(searchScreen, "Anna Lee") && Screens.sees(searchScreen, "Annie")));
     }
 
     /**

@@ -23,6 +23,7 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FindFriendsActivityTest {
 
     @After
@@ -43,12 +44,9 @@ public class FindFriendsActivityTest {
 
         FindFriendsActivity activity = Screens.started(FindFriendsActivity.class);
         assertEquals(activity.getString(R.string.find_friend_btn_str), Screens.title(activity));
-        View list = activity.findViewById(R.id.rv);
-        // The list's load-more footer takes the first screen (HeaderFooterAdapter's placeholder row); a swipe shows the rows.
-        assertTrue(Screens.await(() -> {
-            list.scrollBy(0, list.getHeight());
-            return Screens.shows(list, "Anna") && Screens.shows(list, "Ben");
-        }));
+        // both friends' rows, on a phone's screen under the search row
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Anna") && Screens.sees(screen, "Ben")));
         server.stop();
 
         EditText input = activity.findViewById(R.id.edit_text);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.lorvevo.app.kge.AppStartTest;
@@ -22,6 +21,7 @@ import testing.SignedIn;
 
 /** The recharge records, as the store web page's right button opens them: the server's orders under their total. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RechargeRecordActivityTest {
     private static AppServer server;
 
@@ -49,10 +49,8 @@ public class RechargeRecordActivityTest {
         RechargeRecordActivity activity = Screens.launch(RechargeRecordActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), RechargeRecordActivity.class));
         assertEquals(activity.getString(R.string.recharge_record), Screens.title(activity));
-        RecyclerView list = activity.listController.recyclerView;
-        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() >= 3));
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        assertTrue(AppStartTest.texts(list).containsAll(java.util.Arrays.asList("NT$ 90", "NT$ 60", "2026-12-01 10:00", "NT$ 30")));
+        // the total, then each order's amount and time, on a phone's screen
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> java.util.stream.Stream.of("NT$ 90", "NT$ 60", "2026-12-01 10:00", "NT$ 30").allMatch(text -> Screens.sees(screen, text))));
     }
 }
