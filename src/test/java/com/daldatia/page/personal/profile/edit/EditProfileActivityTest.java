@@ -41,17 +41,18 @@ public class EditProfileActivityTest {
         SignedIn.reset();
     }
 
-    /** The Me tab's editor shows the profile stored in the server: the nickname and the self-introduction. */
+    /** The Me tab's editor shows the profile stored in the server: the nickname and the self-introduction, under their titles. */
     @Test
     public void theProfileEditorShowsTheServersProfile() throws Exception {
         SignedIn.as("1001", "Ann");
-        AppStartTest.store(server, "set_zone_data", "{\"a\":\"Ann Lee\",\"h\":\"I sing jazz\"}");
+        AppStartTest.store(server, "set_zone_data", "{\"a\":\"Ann Lee\",\"f\":\"Nickname\",\"h\":\"I sing jazz\",\"w\":\"About me\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EditProfileActivity.start(host, "1001", 2018);
         EditProfileActivity editor = Screens.started(EditProfileActivity.class);
         assertEquals(editor.getString(R.string.edit_person), Screens.title(editor));
         View page = editor.getWindow().getDecorView();
-        assertTrue(Screens.await(() -> Screens.shows(page, "Ann Lee") && Screens.shows(page, "I sing jazz")));
+        // each field a row under its title from the server, on a phone's screen
+        assertTrue(Screens.await(() -> java.util.stream.Stream.of("About me", "I sing jazz", "Nickname", "Ann Lee").allMatch(text -> Screens.sees(page, text))));
     }
 
     @Test
