@@ -121,7 +121,11 @@ public class SongBookListsTest {
 
     @Test
     public void mySongsSortMenuListsTheSorts() throws Exception {
+        store(server, "save_user_trophy_info_list", "{\"hasStar\":3,\"targetStar\":10,\"starTitle1\":\"Star songs\",\"starTitle2\":\" stars\","
+                + "\"trophyTip\":\"Sing 7 more\",\"trophyList\":[{\"name\":\"Bronze\",\"tip\":\"3 stars\",\"trophyInfo\":2,\"status\":1},"
+                + "{\"name\":\"Silver\",\"tip\":\"10 stars\",\"reward\":\"50\"}]}");
         KuroSongActivity page = fromSongBook("Mine", KuroSongActivity.class);
+        seesOn(page, "my_songs", "3/10 stars", "Sing 7 more", "Bronze", page.getString(R.string.sort_by_sing_time));
         ((View) page.arrowImageView.getParent()).performClick();
         View menu = page.sortPopupWindow.popupWindow.getContentView().getRootView();
         boolean seen = await(() -> sees(menu, page.getString(R.string.sort_by_song_name)) && Screens.onScreen(menu));
