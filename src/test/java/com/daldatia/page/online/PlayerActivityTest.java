@@ -132,6 +132,24 @@ public class PlayerActivityTest {
         }
     }
 
+    /** An official song's record (its play info flags it official) shows the official play controls at the media player's bottom. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anOfficialSongShowsItsPlayControls() throws IOException {
+        AppStartTest.store(server, "save_play_info", "{\"mIsTypeOfficial\":true}");
+        try {
+            PlayerActivity player = player();
+            assertTrue(Screens.await(() -> player.findViewById(R.id.media_player_next) != null));
+            AppStartTest.picture(player, "player_official");
+            for (String seen : List.of("Prev", "Play", "Next")) {
+                assertTrue(seen, Screens.await(() -> Screens.sees(player.getWindow().getDecorView(), seen)));
+            }
+        } finally {
+            AppStartTest.store(server, "save_play_info", "{\"mIsTypeOfficial\":false}");
+        }
+    }
+
     /** The comments whose delete button is shown. */
     private static int deletable(View view) {
         int count = view.getId() == R.id.player_content_item_delete && view.isShown() && view.getHeight() > 0 ? 1 : 0;
