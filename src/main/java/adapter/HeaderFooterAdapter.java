@@ -15,8 +15,8 @@ import app.audio3.Utils;
 import java.util.List;
 
 /**
- * Wraps an adapter with rows in this order: header, placeholder, wrapped items, footer, extra
- * view. Each decoration takes one row and exists only while it has child views; the extra view
+ * Wraps an adapter with rows in this order: header, wrapped items, footer, placeholder (ListPager's
+ * load-more footer, a row tall), extra view. Each decoration takes one row and exists only while it has child views; the extra view
  * exists while it is non-null.
  */
 public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -41,8 +41,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
     public HeaderFooterAdapter(Context context, RecyclerView.Adapter<BaseViewHolder> adapter) {
         this.context = context;
         this.wrappedAdapter = adapter;
-        // Inner notifications are shifted past the header and placeholder rows before being
-        // forwarded.
+        // Inner notifications are shifted past the header row before being forwarded.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -84,11 +83,10 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
     }
 
     /**
-     * Converts an inner position to an outer one. With both a header and a placeholder, inner 0
-     * becomes outer 2.
+     * Converts an inner position to an outer one. With a header, inner 0 becomes outer 1.
      */
     public static int toWrappedPosition(HeaderFooterAdapter wrapper, int position) {
-        return position + (wrapper.hasHeader() ? 1 : 0) + (wrapper.hasPlaceholder() ? 1 : 0);
+        return position + (wrapper.hasHeader() ? 1 : 0);
     }
 
     @Override
@@ -237,7 +235,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
 
     /**
      * A null view removes the placeholder row. With autoNotifyChanged false, the caller must send
-     * the notification. The row sits at position 1 when a header exists.
+     * the notification. The row follows the items, before the extra view.
      */
     public void setPlaceholder(View view, boolean autoNotifyChanged) {
         boolean hadPlaceholder = hasPlaceholder();
@@ -250,13 +248,13 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
 
         if (view == null) {
             if (autoNotifyChanged && hadPlaceholder) {
-                notifyItemRemoved(hasHeader() ? 1 : 0);
+                notifyItemRemoved(getItemCount() - (hasExtraView() ? 1 : 0));
             }
         } else {
             Utils.removeFromParent(view);
             placeholderLayout.addView(view);
             if (autoNotifyChanged && !hadPlaceholder) {
-                notifyItemInserted(hasHeader() ? 1 : 0);
+                notifyItemInserted(getItemCount() - 1 - (hasExtraView() ? 1 : 0));
             }
         }
     }
@@ -326,30 +324,20 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
  
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is the header if there is one, otherwise the placeholder. Position 1 is the
-        // placeholder only when both exist.
-        if (position == 0) {
-            if (hasHeader()) return HEADER_VIEW;
-            if (hasPlaceholder()) return PLACEHOLDER_VIEW;
-        }
-        if (position == 1 && hasHeader() && hasPlaceholder()) {
-            return PLACEHOLDER_VIEW;
-        }
-        // At the end of the list, the extra view takes the last row and pushes the footer to the
-        // row before it.
-        if (position == getItemCount() - 1) {
-            if (hasExtraView()) return EXTRA_VIEW;
-            if (hasFooter()) return FOOTER_VIEW;
-        }
-        if (position == getItemCount() - 2 && hasExtraView() && hasFooter()) {
-            return FOOTER_VIEW;
-        }
+        // Position 0 is the header if there is one.
+        if (position == 0 && hasHeader()) return HEADER_VIEW;
+        // At the end of the list, the extra view takes the last row, the placeholder the one before
+        // and the footer the one before that.
+        int last = getItemCount() - 1;
+        if (hasExtraView() && position == last--) return EXTRA_VIEW;
+        if (hasPlaceholder() && position == last--) return PLACEHOLDER_VIEW;
+        if (hasFooter() && position == last) return FOOTER_VIEW;
         return wrappedAdapter.getItemViewType(toInnerPosition(position));
     }
  
     public final int toInnerPosition(int position) {
         // Inverse of toWrappedPosition.
-        return position - (hasHeader() ? 1 : 0) - (hasPlaceholder() ? 1 : 0);
+        return position - (hasHeader() ? 1 : 0);
     }
  
     public final boolean isWrappedType(int viewType) {

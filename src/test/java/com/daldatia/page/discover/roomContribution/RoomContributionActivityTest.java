@@ -16,10 +16,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomContributionActivityTest {
     private static AppServer server;
 
@@ -29,7 +31,7 @@ public class RoomContributionActivityTest {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_discover_more_title", "{\"monthList\":[{\"titleName\":\"May\",\"labelName\":\"This month\",\"monthId\":5}]}");
         AppStartTest.store(server, "save_contribution_page", "{\"titleArr\":[\"Contribution\",\"Harvest\"],\"list\":[{\"roomId\":9,"
-                + "\"roomName\":\"Room A\",\"nickName\":\"Ann\",\"rank\":2,\"roomCharm\":\"12\",\"roomCharmUnit\":\"k\",\"contributionTitle\":\"Top fans\","
+                + "\"roomName\":\"Room A\",\"nickName\":\"Ann\",\"rank\":2,\"roomCharm\":\"12\",\"roomCharmUnit\":\"k\",\"contributionTitle\":\"Top fans\",\"harvestTitle\":\"Top gifts\","
                 + "\"contributionHeadUrlArr\":[\"" + server.baseUrl() + "/a.png\"]}]}");
         // the room's two contributors of the month (room_contribution_list)
         AppStartTest.store(server, "save_room_contribution_list", "{\"totalData\":[{\"rank\":1,\"userId\":\"7\",\"nickName\":\"Cy\",\"value\":\"300\"},"
@@ -43,7 +45,7 @@ public class RoomContributionActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
-    public void aRoomsRowOnTheMorePageOpensItsContributionPageWithItsTwoRankings() {
+    public void aRoomsRowOnTheMorePageOpensItsContributionPageWithItsTwoRankings() throws IOException {
         // DiscoverFragment.onCellClicked starts the more page with the cell's type (4: room contributions).
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoreActivity.class);
         intent.putExtra("type", 4);
@@ -51,6 +53,9 @@ public class RoomContributionActivityTest {
         MoreActivity more = Screens.launch(MoreActivity.class, intent);
         View root = more.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Room A") && Screens.shows(root, "Ann") && Screens.shows(root, "Top fans")));
+        AppStartTest.picture(more, "more_rooms");
+        // the room's row: its name, owner, charm and the two rankings' tabs lie on the screen
+        assertTrue(Screens.sees(root, "Room A") && Screens.sees(root, "12k") && Screens.sees(root, "Top fans") && Screens.sees(root, "Top gifts"));
 
         root.findViewById(R.id.discover_3_2_8_v4).performClick(); // the row's contribution tab
         RoomContributionActivity activity = Screens.started(RoomContributionActivity.class);
