@@ -26,12 +26,15 @@ import testing.SignedIn;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContentFragmentTest {
 
-    /** Two shares in the stand-in's home feed (home_info): Ann's liked 7 times with 3 comments, Bob's. */
+    /** The stand-in's home feed (home_info): Ann's share liked 7 times with 3 comments, Bob's, a room, two choruses (one with a cover), two banners. */
     @BeforeClass
     public static void serve() throws IOException {
         AppStartTest.store(AppStartTest.serve(), "save_home_info", "{\"b\":[{\"b1\":21,\"b2\":\"Dee\"},{\"b1\":22,\"b2\":\"Eve\"}],\"c\":[{\"c1\":11,\"c4\":\"Ann\",\"c24\":\"Sung at dawn\",\"c13\":\"Moon River\",\"c12\":\"501\",\"c21\":3,\"c27\":7},"
                 + "{\"c1\":12,\"c4\":\"Bob\",\"c24\":\"Second take\",\"c13\":\"Yesterday\",\"c12\":\"502\",\"c21\":5,\"c27\":9},"
-                + "{\"roomId\":31,\"roomTitle\":\"Night songs\",\"userName\":\"Flo\",\"songName\":\"Blue Moon\",\"roomStatus\":\"Live\",\"roomNum\":8}]}");
+                + "{\"roomId\":31,\"roomTitle\":\"Night songs\",\"userName\":\"Flo\",\"songName\":\"Blue Moon\",\"roomStatus\":\"Live\",\"roomNum\":8},"
+                + "{\"c1\":13,\"c2\":\"May 1\",\"c4\":\"Cy\",\"c24\":\"Duet\",\"c13\":\"Let It Be\",\"c12\":\"503\",\"c17\":3,\"c18\":1,\"c25\":[{\"b1\":41,\"b2\":\"Gil\"},{\"b1\":42,\"b2\":\"Hal\"}]},"
+                + "{\"c1\":14,\"c2\":\"May 2\",\"c4\":\"Jo\",\"c24\":\"Trio\",\"c13\":\"Hey Jude\",\"c12\":\"504\",\"c17\":3,\"c18\":1,\"c26\":\"cover.png\",\"c25\":[{\"b1\":43,\"b2\":\"Ivy\"},{\"b1\":44,\"b2\":\"Kim\"}]},"
+                + "{\"id\":51,\"imgUrl\":\"ad1.png\"},{\"id\":52,\"imgUrl\":\"ad2.png\"}]}");
     }
 
     @After
@@ -71,6 +74,18 @@ public class ContentFragmentTest {
         // the recommended live room is one row: its name beside its host's
         ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(3);
         assertTrue(Screens.await(() -> Screens.sees(screen, "Night songs") && Screens.sees(screen, "Flo")));
+        // a chorus's singers: a row under a share, a column beside a share's cover; then two advertising banners
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(4);
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Gil") && Screens.sees(screen, "Hal")));
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(7);
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Ivy") && Screens.sees(screen, "Kim")));
+        AppStartTest.picture(home, "home_feed_ads");
+        int ads = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View ad = list.getChildAt(i).findViewById(R.id.content_advertising_item_iv);
+            ads += ad != null && Screens.onScreen(ad) ? 1 : 0;
+        }
+        assertEquals(2, ads);
     }
 
     private static int top(View view) {
