@@ -3,6 +3,7 @@ package message.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -24,6 +25,7 @@ import testing.SignedIn;
 
 /** Messages > Gifts: the Message tab's second page, the gifts a signed-in user received. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GiftFragmentTest {
     private static AppServer server;
 
@@ -66,7 +68,9 @@ public class GiftFragmentTest {
         assertTrue(Screens.await(() -> find(messages) != null));
         GiftFragment gifts = find(messages);
         assertEquals(1, gifts.getTabIndex());
-        ((androidx.viewpager.widget.ViewPager) messages.requireView().findViewById(R.id.message_main_vp1)).setCurrentItem(1); // a swipe
-        assertTrue(Screens.await(() -> Screens.shows(gifts.requireView(), "Cleo") && Screens.shows(gifts.requireView(), "Dan")));
+        ((androidx.viewpager.widget.ViewPager) messages.requireView().findViewById(R.id.message_main_vp1)).setCurrentItem(1, false); // a swipe, ended
+        // each gift a row on a phone's screen, both above the tab bar
+        View screen = home.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Cleo") && Screens.sees(screen, "Dan")));
     }
 }

@@ -26,11 +26,11 @@ import server.AppServer;
 @RunWith(AndroidJUnit4.class)
 public class GiftActivityTest {
 
-    /** The gift list (one gold gift, "Rose" for 10) and the chat's send answer, in the server stand-in. */
+    /** The gift list (gold gifts "Rose" for 10 and "Tulip" for 20) and the chat's send answer, in the server stand-in. */
     @BeforeClass
     public static void serve() throws Exception {
         AppServer server = AppStartTest.serve();
-        AppStartTest.store(server, "save_room_list_url", "{\"a\":[{\"a1\":\"5\",\"a2\":\"Rose\",\"a3\":\"\",\"a4\":10,\"a6\":0}]}");
+        AppStartTest.store(server, "save_room_list_url", "{\"a\":[{\"a1\":\"5\",\"a2\":\"Rose\",\"a3\":\"\",\"a4\":10,\"a6\":0},{\"a1\":\"6\",\"a2\":\"Tulip\",\"a3\":\"\",\"a4\":20,\"a6\":0}]}");
         // the chat's send answers -2 with the gold short (b) and the diamonds (c)
         AppStartTest.store(server, "save_chat", "{\"o\":-2,\"b\":20,\"c\":2}");
     }
@@ -56,8 +56,12 @@ public class GiftActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aConfirmedGiftIsSentAndItsCostFloatsUp() {
         GiftActivity page = open(false);
+        // the gifts side by side in a row, on a phone's screen
+        View screen = page.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(screen, "Rose") && testing.Screens.sees(screen, "Tulip")));
         View row = sendFirstGift(page);
         assertEquals("Rose", ((TextView) row.findViewById(R.id.tvName1)).getText().toString());
         assertEquals("10", ((TextView) row.findViewById(R.id.tvPrice1)).getText().toString());
