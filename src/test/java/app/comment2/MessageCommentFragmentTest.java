@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 
 /** Messages > Comments, the first page of the Message tab. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageCommentFragmentTest {
 
     @BeforeClass
@@ -50,7 +51,7 @@ public class MessageCommentFragmentTest {
         HomeActivity activity = HomeTabs.open("http://goto_message_ui");
         Fragment messages = activity.getSupportFragmentManager().findFragmentByTag("home_tab_7");
         ViewPager pager = messages.requireView().findViewById(R.id.message_main_vp1);
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
 
         MessageCommentFragment comments = null;
@@ -61,6 +62,8 @@ public class MessageCommentFragmentTest {
         }
         assertNotNull(comments);
         MessageCommentFragment shown = comments;
-        assertTrue(testing.Screens.await(() -> testing.Screens.shows(shown.requireView(), "Bo") && testing.Screens.shows(shown.requireView(), "Cy")));
+        // each comment a row, its writer beside the text, on a phone's screen
+        android.view.View screen = activity.getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> java.util.stream.Stream.of("Bo", "Nice", "Cy", "Wow").allMatch(text -> testing.Screens.sees(screen, text))));
     }
 }
