@@ -28,6 +28,9 @@ public class MoreActivityTest {
                 + "{\"titleName\":\"April\",\"labelName\":\"Last month\",\"monthId\":4}]}");
         AppStartTest.store(server, "save_playing_month_list", "{\"totalData\":[{\"songName\":\"Moon River\",\"singer\":\"Bo\",\"recordId\":11},"
                 + "{\"songName\":\"Yesterday\",\"singer\":\"Cy\",\"recordId\":12}]}");
+        // two users of the charm list (GetCharmLevelList)
+        AppStartTest.store(server, "save_charm_level_list", "{\"totalData\":[{\"rank\":1,\"userName\":\"Ann\",\"charmTitle\":\"Star\"},"
+                + "{\"rank\":4,\"userName\":\"Bo\",\"charmTitle\":\"Idol\"}]}");
     }
 
     @AfterClass
@@ -46,5 +49,18 @@ public class MoreActivityTest {
         assertTrue(Screens.await(() -> "May".equals(Screens.title(activity))));
         assertTrue(Screens.await(() -> Screens.shows(root, "Moon River") && Screens.shows(root, "Yesterday")));
         assertTrue(Screens.shows(root, "This month"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCharmPageShowsEachUserInOneRow() throws java.io.IOException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoreActivity.class);
+        intent.putExtra("type", 7);
+        MoreActivity activity = Screens.launch(MoreActivity.class, intent);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(root, "Bo") && Screens.sees(root, "Idol")));
+        AppStartTest.picture(activity, "more_charm");
+        assertTrue(Screens.sees(root, "Ann") && Screens.sees(root, "Star") && Screens.sees(root, "4"));
     }
 }
