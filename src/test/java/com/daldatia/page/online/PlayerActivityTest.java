@@ -150,6 +150,27 @@ public class PlayerActivityTest {
         }
     }
 
+    /** An MV recording (its play info's mv flag) shows the MV's own controls once its video is attached. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anMvRecordingShowsTheMvControls() throws IOException {
+        String media = server.baseUrl() + "mv.mp4";
+        AppStartTest.store(server, "save_play_info", "{\"mv\":1}");
+        AppStartTest.store(server, "save_record_media_url", "{\"a\":\"" + media + "\"}");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(media), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        try {
+            PlayerActivity player = player();
+            assertTrue(Screens.await(() -> player.findViewById(R.id.media_player_mv1) != null && player.findViewById(R.id.media_player_mv1).isShown()));
+            AppStartTest.picture(player, "player_mv");
+            for (String seen : List.of("Exit", "Crop", "-15s", "+15s", "Volume")) {
+                assertTrue(seen, Screens.await(() -> Screens.sees(player.getWindow().getDecorView(), seen)));
+            }
+        } finally {
+            AppStartTest.store(server, "save_play_info", "{\"mv\":0}");
+        }
+    }
+
     /** The comments whose delete button is shown. */
     private static int deletable(View view) {
         int count = view.getId() == R.id.player_content_item_delete && view.isShown() && view.getHeight() > 0 ? 1 : 0;
