@@ -37,6 +37,8 @@ import testing.SignedIn;
 
 /** Home > Recommend: the home tab's last page, a vertical pager of recommended recordings. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RecommendWrapperFragmentTest {
     /** Two recommended recordings in the server stand-in: their ids (recommend_main) and their cards' content (recommend_info). */
     @BeforeClass
@@ -44,7 +46,7 @@ public class RecommendWrapperFragmentTest {
         server.AppServer server = AppStartTest.serve();
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
         AppStartTest.store(server, "save_recommend_main", "{\"recordIds\":{\"recordIdExcellent\":[\"r1\",\"r2\"]}}");
-        AppStartTest.store(server, "save_recommend_info", "{\"recommends\":[{\"a1\":\"r1\",\"a3\":\"Moon River\",\"User\":[{\"nickName\":\"Bo\"}],\"a8\":1,\"a9\":0,\"a10\":3,\"a11\":0,\"a12\":4},"
+        AppStartTest.store(server, "save_recommend_info", "{\"recommends\":[{\"a1\":\"r1\",\"a3\":\"Moon River\",\"User\":[{\"nickName\":\"Bo\",\"recordAuthor\":\"7\"},{\"nickName\":\"Cy\",\"recordAuthor\":\"8\"}],\"a8\":1,\"a9\":0,\"a10\":3,\"a11\":0,\"a12\":4},"
                 + "{\"a1\":\"r2\",\"a3\":\"Yesterday\",\"User\":[{\"nickName\":\"Di\"}],\"a8\":2,\"a9\":0,\"a10\":5,\"a11\":0,\"a12\":6}]}");
     }
 
@@ -94,7 +96,7 @@ public class RecommendWrapperFragmentTest {
     }
 
     @Test
-    public void theFirstVisitsTipsGoOnceDismissedAndTheCardsShowTheRecommendedRecordings() {
+    public void theFirstVisitsTipsGoOnceDismissedAndTheCardsShowTheRecommendedRecordings() throws IOException {
         SignedIn.guest();
         RecommendWrapperFragment wrapper = recommendPage();
         View root = wrapper.requireView();
@@ -115,6 +117,21 @@ public class RecommendWrapperFragmentTest {
             // the card shows its song and singer on the player's dark page
             View screen = card.requireActivity().getWindow().getDecorView();
             assertTrue(Screens.await(() -> Screens.sees(screen, song) && Screens.sees(screen, song.equals("Moon River") ? "Bo" : "Di")));
+            if (song.equals("Moon River")) {
+                AppStartTest.picture(card.requireActivity(), "recommend_duet");
+                // a duet's two singers: a tap on either's avatar and name opens that singer's page
+                int[][] singers = {{R.id.home_recommend_v2, R.id.home_recommend_tv7, 7}, {R.id.home_recommend_v3, R.id.home_recommend_tv8, 8}};
+                for (int[] singer : singers) {
+                    View target = card.requireView().findViewById(singer[0]);
+                    android.graphics.Rect over = new android.graphics.Rect();
+                    android.graphics.Rect name = new android.graphics.Rect();
+                    assertTrue(Screens.onScreen(target) && target.getGlobalVisibleRect(over)
+                            && card.requireView().findViewById(singer[1]).getGlobalVisibleRect(name) && over.contains(name));
+                    target.performClick();
+                    assertEquals(singer[2], shadowOf(card.requireActivity()).getNextStartedActivity().getIntExtra("user_id", 0));
+                }
+                assertTrue(Screens.sees(screen, "Cy"));
+            }
         }
         assertEquals(Set.of("Moon River", "Yesterday"), songs);
 
