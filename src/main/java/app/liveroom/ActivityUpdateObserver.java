@@ -98,8 +98,9 @@ public final class ActivityUpdateObserver implements Observer {
                     }
                     switchR.setChecked(z);
                 }
-                // The container is shown even when the switch view was not found.
-                visitActivity.viewDelegate.setVisible(R.id.visit_v1, Boolean.TRUE);
+                // Marks the switch's cover ready (onClick acts once its tag is TRUE), even when the
+                // switch view was not found.
+                visitActivity.viewDelegate.setTag(R.id.visit_v1, Boolean.TRUE);
                 return;
             case 4:
                 CommonPlayerFragment commonPlayerFragment = (CommonPlayerFragment) this.target;

@@ -67,6 +67,10 @@ public class GuideTaskFragmentTest {
         assertTrue(Screens.await(() -> Screens.sees(root, "Sing your first song") && Screens.sees(root, "10 coins")
                 && Screens.sees(root, "Follow a singer") && Screens.sees(root, "5 diamonds")));
         assertTrue(Screens.onScreen(root.findViewById(R.id.guide_task_icon)));
+        // the two tasks are parted by a thin line, not a band
+        View first = (View) Screens.withText(root, "Sing your first song").getParent();
+        View second = (View) Screens.withText(root, "Follow a singer").getParent();
+        assertTrue(second.getTop() - first.getBottom() < 8);
 
         root.findViewById(R.id.guide_task_action).performClick();
         Fragment tasks = center.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);

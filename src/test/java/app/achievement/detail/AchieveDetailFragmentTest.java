@@ -63,6 +63,11 @@ public class AchieveDetailFragmentTest {
         // the rank list's strip shows the achievement's cell on a phone's screen
         androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.detail_rv);
         assertTrue(Screens.await(() -> strip.getChildCount() == 1 && Screens.onScreen(strip.getChildAt(0))));
+        AppStartTest.picture(activity, "achievement");
+        // the achievement's art lies under the whole page, its title on it
+        android.view.View art = activity.findViewById(R.id.background);
+        assertTrue(Screens.onScreen(art) && art.getHeight() == activity.findViewById(android.R.id.content).getHeight());
+        assertTrue(Screens.sees(activity.getWindow().getDecorView(), "Ten songs"));
         // its close button is seen and closes the page
         assertTrue(Screens.sees(activity.getWindow().getDecorView(), activity.getString(R.string.karaoke_set_00_05)));
         activity.findViewById(R.id.detail_iv1).performClick();

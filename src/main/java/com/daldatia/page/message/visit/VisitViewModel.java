@@ -56,7 +56,8 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
     public void loadVisitors(int isOpenBool) {
         Single<RecentVisitSwitch> switchSingle = ((VisitInterface.Model) getModel()).fetchSwitch(isOpenBool);
         RequestCallback observer = new RequestCallback(isOpenBool, this);
-        addSubscribe2(switchSingle, AndroidSchedulers.mainThread(), observer, null);
+        // The reply comes on the network's thread: it is handed to the main thread for setValue.
+        addSubscribe2(switchSingle, AndroidSchedulers.mainThread(), observer, AndroidSchedulers.mainThread());
     }
 
     /**
