@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the app's own server, which is not published: a small HTTP server on this machine
@@ -43,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * A body that is neither a JSON object nor a form (a file: a lyric, a recording; or a text with no
  * '=', such as the bare code "0" that some calls read) is stored as it is under the subject, and the
  * other calls of the subject ("save_r9.lrc" stores what "r9.lrc" downloads, "save_shield_user" what
- * "shield_user" answers) are answered with its bytes.
+ * "shield_user" answers) are answered with its bytes. Between hold() and release() those file
+ * answers wait (up to a minute), as a slow download does; the other calls are answered meanwhile.
  *
  * Start it with {@code java -cp target/classes:... server.AppServer [port]} (8080 by default).
  */
@@ -57,6 +61,7 @@ public final class AppServer {
     private final Map<String, JsonObject> stored = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -69,6 +74,11 @@ public final class AppServer {
     public AppServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::answer);
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "app-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
         return this;
     }
@@ -78,7 +88,18 @@ public final class AppServer {
     }
 
     public void stop() {
+        release();
         http.stop(0);
+    }
+
+    /** From now on the files' downloads wait for release(): what the app shows while it downloads stays. */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    /** Answers the files' downloads that wait, and those after. */
+    public void release() {
+        held.countDown();
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -98,6 +119,11 @@ public final class AppServer {
         if (writing && file) {
             files.put(subject, data);
         } else if (files.containsKey(subject)) {
+            try {
+                held.await(1, TimeUnit.MINUTES);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             send(exchange, "application/octet-stream", files.get(subject));
             return;
         }

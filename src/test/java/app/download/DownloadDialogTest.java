@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +20,7 @@ import app.audio3.AudioFileUtils;
 import app.dialog.EditDialogFragmentTest;
 import app.dialog2.ProgressDialogFragment;
 import com.daldatia.page.kuro.KuroActivity;
+import com.daldatia.page.kuro.karaoke.common.AbstractKaraokeFragment;
 import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.lorvevo.app.kge.AppStartTest;
@@ -30,9 +31,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +61,11 @@ public class DownloadDialogTest {
         // The chorus's files: the lead's recording and its lyrics.
         AppStartTest.store(server, "save_r9.lrc", ("{}\n[00:00.10]<00:00.10>Duet\n[00:00.50]<00:00.50>Lead\n"
                 + "[00:01.00]<00:01.00>(A4)first line\n[00:05.00]<00:05.00>(A4)second line\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void release() {
+        server.release();
     }
 
     @AfterClass
@@ -104,29 +109,28 @@ public class DownloadDialogTest {
         assertEquals("first line", lyrics.lines.get(lyrics.getLine()).toString());
     }
 
+    /** The sing page's download progress dialog, once its window shows, else null. */
+    public static ProgressDialogFragment progress(KuroActivity kuro) {
+        Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        return page instanceof AbstractKaraokeFragment && ((AbstractKaraokeFragment<?>) page).loadingDialog instanceof ProgressDialogFragment
+                && ((AbstractKaraokeFragment<?>) page).loadingDialog.getDialog() != null
+                ? (ProgressDialogFragment) ((AbstractKaraokeFragment<?>) page).loadingDialog : null;
+    }
+
     @Test
     public void cancellingTheDownloadClosesItsProgressAndTheSongDoesNotStart() throws Exception {
+        server.hold(); // the stand-in's files wait: the download runs until the test lets them go
         KuroActivity kuro = join("10");
-        // the download's progress dialog, caught before the main looper takes the download's completion
-        List<Fragment> shown = new ArrayList<>();
-        for (int i = 0; i < 5000 && shown.isEmpty(); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(1);
-            }
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            Fragment page = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (f instanceof ProgressDialogFragment && ((ProgressDialogFragment) f).getDialog() != null) {
-                    shown.add(f);
-                }
-            }
-        }
-        ProgressDialogFragment progress = (ProgressDialogFragment) shown.get(0);
-        progress.requireDialog().findViewById(R.id.dialog_progress_tv1).performClick();
-        Screens.await(() -> false); // the download's completion lands
+        ProgressDialogFragment[] progress = new ProgressDialogFragment[1];
+        assertTrue(Screens.await(() -> (progress[0] = progress(kuro)) != null));
+        View dialog = progress[0].requireDialog().getWindow().getDecorView();
+        assertTrue(Screens.sees(dialog, kuro.getString(android.R.string.cancel)));
+        Screens.withText(dialog, kuro.getString(android.R.string.cancel)).performClick();
+        server.release();
+        Screens.await(() -> false); // the files' answers land
 
         // the dialog is closed and the sing page is back at the song's preparation page, not singing
-        assertFalse(progress.isAdded());
+        assertFalse(progress[0].isAdded());
         assertTrue(kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PrepareSongFragment);
         assertNull(kuro.findViewById(R.id.lyric_view));
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.audio3.AudioFileUtils;
+import app.dialog2.ProgressDialogFragment;
+import app.download.DownloadDialogTest;
 import app.dialog.EditDialogFragmentTest;
 import com.daldatia.page.kuro.KuroActivity;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.AppServer;
 import testing.Audio;
 import testing.Screens;
@@ -35,6 +38,7 @@ import testing.SignedIn;
 
 /** A song of the song book (not a YouTube one) sung from its row: the sing page shows its lyric and its controls. */
 @RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
 public class KaraokeFragmentTest {
     private static AppServer server;
@@ -62,7 +66,7 @@ public class KaraokeFragmentTest {
     }
 
     @Test
-    public void aSongBookSongSingsWithItsLyricAndItsControlsOnTheScreen() {
+    public void aSongBookSongSingsWithItsLyricAndItsControlsOnTheScreen() throws Exception {
         SignedIn.as("1001", "Ann");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -75,7 +79,14 @@ public class KaraokeFragmentTest {
         KuroActivity kuro = Screens.launch(KuroActivity.class, shadowOf(home).getNextStartedActivity());
         View screen = kuro.getWindow().getDecorView();
         assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
+        server.hold(); // the song's files wait: its download's progress dialog stays
         kuro.findViewById(R.id.tv4).performClick();
+        ProgressDialogFragment[] progress = new ProgressDialogFragment[1];
+        assertTrue(Screens.await(() -> (progress[0] = DownloadDialogTest.progress(kuro)) != null));
+        View dialog = progress[0].requireDialog().getWindow().getDecorView();
+        AppStartTest.picture(kuro, "song_download", dialog);
+        assertTrue(Screens.onScreen(dialog.findViewById(R.id.dialog_progress_pb1)) && Screens.sees(dialog, kuro.getString(android.R.string.cancel)));
+        server.release();
 
         // the song downloads and starts: its first line on the lyric view, and the page's buttons, on the screen
         LyricView[] lyric = new LyricView[1];
