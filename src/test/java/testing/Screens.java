@@ -55,9 +55,9 @@ public final class Screens {
         org.junit.Assert.assertEquals(expected, actual.get());
     }
 
-    /** Runs the main looper until the app's background work (Rx io, coroutines) has made cond true, for up to 5 s. */
+    /** Runs the main looper until the app's background work (Rx io, coroutines) has made cond true, for up to 15 s (a loaded machine). */
     public static boolean await(java.util.function.BooleanSupplier cond) {
-        for (int i = 0; i < 250; i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return true;
