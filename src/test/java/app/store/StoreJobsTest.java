@@ -117,10 +117,12 @@ public class StoreJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theDiamondTabShowsTheServersProductsUnderTheRewardHeader() throws Exception {
         AppStartTest.store(serve(), "SaveGainDiamondStoreInfo", "{\"diamondStore\":[{\"productName\":\"300\",\"productType\":2,"
                 + "\"showedPrice\":30,\"amount\":300}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5},"
-                + "\"adInfo\":[{\"topTitle\":\"Free diamonds\",\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"]}]}");
+                + "\"adInfo\":[{\"adImg\":\"\",\"topTitle\":\"Free diamonds\",\"middleTitle\":\"One a day\",\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"],"
+                + "\"watchMoveStr\":\"Watch\",\"timeTitle\":\"Tomorrow\",\"lastWatchCountStr\":\"Left: \",\"lastCount\":3,\"hasWatchStore\":1}]}");
         StoreActivity store = openStore();
         // Two store tabs without the server's extra tabs; the first is the diamond list.
         assertEquals(2, store.getViewPager().getAdapter().getCount());
@@ -136,6 +138,10 @@ public class StoreJobsTest {
         // the header's name and balances and the reward's title, on a phone's screen
         View screen = store.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, "Mia") && Screens.sees(screen, "120") && Screens.sees(screen, "Free diamonds")));
+        // the tabs' titles and the reward's button as the server's row gives them
+        rows.requestLayout();
+        AppStartTest.picture(store, "store_diamonds");
+        assertTrue(Screens.sees(screen, "Diamonds") && Screens.sees(screen, "Coins") && Screens.sees(screen, "Watch\nLeft: 3"));
 
         page.rootView4.findViewById(R.id.assistance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
