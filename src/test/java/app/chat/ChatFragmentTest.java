@@ -162,4 +162,22 @@ public class ChatFragmentTest {
         View page = chat.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(page, "hi") && Screens.sees(page, "hello Bea")));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVoiceAndASongFromBeaAreRowsBesideHerPicture() throws Exception {
+        // Bea's voice message (3 s) and a song she sang, as the chat keeps them; then the chat opened from her row
+        SignedIn.as("1001", "Ann");
+        String[][] kinds = {{"3", "{\"url\":\"v1\",\"sec\":\"3\"}"}, {"5", "{\"songName\":\"Moon River\",\"userName\":\"Bea\"}"}};
+        for (String[] kind : kinds) {
+            ChatMessage message = new ChatMessage("2002", Integer.parseInt(kind[0]), "", "2002", false, "2026-12-14 08:00:00", 0);
+            message.extStr = kind[1];
+            ChatManager.getInstance().saveMessage("1001", "2002", "Bea", message, null);
+        }
+        MsgContentActivity chat = openChatWithBea("hi");
+        com.lorvevo.app.kge.AppStartTest.picture(chat, "chat_kinds");
+        View page = chat.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(page, "3''") && Screens.sees(page, "Moon River") && Screens.sees(page, "hi")));
+    }
 }
