@@ -71,7 +71,8 @@ public class SignInJobsTest {
         assertNotNull(dialog.getView().findViewById(R.id.sign_in_phone_number));
         // The phone page only: the code page's views wait for a code to be sent.
         android.view.View window = dialog.requireDialog().getWindow().getDecorView();
-        assertTrue(Screens.sees(window, host.getString(R.string.sign_in_login)) && Screens.sees(window, "+886"));
+        assertTrue(Screens.sees(window, host.getString(R.string.sign_in_login)) && Screens.sees(window, "+886")
+                && Screens.sees(window, host.getString(R.string.sign_in_04)));
         assertTrue(Screens.await(() -> !Screens.shows(window, host.getString(R.string.sign_in_verification_login))));
     }
 
@@ -93,9 +94,10 @@ public class SignInJobsTest {
         captcha.onCaptchaPassed(0L);
         TextView title = dialog.getView().findViewById(R.id.sign_in_code_title);
         assertTrue(Screens.await(() -> host.getString(R.string.sign_in_14).equals(title.getText().toString())));
-        // The code page in place of the phone page.
+        // The code page in place of the phone page, and its title in place of the phone page's.
         android.view.View window = dialog.requireDialog().getWindow().getDecorView();
-        assertTrue(Screens.await(() -> Screens.sees(window, host.getString(R.string.sign_in_14)) && !Screens.shows(window, host.getString(R.string.sign_in_login))));
+        assertTrue(Screens.await(() -> Screens.sees(window, host.getString(R.string.sign_in_14)) && !Screens.shows(window, host.getString(R.string.sign_in_login))
+                && !Screens.shows(window, host.getString(R.string.sign_in_04))));
         ((TextView) dialog.getView().findViewById(R.id.sign_in_verification_code)).setText("1234");
         dialog.getView().findViewById(R.id.sign_in_verification_login).performClick();
         return dialog;
