@@ -76,6 +76,8 @@ public class SettingsScreensTest {
         for (int label : new int[] {R.string.logout_str, R.string.onBlackList_str, R.string.chat_background, R.string.sleep_review}) {
             assertTrue(testing.Screens.sees(setup.getWindow().getDecorView(), setup.getString(label)));
         }
+        android.widget.ImageView back = setup.findViewById(R.id.topLeftLayout);
+        assertTrue(testing.Screens.onScreen(back) && back.getDrawable() != null);
         setup.findViewById(R.id.exit_login_layout).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ensure_exit_record_btn).performClick();
         android.widget.TextView button = setup.findViewById(R.id.exit_login_tv);
