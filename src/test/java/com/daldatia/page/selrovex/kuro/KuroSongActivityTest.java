@@ -102,6 +102,8 @@ public class KuroSongActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theDownloadedSongsSortBySingerFromTheDropDown() throws Exception {
         // Two downloaded songs (download state 4) in the song store, the later download first.
         Thread store = new Thread(() -> {
@@ -118,7 +120,11 @@ public class KuroSongActivityTest {
         ((View) songs.arrowImageView.getParent()).performClick();
         assertTrue(songs.sortPopupWindow.popupWindow.isShowing());
         assertEquals(180f, songs.arrowImageView.getRotation(), 0f);
+        View popup = songs.sortPopupWindow.popupView.getRootView();
+        com.lorvevo.app.kge.AppStartTest.picture(songs, "sort_popup", popup);
         String singer = songs.getString(R.string.sort_by_singer_name);
+        // the sorts read light on the popup's dark background
+        assertTrue(Screens.sees(popup, singer) && android.graphics.Color.luminance(((android.widget.TextView) Screens.withText(popup, singer)).getCurrentTextColor()) > 0.5f);
         songs.sortPopupWindow.listView.performItemClick(null, 2, 2);
 
         assertFalse(songs.sortPopupWindow.popupWindow.isShowing());

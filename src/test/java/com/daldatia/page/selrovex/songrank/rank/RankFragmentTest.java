@@ -52,6 +52,7 @@ public class RankFragmentTest {
         boolean seen = Screens.await(() -> Screens.sees(screen, "Ann's take") && Screens.sees(screen, "Bea's take"));
         AppStartTest.picture(rank, "song_rank");
         assertTrue(seen);
+        assertTrue(Screens.sees(screen, rank.getString(R.string.song))); // the song's sing button
 
         rank.findViewById(R.id.v2).performClick();
         assertTrue(Screens.shows(rank.findViewById(R.id.v2), rank.getString(R.string.song_rank_tab_2)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -17,6 +18,7 @@ import app.dialog.EditDialogFragmentTest;
 import com.daldatia.page.kuro.KuroActivity;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.daldatia.page.kuro.karaoke.excerpt.playback.PlaybackFragmentTest;
+import com.daldatia.widget.MSwitch;
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
@@ -47,7 +49,7 @@ public class KaraokeFragmentTest {
     public static void serve() throws Exception {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_song_book_songs", "{\"a\":[{\"a1\":\"Pop\",\"a2\":\"12\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
-        AppStartTest.store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"4001\",\"a3\":\"Harbour Lights\",\"a16\":\"Ann Lee\"},"
+        AppStartTest.store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"4001\",\"a3\":\"Harbour Lights\",\"a16\":\"Ann Lee\",\"a33\":0},"
                 + "{\"a1\":\"4002\",\"a3\":\"Paper Moon\",\"a16\":\"Bo Chen\"}]}");
         // the song's reply (song_lrc_list): its versions, lyric type 0, its accompaniment (an MP3) and its lyric
         File mp3 = File.createTempFile("song", ".mp3");
@@ -79,6 +81,13 @@ public class KaraokeFragmentTest {
         KuroActivity kuro = Screens.launch(KuroActivity.class, shadowOf(home).getNextStartedActivity());
         View screen = kuro.getWindow().getDecorView();
         assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
+        // the song has a lyric (a33 0): the duet switch's two labels lie inside it, and the song's length beside it
+        MSwitch duet = kuro.findViewById(R.id.prepare_song_sw1);
+        TextView length = kuro.findViewById(R.id.prepare_song_tv6);
+        assertTrue(Screens.await(() -> Screens.onScreen(duet) && length.getText().toString().startsWith(kuro.getString(R.string.prepare_song_30) + "\n")));
+        AppStartTest.picture(kuro, "prepare_song");
+        assertTrue(duet.textOffLayout.getHeight() <= duet.getHeight() && duet.textOnLayout.getHeight() <= duet.getHeight());
+        assertTrue(Screens.sees(screen, length.getText().toString()) && duet.getRight() <= length.getLeft());
         server.hold(); // the song's files wait: its download's progress dialog stays
         kuro.findViewById(R.id.tv4).performClick();
         ProgressDialogFragment[] progress = new ProgressDialogFragment[1];
