@@ -16,13 +16,28 @@ import com.daldatia.widget.MTabLayout;
 import com.lorvevo.app.kge.R;
 import testing.SignedIn;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import server.AppServer;
 
 /** Starting a chat: the partner picker, the user search and the share-to-chat lists. */
 @RunWith(AndroidJUnit4.class)
 public class ChatScreensTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     @Test
     public void pickerOpensTheUserSearchForTheSameMessageType() {
@@ -50,17 +65,23 @@ public class ChatScreensTest {
         assertEquals(View.GONE, search.findViewById(R.id.listViewLayout).getVisibility());
     }
 
+    /** The user's two follows, in the server, are rows under the tabs; Done stands on the top bar. */
     @Test
-    public void shareToChatShowsItsListsAndReturnsTheInvited() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shareToChatShowsItsListsAndReturnsTheInvited() throws Exception {
         SignedIn.as("1001", "singer 1001");
+        com.lorvevo.app.kge.AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
         Intent open = intent(ChatUserListActivity.class);
         open.putExtra("shareSong", true);
         open.putExtra("shareType", 102);
         ChatUserListActivity share = launch(ChatUserListActivity.class, open);
         MTabLayout tabs = share.findViewById(R.id.tb);
         assertEquals(3, tabs.getTabCount());
+        // the Following tab, moved to without its animation (which only a drawn frame ends)
+        ((androidx.viewpager.widget.ViewPager) share.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        View page = share.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(page, "Anna") && testing.Screens.sees(page, "Ben") && testing.Screens.sees(page, "Done")));
         View invite = share.findViewById(R.id.right);
-        assertEquals(View.VISIBLE, invite.getVisibility());
         invite.performClick();
         assertTrue(share.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(share).getResultCode());
