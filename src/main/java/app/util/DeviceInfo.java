@@ -67,6 +67,8 @@ public class DeviceInfo {
 
             ScreenSupport.designWidth = dm.widthPixels;
             ScreenSupport.designHeight = dm.heightPixels;
+            ScreenSupport.W_TOTAL = dm.widthPixels;
+            ScreenSupport.H_TOTAL = dm.heightPixels;
             ScreenSupport.updateScale();
 
             // Must run after the design size is set, because the fallback canvas size is derived

@@ -167,7 +167,9 @@ public class ChatFragmentTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVoiceAndASongFromBeaAreRowsBesideHerPicture() throws Exception {
-        // Bea's voice message (3 s) and a song she sang, as the chat keeps them; then the chat opened from her row
+        // Bea's voice message (3 s) and a song she sang, as the chat keeps them; then, the app started, the chat opened from her row
+        org.robolectric.Robolectric.buildActivity(com.lorvevo.app.kge.activity.MainActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         SignedIn.as("1001", "Ann");
         String[][] kinds = {{"3", "{\"url\":\"v1\",\"sec\":\"3\"}"}, {"5", "{\"songName\":\"Moon River\",\"userName\":\"Bea\"}"}};
         for (String[] kind : kinds) {
@@ -179,5 +181,8 @@ public class ChatFragmentTest {
         com.lorvevo.app.kge.AppStartTest.picture(chat, "chat_kinds");
         View page = chat.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(page, "3''") && Screens.sees(page, "Moon River") && Screens.sees(page, "hi")));
+        // the voice's bubble on the screen, at least the 55 of the 480 wide design that the chat gives a short voice
+        View voice = page.findViewById(R.id.voice_group);
+        assertTrue(Screens.onScreen(voice) && voice.getWidth() >= page.getWidth() * 55 / 480);
     }
 }
