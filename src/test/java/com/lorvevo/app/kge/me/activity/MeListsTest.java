@@ -10,14 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import app.database.PlaylistDbHelper;
 import app.download.RecentPlayStore;
 import app.sing.SingItem;
-import app.song.SongUploadInfo;
 
 import com.lorvevo.app.kge.AppStartTest;
 import com.lorvevo.app.kge.R;
@@ -30,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.AppServer;
 
 /** The Me tab's lists: recent plays, favourites, follows, fans, and the black list's shield page. */
@@ -48,32 +47,47 @@ public class MeListsTest {
         server.stop();
     }
 
+    /** Two stored plays: both rows, with the Play all and Clear bar, are seen on a phone's screen. */
     @Test
-    public void recentPlaysListTheStoredPlays() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recentPlaysListTheStoredPlays() throws Exception {
         String userId = "1001";
         SignedIn.as(userId, "singer " + userId);
-        ContentValues row = new ContentValues();
-        row.put("f1", userId);
-        row.put("f2", "rec-7");
-        row.put("f5", "Moon River");
-        row.put("f7", "singer");
-        ((PlaylistDbHelper) RecentPlayStore.getInstance().dbHelper.a).getWritableDatabase()
-                .insert("table_recent_play_list_info", null, row);
+        for (String song : new String[]{"Moon River", "Yesterday"}) {
+            ContentValues row = new ContentValues();
+            row.put("f1", userId);
+            row.put("f2", "rec-" + song.length());
+            row.put("f5", song);
+            row.put("f7", "singer");
+            ((PlaylistDbHelper) RecentPlayStore.getInstance().dbHelper.a).getWritableDatabase()
+                    .insert("table_recent_play_list_info", null, row);
+        }
 
         MyPlaylistActivity page = launch(MyPlaylistActivity.class, intent(MyPlaylistActivity.class));
         assertTrue(await(() -> page.dataLoaded));
-        assertEquals(1, page.count);
-        SongUploadInfo first = page.allItems.get(0);
-        assertEquals("Moon River", first.songName);
-        assertEquals(View.VISIBLE, page.playAllLayout.getVisibility());
+        assertEquals(2, page.count);
+        AppStartTest.picture(page, "recent_plays");
+        View root = page.getWindow().getDecorView();
+        for (String text : new String[]{"Moon River", "Yesterday", page.getString(R.string.play_all), page.getString(R.string.edit_info)}) {
+            assertTrue(text, testing.Screens.sees(root, text));
+        }
     }
 
+    /** Two favourites in the server's song list: both rows, the count and Play all are seen on a phone's screen. */
     @Test
-    public void favouritesTellWhenTheServerCannotBeReached() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = testing.ShadowXml.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void favouritesShowTheServersSongs() throws Exception {
         SignedIn.as("1001", "singer 1001");
+        AppStartTest.store(server, "save_favorite_songs", "<root><result error_code=\"0\"/><user total_count=\"2\" next_page=\"0\"/>"
+                + "<info sing_id=\"7\" sing_name=\"Moon River\" user_name=\"Anna\" score=\"90\" type=\"1\"/>"
+                + "<info sing_id=\"8\" sing_name=\"Yesterday\" user_name=\"Ben\" score=\"80\" type=\"1\"/></root>");
         MyFavoriteSongActivity page = launch(MyFavoriteSongActivity.class, intent(MyFavoriteSongActivity.class));
-        TextView error = page.findViewById(R.id.tvError);
-        assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
+        View root = page.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(root, "Anna") && testing.Screens.sees(root, "Ben")));
+        AppStartTest.picture(page, "favourites");
+        assertTrue(testing.Screens.sees(root, page.getString(R.string.play_all)));
     }
 
     /** The user's follows and fans, two each in the server: both rows are seen on a phone's screen. */
