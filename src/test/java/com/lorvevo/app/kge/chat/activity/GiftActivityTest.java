@@ -69,6 +69,19 @@ public class GiftActivityTest {
         assertEquals(3, page.giftAnimView.mode);
     }
 
+    /** The page's My gifts button, under the gifts, opens the singer's received gifts. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theMyGiftsButtonOpensTheSingersReceivedGifts() {
+        GiftActivity page = open(false);
+        View screen = page.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(screen, "Rose") && testing.Screens.sees(screen, page.getString(R.string.my_gift))));
+        page.findViewById(R.id.llBtn).performClick();
+        android.content.Intent gifts = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.lorvevo.app.kge.community.activity.MyGiftActivity.class.getName(), gifts.getComponent().getClassName());
+        assertEquals("2002", gifts.getStringExtra("userId"));
+    }
+
     /** The chat's send is short of gold: the exchange offer shows the gold short and the diamonds. */
     @Test
     public void aChatGiftShortOfGoldOffersTheExchange() {
