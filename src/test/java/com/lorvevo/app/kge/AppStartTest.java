@@ -66,6 +66,8 @@ public class AppStartTest {
                 + "\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
         store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"101\",\"a3\":\"Moon River\",\"a16\":\"Audrey Hepburn\"}]}");
         store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"102\",\"a3\":\"Yesterday\",\"a16\":\"The Beatles\"}]}");
+        store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
+        store(server, "save_guide_task_list", "{\"d\":[{\"da\":1,\"db\":\"Sing your first song\",\"dc\":\"10 coins\",\"dd\":0}]}");
     }
 
     /**
@@ -216,9 +218,11 @@ public class AppStartTest {
 
         ActivityController<HomeActivity> homePage = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
         HomeActivity home = homePage.get();
+        // the guide's task band above the tab bar reads the server's first task
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(home.getWindow().getDecorView(), "Sing your first song")));
         picture(home, "home");
         // the song book's lists, on a phone's screen: the categories and the songs stored in the stand-in
-        for (String text : Arrays.asList("Pop", "Rock", "Moon River", "Yesterday")) {
+        for (String text : Arrays.asList("Pop", "Rock", "Moon River", "Yesterday", "Go")) {
             assertTrue(text, testing.Screens.sees(home.getWindow().getDecorView(), text));
         }
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof SelroVexFragment2);
