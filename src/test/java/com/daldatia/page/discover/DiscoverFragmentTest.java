@@ -36,7 +36,8 @@ public class DiscoverFragmentTest {
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
         AppStartTest.store(server, "save_channel_page", "{\"totalData\":["
                 + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"rank\":2,\"singer\":\"Bo\",\"recordId\":11}]},"
-                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"}]}]}");
+                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"}]},"
+                + "{\"cellType\":8,\"title\":\"Rooms\",\"data\":[{\"roomName\":\"Night Owls\",\"nickName\":\"Ann\",\"roomId\":9}]}]}");
     }
 
     @AfterClass
@@ -52,12 +53,7 @@ public class DiscoverFragmentTest {
 
     @Test
     public void theHomeTabsDiscoverPageShowsTheServersCells() {
-        SignedIn.guest();
-        HomeActivity home = HomeTabs.open("http://goto_home_ui");
-        Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
-        ViewPager pager = tab.requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(1, false); // a swipe to Discover
-        View root = home.getWindow().getDecorView();
+        View root = openDiscover().getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Hot songs") && Screens.shows(root, "Moon River")));
         // both cells fit on the screen, one row each, each cell's title above its rows
         assertTrue(Screens.await(() -> Screens.sees(root, "Popular singers") && Screens.sees(root, "Cy")));
@@ -66,6 +62,27 @@ public class DiscoverFragmentTest {
         assertEquals(2, rankLevel(root, "Moon River"));
         assertEquals(1, rankLevel(root, "Cy"));
         assertEquals(View.GONE, row(root, "Cy").findViewById(R.id.discover_3_rank_tv).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomsCellShowsEachRoomInOneRow() throws IOException {
+        HomeActivity home = openDiscover();
+        View root = home.getWindow().getDecorView();
+        // the room's row (layout_discover_3_2_8): its cover, its name, the owner's avatar and name
+        assertTrue(Screens.await(() -> Screens.sees(root, "Rooms") && Screens.sees(root, "Night Owls") && Screens.sees(root, "Ann")));
+        AppStartTest.picture(home, "discover_rooms");
+        assertTrue(top(root, "Rooms") < top(root, "Night Owls"));
+    }
+
+    private static HomeActivity openDiscover() {
+        SignedIn.guest();
+        HomeActivity home = HomeTabs.open("http://goto_home_ui");
+        Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
+        ViewPager pager = tab.requireView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(1, false); // a swipe to Discover
+        return home;
     }
 
     private static View row(View root, String text) {

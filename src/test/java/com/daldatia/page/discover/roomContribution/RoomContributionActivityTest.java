@@ -56,6 +56,8 @@ public class RoomContributionActivityTest {
         AppStartTest.picture(more, "more_rooms");
         // the room's row: its name, owner, charm and the two rankings' tabs lie on the screen
         assertTrue(Screens.sees(root, "Room A") && Screens.sees(root, "12k") && Screens.sees(root, "Top fans") && Screens.sees(root, "Top gifts"));
+        // the page's header: the month's label over the page's art, above the months' tabs
+        assertTrue(Screens.sees(root, "This month"));
 
         root.findViewById(R.id.discover_3_2_8_v4).performClick(); // the row's contribution tab
         RoomContributionActivity activity = Screens.started(RoomContributionActivity.class);
