@@ -53,6 +53,12 @@ public class ManagerActivityTest {
         // the list rests at its top: the pull-to-refresh header is hidden above it
         assertFalse(testing.Screens.sees(managers.getWindow().getDecorView(), managers.getString(R.string.sw_01)));
         com.lorvevo.app.kge.AppStartTest.picture(managers, "managers");
+        // each row shows its own manager's avatar, apart from the next row's
+        int[] ann = new int[2], bo = new int[2];
+        View annAvatar = ((View) testing.Screens.withText(list, "Ann").getParent()).findViewById(R.id.room_manager_item_iv1);
+        annAvatar.getLocationOnScreen(ann);
+        ((View) testing.Screens.withText(list, "Bo").getParent()).findViewById(R.id.room_manager_item_iv1).getLocationOnScreen(bo);
+        assertTrue(ann[1] + annAvatar.getHeight() < bo[1]);
         // the header: the room's manager limit and its link to the room level page, labelled
         View page = managers.getWindow().getDecorView();
         assertTrue(testing.Screens.sees(page, "5 people") && testing.Screens.sees(page, "Room levels"));
