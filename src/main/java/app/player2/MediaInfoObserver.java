@@ -38,7 +38,7 @@ public final class MediaInfoObserver implements l_2<OfficialPostInfo> {
     public void d(OfficialPostInfo officialPostInfo) {
         // The limit type is copied onto the record before the handoff so the controller sees it.
         this.recordInfo.songLimit = officialPostInfo.getLimitSongType();
-        PlayerController.handleMediaInfo(PlayerController.instance, this.recordInfo, officialPostInfo);
+        PlayerController.handleMediaInfo(PlayerController.instance, this.recordInfo, officialPostInfo.toShareInfo());
     }
 
     @Override

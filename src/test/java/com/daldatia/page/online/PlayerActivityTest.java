@@ -132,19 +132,31 @@ public class PlayerActivityTest {
         }
     }
 
-    /** An official song's record (its play info flags it official) shows the official play controls at the media player's bottom. */
+    /**
+     * An official song's record (its play info flags it official) shows the official play controls at the media player's bottom;
+     * its post's video (authority type 2) plays on the MV view, which fills the media area, also once Volume is tapped.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void anOfficialSongShowsItsPlayControls() throws IOException {
+    public void anOfficialSongShowsItsPlayControlsAndPlaysItsVideo() throws IOException {
+        String media = server.baseUrl() + "official.mp4";
         AppStartTest.store(server, "save_play_info", "{\"mIsTypeOfficial\":true}");
+        AppStartTest.store(server, "save_offical_post_info", "{\"authorityDynamicType\":2,\"a\":\"" + media + "\"}");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(media), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         try {
             PlayerActivity player = player();
             assertTrue(Screens.await(() -> player.findViewById(R.id.media_player_next) != null));
-            AppStartTest.picture(player, "player_official");
-            for (String seen : List.of("Prev", "Play", "Next")) {
+            for (String seen : List.of("Prev", "Play", "Next", "Volume")) {
                 assertTrue(seen, Screens.await(() -> Screens.sees(player.getWindow().getDecorView(), seen)));
             }
+            View mv = player.findViewById(R.id.media_player_mv1);
+            View video = player.findViewById(R.id.mv_texture_view);
+            assertTrue(video instanceof android.view.TextureView && Screens.onScreen(video));
+            player.findViewById(R.id.mv_iv7).performClick();
+            assertTrue(Screens.await(() -> player.findViewById(R.id.mv_sb2).isShown()));
+            AppStartTest.picture(player, "player_official");
+            assertTrue(video.getWidth() == mv.getWidth() && video.getHeight() == mv.getHeight() && video.getTop() == 0);
         } finally {
             AppStartTest.store(server, "save_play_info", "{\"mIsTypeOfficial\":false}");
         }
