@@ -58,6 +58,8 @@ public class ChorusDetailsActivityTest {
         ChorusDetailsActivity page = open("3003");
         assertEquals(View.GONE, page.topRightText.getVisibility());
         assertEquals(View.GONE, page.progressView.getVisibility());
+        android.widget.ImageView back = page.findViewById(R.id.topLeftLayout);
+        assertTrue(testing.Screens.onScreen(back) && back.getDrawable() != null); // the back arrow
         View row = page.listView.getChildAt(1);
         assertEquals("Partner", ((TextView) row.findViewById(R.id.partner_name_tv)).getText().toString());
         assertEquals("7", ((TextView) row.findViewById(R.id.listenCountTv)).getText().toString());
