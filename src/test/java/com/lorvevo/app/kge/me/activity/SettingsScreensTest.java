@@ -109,10 +109,18 @@ public class SettingsScreensTest {
         assertEquals(0, SleepTimer.stopAtSeconds);
     }
 
+    /** Each of the page's switches and reminders is seen with its label on a phone's screen; the sound reminder toggles. */
     @Test
-    public void notificationSoundReminderToggles() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void notificationSoundReminderToggles() throws java.io.IOException {
         NotifyMessageSetupActivity page = Robolectric.buildActivity(NotifyMessageSetupActivity.class,
                 intent(NotifyMessageSetupActivity.class)).setup().get();
+        com.lorvevo.app.kge.AppStartTest.picture(page, "notify_settings");
+        android.view.View root = page.getWindow().getDecorView();
+        for (int label : new int[]{R.string.notify_gifts, R.string.notify_visitors, R.string.notify_sound, R.string.notify_vibrate}) {
+            assertTrue(page.getString(label), testing.Screens.sees(root, page.getString(label)));
+        }
+        assertTrue(testing.Screens.onScreen(page.findViewById(R.id.vibrateBtn)));
         assertEquals(1, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_SOUND_SET", 1));
         page.findViewById(R.id.soundBtn).performClick();
         assertEquals(0, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_SOUND_SET", 1));
