@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.dialog2.AuthDialogFragment;
@@ -23,13 +24,16 @@ import testing.HomeTabs;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeDialogCallbackTest {
     private static AppServer server;
 
-    /** The stand-in stores no show_auth, so Home shows its sign-in notice. */
+    /** The stand-in's show_auth asks for Home's sign-in notice ("a" 0), with its title and text. */
     @BeforeClass
     public static void serve() throws IOException {
         server = AppStartTest.serve();
+        AppStartTest.store(server, "save_show_auth", "{\"a\":0,\"d\":\"Sign in\",\"b\":\"Sign in to keep your songs\"}");
     }
 
     @AfterClass
@@ -47,9 +51,14 @@ public class HomeDialogCallbackTest {
     }
 
     @Test
-    public void homesSignInNoticeOpensOnceAndOneTapClosesIt() {
+    public void homesSignInNoticeOpensOnceAndOneTapClosesIt() throws IOException {
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         assertTrue(Screens.await(() -> notices(home).size() == 1));
+        View notice = ((AuthDialogFragment) notices(home).get(0)).requireDialog().getWindow().getDecorView();
+        AppStartTest.picture(home, "sign_in_notice", notice);
+        for (String text : new String[] {"Sign in", "Sign in to keep your songs", "OK"}) {
+            assertTrue(text, Screens.sees(notice, text));
+        }
         notices(home).get(0).requireView().findViewById(R.id.authButton).performClick();
         assertFalse(Screens.await(() -> !notices(home).isEmpty()));
         assertEquals(1, GamePrefs.getInt2("AUTH_ALERT_CLICK", 0));
