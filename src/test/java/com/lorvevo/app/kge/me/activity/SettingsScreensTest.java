@@ -128,12 +128,29 @@ public class SettingsScreensTest {
         assertEquals(1, GamePrefs.getInt2("KURO_OK_NOTIFICATION_REMIND_VIBRATE_SET", 0));
     }
 
+    /** The page that the Settings page's row opens. */
+    private static <T extends android.app.Activity> T openedFromSettings(int row, Class<T> page) {
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        setup.findViewById(row).performClick();
+        return testing.Screens.launch(page, shadowOf(setup).getNextStartedActivity());
+    }
+
+    /** The back control lies on the screen in the title's row. */
+    private static void backBesideTitle(android.app.Activity page) {
+        android.view.View back = page.findViewById(R.id.topLeftLayout);
+        android.view.View title = page.findViewById(R.id.titleTV);
+        assertTrue(testing.Screens.onScreen(back) && testing.Screens.onScreen(title));
+        assertTrue(title.getBottom() <= back.getBottom() && back.getParent() == title.getParent());
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aMessageSwitchIsSavedWhenTheServerTakesIt() throws java.io.IOException {
         SignedIn.as("1001", "singer 1001");
         com.lorvevo.app.kge.AppStartTest.store(server, "save_settings", "0"); // the server's bare "0" to update_settings
-        NotifyMessageSetupActivity page = Robolectric.buildActivity(NotifyMessageSetupActivity.class,
-                intent(NotifyMessageSetupActivity.class)).setup().get();
+        NotifyMessageSetupActivity page = openedFromSettings(R.id.notify_layout, NotifyMessageSetupActivity.class);
+        backBesideTitle(page);
+        assertTrue(testing.Screens.onScreen(page.msgSwitch));
         boolean before = page.msgSwitch.isChecked();
         page.msgSwitch.performClick();
         assertTrue(testing.Screens.await(() -> page.getString(R.string.space_setting_succ)
@@ -142,16 +159,27 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void chatBackgroundOpensTheChooserForAllChats() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void chatBackgroundOpensTheChooserForAllChats() throws java.io.IOException {
         SignedIn.as("1001", "singer 1001");
-        Intent start = intent(SetupChatBackgroundActivity.class);
-        start.putExtra("background_type", 1);
-        start.putExtra("request_activity", 2);
-        SetupChatBackgroundActivity page = Robolectric.buildActivity(SetupChatBackgroundActivity.class, start).setup().get();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_family_list",
+                "{\"h\":\"" + server.baseUrl() + "/\",\"a\":[{\"a2\":\"blue\",\"a3\":\"blue.png\"},{\"a2\":\"red\",\"a3\":\"red.png\"}]}");
+        SetupChatBackgroundActivity page = openedFromSettings(R.id.chat_background_layout, SetupChatBackgroundActivity.class);
+        backBesideTitle(page);
+        for (int label : new int[] {R.string.select_background, R.string.phone_album, R.string.creame}) {
+            assertTrue(testing.Screens.sees(page.getWindow().getDecorView(), page.getString(label)));
+        }
         page.findViewById(R.id.select_chat_background_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(ChooseBackgroundImageActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(1, chooser.getIntExtra("backgroundType", -1));
+        // the chooser: back, title and Complete in its top bar, the default and the two backgrounds as cells
+        ChooseBackgroundImageActivity choose = testing.Screens.launch(ChooseBackgroundImageActivity.class, chooser);
+        backBesideTitle(choose);
+        android.widget.GridView grid = choose.findViewById(R.id.background_gridview);
+        assertTrue(testing.Screens.await(() -> grid.getChildCount() == 3));
+        assertTrue(testing.Screens.sees(choose.getWindow().getDecorView(), choose.getString(R.string.complete_str)));
+        assertTrue(testing.Screens.onScreen(grid.getChildAt(2)) && grid.getChildAt(2).getHeight() > 300);
     }
 }
