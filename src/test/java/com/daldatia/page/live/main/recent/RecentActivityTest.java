@@ -1,6 +1,7 @@
 package com.daldatia.page.live.main.recent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -11,6 +12,10 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Screens;
 
 import app.liveroom.MyRoomFragment;
 import app.liveroom.MyRoomFragmentTest;
@@ -22,13 +27,26 @@ public class RecentActivityTest {
         LiveRooms.leave();
     }
 
+    /** The Live tab's tabs are seen above My rooms; the recent rooms page lists the server's two rooms. */
     @Test
-    public void myRoomsMoreLinksOpenTheRecentAndTheManagedRooms() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myRoomsMoreLinksOpenTheRecentAndTheManagedRooms() throws Exception {
+        LiveRooms.answer("SeeAllRecentBrowseRoom", "{\"roomList\":[{\"roomId\":11,\"roomName\":\"Night Songs\",\"roomOwnerNickName\":\"Anna\"},"
+                + "{\"roomId\":12,\"roomName\":\"Morning Duets\",\"roomOwnerNickName\":\"Ben\"}]}");
         HomeActivity home = LiveRooms.home();
+        com.daldatia.base.ApiPaths.SeeAllRecentBrowseRoomPath = LiveRooms.SERVER + "SeeAllRecentBrowseRoom";
         MyRoomFragment mine = MyRoomFragmentTest.openMyRooms(home);
+        com.lorvevo.app.kge.AppStartTest.picture(home, "live_my_rooms");
+        android.view.View tabs = mine.requireParentFragment().requireView().findViewById(R.id.tb);
+        int[] at = new int[2];
+        tabs.getLocationOnScreen(at);
+        assertTrue(Screens.onScreen(tabs) && tabs.getHeight() > 0 && at[1] < 500); // above the rooms, not at the foot
         mine.requireView().findViewById(R.id.my_room_tv5).performClick();
         RecentActivity recent = LiveRooms.next(home, RecentActivity.class);
         assertEquals(recent.getString(R.string.app_k_room_76), recent.getTopBar().centerTitle.getText().toString());
+        android.view.View root = recent.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(root, "Night Songs") && Screens.sees(root, "Morning Duets")));
 
         mine.requireView().findViewById(R.id.my_room_tv8).performClick();
         RecentActivity managed = LiveRooms.next(home, RecentActivity.class);
