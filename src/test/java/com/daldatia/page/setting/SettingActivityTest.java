@@ -22,7 +22,7 @@ public class SettingActivityTest {
         SettingActivity activity = Screens.launch(SettingActivity.class, intent);
 
         assertEquals(activity.getString(SettingKey.Recording.getTitleRes()), Screens.title(activity));
-        assertTrue(Screens.onScreen(activity.getTopBar().leftIcon)); // the back arrow
+        assertTrue(Screens.await(() -> Screens.onScreen(activity.getTopBar().leftIcon))); // the back arrow
         android.view.View list = activity.findViewById(com.lorvevo.app.kge.R.id.recycler_view);
         assertTrue(Screens.await(() -> Screens.shows(list, activity.getString(com.lorvevo.app.kge.R.string.setting_item_1))));
     }
