@@ -47,6 +47,14 @@ public class RecentActivityTest {
         assertEquals(recent.getString(R.string.app_k_room_76), recent.getTopBar().centerTitle.getText().toString());
         android.view.View root = recent.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(root, "Night Songs") && Screens.sees(root, "Morning Duets")));
+        com.lorvevo.app.kge.AppStartTest.picture(recent, "recent_rooms");
+        // the two rooms are parted by a thin line, not a band
+        android.view.View first = Screens.withText(root, "Night Songs"), second = Screens.withText(root, "Morning Duets");
+        while (first.getParent() != second.getParent()) {
+            first = (android.view.View) first.getParent();
+            second = (android.view.View) second.getParent();
+        }
+        assertTrue(second.getTop() - first.getBottom() < 8);
 
         mine.requireView().findViewById(R.id.my_room_tv8).performClick();
         RecentActivity managed = LiveRooms.next(home, RecentActivity.class);

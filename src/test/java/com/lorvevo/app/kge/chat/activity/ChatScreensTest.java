@@ -68,6 +68,7 @@ public class ChatScreensTest {
     /** The user's two follows, in the server, are rows under the tabs; Done stands on the top bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void shareToChatShowsItsListsAndReturnsTheInvited() throws Exception {
         SignedIn.as("1001", "singer 1001");
         com.lorvevo.app.kge.AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
@@ -80,7 +81,10 @@ public class ChatScreensTest {
         // the Following tab, moved to without its animation (which only a drawn frame ends)
         ((androidx.viewpager.widget.ViewPager) share.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         View page = share.getWindow().getDecorView();
-        assertTrue(await(() -> testing.Screens.sees(page, "Anna") && testing.Screens.sees(page, "Ben") && testing.Screens.sees(page, "Done")));
+        assertTrue(await(() -> testing.Screens.sees(page, "Anna") && testing.Screens.sees(page, "Ben") && testing.Screens.sees(page, "Done") && testing.Screens.sees(page, "Share")));
+        com.lorvevo.app.kge.AppStartTest.picture(share, "share_to_chat");
+        // the rows' Share buttons read as light text on their red
+        assertTrue(android.graphics.Color.luminance(((android.widget.TextView) testing.Screens.withText(page, "Share")).getCurrentTextColor()) > 0.5f);
         View invite = share.findViewById(R.id.right);
         invite.performClick();
         assertTrue(share.isFinishing());
