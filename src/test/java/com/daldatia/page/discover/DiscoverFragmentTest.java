@@ -35,8 +35,10 @@ public class DiscoverFragmentTest {
         server = AppStartTest.serve();
         AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
         AppStartTest.store(server, "save_channel_page", "{\"totalData\":["
-                + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"rank\":2,\"singer\":\"Bo\",\"recordId\":11}]},"
-                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"}]},"
+                + "{\"cellType\":6,\"title\":\"Hot songs\",\"data\":[{\"songName\":\"Moon River\",\"rank\":2,\"singer\":\"Bo\",\"recordId\":11},"
+                + "{\"songName\":\"Blue Moon\",\"rank\":5,\"singer\":\"Di\",\"recordId\":13}]},"
+                + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"},"
+                + "{\"userName\":\"Ed\",\"rank\":4,\"userId\":14,\"popular\":\"7\"}]},"
                 + "{\"cellType\":8,\"title\":\"Rooms\",\"data\":[{\"roomName\":\"Night Owls\",\"nickName\":\"Ann\",\"roomId\":9}]}]}");
     }
 
@@ -74,6 +76,9 @@ public class DiscoverFragmentTest {
         assertTrue(Screens.await(() -> Screens.sees(root, "Rooms") && Screens.sees(root, "Night Owls") && Screens.sees(root, "Ann")));
         AppStartTest.picture(home, "discover_rooms");
         assertTrue(top(root, "Rooms") < top(root, "Night Owls"));
+        // the songs' cells (layout_discover_3_2_6) side by side, the singers' rows (layout_discover_3_2_4) within the screen
+        assertTrue(Screens.sees(root, "Blue Moon") && Screens.sees(root, "Di") && Screens.sees(root, "Ed") && Screens.sees(root, "7"));
+        assertEquals(top(root, "Moon River"), top(root, "Blue Moon"));
     }
 
     private static HomeActivity openDiscover() {
