@@ -106,7 +106,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     }
 
     public static void updateDuration(MvView owner) {
-        int duration = owner.playerDelegate.getCurrentPosition();
+        int duration = owner.playerDelegate.getDuration();
         if (owner.progressBar != null) {
             owner.progressBar.setMax(duration);
         }
@@ -118,7 +118,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
      */
     public static void updateProgress(MvView owner) {
         if (!owner.isSeeking) {
-            int position = owner.playerDelegate.getDuration();
+            int position = owner.playerDelegate.getCurrentPosition();
             if (owner.progressBar != null) {
                 owner.progressBar.setProgress(position);
             }
@@ -331,15 +331,15 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
             playerDelegate.pause();
         } else if (id == R.id.mv_iv5) { // rewind
             exitImmersion();
-            final int duration = playerDelegate.getDuration()
+            final int duration = playerDelegate.getCurrentPosition()
                     - 15000;
             // Rewinding is clamped at 0.
             playerDelegate.seekTo(duration >= 0 ? duration : 0);
         } else if (id == R.id.mv_iv6) { // fast forward
             exitImmersion();
-            int progress = playerDelegate.getDuration() + 15000;
-            playerDelegate.seekTo(progress > playerDelegate.getCurrentPosition() ?
-                    playerDelegate.getCurrentPosition() : progress);
+            int progress = playerDelegate.getCurrentPosition() + 15000;
+            playerDelegate.seekTo(progress > playerDelegate.getDuration() ?
+                    playerDelegate.getDuration() : progress);
         } else if (id == R.id.mv_iv7) { // volume
             exitImmersion();
             // Presses within 300 ms of the last toggle are ignored, but exitImmersion has already

@@ -162,7 +162,7 @@ public class PlayerActivityTest {
         }
     }
 
-    /** An MV recording (its play info's mv flag) shows the MV's own controls once its video is attached. */
+    /** An MV recording (its play info's mv flag) shows the MV's own controls once its video is attached; its +15s skips ahead. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -178,6 +178,11 @@ public class PlayerActivityTest {
             for (String seen : List.of("Exit", "Crop", "-15s", "+15s", "Volume")) {
                 assertTrue(seen, Screens.await(() -> Screens.sees(player.getWindow().getDecorView(), seen)));
             }
+            // +15s plays on from 15 s later: the page's position reads at least 00:15
+            player.findViewById(R.id.mv_iv6).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            String at = ((android.widget.TextView) player.findViewById(R.id.media_player_tv1)).getText().toString();
+            assertTrue(at, at.compareTo("00:15") >= 0 && Screens.sees(player.getWindow().getDecorView(), at));
         } finally {
             AppStartTest.store(server, "save_play_info", "{\"mv\":0}");
         }
