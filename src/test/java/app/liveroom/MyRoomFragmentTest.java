@@ -17,6 +17,8 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.roomlist.RoomTabFragment;
 
@@ -54,5 +56,19 @@ public class MyRoomFragmentTest {
         mine.requireView().findViewById(R.id.my_room_iv1).performClick();
         SetupRoomActivity setup = LiveRooms.next(home, SetupRoomActivity.class);
         assertEquals(setup.getString(R.string.app_k_room_78), setup.getTopBar().centerTitle.getText().toString());
+    }
+
+    /** The server's two recent rooms both show on the page, and the link to all recent rooms reads. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bothRecentRoomsAndTheMoreLinkShow() throws Exception {
+        LiveRooms.answer("RecentBrowseRoom", "{\"roomList\":[{\"roomId\":11,\"roomName\":\"Night Songs\"},{\"roomId\":12,\"roomName\":\"Morning Duets\"}]}");
+        HomeActivity home = LiveRooms.home();
+        openMyRooms(home);
+        android.view.View root = home.getWindow().getDecorView();
+        String more = home.getString(R.string.app_k_room_76);
+        com.lorvevo.app.kge.AppStartTest.picture(home, "live_my_rooms_two"); // lays the page out, as a frame does
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Night Songs") && testing.Screens.sees(root, "Morning Duets") && testing.Screens.sees(root, more)));
     }
 }
