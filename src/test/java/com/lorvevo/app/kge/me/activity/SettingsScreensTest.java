@@ -88,9 +88,7 @@ public class SettingsScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sleepTimerStopsPlaybackAfterThePickedTime() {
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
-        setup.findViewById(R.id.sleepReviewIn).performClick();
-        SleepReviewActivity page = testing.Screens.launch(SleepReviewActivity.class, shadowOf(setup).getNextStartedActivity());
+        SleepReviewActivity page = openedFromSettings(R.id.sleepReviewIn, SleepReviewActivity.class);
         android.view.View root = page.getWindow().getDecorView();
         // the "off" row, its check mark and the six times, each a row on the screen
         assertTrue(testing.Screens.sees(root, page.getString(R.string.sleep_review_info_0)));
