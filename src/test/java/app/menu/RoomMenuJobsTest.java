@@ -144,6 +144,7 @@ public class RoomMenuJobsTest {
         LiveRooms.answer("song_lrc_list", "{\"d1\":\"102\",\"sv\":1,\"lv\":1,\"a33\":0,\"a5\":\"" + LiveRooms.SERVER + "m102.mp3\",\"a6\":" + mp3.length()
                 + ",\"js\":[\"" + LiveRooms.SERVER + "m102.lrc\"],\"ks\":[" + lyric.length + "]}");
         ownTurn("{\"songName\":\"Moon River\",\"song_id\":\"102\",\"liveUserName\":\"Ann\"}").findViewById(R.id.dialog_specify_tv4).performClick();
+        assertTrue(downloaded(2)); // the song's music and lyric are on the device when the room starts the song
         assertTrue(testing.Screens.await(() -> LiveRooms.Engine.calls.stream().anyMatch(c -> c.startsWith("shareLyric"))));
         byte[] shared = null;
         for (String call : LiveRooms.Engine.calls) {
@@ -153,6 +154,23 @@ public class RoomMenuJobsTest {
         assertEquals(1, head.getInt());
         assertEquals(lyric.length, head.getInt());
         assertEquals(java.util.Arrays.toString(lyric), java.util.Arrays.toString(java.util.Arrays.copyOfRange(shared, 8, shared.length)));
+    }
+
+    /**
+     * Waits up to 15 s, without running the main thread (where the room starts the accepted song
+     * and decodes its music), until the app has told the completed download of parts parts of a song.
+     */
+    private static boolean downloaded(int parts) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            java.util.Set<String> done = new java.util.HashSet<>();
+            java.util.List<android.content.Intent> told = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getBroadcastIntents();
+            for (int i = 0; i < told.size(); i++) { // by index: the download threads add to the list meanwhile
+                com.daldatia.network.DownloadTask task = told.get(i).getParcelableExtra("intent_key_download_task");
+                if (task != null && task.status == 4) done.add(task.tag);
+            }
+            if (done.size() >= parts) return true;
+        }
+        return false;
     }
 
     /** The engine's calls for the user's own turn to sing Moon River (song 101): its prompt. */
