@@ -166,7 +166,7 @@ public class RoomMenuJobsTest {
             java.util.List<android.content.Intent> told = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getBroadcastIntents();
             for (int i = 0; i < told.size(); i++) { // by index: the download threads add to the list meanwhile
                 com.daldatia.network.DownloadTask task = told.get(i).getParcelableExtra("intent_key_download_task");
-                if (task != null && task.status == 4) done.add(task.tag);
+                if (task != null && task.status == com.daldatia.network.DownloadStatus.COMPLETED) done.add(task.tag);
             }
             if (done.size() >= parts) return true;
         }
