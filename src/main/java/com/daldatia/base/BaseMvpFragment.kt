@@ -2,6 +2,7 @@ package com.daldatia.base
 
 import appbar.AppBarOwner
 import image.ImageOptions
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
@@ -413,6 +414,12 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
                 callback
             )
             pendingTasks!!.add(t)
+        }
+    }
+
+    fun detachTask(t: ActionBroadcastReceiver<*>, context: Context?) {
+        if (pendingTasks?.remove(t) == true) {
+            t.unregister(context)
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             loadingDialog.dismissSafely();
         }
         if (Utils.isNotNull(scoreTask)) {
-            scoreTask.unregister(getContext());
+            detachTask(scoreTask, requireContext());
             scoreTask = null;
         }
         if (OverseasManager.checkOverseasAlert(songInfo, requireContext(),

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import server.AppServer;
@@ -78,7 +80,9 @@ public class KaraokeFragmentTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.song_list_item_v2).performClick();
-        KuroActivity kuro = Screens.launch(KuroActivity.class, shadowOf(home).getNextStartedActivity());
+        ActivityController<KuroActivity> page = Robolectric.buildActivity(KuroActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        KuroActivity kuro = page.get();
+        shadowOf(Looper.getMainLooper()).idle();
         View screen = kuro.getWindow().getDecorView();
         assertTrue(Screens.sees(screen, kuro.getString(R.string.prepare_song_01)));
         // the song has a lyric (a33 0): the duet switch's two labels lie inside it, and the song's length beside it
@@ -105,5 +109,7 @@ public class KaraokeFragmentTest {
         for (int label : new int[] {R.string.cover_record_confirm, R.string.song_more_tag, R.string.adjust_voice_str}) {
             assertTrue(Screens.sees(screen, kuro.getString(label)));
         }
+        page.pause().stop().destroy(); // closing the page (its song's load task was unregistered twice: "Receiver not registered")
+        assertTrue(kuro.isDestroyed());
     }
 }
