@@ -34,7 +34,9 @@ public class UserInfoDialog2Test {
     }
 
     @Test
-    public void followedUsersCardAsksBeforeUnfollowing() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void followedUsersCardAsksBeforeUnfollowing() throws java.io.IOException {
         RoomActivity room = LiveRooms.enterRoom(1001);
         // A tap on a user's name tag in the room's chat.
         RoomActivityKt.handleSpanCommandCoroutine(room, "tag|2002|2002");
@@ -48,6 +50,12 @@ public class UserInfoDialog2Test {
         assertNotNull(card);
         UserInfoDialog shown = card;
         assertTrue(testing.Screens.await(() -> testing.Screens.shows(shown.requireDialog().getWindow().getDecorView(), "Bea")));
+        android.view.View cardWindow = card.requireDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(room, "room_user_card", cardWindow);
+        // the card's counts' labels and its buttons read on its white
+        for (String text : new String[] {"Follows", "Fans", "Following", "Mic on/off", "Remove"}) {
+            assertTrue(text, testing.Screens.sees(cardWindow, text));
+        }
         card.requireDialog().findViewById(R.id.dialog_user_info_cl1).performClick();
         LiveRooms.idle();
 
@@ -58,5 +66,10 @@ public class UserInfoDialog2Test {
         // the sheet's row, as it lays its rows out, on the screen
         LiveRooms.idle();
         assertTrue(testing.Screens.onScreen(unfollow));
+        android.view.View sheetWindow = sheet.requireDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(room, "room_user_sheet", cardWindow, sheetWindow);
+        // the sheet's user row over its rows, on the sheet's own white
+        assertTrue(testing.Screens.sees(sheetWindow, "Bea"));
+        assertNotNull(((android.view.View) items.getParent()).getBackground());
     }
 }
