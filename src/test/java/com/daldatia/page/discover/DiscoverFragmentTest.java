@@ -39,7 +39,8 @@ public class DiscoverFragmentTest {
                 + "{\"songName\":\"Blue Moon\",\"rank\":5,\"singer\":\"Di\",\"recordId\":13}]},"
                 + "{\"cellType\":4,\"title\":\"Popular singers\",\"data\":[{\"userName\":\"Cy\",\"rank\":1,\"userId\":12,\"popular\":\"9\"},"
                 + "{\"userName\":\"Ed\",\"rank\":4,\"userId\":14,\"popular\":\"7\"}]},"
-                + "{\"cellType\":8,\"title\":\"Rooms\",\"data\":[{\"roomName\":\"Night Owls\",\"nickName\":\"Ann\",\"roomId\":9}]}]}");
+                + "{\"cellType\":8,\"title\":\"Rooms\",\"data\":[{\"roomName\":\"Night Owls\",\"nickName\":\"Ann\",\"roomId\":9},"
+                + "{\"roomName\":\"Early Birds\",\"nickName\":\"Flo\",\"roomId\":10}]}]}");
     }
 
     @AfterClass
@@ -72,13 +73,22 @@ public class DiscoverFragmentTest {
     public void aRoomsCellShowsEachRoomInOneRow() throws IOException {
         HomeActivity home = openDiscover();
         View root = home.getWindow().getDecorView();
-        // the room's row (layout_discover_3_2_8): its cover, its name, the owner's avatar and name
-        assertTrue(Screens.await(() -> Screens.sees(root, "Rooms") && Screens.sees(root, "Night Owls") && Screens.sees(root, "Ann")));
-        AppStartTest.picture(home, "discover_rooms");
-        assertTrue(top(root, "Rooms") < top(root, "Night Owls"));
+        assertTrue(Screens.await(() -> Screens.sees(root, "Refresh") && Screens.sees(root, "Rooms")));
+        AppStartTest.picture(home, "discover_cells");
+        // the songs' cell's Refresh apart from its More
+        android.widget.TextView refresh = root.findViewById(R.id.discover_cell_tv3);
+        View more = ((View) refresh.getParent()).findViewById(R.id.discover_cell_tv2);
+        assertTrue(refresh.getLeft() + refresh.getTotalPaddingLeft() + refresh.getLayout().getLineWidth(0) < more.getLeft() + more.getPaddingLeft());
         // the songs' cells (layout_discover_3_2_6) side by side, the singers' rows (layout_discover_3_2_4) within the screen
         assertTrue(Screens.sees(root, "Blue Moon") && Screens.sees(root, "Di") && Screens.sees(root, "Ed") && Screens.sees(root, "7"));
         assertEquals(top(root, "Moon River"), top(root, "Blue Moon"));
+        // scrolled down, the rooms' cells (layout_discover_3_2_8) side by side: each room's cover, name, the owner's avatar and name
+        androidx.recyclerview.widget.RecyclerView cells = root.findViewById(R.id.discover_rv1);
+        cells.scrollBy(0, cells.getHeight());
+        assertTrue(Screens.await(() -> Screens.sees(root, "Night Owls") && Screens.sees(root, "Ann") && Screens.sees(root, "Early Birds") && Screens.sees(root, "Flo")));
+        AppStartTest.picture(home, "discover_rooms");
+        assertTrue(top(root, "Rooms") < top(root, "Night Owls"));
+        assertEquals(top(root, "Night Owls"), top(root, "Early Birds"));
     }
 
     private static HomeActivity openDiscover() {
