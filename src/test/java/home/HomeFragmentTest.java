@@ -21,6 +21,8 @@ import testing.HomeTabs;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeFragmentTest {
     private static AppServer server;
 
@@ -63,11 +65,18 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aSignedInUserSeesFourFeedPages() {
+    public void aSignedInUserSeesFourFeedPages() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         HomeActivity member = HomeTabs.open("http://goto_home_ui");
         HomeFragment home2 = (HomeFragment) HomeTabs.tab(member, BottomNavigationBar.NAV_HOME);
         ViewPager pager2 = home2.requireView().findViewById(R.id.view_pager);
         assertEquals(4, pager2.getAdapter().getCount());
+        AppStartTest.picture(member, "home_tabs");
+        // every tab's title, Recommend the last, shows whole between the top bar's side icons
+        com.daldatia.widget.MTopBar bar = home2.getTopBar();
+        com.google.android.material.tabs.TabLayout tabs = bar.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue(testing.Screens.clearOf(tabs.getTabAt(i).view, bar.leftContainer, bar.rightContainer));
+        }
     }
 }

@@ -88,6 +88,23 @@ public final class Screens {
                 && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels;
     }
 
+    /** True when view is on the screen (onScreen) and overlaps none of others (the controls laid out beside it). */
+    public static boolean clearOf(android.view.View view, android.view.View... others) {
+        android.graphics.Rect at = rectOnScreen(view);
+        for (android.view.View other : others) {
+            if (other.isShown() && android.graphics.Rect.intersects(at, rectOnScreen(other))) {
+                return false;
+            }
+        }
+        return onScreen(view);
+    }
+
+    private static android.graphics.Rect rectOnScreen(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** True when a TextView under root is laid out on the screen (a height, shown) and shows text: a row a user sees. */
     public static boolean shows(android.view.View root, String text) {
         return shown(root, text) != null;

@@ -24,6 +24,8 @@ import testing.SignedIn;
 
 /** The Message tab of HomeActivity, opened as the deep link "pageInfo?page=3" opens it. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageMainFragmentTest {
     private static AppServer server;
 
@@ -51,7 +53,7 @@ public class MessageMainFragmentTest {
     }
 
     @Test
-    public void aSignedInUsersNotificationsTabShowsTheStoredNotices() {
+    public void aSignedInUsersNotificationsTabShowsTheStoredNotices() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         MessageMainFragment messages = openMessageTab();
         ViewPager pager = messages.requireView().findViewById(R.id.message_main_vp1);
@@ -59,6 +61,11 @@ public class MessageMainFragmentTest {
         TabLayout tabs = messages.getTopBar().findViewById(R.id.tab_layout);
         tabs.getTabAt(3).select(); // the user taps "Notifications"
         assertTrue(Screens.await(() -> Screens.shows(pager, "Dee")));
+        AppStartTest.picture(messages.requireActivity(), "message_tabs");
+        // every tab's title shows whole between the top bar's side icons
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue(Screens.clearOf(tabs.getTabAt(i).view, messages.getTopBar().leftContainer, messages.getTopBar().rightContainer));
+        }
     }
 
     @Test
