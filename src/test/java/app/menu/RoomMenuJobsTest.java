@@ -30,6 +30,8 @@ import app.live.waiting.WaitingFragmentTest;
 
 /** The room's paged menu (its menu button) and the prompt of the user's own turn to sing, whose accept opens the room's karaoke page. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RoomMenuJobsTest {
     @BeforeClass
     public static void serve() throws IOException {
@@ -82,13 +84,19 @@ public class RoomMenuJobsTest {
     }
 
     @Test
-    public void theUsersOwnTurnShowsItsPromptWithTheSongAndAcceptingOpensTheRoomsKaraokePage() {
+    public void theUsersOwnTurnShowsItsPromptWithTheSongAndAcceptingOpensTheRoomsKaraokePage() throws IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         // the song's files as the server gives them (song_lrc_list): its music and lyrics
         LiveRooms.answer("song_lrc_list", "{\"a5\":\"" + LiveRooms.SERVER + "s101.mp3\",\"a6\":9,"
                 + "\"a9\":\"" + LiveRooms.SERVER + "s101.lrc\",\"a10\":9}");
         DialogSpecify prompt = ownTurn();
         assertEquals("Moon River", ((TextView) prompt.findViewById(R.id.dialog_specify_tv1)).getText().toString());
+        AppStartTest.picture(room, "room_own_turn", prompt.getWindow().getDecorView());
+        // a plain song's accept and decline read as words a user taps (laid out; the prompt's countdown has closed it by now)
+        for (int id : new int[]{R.id.dialog_specify_tv4, R.id.dialog_specify_tv5}) {
+            TextView button = prompt.findViewById(id);
+            assertTrue(button.getText().length() > 0 && button.getWidth() > 0 && button.getHeight() > 0);
+        }
 
         prompt.findViewById(R.id.dialog_specify_tv4).performClick();
         assertTrue(testing.Screens.await(() -> room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke) instanceof app.karaoke.KaraokeFragment));

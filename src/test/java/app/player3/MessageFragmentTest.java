@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 
 /** A room's chat and users tabs: the messages said in the room come into the chat list, the users who enter into the users tab. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageFragmentTest {
     @After
     public void leave() {
@@ -61,7 +63,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void theUsersWhoEnterShowInTheUsersTab() {
+    public void theUsersWhoEnterShowInTheUsersTab() throws java.io.IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         OnlineFragment users = tab(room, 1, OnlineFragment.class);
         for (String name : new String[]{"Bea", "Cal"}) {
@@ -71,7 +73,11 @@ public class MessageFragmentTest {
             OkeLiveImpl.sInstance.onUserEnter(user);
         }
         poll(() -> users.getAdapter().getItemCount() >= 2);
-        assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(users.requireView()), R.id.waiting_item_tv1));
+        AppStartTest.picture(room, "room_users_tab");
+        // each user's row is one row on the screen: the name beside the avatar, on the tab's dark page
+        RecyclerView list = WaitingFragmentTest.findList(users.requireView());
+        assertTrue(testing.Screens.onScreen(list.getChildAt(0).findViewById(R.id.waiting_item_tv1)) && testing.Screens.onScreen(list.getChildAt(1).findViewById(R.id.waiting_item_tv1)));
+        assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(list, R.id.waiting_item_tv1));
     }
 
     /** The room's tab at position, once shown. */

@@ -31,6 +31,8 @@ import app.live.userinfo.UserInfoDialog2;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WaitingFragmentTest {
     @After
     public void leave() {
@@ -38,13 +40,15 @@ public class WaitingFragmentTest {
     }
 
     @Test
-    public void roomsWaitingListShowsTheQueuedSongsAndItsAddButtonGoesBackToTheSongBook() {
+    public void roomsWaitingListShowsTheQueuedSongsAndItsAddButtonGoesBackToTheSongBook() throws java.io.IOException {
         WaitingFragment waiting = SelroVexActivityTest.waitingPage();
         SelroVexActivity songs = (SelroVexActivity) waiting.requireActivity();
         assertEquals(1001, waiting.getCurrentPage());
 
         OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[]{song(1, 1002, "Moon River"), song(2, 1003, "Yesterday")}, 0);
         LiveRooms.settle();
+        com.lorvevo.app.kge.AppStartTest.picture(songs, "room_waiting_list");
+        assertTrue(Screens.sees(songs.getWindow().getDecorView(), "Yesterday") && Screens.sees(songs.getWindow().getDecorView(), "Bea"));
         assertEquals(List.of("Moon River", "Yesterday"), rowTexts(waiting.requireView().findViewById(R.id.waiting_rv1), R.id.waiting_item_tv3));
 
         waiting.requireView().findViewById(R.id.waiting_tv1).performClick();
@@ -78,16 +82,16 @@ public class WaitingFragmentTest {
     /** The user's own song being sung: its row's leave-the-mic button, confirmed, stops the song in the engine. */
     @Test
     @Config(shadows = LiveRooms.Engine.class)
-    public void leavingTheMicOnTheUsersSongBeingSungStopsItInTheEngine() {
+    public void leavingTheMicOnTheUsersSongBeingSungStopsItInTheEngine() throws java.io.IOException {
         WaitingFragment waiting = SelroVexActivityTest.waitingPage();
         QueueSong own = song(4, 1001, "Moon River");
         OkeLiveImpl.sInstance.onNextSong(own, null);
         OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[]{own, song(5, 1002, "Yesterday")}, 0);
         LiveRooms.settle();
         RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
-        rowTexts(list, R.id.waiting_item_tv3);
+        com.lorvevo.app.kge.AppStartTest.picture(waiting.requireActivity(), "room_waiting_leave_mic");
         View leave = list.getChildAt(0).findViewById(R.id.waiting_item_tv8);
-        assertTrue(leave.isShown());
+        assertTrue(Screens.sees(waiting.requireActivity().getWindow().getDecorView(), waiting.getString(R.string.live_room_cancel_mic)) && Screens.onScreen(leave));
 
         leave.performClick();
         LiveRooms.idle();
@@ -103,7 +107,7 @@ public class WaitingFragmentTest {
      */
     @Test
     @Config(shadows = LiveRooms.Engine.class)
-    public void theEmptyListsSingButtonRequestsTheComperesSongInTheEngine() {
+    public void theEmptyListsSingButtonRequestsTheComperesSongInTheEngine() throws java.io.IOException {
         // the song's play check on the stand-in (its service address is read at the app's start)
         com.daldatia.base.ApiPaths.VerifyChooseSongControlPath = LiveRooms.SERVER + "verifyChooseSongControl";
         WaitingFragment waiting = SelroVexActivityTest.waitingPage("{\"id\":1001,\"isNeedPwd\":-1,\"roomMode\":3}");
@@ -111,7 +115,9 @@ public class WaitingFragmentTest {
         OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[0], 0);
         LiveRooms.settle();
         RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
-        rowTexts(list, R.id.waiting_item_tv3);
+        com.lorvevo.app.kge.AppStartTest.picture(waiting.requireActivity(), "room_waiting_empty");
+        View root = waiting.requireActivity().getWindow().getDecorView();
+        assertTrue(Screens.sees(root, waiting.getString(R.string.app_k_room_11)) && Screens.sees(root, waiting.getString(R.string.k_song)));
         list.getChildAt(0).findViewById(R.id.waiting_item_tv9).performClick();
         LiveRooms.settle();
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
