@@ -58,17 +58,20 @@ public class MyRoomFragmentTest {
         assertEquals(setup.getString(R.string.app_k_room_78), setup.getTopBar().centerTitle.getText().toString());
     }
 
-    /** The server's two recent rooms both show on the page, and the link to all recent rooms reads. */
+    /** The server's two recent rooms and two managed rooms show on the page, each list's link reads, and the create-room picture with its label lies above them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bothRecentRoomsAndTheMoreLinkShow() throws Exception {
-        LiveRooms.answer("RecentBrowseRoom", "{\"roomList\":[{\"roomId\":11,\"roomName\":\"Night Songs\"},{\"roomId\":12,\"roomName\":\"Morning Duets\"}]}");
+        LiveRooms.answer("RecentBrowseRoom", "{\"roomList\":[{\"roomId\":11,\"roomName\":\"Night Songs\",\"roomOwnerNickName\":\"Ann\",\"onlineUserNum\":\"5\",\"isEncryptionRoom\":1},{\"roomId\":12,\"roomName\":\"Morning Duets\"}],"
+                + "\"manageAndInvitedList\":[{\"roomId\":13,\"roomName\":\"Jazz Club\"},{\"roomId\":14,\"roomName\":\"Choir\"}]}");
         HomeActivity home = LiveRooms.home();
-        openMyRooms(home);
+        MyRoomFragment mine = openMyRooms(home);
         android.view.View root = home.getWindow().getDecorView();
-        String more = home.getString(R.string.app_k_room_76);
         com.lorvevo.app.kge.AppStartTest.picture(home, "live_my_rooms_two"); // lays the page out, as a frame does
-        assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Night Songs") && testing.Screens.sees(root, "Morning Duets") && testing.Screens.sees(root, more)));
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(root, "Night Songs") && testing.Screens.sees(root, "Morning Duets")
+                && testing.Screens.sees(root, home.getString(R.string.app_k_room_76)) && testing.Screens.sees(root, home.getString(R.string.app_k_room_71))));
+        assertTrue(testing.Screens.onScreen(mine.requireView().findViewById(R.id.my_room_iv1)));
+        assertTrue(testing.Screens.sees(root, "Jazz Club") && testing.Screens.sees(root, "Choir") && testing.Screens.sees(root, home.getString(R.string.app_k_room_77)));
     }
 }
