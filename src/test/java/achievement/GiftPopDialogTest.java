@@ -46,7 +46,9 @@ public class GiftPopDialogTest {
     }
 
     @Test
-    public void queuedGiftsPopUpOneAfterAnother() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void queuedGiftsPopUpOneAfterAnother() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         Gson gson = new Gson();
@@ -57,6 +59,12 @@ public class GiftPopDialogTest {
         home.showNextDialog(queue);
         GiftPopDialog first = shown(home);
         assertEquals("Rose", ((TextView) first.getDialog().findViewById(R.id.name)).getText().toString());
+        // the card's texts and its Close read on its own white
+        android.view.View pop = first.getDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(home, "gift_pop", pop);
+        for (String text : new String[] {"A gift for you", "Rose", "from Bo", home.getString(R.string.karaoke_set_00_05)}) {
+            assertTrue(text, testing.Screens.sees(pop, text));
+        }
 
         first.getDialog().findViewById(R.id.close).performClick();
         GiftPopDialog second = shown(home);
