@@ -49,20 +49,23 @@ public class WebViewOfBrowseActivityTest {
         View screen = page.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, page.getString(R.string.error_message_07))));
         View close = page.findViewById(R.id.unknown_url_tv2);
+        AppStartTest.picture(page, "web_error");
         assertTrue(Screens.onScreen(close));
         close.performClick();
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void theSongBooksTvCellOpensTheTvPageWithItsScanAndHistoryButtons() {
+    public void theSongBooksTvCellOpensTheTvPageWithItsScanAndHistoryButtons() throws IOException {
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         home.selectTab(com.lorvevo.app.kge.custom.BottomNavigationBar.NAV_ARENA, false); // the K-song tab
         Screens.await(() -> songBook(home.getSupportFragmentManager()) != null);
         songBook(home.getSupportFragmentManager()).openUrl("http://go_tv_qrcode", "TV"); // a category cell's command
         WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, shadowOf(home).getNextStartedActivity());
         View screen = page.getWindow().getDecorView();
+        AppStartTest.picture(page, "web_tv");
         assertTrue(Screens.sees(screen, page.getString(R.string.kuro_tv_scan)) && Screens.sees(screen, page.getString(R.string.kuro_tv_histroy)));
+        assertTrue(Screens.onScreen(page.findViewById(R.id.topRightIView))); // the top bar's reload button
         HomeTabs.closeAll();
     }
 
