@@ -88,7 +88,12 @@ public class SongBookListsTest {
     public void aCategoryListsItsSongs() throws Exception {
         store(server, "save_tag_songs_old", "{\"a\":[{\"a1\":\"103\",\"a3\":\"Hey Jude\",\"a16\":\"The Beatles\"},"
                 + "{\"a1\":\"104\",\"a3\":\"Imagine\",\"a16\":\"John Lennon\"}]}");
-        seesOn(fromSongBook("Ballads", SongListActivity.class), "song_list", "Hey Jude", "Imagine");
+        SongListActivity list = fromSongBook("Ballads", SongListActivity.class);
+        seesOn(list, "song_list", "Hey Jude", "Imagine");
+        // a row's tap target (v2) lies over its Sing word (tv3), so the word is what a user taps
+        android.graphics.Rect target = new android.graphics.Rect(), word = new android.graphics.Rect();
+        assertTrue(list.findViewById(R.id.song_list_item_v2).getGlobalVisibleRect(target));
+        assertTrue(list.findViewById(R.id.song_list_item_tv3).getGlobalVisibleRect(word) && target.contains(word));
     }
 
     @Test
