@@ -35,6 +35,8 @@ import testing.SignedIn;
 
 /** The recording page's "more" popup: its four cells, which close it and which report to the page. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ControlPopupTest {
 
     @After
@@ -70,7 +72,7 @@ public class ControlPopupTest {
     }
 
     @Test
-    public void theMoreButtonOffersFourActionsAndResumeClosesIt() {
+    public void theMoreButtonOffersFourActionsAndResumeClosesIt() throws java.io.IOException {
         KaraokeFragment<?> page = recording();
         page.requireView().findViewById(R.id.bottom_ll_02).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +84,11 @@ public class ControlPopupTest {
         assertEquals(0, more.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         ViewGroup cells = (ViewGroup) more.requireView();
         assertEquals(4, cells.getChildCount());
+        com.lorvevo.app.kge.AppStartTest.picture(page.requireActivity(), "control_popup", more.getDialog().getWindow().getDecorView());
+        for (int i = 0; i < 4; i++) { // the four cells side by side on the sheet, each with its label
+            assertTrue(testing.Screens.sees(more.getDialog().getWindow().getDecorView(), ((TextView) cells.getChildAt(i).findViewById(R.id.dialog_control_item_tv1)).getText().toString()));
+            assertTrue(i == 0 || cells.getChildAt(i).getLeft() >= cells.getChildAt(i - 1).getRight());
+        }
         assertEquals(page.getString(R.string.finish_record),
                 ((TextView) cells.getChildAt(0).findViewById(R.id.dialog_control_item_tv1)).getText().toString());
 
