@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -26,6 +27,8 @@ import testing.SignedIn;
 
 /** The report popup of a share's detail page: the reason typed is sent, and the page says how it went. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InputPopupTest {
 
     @After
@@ -34,7 +37,7 @@ public class InputPopupTest {
     }
 
     @Test
-    public void theReportIconTakesAReasonAndSaysTheReportFailedWithoutTheServer() {
+    public void theReportIconTakesAReasonAndSaysTheReportFailedWithoutTheServer() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         ShareRecord share = new ShareRecord.RankRecord();
         share.mShareId = 31;
@@ -50,6 +53,11 @@ public class InputPopupTest {
         assertTrue(popup instanceof InputPopup);
         assertTrue(popup.isShowing());
         EditText reason = popup.getContentView().findViewById(R.id.et);
+        com.lorvevo.app.kge.AppStartTest.picture(detail, "report_popup", popup.getContentView().getRootView());
+        // the field and Send side by side on the popup's own white
+        View send = popup.getContentView().findViewById(R.id.bt);
+        assertTrue(popup.getContentView().getBackground() != null && Screens.sees(popup.getContentView().getRootView(), detail.getString(R.string.emoji_input_send)));
+        assertTrue(send.getLeft() >= reason.getRight() && send.getTop() < reason.getBottom());
         assertEquals(detail.getString(R.string.editText_reason_str), reason.getHint().toString());
 
         reason.setText("  Not my song  ");
