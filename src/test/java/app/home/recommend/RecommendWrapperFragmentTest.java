@@ -139,6 +139,11 @@ public class RecommendWrapperFragmentTest {
         PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
         assertTrue(popup instanceof RecommendPopupWindow);
         assertTrue(popup.isShowing());
+        AppStartTest.picture(wrapper.requireActivity(), "recommend_menu", popup.getContentView().getRootView());
+        for (int row : new int[] {R.id.recommend_pop_tv1, R.id.recommend_pop_cl2}) { // dark words on the menu's own white
+            View label = popup.getContentView().findViewById(row);
+            assertTrue(popup.getContentView().getBackground() != null && Screens.sees(popup.getContentView().getRootView(), ((android.widget.TextView) label).getText().toString()));
+        }
         popup.getContentView().findViewById(R.id.recommend_pop_cl1).performClick();
         assertFalse(popup.isShowing());
         assertEquals(Boolean.FALSE, RecommendViewModel.isLoadingLiveData.getValue());
