@@ -22,6 +22,7 @@ import testing.Screens;
 
 /** The room's input (its text field, in the user's own compere turn) and its sound effect buttons. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class InteractiveSoundEffectDialogTest {
     @After
     public void leave() {
@@ -31,7 +32,7 @@ public class InteractiveSoundEffectDialogTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
-    public void anEffectButtonHandsTheEngineItsSound() {
+    public void anEffectButtonHandsTheEngineItsSound() throws java.io.IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
         room.findViewById(R.id.room_tv3).performClick();
@@ -41,6 +42,7 @@ public class InteractiveSoundEffectDialogTest {
 
         // the first panel's effects under their names
         android.view.View sheet = input.requireView();
+        com.lorvevo.app.kge.AppStartTest.picture(room, "sound_effects", input.getDialog().getWindow().getDecorView());
         assertTrue(Screens.sees(sheet, room.getString(R.string.interactive_sound_effect_14)));
         assertTrue(Screens.onScreen(sheet.findViewById(R.id.interactive_sound_effect_pb8)));
 

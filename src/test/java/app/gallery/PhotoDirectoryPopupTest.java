@@ -31,7 +31,7 @@ import testing.Screens;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PhotoDirectoryPopupTest {
     @Test
-    public void theBottomBarOpensTheFoldersAndATappedFolderIsShown() {
+    public void theBottomBarOpensTheFoldersAndATappedFolderIsShown() throws java.io.IOException {
         Application app = ApplicationProvider.getApplicationContext();
         PhotoPickTest.OnePicture.path = app.getFilesDir() + "/beach.jpg";
         Robolectric.setupContentProvider(PhotoPickTest.OnePicture.class, MediaStore.AUTHORITY);
@@ -47,6 +47,7 @@ public class PhotoDirectoryPopupTest {
         ListView folders = picker.dirPopup.listView;
         View sheet = picker.dirPopup.getContentView();
         assertTrue(Screens.await(() -> Screens.sees(sheet, picker.getString(R.string.all_photo)) && Screens.sees(sheet, "Camera")));
+        com.lorvevo.app.kge.AppStartTest.picture(picker, "photo_folders", sheet.getRootView());
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             View row = folders.getAdapter().getView(i, null, folders);
             if ("Camera".equals(((TextView) row.findViewById(R.id.id_dir_item_name)).getText().toString())) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 /** The star result's playback button shows the trophy the recording won (from the server's star result). */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TrophyDialogFragmentTest {
     @org.junit.BeforeClass
     public static void startServer() throws java.io.IOException {
@@ -46,6 +47,7 @@ public class TrophyDialogFragmentTest {
         assertEquals("Golden Voice", ((TextView) trophy.requireView().findViewById(R.id.dialog_trophy_tv2)).getText().toString());
         // the trophy's picture, its name and the button that closes it are drawn on a phone's screen
         android.view.View window = trophy.getDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(star.requireActivity(), "trophy", window);
         assertTrue(testing.Screens.onScreen(window.findViewById(R.id.dialog_trophy_iv1)));
         assertTrue(testing.Screens.sees(window, "Golden Voice") && testing.Screens.sees(window, "Ok"));
     }

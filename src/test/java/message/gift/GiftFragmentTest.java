@@ -26,6 +26,7 @@ import testing.SignedIn;
 /** Messages > Gifts: the Message tab's second page, the gifts a signed-in user received. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GiftFragmentTest {
     private static AppServer server;
 
@@ -72,5 +73,6 @@ public class GiftFragmentTest {
         // each gift a row on a phone's screen, both above the tab bar
         View screen = home.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, "Cleo") && Screens.sees(screen, "Dan")));
+        com.lorvevo.app.kge.AppStartTest.picture(home, "message_gifts");
     }
 }

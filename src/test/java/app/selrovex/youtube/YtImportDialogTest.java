@@ -29,6 +29,7 @@ import testing.SignedIn;
 /** The YouTube import prompt, which the app's activity callbacks offer a signed-in user on each resumed screen. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class YtImportDialogTest {
     private static AppServer server;
 
@@ -43,7 +44,7 @@ public class YtImportDialogTest {
     }
 
     @Test
-    public void aSignedInUsersScreenOffersItOnceTheImportStatusHasComeAndItStaysUntilAnswered() throws InterruptedException {
+    public void aSignedInUsersScreenOffersItOnceTheImportStatusHasComeAndItStaysUntilAnswered() throws InterruptedException, java.io.IOException {
         SignedIn.as("1001", "Ann");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String tag = YtImportDialog.class.getName();
@@ -57,6 +58,7 @@ public class YtImportDialogTest {
         assertEquals(View.VISIBLE, prompt.requireView().getVisibility());
         // what it asks and both answers are drawn on a phone's screen
         View window = prompt.getDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(home, "yt_import", window);
         for (String text : new String[]{"Don't show again", "Got it", "Open YouTube"}) {
             assertTrue(text, Screens.sees(window, text));
         }

@@ -24,6 +24,7 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FindFriendsActivityTest {
 
     @After
@@ -47,6 +48,7 @@ public class FindFriendsActivityTest {
         // both friends' rows, on a phone's screen under the search row
         View screen = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, "Anna") && Screens.sees(screen, "Ben")));
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "find_friends");
         server.stop();
 
         EditText input = activity.findViewById(R.id.edit_text);

@@ -26,6 +26,7 @@ import testing.Screens;
 
 /** Nothing in the app starts the device manager (JOBS.md): the tests open it with a plain intent. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class KuroDeviceManagerActivityTest {
     private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
 
@@ -60,7 +61,7 @@ public class KuroDeviceManagerActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = Silent.class)
-    public void twoPairedDevicesThatDoNotAnswerAreListedInPlaceOfTheConnectPage() {
+    public void twoPairedDevicesThatDoNotAnswerAreListedInPlaceOfTheConnectPage() throws java.io.IOException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(BLUETOOTH);
         android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -76,6 +77,7 @@ public class KuroDeviceManagerActivityTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(root, "Speaker Two")));
         assertTrue(Screens.sees(root, "Mic One"));
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "paired_devices");
         assertFalse(Screens.shows(root, activity.getString(R.string.device_connecting)));
     }
 

@@ -25,6 +25,7 @@ import testing.SignedIn;
 /** My vehicles: the user's vehicles from the server; the browse page opens on the tapped one, and one put to use is drawn first, in use, and named in the header. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VehicleListActivityTest {
     private static AppServer server;
 
@@ -46,13 +47,14 @@ public class VehicleListActivityTest {
     }
 
     @Test
-    public void myVehiclesShowAndOneBrowsedAndPutToUseComesFirst() {
+    public void myVehiclesShowAndOneBrowsedAndPutToUseComesFirst() throws java.io.IOException {
         // Nothing in the first commit starts it; a plain intent, as its browse page is started.
         SignedIn.as("1001", "Ann");
         VehicleListActivity list = Screens.launch(VehicleListActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), VehicleListActivity.class));
         View root = list.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Red Car") && Screens.shows(root, "Blue Bike")));
+        com.lorvevo.app.kge.AppStartTest.picture(list, "my_vehicles");
 
         RecyclerView rows = list.listController.recyclerView;
         // the header's picture and each vehicle's picture are drawn on a phone's screen

@@ -22,6 +22,7 @@ import testing.SignedIn;
 /** The recharge records, as the store web page's right button opens them: the server's orders under their total. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RechargeRecordActivityTest {
     private static AppServer server;
 
@@ -52,5 +53,6 @@ public class RechargeRecordActivityTest {
         // the total, then each order's amount and time, on a phone's screen
         View screen = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> java.util.stream.Stream.of("NT$ 90", "NT$ 60", "2026-12-01 10:00", "NT$ 30").allMatch(text -> Screens.sees(screen, text))));
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "recharge_records");
     }
 }

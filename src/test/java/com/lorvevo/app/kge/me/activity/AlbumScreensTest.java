@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 /** The album screens, opened as the space page, the album grid and the photo pages open them. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AlbumScreensTest {
 
     private static ArrayList<AlbumPhoto> photos() {
@@ -88,6 +89,7 @@ public class AlbumScreensTest {
         View page = list.getWindow().getDecorView();
         assertTrue(await(() -> testing.Screens.sees(page, "Nice photo") && testing.Screens.sees(page, "Lovely")));
         assertTrue(testing.Screens.onScreen(list.findViewById(R.id.send_msg_btn)));
+        com.lorvevo.app.kge.AppStartTest.picture(list, "album_comments");
 
         AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);

@@ -87,8 +87,9 @@ public class SettingsScreensTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void sleepTimerStopsPlaybackAfterThePickedTime() {
+    public void sleepTimerStopsPlaybackAfterThePickedTime() throws java.io.IOException {
         SleepReviewActivity page = openedFromSettings(R.id.sleepReviewIn, SleepReviewActivity.class);
+        com.lorvevo.app.kge.AppStartTest.picture(page, "sleep_timer");
         android.view.View root = page.getWindow().getDecorView();
         // the "off" row, its check mark and the six times, each a row on the screen
         assertTrue(testing.Screens.sees(root, page.getString(R.string.sleep_review_info_0)));

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 /** A talent's follow/fan lists and song lists, opened by the web page's commands. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TalentListsTest {
     private static server.AppServer server;
 
@@ -32,7 +33,7 @@ public class TalentListsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void fansCommandOpensTheFanListOfTheUser() {
+    public void fansCommandOpensTheFanListOfTheUser() throws java.io.IOException {
         SignedIn.as("1001", "singer 1001");
         Intent open = fromWebPage("http://go_fans|user_id=2002|x");
         assertEquals(TalentAttentionAndFansActivity.class.getName(), open.getComponent().getClassName());
@@ -42,6 +43,7 @@ public class TalentListsTest {
         // each fan a row on a phone's screen
         android.view.View screen = fans.getWindow().getDecorView();
         org.junit.Assert.assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "Cleo") && testing.Screens.sees(screen, "Dan")));
+        com.lorvevo.app.kge.AppStartTest.picture(fans, "talent_fans");
     }
 
     @Test
