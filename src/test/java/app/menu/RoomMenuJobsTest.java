@@ -118,7 +118,7 @@ public class RoomMenuJobsTest {
      */
     @Test
     @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
-    public void theComperesTurnShowsTheTuneButtonThatOpensTheComperesSheet() {
+    public void theComperesTurnShowsTheTuneButtonThatOpensTheComperesSheet() throws IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         ownTurn("{\"songName\":\"Host\",\"song_id\":\"-3\",\"singType\":\"1\",\"liveUserName\":\"Ann\"}").findViewById(R.id.dialog_specify_tv4).performClick();
         assertTrue(testing.Screens.await(() -> LiveRooms.Engine.player != null));
@@ -132,6 +132,12 @@ public class RoomMenuJobsTest {
                 .findFragmentById(R.id.room_karaoke).getChildFragmentManager()
                 .findFragmentByTag(app.dialog.SettingsDialog.class.getName())).getDialog();
         assertTrue(testing.Screens.shows(sheet.getWindow().getDecorView(), room.getString(R.string.compere_08)));
+        // its background music page: Add and Edit, and the empty list's words
+        ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.dialog_page_pages)).setCurrentItem(1, false);
+        AppStartTest.picture(room, "room_background_music", sheet.getWindow().getDecorView());
+        for (int text : new int[]{R.string.compere_12_2, R.string.edit_str, R.string.noSong}) {
+            assertTrue(testing.Screens.sees(sheet.getWindow().getDecorView(), room.getString(text)));
+        }
     }
 
     /**
