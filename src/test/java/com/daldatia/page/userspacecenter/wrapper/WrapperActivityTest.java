@@ -3,11 +3,16 @@ package com.daldatia.page.userspacecenter.wrapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
+import java.time.Duration;
 import com.daldatia.page.personal.profile.ProfileFragment;
 import com.daldatia.page.userspacecenter.UserSpaceCenterFragment;
 import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
@@ -19,6 +24,8 @@ import server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -70,5 +77,37 @@ public class WrapperActivityTest {
         assertTrue(content);
         // the last tab's page (the photos) on the screen, under the header and the tabs
         assertTrue(Screens.sees(activity.getWindow().getDecorView(), "No albums yet"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deletingOwnRecordingAsksWithDeleteOnTheButtonThatDeletes() throws Exception {
+        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Ann\"}");
+        AppStartTest.store(server, "save_record_list", "{\"0\":\"0\",\"h\":1,\"p\":[{\"p1\":77,\"p2\":\"Moon River\"}]}");
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.util.DeviceInfo.readScreenMetrics(host); // the screen's width, which the launcher's splash reads at the app's start (the prompt's width)
+        WrapperActivity.start(host, 1001);
+        WrapperActivity activity = Screens.started(WrapperActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(root, "Songs")));
+        ((View) Screens.withText(root, "Songs").getParent()).performClick(); // the Songs tab: the user's recordings
+        // (the recording's row is the user space's own layout, mended elsewhere: its delete button is found in the list)
+        assertTrue(Screens.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return AppStartTest.texts(root).contains("Moon River"); }));
+        View row = Screens.withText(root, "Moon River");
+        while (row.findViewById(R.id.record_list_item_iv6) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.record_list_item_iv6).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the prompt laid out
+        AppStartTest.picture(activity, "user_space_delete_prompt", prompt);
+        // the button that deletes (the positive one) reads Delete; the other reads Cancel
+        assertEquals("Delete", ((TextView) prompt.findViewById(R.id.btn_pos)).getText().toString());
+        assertEquals("Cancel", ((TextView) prompt.findViewById(R.id.btn_neg)).getText().toString());
+        assertTrue(Screens.sees(prompt, "Cancel") && Screens.onScreen(prompt.findViewById(R.id.btn_pos)));
+        prompt.findViewById(R.id.btn_pos).performClick(); // (the title reads Delete too)
+        assertTrue(Screens.await(() -> "Deleted".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }
 }
