@@ -31,15 +31,22 @@ import testing.SignedIn;
 
 /** The Me page's achievements tab: the user's achievements and gifts; a gift opens its detail dialog. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
 public class AchievementFragmentTest {
 
     @BeforeClass
     public static void serve() throws java.io.IOException {
-        // The user's two received gifts, from the server stand-in (the app reads this reply only in its cipher).
+        // The user's seven received gifts (one more than the section shows before its arrow), two sent gifts and
+        // two achievements, one under way, from the server stand-in (the app reads this reply only in its cipher).
         server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
         com.lorvevo.app.kge.AppStartTest.store(server, "SaveGiftAchievementInfo", com.welrafen.kcrypt.KCryptor.encrypt(
-                "{\"recGiftList\":[{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\"},{\"id\":8,\"giftName\":\"Rose\"}]}".getBytes()));
+                ("{\"recGiftList\":[{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\",\"giftNum\":4},{\"id\":8,\"giftName\":\"Rose\"},"
+                + "{\"id\":9},{\"id\":10},{\"id\":11},{\"id\":12},{\"id\":13}],"
+                + "\"showSendGiftList\":1,\"sendGiftList\":[{\"id\":20,\"giftNum\":2},{\"id\":21,\"giftNum\":3}],"
+                + "\"dataList\":[{\"id\":30,\"title\":\"First song\",\"status\":1,\"gainDate\":\"2026-12-01\"},"
+                + "{\"id\":31,\"title\":\"Ten songs\",\"status\":0,\"process\":0.4}]}").getBytes()));
     }
 
     @After
@@ -61,7 +68,7 @@ public class AchievementFragmentTest {
     }
 
     @Test
-    public void ownAchievementsTabOpensAGiftsDetail() {
+    public void ownAchievementsTabOpensAGiftsDetail() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         HomeActivity activity = HomeTabs.open("http://goto_me_ui");
         PersonalFragment space = (PersonalFragment) find(activity.getSupportFragmentManager(), PersonalFragment.class);
@@ -75,9 +82,19 @@ public class AchievementFragmentTest {
         assertEquals(1001, achievements.requireArguments().getInt("userId"));
 
         RecyclerView received = achievements.requireView().findViewById(R.id.list_1);
-        assertTrue(testing.Screens.await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 2));
-        received.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        received.layout(0, 0, 720, 1280);
+        RecyclerView sent = achievements.requireView().findViewById(R.id.list_2);
+        assertTrue(testing.Screens.await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 6));
+        // Scrolled up, as a user does, the profile's header gives the tabs' pages the screen.
+        ((com.google.android.material.appbar.AppBarLayout) space.requireView().findViewById(R.id.appbar)).setExpanded(false, false);
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "gift_achievements");
+        // The received gifts' cells lie on the screen, in rows of three, under their section's title and arrow.
+        View page = activity.getWindow().getDecorView();
+        assertTrue(testing.Screens.sees(page, "Gifts received"));
+        assertTrue(testing.Screens.onScreen(received.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(testing.Screens.onScreen(achievements.requireView().findViewById(R.id.collapse_1)));
+        assertTrue(received.getHeight() < 3 * received.findViewHolderForAdapterPosition(0).itemView.getHeight());
+        assertEquals(2, sent.getChildCount());
+        assertTrue(sent.getHeight() > 0);
         received.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AchievementDialog dialog = (AchievementDialog) find(achievements.getChildFragmentManager(), AchievementDialog.class);
@@ -86,5 +103,8 @@ public class AchievementFragmentTest {
         }
         assertEquals("Golden Mic", ((TextView) dialog.getDialog().findViewById(R.id.name)).getText().toString());
         assertEquals("Top giver", ((TextView) dialog.getDialog().findViewById(R.id.title)).getText().toString());
+        View card = dialog.getDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "gift_achievement_dialog", card);
+        assertTrue(testing.Screens.sees(card, "Golden Mic"));
     }
 }

@@ -27,6 +27,8 @@ import testing.Screens;
 
 /** The mini player bar that a home page shows while a recording plays in the background. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
 public class BackgroundPlayerFragmentTest {
     private static String media;
 
@@ -47,7 +49,7 @@ public class BackgroundPlayerFragmentTest {
     }
 
     @Test
-    public void aRecordingLeftPlayingShowsTheBarWhoseTapOpensThePlayerAndWhoseCloseRemovesIt() {
+    public void aRecordingLeftPlayingShowsTheBarWhoseTapOpensThePlayerAndWhoseCloseRemovesIt() throws IOException {
         // The device's media player knows the recording: a minute long.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         HomeActivity home = LiveRooms.home();
@@ -60,6 +62,16 @@ public class BackgroundPlayerFragmentTest {
         Fragment bar = home.getSupportFragmentManager().findFragmentById(R.id.player_fragment_fl);
         assertNotNull("the mini player bar is not shown", bar);
         assertEquals(BackgroundPlayerFragment.class, bar.getClass());
+        AppStartTest.picture(home, "mini_player");
+        // The bar shows its play/pause button (playing: the level-list's pause), its close button and the
+        // recording's progress as a bar.
+        android.widget.ImageView playOrPause = bar.requireView().findViewById(R.id.player_play_or_pause);
+        assertTrue(Screens.onScreen(playOrPause));
+        assertEquals(1, playOrPause.getDrawable().getLevel());
+        assertTrue(Screens.onScreen(bar.requireView().findViewById(R.id.player_close)));
+        android.widget.ProgressBar progress = bar.requireView().findViewById(R.id.player_progress);
+        assertTrue(Screens.onScreen(progress));
+        assertEquals(60_000, progress.getMax());
         bar.requireView().performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());

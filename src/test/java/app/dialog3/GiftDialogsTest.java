@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The gift panel of a recording, the send dialog of a tapped gift and the gold-lack exchange. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
 public class GiftDialogsTest {
     /** No one signed in after the test: the account manager is one per process and outlives it. */
     @org.junit.After
@@ -56,7 +58,6 @@ public class GiftDialogsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void thePanelShowsTheServersGiftsInItsCells() throws java.io.IOException {
         com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "save_gift_list_url",
                 "{\"b\":1,\"c\":1,\"a\":[{\"a1\":1,\"a2\":\"Rose\",\"a4\":10,\"a5\":1,\"a6\":2},{\"a1\":2,\"a2\":\"Heart\",\"a4\":20,\"a5\":1,\"a6\":2}]}");
@@ -73,15 +74,22 @@ public class GiftDialogsTest {
     }
 
     @Test
-    public void aTappedDiamondGiftBeyondTheBalanceOpensTheStore() {
+    public void aTappedDiamondGiftBeyondTheBalanceOpensTheStore() throws java.io.IOException {
         signIn("501");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.util.DeviceInfo.readScreenMetrics(host); // the screen's width, which the launcher's splash reads at the app's start
         GiveGiftDialog give = tapRose(host);
         assertTrue(give.isShowing());
         // Drawn with the balances' numbers (the signed-in user has none yet).
         assertTrue(testing.Screens.await(() -> testing.Screens.shows(give.getWindow().getDecorView(), "My diamond: 0")));
         assertEquals("Rose", ((TextView) give.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", give.priceText.getText().toString());
+        android.view.View window = give.getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(host, "give_gift", window);
+        // Send, Recharge and the back arrow lie on the screen with their words (or picture).
+        assertTrue(testing.Screens.sees(window, "Send"));
+        assertTrue(testing.Screens.sees(window, "Recharge"));
+        assertTrue(testing.Screens.onScreen(give.findViewById(R.id.backIv)));
         give.findViewById(R.id.giveTv).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
@@ -90,13 +98,18 @@ public class GiftDialogsTest {
     }
 
     @Test
-    public void goldLackShowsTheDiamondsTheGoldCosts() {
+    public void goldLackShowsTheDiamondsTheGoldCosts() throws java.io.IOException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GoldLackDialog dialog = new GoldLackDialog(host, null);
         dialog.setGold(25);
         dialog.show();
         assertEquals("25", dialog.goldNumView.getText().toString());
         assertEquals("3", dialog.diamondNumView.getText().toString());
+        android.view.View window = dialog.getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(host, "gold_lack", window);
+        assertTrue(testing.Screens.sees(window, "Exchange"));
+        assertTrue(testing.Screens.onScreen(dialog.findViewById(R.id.chBtn)));
+        assertTrue(testing.Screens.sees(window, "Close"));
         dialog.findViewById(R.id.close_rel).performClick();
         assertFalse(dialog.isShowing());
     }

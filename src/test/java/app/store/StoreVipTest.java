@@ -29,7 +29,7 @@ public class StoreVipTest {
         server = AppStartTest.serve();
         AppStartTest.store(server, "SaveUserVipRenewRewardList", "{\"rewardList\":[{\"userLevel\":\"VIP 1\",\"userReward\":\"100 coins\"},"
                 + "{\"userLevel\":\"VIP 2\",\"userReward\":\"200 coins\"}]}");
-        AppStartTest.store(server, "SaveGrowthJourneyFundList", "{\"rewardList\":[{\"level\":\"Lv 1\",\"rewardInfo\":\"50 coins\",\"rewardId\":1},"
+        AppStartTest.store(server, "SaveGrowthJourneyFundList", "{\"rewardList\":[{\"level\":\"Lv 1\",\"rewardInfo\":\"50 coins\",\"rewardId\":1,\"rewardType\":1},"
                 + "{\"level\":\"Lv 2\",\"rewardInfo\":\"80 coins\",\"rewardId\":2}]}");
     }
 
@@ -54,7 +54,9 @@ public class StoreVipTest {
     }
 
     @Test
-    public void aVipSeesTheGrowthFundsRewards() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVipSeesTheGrowthFundsRewards() throws IOException {
         GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_006", 1);
         SignedIn.as("1001", "Singer");
         // The account as the server reports a VIP (the store's isVip reads its flags).
@@ -66,5 +68,9 @@ public class StoreVipTest {
         assertTrue(Screens.await(() -> StoreJobsTest.fragment(store, GrowthFundFragment.class) != null));
         android.view.View fund = StoreJobsTest.fragment(store, GrowthFundFragment.class).getView();
         assertTrue(Screens.await(() -> Screens.shows(fund, "50 coins") && Screens.shows(fund, "80 coins")));
+        AppStartTest.picture(store, "growth_fund");
+        // Each reward's Claim button reads on its own background (the first one can be claimed).
+        assertTrue(Screens.sees(fund, "Claim"));
+        assertTrue(Screens.withText(fund, "Claim").getBackground() != null);
     }
 }

@@ -62,8 +62,9 @@ public class PlayerRoutesTest {
         AppStartTest.store(server, "save_record_count", "{\"a\":\"1\",\"b\":[{\"b1\":\"Partner\",\"b2\":\"\",\"b3\":\"r5\"}]}");
     }
 
-    /** The player opened for recording 77, once its play info has come. */
+    /** The player opened for recording 77 (its media known to the device's player), once its play info has come. */
     private static PlayerActivity player() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "song.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayerActivity.Launcher.startWithRecord(host, "77", 0, null);
         PlayerActivity player = Screens.started(PlayerActivity.class);
@@ -111,7 +112,9 @@ public class PlayerRoutesTest {
     }
 
     @Test
-    public void giftRankingOpensFromTheGiftsPageAndListsTheSenders() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void giftRankingOpensFromTheGiftsPageAndListsTheSenders() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         PlayerActivity player = player();
         GiftFragment gifts = null;
@@ -127,6 +130,15 @@ public class PlayerRoutesTest {
             Screens.await(() -> AppStartTest.texts(ranking.getWindow().getDecorView()).contains("Bo"));
         }
         assertTrue(AppStartTest.texts(ranking.getWindow().getDecorView()).contains("Bo"));
+        AppStartTest.picture(ranking, "song_gift_ranking");
+        // The title and back arrow at the top, the song's header, then Bo's row, a row tall, on the screen.
+        View page = ranking.getWindow().getDecorView();
+        assertTrue(Screens.sees(page, "Gift ranking"));
+        assertTrue(Screens.onScreen(ranking.findViewById(R.id.topLeftLayout)));
+        assertTrue(Screens.sees(page, "Send a gift"));
+        assertTrue(Screens.sees(page, "Bo"));
+        View row = ((android.view.ViewGroup) ranking.findViewById(R.id.song_gift_bang_recyclerView)).getChildAt(1);
+        assertTrue(Screens.onScreen(row) && row.getHeight() < page.getHeight() / 8);
     }
 
     @Test
