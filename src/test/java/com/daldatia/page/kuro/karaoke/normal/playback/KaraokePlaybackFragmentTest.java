@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 /** A local recording opened for listening: the karaoke screen opens on its playback page. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class KaraokePlaybackFragmentTest {
     public static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
@@ -60,13 +61,18 @@ public class KaraokePlaybackFragmentTest {
     }
 
     @Test
-    public void aRecordingOpensOnThePlaybackPage() {
+    public void aRecordingOpensOnThePlaybackPage() throws java.io.IOException {
         Fragment page = openPlayback();
+        com.lorvevo.app.kge.AppStartTest.picture(page.requireActivity(), "playback");
         assertEquals("Evening Tide", ((TextView) page.requireView().findViewById(R.id.tv1)).getText().toString());
         // the title over the lyric with a height, and the more, pause, done, re-record and MV buttons, on a phone's screen
         assertTrue(testing.Screens.sees(page.requireView(), "Evening Tide"));
         for (int id : new int[] {R.id.lyric_view, R.id.more_iv, R.id.iv_pause, R.id.bottom_done, R.id.tv_re_record_clip, R.id.playback_tv8}) {
             assertTrue(testing.Screens.onScreen(page.requireView().findViewById(id)));
+        }
+        // the bottom bar's four buttons read as what they do
+        for (int word : new int[] {R.string.playback_sing_again, R.string.playback_publish, R.string.save_playback, R.string.playback_done}) {
+            assertTrue(page.getString(word), testing.Screens.sees(page.requireActivity().getWindow().getDecorView(), page.getString(word)));
         }
     }
 
