@@ -110,6 +110,8 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                 it.tag
             }
             holders[tag] = HolderWrapper(ViewHolderImpl(viewHelper.findViewById(r)))
+            // The sheet's rows are hidden until their page adds their setting.
+            viewHelper.setVisibleDeprecated(r, true)
             holders[tag]?.apply holder@{
                 it.callback?.formatTag(tag)?.let { tagFormat ->
                     setText(R.id.set_tv1, tagFormat)

@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 
 /** The karaoke settings sheet the playback page opens shows the page's effect rows. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingsDialogTest {
     @Test
-    public void thePlaybackPageShowsItsSheetWithItsEffectRows() {
+    public void thePlaybackPageShowsItsSheetWithItsEffectRows() throws java.io.IOException {
         KaraokePlaybackFragment playback = KaraokePlaybackFragmentTest.openPlayback();
         SettingsDialog dialog = (SettingsDialog) playback.getParentFragmentManager().findFragmentByTag(SettingsDialog.class.getName());
         assertTrue(dialog.isVisible());
@@ -35,6 +37,16 @@ public class SettingsDialogTest {
             }
         }
         assertEquals("Faster 1", ((TextView) sheet.findViewById(R.id.set_14).findViewById(R.id.set_tv2)).getText().toString());
+        // each of the page's rows reads its name beside its bar, a row tall; the settings it does not add are not shown
+        com.lorvevo.app.kge.AppStartTest.picture(playback.requireActivity(), "playback_settings");
+        int[] names = {R.string.karaoke_set_14, R.string.karaoke_set_01, R.string.karaoke_set_02_01, R.string.karaoke_set_03, R.string.karaoke_set_08};
+        for (int i = 0; i < names.length; i++) {
+            assertTrue(testing.Screens.shows(sheet.findViewById(rows[i]), playback.getString(names[i])));
+            assertTrue(sheet.findViewById(rows[i]).findViewById(R.id.set_sb1).getWidth() > sheet.getWidth() / 4);
+        }
+        assertTrue(!sheet.findViewById(R.id.set_04).isShown() && !sheet.findViewById(R.id.set_15).isShown());
+        playback.requireView().findViewById(R.id.playback_fl1).scrollTo(0, sheet.getHeight());
+        com.lorvevo.app.kge.AppStartTest.picture(playback.requireActivity(), "playback_settings_end");
         // the adjust row's + and - move its bar a step
         View adjust = sheet.findViewById(R.id.set_08);
         SeekBar bar = adjust.findViewById(R.id.set_sb1);

@@ -114,7 +114,8 @@ public class RoomMenuJobsTest {
     /**
      * The user's own turn as the compere (the song book's compere song, id -3), accepted: once the
      * engine plays it (its player's start), the room's tune button shows and opens the compere's
-     * sheet with its settings and background music pages.
+     * sheet with its settings and background music pages; the Sound page's rows read their names beside their own
+     * controls.
      */
     @Test
     @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
@@ -132,6 +133,12 @@ public class RoomMenuJobsTest {
                 .findFragmentById(R.id.room_karaoke).getChildFragmentManager()
                 .findFragmentByTag(app.dialog.SettingsDialog.class.getName())).getDialog();
         assertTrue(testing.Screens.shows(sheet.getWindow().getDecorView(), room.getString(R.string.compere_08)));
+        android.view.View window = sheet.getWindow().getDecorView();
+        AppStartTest.picture(room, "compere_sound", window);
+        for (int name : new int[] {R.string.karaoke_set_01, R.string.karaoke_set_02_01, R.string.karaoke_set_15}) {
+            assertTrue(room.getString(name), testing.Screens.sees(window, room.getString(name)));
+        }
+        assertTrue(testing.Screens.onScreen(window.findViewById(R.id.set_toggle_button)));
         // its background music page: Add and Edit, and the empty list's words
         ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.dialog_page_pages)).setCurrentItem(1, false);
         AppStartTest.picture(room, "room_background_music", sheet.getWindow().getDecorView());
