@@ -1,6 +1,7 @@
 package com.daldatia.page.live.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -19,6 +20,8 @@ import java.util.List;
 import app.live.waiting.WaitingFragmentTest;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InviteActivityTest {
     @BeforeClass
     public static void serve() throws Exception {
@@ -33,7 +36,7 @@ public class InviteActivityTest {
     }
 
     @Test
-    public void roomSettingsInviteRowOpensTheRoomsInvitationsWithTheServersInvitedUsers() {
+    public void roomSettingsInviteRowOpensTheRoomsInvitationsWithTheServersInvitedUsers() throws java.io.IOException {
         RoomActivity room = LiveRooms.enterRoom(1001);
         room.onCount(RoomActivity.MenuAction.SETTING.getId());
         SetupRoomActivity setup = LiveRooms.next(room, SetupRoomActivity.class);
@@ -41,6 +44,13 @@ public class InviteActivityTest {
         InviteActivity invite = LiveRooms.next(setup, InviteActivity.class);
         assertEquals(1001, invite.getIntent().getIntExtra("room_id", 0));
         assertEquals(invite.getString(R.string.friend), invite.getTopBar().centerTitle.getText().toString());
+        android.view.View screen = invite.getWindow().getDecorView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "Cid")));
+        com.lorvevo.app.kge.AppStartTest.picture(invite, "room_invites");
+        // each invited user is one row with its action's picture beside the name
+        for (int i = 0; i < 2; i++) {
+            assertTrue(testing.Screens.onScreen(WaitingFragmentTest.findList(screen).getChildAt(i).findViewById(R.id.invite_user_item_iv4)));
+        }
         testing.Screens.awaitEquals(List.of("Bea", "Cid"), () -> WaitingFragmentTest.rowTexts(WaitingFragmentTest.findList(invite.getWindow().getDecorView()), R.id.invite_user_item_tv1));
     }
 }
