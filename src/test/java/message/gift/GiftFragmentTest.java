@@ -58,7 +58,7 @@ public class GiftFragmentTest {
         return null;
     }
 
-    /** Two gifts in the server: the Message tab's gifts page shows both senders. */
+    /** Two gifts in the server: the Message tab's gifts page shows both senders under their count. */
     @Test
     public void giftsPageShowsTheServersGifts() throws Exception {
         SignedIn.as("1001", "Ann");
@@ -74,5 +74,6 @@ public class GiftFragmentTest {
         View screen = home.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(screen, "Cleo") && Screens.sees(screen, "Dan")));
         com.lorvevo.app.kge.AppStartTest.picture(home, "message_gifts");
+        assertEquals("Gifts 2", gifts.getSectionTitle(0)); // the count the list's header draws over the rows
     }
 }
