@@ -35,6 +35,7 @@ import testing.SignedIn;
 
 /** The recommend card's comment sheet, opened from the card's comment button. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CommentDialogTest {
     /** The recommended recordings and two comments on them in the server stand-in (record_comments). */
     @BeforeClass
@@ -57,7 +58,8 @@ public class CommentDialogTest {
     }
 
     @Test
-    public void theCardsCommentButtonListsTheCommentsAndASentOneClosesTheSheetAndCountsUp() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCardsCommentButtonListsTheCommentsAndASentOneClosesTheSheetAndCountsUp() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         RecommendFragment card = RecommendWrapperFragmentTest.card(RecommendWrapperFragmentTest.recommendPage(), 0);
         TextView comments = card.requireView().findViewById(R.id.home_recommend_tv4);
@@ -71,6 +73,10 @@ public class CommentDialogTest {
         // each comment is one row with its text once
         assertTrue(Screens.shows(sheet.requireView(), "Lovely voice"));
         assertEquals(1, java.util.Collections.frequency(AppStartTest.texts(sheet.requireView()), "Lovely voice"));
+        AppStartTest.picture(card.requireActivity(), "comment_sheet", sheet.getDialog().getWindow().getDecorView());
+        // the sheet's own white stands over Recommend's black page, under its dark comments
+        assertEquals(255, sheet.requireView().getBackground().getAlpha());
+        assertTrue(Screens.sees(sheet.getDialog().getWindow().getDecorView(), "Encore"));
 
         TextView field = sheet.requireView().findViewById(R.id.dialog_home_comment_tv2);
         field.performClick();

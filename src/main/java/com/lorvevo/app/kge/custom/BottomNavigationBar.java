@@ -308,9 +308,11 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
   }
 
   public void setImmersive(int alpha) {
-    shadowView.getBackground()
+    // mutate(): a colour's drawables share one state, so the bar's white would fade every white
+    // background drawn after it (the comment sheet's, the recommend menu's) along with the bar.
+    shadowView.getBackground().mutate()
         .setAlpha(alpha);
-    bottomLayout.getBackground().setAlpha(alpha);
+    bottomLayout.getBackground().mutate().setAlpha(alpha);
   }
 
   public void setOnBottomBarClickListener(BottomBarClickListener barClickListener) {
