@@ -19,6 +19,7 @@ import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CountryCodeActivityTest {
     private static AppServer server;
 
@@ -36,7 +37,8 @@ public class CountryCodeActivityTest {
     }
 
     @Test
-    public void theFirstOpenShowsTheCountriesOfTheServersFile() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFirstOpenShowsTheCountriesOfTheServersFile() throws java.io.IOException {
         // The file's address as the app's config stores it (telephoneCountryFileAddress, a field of the
         // binary config reply GetSongList10 that the stand-in does not build).
         GamePrefs.putString2("CONFIG_PROTOCOL_JSON_002", server.baseUrl() + "get_telephone_country");
@@ -46,5 +48,6 @@ public class CountryCodeActivityTest {
         assertEquals(activity.getString(R.string.pick_country_and_region), Screens.title(activity));
         View root = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.shows(root, "Australia") && Screens.shows(root, "Thailand")));
+        AppStartTest.picture(activity, "country_codes");
     }
 }

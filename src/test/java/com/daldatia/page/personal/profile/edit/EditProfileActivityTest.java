@@ -23,6 +23,7 @@ import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {
     private static AppServer server;
 
@@ -53,6 +54,7 @@ public class EditProfileActivityTest {
         View page = editor.getWindow().getDecorView();
         // each field a row under its title from the server, on a phone's screen
         assertTrue(Screens.await(() -> java.util.stream.Stream.of("About me", "I sing jazz", "Nickname", "Ann Lee").allMatch(text -> Screens.sees(page, text))));
+        AppStartTest.picture(editor, "edit_profile");
     }
 
     @Test
