@@ -23,6 +23,8 @@ import app.dialog2.PermissionRequester;
 
 /** The room's list of users' recordings to sing: its rows and their sing button. Nothing hosts it in this version. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RoomUserRecordFragmentTest {
     /** The room's records in the stand-in (GetRoomUserRecordList): Bea's Moon River. */
     @org.junit.BeforeClass
@@ -37,7 +39,7 @@ public class RoomUserRecordFragmentTest {
     }
 
     @Test
-    public void recordsPageListsTheRecordsAndItsSingButtonTakesTheSong() {
+    public void recordsPageListsTheRecordsAndItsSingButtonTakesTheSong() throws java.io.IOException {
         LiveRooms.home();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomUserRecordFragment records = new RoomUserRecordFragment();
@@ -65,5 +67,12 @@ public class RoomUserRecordFragmentTest {
             }
         }
         assertNotNull("no permission dialog", ask);
+        // the prompt is a card of its own: its title, what to do, and the microphone's two steps
+        View window = ((androidx.fragment.app.DialogFragment) ask).getDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(host, "microphone_prompt", window);
+        for (int text : new int[] {R.string.permission_title, R.string.permission_steps, R.string.permission_03}) {
+            assertTrue(host.getString(text), testing.Screens.sees(window, host.getString(text)));
+        }
+        assertTrue(testing.Screens.sees(window, ((android.widget.TextView) window.findViewById(R.id.tv3)).getText().toString()));
     }
 }
