@@ -30,6 +30,8 @@ import testing.SignedIn;
 
 /** The duet part picker: a duet's recording page opens it over itself once the song's files are in, and the part chosen goes back to it. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DuetSelectFragmentTest {
     private static AppServer server;
 
@@ -53,7 +55,7 @@ public class DuetSelectFragmentTest {
     }
 
     @Test
-    public void theRecordingPageTakesThePartChosenInTheDuetPicker() {
+    public void theRecordingPageTakesThePartChosenInTheDuetPicker() throws IOException {
         SignedIn.as("1001", "Ann");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SongVersion song = new SongVersion();
@@ -73,6 +75,12 @@ public class DuetSelectFragmentTest {
         KaraokeFragment recording = (KaraokeFragment) kuro.getSupportFragmentManager().findFragmentByTag(KaraokeFragment.class.getName());
         assertTrue(picker[0] instanceof DuetSelectFragment);
         assertEquals("Ann Lee", ((TextView) picker[0].requireView().findViewById(R.id.duet_select_tv3)).getText().toString());
+        // the title, the singer and the part button lie on the screen below the lyric
+        AppStartTest.picture(kuro, "duet_select");
+        for (int id : new int[] {R.id.duet_select_tv1, R.id.duet_select_tv3, R.id.duet_select_tv6}) {
+            assertTrue(Screens.onScreen(picker[0].requireView().findViewById(id)));
+        }
+        assertTrue(Screens.sees(kuro.getWindow().getDecorView(), kuro.getString(R.string.duet_part_b)));
         picker[0].requireView().findViewById(R.id.duet_select_tv6).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
