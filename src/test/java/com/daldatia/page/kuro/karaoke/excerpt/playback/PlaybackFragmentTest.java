@@ -28,7 +28,8 @@ import testing.Screens;
 
 /** Re-recording a part of a recording: the excerpt sung in the edit dialog gives a take that plays back, that "record again" sings anew, and that the user keeps. */
 @RunWith(AndroidJUnit4.class)
-@Config(shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PlaybackFragmentTest {
 
     /** The smart volume engine, a device here: it hands the take on at its own volume. */
@@ -64,6 +65,11 @@ public class PlaybackFragmentTest {
         assertTrue(lyrics.isShown() && lyrics.getHeight() > 0);
         assertEquals("line 1", lyrics.lines.get(lyrics.getLine()).toString());
 
+        // on its own page: keep, sing again and exit read as what they do
+        com.lorvevo.app.kge.AppStartTest.picture(take.requireActivity(), "re_record_take", dialog.getDialog().getWindow().getDecorView());
+        for (int word : new int[] {R.string.re_record_keep, R.string.playback_sing_again, R.string.re_record_exit}) {
+            assertTrue(Screens.sees(dialog.getDialog().getWindow().getDecorView(), take.getString(word)));
+        }
         take.requireView().findViewById(R.id.bottom_ll_02).performClick();
         TextView state = take.requireView().findViewById(R.id.bottom_ll_02);
         assertTrue(Screens.await(() -> take.getString(R.string.re_record_09).contentEquals(state.getText()))); // playing
