@@ -88,6 +88,28 @@ public final class Screens {
                 && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels;
     }
 
+    /** A tap on the tab titled title; the pager slides to its page over the next frames (drawn here). */
+    public static void openTab(com.google.android.material.tabs.TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.View root = tabs.getRootView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a RecyclerView under root that holds the text: a list's row as a user sees it. */
+    public static android.view.View row(android.view.View root, String text) {
+        android.view.View row = withText(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        return row;
+    }
+
     /** True when view is on the screen (onScreen) and overlaps none of others (the controls laid out beside it). */
     public static boolean clearOf(android.view.View view, android.view.View... others) {
         android.graphics.Rect at = rectOnScreen(view);

@@ -1,6 +1,7 @@
 package com.daldatia.page.userspacecenter.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import testing.Screens;
 import testing.SignedIn;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WrapperActivityTest {
 
@@ -38,6 +40,9 @@ public class WrapperActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppStartTest.serve();
+        // the user's two recordings, which the Songs tab lists (record_list)
+        AppStartTest.store(server, "save_record_list", "{\"0\":\"0\",\"h\":2,\"p\":[{\"p1\":31,\"p2\":\"Moon River\",\"p6\":88,\"p8\":12,\"p5\":\"2026-01-02\"},"
+                + "{\"p1\":32,\"p2\":\"Yesterday\",\"pe\":2,\"p8\":4,\"p5\":\"2026-01-03\"}]}");
     }
 
     @After
@@ -77,6 +82,15 @@ public class WrapperActivityTest {
         assertTrue(content);
         // the last tab's page (the photos) on the screen, under the header and the tabs
         assertTrue(Screens.sees(activity.getWindow().getDecorView(), "No albums yet"));
+
+        // the Songs tab lists the user's recordings, each a row tall, without the owner's Delete
+        Screens.openTab(space.requireView().findViewById(R.id.tb), "Songs");
+        android.view.View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(root, "Moon River") && Screens.sees(root, "Yesterday")));
+        AppStartTest.picture(activity, "user_songs");
+        assertTrue(Screens.sees(root, "Play all"));
+        assertTrue(Screens.row(root, "Moon River").getHeight() < 400);
+        assertFalse(Screens.row(root, "Moon River").findViewById(R.id.record_list_item_iv6).isShown());
     }
 
     @Test
