@@ -62,9 +62,9 @@ public class PlayerActivityTest {
         assertEquals("Sing with me", ((TextView) player.findViewById(R.id.online_player_status)).getText().toString());
         TabLayout tabs = player.findViewById(R.id.player_tb1);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("Gifts", String.valueOf(tabs.getTabAt(0).getText()));
-        assertEquals("Comments3", String.valueOf(tabs.getTabAt(1).getText()));
-        assertEquals("Chorus2", String.valueOf(tabs.getTabAt(2).getText()));
+        assertEquals("Gifts", String.valueOf(tabs.getTabAt(0).getText()).trim());
+        assertEquals("Comments 3", String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals("Chorus 2", String.valueOf(tabs.getTabAt(2).getText()));
         tabs.getTabAt(2).select();
         assertTrue(Screens.await(() -> Screens.shows(player.findViewById(R.id.player_vp1), "Partner")));
     }

@@ -3,6 +3,7 @@ package com.daldatia.page.live.selrovex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import app.live.waiting.WaitingFragment;
+import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 public class SelroVexActivityTest {
@@ -46,6 +48,10 @@ public class SelroVexActivityTest {
 
     @Test
     public void roomsSongListOpensTheSongBookAndTheWaitingList() {
-        assertTrue(waitingPage().isResumed());
+        WaitingFragment waiting = waitingPage();
+        assertTrue(waiting.isResumed());
+        // the song book's tab and the waiting list's tab read apart
+        View screen = waiting.requireActivity().getWindow().getDecorView();
+        assertTrue(Screens.shows(screen, "Song book") && Screens.shows(screen, "Requested songs(0)"));
     }
 }

@@ -31,6 +31,7 @@ public class ReportInputActivityTest {
         open.putExtra("BUNDLE_TYPE", 2);
         open.putExtra("BUNDLE_REPORT_INFO", reported);
         ReportInputActivity report = launch(ReportInputActivity.class, open);
+        assertEquals("Report", ((android.widget.TextView) report.findViewById(R.id.titleTV)).getText().toString());
         report.inputEdit.setText("spam");
         assertEquals("66", report.wordsLimitText.getText().toString());
 
