@@ -54,7 +54,9 @@ public class PhotoListActivityTest {
     /** A folder tapped in the album list opens on its photos; two tapped are counted and Done returns them. */
     @Test
     @SuppressWarnings("unchecked")
-    public void aFolderFromTheAlbumsSelectsItsPhotosAndDoneReturnsThem() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFolderFromTheAlbumsSelectsItsPhotosAndDoneReturnsThem() throws java.io.IOException {
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(TwoAlbums.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
@@ -72,6 +74,9 @@ public class PhotoListActivityTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         assertEquals(folder.getString(R.string.photo_picker_01, 2, 7), folder.getTopBar().rightTitle.getText().toString());
+        // each picked photo shows its mark
+        assertTrue(Screens.await(() -> Screens.onScreen(grid.getChildAt(0).findViewById(R.id.photo_list_item_tv1))));
+        com.lorvevo.app.kge.AppStartTest.picture(folder, "photo_picker_marks");
         folder.getTopBar().rightContainer.performClick();
         assertTrue(Screens.await(folder::isFinishing));
         List<PhotoFolders.Photo> photos = (List<PhotoFolders.Photo>) shadowOf(folder).getResultIntent().getSerializableExtra("photos");

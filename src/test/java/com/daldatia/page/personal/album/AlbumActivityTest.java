@@ -31,7 +31,9 @@ public class AlbumActivityTest {
     }
 
     @Test
-    public void myAlbumsShowTheServersAlbumAndTheEditIconTurnsOnEditMode() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void myAlbumsShowTheServersAlbumAndTheEditIconTurnsOnEditMode() throws java.io.IOException {
         // PersonalFragment's album entry starts the page with a plain intent.
         SignedIn.as("1001", "Ann");
         AlbumActivity activity = Screens.launch(AlbumActivity.class,
@@ -39,6 +41,12 @@ public class AlbumActivityTest {
         assertEquals(activity.getString(R.string.my_album_str), Screens.title(activity));
         assertTrue(Screens.await(() -> Screens.shows(activity.getWindow().getDecorView(), "Holiday")));
         assertFalse(activity.getAdapter().editMode);
+        // the add tile shows its word and its picture
+        android.view.View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.sees(root, activity.getString(R.string.add_album)));
+        assertTrue(Screens.onScreen(((android.view.View) Screens.withText(root, activity.getString(R.string.add_album)).getParent())
+                .findViewById(android.R.id.icon)));
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "album_add_cell");
 
         activity.getTopBar().rightContainer.performClick();
         assertTrue(activity.getAdapter().editMode);
