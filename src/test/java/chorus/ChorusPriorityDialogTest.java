@@ -25,14 +25,16 @@ import testing.SignedIn;
 
 /** The chorus owner's priority picker on the chorus detail page: it starts at the joiner's weight. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChorusPriorityDialogTest {
-    /** The user's record and its joiner in the stand-in (record_song_detail): Bea, at priority 3. */
+    /** The user's record and its joiners in the stand-in (record_song_detail): Bea, at priority 3, and Cal. */
     @org.junit.BeforeClass
     public static void serve() throws java.io.IOException {
         server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}");
-        com.lorvevo.app.kge.AppStartTest.store(server, "save_record_song_detail", "{\"user_id\":1001,\"gender\":\"0\",\"total\":1,"
-                + "\"list\":[{\"nick_name\":\"Bea\",\"gender\":\"1\",\"weight\":\"3\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_record_song_detail", "{\"user_id\":1001,\"nick_name\":\"Ann\",\"gender\":\"0\",\"total\":2,"
+                + "\"list\":[{\"nick_name\":\"Bea\",\"gender\":\"1\",\"weight\":\"3\"},{\"nick_name\":\"Cal\",\"gender\":\"0\"}]}");
     }
 
     @After
@@ -41,7 +43,7 @@ public class ChorusPriorityDialogTest {
     }
 
     @Test
-    public void pickerStartsAtTheWeightAndClosesOnConfirm() {
+    public void pickerStartsAtTheWeightAndClosesOnConfirm() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         HomeActivity home = HomeTabs.open("http://goto_home_ui");
         DetailActivity.start(home, "Evening Tide", "r77");
@@ -58,6 +60,12 @@ public class ChorusPriorityDialogTest {
             }
             return weight[0] != null;
         }));
+        // the singer's head and both joiners lie on the screen, each joiner a row tall
+        android.view.View root = detail.getWindow().getDecorView();
+        org.junit.Assert.assertTrue(testing.Screens.sees(root, "Ann") && testing.Screens.onScreen(detail.findViewById(R.id.fl2)));
+        android.view.View second = testing.Screens.row(root, "Cal");
+        org.junit.Assert.assertTrue(testing.Screens.sees(root, "Cal") && second.getHeight() < root.getHeight() / 4);
+        com.lorvevo.app.kge.AppStartTest.picture(detail, "chorus_detail");
         weight[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChorusPriorityDialog dialog = null;
