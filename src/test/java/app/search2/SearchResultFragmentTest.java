@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 public class SearchResultFragmentTest {
 
     @Test
-    public void aSearchShowsTheWordsResultTabs() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSearchShowsTheWordsResultTabs() throws java.io.IOException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,6 +49,14 @@ public class SearchResultFragmentTest {
         assertEquals(4, pager.getAdapter().getCount());
         String[] types = activity.getResources().getStringArray(R.array.search_result_type);
         assertEquals(types[1], pager.getAdapter().getPageTitle(1));
+        // the tabs lie on the screen above the results
+        android.view.View tabs = result.requireView().findViewById(R.id.tb1);
+        org.junit.Assert.assertTrue(testing.Screens.await(() -> testing.Screens.sees(activity.getWindow().getDecorView(), types[1])));
+        int[] tabsAt = new int[2], pagerAt = new int[2];
+        tabs.getLocationOnScreen(tabsAt);
+        pager.getLocationOnScreen(pagerAt);
+        org.junit.Assert.assertTrue(tabsAt[1] + tabs.getHeight() <= pagerAt[1]);
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "ksong_search_tabs");
         Fragment songs = null;
         for (Fragment page : result.getChildFragmentManager().getFragments()) {
             if (page.getArguments() != null && "moon".equals(page.getArguments().getString("keyWord"))) {
