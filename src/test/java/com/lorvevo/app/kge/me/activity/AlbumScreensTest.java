@@ -101,7 +101,7 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void pictureBrowserShowsTheChosenPhoto() {
+    public void pictureBrowserShowsTheChosenPhoto() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Rect> rects = new ArrayList<>();
         rects.add(new Rect(0, 0, 10, 10));
@@ -111,6 +111,11 @@ public class AlbumScreensTest {
         AlbumPictureBrowserActivity browser = launch(AlbumPictureBrowserActivity.class, open);
         assertEquals(2, browser.albumList.size());
         assertEquals(1, browser.startPos);
+        // the photo's pager fills the screen
+        View pager = browser.findViewById(R.id.viewPager);
+        assertTrue(await(() -> testing.Screens.onScreen(pager)
+                && pager.getHeight() > pager.getResources().getDisplayMetrics().heightPixels / 2));
+        com.lorvevo.app.kge.AppStartTest.picture(browser, "album_browser");
     }
 
     @Test
