@@ -178,7 +178,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 RecorderWorker.delete(RecorderWorker.buildMp3Name(recordInfo.recordId));
             }
         }
-        FileUtils.copyFileQuietly(getDefaultVocalPath(), item.getVocalFileName());
+        FileUtils.copyFileQuietly(getDefaultVocalPath(), getVocalPath(item.getVocalFileName()));
         // The mix comes from the record's own mix file when it has one, and from the song's play
         // path otherwise.
         RecorderWorker.enqueueMixAndUpload(item, item.hasMixFile()

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.audio3.AudioFileUtils;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import server.AppServer;
 import testing.Audio;
 import testing.Screens;
@@ -71,6 +75,8 @@ public class KaraokeFragmentTest {
 
     @Test
     public void aSongBookSongSingsWithItsLyricAndItsControlsOnTheScreen() throws Exception {
+        // The startup provider the system creates with the process starts WorkManager (a saved take's files go through it).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
         SignedIn.as("1001", "Ann");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -109,6 +115,23 @@ public class KaraokeFragmentTest {
         for (int label : new int[] {R.string.cover_record_confirm, R.string.song_more_tag, R.string.adjust_voice_str}) {
             assertTrue(Screens.sees(screen, kuro.getString(label)));
         }
+        // the take: Finish opens its playback page, whose Save saves it on the first tap
+        File vocal = new File(app.audio3.RecordUtils.getVocalPath()); // what the recorder (a device here) writes as the user sings
+        vocal.getParentFile().mkdirs();
+        Audio.wave(vocal, 44100, 1, 10);
+        Fragment sing = kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        kuro.findViewById(R.id.bottom_ll_02).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : sing.getChildFragmentManager().getFragments()) {
+            if (f instanceof app.dialog.ControlPopup) {
+                f.requireView().findViewWithTag("tag_finish").performClick();
+            }
+        }
+        assertTrue(Screens.await(() -> kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof KaraokePlaybackFragment));
+        int toasts = ShadowToast.shownToastCount();
+        kuro.findViewById(R.id.bottom_ll_03).performClick();
+        assertTrue(Screens.await(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(kuro.getString(R.string.playback_04), ShadowToast.getTextOfLatestToast()); // saved on the first tap, with no error
         page.pause().stop().destroy(); // closing the page (its song's load task was unregistered twice: "Receiver not registered")
         assertTrue(kuro.isDestroyed());
     }
