@@ -187,8 +187,8 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             RecorderWorker.enqueueMixByRecordData(item);
         }
         if (overwrite) {
-            RecorderWorker.enqueueMp3Chain(RecorderWorker.buildAccName(item.recordId), item.getRecordPath(),
-                    item.getSourceName(), item.encodeOption);
+            RecorderWorker.enqueueMp3Chain(RecorderWorker.buildAccName(item.recordId), item.getVocalPath(),
+                    item.getVocalFileName(), item.encodeOption);
         }
     }
 
