@@ -57,7 +57,9 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void aChorusRecordingsPlayInfoNamesThePlayersTabsAndItsChorusTabListsThePartners() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aChorusRecordingsPlayInfoNamesThePlayersTabsAndItsChorusTabListsThePartners() throws java.io.IOException {
         PlayerActivity player = player();
         assertEquals("Sing with me", ((TextView) player.findViewById(R.id.online_player_status)).getText().toString());
         TabLayout tabs = player.findViewById(R.id.player_tb1);
@@ -67,6 +69,9 @@ public class PlayerActivityTest {
         assertEquals("Chorus 2", String.valueOf(tabs.getTabAt(2).getText()));
         tabs.getTabAt(2).select();
         assertTrue(Screens.await(() -> Screens.shows(player.findViewById(R.id.player_vp1), "Partner")));
+        View root = player.getWindow().getDecorView();
+        assertTrue(Screens.row(root, "Partner").getHeight() < root.getHeight() / 4); // a partner's row is a row tall
+        AppStartTest.picture(player, "player_chorus");
     }
 
     @Test
