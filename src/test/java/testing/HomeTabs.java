@@ -38,6 +38,18 @@ public final class HomeTabs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Turns the phone with a Home that open gave: it is made anew, its view model and fragments kept. */
+    public static HomeActivity turn(HomeActivity activity) {
+        for (ActivityController<HomeActivity> controller : OPEN) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here");
+    }
+
     public static Fragment tab(HomeActivity activity, int nav) {
         return activity.getSupportFragmentManager().findFragmentByTag("home_tab_" + nav);
     }

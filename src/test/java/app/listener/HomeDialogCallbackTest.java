@@ -65,6 +65,23 @@ public class HomeDialogCallbackTest {
         HomeTabs.closeAll();
     }
 
+    @Test
+    public void turningHomeKeepsOneSignInNoticeThatItsTapCloses() throws IOException {
+        HomeActivity first = HomeTabs.open("http://goto_home_ui");
+        assertTrue(Screens.await(() -> notices(first).size() == 1));
+        HomeActivity home = HomeTabs.turn(first);
+        // the restored notice, the replayed banner and the server's second answer are one notice
+        assertFalse(Screens.await(() -> notices(home).size() > 1));
+        assertEquals(1, notices(home).size());
+        View notice = ((AuthDialogFragment) notices(home).get(0)).requireDialog().getWindow().getDecorView();
+        AppStartTest.picture(home, "sign_in_notice_turned", notice);
+        assertTrue(Screens.sees(notice, "Sign in to keep your songs"));
+        notices(home).get(0).requireView().findViewById(R.id.authButton).performClick();
+        assertFalse(Screens.await(() -> !notices(home).isEmpty()));
+        assertEquals(1, GamePrefs.getInt2("AUTH_ALERT_CLICK", 0));
+        HomeTabs.closeAll();
+    }
+
     private static List<Fragment> notices(HomeActivity home) {
         List<Fragment> shown = new ArrayList<>(home.getSupportFragmentManager().getFragments());
         shown.removeIf(f -> !(f instanceof AuthDialogFragment));

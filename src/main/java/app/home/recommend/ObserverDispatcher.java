@@ -196,12 +196,20 @@ public final class ObserverDispatcher implements Observer {
                 // Only checks that activity is non-null. Any other caseId lands here and expects
                 // an UpgradeDialogConfig.
                 Objects.requireNonNull(activity);
-                AuthDialogFragment dialog = new AuthDialogFragment();
+                // A notice restored with the turned Home, or replayed to it, is the one already shown.
+                AuthDialogFragment dialog = (AuthDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AuthDialogFragment.class.getName());
+                if (dialog == null) {
+                    dialog = new AuthDialogFragment();
+                    dialog.showFromActivity(activity);
+                }
                 dialog.authText = config.mAuth;
                 dialog.authTitle = config.mTitle;
                 dialog.authButtonText = config.mButton;
                 dialog.dismissListener = new HomeDialogCallback(activity);
-                dialog.showFromActivity(activity);
+                // A restored notice's views were bound before its texts came back.
+                if (dialog.contentView != null) {
+                    dialog.bindViews(dialog.contentView);
+                }
             }
         }
 
