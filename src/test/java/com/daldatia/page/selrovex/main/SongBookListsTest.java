@@ -59,10 +59,7 @@ public class SongBookListsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View tab = home.getWindow().getDecorView();
         assertTrue(await(() -> sees(tab, title)));
-        View row = Screens.withText(tab, title);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = Screens.row(tab, title);
         row.performClick();
         return Screens.started(screen);
     }

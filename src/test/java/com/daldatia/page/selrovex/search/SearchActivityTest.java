@@ -95,10 +95,7 @@ public class SearchActivityTest {
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "love song") && testing.Screens.sees(screen, "lorde")));
 
         // a suggestion searches: the stand-in's songs are rows under their section's title
-        android.view.View row = testing.Screens.withText(screen, "love song");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (android.view.View) row.getParent();
-        }
+        android.view.View row = testing.Screens.row(screen, "love song");
         row.performClick();
         boolean seen = testing.Screens.await(() -> testing.Screens.sees(screen, "Love Me Do") && testing.Screens.sees(screen, "Love Story")
                 && testing.Screens.sees(screen, home.getString(com.lorvevo.app.kge.R.string.song_from_system_more))

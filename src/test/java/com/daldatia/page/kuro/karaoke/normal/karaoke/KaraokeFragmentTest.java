@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -81,10 +80,7 @@ public class KaraokeFragmentTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(Screens.await(() -> Screens.sees(home.getWindow().getDecorView(), "Harbour Lights")));
-        View row = Screens.withText(home.getWindow().getDecorView(), "Harbour Lights");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = Screens.row(home.getWindow().getDecorView(), "Harbour Lights");
         row.findViewById(R.id.song_list_item_v2).performClick();
         ActivityController<KuroActivity> page = Robolectric.buildActivity(KuroActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         KuroActivity kuro = page.get();
