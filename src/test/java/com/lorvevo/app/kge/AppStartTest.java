@@ -114,6 +114,16 @@ public class AppStartTest {
         store(server.baseUrl(), call, body);
     }
 
+    /** Stores a plain blue 40x30 PNG in the stand-in as the file {@code name} and gives its address, as a photo's. */
+    public static String photo(AppServer server, String name) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        store(server, "save_" + name, png.toByteArray());
+        return server.baseUrl() + name;
+    }
+
     /** As store(server, call, body), for the stand-in at the address {@code base}. */
     public static void store(String base, String call, byte[] body) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL(base + call).openConnection();

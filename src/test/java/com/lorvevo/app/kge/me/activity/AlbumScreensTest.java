@@ -102,19 +102,25 @@ public class AlbumScreensTest {
 
     @Test
     public void pictureBrowserShowsTheChosenPhoto() throws Exception {
+        ArrayList<AlbumPhoto> list = new ArrayList<>();
+        for (String id : new String[]{"p1", "p2"}) {   // the photos' files, in the stand-in
+            String url = com.lorvevo.app.kge.AppStartTest.photo(server, id + ".png");
+            list.add(new AlbumPhoto(id, url, url, "1001", true));
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Rect> rects = new ArrayList<>();
         rects.add(new Rect(0, 0, 10, 10));
         rects.add(new Rect(0, 0, 10, 10));
-        AlbumPictureBrowserActivity.launch(host, photos(), rects, 1, false, "0", 2);
+        AlbumPictureBrowserActivity.launch(host, list, rects, 1, false, "0", 2);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         AlbumPictureBrowserActivity browser = launch(AlbumPictureBrowserActivity.class, open);
-        assertEquals(2, browser.albumList.size());
         assertEquals(1, browser.startPos);
-        // the photo's pager fills the screen
+        // the chosen photo, loaded, fills the pager's page on the screen
         View pager = browser.findViewById(R.id.viewPager);
-        assertTrue(await(() -> testing.Screens.onScreen(pager)
-                && pager.getHeight() > pager.getResources().getDisplayMetrics().heightPixels / 2));
+        assertTrue(await(() -> pager.findViewById(R.id.photoView) instanceof android.widget.ImageView
+                && ((android.widget.ImageView) pager.findViewById(R.id.photoView)).getDrawable() != null
+                && testing.Screens.onScreen(pager.findViewById(R.id.photoView))
+                && pager.findViewById(R.id.photoView).getHeight() > pager.getResources().getDisplayMetrics().heightPixels / 2));
         com.lorvevo.app.kge.AppStartTest.picture(browser, "album_browser");
     }
 
