@@ -26,6 +26,7 @@ import server.AppServer;
 
 /** A finished recording's star page sends its stars and fills its pages: the singing analysis, then the song's rank. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StarPagesTest {
     static AppServer server;
@@ -110,6 +111,11 @@ public class StarPagesTest {
         for (int id : new int[] {R.id.song_play_star_ability_1, R.id.song_play_star_ability_5, R.id.song_play_star_ability_chat, R.id.feature_vibrato_count}) {
             assertTrue(testing.Screens.onScreen(analysis.requireView().findViewById(id)));
         }
+        // each count under its name
+        for (String name : new String[] {"Slides up", "Slides down", "Vibrato", "Riffs and runs"}) {
+            assertTrue(name, testing.Screens.sees(star.requireView().getRootView(), name));
+        }
+        AppStartTest.picture(star.requireActivity(), "star_analysis", star.requireView().getRootView());
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
         layOut(star);
