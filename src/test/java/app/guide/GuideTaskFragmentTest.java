@@ -56,7 +56,7 @@ public class GuideTaskFragmentTest {
     }
 
     @Test
-    public void theServersTasksShowAndAGuestsTaskActionAsksToSignIn() {
+    public void theServersTasksShowAndAGuestsTaskActionAsksToSignIn() throws Exception {
         testing.SignedIn.guest();
         HomeTabs.open("http://goto_home_ui"); // the tab host holds the guide's task list
         // the task center, opened with the intent CommonActivity's content types are opened with
@@ -67,6 +67,9 @@ public class GuideTaskFragmentTest {
         assertTrue(Screens.await(() -> Screens.sees(root, "Sing your first song") && Screens.sees(root, "10 coins")
                 && Screens.sees(root, "Follow a singer") && Screens.sees(root, "5 diamonds")));
         assertTrue(Screens.onScreen(root.findViewById(R.id.guide_task_icon)));
+        // each task's action shows its word on a button big enough to tap
+        assertTrue(Screens.withText(root, center.getString(R.string.go)).getHeight() >= 36 * 3);
+        AppStartTest.picture(center, "guide_tasks");
         // the two tasks are parted by a thin line, not a band
         View first = (View) Screens.withText(root, "Sing your first song").getParent();
         View second = (View) Screens.withText(root, "Follow a singer").getParent();
