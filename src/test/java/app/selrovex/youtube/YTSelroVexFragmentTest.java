@@ -90,8 +90,12 @@ public class YTSelroVexFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // each list is one row: its cover (a placeholder) beside its name; the typed link gets its clear button
+        View row = testing.Screens.row(page.requireView(), "Road trip");
+        assertTrue(testing.Screens.onScreen(row.findViewById(R.id.icon)) && row.getHeight() < 80 * 3);
         EditText input = page.requireView().findViewById(android.R.id.input);
         input.setText("https://youtu.be/abc");
+        assertTrue(testing.Screens.await(() -> testing.Screens.onScreen(page.requireView().findViewById(android.R.id.button2))));
         page.requireView().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -101,6 +105,7 @@ public class YTSelroVexFragmentTest {
         View sheet = dialog.requireDialog().getWindow().getDecorView();
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(sheet, "Road trip") && testing.Screens.sees(sheet, "Beach")
                 && testing.Screens.sees(sheet, page.getString(R.string.karaoke_set_00_05))));
+        AppStartTest.picture(page.requireActivity(), "youtube_import", sheet);
         RecyclerView rows = dialog.requireView().findViewById(android.R.id.list);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();
