@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShareInfoActivityTest {
 
@@ -31,7 +32,7 @@ public class ShareInfoActivityTest {
     }
 
     @Test
-    public void aSharesDetailShowsItsThreeContentTabsAndTheCommentsUnderTheShare() {
+    public void aSharesDetailShowsItsThreeContentTabsAndTheCommentsUnderTheShare() throws Exception {
         ShareRecord share = new ShareRecord.RankRecord();
         share.mShareId = 31;
         share.mShareContent = "My first duet";
@@ -55,5 +56,11 @@ public class ShareInfoActivityTest {
         assertTrue(at[1] + pager.getHeight() <= pager.getRootView().getHeight());
         // the comments tab lists the share's comments as they come, with no relayout
         assertTrue(Screens.await(() -> Screens.sees(pager.getRootView(), "Lovely voice") && Screens.sees(pager.getRootView(), "Encore")));
+        // the comment bar: its input with its hint, and the gift and share buttons with their words
+        for (int id : new int[]{R.id.share_info_tv1, R.id.share_info_iv1, R.id.share_info_iv2}) {
+            android.widget.TextView control = activity.findViewById(id);
+            assertTrue(Screens.onScreen(control) && (control.getText().length() > 0 || control.getHint().length() > 0));
+        }
+        AppStartTest.picture(activity, "share_info");
     }
 }
