@@ -22,7 +22,7 @@ public class AlbumActivityTest {
     @BeforeClass
     public static void serve() throws java.io.IOException {
         com.lorvevo.app.kge.AppStartTest.store(com.lorvevo.app.kge.AppStartTest.serve(), "SavePhotoAlbumList",
-                "{\"photoAlbumList\":[{\"id\":1,\"name\":\"Holiday\",\"photoNum\":3}]}");
+                "{\"photoAlbumList\":[{\"id\":1,\"name\":\"Holiday\",\"photoNum\":3},{\"id\":2,\"name\":\"Family\",\"photoNum\":1}]}");
     }
 
     @After
@@ -46,9 +46,16 @@ public class AlbumActivityTest {
         assertTrue(Screens.sees(root, activity.getString(R.string.add_album)));
         assertTrue(Screens.onScreen(((android.view.View) Screens.withText(root, activity.getString(R.string.add_album)).getParent())
                 .findViewById(android.R.id.icon)));
-        com.lorvevo.app.kge.AppStartTest.picture(activity, "album_add_cell");
-
         activity.getTopBar().rightContainer.performClick();
         assertTrue(activity.getAdapter().editMode);
+        // each album a cell under half the screen: its picture, its name and, in edit mode, its Delete
+        assertTrue(Screens.await(() -> Screens.onScreen(Screens.row(root, "Family").findViewById(R.id.delete))));
+        for (String name : new String[]{"Holiday", "Family"}) {
+            android.view.View cell = Screens.row(root, name);
+            assertTrue(Screens.sees(root, name) && Screens.onScreen(cell.findViewById(android.R.id.icon)));
+            assertEquals("Delete", ((android.widget.TextView) cell.findViewById(R.id.delete)).getText().toString());
+            assertTrue(Screens.onScreen(cell.findViewById(R.id.delete)) && cell.getHeight() < root.getHeight() / 2);
+        }
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "album_grid");
     }
 }
