@@ -46,6 +46,7 @@ import testing.SignedIn;
 
 /** The input dialogs as their screens open them: what they show and what they hand back. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InputDialogsTest {
 
@@ -59,6 +60,14 @@ public class InputDialogsTest {
         Fragment f = manager.findFragmentByTag(cls.getName());
         assertNotNull(cls.getSimpleName() + " is not shown", f);
         return cls.cast(f);
+    }
+
+    /** The dialog's window once its frames have run, pictured: what a user sees. */
+    private static View seen(androidx.fragment.app.DialogFragment dialog, String name) throws java.io.IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View window = dialog.requireDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(dialog.requireActivity(), name, window);
+        return window;
     }
 
     private static AlbumActivity albums() {
@@ -76,7 +85,7 @@ public class InputDialogsTest {
     }
 
     @Test
-    public void theAddAlbumTileAsksForANameAndKeepsTheTypedText() {
+    public void theAddAlbumTileAsksForANameAndKeepsTheTypedText() throws java.io.IOException {
         AlbumActivity activity = albums();
         row(activity, 0).itemView.performClick();
 
@@ -84,6 +93,8 @@ public class InputDialogsTest {
         View root = dialog.requireView();
         assertEquals(activity.getString(R.string.add_album), ((TextView) root.findViewById(R.id.title)).getText().toString());
         assertFalse(dialog.getActionButton().isEnabled());
+        // the title, its close button and the action, dark on the dialog's white
+        assertTrue(Screens.sees(seen(dialog, "input_add_album"), "Add album") && Screens.onScreen(root.findViewById(R.id.close)));
 
         dialog.getEditText().setText("Trips");
         assertTrue(dialog.getActionButton().isEnabled());
@@ -104,7 +115,7 @@ public class InputDialogsTest {
     }
 
     @Test
-    public void renamingAnAlbumToItsOwnNameJustClosesTheDialog() {
+    public void renamingAnAlbumToItsOwnNameJustClosesTheDialog() throws java.io.IOException {
         AlbumActivity activity = albums();
         activity.getAdapter().setItems(Collections.singletonList(new Album(7, "Trips", null, 2, 0)));
         activity.getTopBar().rightContainer.performClick();
@@ -115,7 +126,7 @@ public class InputDialogsTest {
                 ((TextView) dialog.requireView().findViewById(R.id.title)).getText().toString());
         assertEquals("Trips", dialog.getEditText().getText().toString());
         // its field, cancel and send lie on a phone's screen
-        View window = dialog.getDialog().getWindow().getDecorView();
+        View window = seen(dialog, "input_rename_album");
         assertTrue(Screens.onScreen(dialog.getEditText()) && Screens.sees(window, "Cancel") && Screens.sees(window, "Send"));
 
         dialog.getEditText().setText(" Trips ");
@@ -125,7 +136,7 @@ public class InputDialogsTest {
     }
 
     @Test
-    public void aRoomPasswordMustHaveFourCharacters() {
+    public void aRoomPasswordMustHaveFourCharacters() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         SetupRoomActivity setup = Screens.launch(SetupRoomActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), SetupRoomActivity.class));
@@ -136,7 +147,7 @@ public class InputDialogsTest {
         TitledInputDialog dialog = shown(setup.getSupportFragmentManager(), TitledInputDialog.class);
         assertEquals(setup.getString(R.string.app_k_room_83_1),
                 ((TextView) dialog.requireView().findViewById(R.id.input_title)).getText().toString());
-        assertTrue(Screens.onScreen(dialog.getEditText()) && Screens.onScreen(dialog.getActionButton())
+        assertTrue(Screens.sees(seen(dialog, "input_room_password"), "Cancel") && Screens.onScreen(dialog.getActionButton())
                 && Screens.onScreen(dialog.requireView().findViewById(R.id.input_cancel)));
         dialog.getEditText().setText("12");
         dialog.getActionButton().performClick();
@@ -159,7 +170,7 @@ public class InputDialogsTest {
     }
 
     @Test
-    public void aYouTubeListIsRenamedInTheTextDialog() {
+    public void aYouTubeListIsRenamedInTheTextDialog() throws java.io.IOException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonActivity.class);
         intent.putExtra("common_content_type", ImportTaskType.YOUTUBE_IMPORT);
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
@@ -174,6 +185,7 @@ public class InputDialogsTest {
         assertEquals(activity.getString(R.string.app_k_room_youtube_004),
                 ((TextView) dialog.requireView().findViewById(R.id.title)).getText().toString());
         assertEquals("Road trip", dialog.getEditText().getText().toString());
+        assertTrue(Screens.sees(seen(dialog, "input_rename_list"), "Confirm") && Screens.onScreen(dialog.requireView().findViewById(R.id.close)));
         dialog.getEditText().setText("Road trip 2");
         dialog.getActionButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
