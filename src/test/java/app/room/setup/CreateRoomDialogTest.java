@@ -32,7 +32,7 @@ public class CreateRoomDialogTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void newRoomsMicModeRowOffersTheModesAndTakesTheChosenOne() {
+    public void newRoomsMicModeRowOffersTheModesAndTakesTheChosenOne() throws java.io.IOException {
         HomeActivity home = LiveRooms.home();
         MyRoomFragment mine = MyRoomFragmentTest.openMyRooms(home);
         mine.requireView().findViewById(R.id.my_room_iv1).performClick();
@@ -55,6 +55,12 @@ public class CreateRoomDialogTest {
         assertEquals(setup.getString(R.string.app_k_room_81),
                 ((TextView) modes.requireView().findViewById(R.id.dialog_create_room_tv1)).getText().toString());
         assertEquals(3, modes.items.size());
+        // the title over the modes, each a row with its check mark place, and Cancel: dark on the dialog's white
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View window = modes.requireDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(setup, "create_room_modes", window);
+        View row = Screens.row(window, modes.items.get(1).title);
+        assertTrue(Screens.sees(window, "Cancel") && Screens.onScreen(row) && row.getHeight() < row.getWidth() / 3);
 
         modes.onItemClick(modes.requireView(), modes.items.get(1), 1);
         LiveRooms.idle();
