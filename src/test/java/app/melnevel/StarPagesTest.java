@@ -115,6 +115,8 @@ public class StarPagesTest {
         for (String name : new String[] {"Slides up", "Slides down", "Vibrato", "Riffs and runs"}) {
             assertTrue(name, testing.Screens.sees(star.requireView().getRootView(), name));
         }
+        // Listen and Done head the page, their words readable
+        assertTrue(testing.Screens.sees(star.requireView(), "Listen to your recording") && testing.Screens.sees(star.requireView(), "Done"));
         AppStartTest.picture(star.requireActivity(), "star_analysis", star.requireView().getRootView());
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
@@ -135,6 +137,7 @@ public class StarPagesTest {
     public void aRankPartsStarResultsSlideInWithTheRanksTip() throws IOException {
         StarPlaybackFragment star = openStar(1);
         assertEquals(View.VISIBLE, star.requireView().findViewById(R.id.sing_song_rank_fl2).getVisibility());
+        assertTrue(testing.Screens.sees(star.requireView(), "Done") && testing.Screens.sees(star.requireView(), "Top of the city"));
         assertEquals("Top of the city", ((TextView) star.requireView().findViewById(R.id.song_play_star_tv3)).getText().toString());
     }
 }
