@@ -46,6 +46,7 @@ import testing.SignedIn;
 
 /** The app's dialog fragments opened by their screens: the notice, the camera permission and the progress dialogs. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DialogFragmentsTest {
 
     @After
@@ -146,7 +147,7 @@ public class DialogFragmentsTest {
     }
 
     @Test
-    public void theMvExportShowsItsProgressAndItsCancelStopsIt() {
+    public void theMvExportShowsItsProgressAndItsCancelStopsIt() throws java.io.IOException {
         PreviewActivity preview = PreviewActivityTest.openLongVideo();
 
         preview.findViewById(R.id.mv_preview_tv4).performClick();
@@ -154,6 +155,9 @@ public class DialogFragmentsTest {
         TextView cancel = progress.requireView().findViewById(R.id.dialog_progress_tv1);
         assertEquals(preview.getString(R.string.cancel_mux), cancel.getText().toString());
         assertFalse(progress.isCancelable());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        com.lorvevo.app.kge.AppStartTest.picture(preview, "mv_export_progress", progress.requireDialog().getWindow().getDecorView());
+        assertTrue(Screens.onScreen(cancel)); // under the bar, not pushed off by it
 
         cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
