@@ -168,6 +168,12 @@ public class KuroActivityTest {
         assertTrue(Screens.await(() -> lyric.lines != null && lyric.lines.size() == 2));
         assertEquals("The tide is rising", lyric.lines.get(0).mContent);
         assertTrue(Screens.onScreen(lyric) && Screens.sees(kuro.getWindow().getDecorView(), kuro.getString(R.string.edit_str)));
+        AppStartTest.picture(kuro, "prepare_duet");
+        // the duet switch's thumb lights its right half, the clip's word, beside the song's length
+        androidx.appcompat.widget.SwitchCompat duet = page.requireView().findViewById(R.id.prepare_song_sw1);
+        android.graphics.Rect thumb = duet.getThumbDrawable().getBounds();
+        assertTrue(thumb.width() * 2 == duet.getWidth() && thumb.right == duet.getWidth() && duet.getTextOn().toString().startsWith("Clip"));
+        assertTrue(Screens.clearOf(duet, page.requireView().findViewById(R.id.prepare_song_tv6)));
         // Edit opens the line picker: its lyric and OK lie on the screen
         kuro.findViewById(R.id.song_clip_modify).performClick();
         SongClipSelectActivity select = Screens.started(SongClipSelectActivity.class);
