@@ -84,6 +84,10 @@ public class CommentDialogTest {
         InputDialog input = (InputDialog) manager.findFragmentByTag(InputDialog.class.getName());
         assertNotNull(input);
         input.getEditText().setText("great song");
+        // the typed text and Send, dark on the input bar's white
+        android.view.View bar = input.requireDialog().getWindow().getDecorView();
+        AppStartTest.picture(card.requireActivity(), "comment_input", bar);
+        assertTrue(Screens.sees(bar, "great song") && Screens.sees(bar, "Send"));
         input.dismiss();
         idle();
         assertEquals("great song", field.getText().toString());
