@@ -111,8 +111,8 @@ public class StarPagesTest {
         for (int id : new int[] {R.id.song_play_star_ability_1, R.id.song_play_star_ability_5, R.id.song_play_star_ability_chat, R.id.feature_vibrato_count}) {
             assertTrue(testing.Screens.onScreen(analysis.requireView().findViewById(id)));
         }
-        // each count under its name
-        for (String name : new String[] {"Slides up", "Slides down", "Vibrato", "Riffs and runs"}) {
+        // each ability with its name, each count under its name
+        for (String name : new String[] {"Pitch", "Rhythm", "Breath", "Emotion", "Skill", "Slides up", "Slides down", "Vibrato", "Riffs and runs"}) {
             assertTrue(name, testing.Screens.sees(star.requireView().getRootView(), name));
         }
         // Listen and Done head the page, their words readable
