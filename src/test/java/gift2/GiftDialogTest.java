@@ -34,6 +34,8 @@ import android.os.Looper;
 
 /** The room's gift panel, as the gift button under the singer opens it, and the gift previews it opens. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GiftDialogTest {
     /** A gift list reply: a free heart, and a crown that needs the room's growth fund. */
     private static final String GIFTS = "{\"a\":[{\"a1\":1,\"a2\":\"Heart\",\"a4\":0,\"a5\":1,\"a7\":\"A small heart\"},"
@@ -90,8 +92,13 @@ public class GiftDialogTest {
     }
 
     @Test
-    public void aTwiceTappedFundGiftOpensItsPreviewInsteadOfBeingSent() {
+    public void aTwiceTappedFundGiftOpensItsPreviewInsteadOfBeingSent() throws IOException {
         GiftDialog panel = openPanel();
+        View panelWindow = panel.requireDialog().getWindow().getDecorView();
+        for (String word : new String[] {"Recharge", "Custom", "Send"}) {
+            assertTrue(word, testing.Screens.sees(panelWindow, word));
+        }
+        AppStartTest.picture(panel.requireActivity(), "gift_panel", panelWindow);
         assertEquals(2, panel.getGiftAdapter().getItemCount());
         View crown = panel.getGiftRecyclerView().findViewHolderForAdapterPosition(1).itemView;
         crown.performClick();
@@ -106,11 +113,13 @@ public class GiftDialogTest {
         assertNotNull("the fund gift's preview did not open", preview);
         View root = preview.requireDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.gift_growth_fund).getVisibility());
+        assertTrue(testing.Screens.sees(root, "This gift comes with the growth fund"));
+        AppStartTest.picture(panel.requireActivity(), "gift_preview", panelWindow, root);
         assertEquals("For fund holders", ((TextView) root.findViewById(R.id.gift_description)).getText().toString());
     }
 
     @Test
-    public void aLongPressOnAGiftShowsItsDescriptionInAPopup() {
+    public void aLongPressOnAGiftShowsItsDescriptionInAPopup() throws IOException {
         GiftDialog panel = openPanel();
         RecyclerView list = panel.getGiftRecyclerView();
         View heart = list.findViewHolderForAdapterPosition(0).itemView;
@@ -124,7 +133,9 @@ public class GiftDialogTest {
         PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
         assertTrue(popup instanceof GiftPreviewPopup);
         assertTrue(popup.isShowing());
-        assertEquals("A small heart", ((TextView) popup.getContentView().findViewById(R.id.gift_description)).getText().toString());
+        View popupRoot = popup.getContentView().getRootView();
+        assertTrue(testing.Screens.sees(popupRoot, "A small heart"));
+        AppStartTest.picture(panel.requireActivity(), "gift_popup", popupRoot);
     }
 
     @Test
