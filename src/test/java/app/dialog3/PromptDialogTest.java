@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 
 /** The prompt reports the tapped choice; option dialogs stay open until the box is ticked. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PromptDialogTest {
     private final List<String> calls = new ArrayList<>();
     private final PromptDialog.PromptListener listener = new PromptDialog.PromptListener() {
@@ -39,10 +41,14 @@ public class PromptDialogTest {
     };
 
     @Test
-    public void exitRecordDialogConfirmsAndCloses() {
+    public void exitRecordDialogConfirmsAndCloses() throws java.io.IOException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PromptDialog prompt = new PromptDialog(activity, listener, 1);
         prompt.show();
+        // its question, Leave and Keep singing, dark on the dialog's white
+        android.view.View window = prompt.dialog.getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "exit_record_prompt", window);
+        assertTrue(testing.Screens.sees(window, "Leave now? This recording will not be kept.") && testing.Screens.sees(window, "Keep singing"));
         prompt.dialog.findViewById(R.id.ensure_exit_record_btn).performClick();
         assertEquals("[confirm]", calls.toString());
         assertFalse(prompt.dialog.isShowing());
