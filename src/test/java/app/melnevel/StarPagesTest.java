@@ -117,6 +117,9 @@ public class StarPagesTest {
         }
         // Listen and Done head the page, their words readable
         assertTrue(testing.Screens.sees(star.requireView(), "Listen to your recording") && testing.Screens.sees(star.requireView(), "Done"));
+        // the three stars of the result's melneVel 3 are drawn, the fourth is not earned
+        View stars = star.requireView().findViewById(R.id.song_play_star_view);
+        assertTrue(testing.Screens.onScreen(stars.findViewById(R.id.song_play_star_iv3)) && !stars.findViewById(R.id.song_play_star_iv4).isShown());
         AppStartTest.picture(star.requireActivity(), "star_analysis", star.requireView().getRootView());
 
         ((androidx.viewpager2.widget.ViewPager2) star.requireView().findViewById(R.id.song_play_star_vp21)).setCurrentItem(1, false);
