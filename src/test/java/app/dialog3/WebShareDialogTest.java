@@ -25,7 +25,9 @@ import testing.Screens;
 public class WebShareDialogTest {
 
     @Test
-    public void aWebPagesImageShareShowsOnlyTheTargetsItNames() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aWebPagesImageShareShowsOnlyTheTargetsItNames() throws java.io.IOException {
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), WebViewOfBrowseActivity.class);
         open.putExtra("key_url", "http://127.0.0.1:1/index.html");
         open.putExtra("key_ui_type", 0);
@@ -40,6 +42,8 @@ public class WebShareDialogTest {
         View window = share.dialog.getWindow().getDecorView();
         assertTrue(testing.Screens.sees(window, "Weixin") && testing.Screens.sees(window, "Moments")
                 && testing.Screens.sees(window, "Cancel"));
+        org.junit.Assert.assertNull(share.dialog.findViewById(android.R.id.title)); // no empty title band over them
+        com.lorvevo.app.kge.AppStartTest.picture(page, "web_share", window);
         assertEquals(View.VISIBLE, share.dialog.findViewById(R.id.web_share_wechat_friend_layout).getVisibility());
         assertEquals(View.VISIBLE, share.dialog.findViewById(R.id.web_share_wechat_friend_circle_layout).getVisibility());
         assertEquals(View.GONE, share.dialog.findViewById(R.id.web_share_qq_layout).getVisibility());
