@@ -15,7 +15,9 @@ import testing.Screens;
 public class SettingActivityTest {
 
     @Test
-    public void theRecordingSettingFromSetupShowsItsOneSwitchRow() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theRecordingSettingFromSetupShowsItsOneSwitchRow() throws java.io.IOException {
         // SetupActivity's record_setting row opens the page with SettingKey.Recording.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SettingActivity.class);
         intent.putExtra("setting", SettingKey.Recording);
@@ -25,5 +27,10 @@ public class SettingActivityTest {
         assertTrue(Screens.await(() -> Screens.onScreen(activity.getTopBar().leftIcon))); // the back arrow
         android.view.View list = activity.findViewById(com.lorvevo.app.kge.R.id.recycler_view);
         assertTrue(Screens.await(() -> Screens.shows(list, activity.getString(com.lorvevo.app.kge.R.string.setting_item_1))));
+        // the switch stands at the end of its title's line, not over it
+        android.view.View title = list.findViewById(com.lorvevo.app.kge.R.id.setting_list_item_title);
+        android.view.View toggle = list.findViewById(com.lorvevo.app.kge.R.id.setting_list_item_switch);
+        assertTrue(Screens.clearOf(toggle, title) && toggle.getTop() == title.getTop());
+        com.lorvevo.app.kge.AppStartTest.picture(activity, "setting_rows");
     }
 }
