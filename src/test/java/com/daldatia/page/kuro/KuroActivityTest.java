@@ -105,7 +105,9 @@ public class KuroActivityTest {
     }
 
     @Test
-    public void theACappellaSongTakesItsNameFromTheInputAndRefusesALongOne() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theACappellaSongTakesItsNameFromTheInputAndRefusesALongOne() throws IOException {
         SongVersion song = song();
         song.setSongId("12821");
         KuroActivity kuro = openKaraoke(song);
@@ -116,6 +118,10 @@ public class KuroActivityTest {
         android.widget.EditText name = input.requireView().findViewById(R.id.edit_text);
         name.setText("Morning");
         assertEquals("Morning", page.song.getSongName());
+        // the clear button stands at the input's end, on the screen
+        View clear = input.requireView().findViewById(R.id.clear_iv);
+        assertTrue(Screens.clearOf(clear, name) && clear.getLeft() >= name.getRight());
+        AppStartTest.picture(kuro, "a_cappella_input");
 
         name.setText("A name far longer than ten");
         page.requireView().findViewById(R.id.tv4).performClick();
