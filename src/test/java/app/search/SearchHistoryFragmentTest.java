@@ -38,7 +38,9 @@ public class SearchHistoryFragmentTest {
     }
 
     @Test
-    public void aSearchedWordIsListedUntilTheHistoryIsCleared() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSearchedWordIsListedUntilTheHistoryIsCleared() throws java.io.IOException {
         LiveMainWrapperFragment live = (LiveMainWrapperFragment) HomeTabs.tab(HomeTabs.open("http://goto_roomlist_ui"), 6);
         EditText search = live.requireView().findViewById(R.id.edit_text);
         search.performClick();
@@ -58,6 +60,9 @@ public class SearchHistoryFragmentTest {
         testing.Screens.awaitEquals(1, () -> history.getSelrovexSearchAdapter().getItemCount());
         RecyclerView words = history.requireView().findViewById(R.id.kr_search_history_rv2);
         assertNotNull(words.getAdapter());
+        // the history covers the room tabs under it, its Clear on the screen
+        org.junit.Assert.assertTrue(testing.Screens.sees(live.requireView(), "karaoke") && testing.Screens.sees(live.requireView(), live.getString(R.string.clear_list)));
+        com.lorvevo.app.kge.AppStartTest.picture(live.requireActivity(), "search_history");
 
         history.requireView().findViewById(R.id.kr_search_history_tv3).performClick();
         testing.Screens.awaitEquals(0, () -> history.getSelrovexSearchAdapter().getItemCount());
