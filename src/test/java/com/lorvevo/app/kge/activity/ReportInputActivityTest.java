@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Writing a report reason: a counter of the 70 characters left, and an over-long reason refused. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ReportInputActivityTest {
 
     @Test
-    public void reasonIsCountedAndAnOverlongOneRefused() {
+    public void reasonIsCountedAndAnOverlongOneRefused() throws Exception {
         SignedIn.as("1001", "singer 1001");
         BaseSongInfo reported = new BaseSongInfo();
         reported.singer = "1001";
@@ -34,6 +36,7 @@ public class ReportInputActivityTest {
         assertEquals("Report", ((android.widget.TextView) report.findViewById(R.id.titleTV)).getText().toString());
         report.inputEdit.setText("spam");
         assertEquals("66", report.wordsLimitText.getText().toString());
+        com.lorvevo.app.kge.talentspace.activity.TalentSpaceInputTest.seesTheInputScreen(report, "Report", "report_input");
 
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 71; i++) {

@@ -19,11 +19,23 @@ import org.junit.runner.RunWith;
 
 /** Writing in a user space: a comment or reply, a repost, and the user's groups. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TalentSpaceInputTest {
 
+    /** The title beside the back arrow, Send, the input, the counter with Clear and the check box (when shown) on the screen; a picture. */
+    public static void seesTheInputScreen(android.app.Activity screen, String title, String picture) throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.picture(screen, picture);
+        android.view.View root = screen.getWindow().getDecorView();
+        assertTrue(testing.Screens.sees(root, title) && testing.Screens.sees(root, "Send") && testing.Screens.sees(root, "Clear"));
+        for (int id : new int[] {R.id.topLeftLayout, R.id.input_edit, R.id.words_limit_tv, R.id.comment_check_box}) {
+            android.view.View view = screen.findViewById(id);
+            assertTrue(view.getVisibility() == android.view.View.GONE || testing.Screens.onScreen(view));
+        }
+    }
+
     @Test
-    public void repostCountsWhatIsLeftOfItsWords() {
+    public void repostCountsWhatIsLeftOfItsWords() throws Exception {
         SignedIn.as("1001", "singer 1001");
         Intent open = intent(TalentSpaceRepostActivity.class);
         open.putExtra("share_id", "s1");
@@ -32,10 +44,11 @@ public class TalentSpaceInputTest {
         TalentSpaceRepostActivity repost = launch(TalentSpaceRepostActivity.class, open);
         repost.inputEdit.setText("  great  ");
         assertEquals("135", repost.wordsLimitView.getText().toString());
+        seesTheInputScreen(repost, "Repost", "repost");
     }
 
     @Test
-    public void commentReplyRefusesABlankText() {
+    public void commentReplyRefusesABlankText() throws Exception {
         SignedIn.as("1001", "singer 1001");
         Intent open = intent(TalentSpaceAddAndReplyCommentActivity.class);
         open.putExtra("share_id", "s1");
@@ -45,6 +58,7 @@ public class TalentSpaceInputTest {
         open.putExtra("org_comment", "nice");
         TalentSpaceAddAndReplyCommentActivity reply = launch(TalentSpaceAddAndReplyCommentActivity.class, open);
         assertEquals("c9", reply.commentId);
+        seesTheInputScreen(reply, "Reply", "comment_reply");
         EditText input = reply.findViewById(R.id.input_edit);
         input.setText("   ");
         reply.findViewById(R.id.send_Btn).performClick();
