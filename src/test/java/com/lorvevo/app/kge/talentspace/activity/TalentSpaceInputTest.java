@@ -67,7 +67,7 @@ public class TalentSpaceInputTest {
     }
 
     @Test
-    public void groupEditorFallsBackToTheStoredGroups() {
+    public void groupEditorFallsBackToTheStoredGroups() throws Exception {
         SignedIn.as("1001", "singer 1001");
         app.util.GamePrefs.putString2("KURO_OK_GROUP_INFO", "1herok@Friendsherok#2herok@Family");
         UserSpaceEditGroupActivity groups = launch(UserSpaceEditGroupActivity.class, intent(UserSpaceEditGroupActivity.class));
@@ -80,5 +80,8 @@ public class TalentSpaceInputTest {
             assertTrue(testing.Screens.onScreen(groups.groupListLayout.getChildAt(i)));
         }
         assertTrue(testing.Screens.sees(groups.getWindow().getDecorView(), groups.getString(R.string.complete_str)));
+        // each group's name across the row, beside its delete button
+        assertTrue(groups.groupListLayout.getChildAt(0).findViewById(R.id.etGroupName).getWidth() > groups.groupListLayout.getWidth() / 2);
+        com.lorvevo.app.kge.AppStartTest.picture(groups, "edit_groups");
     }
 }
