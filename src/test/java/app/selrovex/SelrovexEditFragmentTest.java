@@ -21,7 +21,9 @@ import testing.Screens;
 public class SelrovexEditFragmentTest {
 
     @Test
-    public void anEditableRecordListCountsItsRecordsAndReportsItsEditMode() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anEditableRecordListCountsItsRecordsAndReportsItsEditMode() throws java.io.IOException {
         RecordData record = new RecordData();
         record.recordKey = "rec-2";
         record.songName = "Blue Bird";
@@ -49,6 +51,11 @@ public class SelrovexEditFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
 
         assertTrue(Screens.await(() -> count[0] == 1));
+        // the record's row: its name and its Sing, which opens the song
+        android.view.View row = Screens.row(list.requireView(), "Blue Bird");
+        assertTrue(Screens.shows(row, host.getString(com.lorvevo.app.kge.R.string.k_song))
+                && Screens.onScreen(row.findViewById(com.lorvevo.app.kge.R.id.song_list_item_tv3)));
+        com.lorvevo.app.kge.AppStartTest.picture(host, "my_records");
         assertTrue(list.canEditItems());
         list.setEditMode(true);
         assertTrue(list.editMode);
