@@ -38,6 +38,8 @@ import app.util.GamePrefs;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VehiclePlayDialogTest {
     @BeforeClass
     public static void serve() throws IOException {
@@ -51,7 +53,7 @@ public class VehiclePlayDialogTest {
     }
 
     @Test
-    public void aParkedVehiclePlaysFromTheConfigTheAppFetchedAtStartAndTheCloseButtonEndsIt() {
+    public void aParkedVehiclePlaysFromTheConfigTheAppFetchedAtStartAndTheCloseButtonEndsIt() throws IOException {
         // the server's vehicle list (version 3, two vehicles) and their animation files
         LiveRooms.answer("user_vehicle_list", "{\"vehicleVersion\":3}");
         LiveRooms.answer("all_vehicle_list", "{\"vehicleVersion\":3,\"vehicle\":["
@@ -82,6 +84,9 @@ public class VehiclePlayDialogTest {
         VehiclePlayHelper player = (VehiclePlayHelper) play.player.getValue();
         assertTrue(Screens.await(() -> player.getVehicleImage().getDrawable() instanceof SVGADrawable));
 
+        // the car plays over the room, its close button on the screen
+        assertTrue(Screens.onScreen(player.getVehicleImage()) && Screens.onScreen(play.getDialog().findViewById(R.id.dialog_vehicle_play_iv2)));
+        AppStartTest.picture(room, "vehicle_play", play.getDialog().getWindow().getDecorView());
         play.getDialog().findViewById(R.id.dialog_vehicle_play_iv2).performClick();
         LiveRooms.idle();
         assertFalse(play.isAdded());
