@@ -27,7 +27,8 @@ import testing.Screens;
 
 /** The crop screen after a camera shot, as the profile editor's picture picker opens it. */
 @RunWith(AndroidJUnit4.class)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ClipImageActivityTest {
 
     @Test
@@ -52,6 +53,11 @@ public class ClipImageActivityTest {
 
         ClipImageActivity crop = Screens.started(ClipImageActivity.class);
         assertTrue(Screens.await(() -> crop.clipLayout != null));
+        // the back arrow, the title and Use in one row over the picture
+        android.view.View screen = crop.getWindow().getDecorView();
+        assertTrue(Screens.sees(screen, "Crop the picture") && Screens.sees(screen, "Use")
+                && Screens.clearOf(crop.findViewById(R.id.topRightLayout), crop.findViewById(R.id.titleTV), crop.findViewById(R.id.clipImageLayout)));
+        com.lorvevo.app.kge.AppStartTest.picture(crop, "crop_image");
         crop.findViewById(R.id.topRightLayout).performClick();
         assertTrue(Screens.await(crop::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
