@@ -113,8 +113,11 @@ public class PhotoPickTest {
         assertEquals(PhotoImgDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         PhotoImgDetailActivity detail = Screens.launch(PhotoImgDetailActivity.class, detailIntent);
         assertEquals(1, detail.viewPager.getAdapter().getCount());
-        // the picture's page, the send button and the original-size box lie on a phone's screen
-        assertTrue(Screens.onScreen(detail.viewPager) && Screens.onScreen(detail.sendButton) && Screens.onScreen(detail.originalCheckBox));
+        // the picture's page, the back arrow, the send button and the original-size box lie on a phone's screen
+        android.widget.ImageButton back = detail.findViewById(R.id.photos_imgs_back);
+        assertTrue(Screens.onScreen(detail.viewPager) && Screens.onScreen(detail.sendButton) && Screens.onScreen(detail.originalCheckBox)
+                && Screens.clearOf(back, detail.sendButton) && back.getDrawable() != null);
+        com.lorvevo.app.kge.AppStartTest.picture(detail, "photo_detail");
         detail.sendButton.performClick();
         assertTrue(detail.isFinishing());
         shadowOf(grid).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
