@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PIdChangeDialogTest {
     /** The id reply in the stand-in (random_pids): three candidate ids, the second already taken. */
     @org.junit.BeforeClass
@@ -28,7 +30,7 @@ public class PIdChangeDialogTest {
     }
 
     @Test
-    public void theChangeButtonOpensTheIdListAndAPickedIdGoesToTheConfirmPrompt() {
+    public void theChangeButtonOpensTheIdListAndAPickedIdGoesToTheConfirmPrompt() throws Exception {
         // As EditProfileActivity's id row builds it (type 13).
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class);
         intent.putExtra("type", 13);
@@ -42,6 +44,10 @@ public class PIdChangeDialogTest {
         assertNotNull(dialog);
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv);
         assertEquals(java.util.List.of("7001", "7002", "7003"), app.live.waiting.WaitingFragmentTest.rowTexts(list, R.id.pId_tv));
+        // the ids over Cancel and Confirm, on the sheet's white
+        android.view.View sheet = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.sees(sheet, "Cancel") && Screens.sees(sheet, "Confirm") && Screens.sees(sheet, "7003"));
+        com.lorvevo.app.kge.AppStartTest.picture(editor, "p_id_change", sheet);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(7003), dialog.selectedItem.getPId());
