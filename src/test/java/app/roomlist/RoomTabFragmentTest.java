@@ -28,8 +28,8 @@ import server.AppServer;
 
 @RunWith(AndroidJUnit4.class)
 public class RoomTabFragmentTest {
-    /** The Live tab's popular rooms as the stand-in's system_room_list gives them: one room, 2002. */
-    public static final String ROOMS = "{\"list\":[{\"a1\":2002,\"a2\":\"Night Owls\",\"a17\":5}]}";
+    /** The Live tab's popular rooms as the stand-in's system_room_list gives them: 2002 first, then 2003. */
+    public static final String ROOMS = "{\"list\":[{\"a1\":2002,\"a2\":\"Night Owls\",\"a17\":5},{\"a1\":2003,\"a2\":\"Early Birds\",\"a17\":3}]}";
 
     private static AppServer server;
 
@@ -66,6 +66,22 @@ public class RoomTabFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Each room is one row: its picture beside its name, song line and count; the search bar shows its hint and Create a room. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void liveTabListsEachRoomAsOneRow() throws IOException {
+        HomeActivity home = LiveRooms.home();
+        LiveRooms.roomTabs(home);
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(home.getWindow().getDecorView(), "Early Birds")));
+        AppStartTest.picture(home, "live_rooms");
+        View row = testing.Screens.row(home.getWindow().getDecorView(), "Night Owls");
+        assertTrue(row.getHeight() <= 80 * 3 && testing.Screens.onScreen(row.findViewById(R.id.room_item_iv1)));
+        assertTrue(testing.Screens.shows(row, "5") && testing.Screens.shows(row, home.getString(R.string.app_k_room_03)));
+        assertEquals(home.getString(R.string.app_k_room_72), ((TextView) LiveRooms.roomTabs(home).requireParentFragment().requireView().findViewById(R.id.edit_text)).getHint().toString());
+        assertTrue(testing.Screens.shows(home.getWindow().getDecorView(), home.getString(R.string.app_k_room_71)));
     }
 
     @Test

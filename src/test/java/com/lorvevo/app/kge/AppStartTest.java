@@ -176,11 +176,19 @@ public class AppStartTest {
     }
 
     /** Writes target/screens/{name}.png: the activity's screen, and over it each of windows (a popup's root view) where it lies. */
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((android.view.ViewGroup) view).getChildAt(i));
+        }
+    }
+
     public static void picture(Activity activity, String name, View... windows) throws IOException {
         View root = activity.getWindow().getDecorView();
         // Two passes: the second lays out what the first one posts (a pager's first page).
         for (int pass = 0; pass < 2; pass++) {
             shadowOf(Looper.getMainLooper()).idle();
+            forceLayout(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
@@ -191,6 +199,11 @@ public class AppStartTest {
         for (View window : windows) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
+            // a window (a dialog) laid out again at its size, as its own traversal would
+            forceLayout(window);
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
             canvas.translate(at[0], at[1]);
             window.draw(canvas);
             canvas.translate(-at[0], -at[1]);

@@ -2,6 +2,7 @@ package com.daldatia.page.live.room;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -26,7 +27,9 @@ public class RoomFragmentTest {
     }
 
     @Test
-    public void homeShowsTheJoinedRoomsBarAndItsExitLeavesTheRoom() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void homeShowsTheJoinedRoomsBarAndItsExitLeavesTheRoom() throws java.io.IOException {
         LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
         // The engine reports the join (its callback; the native engine is a device here).
         OkeLiveImpl.sInstance.onEnterSuccess();
@@ -36,7 +39,12 @@ public class RoomFragmentTest {
                 new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class));
         RoomFragment bar = (RoomFragment) home.getSupportFragmentManager().findFragmentById(R.id.room_fragment);
         assertNotNull("no room bar over Home", bar);
-        assertNotNull(home.findViewById(R.id.room_exit));
+        // the bar: the room's picture and Leave, in one 56dp band over the bottom bar
+        com.lorvevo.app.kge.AppStartTest.picture(home, "room_bar");
+        android.view.View view = bar.requireView();
+        assertTrue(testing.Screens.onScreen(view) && view.getHeight() == 168);
+        assertTrue(testing.Screens.onScreen(home.findViewById(R.id.room_icon)));
+        assertTrue(testing.Screens.shows(view, home.getString(R.string.leave_the_room)));
 
         home.findViewById(R.id.room_exit).performClick();
         LiveRooms.settle();
