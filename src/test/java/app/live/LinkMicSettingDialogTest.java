@@ -1,6 +1,7 @@
 package app.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -119,8 +120,9 @@ public class LinkMicSettingDialogTest {
      * non-compere stage do on an error (KaraokeLinkMicFragment.showError), the user leaves the seat (lmQuit).
      */
     @Test
-    @Config(shadows = {Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
-    public void aSeatRequestTheEngineReportsIsListedOnTheRequestPageWhereAcceptAndRefuseAnswerIt() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
+    public void aSeatRequestTheEngineReportsIsListedOnTheRequestPageWhereAcceptAndRefuseAnswerIt() throws Exception {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1001, (byte) 8);
         for (String name : new String[] {"Bea", "Cid"}) {
@@ -143,6 +145,14 @@ public class LinkMicSettingDialogTest {
         assertEquals(room.getString(R.string.apply_request_format, 2),
                 ((TextView) requests.requireView().findViewById(android.R.id.title)).getText().toString());
 
+        // the settings on their own background, each request one row with Agree and Refuse
+        android.view.View window = settings.requireDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(room, "link_mic_requests", window);
+        assertTrue(testing.Screens.sees(window, room.getString(R.string.link_mic_free_mode)) && testing.Screens.sees(window, room.getString(R.string.karaoke_set_00_05)));
+        assertNotNull(settings.requireView().getBackground());
+        android.view.View row = testing.Screens.row(window, "Cid");
+        assertTrue(row.getHeight() == 192 && testing.Screens.clearOf(row.findViewById(R.id.accept), row.findViewById(R.id.refuse)));
+        assertTrue(testing.Screens.shows(row, room.getString(R.string.room_manager_refuse)));
         // Accept asks the engine to seat Bea; the engine's answer seats her and takes her off the list.
         list.getChildAt(0).findViewById(R.id.accept).performClick();
         LiveRooms.settle();

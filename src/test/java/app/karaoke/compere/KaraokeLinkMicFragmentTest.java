@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
  * seats panel (SeatsFragment) in the room, which stays shown.
  */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KaraokeLinkMicFragmentTest {
     @After
     public void leave() {
@@ -31,7 +33,7 @@ public class KaraokeLinkMicFragmentTest {
     }
 
     @Test
-    public void aCompereTurnShowsTheStageWhoseSeatSwitchShowsTheSeats() {
+    public void aCompereTurnShowsTheStageWhoseSeatSwitchShowsTheSeats() throws Exception {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Bea\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002, (byte) 8);
         Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
@@ -45,6 +47,12 @@ public class KaraokeLinkMicFragmentTest {
         // The singer hosts the seats: the host seat shows the singer's name.
         assertEquals("Bea", ((TextView) panel.requireView().findViewById(R.id.host).findViewById(R.id.seat_name)).getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.youtube_seats_group).getVisibility());
+        // nine seats side by side, each head over its name; the stage's song page reads on its dark panel
+        com.lorvevo.app.kge.AppStartTest.picture(room, "compere_seats");
+        View host = panel.requireView().findViewById(R.id.host), last = panel.requireView().findViewById(R.id.vip_7);
+        assertTrue(testing.Screens.clearOf(host.findViewById(R.id.seat_head), host.findViewById(R.id.seat_name), last));
+        assertTrue(testing.Screens.onScreen(last) && testing.Screens.shows(host, "Bea"));
+        assertNotNull(stage.requireView().findViewById(R.id.container_view).getBackground());
         assertTrue(room.getWindow().getDecorView().getVisibility() == View.VISIBLE);
     }
 
