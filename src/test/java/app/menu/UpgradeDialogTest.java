@@ -29,17 +29,23 @@ public class UpgradeDialogTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theLevelUpNoticeShowsTheUserLevel() throws Exception {
         // the red-dot counts with the popup allowed ("h" 0) and a level ("i") above the stored one
         AppStartTest.store(server, "save_red_dot_info", "{\"h\":0,\"i\":12}");
         SignedIn.as("1001", "Ann");
-        HomeTabs.open("http://goto_home_ui");
+        com.lorvevo.app.kge.activity.HomeActivity home = HomeTabs.open("http://goto_home_ui");
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog));
         UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
         TextView level = dialog.findViewById(R.id.upgrade_user_level);
         assertEquals(View.VISIBLE, level.getVisibility());
         assertEquals("12", level.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.upgrade_charm_level).getVisibility());
+        // the notice on its own background: the level and OK
+        View window = dialog.getWindow().getDecorView();
+        AppStartTest.picture(home, "level_up", window);
+        assertTrue(Screens.sees(window, "12") && Screens.sees(window, home.getString(R.string.prepare_song_33)));
         dialog.findViewById(R.id.upgrade_ok).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -78,7 +78,9 @@ public class RoomManagerFragmentTest {
     }
 
     @Test
-    public void theOwnersAgreeToAnApplicationMovesTheApplicantToTheManagers() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOwnersAgreeToAnApplicationMovesTheApplicantToTheManagers() throws Exception {
         LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"newApplyAdministrator\":1}"); // the user's own room
         SetupRoomActivity setup = LiveRooms.setupRoom("{\"roomName\":\"Night Owls\",\"level\":2}");
         setup.findViewById(R.id.create_room_cl8).performClick();
@@ -95,6 +97,10 @@ public class RoomManagerFragmentTest {
         RecyclerView applied = applicants, managers = current;
         testing.Screens.awaitEquals(List.of("Dee", "Eve"), () -> WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1));
 
+        // Agree and Refuse stand apart, each a tap target
+        com.lorvevo.app.kge.AppStartTest.picture(page, "room_manager_requests");
+        android.view.View agree = applied.getChildAt(0).findViewById(R.id.room_manager_item_tv2);
+        assertTrue(testing.Screens.clearOf(agree, applied.getChildAt(0).findViewById(R.id.room_manager_item_tv3)) && agree.getHeight() >= 36 * 3);
         applied.getChildAt(0).findViewById(R.id.room_manager_item_tv2).performClick(); // agree
         testing.Screens.awaitEquals(List.of("Eve"), () -> WaitingFragmentTest.rowTexts(applied, R.id.room_manager_item_tv1));
         testing.Screens.awaitEquals(List.of("Dee"), () -> WaitingFragmentTest.rowTexts(managers, R.id.room_manager_item_tv1));

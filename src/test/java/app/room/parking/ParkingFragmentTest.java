@@ -48,7 +48,9 @@ public class ParkingFragmentTest {
     }
 
     @Test
-    public void theUsersWhoEnterWithVehiclesParkAndOneWhoLeavesTakesHisCar() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theUsersWhoEnterWithVehiclesParkAndOneWhoLeavesTakesHisCar() throws Exception {
         ParkingFragment parking = parkingTab();
         QueueUser[] users = new QueueUser[2];
         for (int i = 0; i < 2; i++) {
@@ -61,6 +63,9 @@ public class ParkingFragmentTest {
         testing.Screens.await(() -> WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1).size() == 2);
         assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));
 
+        // each parked user one 64dp row
+        com.lorvevo.app.kge.AppStartTest.picture(parking.requireActivity(), "room_parking");
+        assertTrue(testing.Screens.row(list, "Cal").getHeight() == 192 && testing.Screens.shows(list, "Cal"));
         OkeLiveImpl.sInstance.onUserExit(users[0]);
         testing.Screens.await(() -> WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1).size() == 1);
         assertEquals(List.of("Cal"), WaitingFragmentTest.rowTexts(list, R.id.parking_item_tv1));

@@ -2,6 +2,7 @@ package app.room.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -48,6 +49,8 @@ public class RoomRewardDialogTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aRewardOfTheRoomListsItsUsersAndItsButtonClosesIt() throws Exception {
         AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
@@ -62,6 +65,11 @@ public class RoomRewardDialogTest {
         testing.Screens.awaitEquals(List.of("Anna", "Ben"), () -> WaitingFragmentTest.rowTexts(shown.requireView().findViewById(R.id.rv), R.id.room_reward_user_tv1));
         assertEquals("Weekly match", rewards.requireView().<android.widget.TextView>findViewById(R.id.dialog_room_reward_tv2).getText().toString());
 
+        // the list on the dialog's own background, one 56dp row a user, Close under it
+        android.view.View window = rewards.requireDialog().getWindow().getDecorView();
+        AppStartTest.picture(room, "room_reward", window);
+        assertTrue(testing.Screens.row(window, "Ben").getHeight() == 168 && testing.Screens.sees(window, "Ben"));
+        assertTrue(testing.Screens.sees(window, room.getString(R.string.reward_explain_close)) && rewards.requireView().getBackground() != null);
         rewards.requireDialog().findViewById(R.id.dialog_room_reward_tv1).performClick();
         LiveRooms.idle();
         assertFalse(rewards.isAdded());
