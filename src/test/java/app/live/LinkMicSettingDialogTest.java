@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.RadioGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -168,6 +169,7 @@ public class LinkMicSettingDialogTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theRoomsYoutubeListShowsTheServersVideosAndAPickPlaysIt() throws Exception {
         com.lorvevo.app.kge.AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
@@ -178,6 +180,10 @@ public class LinkMicSettingDialogTest {
         assertTrue(testing.Screens.await(() -> list.getChildCount() == 2 && testing.Screens.onScreen(list.getChildAt(1))));
         assertEquals(List.of("Moon River", "Yesterday"), app.live.waiting.WaitingFragmentTest.rowTexts(list, android.R.id.title));
 
+        // under the list, its Add and Video list buttons with their words
+        View page = youtube.requireView().getRootView();
+        assertTrue(testing.Screens.sees(page, "Add") && testing.Screens.sees(page, "Video list"));
+        com.lorvevo.app.kge.AppStartTest.picture(room, "lm_youtube", page);
         list.getChildAt(0).findViewById(android.R.id.button1).performClick();
         assertEquals("Moon River", OkeLiveImpl.sInstance.ytPlayer.getAlbumState().getValue().youtube.getTitle());
     }
