@@ -52,6 +52,7 @@ public class DialogFragmentsTest {
     @After
     public void signOut() {
         SignedIn.reset();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     /** The dialog as its show's transaction adds it, before the work it waits on reports. */
@@ -149,6 +150,8 @@ public class DialogFragmentsTest {
     @Test
     public void theMvExportShowsItsProgressAndItsCancelStopsIt() throws java.io.IOException {
         PreviewActivity preview = PreviewActivityTest.openLongVideo();
+        // the export waits on a scheduler that never runs it, so the dialog stays until Cancel
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
 
         preview.findViewById(R.id.mv_preview_tv4).performClick();
         CancelableProgressDialog progress = shown(preview.getSupportFragmentManager(), CancelableProgressDialog.class);

@@ -115,9 +115,9 @@ public class WaitingFragmentTest {
         OkeLiveImpl.sInstance.onSongListChanged(new QueueSong[0], 0);
         LiveRooms.settle();
         RecyclerView list = waiting.requireView().findViewById(R.id.waiting_rv1);
-        com.lorvevo.app.kge.AppStartTest.picture(waiting.requireActivity(), "room_waiting_empty");
         View root = waiting.requireActivity().getWindow().getDecorView();
-        assertTrue(Screens.sees(root, waiting.getString(R.string.app_k_room_11)) && Screens.sees(root, waiting.getString(R.string.k_song)));
+        assertTrue(Screens.await(() -> Screens.sees(root, waiting.getString(R.string.app_k_room_11)) && Screens.sees(root, waiting.getString(R.string.k_song))));
+        com.lorvevo.app.kge.AppStartTest.picture(waiting.requireActivity(), "room_waiting_empty");
         list.getChildAt(0).findViewById(R.id.waiting_item_tv9).performClick();
         LiveRooms.settle();
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
