@@ -26,6 +26,7 @@ import testing.SignedIn;
 
 /** My received gifts: the first page of the gifts stored in the server stand-in (gift_record_url). */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyGiftActivityTest {
     private static AppServer server;
@@ -48,7 +49,7 @@ public class MyGiftActivityTest {
     }
 
     @Test
-    public void myGiftsShowTheServersGifts() {
+    public void myGiftsShowTheServersGifts() throws IOException {
         SignedIn.as("1001", "Ann");
         // As GiftActivity's received-gifts entry starts it.
         Intent open = WebPages.intent(MyGiftActivity.class);
@@ -61,5 +62,9 @@ public class MyGiftActivityTest {
         assertTrue(Screens.sees(root, "Cleo") && Screens.sees(root, "Dan"));
         android.widget.ListView list = gifts.findViewById(R.id.lvGetGift);
         assertTrue(list.getChildAt(0).getHeight() < 100 * gifts.getResources().getDisplayMetrics().density);
+        // the title row: back beside the title, over the count
+        View back = gifts.findViewById(R.id.topLeftLayout);
+        assertTrue(Screens.onScreen(back) && Screens.sees(root, "My gifts") && back.getParent() == gifts.findViewById(R.id.titleTV).getParent());
+        AppStartTest.picture(gifts, "my_gifts");
     }
 }
