@@ -30,6 +30,11 @@ public class WheelPickerDialog extends AsyncTaskDialog implements View.OnClickLi
             }
             return 0;
         }
+
+        @Override
+        public CharSequence getItemText(int index) {
+            return items[index];
+        }
     };
 
     public WheelPickerCallback callback = null;

@@ -29,6 +29,7 @@ import testing.SignedIn;
 /** The gift count wheel of the send dialog. */
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WheelPickerDialogTest {
 
     @After
@@ -37,7 +38,7 @@ public class WheelPickerDialogTest {
     }
 
     @Test
-    public void theCountWheelPutsThePickedCountIntoTheSendDialog() {
+    public void theCountWheelPutsThePickedCountIntoTheSendDialog() throws java.io.IOException {
         SignedIn.as("501", "Singer");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiveGiftDialog give = GiftDialogsTest.tapRose(host);
@@ -53,9 +54,15 @@ public class WheelPickerDialogTest {
         assertTrue(wheel.wheelView.getHeight() < wheel.getContext().getResources().getDisplayMetrics().heightPixels / 2);
         // the wheel opens on the fourth count
         assertEquals(3, wheel.wheelView.getCurrentItem());
-        wheel.wheelView.setCurrentItem(5);
+        // a tap on the row under the centre picks the next count
+        com.lorvevo.app.kge.wheel.widget.WheelView rows = wheel.wheelView;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, rows.getWidth() / 2f, rows.getHeight() * 5 / 6f, 0));
+        }
+        assertEquals(4, rows.getCurrentItem());
+        com.lorvevo.app.kge.AppStartTest.picture(host, "gift_count_wheel", wheel.getWindow().getDecorView());
         wheel.findViewById(R.id.rightBtn).performClick();
         assertFalse(wheel.isShowing());
-        assertEquals("18", give.countInput.getText().toString());
+        assertEquals("10", give.countInput.getText().toString());
     }
 }

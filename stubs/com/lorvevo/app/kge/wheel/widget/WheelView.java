@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.wheeladapter.WheelTextAdapterBase;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * Stands in for the android-wheel WheelView that the app carries under its own package (no
- * registry serves it): a plain view that shows its adapter's current item; no scrolling. o0, p0
+ * registry serves it): a plain view that shows its visible items around the current one, centred;
+ * a drag moves the current item a row at a time, a tap on a row clicks it (no animation). o0, p0
  * and q0 are its change, scroll and click listener lists; f(index, animated) sets the current
  * item.
  */
@@ -29,6 +31,8 @@ public class WheelView extends View {
     private WheelTextAdapterBase adapter;
     private int visibleItems = 5;
     private int currentItem;
+    private float downY, lastY;
+    private boolean dragging;
 
     public WheelView(Context context) {
         super(context);
@@ -83,11 +87,57 @@ public class WheelView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (adapter != null && currentItem < adapter.itemCount()) {
-            CharSequence text = adapter.getItemText(currentItem);
+        int count = adapter == null ? 0 : adapter.itemCount();
+        float row = getHeight() / (float) visibleItems;
+        paint.setTextSize(row / 2);
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (int i = 0; i < visibleItems; i++) {
+            int index = currentItem + i - visibleItems / 2;
+            CharSequence text = index >= 0 && index < count ? adapter.getItemText(index) : null;
             if (text != null) {
-                canvas.drawText(text.toString(), 0, getHeight() / 2f, paint);
+                paint.setColor(index == currentItem ? 0xFFFFFFFF : 0xFF9E9E9E);
+                canvas.drawText(text.toString(), getWidth() / 2f, row * i + row * 2 / 3, paint);
             }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float row = getHeight() / (float) visibleItems;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = lastY = event.getY();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(event.getY() - downY) > row / 2) {
+                    dragging = true;
+                    for (WheelScrollListener listener : p0) {
+                        listener.onScrollStarted(this);
+                    }
+                }
+                int steps = (int) ((lastY - event.getY()) / row);
+                if (dragging && steps != 0) {
+                    lastY -= steps * row;
+                    f(currentItem + steps, false);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (dragging) {
+                    for (WheelScrollListener listener : p0) {
+                        listener.onScrollEnded(this);
+                    }
+                } else {
+                    int index = currentItem + (int) (event.getY() / row) - visibleItems / 2;
+                    if (adapter != null && index >= 0 && index < adapter.itemCount()) {
+                        for (WheelClickListener listener : q0) {
+                            listener.onItemClicked(this, index);
+                        }
+                    }
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
         }
     }
 }
