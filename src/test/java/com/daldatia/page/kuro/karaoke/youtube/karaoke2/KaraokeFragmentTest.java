@@ -63,7 +63,7 @@ public class KaraokeFragmentTest {
     }
 
     /** What the player's page reports through its "YouTubeBridge" (the page's script does not run here). */
-    private static void page(YouTubePlayerView player, String call, Object... args) throws Exception {
+    public static void page(YouTubePlayerView player, String call, Object... args) throws Exception {
         Object bridge = shadowOf(player).getJavascriptInterface("YouTubeBridge");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(call)) {
