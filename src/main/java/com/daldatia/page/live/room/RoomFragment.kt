@@ -24,6 +24,8 @@ import app.live.room3.OkeLiveImpl
 import app.live.room3.RoomEventType
 import app.live.room.RoomAnimatorListener
 import app.live.room.RoomInfo
+import androidx.lifecycle.Observer
+import com.daldatia.page.kuro.prepare2.content.songclip.SongClipObserver
 import app.live.room.RoomMember
 import app.live.room.RoomModel
 import app.live.room.RoomEventType as SongMessage
@@ -241,6 +243,9 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
             observeRoom(this@RoomFragment) {
                 updateSingerState(initView = true)
             }
+            // the room's name and picture on the bar
+            @Suppress("UNCHECKED_CAST")
+            observeRoom(this@RoomFragment, SongClipObserver(this@RoomFragment, 1) as Observer<RoomInfo>)
             observeLive(RoomEventType.UserListChange, this@RoomFragment) {
                 updateSingerState(initView = true)
             }

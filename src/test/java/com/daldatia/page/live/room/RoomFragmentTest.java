@@ -30,7 +30,7 @@ public class RoomFragmentTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeShowsTheJoinedRoomsBarAndItsExitLeavesTheRoom() throws java.io.IOException {
-        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"roomType\":2}");
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"b\":\"Moon Hall\",\"isNeedPwd\":-1,\"roomType\":2}");
         // The engine reports the join (its callback; the native engine is a device here).
         OkeLiveImpl.sInstance.onEnterSuccess();
         LiveRooms.idle();
@@ -39,12 +39,12 @@ public class RoomFragmentTest {
                 new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class));
         RoomFragment bar = (RoomFragment) home.getSupportFragmentManager().findFragmentById(R.id.room_fragment);
         assertNotNull("no room bar over Home", bar);
-        // the bar: the room's picture and Leave, in one 56dp band over the bottom bar
+        // the bar: the room's picture, its name and Leave, in one 56dp band over the bottom bar
         com.lorvevo.app.kge.AppStartTest.picture(home, "room_bar");
         android.view.View view = bar.requireView();
         assertTrue(testing.Screens.onScreen(view) && view.getHeight() == 168);
         assertTrue(testing.Screens.onScreen(home.findViewById(R.id.room_icon)));
-        assertTrue(testing.Screens.shows(view, home.getString(R.string.leave_the_room)));
+        assertTrue(testing.Screens.shows(view, home.getString(R.string.leave_the_room)) && testing.Screens.shows(view, "Moon Hall"));
 
         home.findViewById(R.id.room_exit).performClick();
         LiveRooms.settle();
