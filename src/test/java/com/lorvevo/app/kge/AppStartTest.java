@@ -175,7 +175,7 @@ public class AppStartTest {
         return null;
     }
 
-    /** Writes target/screens/{name}.png: the activity's screen, and over it each of windows (a popup's root view) where it lies. */
+    /** Marks view and every view under it for a new layout, so that a measure at the same size lays them out again. */
     private static void forceLayout(View view) {
         view.forceLayout();
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
@@ -183,6 +183,7 @@ public class AppStartTest {
         }
     }
 
+    /** Writes target/screens/{name}.png: the activity's screen, and over it each of windows (a popup's root view) where it lies. */
     public static void picture(Activity activity, String name, View... windows) throws IOException {
         View root = activity.getWindow().getDecorView();
         // Two passes: the second lays out what the first one posts (a pager's first page).
