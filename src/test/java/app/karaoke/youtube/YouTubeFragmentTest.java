@@ -24,9 +24,11 @@ import app.live.room3.OkeLiveImpl;
 /**
  * A compere's link-mic turn: the compere stage starts in request mode with the background
  * accompaniment page; switched to YouTube mode by the engine, it puts the room's YouTube player
- * page (YouTubeFragment) in its container and shows the seat switch.
+ * page (YouTubeFragment) over that page in its container and shows the seat switch beside its request row.
  */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class YouTubeFragmentTest {
     @After
     public void leave() {
@@ -34,7 +36,7 @@ public class YouTubeFragmentTest {
     }
 
     @Test
-    public void aLinkMicTurnSwitchedToYouTubeShowsThePlayerPage() {
+    public void aLinkMicTurnSwitchedToYouTubeShowsThePlayerPage() throws Exception {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002, (byte) 8);
         Fragment stage = room.getSupportFragmentManager().findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment");
@@ -45,7 +47,17 @@ public class YouTubeFragmentTest {
         LiveRooms.settle();
         Fragment page = stage.getChildFragmentManager().findFragmentByTag(YouTubeFragment.class.getSimpleName());
         assertTrue("no YouTube page: " + page, page instanceof YouTubeFragment);
-        assertTrue(page.requireView().findViewById(R.id.youtube) instanceof YouTubePlayer);
+        View player = page.requireView().findViewById(R.id.youtube);
+        assertTrue(player instanceof YouTubePlayer);
         assertEquals(View.VISIBLE, stage.requireView().findViewById(R.id.seat_controller).getVisibility());
+
+        com.lorvevo.app.kge.AppStartTest.picture(room, "compere_youtube");
+        // The page covers the song page (Add, No songs) and the player fills it under the room's header height.
+        View songs = stage.requireView().findViewById(R.id.background_accompaniment_empty);
+        assertTrue(page.requireView().getBottom() >= songs.getBottom() && page.requireView().getBackground() != null);
+        assertEquals(page.requireView().getHeight() - page.requireView().getPaddingTop(), player.getMeasuredHeight());
+        assertTrue(player.getMeasuredHeight() > 0 && testing.Screens.onScreen(page.requireView()));
+        View seats = stage.requireView().findViewById(R.id.seat_controller);
+        assertTrue(testing.Screens.onScreen(seats) && testing.Screens.clearOf(seats, stage.requireView().findViewById(R.id.btn_request_mode)));
     }
 }
