@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -74,6 +75,27 @@ public class KaraokePlaybackFragmentTest {
         for (int word : new int[] {R.string.playback_sing_again, R.string.playback_publish, R.string.save_playback, R.string.playback_done}) {
             assertTrue(page.getString(word), testing.Screens.sees(page.requireActivity().getWindow().getDecorView(), page.getString(word)));
         }
+    }
+
+    /** Saving a take of the a cappella song (id 12821) asks its name first: the prompt's title, name and buttons on its white panel. */
+    @Test
+    public void savingAnACappellaTakeAsksItsNameOnTheWhitePanel() throws java.io.IOException {
+        PlayerSongInfo info = new PlayerSongInfo();
+        info.title = "A cappella";
+        RecordData record = new RecordData();
+        record.songCode = "12821";
+        record.songName = "Morning";
+        Fragment page = openForListening(info, record);
+        app.util.DeviceInfo.readScreenMetrics(page.requireActivity()); // the screen's width, which the launcher's splash reads at the app's start
+        page.requireView().findViewById(R.id.bottom_ll_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(page.requireActivity(), "song_name_prompt", window);
+        assertTrue(window.findViewById(R.id.lLayout_bg).getBackground() != null);
+        for (String text : new String[] {page.getString(R.string.edit_cappella_song_name), page.getString(R.string.dia_ok_str), page.getString(R.string.dia_cancel_str)}) {
+            assertTrue(text, testing.Screens.sees(window, text));
+        }
+        assertEquals("Morning", ((TextView) window.findViewById(R.id.edit_text)).getText().toString());
     }
 
     @Test
