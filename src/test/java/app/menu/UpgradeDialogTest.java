@@ -46,6 +46,8 @@ public class UpgradeDialogTest {
         View window = dialog.getWindow().getDecorView();
         AppStartTest.picture(home, "level_up", window);
         assertTrue(Screens.sees(window, "12") && Screens.sees(window, home.getString(R.string.prepare_song_33)));
+        View title = window.findViewById(android.R.id.title); // no empty title strip over the notice
+        assertTrue(title == null || !title.isShown());
         dialog.findViewById(R.id.upgrade_ok).performClick();
         assertFalse(dialog.isShowing());
     }
