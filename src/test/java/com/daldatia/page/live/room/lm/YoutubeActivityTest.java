@@ -34,8 +34,9 @@ public class YoutubeActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
-    public void linkMicYoutubePagesAddButtonOpensTheRoomsYoutubeList() throws Exception {
+    public void linkMicYoutubePagesAddButtonOpensTheRoomsYoutubeListWhoseButtonOpensTheImport() throws Exception {
         com.lorvevo.app.kge.AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
         RoomActivity room = LiveRooms.enterRoom(1001);
         LinkMicSettingDialogTest.youtubePage(room).requireView().findViewById(R.id.youtube_add).performClick();
@@ -46,5 +47,11 @@ public class YoutubeActivityTest {
         assertTrue(testing.Screens.await(() -> testing.Screens.shows(rows, "Yesterday")));
         assertTrue(testing.Screens.onScreen(testing.Screens.withText(rows, "Moon River")));
         assertTrue(testing.Screens.onScreen(testing.Screens.withText(rows, "Yesterday")));
+        // over the list, the button that opens the YouTube import, with its word
+        com.lorvevo.app.kge.AppStartTest.picture(list, "youtube_lists");
+        String importTitle = list.getString(R.string.app_k_room_youtube_002);
+        assertTrue(testing.Screens.sees(list.getWindow().getDecorView(), importTitle));
+        testing.Screens.withText(list.getWindow().getDecorView(), importTitle).performClick();
+        LiveRooms.next(list, com.daldatia.page.common.activity.CommonActivity.class);
     }
 }
