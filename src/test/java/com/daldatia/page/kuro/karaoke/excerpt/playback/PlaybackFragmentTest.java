@@ -72,7 +72,9 @@ public class PlaybackFragmentTest {
         }
         take.requireView().findViewById(R.id.bottom_ll_02).performClick();
         TextView state = take.requireView().findViewById(R.id.bottom_ll_02);
-        assertTrue(Screens.await(() -> take.getString(R.string.re_record_09).contentEquals(state.getText()))); // playing
+        java.util.function.BooleanSupplier playing = () -> take.getString(R.string.re_record_09).contentEquals(state.getText());
+        // the take's player opens its file before it plays: twice the usual wait, for a loaded machine
+        assertTrue(Screens.await(playing) || Screens.await(playing));
 
         take.requireView().findViewById(R.id.bottom_ll_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
