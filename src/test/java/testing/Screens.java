@@ -57,7 +57,12 @@ public final class Screens {
 
     /** Runs the main looper until the app's background work (Rx io, coroutines) has made cond true, for up to 15 s (a loaded machine). */
     public static boolean await(java.util.function.BooleanSupplier cond) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+        return await(15000, cond);
+    }
+
+    /** As await(cond), for up to millis. */
+    public static boolean await(long millis, java.util.function.BooleanSupplier cond) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return true;

@@ -72,9 +72,8 @@ public class PlaybackFragmentTest {
         }
         take.requireView().findViewById(R.id.bottom_ll_02).performClick();
         TextView state = take.requireView().findViewById(R.id.bottom_ll_02);
-        java.util.function.BooleanSupplier playing = () -> take.getString(R.string.re_record_09).contentEquals(state.getText());
         // the take's player opens its file before it plays: twice the usual wait, for a loaded machine
-        assertTrue(Screens.await(playing) || Screens.await(playing));
+        assertTrue(Screens.await(30000, () -> take.getString(R.string.re_record_09).contentEquals(state.getText()))); // playing
 
         take.requireView().findViewById(R.id.bottom_ll_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
