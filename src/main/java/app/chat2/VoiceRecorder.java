@@ -65,9 +65,10 @@ public class VoiceRecorder {
 	}
 
 	/**
-	 * 停止录音 .
+	 * 停止录音 . Synchronized: the touch's stop and the task's 60 s check may race, and the
+	 * second would read the seconds the first set as a start time (a 1 s clip came out as 60 s).
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 			AppLogger.getInstance().writeLog("停止计算前recTime ".concat(String.valueOf(startTime)).concat(" curr..").concat(String.valueOf(System.currentTimeMillis())));
 			if (startTime > 0) {
