@@ -49,7 +49,8 @@ public class YouTubeFragmentTest {
         assertTrue("no YouTube page: " + page, page instanceof YouTubeFragment);
         View player = page.requireView().findViewById(R.id.youtube);
         assertTrue(player instanceof YouTubePlayer);
-        assertEquals(View.VISIBLE, stage.requireView().findViewById(R.id.seat_controller).getVisibility());
+        View seats = stage.requireView().findViewById(R.id.seat_controller);
+        assertEquals(View.VISIBLE, seats.getVisibility());
 
         com.lorvevo.app.kge.AppStartTest.picture(room, "compere_youtube");
         // The page covers the song page (Add, No songs) and the player fills it under the room's header height.
@@ -57,7 +58,6 @@ public class YouTubeFragmentTest {
         assertTrue(page.requireView().getBottom() >= songs.getBottom() && page.requireView().getBackground() != null);
         assertEquals(page.requireView().getHeight() - page.requireView().getPaddingTop(), player.getMeasuredHeight());
         assertTrue(player.getMeasuredHeight() > 0 && testing.Screens.onScreen(page.requireView()));
-        View seats = stage.requireView().findViewById(R.id.seat_controller);
         assertTrue(testing.Screens.onScreen(seats) && testing.Screens.clearOf(seats, stage.requireView().findViewById(R.id.btn_request_mode)));
     }
 }
