@@ -32,11 +32,20 @@ import org.robolectric.Shadows;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AlbumScreensTest {
 
-    private static ArrayList<AlbumPhoto> photos() {
+    /** Two photos of user 1001, their files in the stand-in. */
+    private static ArrayList<AlbumPhoto> photos() throws java.io.IOException {
         ArrayList<AlbumPhoto> list = new ArrayList<>();
-        list.add(new AlbumPhoto("p1", "http://127.0.0.1:1/p1.jpg", "http://127.0.0.1:1/p1s.jpg", "1001", true));
-        list.add(new AlbumPhoto("p2", "http://127.0.0.1:1/p2.jpg", "http://127.0.0.1:1/p2s.jpg", "1001", true));
+        for (String id : new String[]{"p1", "p2"}) {
+            String url = com.lorvevo.app.kge.AppStartTest.photo(server, id + ".png");
+            list.add(new AlbumPhoto(id, url, url, "1001", false));
+        }
         return list;
+    }
+
+    /** True when the control lies on the screen and shows its word there, as a user sees it. */
+    private static boolean seenWithWord(View control, String word) {
+        return testing.Screens.onScreen(control) && testing.Screens.shows(control, word)
+                && testing.Screens.sees(control.getRootView(), word);
     }
 
     private static server.AppServer server;
@@ -68,14 +77,28 @@ public class AlbumScreensTest {
     @Test
     public void photoDetailOpensCommentsOfTheShownPhoto() throws Exception {
         com.lorvevo.app.kge.AppStartTest.store(server, "save_comments", "{\"a\":[{\"a1\":\"c1\",\"a3\":\"Bo\",\"a7\":\"Nice photo\"},{\"a1\":\"c2\",\"a3\":\"Cy\",\"a7\":\"Lovely\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_photo_info", "{\"a\":[{\"a1\":\"p2\",\"a7\":\"2024-05-01\",\"a10\":3}]}");
         SignedIn.as("1001", "singer 1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         AlbumDetailBrowserActivity detail = launch(AlbumDetailBrowserActivity.class, open);
         // the shown photo fills the page, on a phone's screen
-        assertTrue(await(() -> testing.Screens.onScreen(detail.findViewById(R.id.photoView))));
-        detail.findViewById(R.id.comment_layout).performClick();
+        assertTrue(await(() -> testing.Screens.onScreen(detail.findViewById(R.id.photoView))
+                && ((android.widget.ImageView) detail.findViewById(R.id.photoView)).getDrawable() != null
+                && testing.Screens.sees(detail.getWindow().getDecorView(), "3")));
+        com.lorvevo.app.kge.AppStartTest.picture(detail, "album_photo_detail");
+        // the menu beside the title, and Like, Comment and the counts in one bar under the photo
+        View like = detail.findViewById(R.id.zan_layout), toWrite = detail.findViewById(R.id.comment_layout);
+        View counts = detail.findViewById(R.id.show_comment_layout), menu = detail.findViewById(R.id.topRightLayout);
+        assertTrue(seenWithWord(menu, "More") && seenWithWord(like, "Like") && seenWithWord(toWrite, "Comment")
+                && seenWithWord(counts, "Comments") && testing.Screens.clearOf(menu, detail.titleView)
+                && testing.Screens.clearOf(like, toWrite, counts) && testing.Screens.clearOf(toWrite, counts)
+                && like.getTop() == counts.getTop());
+        org.robolectric.shadows.ShadowToast.reset();
+        like.performClick();
+        assertTrue(await(() -> "Liked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        toWrite.performClick();
         Intent comment = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumPictureCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("p2", comment.getStringExtra("photo_id"));
@@ -102,11 +125,7 @@ public class AlbumScreensTest {
 
     @Test
     public void pictureBrowserShowsTheChosenPhoto() throws Exception {
-        ArrayList<AlbumPhoto> list = new ArrayList<>();
-        for (String id : new String[]{"p1", "p2"}) {   // the photos' files, in the stand-in
-            String url = com.lorvevo.app.kge.AppStartTest.photo(server, id + ".png");
-            list.add(new AlbumPhoto(id, url, url, "1001", true));
-        }
+        ArrayList<AlbumPhoto> list = photos();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Rect> rects = new ArrayList<>();
         rects.add(new Rect(0, 0, 10, 10));
