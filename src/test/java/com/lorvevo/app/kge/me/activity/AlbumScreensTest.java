@@ -116,11 +116,23 @@ public class AlbumScreensTest {
 
         AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);
+        // Cancel, Comment and Send in one bar over the input
+        write.commentEdit.setText("Nice");
+        com.lorvevo.app.kge.AppStartTest.picture(write, "album_write_comment");
+        View cancel = write.findViewById(R.id.cancel_layout), send = write.findViewById(R.id.send_layout);
+        assertTrue(seenWithWord(cancel, "Cancel") && seenWithWord(send, "Send")
+                && testing.Screens.sees(write.getWindow().getDecorView(), "Comment")
+                && testing.Screens.clearOf(cancel, send, write.commentEdit) && testing.Screens.clearOf(send, write.commentEdit));
         // an empty send sends nothing and leaves the next comment free to go
-        write.findViewById(R.id.send_layout).performClick();
-        ((android.widget.EditText) write.findViewById(R.id.comment_edit)).setText("Nice");
-        write.findViewById(R.id.send_layout).performClick();
+        write.commentEdit.setText("");
+        send.performClick();
+        write.commentEdit.setText("Nice");
+        send.performClick();
         assertTrue(await(write::isFinishing));
+        assertEquals(1, Shadows.shadowOf(write).getResultIntent().getIntExtra("add_comment_count", 0));
+        AlbumPictureCommentActivity cancelled = launch(AlbumPictureCommentActivity.class, comment);
+        cancelled.findViewById(R.id.cancel_layout).performClick();
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test
