@@ -83,6 +83,17 @@ public class PhotoPickTest {
         }
     }
 
+    /** Writes a 40x30 picture of one colour to the app's files, as a photo on the phone; gives its path. */
+    public static String picture(String name, int color) throws java.io.IOException {
+        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), name + ".png");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     @After
     public void reset() {
         SignedIn.reset();
@@ -92,11 +103,7 @@ public class PhotoPickTest {
     @Test
     public void aPicturePickedInTheChatIsSentListedAndOpensFullScreen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        File picture = new File(app.getFilesDir(), "beach.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        OnePicture.path = picture.getPath();
+        OnePicture.path = picture("beach", 0xFF3366CC);
         Robolectric.setupContentProvider(OnePicture.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
