@@ -115,14 +115,23 @@ public class RoomMenuJobsTest {
      * The user's own turn as the compere (the song book's compere song, id -3), accepted: once the
      * engine plays it (its player's start), the room's tune button shows and opens the compere's
      * sheet with its settings and background music pages; the Sound page's rows read their names beside their own
-     * controls.
+     * controls. The stage's Requests lies clear of its seats switch (video mode's only), and the two songs of the
+     * compere's saved background music (the file the room reads) read as rows on the sheet, without controls that do nothing.
      */
     @Test
     @org.robolectric.annotation.Config(shadows = {LiveRooms.Engine.class, app.dialog.EditDialogFragmentTest.Device.class})
     public void theComperesTurnShowsTheTuneButtonThatOpensTheComperesSheet() throws IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        String song = "{\"_song_local_internal_song_type\":\"SYSTEM\",\"a1\":\"20%d\",\"a3\":\"%s\",\"a16\":\"%s\"}";
+        java.nio.file.Files.write(java.nio.file.Paths.get(com.daldatia.base.CachePaths.appendToFilesDir("background_accompaniment") + "_v2_1001"),
+                ("{\"list\":[" + String.format(song, 1, "Moon River", "Audrey") + "," + String.format(song, 2, "Yesterday", "Beatles")
+                        + "],\"playId\":\"\",\"playPosition\":0,\"version\":2}").getBytes(StandardCharsets.UTF_8));
         ownTurn("{\"songName\":\"Host\",\"song_id\":\"-3\",\"singType\":\"1\",\"liveUserName\":\"Ann\"}").findViewById(R.id.dialog_specify_tv4).performClick();
         assertTrue(testing.Screens.await(() -> LiveRooms.Engine.player != null));
+        android.view.View stage = room.getSupportFragmentManager().findFragmentById(R.id.room_karaoke).requireView();
+        AppStartTest.picture(room, "compere_own_stage");
+        assertTrue(testing.Screens.clearOf(stage.findViewById(R.id.btn_request), stage.findViewById(R.id.seat_controller)));
+        assertTrue(testing.Screens.shows(stage, room.getString(R.string.apply_request)));
         LiveRooms.Engine.player.start();
         android.view.View tune = room.findViewById(R.id.room_iv3);
         assertTrue(testing.Screens.await(() -> tune.isShown()));
@@ -139,12 +148,16 @@ public class RoomMenuJobsTest {
             assertTrue(room.getString(name), testing.Screens.sees(window, room.getString(name)));
         }
         assertTrue(testing.Screens.onScreen(window.findViewById(R.id.set_toggle_button)));
-        // its background music page: Add and Edit, and the empty list's words
+        // its background music page: Add and Edit, and each song a row in Add's colour, with no delete or move block
         ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.dialog_page_pages)).setCurrentItem(1, false);
         AppStartTest.picture(room, "room_background_music", sheet.getWindow().getDecorView());
-        for (int text : new int[]{R.string.compere_12_2, R.string.edit_str, R.string.noSong}) {
-            assertTrue(testing.Screens.sees(sheet.getWindow().getDecorView(), room.getString(text)));
+        for (String text : new String[]{room.getString(R.string.compere_12_2), room.getString(R.string.edit_str), "Moon River-Audrey", "Yesterday-Beatles"}) {
+            assertTrue(text, testing.Screens.sees(sheet.getWindow().getDecorView(), text));
         }
+        android.view.View row = testing.Screens.row(window, "Yesterday-Beatles");
+        int add = ((TextView) window.findViewById(R.id.background_accompaniment_add)).getCurrentTextColor();
+        assertEquals(add, ((TextView) row.findViewById(R.id.background_accompaniment_song)).getCurrentTextColor());
+        assertTrue(row.findViewById(R.id.background_accompaniment_delete) == null && row.findViewById(R.id.background_accompaniment_move) == null);
     }
 
     /**
