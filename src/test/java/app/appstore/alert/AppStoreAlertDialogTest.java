@@ -36,6 +36,8 @@ import testing.Screens;
 
 /** The rating prompt opens when the server asks for it after a song; a neutral answer sends the typed comment. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStoreAlertDialogTest {
     private static AppServer server;
 
@@ -78,6 +80,10 @@ public class AppStoreAlertDialogTest {
         dialog[0].getView().findViewById(R.id.dialog_app_store_alert_v_neutral).performClick();
         assertEquals(View.VISIBLE, comment.getVisibility());
         comment.setText("More duets please");
+        AppStartTest.picture(host, "rating_comment", dialog[0].getDialog().getWindow().getDecorView());
+        // the typed words read on the card's white
+        int card = ((android.graphics.drawable.ColorDrawable) dialog[0].getView().getBackground()).getColor();
+        assertTrue(comment.getCurrentTextColor() != card && comment.getCurrentHintTextColor() != card);
         dialog[0].getView().findViewById(R.id.dialog_app_store_alert_tv_send).performClick();
         // The comment typed is the one sent; the server's answer closes the prompt with its thanks.
         assertEquals("More duets please", dialog[0].feedback);
