@@ -69,8 +69,8 @@ public class IosAlertBuilder implements View.OnClickListener {
     }
 
     public IosAlertBuilder setButtons(String pos, String neg) {
-        // Blank or null labels hide their button. A positive button is on by default, but it only
-        // shows text after setButtons is called.
+        // Blank or null labels hide their button. A positive button is on by default; until
+        // setButtons is called the buttons read the layout's Ok and Cancel.
         if (pos != null && pos.trim().length() > 0) {
             this.hasPositive = true;
             this.posButton.setText(pos);

@@ -59,11 +59,17 @@ public class TalentSpaceInputTest {
         TalentSpaceAddAndReplyCommentActivity reply = launch(TalentSpaceAddAndReplyCommentActivity.class, open);
         assertEquals("c9", reply.commentId);
         seesTheInputScreen(reply, "Reply", "comment_reply");
+        app.util.DeviceInfo.refreshScreenInfo(reply); // the screen's size, as the launcher reads it at the app's start
         EditText input = reply.findViewById(R.id.input_edit);
         input.setText("   ");
         reply.findViewById(R.id.send_Btn).performClick();
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing());
+        // the result card's only button reads Ok and closes it
+        com.lorvevo.app.kge.AppStartTest.picture(reply, "comment_reply_result", shown.getWindow().getDecorView());
+        assertTrue(testing.Screens.sees(shown.getWindow().getDecorView(), reply.getString(R.string.dia_ok_str)));
+        shown.findViewById(R.id.btn_pos).performClick();
+        assertTrue(!shown.isShowing());
     }
 
     @Test
