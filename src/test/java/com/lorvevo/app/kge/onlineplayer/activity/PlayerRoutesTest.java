@@ -74,6 +74,8 @@ public class PlayerRoutesTest {
 
     /** Play all on a user's recordings tab queues the server's recordings; the player's menu opens the queue. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void playAllQueuesTheUsersRecordingsAndTheQueueListsThem() throws Exception {
         AppStartTest.store(server, "save_record_list", "{\"0\":\"0\",\"h\":2,"
                 + "\"p\":[{\"p1\":77,\"p2\":\"Moon River\"},{\"p1\":78,\"p2\":\"Yesterday\"}]}");
@@ -109,6 +111,19 @@ public class PlayerRoutesTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.playingImg).getVisibility());
         assertEquals("Yesterday", ((TextView) second.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.playingImg).getVisibility());
+        AppStartTest.picture(list, "playing_list");
+        // The back arrow and title over the list; the play mode, previous, play and next, each with its word, on the screen.
+        TextView title = list.findViewById(R.id.titleTV);
+        assertTrue(Screens.clearOf(title, list.listView) && Screens.onScreen(list.findViewById(R.id.topLeftLayout)));
+        for (String word : new String[]{"Play mode", "Prev", "Play", "Next"}) {
+            assertTrue(word, Screens.sees(list.getWindow().getDecorView(), word));
+        }
+        for (int id : new int[]{R.id.single_View, R.id.single_Iv, R.id.prevLayout, R.id.startPlayLayout, R.id.nextLayout}) {
+            assertTrue(list.getResources().getResourceEntryName(id), Screens.onScreen(list.findViewById(id)));
+        }
+        // Next plays the queue's next recording.
+        list.findViewById(R.id.nextLayout).performClick();
+        assertTrue(Screens.await(() -> "Yesterday".contentEquals(title.getText())));
     }
 
     @Test
