@@ -80,6 +80,8 @@ public class KaraokeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aYouTubeSongSingsWithItsVideoAndLyricAndFinishOpensItsPlayback() throws Exception {
         SignedIn.as("1001", "Ann");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -108,6 +110,13 @@ public class KaraokeFragmentTest {
         assertTrue(lyric.isShown() && lyric.getHeight() > 0 && player.isShown() && player.getMeasuredHeight() > 0);
         assertTrue(Screens.await(() -> lyric.lines != null && !lyric.lines.isEmpty()));
         assertEquals("The tide is rising", lyric.lines.get(0).mContent);
+        AppStartTest.picture(kuro, "youtube_sing");
+        // under the lyric: Record again, More and Tune, each with its word, on the screen
+        String[] words = {"Record again", "More", "Tune"};
+        int[] bar = {R.id.bottom_ll_01, R.id.bottom_ll_02, R.id.bottom_ll_03};
+        for (int i = 0; i < bar.length; i++) {
+            assertTrue(words[i], Screens.onScreen(sing.requireView().findViewById(bar[i])) && Screens.sees(kuro.getWindow().getDecorView(), words[i]));
+        }
 
         File vocal = new File(RecordUtils.getVocalPath()); // the take the recorder (a device here) writes as the user sings
         vocal.getParentFile().mkdirs();
@@ -118,6 +127,8 @@ public class KaraokeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : sing.getChildFragmentManager().getFragments()) {
             if (f instanceof ControlPopup) {
+                assertTrue(Screens.shows(f.requireView(), "Finish"));
+                AppStartTest.picture(kuro, "youtube_sing_more", ((androidx.fragment.app.DialogFragment) f).requireDialog().getWindow().getDecorView());
                 f.requireView().findViewWithTag("tag_finish").performClick();
             }
         }
