@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // one sandbox: the room's engine library loads once
 public class RoomActivityTest {
     @BeforeClass
     public static void serve() throws java.io.IOException {
@@ -40,6 +41,27 @@ public class RoomActivityTest {
         for (int id : new int[]{R.id.room_vp21, R.id.room_iv1, R.id.room_iv2, R.id.room_tv3, R.id.room_iv4, R.id.room_iv5, R.id.room_iv6}) {
             assertTrue(room.getResources().getResourceEntryName(id), testing.Screens.onScreen(room.findViewById(id)));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    public void theBottomBarNamesSongBookPrivateChatAndGiftAndTheSongBookOpens() throws java.io.IOException {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        // two chat messages, as the live SDK hands them to the room, over the bottom bar
+        for (int i = 2; i <= 3; i++) {
+            app.live.room3.OkeLiveImpl.sInstance.onRecvMsg(("{\"type\":\"TEXT\",\"msgContent\":\"hello " + i + "\",\"sendUserId\":\"100" + i
+                    + "\",\"sendUserName\":\"User " + i + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8), new com.welrafen.okelive.QueueUser());
+        }
+        assertTrue(testing.Screens.await(() -> app.player3.MessageFragmentTest.chatTexts(room).containsAll(java.util.List.of("hello 2", "hello 3"))));
+        com.lorvevo.app.kge.AppStartTest.picture(room, "room_bottom_bar");
+        String[] words = {"Song book", "Private chat", "Gift"};
+        int[] bar = {R.id.room_iv4, R.id.room_iv5, R.id.room_iv6};
+        for (int i = 0; i < bar.length; i++) {
+            // (the gifts' layer over the room has a drawable of its own, clear while no gift plays: sees cannot be used)
+            assertTrue(words[i], testing.Screens.onScreen(room.findViewById(bar[i])) && testing.Screens.shows(room.findViewById(bar[i]), words[i]));
+        }
+        room.findViewById(R.id.room_iv4).performClick();
+        LiveRooms.next(room, com.daldatia.page.live.selrovex.SelroVexActivity.class);
     }
 
     @Test
