@@ -114,7 +114,11 @@ public class PlayerRoutesTest {
         AppStartTest.picture(list, "playing_list");
         // The back arrow and title over the list; the play mode, previous, play and next, each with its word, on the screen.
         TextView title = list.findViewById(R.id.titleTV);
-        assertTrue(Screens.clearOf(title, list.listView) && Screens.onScreen(list.findViewById(R.id.topLeftLayout)));
+        int[] titleAt = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        list.listView.getLocationOnScreen(listAt);
+        assertTrue(Screens.clearOf(title, list.listView) && titleAt[1] < listAt[1] && Screens.onScreen(list.findViewById(R.id.topLeftLayout)));
         for (String word : new String[]{"Play mode", "Prev", "Play", "Next"}) {
             assertTrue(word, Screens.sees(list.getWindow().getDecorView(), word));
         }
