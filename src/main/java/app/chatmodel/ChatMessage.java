@@ -19,7 +19,6 @@ public class ChatMessage implements Serializable {
 
     // chat_info columns
     public int field0;
-    public String field3;
     public String field4;
     public String extStr;
     public boolean isread;

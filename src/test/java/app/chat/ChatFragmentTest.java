@@ -166,6 +166,33 @@ public class ChatFragmentTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theChatOpenedAgainShowsTheUsersOwnTextsOnTheRightAndBeasOnTheLeft() throws Exception {
+        // Bea's two texts and Ann's first as the chat keeps them; Ann's second is the one chatWithBea saves
+        SignedIn.as("1001", "Ann");
+        String[][] said = {{"2002", "hi Ann"}, {"1001", "hi Bea"}, {"2002", "how are you?"}};
+        for (String[] text : said) {
+            ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                    new ChatMessage(text[0], 1, text[1], "2002", "1001".equals(text[0]), "2026-12-14 09:00:00", 0), null);
+        }
+        MsgContentActivity chat = openChatWithBea("fine, thanks");
+        View page = chat.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(page, "how are you?") && Screens.sees(page, "fine, thanks")));
+        com.lorvevo.app.kge.AppStartTest.picture(chat, "chat_reopened");
+        // each bubble on its sender's side of the screen: Ann's on the right half, Bea's on the left
+        for (String[] text : new String[][] {{"1001", "hi Bea"}, {"1001", "fine, thanks"}, {"2002", "hi Ann"}, {"2002", "how are you?"}}) {
+            int[] at = new int[2];
+            View bubble = Screens.withText(page, text[1]);
+            bubble.getLocationOnScreen(at);
+            assertEquals(text[1], "1001".equals(text[0]), at[0] + bubble.getWidth() / 2 > page.getWidth() / 2);
+        }
+        // the time over Ann's mirrored row reads left to right, the date first
+        TextView time = (TextView) Screens.withText(page, "10:00");
+        assertEquals(android.text.Layout.DIR_LEFT_TO_RIGHT, time.getLayout().getParagraphDirection(0));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVoiceAndASongFromBeaAreRowsBesideHerPicture() throws Exception {
         // Bea's voice message (3 s) and a song she sang, as the chat keeps them; then, the app started, the chat opened from her row
         org.robolectric.Robolectric.buildActivity(com.lorvevo.app.kge.activity.MainActivity.class).setup();

@@ -43,7 +43,7 @@ public class ChatCache {
         ChatMessage si = new ChatMessage();
         si.dbId=cursor.getInt(0);
         si.chatUserId=cursor.getString(2);
-        si.field3=cursor.getString(3);
+        si.senderId=cursor.getString(3);
         si.field4=cursor.getString(4);
         si.msgType=flag;
         si.content=KuroAppUtils.decryptToString(cursor.getBlob(6));
@@ -80,7 +80,7 @@ public class ChatCache {
 
         try {
             Object[] args = {field1,field2,
-                    chatMsg.field3, chatMsg.field4, chatMsg.msgType,
+                    chatMsg.senderId, chatMsg.field4, chatMsg.msgType,
                     KuroAppUtils.encryptString(chatMsg.content),
                     chatMsg.sendTime, chatMsg.extStr,
                     chatMsg.isread?0:1, chatMsg.isremoved?0:1,

@@ -29,7 +29,7 @@ public class GroupChatCache {
         }
         try {
             Object[] args = {ownerId, groupId,
-                    chatMsg.field3, chatMsg.field4, chatMsg.msgType,
+                    chatMsg.senderId, chatMsg.field4, chatMsg.msgType,
                     KuroAppUtils.encryptString(chatMsg.content),
                     chatMsg.sendTime, chatMsg.extStr,
                     chatMsg.isread ? 0 : 1, chatMsg.isremoved ? 0 : 1,
