@@ -29,11 +29,11 @@ import testing.Screens;
 public class HomeDialogCallbackTest {
     private static AppServer server;
 
-    /** The stand-in's show_auth asks for Home's sign-in notice ("a" 0), with its title and text. */
+    /** The stand-in's show_auth asks for Home's sign-in notice until it is answered ("a" 1), with its title and text. */
     @BeforeClass
     public static void serve() throws IOException {
         server = AppStartTest.serve();
-        AppStartTest.store(server, "save_show_auth", "{\"a\":0,\"d\":\"Sign in\",\"b\":\"Sign in to keep your songs\"}");
+        AppStartTest.store(server, "save_show_auth", "{\"a\":1,\"d\":\"Sign in\",\"b\":\"Sign in to keep your songs\"}");
     }
 
     @AfterClass
@@ -66,7 +66,7 @@ public class HomeDialogCallbackTest {
     }
 
     @Test
-    public void turningHomeKeepsOneSignInNoticeThatItsTapCloses() throws IOException {
+    public void turningHomeKeepsOneSignInNoticeThatItsTapClosesForGood() throws IOException {
         HomeActivity first = HomeTabs.open("http://goto_home_ui");
         assertTrue(Screens.await(() -> notices(first).size() == 1));
         HomeActivity home = HomeTabs.turn(first);
@@ -79,6 +79,9 @@ public class HomeDialogCallbackTest {
         notices(home).get(0).requireView().findViewById(R.id.authButton).performClick();
         assertFalse(Screens.await(() -> !notices(home).isEmpty()));
         assertEquals(1, GamePrefs.getInt2("AUTH_ALERT_CLICK", 0));
+        // answered, the notice does not come back when the phone is turned again
+        HomeActivity turned = HomeTabs.turn(home);
+        assertFalse(Screens.await(3000, () -> !notices(turned).isEmpty()));
         HomeTabs.closeAll();
     }
 

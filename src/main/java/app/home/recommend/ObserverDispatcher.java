@@ -192,6 +192,9 @@ public final class ObserverDispatcher implements Observer {
             default: {
                 HomeActivity activity = (HomeActivity)this.target;
                 UpgradeDialogConfig config = (UpgradeDialogConfig)t;
+                if (config == null) {
+                    break; // the notice answered (HomeViewModel.onAuthAlertClick)
+                }
                 int zero = HomeActivity.ZERO;
                 // Only checks that activity is non-null. Any other caseId lands here and expects
                 // an UpgradeDialogConfig.

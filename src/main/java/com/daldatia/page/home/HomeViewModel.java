@@ -321,8 +321,10 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
 
     @Override
     public void onAuthAlertClick() {
-        // Records that the auth alert was clicked before the non-forced upgrade check runs.
+        // Records that the auth alert was clicked before the non-forced upgrade check runs; the
+        // answered notice is taken from the banner, so a turned Home is not handed it again.
         GamePrefs.putInt2("AUTH_ALERT_CLICK", 1);
+        ((MutableLiveData) getBannerLive()).setValue(null);
         checkUpgrade(false);
     }
 
