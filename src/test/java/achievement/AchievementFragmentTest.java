@@ -42,7 +42,7 @@ public class AchievementFragmentTest {
         server.AppServer server = com.lorvevo.app.kge.AppStartTest.serve();
         com.lorvevo.app.kge.AppStartTest.store(server, "save_show_auth", "{\"a\":2}"); // no sign-in alert over the home page
         com.lorvevo.app.kge.AppStartTest.store(server, "SaveGiftAchievementInfo", com.welrafen.kcrypt.KCryptor.encrypt(
-                ("{\"recGiftList\":[{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\",\"giftNum\":4},{\"id\":8,\"giftName\":\"Rose\"},"
+                ("{\"recGiftList\":[{\"id\":7,\"giftName\":\"Golden Mic\",\"giftTitle\":\"Top giver\",\"giftTimeStr\":\"2026-12-01\",\"giftNum\":4},{\"id\":8,\"giftName\":\"Rose\"},"
                 + "{\"id\":9},{\"id\":10},{\"id\":11},{\"id\":12},{\"id\":13}],"
                 + "\"showSendGiftList\":1,\"sendGiftList\":[{\"id\":20,\"giftNum\":2},{\"id\":21,\"giftNum\":3}],"
                 + "\"dataList\":[{\"id\":30,\"title\":\"First song\",\"status\":1,\"gainDate\":\"2026-12-01\"},"
@@ -105,6 +105,6 @@ public class AchievementFragmentTest {
         assertEquals("Top giver", ((TextView) dialog.getDialog().findViewById(R.id.title)).getText().toString());
         View card = dialog.getDialog().getWindow().getDecorView();
         com.lorvevo.app.kge.AppStartTest.picture(activity, "gift_achievement_dialog", card);
-        assertTrue(testing.Screens.sees(card, "Golden Mic"));
+        assertTrue(testing.Screens.sees(card, "Golden Mic") && testing.Screens.sees(card, "Date: 2026-12-01"));
     }
 }

@@ -78,6 +78,8 @@ public class MessageFragmentTest {
         RecyclerView list = WaitingFragmentTest.findList(users.requireView());
         assertTrue(testing.Screens.onScreen(list.getChildAt(0).findViewById(R.id.waiting_item_tv1)) && testing.Screens.onScreen(list.getChildAt(1).findViewById(R.id.waiting_item_tv1)));
         assertEquals(List.of("Bea", "Cal"), WaitingFragmentTest.rowTexts(list, R.id.waiting_item_tv1));
+        // the tab's title with its count, a word apart
+        assertTrue(testing.Screens.shows(room.getWindow().getDecorView(), "Online 2"));
     }
 
     /** The room's tab at position, once shown. */

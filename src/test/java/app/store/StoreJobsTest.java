@@ -120,7 +120,7 @@ public class StoreJobsTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theDiamondTabShowsTheServersProductsUnderTheRewardHeader() throws Exception {
         AppStartTest.store(serve(), "SaveGainDiamondStoreInfo", "{\"diamondStore\":[{\"productName\":\"300\",\"productType\":2,"
-                + "\"showedPrice\":30,\"amount\":300}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5},"
+                + "\"showedPrice\":30,\"amount\":300},{\"productName\":\"110\",\"productType\":1,\"showedPrice\":90,\"amount\":110}],\"userInfo\":{\"userName\":\"Mia\",\"diamondNum\":120,\"coinNum\":5},"
                 + "\"adInfo\":[{\"adImg\":\"\",\"topTitle\":\"Free diamonds\",\"middleTitle\":\"One a day\",\"rewardExplainList\":[\"Rules\",\"Watch an ad\",\"Get a diamond\"],"
                 + "\"watchMoveStr\":\"Watch\",\"timeTitle\":\"Tomorrow\",\"lastWatchCountStr\":\"Left: \",\"lastCount\":3,\"hasWatchStore\":1}]}");
         StoreActivity store = openStore();
@@ -129,7 +129,7 @@ public class StoreJobsTest {
         StoreFragment page = fragment(store, StoreFragment.class);
         assertEquals(0, page.layoutMode);
         RecyclerView rows = page.getView().findViewById(R.id.storeRecyclerView);
-        assertTrue(Screens.await(() -> rows.getAdapter().getItemCount() == 2));
+        assertTrue(Screens.await(() -> rows.getAdapter().getItemCount() == 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
@@ -142,6 +142,8 @@ public class StoreJobsTest {
         rows.requestLayout();
         AppStartTest.picture(store, "store_diamonds");
         assertTrue(Screens.sees(screen, "Diamonds") && Screens.sees(screen, "Coins") && Screens.sees(screen, "Watch\nLeft: 3"));
+        // each row's amount and its unit, a word apart
+        assertTrue(Screens.sees(screen, "300 coins") && Screens.sees(screen, "110 diamonds"));
 
         page.rootView4.findViewById(R.id.assistance).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,6 +48,7 @@ public class GiftRankScreensTest {
         assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "Starx 1")));
         assertTrue(testing.Screens.sees(screen, "Gift details") && testing.Screens.clearOf(detail.findViewById(com.lorvevo.app.kge.R.id.topLeftLayout), title));
         assertTrue(testing.Screens.sees(screen, "Bo") && testing.Screens.sees(screen, "Rosex 2") && testing.Screens.row(screen, "Rosex 2").getHeight() < 80 * 3);
+        assertTrue(testing.Screens.sees(screen, "Popularity: 20") && testing.Screens.sees(screen, "Popularity: 10"));
         com.lorvevo.app.kge.AppStartTest.picture(detail, "gift_detail");
     }
 }
