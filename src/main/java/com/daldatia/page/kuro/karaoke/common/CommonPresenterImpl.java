@@ -86,6 +86,10 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
                 // handled emission.
                 if (count > 1) {
                     loadScoreParts();
+                    // showNextLine starts the song from the view's play state. The player's state
+                    // stream can reach the view after this one (a warm prepare outruns its
+                    // delivery), so the view first gets the state PlayerStateConsumer has set.
+                    getView().showProgress(CommonPresenterImpl.this.state);
                     getView().showNextLine(state);
                 }
 

@@ -43,7 +43,10 @@ import testing.Audio;
 import testing.Screens;
 import testing.SignedIn;
 
-/** A song of the song book (not a YouTube one) sung from its row: the sing page shows its lyric and its controls. */
+/**
+ * A song of the song book (not a YouTube one) sung from its row: the sing page shows its lyric and its controls; a
+ * second song, sung from its row in the same run after the first page has closed, plays and saves as well.
+ */
 @RunWith(AndroidJUnit4.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {EditDialogFragmentTest.Device.class, PlaybackFragmentTest.Volume.class})
@@ -56,15 +59,23 @@ public class KaraokeFragmentTest {
         AppStartTest.store(server, "save_song_book_songs", "{\"a\":[{\"a1\":\"Pop\",\"a2\":\"12\"}],\"b\":[{\"b1\":\"Hot songs\",\"b2\":1}]}");
         AppStartTest.store(server, "save_song_tag_list_old", "{\"a\":[{\"a1\":\"4001\",\"a3\":\"Harbour Lights\",\"a16\":\"Ann Lee\",\"a33\":0},"
                 + "{\"a1\":\"4002\",\"a3\":\"Paper Moon\",\"a16\":\"Bo Chen\"}]}");
-        // the song's reply (song_lrc_list): its versions, lyric type 0, its accompaniment (an MP3) and its lyric
+        storeSong("4001", "Harbour Lights", "The lights are shining", true);
+    }
+
+    /**
+     * The song's reply (song_lrc_list): its versions, lyric type 0, its accompaniment (an MP3, file id.mp3) and its
+     * lyric, file song.lrc. The stand-in joins arrays: the lyric's address (js, ks) is stored with the first song only.
+     */
+    private static void storeSong(String id, String title, String line, boolean first) throws Exception {
         File mp3 = File.createTempFile("song", ".mp3");
         AudioFileUtils.wavToMp3(Audio.wave(File.createTempFile("song", ".wav"), 44100, 2, 8).getPath(), mp3.getPath(), null, null);
-        AppStartTest.store(server, "save_h.mp3", Files.readAllBytes(mp3.toPath()));
-        byte[] lrc = KCryptor.encrypt(("[00:00.10]<00:00.10>Harbour Lights\n[00:00.50]<00:00.50>Ann Lee\n"
-                + "[00:01.00]<00:01.00>(A4)The lights are shining\n[00:05.00]<00:05.00>(A4)Second line\n").getBytes(StandardCharsets.UTF_8));
-        AppStartTest.store(server, "save_h.lrc", lrc);
-        AppStartTest.store(server, "save_song_lrc_list", "{\"d1\":\"4001\",\"d3\":\"Harbour Lights\",\"sv\":1,\"lv\":1,\"a33\":0,\"d5\":\""
-                + server.baseUrl() + "h.mp3\",\"d6\":" + mp3.length() + ",\"js\":[\"" + server.baseUrl() + "h.lrc\"],\"ks\":[" + lrc.length + "]}");
+        AppStartTest.store(server, "save_" + id + ".mp3", Files.readAllBytes(mp3.toPath()));
+        byte[] lrc = KCryptor.encrypt(("[00:00.10]<00:00.10>" + title + "\n[00:00.50]<00:00.50>Ann Lee\n"
+                + "[00:01.00]<00:01.00>(A4)" + line + "\n[00:05.00]<00:05.00>(A4)Second line\n").getBytes(StandardCharsets.UTF_8));
+        AppStartTest.store(server, "save_song.lrc", lrc);
+        AppStartTest.store(server, "save_song_lrc_list", "{\"d1\":\"" + id + "\",\"d3\":\"" + title + "\",\"sv\":1,\"lv\":1,\"a33\":0,\"d5\":\""
+                + server.baseUrl() + id + ".mp3\",\"d6\":" + mp3.length()
+                + (first ? ",\"js\":[\"" + server.baseUrl() + "song.lrc\"],\"ks\":[" + lrc.length + "]}" : "}"));
     }
 
     @AfterClass
@@ -103,14 +114,32 @@ public class KaraokeFragmentTest {
         assertTrue(Screens.onScreen(dialog.findViewById(R.id.dialog_progress_pb1)) && Screens.sees(dialog, kuro.getString(android.R.string.cancel)));
         server.release();
 
+        singsAndSaves(page, "Harbour Lights", "The lights are shining", "song_sung");
+        // a second song, opened from its row after the first page has closed, sings and saves as well
+        storeSong("4002", "Paper Moon", "The moon is paper", false);
+        Screens.row(home.getWindow().getDecorView(), "Paper Moon").findViewById(R.id.song_list_item_v2).performClick();
+        ActivityController<KuroActivity> second = Robolectric.buildActivity(KuroActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(Screens.await(() -> Screens.onScreen(second.get().findViewById(R.id.tv4))));
+        second.get().findViewById(R.id.tv4).performClick();
+        singsAndSaves(second, "Paper Moon", "The moon is paper", "second_song_sung");
+    }
+
+    /** The started song: its title, lyric (first line) and buttons on the screen, its time past 00:00 (picture name), then Finish and Save (picture name_saved); the page closes. */
+    private static void singsAndSaves(ActivityController<KuroActivity> page, String title, String line, String name) throws Exception {
+        KuroActivity kuro = page.get();
+        View screen = kuro.getWindow().getDecorView();
         // the song downloads and starts: its first line on the lyric view, and the page's buttons, on the screen
         LyricView[] lyric = new LyricView[1];
         assertTrue(Screens.await(() -> (lyric[0] = kuro.findViewById(R.id.lyric_view)) != null && lyric[0].lines != null && !lyric[0].lines.isEmpty()));
-        assertEquals("The lights are shining", lyric[0].lines.get(0).mContent);
-        assertTrue(Screens.onScreen(lyric[0]) && Screens.sees(screen, "Harbour Lights"));
+        assertEquals(line, lyric[0].lines.get(0).mContent);
+        assertTrue(Screens.onScreen(lyric[0]) && Screens.sees(screen, title));
         for (int label : new int[] {R.string.cover_record_confirm, R.string.song_more_tag, R.string.adjust_voice_str}) {
             assertTrue(Screens.sees(screen, kuro.getString(label)));
         }
+        TextView time = kuro.findViewById(R.id.position_tv);
+        boolean playing = Screens.await(() -> !time.getText().toString().isEmpty() && !"00:00".equals(time.getText().toString()));
+        AppStartTest.picture(kuro, name);
+        assertTrue(name + " stays at " + time.getText(), playing);
         // the take: Finish opens its playback page, whose Save saves it on the first tap
         File vocal = new File(app.audio3.RecordUtils.getVocalPath()); // what the recorder (a device here) writes as the user sings
         vocal.getParentFile().mkdirs();
@@ -128,6 +157,7 @@ public class KaraokeFragmentTest {
         kuro.findViewById(R.id.bottom_ll_03).performClick();
         assertTrue(Screens.await(() -> ShadowToast.shownToastCount() > toasts));
         assertEquals(kuro.getString(R.string.playback_04), ShadowToast.getTextOfLatestToast()); // saved on the first tap, with no error
+        AppStartTest.picture(kuro, name + "_saved");
         page.pause().stop().destroy(); // closing the page (its song's load task was unregistered twice: "Receiver not registered")
         assertTrue(kuro.isDestroyed());
     }
