@@ -111,9 +111,9 @@ public class KaraokeFragmentTest {
         assertTrue(Screens.await(() -> lyric.lines != null && !lyric.lines.isEmpty()));
         assertEquals("The tide is rising", lyric.lines.get(0).mContent);
         AppStartTest.picture(kuro, "youtube_sing");
-        // under the lyric: Record again, More and Tune, each with its word, on the screen
-        String[] words = {"Record again", "More", "Tune"};
-        int[] bar = {R.id.bottom_ll_01, R.id.bottom_ll_02, R.id.bottom_ll_03};
+        // on the video: Full screen; under the lyric: Record again, More and Tune, each with its word, on the screen
+        String[] words = {"Full screen", "Record again", "More", "Tune"};
+        int[] bar = {R.id.youtube_karaoke_tv4, R.id.bottom_ll_01, R.id.bottom_ll_02, R.id.bottom_ll_03};
         for (int i = 0; i < bar.length; i++) {
             assertTrue(words[i], Screens.onScreen(sing.requireView().findViewById(bar[i])) && Screens.sees(kuro.getWindow().getDecorView(), words[i]));
         }
