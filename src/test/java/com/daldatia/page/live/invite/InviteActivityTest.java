@@ -55,7 +55,7 @@ public class InviteActivityTest {
         // Bea's row's action asks to remove her from the invite list, as its Remove does
         app.util.DeviceInfo.readScreenMetrics(invite); // the screen's width, which the launcher's splash reads at the app's start
         WaitingFragmentTest.findList(screen).getChildAt(0).findViewById(R.id.invite_user_item_iv4).performClick();
-        testing.Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(testing.Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         android.view.View prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the prompt laid out
         com.lorvevo.app.kge.AppStartTest.picture(invite, "room_invite_remove_prompt", prompt);

@@ -59,7 +59,7 @@ public class TalentSpaceInputTest {
         TalentSpaceAddAndReplyCommentActivity reply = launch(TalentSpaceAddAndReplyCommentActivity.class, open);
         assertEquals("c9", reply.commentId);
         seesTheInputScreen(reply, "Reply", "comment_reply");
-        app.util.DeviceInfo.refreshScreenInfo(reply); // the screen's size, as the launcher reads it at the app's start
+        app.util.DeviceInfo.readScreenMetrics(reply); // the screen's width, which the launcher's splash reads at the app's start
         EditText input = reply.findViewById(R.id.input_edit);
         input.setText("   ");
         reply.findViewById(R.id.send_Btn).performClick();
