@@ -24,9 +24,6 @@ public class AlbumPhoto implements Serializable {
     public String createTime;
     public int likeCount;
     public int commentCount;
-    public int fanCount;
-    /** The signed-in user follows the owner. */
-    public boolean followed;
     /** The signed-in user has liked this photo. */
     public boolean thumbedUp;
     /** The details (description, counts, owner) are fetched already. */

@@ -205,15 +205,15 @@ public class ApiClient {
                         ap.createTime = data.getString("a7");
                     }
                     if (!data.isNull("a8")) {
-                        // "a8" is a flag where 1 means followed, and any other number means not
-                        // followed.
-                        ap.followed = data.getInt("a8") == 1;
+                        // "a8" is a flag where 1 means liked, and any other number means not
+                        // liked.
+                        ap.thumbedUp = data.getInt("a8") == 1;
                     }
                     if (!data.isNull("a9")) {
-                        ap.fanCount = data.getInt("a9");
+                        ap.likeCount = data.getInt("a9");
                     }
                     if (!data.isNull("a10")) {
-                        ap.likeCount = data.getInt("a10");
+                        ap.commentCount = data.getInt("a10");
                     }
                     // This is set only when "a" is present, so a success reply without "a" returns
                     // 0 with detailLoaded left unchanged.
@@ -305,10 +305,10 @@ public class ApiClient {
                         }
 
                         if (!data.isNull("a3")) {
-                            ap.fanCount = data.getInt("a3");
+                            ap.likeCount = data.getInt("a3");
                         }
                         if (!data.isNull("a4")) {
-                            ap.likeCount = data.getInt("a4");
+                            ap.commentCount = data.getInt("a4");
                         }
                         if (!data.isNull("a5")) {
                             ap.createTime = data.getString("a5");
@@ -341,19 +341,19 @@ public class ApiClient {
                 json = new JSONObject(jsonStr);
                 if (!json.isNull("o")) {
                     String o = json.getString("o");
-                    boolean before = ap.followed;
+                    boolean before = ap.thumbedUp;
                     if ("0".equals(o)) {
-                        ap.followed = false;
+                        ap.thumbedUp = false;
                         result = 0;
                     } else if ("1".equals(o)) {
-                        ap.followed = false;
+                        ap.thumbedUp = false;
                         result = 5;
                     }
                     //粉丝取消
-                    if (before && !ap.followed) {
-                        // If followed was already false, the count stays as it is, so repeating
-                        // the same reply does not take off a second fan.
-                        ap.fanCount -= 1;
+                    if (before && !ap.thumbedUp) {
+                        // If thumbedUp was already false, the count stays as it is, so repeating
+                        // the same reply does not take off a second like.
+                        ap.likeCount -= 1;
                     }
                 }
             } catch (JSONException e) {
@@ -519,19 +519,19 @@ public class ApiClient {
                 json = new JSONObject(jsonStr);
                 if (!json.isNull("o")) {
                     String o = json.getString("o");
-                    boolean before = ap.followed;
+                    boolean before = ap.thumbedUp;
                     if ("0".equals(o)) {
-                        ap.followed = true;
+                        ap.thumbedUp = true;
                         result = 0;
                     } else if ("1".equals(o)) {
-                        ap.followed = true;
+                        ap.thumbedUp = true;
                         result = 3;
                     } else if ("2".equals(o)) {
                         result = 4;
                     }
                     //粉丝++
-                    if (!before && ap.followed) {
-                        ap.fanCount += 1;
+                    if (!before && ap.thumbedUp) {
+                        ap.likeCount += 1;
                     }
                 }
             } catch (JSONException e) {

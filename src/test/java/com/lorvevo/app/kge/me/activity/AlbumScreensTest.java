@@ -57,8 +57,9 @@ public class AlbumScreensTest {
 
     @Test
     public void ownAlbumShowsItsPhotosAndOffersUpload() throws Exception {
-        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p1\",\"a2\":\"/p1.jpg\"}]}");
-        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p2\",\"a2\":\"/p2.jpg\"}]}");
+        // each row's likes (a3) and comments (a4)
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p1\",\"a2\":\"/p1.jpg\",\"a3\":4,\"a4\":2}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_album_list", "{\"a\":[{\"a1\":\"p2\",\"a2\":\"/p2.jpg\",\"a3\":7,\"a4\":1}]}");
         String me = "1001";
         SignedIn.as(me, "singer " + me);
         Intent open = intent(AlbumHomeActivity.class);
@@ -72,12 +73,31 @@ public class AlbumScreensTest {
             assertTrue(testing.Screens.onScreen(album.recyclerView.getChildAt(i)));
         }
         assertEquals("p2", album.albums.get(1).photoId);
+        // each cell shows its row's likes and comments
+        View first = album.recyclerView.getChildAt(0), second = album.recyclerView.getChildAt(1);
+        assertTrue(testing.Screens.shows(first.findViewById(R.id.zan_count_tv), "4") && testing.Screens.shows(first.findViewById(R.id.comment_count_tv), "2")
+                && testing.Screens.shows(second.findViewById(R.id.zan_count_tv), "7") && testing.Screens.shows(second.findViewById(R.id.comment_count_tv), "1"));
+        // one top row over the grid: back, the title, and the upload control holding its picture
+        View back = album.findViewById(R.id.topLeftLayout), title = album.findViewById(R.id.titleTV);
+        int[] row = new int[2], grid = new int[2];
+        upload.getLocationOnScreen(row);
+        album.recyclerView.getLocationOnScreen(grid);
+        assertTrue(seenWithWord(title, "Phone album") && testing.Screens.clearOf(back, title, upload) && testing.Screens.clearOf(title, upload)
+                && testing.Screens.onScreen(album.findViewById(R.id.topRightIView)) && back.getTop() == upload.getTop()
+                && upload.getHeight() == back.getHeight() && row[1] + upload.getHeight() <= grid[1]);
+        com.lorvevo.app.kge.AppStartTest.picture(album, "album_home");
+        // a tap on it offers Camera and Phone album
+        upload.performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> sheet.isShowing() && testing.Screens.sees(sheet.getWindow().getDecorView(), "Camera")
+                && testing.Screens.sees(sheet.getWindow().getDecorView(), "Phone album")));
+        com.lorvevo.app.kge.AppStartTest.picture(album, "album_home_upload", sheet.getWindow().getDecorView());
     }
 
     @Test
     public void photoDetailOpensCommentsOfTheShownPhoto() throws Exception {
         com.lorvevo.app.kge.AppStartTest.store(server, "save_comments", "{\"a\":[{\"a1\":\"c1\",\"a3\":\"Bo\",\"a7\":\"Nice photo\"},{\"a1\":\"c2\",\"a3\":\"Cy\",\"a7\":\"Lovely\"}]}");
-        com.lorvevo.app.kge.AppStartTest.store(server, "save_photo_info", "{\"a\":[{\"a1\":\"p2\",\"a7\":\"2024-05-01\",\"a10\":3}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_photo_info", "{\"a\":[{\"a1\":\"p2\",\"a7\":\"2024-05-01\",\"a8\":0,\"a9\":5,\"a10\":3}]}");
         SignedIn.as("1001", "singer 1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         app.album.AlbumApi.openAlbumBrowser(1, "1001", photos(), host, true);
@@ -88,6 +108,8 @@ public class AlbumScreensTest {
                 && ((android.widget.ImageView) detail.findViewById(R.id.photoView)).getDrawable() != null
                 && testing.Screens.sees(detail.getWindow().getDecorView(), "3")));
         com.lorvevo.app.kge.AppStartTest.picture(detail, "album_photo_detail");
+        // the reply's 5 likes and 3 comments
+        assertTrue(seenWithWord(detail.zanCountView, "5") && seenWithWord(detail.commentCountView, "3"));
         // the menu beside the title, and Like, Comment and the counts in one bar under the photo
         View like = detail.findViewById(R.id.zan_layout), toWrite = detail.findViewById(R.id.comment_layout);
         View counts = detail.findViewById(R.id.show_comment_layout), menu = detail.findViewById(R.id.topRightLayout);
@@ -98,6 +120,12 @@ public class AlbumScreensTest {
         org.robolectric.shadows.ShadowToast.reset();
         like.performClick();
         assertTrue(await(() -> "Liked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        // liked: the word turns to Cancel and the count goes up by one; a second tap takes it back
+        assertTrue(seenWithWord(like, "Cancel") && seenWithWord(detail.zanCountView, "6"));
+        com.lorvevo.app.kge.AppStartTest.picture(detail, "album_photo_liked");
+        like.performClick();
+        assertTrue(await(() -> "Like removed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(seenWithWord(like, "Like") && seenWithWord(detail.zanCountView, "5"));
         toWrite.performClick();
         Intent comment = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumPictureCommentActivity.class.getName(), comment.getComponent().getClassName());
@@ -112,12 +140,20 @@ public class AlbumScreensTest {
         View page = list.getWindow().getDecorView();
         assertTrue(await(() -> testing.Screens.sees(page, "Nice photo") && testing.Screens.sees(page, "Lovely")));
         assertTrue(testing.Screens.onScreen(list.findViewById(R.id.send_msg_btn)));
+        // the photo's counts, and its Like turns to Cancel with one like more
+        assertTrue(testing.Screens.sees(page, "5 likes") && testing.Screens.sees(page, "3 comments"));
+        list.findViewById(R.id.zan_layout).performClick();
+        assertTrue(await(() -> seenWithWord(list.findViewById(R.id.zan_layout), "Cancel") && testing.Screens.sees(page, "6 likes")));
         com.lorvevo.app.kge.AppStartTest.picture(list, "album_comments");
 
         AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, comment);
         assertEquals("p2", write.photoId);
+        // Send is dim while the input is empty and white once typed
+        com.lorvevo.app.kge.AppStartTest.picture(write, "album_write_comment_empty");
+        assertEquals(0x80, android.graphics.Color.alpha(write.sendTextView.getCurrentTextColor()));
         // Cancel, Comment and Send in one bar over the input
         write.commentEdit.setText("Nice");
+        assertEquals(0xFF, android.graphics.Color.alpha(write.sendTextView.getCurrentTextColor()));
         com.lorvevo.app.kge.AppStartTest.picture(write, "album_write_comment");
         View cancel = write.findViewById(R.id.cancel_layout), send = write.findViewById(R.id.send_layout);
         assertTrue(seenWithWord(cancel, "Cancel") && seenWithWord(send, "Send")
@@ -125,6 +161,7 @@ public class AlbumScreensTest {
                 && testing.Screens.clearOf(cancel, send, write.commentEdit) && testing.Screens.clearOf(send, write.commentEdit));
         // an empty send sends nothing and leaves the next comment free to go
         write.commentEdit.setText("");
+        assertEquals(0x80, android.graphics.Color.alpha(write.sendTextView.getCurrentTextColor()));
         send.performClick();
         write.commentEdit.setText("Nice");
         send.performClick();
