@@ -379,7 +379,7 @@ public final class SongListProxy {
         if (null != downloadTask) {
             final String tag = downloadTask.tag;
             Intrinsics.checkNotNullExpressionValue(tag, "task.mTag");
-            // tag is "<song id>#<resource tag>"
+            // tag is "<the song's getId()>#<resource tag>", such as "s_103#t10"
             final List<String> tagParts = StringsKt.q0(tag, new String[]{"#"}, false, 0, 6);
             // A tag without '#' yields one part and is ignored, since both the song id and the
             // resource tag are needed.
@@ -403,7 +403,7 @@ public final class SongListProxy {
                     if (null != provider) {
                         final SongInfo songInfo = provider.getSource();
                         // Every row whose song id matches is updated, not only the first one.
-                        if (null != songInfo && Intrinsics.areEqual(tagParts.get(0), songInfo.getSongId())) {
+                        if (null != songInfo && Intrinsics.areEqual(tagParts.get(0), songInfo.getId())) {
                             boolean changed;
                             // Task status maps to row download state: 0 or 2 gives 2, 1 gives 0, 3
                             // gives 1 with progress, 5 or 6 (failure) gives 0. Status 4 marks the

@@ -9,18 +9,25 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.lorvevo.app.kge.R;
 
+import com.daldatia.page.live.selrovex.SelroVexActivity;
+import com.daldatia.page.selrovex.songlist.SongListActivity;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import testing.Screens;
+
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // one sandbox: the room's engine library loads once
 public class RoomActivityTest {
+    private static server.AppServer server;
+
     @BeforeClass
     public static void serve() throws java.io.IOException {
-        com.lorvevo.app.kge.AppStartTest.serve();
+        server = com.lorvevo.app.kge.AppStartTest.serve();
         LiveRooms.answer("show_auth", "{\"a\":2}");
     }
 
@@ -78,5 +85,48 @@ public class RoomActivityTest {
         // her song's line shows the time left as the engine plays it (its progress, 0 from the engine here)
         TextView line = room.findViewById(R.id.room_tv6);
         assertTrue(line.getText().toString(), testing.Screens.await(() -> "[00:00] Moon River".contentEquals(line.getText())));
+    }
+
+    /**
+     * A row of a song list opened from the room's song book (Ballads, two songs from the server): its
+     * Request downloads the song's music and lyric from the server, the row reads Added meanwhile and
+     * then Sing live (downloaded), and a second tap requests the song in the room: the song book
+     * comes back with it and the room hands it to the engine (addSong).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = LiveRooms.Engine.class)
+    public void aSongListRowsRequestDownloadsTheSongAndASecondTapRequestsItInTheRoom() throws Exception {
+        LiveRooms.answer("room_song_book", "{\"a\":[],\"b\":[{\"b1\":\"Ballads\",\"b3\":\"http://song_type|Ballads|5\",\"b4\":\"2\"}]}");
+        LiveRooms.answer("tag_songs_new", "{\"a\":[{\"a1\":\"103\",\"a3\":\"Hey Jude\",\"a16\":\"The Beatles\"},"
+                + "{\"a1\":\"104\",\"a3\":\"Imagine\",\"a16\":\"John Lennon\"}]}");
+        // Hey Jude's files on the server, and their addresses and sizes as its song_lrc_list gives them
+        byte[] music = new byte[4096], lyric = "[00:01.00]Hey Jude".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_m103.mp3", music);
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_m103.lrc", lyric);
+        LiveRooms.answer("song_lrc_list", "{\"d1\":\"103\",\"d3\":\"Hey Jude\",\"d16\":\"The Beatles\",\"sv\":1,\"lv\":1,\"a33\":0,\"a5\":\"" + LiveRooms.SERVER + "m103.mp3\",\"a6\":" + music.length
+                + ",\"js\":[\"" + LiveRooms.SERVER + "m103.lrc\"],\"ks\":[" + lyric.length + "]}");
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        org.robolectric.Shadows.shadowOf(room.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        room.findViewById(R.id.room_iv4).performClick();
+        SelroVexActivity book = LiveRooms.next(room, SelroVexActivity.class);
+        android.view.View bookScreen = book.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(bookScreen, "Ballads")));
+        Screens.row(bookScreen, "Ballads").performClick();
+        SongListActivity list = LiveRooms.next(book, SongListActivity.class);
+        android.view.View screen = list.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Hey Jude") && Screens.sees(screen, "Imagine")));
+        android.view.View row = Screens.row(screen, "Hey Jude");
+        com.lorvevo.app.kge.AppStartTest.picture(list, "room_song_list_request");
+        server.hold(); // the files' downloads wait
+        row.findViewById(R.id.song_list_item_v2).performClick();
+        assertTrue(Screens.await(() -> Screens.shows(row, list.getString(R.string.compere_15_4))));
+        server.release();
+        boolean downloaded = Screens.await(() -> Screens.shows(row, list.getString(R.string.live_song)));
+        com.lorvevo.app.kge.AppStartTest.picture(list, "room_song_list_downloaded");
+        assertTrue(downloaded);
+        row.findViewById(R.id.song_list_item_v2).performClick();
+        assertTrue(Screens.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null));
+        LiveRooms.bringBack(list, book);
+        assertTrue(Screens.await(() -> LiveRooms.Engine.calls.stream().anyMatch(c -> c.startsWith("addSong {") && c.contains("\"songName\":\"Hey Jude\""))));
     }
 }
