@@ -349,7 +349,6 @@ public class ApiClient {
                         ap.thumbedUp = false;
                         result = 5;
                     }
-                    //粉丝取消
                     if (before && !ap.thumbedUp) {
                         // If thumbedUp was already false, the count stays as it is, so repeating
                         // the same reply does not take off a second like.
@@ -529,7 +528,6 @@ public class ApiClient {
                     } else if ("2".equals(o)) {
                         result = 4;
                     }
-                    //粉丝++
                     if (!before && ap.thumbedUp) {
                         ap.likeCount += 1;
                     }
