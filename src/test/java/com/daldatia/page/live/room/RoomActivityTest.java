@@ -45,6 +45,29 @@ public class RoomActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
+    public void theTopBarShowsBackAndMoreWhoseTapOpensTheRoomsMenuAndBackLeavesTheRoom() throws java.io.IOException {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"b\":\"Night Songs\",\"isNeedPwd\":-1}");
+        android.widget.ImageView back = room.findViewById(R.id.room_iv1);
+        android.view.View bar = room.findViewById(R.id.room_cl1), menu = room.findViewById(R.id.room_iv2);
+        com.lorvevo.app.kge.AppStartTest.picture(room, "room_top_bar");
+        // the back arrow's picture and More, each on the bar, clear of the room's name and number
+        assertTrue(back.getDrawable() != null && testing.Screens.sees(bar, "Night Songs") && testing.Screens.sees(bar, "More")
+                && testing.Screens.clearOf(back, room.findViewById(R.id.room_tv1), menu) && testing.Screens.clearOf(menu, room.findViewById(R.id.room_tv2)));
+        menu.performClick();
+        LiveRooms.idle();
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        com.lorvevo.app.kge.AppStartTest.picture(room, "room_menu", sheet);
+        for (int entry : new int[]{R.string.app_k_room_27, R.string.share, R.string.msg_menu_report}) {
+            assertTrue(room.getString(entry), testing.Screens.await(() -> testing.Screens.shows(sheet, room.getString(entry))));
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel(); // a tap beside the menu
+        LiveRooms.idle();
+        back.performClick();
+        assertTrue(testing.Screens.await(room::isFinishing));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     public void theBottomBarNamesSongBookPrivateChatAndGiftAndTheSongBookOpens() throws java.io.IOException {
         RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
         // two chat messages, as the live SDK hands them to the room, over the bottom bar

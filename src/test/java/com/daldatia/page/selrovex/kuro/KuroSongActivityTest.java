@@ -83,6 +83,15 @@ public class KuroSongActivityTest {
     @Test
     @Config(shadows = EditDialogFragmentTest.Device.class) // the engine's player reads the device's output rate
     public void aRecordingOpenedFromMyCreationsIsSavedAgain() {
+        // The save button of the playback page it opens: the stored recording is saved again (its settings as played).
+        KuroActivity kuro = playTheFirstOfMyCreations();
+        kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.bottom_ll_03).performClick();
+        assertTrue(Screens.await(() -> ShadowToast.showedToast(kuro.getString(R.string.playback_03))
+                || ShadowToast.showedToast(kuro.getString(R.string.playback_05))));
+    }
+
+    /** Two records of the user's (Blue Moon, Moon River) in My creations; a tap on the first opens its sing page, returned. */
+    private static KuroActivity playTheFirstOfMyCreations() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
         saveRecord("rec-4", "Blue Moon");
         saveRecord("rec-5", "Moon River");
@@ -93,12 +102,24 @@ public class KuroSongActivityTest {
         assertTrue(Screens.await(() -> page.getCount() == 2));
         shadowOf(songs.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         page.listController.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Screens.started(KuroActivity.class);
+    }
 
-        // The save button of the playback page it opens: the stored recording is saved again (its settings as played).
-        KuroActivity kuro = Screens.started(KuroActivity.class);
-        kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.bottom_ll_03).performClick();
-        assertTrue(Screens.await(() -> ShadowToast.showedToast(kuro.getString(R.string.playback_03))
-                || ShadowToast.showedToast(kuro.getString(R.string.playback_05))));
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = EditDialogFragmentTest.Device.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theSingPagesBackArrowShowsAndClosesThePage() throws Exception {
+        KuroActivity kuro = playTheFirstOfMyCreations();
+        View back = kuro.findViewById(R.id.back_iv);
+        com.lorvevo.app.kge.AppStartTest.picture(kuro, "sing_page_back");
+        // the back arrow's picture, on the screen
+        assertTrue(back instanceof android.widget.ImageView && ((android.widget.ImageView) back).getDrawable() != null && Screens.onScreen(back));
+        back.performClick();
+        // the page asks first (the recording is not saved): giving it up closes the page
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(sheet, kuro.getString(R.string.give_up_record))));
+        Screens.withText(sheet, kuro.getString(R.string.give_up_record)).performClick();
+        assertTrue(Screens.await(kuro::isFinishing));
     }
 
     @Test
