@@ -26,6 +26,8 @@ import testing.SignedIn;
 
 /** The settings' e-mail binding: the overview, the address page, then the code page for the address. */
 @RunWith(AndroidJUnit4.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BindEmailJobsTest {
     private static AppServer server;
 
@@ -45,7 +47,7 @@ public class BindEmailJobsTest {
     }
 
     @Test
-    public void anAddressTheServerAcceptsLeadsToItsCodePage() {
+    public void anAddressTheServerAcceptsLeadsToItsCodePage() throws java.io.IOException {
         SignedIn.as("1001", "Ann");
         SetupActivity setup = Screens.launch(SetupActivity.class, new Intent(ApplicationProvider.getApplicationContext(), SetupActivity.class));
         setup.findViewById(R.id.setting_bind_email).performClick();
@@ -59,6 +61,12 @@ public class BindEmailJobsTest {
         assertTrue(Screens.await(() -> page(activity) instanceof BindEmailFragment));
         BindEmailFragment code = (BindEmailFragment) page(activity);
         assertEquals("mia@example.com", code.binding.content.getText().toString());
+        // the wait for a new code, then the offer to send again, each with the space between its parts
+        assertTrue(Screens.await(() -> code.binding.tvResend.getText().toString().matches("\\d+s until you can ask for a new code")));
+        AppStartTest.picture(activity, "bind_email_code_wait");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("No e-mail? Send again", code.binding.tvResend.getText().toString());
+        AppStartTest.picture(activity, "bind_email_code_resend");
         code.binding.input.setText("123456");
         code.binding.button1.performClick();
         // the server binds the address: the success notice

@@ -58,10 +58,15 @@ public class EditDialogFragmentTest {
 
     /** A recording of a song with a stored lyric file, opened for listening on its playback page. */
     public static KaraokePlaybackFragment openPlaybackWithLyrics() throws Exception {
+        return openPlaybackWithLyrics("line 1", "line 2", "line 3", "line 4", "line 5", "line 6", "line 7", "line 8");
+    }
+
+    /** As openPlaybackWithLyrics(), the lyric file holding lines, one every 4 s. */
+    public static KaraokePlaybackFragment openPlaybackWithLyrics(String... lines) throws Exception {
         File lrc = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "tide.lrc");
         StringBuilder text = new StringBuilder("[00:00.10]<00:00.10>Evening Tide\n[00:00.50]<00:00.50>The singer\n");
-        for (int i = 1; i <= 8; i++) {
-            text.append(String.format("[00:%02d.00]<00:%02d.00>(A4)line %d\n", i * 4, i * 4, i));
+        for (int i = 1; i <= lines.length; i++) {
+            text.append(String.format("[00:%02d.00]<00:%02d.00>(A4)%s\n", i * 4, i * 4, lines[i - 1]));
         }
         FilesKt.writeBytes(lrc, KCryptor.encrypt(text.toString().getBytes(StandardCharsets.UTF_8)));
         PlayerSongInfo info = new PlayerSongInfo();

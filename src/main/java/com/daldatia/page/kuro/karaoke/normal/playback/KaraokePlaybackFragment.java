@@ -770,11 +770,11 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (SongUtil.hasSongFlag(songInfo) || (songInfo.isRecordable() && songInfo.isLocked())) {
             setViewVisible(R.id.playback_group2, false);
         } else {
-            TextViewStyles.setTextColor(findViewById2(R.id.playback_tv8), 0x19FFFFFF);
-            TextViewStyles.setTextColor(findViewById2(R.id.tv_re_record_clip), 0x19FFFFFF);
-            TextViewStyles.setMaxWidth(findViewById2(R.id.playback_tv8), KuroAppUtils.dpToPx(requireContext(), 200.0f));
             TextViewStyles.reset(findViewById2(R.id.playback_tv8));
             TextViewStyles.reset(findViewById2(R.id.tv_re_record_clip));
+            TextViewStyles.setSolidColor(findViewById2(R.id.playback_tv8), 0x19FFFFFF);
+            TextViewStyles.setSolidColor(findViewById2(R.id.tv_re_record_clip), 0x19FFFFFF);
+            TextViewStyles.setMaxWidth(findViewById2(R.id.playback_tv8), KuroAppUtils.dpToPx(requireContext(), 200.0f));
             viewDelegate.setOnClickListeners(this, R.id.playback_tv8, R.id.tv_re_record_clip);
         }
         viewDelegate.setOnClickListeners(this, R.id.iv_pause, R.id.more_iv);

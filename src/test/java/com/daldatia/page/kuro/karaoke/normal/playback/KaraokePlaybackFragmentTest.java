@@ -77,6 +77,19 @@ public class KaraokePlaybackFragmentTest {
         }
     }
 
+    /** A take of a two-line song: its video and re-record controls read their words in opaque text on the dark page. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = app.dialog.EditDialogFragmentTest.Device.class) // the device's sample rate, which the take's player reads
+    public void theVideoAndReRecordControlsReadTheirWords() throws Exception {
+        KaraokePlaybackFragment page = app.dialog.EditDialogFragmentTest.openPlaybackWithLyrics("Waves roll in", "Gulls call out");
+        com.lorvevo.app.kge.AppStartTest.picture(page.requireActivity(), "playback_video_magic_edit");
+        for (int id : new int[] {R.id.playback_tv8, R.id.tv_re_record_clip}) {
+            String word = page.getString(id == R.id.playback_tv8 ? R.string.kuro_karaoke_07 : R.string.magic_edit);
+            assertTrue(word, testing.Screens.sees(page.requireActivity().getWindow().getDecorView(), word)
+                    && ((TextView) page.requireView().findViewById(id)).getCurrentTextColor() >>> 24 == 0xFF);
+        }
+    }
+
     /** Saving a take of the a cappella song (id 12821) asks its name first: the prompt's title, name and buttons on its white panel. */
     @Test
     public void savingAnACappellaTakeAsksItsNameOnTheWhitePanel() throws java.io.IOException {
