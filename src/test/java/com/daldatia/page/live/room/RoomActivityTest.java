@@ -112,7 +112,7 @@ public class RoomActivityTest {
 
     /**
      * A row of a song list opened from the room's song book (Ballads, two songs from the server): its
-     * Request downloads the song's music and lyric from the server, the row reads Added meanwhile and
+     * Request (on one line) downloads the song's music and lyric from the server, the row reads Added meanwhile and
      * then Sing live (downloaded), and a second tap requests the song in the room: the song book
      * comes back with it and the room hands it to the engine (addSong).
      */
@@ -140,6 +140,11 @@ public class RoomActivityTest {
         assertTrue(Screens.await(() -> Screens.sees(screen, "Hey Jude") && Screens.sees(screen, "Imagine")));
         android.view.View row = Screens.row(screen, "Hey Jude");
         com.lorvevo.app.kge.AppStartTest.picture(list, "room_song_list_request");
+        // each row's Request reads on one line in the width the room gives it
+        for (String song : new String[]{"Hey Jude", "Imagine"}) {
+            TextView request = Screens.row(screen, song).findViewById(R.id.song_list_item_tv3);
+            assertTrue(song, "Request".contentEquals(request.getText()) && request.getLineCount() == 1);
+        }
         server.hold(); // the files' downloads wait
         row.findViewById(R.id.song_list_item_v2).performClick();
         assertTrue(Screens.await(() -> Screens.shows(row, list.getString(R.string.compere_15_4))));

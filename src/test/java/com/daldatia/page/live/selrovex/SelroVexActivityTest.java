@@ -54,29 +54,4 @@ public class SelroVexActivityTest {
         View screen = waiting.requireActivity().getWindow().getDecorView();
         assertTrue(Screens.shows(screen, "Song book") && Screens.shows(screen, "Requested songs(0)"));
     }
-
-    /** A song list opened from the room's song book (Ballads, two songs from the server): each row's Request reads on one line. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void aSongListFromTheRoomsSongBookReadsRequestOnOneLine() throws java.io.IOException {
-        LiveRooms.answer("room_song_book", "{\"a\":[],\"b\":[{\"b1\":\"Ballads\",\"b3\":\"http://song_type|Ballads|5\",\"b4\":\"2\"}]}");
-        LiveRooms.answer("tag_songs_new", "{\"a\":[{\"a1\":\"103\",\"a3\":\"Hey Jude\",\"a16\":\"The Beatles\"},"
-                + "{\"a1\":\"104\",\"a3\":\"Imagine\",\"a16\":\"John Lennon\"}]}");
-        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
-        room.findViewById(com.lorvevo.app.kge.R.id.room_iv4).performClick();
-        SelroVexActivity book = LiveRooms.next(room, SelroVexActivity.class);
-        View bookScreen = book.getWindow().getDecorView();
-        assertTrue(Screens.await(() -> Screens.sees(bookScreen, "Ballads")));
-        Screens.row(bookScreen, "Ballads").performClick();
-        com.daldatia.page.selrovex.songlist.SongListActivity list = LiveRooms.next(book, com.daldatia.page.selrovex.songlist.SongListActivity.class);
-        View screen = list.getWindow().getDecorView();
-        boolean seen = Screens.await(() -> Screens.sees(screen, "Hey Jude") && Screens.sees(screen, "Imagine"));
-        com.lorvevo.app.kge.AppStartTest.picture(list, "room_song_list");
-        assertTrue(seen && Screens.sees(screen, "Request"));
-        for (String song : new String[]{"Hey Jude", "Imagine"}) {
-            android.widget.TextView request = Screens.row(screen, song).findViewById(com.lorvevo.app.kge.R.id.song_list_item_tv3);
-            assertTrue(song, "Request".contentEquals(request.getText()) && request.getLineCount() == 1);
-        }
-    }
 }
