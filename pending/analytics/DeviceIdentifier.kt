@@ -44,10 +44,12 @@ object DeviceIdentifier {
         try {
             // Only the first call starts sending; later cities are dropped even if that send
             // fails.
-            if (started) {
-                return
+            synchronized(this) {
+                if (started) {
+                    return
+                }
+                started = true
             }
-            started = true
             // Runs off the caller's thread; failures here are routed to CrashShield.
             AppInfo.executor().execute(SendRunnable(city))
         } catch (e: Throwable) {
