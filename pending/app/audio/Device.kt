@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import tw.com.cmedia.xearbbaslib.SBCAPI
 
@@ -64,7 +63,7 @@ class Device(
     // Writes queued messages to the connection, 50 ms apart, until the channel is closed.
     suspend fun processMessages(appInfo: AppInfo) {
         val encoder = MessageEncoder()
-        messageChannel.consumeEach { message ->
+        for (message in messageChannel) {
             appInfo.write(encoder.encode(message))
             // Each write is followed by a 50 ms pause, so a full channel of 16 messages takes at
             // least 800 ms to drain.
@@ -74,7 +73,7 @@ class Device(
 
     override fun getDeviceName(): String {
         val name = bluetoothDevice.name
-        return name
+        return name ?: bluetoothDevice.address
     }
 
     override fun notifyListeners(action: (DeviceListener) -> Unit) {
