@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
  * The ads SDK's release callbacks (popups and items passed back) and a subscriber that R8 merged
  * into PlayerLauncher. Nothing in the app creates one.
  */
-public class MergedReleaser implements Releaser, Subscriber {
+public class MergedReleaser implements Releaser, Subscriber<Subscription> {
 
     public static final Releaser INSTANCE = new MergedReleaser();
 
@@ -24,7 +24,7 @@ public class MergedReleaser implements Releaser, Subscriber {
     @Override
     public void onNext(Subscription subscription) {
         // Requests on each emitted subscription.
-        subscription.request();
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
@@ -41,6 +41,11 @@ public class MergedReleaser implements Releaser, Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onComplete() {
 
     }
 }
