@@ -82,10 +82,10 @@ open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
 
         @JvmStatic
         fun cancelScope(scope: CoroutineScope, cause: CancellationException?, mask: Int) {
-            // Only the scope's Job is cancelled, and it is always cancelled without a cause.
+            // Only the scope's Job is cancelled; the cause is dropped when the default-mask bit is set.
             val job = scope.coroutineContext[Job]
                 ?: error("Scope cannot be cancelled because it does not have a job: $scope")
-            job.cancel(null)
+            job.cancel(if ((mask and 1) != 0) null else cause)
         }
 
         @JvmStatic
