@@ -43,8 +43,10 @@ public class RecordDao {
                 // type, flag.
                 Object[] args = {entry.id, entry.title, entry.singer, entry.cover, entry.path, entry.time, entry.getState(), entry.type, entry.flag};
                 helper.getWritableDatabase().execSQL(sql, args);
+            } catch (Exception e) {
+            } finally {
                 helper.close();
-            } catch (Exception e) {}
+            }
         }
     }
 
@@ -95,8 +97,10 @@ public class RecordDao {
                 Object[] args = {state, recordId};
                 try {
                     helper.getWritableDatabase().execSQL("update catch_rec_table set f7=? where f1=?", args);
+                } catch (Exception e) {
+                } finally {
                     helper.close();
-                } catch (Exception e) {}
+                }
             }
         }
     }
@@ -110,8 +114,10 @@ public class RecordDao {
                 Object[] args = {flag, recordId};
                 try {
                     helper.getWritableDatabase().execSQL("update catch_rec_table set f9=? where f1=?", args);
+                } catch (Exception e) {
+                } finally {
                     helper.close();
-                } catch (Exception e) {}
+                }
             }
         }
     }
