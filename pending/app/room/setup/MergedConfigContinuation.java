@@ -22,7 +22,7 @@ import tasks.Task;
 
 /**
  * The Firebase Remote Config activate continuation that R8 had merged into ConfigFetchHandler:
- * clears the activated cache and file and replaces the ABT experiments. Nothing in the app uses it.
+ * clears the fetched cache and file and replaces the ABT experiments. Nothing in the app uses it.
  */
 public final class MergedConfigContinuation implements Continuation {
     public final Object target;
@@ -39,7 +39,7 @@ public final class MergedConfigContinuation implements Continuation {
         if (task.isSuccessful()) {
 
             // 清理缓存中现有的配置
-            ConfigCacheClient cache = remoteConfig.activatedConfigsCache;
+            ConfigCacheClient cache = remoteConfig.fetchedConfigsCache;
             synchronized (cache) {
                 // The cached container is reset before the file is deleted.
                 cache.cachedContainerTask = Tasks.forResult(null);
