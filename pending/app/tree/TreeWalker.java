@@ -53,6 +53,7 @@ public class TreeWalker implements PathVisitor {
 			// The cursor is cleared so the node test does not see the enumeration left over from
 			// the previous step.
 			cursor = null;
+			entries.nodes.clear();
 
 			// Let the node test of the step collect the candidate nodes
 			// into the entries
