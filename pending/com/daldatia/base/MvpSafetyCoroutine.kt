@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
 
 private class MvpSafetyCoroutine(
     private val viewModel: MvpViewModel<*, *>,
@@ -25,6 +26,7 @@ private class MvpSafetyCoroutine(
         // collect suspends until the launched work resumes this continuation, then emits that
         // single value downstream.
         val result = suspendCoroutine<Any?> { continuation ->
+            val resumed = AtomicBoolean(false)
             launchInLifecycleScope(viewModel, coroutineContext, coroutineStart) {
                 // With a fallback value, a failure is still reported and the fallback becomes the result.
                 val fallback = extraValue
@@ -32,10 +34,10 @@ private class MvpSafetyCoroutine(
                 // the wait ends through the completion callback below.
                 val handler: suspend (Throwable) -> Unit = if (fallback == null) onFailure else { throwable ->
                     onFailure(throwable)
-                    continuation.resume(fallback)
+                    if (resumed.compareAndSet(false, true)) continuation.resume(fallback)
                 }
                 viewModel.collectSafety(channel, firstStringArg, secondStringArg, block, onRetry, onFinish, handler) {
-                   continuation.resume(it)
+                   if (resumed.compareAndSet(false, true)) continuation.resume(it)
                 }
             }
         }
