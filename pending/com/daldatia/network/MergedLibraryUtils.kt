@@ -1486,7 +1486,7 @@ class MergedLibraryUtils : EventListener, FlagSupplier {
             touchPath.addRect(rect)
             val resultPath = opPath ?: Paths.create()
             // Intersects touchPath with path; a non-empty result means the point lies inside.
-            resultPath.op(null, touchPath, 1)
+            resultPath.op(path, touchPath, 1)
             val isEmpty = resultPath.isEmpty
             resultPath.reset()
             touchPath.reset()
