@@ -206,6 +206,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
                     velocityTracker.recycle();
                     velocityTracker = null;
                 }
+                W_2.d_2.z(parent);
                 break;
             default:
                 break;
