@@ -153,9 +153,9 @@ public class WheelDatePicker {
 					calculDays += (b_2.d0[year - 1900] & (0x80000 >> (month - 1))) == 0 ? 29 : 30;
 
 			}
-			if (calculDays > 366 || year % 4 != 0 && calculDays > 365) {
+			if (calculDays > 366 || !isSolarLeapYear(year) && calculDays > 365) {
 				++year;
-				if (year % 4 == 1)
+				if (isSolarLeapYear(year - 1))
 					calculDays = calculDays - 366;
 				else
 					calculDays = calculDays - 365;
@@ -165,8 +165,8 @@ public class WheelDatePicker {
 			while (tempMonth < 13) {
 
 				monthMaxDay = b_2.c0[tempMonth];
-				flag = year % 4;
-				if (year % 4 == 0 && tempMonth > 2)
+				flag = isSolarLeapYear(year) ? 0 : 1;
+				if (flag == 0 && tempMonth > 2)
 					monthMaxDay++;
 				if (flag == 0 && tempMonth == 2 && (monthMaxDay + 1) == calculDays) {
 					// 选中当前月
@@ -262,6 +262,10 @@ public class WheelDatePicker {
 		hourWheel.setTextSize(textSize);
 		minuteWheel.setTextSize(textSize);
 		secondWheel.setTextSize(textSize);
+	}
+
+	private static boolean isSolarLeapYear(int y) {
+		return (y % 4 == 0 && y % 100 != 0) || (y % 400 == 0);
 	}
 
 }
