@@ -60,11 +60,11 @@ public final class GiftAchievement extends BaseResponse2 {
 
     @Override
     public int hashCode() {
-        // Only the flag is null-checked here; the three lists are hashed directly.
+        // The flag and the three lists may each be null; a null field contributes 0.
         int result = showSendGiftList == null ? 0 : showSendGiftList.hashCode();
-        result = result * 31 + recGiftList.hashCode();
-        result = result * 31 + _sendGiftList.hashCode();
-        return result * 31 + dataList.hashCode();
+        result = result * 31 + (recGiftList == null ? 0 : recGiftList.hashCode());
+        result = result * 31 + (_sendGiftList == null ? 0 : _sendGiftList.hashCode());
+        return result * 31 + (dataList == null ? 0 : dataList.hashCode());
     }
 
     @Override
