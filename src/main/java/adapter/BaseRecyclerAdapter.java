@@ -265,6 +265,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         }
         collectPayloads(viewType, this.payloads);
         if (Utils.hasItems(this.payloads)) {
+            boolean partialBound = false;
             for (Object payload : this.payloads) {
                 if (hasPayload(payloadList, payload)) {
                     final SelectionManager<T> selection = getDiffCallback();
@@ -304,9 +305,12 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                     // skipped. An empty list matches every payload here and still goes on to
                     // bindItem.
                     if (!payloadList.isEmpty()) {
-                        return;
+                        partialBound = true;
                     }
                 }
+            }
+            if (partialBound) {
+                return;
             }
         }
         bindItem(holder, viewType, item, position);
