@@ -37,6 +37,19 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
     public View extraView;
     public boolean loadMoreEnabled;
     public LoadMoreListener loadMoreListener;
+    private final RecyclerView.OnScrollListener loadMoreScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            boolean moreEnabled = loadMoreEnabled && loadMoreListener != null;
+            // Fires once scrolling stops on a non-empty list that cannot scroll any further
+            // down.
+            if (moreEnabled && newState == RecyclerView.SCROLL_STATE_IDLE
+                    && recyclerView.getLayoutManager().getItemCount() > 0
+                    && !recyclerView.canScrollVertically(1)) {
+                loadMoreListener.onLoadMore();
+            }
+        }
+    };
 
     public HeaderFooterAdapter(Context context, RecyclerView.Adapter<BaseViewHolder> adapter) {
         this.context = context;
@@ -105,25 +118,13 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
                     if (!isWrappedType(type)) {
                         return gridLayoutManager.getSpanCount();
                     }
-                    return lookup != null ? lookup.getSpanSize(position - 1) : 1;
+                    return lookup != null ? lookup.getSpanSize(toInnerPosition(position)) : 1;
                 }
             });
         }
  
         //监听上拉加载更多，判断触发
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean moreEnabled = loadMoreEnabled && loadMoreListener != null;
-                // Fires once scrolling stops on a non-empty list that cannot scroll any further
-                // down.
-                if (moreEnabled && newState == RecyclerView.SCROLL_STATE_IDLE
-                        && recyclerView.getLayoutManager().getItemCount() > 0 
-                        && !recyclerView.canScrollVertically(1)) {
-                    loadMoreListener.onLoadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(loadMoreScrollListener);
     }
  
     @Override
@@ -177,6 +178,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<BaseViewHold
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(loadMoreScrollListener);
     }
  
     @Override
