@@ -54,23 +54,25 @@ public final class SelectionManager<T> {
             @Override
             public void onItemRangeInserted(int position, int count) {
                 // Items appended at the end keep the current selection
-                if (inSelectMode && position + count != getItemCount()) clearSelection();
+                if (!inSelectMode) return;
+                if (position + count != getItemCount()) clearSelection();
+                else if (!isAllSelection()) selectedCount += count;
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int count) {
-                // Only the two end positions swap their states, and payload 4097 rebinds just
-                // those two rows.
+                // The states shift along with the moved item, and payload 4097 rebinds just
+                // the two end rows.
                 if (!inSelectMode) return;
 
                 boolean fromSelected = getSelection().get(fromPosition, isAllSelection());
-                boolean toSelected = getSelection().get(toPosition, isAllSelection());
-                if (fromSelected != toSelected) {
-                    getSelection().append(fromPosition, toSelected);
-                    getSelection().append(toPosition, fromSelected);
-                    adapter.notifyItemChanged(fromPosition, 4097);
-                    adapter.notifyItemChanged(toPosition, 4097);
+                int step = fromPosition < toPosition ? 1 : -1;
+                for (int i = fromPosition; i != toPosition; i += step) {
+                    getSelection().put(i, getSelection().get(i + step, isAllSelection()));
                 }
+                getSelection().put(toPosition, fromSelected);
+                adapter.notifyItemChanged(fromPosition, 4097);
+                adapter.notifyItemChanged(toPosition, 4097);
             }
         });
     }
