@@ -152,9 +152,13 @@ public class AlbumCommentAdapter extends BaseAdapter
 
         holder.dateText.setText(comment.replyTime);
 
-        if (comments.size() == position - 1)
+        if (position == comments.size() - 1)
         {
             holder.splitLine.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.splitLine.setVisibility(View.VISIBLE);
         }
 
         // Listeners are replaced on every bind so that a recycled row reports its current
