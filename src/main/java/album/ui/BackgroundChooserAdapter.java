@@ -112,6 +112,7 @@ public class BackgroundChooserAdapter extends BaseAdapter
         // progress with count as the percentage. Any other value falls back to the download icon.
         if (cacheEntry.index == 0 || cacheEntry.index == 2)
         {
+            holder.selectedIcon.setVisibility(View.GONE);
             holder.waitText.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.downloadLayout.setVisibility(View.VISIBLE);
@@ -143,6 +144,7 @@ public class BackgroundChooserAdapter extends BaseAdapter
         }
         else if (cacheEntry.index == 3)
         {
+            holder.selectedIcon.setVisibility(View.GONE);
             holder.downloadIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.downloadLayout.setVisibility(View.VISIBLE);
@@ -158,6 +160,7 @@ public class BackgroundChooserAdapter extends BaseAdapter
         {
             holder.downloadLayout.setVisibility(View.VISIBLE);
             holder.downloadIcon.setVisibility(View.VISIBLE);
+            holder.selectedIcon.setVisibility(View.GONE);
             holder.waitText.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         }
@@ -170,6 +173,7 @@ public class BackgroundChooserAdapter extends BaseAdapter
         imageUri = userId + imageUri;
         if (cacheEntry.name == null)
         {
+            holder.backgroundIcon.setImageDrawable(null);
             holder.backgroundIcon.setBackgroundColor(android.graphics.Color.WHITE);
         }
         else
