@@ -114,9 +114,8 @@ public class HorizontalPhotoAdapter extends BaseAdapter
             holder.photoImage = (ImageView) convertView.findViewById(R.id.ivPic);
             holder.frameImage = (ImageView) convertView.findViewById(R.id.ivPicFrame);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.ivPicDel);
-            // This listener is attached only when a row is first inflated. The position it
-            // captures is the first one bound, so a recycled row reports that first index rather
-            // than its current one.
+            // This listener is attached only when a row is first inflated. It reads the position
+            // stored in the button's tag on each bind, so a recycled row reports its current index.
             holder.deleteButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -128,11 +127,11 @@ public class HorizontalPhotoAdapter extends BaseAdapter
                         {
                             // With the add tile on, the index is reduced by 1 to map back to the
                             // caller's photo list.
-                            callback.onDeleteItem(position - 1);
+                            callback.onDeleteItem((Integer) v.getTag() - 1);
                         }
                         else
                         {
-                            callback.onDeleteItem(position);
+                            callback.onDeleteItem((Integer) v.getTag());
                         }
                     }
                 }
@@ -144,6 +143,7 @@ public class HorizontalPhotoAdapter extends BaseAdapter
 
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.deleteButton.setTag(position);
 
         // Integer entries are the placeholder tile. Its icon switches between add and edit
         // depending on delete mode.
@@ -159,6 +159,7 @@ public class HorizontalPhotoAdapter extends BaseAdapter
             }
 
             holder.frameImage.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         }
         else if (photos.get(position) instanceof AlbumPhoto)
         {
@@ -170,6 +171,7 @@ public class HorizontalPhotoAdapter extends BaseAdapter
                 imageUri, holder.photoImage);
 
             // frame
+            holder.frameImage.setVisibility(View.VISIBLE);
             if (focusedIndex == position)
             {
                 holder.frameImage.setImageResource(R.drawable.album_frame);
