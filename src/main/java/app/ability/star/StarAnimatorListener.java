@@ -13,6 +13,7 @@ public final class StarAnimatorListener implements Animator.AnimatorListener {
     public final int index;
     public final int level;
     public final long delay;
+    private boolean cancelled;
 
     public StarAnimatorListener(StarView starView, int index, int level, long delay) {
         this.starView = starView;
@@ -23,6 +24,7 @@ public final class StarAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
+        cancelled = false;
     }
 
     // Continue with the next star once this one has finished
@@ -30,11 +32,14 @@ public final class StarAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Only a normal end advances the chain, so a cancelled animator stops the rest of the
         // sequence.
-        starView.animateStars(index + 1, level, delay);
+        if (!cancelled) {
+            starView.animateStars(index + 1, level, delay);
+        }
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
+        cancelled = true;
     }
 
     @Override

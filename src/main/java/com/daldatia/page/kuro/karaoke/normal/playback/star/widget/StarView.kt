@@ -111,11 +111,18 @@ class StarView constructor(
             }
         })
         valueAnimator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animator: Animator) {
+                cancelled = false
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 smallStars.visibility = View.INVISIBLE
+                // A cancelled animator stops the rest of the sequence, as in StarAnimatorListener.
+                if (cancelled) {
+                    return
+                }
                 // Below three stars each star starts as soon as the previous ends; from three on,
                 // startNextStarAnimation first slides the finished star aside.
                 if (starsNum < 3) {
@@ -128,6 +135,7 @@ class StarView constructor(
             }
 
             override fun onAnimationCancel(animator: Animator) {
+                cancelled = true
             }
 
             override fun onAnimationRepeat(animator: Animator) {
