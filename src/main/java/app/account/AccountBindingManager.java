@@ -29,10 +29,10 @@ public class AccountBindingManager {
     }
 
     /**
-     * Lazy creation without a lock, so two threads calling this at once can each build an
+     * Lazy creation under the class lock, so two threads calling this at once share one
      * instance.
      */
-    public static AccountBindingManager getInstance() {
+    public static synchronized AccountBindingManager getInstance() {
         if (instance == null) {
             instance = new AccountBindingManager();
         }
@@ -179,7 +179,7 @@ public class AccountBindingManager {
         }
     }
 
-    // Rewrites every row of the version table with the given user and version.
+    // Rewrites the given user's rows of the version table with the given version.
     public void updateProtocolVersion(String userId, int version, int type) {
         AccountDbHelper accountDbHelper = dbHelper;
         String tableName = getVersionTableName(type);
@@ -187,10 +187,10 @@ public class AccountBindingManager {
         // is reached.
         if (userId.length() > 0) {
             String encodedId = Checksum.hash(userId);
-            // The statement has no WHERE clause, so after it the table holds the same user and
-            // version in every row.
-            String sql = "UPDATE " + tableName + " set userId = ?, protocalVer = ?";
-            Object[] bindArgs = {encodedId, Integer.valueOf(version)};
+            // The WHERE clause limits the statement to this user's rows; other users keep their
+            // versions.
+            String sql = "UPDATE " + tableName + " set userId = ?, protocalVer = ? where userId = ?";
+            Object[] bindArgs = {encodedId, Integer.valueOf(version), encodedId};
 
             try {
                 accountDbHelper.dbHelper.getWritableDatabase().execSQL(sql, bindArgs);
