@@ -63,8 +63,8 @@ public class AttentionService
 			byte[] user_ids = ByteUtils.intToBytes(KuroAppUtils.parseIntSafe(user_id), false);
 
 			int index = user_ids.length;
-			byte[] song_len = ByteUtils.intToBytes(song_id.length(), false);
 			byte[] song_ids = song_id.getBytes();
+			byte[] song_len = ByteUtils.intToBytes(song_ids.length, false);
 
 			byte[] user_song_ids = new byte[user_ids.length + song_len.length + song_ids.length];
 			System.arraycopy(user_ids, 0, user_song_ids, 0, user_ids.length);
