@@ -178,8 +178,8 @@ public class FileUtils implements Releasable, Resolver {
                     stringBuffer.append(lineRead + "\r\n");
                 }
             } catch (Exception ex) {
-                // A read error mid-file is appended to the returned text instead of being thrown.
-                stringBuffer.append(ex.toString());
+                // A read error mid-file discards the text read so far, so "" is returned.
+                stringBuffer.setLength(0);
             }
             String content = stringBuffer.toString();
             bufferedReader.close();
@@ -371,6 +371,8 @@ public class FileUtils implements Releasable, Resolver {
                 file.createNewFile();
             }
             FileInputStream fileInputStream = new FileInputStream(file);
+            FileOutputStream fileOutputStream = null;
+            try {
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             // The whole file is read and rewritten on every call, so the cost grows with file
@@ -381,13 +383,19 @@ public class FileUtils implements Releasable, Resolver {
             bufferedReader.close();
             oldText += logline;
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
             outputStreamWriter.write(oldText);
             outputStreamWriter.close();
             fileOutputStream.close();
             fileInputStream.close();
             inputStreamReader.close();
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                fileInputStream.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
