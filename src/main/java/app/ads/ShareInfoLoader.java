@@ -79,7 +79,8 @@ public class ShareInfoLoader {
                 byte[] encryptString = AppUtils.encryptString("userId=" + userId + "&recordId=" + chorusId + "&source=" + vocalType + "&shareId=" + token + "&content=" + URLEncoder.encode(chorusTitle, "UTF-8"));
                 NetworkManager networkManager = (NetworkManager) this.delegate;
                 textShareInfo = parseResponse(networkManager.sendPostString(ApiUrls.SHARE_INFO_URL, encryptString));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                throw new NetworkException();
             } finally {
                 delegate = null;
             }
