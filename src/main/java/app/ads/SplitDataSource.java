@@ -13,6 +13,7 @@ public final class SplitDataSource implements DataSource {
   public final DataSource secondarySource;
   public Uri uri;
   public long position;
+  private boolean secondaryOpened;
 
   @Override
   public final Uri getUri() {
@@ -62,6 +63,7 @@ public final class SplitDataSource implements DataSource {
 
     long firstSrcResult = firstSrcSpec != null ? primarySource.open(firstSrcSpec) : 0;
     long secondSrcResult = secondSrcSpec != null ? secondarySource.open(secondSrcSpec) : 0;
+    secondaryOpened = secondSrcSpec != null;
 
     // Save position so reads can happen in their correct source.
     position = dataSpec.position;
@@ -81,6 +83,9 @@ public final class SplitDataSource implements DataSource {
       position += firstSrcResult;
     }
     if (position >= splitPosition) {
+      if (!secondaryOpened) {
+        return bytesRead > 0 ? bytesRead : -1;
+      }
       int secondSrcResult = secondarySource.read(buffer, offset + bytesRead, length - bytesRead);
       bytesRead += secondSrcResult;
       position += secondSrcResult;
