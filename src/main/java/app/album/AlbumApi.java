@@ -22,6 +22,7 @@ import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;
 import com.welrafen.kcrypt.KCryptor;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -138,7 +139,7 @@ public class AlbumApi{
 		// If no upload succeeded, photoName is still null here and is sent as the literal text
 		// "null" with photoCount 0.
 		String gameParam = "userId=" + userId + "&" + "photoName=" + photoName + "&" 
-				+ "photoDes=" + photoDes + "&" + "photoCount=" + photoCount + "&" + "photoAlbumId=" + photoAlbumId;
+				+ "photoDes=" + (photoDes == null ? null : URLEncoder.encode(photoDes, "utf-8")) + "&" + "photoCount=" + photoCount + "&" + "photoAlbumId=" + photoAlbumId;
 		String result = null;
 		try {
 			// The query string is encrypted as one value before posting to the add-album endpoint.
