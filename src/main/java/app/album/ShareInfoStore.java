@@ -36,13 +36,16 @@ public class ShareInfoStore {
 						"(recId,typeId,songName,nickName,headUrl," +
 						"playUrl,mp3Url) VALUES (?,?,?,?,?,?,?)", args);
 				
-				// The helper is closed after each insert; a failing insert skips the close, and
+				// The helper is closed after each insert, even a failing one, and
 				// its exception is discarded.
-				dbHelper.close();
 			}
 			catch(Exception ex)
 			{
 				
+			}
+			finally
+			{
+				dbHelper.close();
 			}
 		}
 	}
