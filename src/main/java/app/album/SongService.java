@@ -640,6 +640,7 @@ public class SongService {
 			rev = parseMessage(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new NetworkException();
 		}
 
 		return rev;
