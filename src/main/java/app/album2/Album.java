@@ -18,8 +18,7 @@ public final class Album implements Serializable {
         int i2 = (i3 & 8) != 0 ? 0 : photoNum;
         this.id = i;
         this.name = name;
-        // photoUrl is always stored as null, whatever the argument.
-        this.photoUrl = null;
+        this.photoUrl = photoUrl;
         this.photoNum = i2;
     }
 
