@@ -16,13 +16,12 @@ internal suspend fun AlbumActivity.loadAlbumContinuation() {
         if (list != null) {
             listSize = list.size
         }
-        // Refreshes the larger of old and new sizes so rows that went away are redrawn too.
-        val newItemCount =
-                if (oldIndex < listSize) {
-                    listSize
-                } else oldIndex
+        // Refreshes the rows still present and reports rows that went away as removed.
         adapter.setItems(list)
-        adapter.notifyItemRangeChanged(1, newItemCount)
+        adapter.notifyItemRangeChanged(1, listSize)
+        if (oldIndex > listSize) {
+            adapter.notifyItemRangeRemoved(1 + listSize, oldIndex - listSize)
+        }
     }
 }
 
