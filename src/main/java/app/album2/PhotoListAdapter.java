@@ -191,9 +191,9 @@ public final class PhotoListAdapter extends SelectableAdapter {
                // Swap the backing data first so the moved notification matches the data.
                Collections.swap(PhotoListAdapter.this.items, from, to);
                PhotoListAdapter.this.notifyItemMoved(from, to);
-               // Returning false tells the helper the move was not consumed, even though data and
-               // notification were already updated.
-               return false;
+               // Returning true tells the helper the move was consumed, matching the data and
+               // notification already updated.
+               return true;
             }
 
             @Override
