@@ -52,9 +52,9 @@ public final class SimpleAlbum implements Serializable {
    public int hashCode() {
       int result = this.id * 31;
       int combined = d3.g_2.a(this.name, result, 31);
-      // list is dereferenced directly, so an album without a photo list makes hashCode throw while
-      // equals tolerates it.
-      return this.list.hashCode() + combined;
+      // an album without a photo list contributes 0 for the list, matching how equals
+      // tolerates it.
+      return (this.list == null ? 0 : this.list.hashCode()) + combined;
    }
 
    @Override
