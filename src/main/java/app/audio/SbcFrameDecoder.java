@@ -38,7 +38,7 @@ public class SbcFrameDecoder implements FrameDecoder {
                 }
                 int type = buffer.peekByte(1) & 0xff;
                 int channelStatus = (type >> 2) & 3;
-                byte sampleHeaderSize = buffer.peekByte(2);
+                int sampleHeaderSize = buffer.peekByte(2) & 0xff;
                 buffer.peekByte(3);
                 // Channel mode 0 halves this to one channel's worth of scale-factor bytes.
                 int channelBytes = ((type & 1) + 1) * 4;
