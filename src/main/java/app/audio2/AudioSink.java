@@ -138,11 +138,11 @@ public class AudioSink extends ProducerWorker<PcmBuffer2> {
 
                     Logger2.logInfo(tag, "complete file Position: " + size + "/" + position);
 
-                    // Writing one byte at size - 1 extends the file to the complete position, and
-                    // bytesWritten takes that size.
-                    if (position < size) {
+                    // Writing one byte at 44 + size - 1, after the header, extends the file to the
+                    // complete position, and bytesWritten takes that size.
+                    if (position < size + 44L) {
                         ByteBuffer ins = ByteBuffer.allocate(1);
-                        outChannel.position(size - 1);
+                        outChannel.position(size + 44L - 1);
                         outChannel.write(ins);
                         bytesWritten = (int) size;
                     }
@@ -210,7 +210,7 @@ public class AudioSink extends ProducerWorker<PcmBuffer2> {
                 if (Logger2.isLoggingEnabled()) {
                     Logger2.logInfo(tag, "skip durationUs: " + pcm.position + " with delay: " + ms);
                 }
-                long offsetSize = AudioMath.durationUsToBytes(ms, sampleRate, channelCount);
+                long offsetSize = AudioMath.durationUsToBytes(ms * 1000, sampleRate, channelCount);
                 long skipSize = (pcm.capacity * 2 * pcm.state) + offsetSize;
                 long endPosition = Utils.roundToEven(tempChannel.position() + skipSize, true);
                 ByteBuffer ins = ByteBuffer.allocate(1);
