@@ -1076,7 +1076,10 @@ public final class KaraokePlayer implements AudioCallbacks {
 
          AudioCallbacks.StopListener listener = this.scoreListener;
          this.scoreListener = null;
-         this.stop();
+         int currentState = this.getState();
+         if (currentState == 3 || currentState == 4 || currentState == 5) {
+            this.stop();
+         }
          this.scoreListener = listener;
          if (Utils.isNotNull(this.tracks)) {
             for (WorkerTask task : this.tracks) {
@@ -1191,7 +1194,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                }
             }
 
-            needsSeek = 50L < target - current;
+            needsSeek = 50L < Math.abs(target - current);
          } else {
             needsSeek = true;
          }
