@@ -135,7 +135,7 @@ public class MediaCodecDecoder extends MediaEngine {
     public void setSource(String filePath) {
         try {
             extractor = new MediaExtractor();
-            extractor.setDataSource(sourcePath);
+            extractor.setDataSource(filePath);
 
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
@@ -203,6 +203,9 @@ public class MediaCodecDecoder extends MediaEngine {
         }
 
         if (null != bufferCache) {
+            for (int i = 0; i < bufferCache.size(); i++) {
+                bufferCache.get(i).release();
+            }
             bufferCache.clear();
             bufferCache = null;
         }
