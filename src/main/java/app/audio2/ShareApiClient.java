@@ -166,7 +166,7 @@ public class ShareApiClient implements BufferStats {
                 en.type = JsonUtils.getJsonInt(jsonObject, "o");
                 en.name = JsonUtils.getJsonString(jsonObject, "a");
             } catch (JSONException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return en;
         }
