@@ -127,6 +127,10 @@ public final class StreamPlayer extends BufferDispatcher<PcmBuffer2> implements 
     // current engine is reused for the new path.
     if (mode != flags || engine==null) {
       mode = flags;
+      if (engine != null) {
+        engine.listeners.remove(this);
+        engine.close();
+      }
       if (flags != 0 && flags != 1) {
         engine = new MediaCodecDecoder();
       } else {
