@@ -54,7 +54,7 @@ public class AudioFileUtils {
                     bufferData = KCryptor.decrypt(bufferData);
                 }
                 desSink.write(bufferData);
-                Utils.closeQuietly(desSink);
+                desSink.close();
                 if (!FileUtils.moveFileByPath(tempDesFilePath, desFilePath)) {
                     return false;
                 }
@@ -113,8 +113,12 @@ public class AudioFileUtils {
             public void onDecodeProgress(int progress) {
             }
         });
-        errorCodeRef[0] = mp3Decoder.decode(sampleFile, tempWavFile, wavOutChannels, sampleRate, sampleRateInterval);
+        int decodeResult = mp3Decoder.decode(sampleFile, tempWavFile, wavOutChannels, sampleRate, sampleRateInterval);
+        boolean decoderClosed = false;
         synchronized (locker) {
+            if (errorCodeRef[0] == 0) {
+                errorCodeRef[0] = decodeResult;
+            }
             if (errorCodeRef[0] == 0 && !finished[0]) {
                 try {
                     Logger2.logDebug(TAG, "mp32Wav wait: " + locker);
@@ -122,6 +126,7 @@ public class AudioFileUtils {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     errorCodeRef[0] = -600;
+                    decoderClosed = true;
                     try {
                         mp3Decoder.close();
                     } catch (Exception ignored) {
@@ -132,6 +137,12 @@ public class AudioFileUtils {
                 if (!FileUtils.moveFileByPath(tempWavFile, wavFile)) {
                     errorCodeRef[0] = -700;
                 }
+            }
+        }
+        if (!decoderClosed) {
+            try {
+                mp3Decoder.close();
+            } catch (Exception ignored) {
             }
         }
         if (errorCodeRef[0] != 0) {
