@@ -193,6 +193,11 @@ public class AudioPlayerController {
                     @Override
                     public void b(Throwable e1) {
                         Logger2.logErrorWithThrowable(TAG, "onError: ", e1);
+                        releasePlayer();
+                        // Reported as the end of playback (state 3), as a player error is.
+                        if (Utils.isNotNull(callback)) {
+                            callback.onProgress(0, 3);
+                        }
                     }
 
                     @Override
