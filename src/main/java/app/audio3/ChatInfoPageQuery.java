@@ -1,6 +1,7 @@
 package app.audio3;
 
 import android.database.Cursor;
+import android.util.Log;
 import app.chat2.ChatManager;
 import kotlin.jvm.functions.Function2;
 import app.chat.db.ChatCache;
@@ -45,6 +46,7 @@ public final class ChatInfoPageQuery extends Lambda implements Function2 {
                 cache.dbHelper.close();
             } catch (Exception e) {
                 // a failed query yields null or the rows read so far
+                Log.e("ChatInfoPageQuery", "chat info page query failed", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
