@@ -139,18 +139,19 @@ public class FileUtils implements ListenerCallback, Provider {
                 if (file2.exists() && !force) {
                     return;
                 }
-                InputStream input = context.getAssets().open(assetPath);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = input.read(buffer);
-                    if (read != -1) {
-                        fileOutputStream.write(buffer, 0, read);
-                    } else {
-                        fileOutputStream.flush();
-                        input.close();
-                        fileOutputStream.close();
-                        return;
+                try (InputStream input = context.getAssets().open(assetPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = input.read(buffer);
+                        if (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            fileOutputStream.flush();
+                            input.close();
+                            fileOutputStream.close();
+                            return;
+                        }
                     }
                 }
             }
