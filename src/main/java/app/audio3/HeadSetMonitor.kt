@@ -19,10 +19,14 @@ import com.welrafen.kaudio.KAudio.HeadSetStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CopyOnWriteArraySet
 
 class HeadSetMonitor : KAudio.KAudioDelegate {
     private var headSetType=-1
+
+    private val headSetTypeLock = Mutex()
 
     private var productName = ""
 
@@ -82,6 +86,7 @@ class HeadSetMonitor : KAudio.KAudioDelegate {
                     // actions are checked at once.
                     if(bluetoothDeviceInfo==intent.action)
                         kotlinx.coroutines.delay(1000L)
+                    headSetTypeLock.withLock {
                     var newType= detectHeadSetType()
                     // Any attached USB device with an audio-class interface turns wired (1),
                     // Bluetooth (3) or none (0) into USB (2).
@@ -110,6 +115,7 @@ class HeadSetMonitor : KAudio.KAudioDelegate {
                             it.onStateChanged(headSetState)
                         }
 
+                    }
                     }
                 }
 
