@@ -75,7 +75,7 @@ public final class HeroCommonManager extends BasePresenter2 {
 
     // Static functions
     public static boolean checkAccountLimit(HeroCommonManager manager, Context context, ActionType type, IndexCallback listener, int i) {
-        return manager.showLimitDialogIfNeeded(context, type, null);
+        return manager.showLimitDialogIfNeeded(context, type, (i & 4) != 0 ? null : listener);
     }
 
     /**
@@ -318,13 +318,15 @@ public final class HeroCommonManager extends BasePresenter2 {
      * The count is floored at zero, so an extra release cannot drive later loads negative.
      */
     public final void releaseVehicles() {
-        int i = refCount - 1;
-        refCount = i;
-        if (i <= 0) {
-            refCount = 0;
-            SparseArray<VehicleConfig> sparseArray = vehicleMap;
-            if (sparseArray != null) {
-                sparseArray.clear();
+        synchronized (HeroCommonManager.class) {
+            int i = refCount - 1;
+            refCount = i;
+            if (i <= 0) {
+                refCount = 0;
+                SparseArray<VehicleConfig> sparseArray = vehicleMap;
+                if (sparseArray != null) {
+                    sparseArray.clear();
+                }
             }
         }
     }
@@ -403,8 +405,9 @@ public final class HeroCommonManager extends BasePresenter2 {
      * and leaves the map unchanged. The reference count rises on every call, whatever the result.
      */
     public final boolean loadVehicleCache() {
-        int i = refCount + 1;
-        refCount = i;
+        synchronized (HeroCommonManager.class) {
+            refCount = refCount + 1;
+        }
         SparseArray<VehicleConfig> sparseArray = vehicleMap;
         boolean z = true;
         if (sparseArray == null || 1 != (sparseArray.size() != 0 ? 1 : 0)) {
