@@ -194,6 +194,8 @@ public final class RecordUtils {
                         // the writable database.
                         recordDatabase.dbHelper.close();
                     } catch (Exception ignored) {
+                        ++index;
+                        continue;
                     }
                 }
                 if (manager.cachedRecords != null) {
