@@ -32,6 +32,7 @@ public final class ShareSongCallback implements qo.l_2 {
     @Override
     public void b(Throwable th) {
         cq.l_2.g(th, "e");
+        Toaster.showError(this.context, th.getMessage());
     }
 
     @Override
