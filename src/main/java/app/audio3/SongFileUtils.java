@@ -493,8 +493,8 @@ public final class SongFileUtils {
                 if (j >= 'A' && j <= 'z' && (j <= 'Z' || j >= 'a')) {
                     outin.append(j);
                 } else {
-                    // The reading lookup is pinyin4j's (Tongyong romanization, as the mapping's target node); R8 had inlined it, see MergedPinyinLookup.
-                    String[] pinyinChars = PinyinHelper.toTongyongPinyinStringArray(j);
+                    // The reading lookup is pinyin4j's (Hanyu pinyin romanization); R8 had inlined it, see MergedPinyinLookup.
+                    String[] pinyinChars = PinyinHelper.toHanyuPinyinStringArray(j);
 
                     // Only the first reading of a character is used.
                     if (pinyinChars != null && pinyinChars.length > 0 && pinyinChars[0] != null && pinyinChars[0].length() > 0) {
