@@ -75,7 +75,7 @@ object SongUtil {
     }
 
     fun fixSongType(songInfo: SongSource) {
-        if ((songInfo as SongVersion).playerInfo == SongType.UNKNOWN) {
+        if (songInfo.playerInfo == SongType.UNKNOWN) {
             val songType = detectSongType(songInfo)
             when (songInfo) {
                 is SongVersion -> songInfo.setInternalSongType(songType)
@@ -285,7 +285,7 @@ object SongUtil {
                         if (Utils.hasFlags(recordData.flags, 4)) {
                             if (playTemp) {
                                 targetFile = KuroAppUtils.getPlayMp3TempPath()
-                                val songFileName = getDisplayFileName(info)
+                                val songFileName = SongFileUtils.getSongFullPath(info)
                                 // The temp path is the same on every call, so each copy overwrites
                                 // the last.
                                 FileUtils.copyFile(songFileName, targetFile)
@@ -327,7 +327,7 @@ object SongUtil {
     }
 
     fun isLocalOrRecord(songInfo: SongSource): Boolean {
-        return isLocalFile(songInfo) || (songInfo as SongVersion).playerInfo == SongType.RECORD_LOCAL
+        return isLocalFile(songInfo) || songInfo.playerInfo == SongType.RECORD_LOCAL
     }
 
     fun isLocalFile(songInfo: SongSource): Boolean {
@@ -398,9 +398,9 @@ object SongUtil {
                                 }
                             } else {
                                 // calcCompletePercent(-1) counts every part. The state is 3 when
-                                // some progress exists on a set version, or when the entity is
+                                // a set version is fully downloaded, or when the entity is
                                 // flagged free.
-                                val deficit = !entity.isVersionUnset && (0 < entity.calcCompletePercent(-1))
+                                val deficit = !entity.isVersionUnset && (100 <= entity.calcCompletePercent(-1))
                                 if (!deficit && !entity.isFlagFree) 0 else 3
                             }
                         }
