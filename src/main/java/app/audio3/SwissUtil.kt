@@ -332,11 +332,11 @@ object SwissUtil : BasePresenter2() {
     fun initSdk(): SwissSdkHelper {
         val sdkHelper = SwissSdkHelper.INSTANCE
         if (!SwissSdkHelper.initialized) {
-            val callback = EventDispatcher()
-            SwissSdkHelper.getListeners().add(callback)
             val context = HeroApplication.getInstance()
             synchronized(sdkHelper) {
                 if (!SwissSdkHelper.initialized) {
+                    val callback = EventDispatcher()
+                    SwissSdkHelper.getListeners().add(callback)
                     try {
                         SdkLicense.initialize(context,
                             "YOUR_APP_ID", "YOUR_APP_SECRET")
@@ -346,6 +346,7 @@ object SwissUtil : BasePresenter2() {
                         // error is logged and a later call retries.
                         SwissSdkHelper.initialized = true
                     } catch (e: Exception) {
+                        SwissSdkHelper.getListeners().remove(callback)
                         Logger2.logError("SwissSdkHelper", e.message)
                     }
                 }
