@@ -168,7 +168,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
             ExtensionsKt.launchInLifecycleScopeDefaults(viewModel, null, null, new ValidateEmailCoroutine(viewModel, valueOf, () -> {
                 // The callback runs after validation, when the fragment may already sit in another
                 // host; in that case no fragment swap takes place.
-                FragmentActivity hostActivity = requireActivity();
+                FragmentActivity hostActivity = getActivity();
                 BindEmailActivity bindEmailActivity = hostActivity instanceof BindEmailActivity ? (BindEmailActivity) hostActivity : null;
                 if (bindEmailActivity != null) {
                     bindEmailActivity.replaceFragment(new BindEmailFragment(valueOf));
