@@ -119,8 +119,8 @@ public class GiftGridAdapter extends BaseAdapter {
                 viewHolder.tableImage1.setVisibility(0);
                 viewHolder.nameText1.setVisibility(0);
                 // Owned gifts show the count left (negative counts show as 0) and hide the
-                // currency icon. That icon is never shown again on recycle, so a later priced gift
-                // in this cell loses it.
+                // currency icon. A priced gift makes that icon visible again, so a recycled cell
+                // shows it correctly.
                 if (roomUserLevelInfoVO.state <= 0) {
                     viewHolder.typeImage1.setVisibility(8);
                     TextView textView = viewHolder.priceText1;
@@ -129,6 +129,7 @@ public class GiftGridAdapter extends BaseAdapter {
                     textView.setText(String.format(locale, string, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO.brightness, 0))}));
                 } else {
                     viewHolder.priceText1.setText("" + roomUserLevelInfoVO.state);
+                    viewHolder.typeImage1.setVisibility(0);
                     // Currency 1 (scale) shows the diamond icon. Any other value shows gold.
                     if (roomUserLevelInfoVO.scale == 1) {
                         viewHolder.typeImage1.setImageResource(R.drawable.diamond_small);
@@ -169,6 +170,7 @@ public class GiftGridAdapter extends BaseAdapter {
                     textView2.setText(String.format(locale2, string2, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO2.brightness, 0))}));
                 } else {
                     viewHolder.priceText2.setText("" + roomUserLevelInfoVO2.state);
+                    viewHolder.typeImage2.setVisibility(0);
                     if (roomUserLevelInfoVO2.scale == 1) {
                         viewHolder.typeImage2.setImageResource(R.drawable.diamond_small);
                     } else {
@@ -209,6 +211,7 @@ public class GiftGridAdapter extends BaseAdapter {
                     textView3.setText(String.format(locale3, string3, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO3.brightness, 0))}));
                 } else {
                     viewHolder.priceText3.setText("" + roomUserLevelInfoVO3.state);
+                    viewHolder.typeImage3.setVisibility(0);
                     if (roomUserLevelInfoVO3.scale == 1) {
                         viewHolder.typeImage3.setImageResource(R.drawable.diamond_small);
                     } else {
