@@ -31,7 +31,15 @@ public class GiftLoadThread extends Thread {
                 onlineGifts = activity.giftApi.queryRoomList(FileUtils.getStorageRoot() + activity.baseUrl, this.activity.source, null);
             }
             // Gift counts are always fetched from the network, even when the cache was used.
-            activity.giftCountList = activity.giftApi.queryGiftList(5, activity.selfUserId);
+            try {
+                activity.giftCountList = activity.giftApi.queryGiftList(5, activity.selfUserId);
+            } catch (DataException e) {
+                // 使用本地缓存时，礼物数量获取失败不影响列表展示
+                if (onlineGifts != localGifts) {
+                    throw e;
+                }
+                e.printStackTrace();
+            }
             // After the activity is destroyed no message is sent, but the finally block still
             // runs.
             if (this.activity.destroyed) {
