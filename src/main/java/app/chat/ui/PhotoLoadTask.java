@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.lorvevo.app.kge.chat.activity.PhotoImgsActivity;
 
@@ -99,6 +100,7 @@ public class PhotoLoadTask implements Runnable {
                 AppUtils.closeFinally(cursorOfWholeMediaOrganised, null);
             }
         } catch (Exception e) {
+            Log.e("PhotoLoadTask", "Failed to load images", e);
         }
         // Message 272 is sent even when the query fails or returns no cursor, so the UI always
         // updates.
