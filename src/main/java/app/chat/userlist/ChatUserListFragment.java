@@ -249,7 +249,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                     if (next.getType() == 3) {
                         if(selectedUserId!= null && !selectedUserId.equals(next.getId())){
                             chatSessions.remove(index);
-                            ChatManager.getInstance().deleteGroupChat(userId,selectedUserId);
+                            ChatManager.getInstance().deleteGroupChat(userId,next.getId());
                             break;
                         }
 
@@ -508,8 +508,8 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                             chatRepository = new AttentionService();
                         }
                         list = chatRepository.fetchFollowers(userId, page, 25);
-                        // hasMore and friendInfos are written from the background thread while the
-                        // UI thread can read them.
+                        // hasMore is written from the background thread; friendInfos is updated in
+                        // onPostExecute.
                         hasMore = chatRepository.hasMore;
                     } else if (chatType == 2) {
                         if (friendRepository == null) {
@@ -522,26 +522,9 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                         list.size();
                     }
                     if (list != null) {
-                        if (friendInfos == null) {
-                            friendInfos = new ArrayList<>();
-                        }
-                        // Page 1 replaces earlier results; later pages append, 25 items per
-                        // request.
-                        if (page == 1) {
-                            friendInfos.clear();
-                        }
-
                         markShareState(null, (ArrayList<FriendInfo>)list);
 
-                        friendInfos.addAll(list);
-
-                        // pageIndex only advances after a successful page, so a failed page is
-                        // retried with the same number.
-                        if (hasMore) {
-                            pageIndex++;
-                        } else {
-                            loadedAll = true;
-                        }
+                        msg.obj = list;
                     }
                     if (chatType == 1) {
                         msg.what = 4;
@@ -576,6 +559,29 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                 super.onPostExecute(msg);
                 // Results arriving after destruction are dropped and loading stays true.
                 if (!ChatUserListFragment.this.destroyed3) {
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<FriendInfo> list = (List<FriendInfo>) msg.obj;
+                        msg.obj = null;
+                        if (friendInfos == null) {
+                            friendInfos = new ArrayList<>();
+                        }
+                        // Page 1 replaces earlier results; later pages append, 25 items per
+                        // request.
+                        if (page == 1) {
+                            friendInfos.clear();
+                        }
+
+                        friendInfos.addAll(list);
+
+                        // pageIndex only advances after a successful page, so a failed page is
+                        // retried with the same number.
+                        if (hasMore) {
+                            pageIndex++;
+                        } else {
+                            loadedAll = true;
+                        }
+                    }
                     // For page 1 the empty layout is shown first; dispatchMessage then switches to
                     // the list or error layout as appropriate.
                     if (page == 1) {
@@ -756,6 +762,10 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
         destroyed3 = true;
         super.onDestroy();
 
+        if (ChatManager.getInstance().chatListener == this) {
+            ChatManager.getInstance().chatListener = null;
+        }
+
         if (loadTasks != null) {
             for (AsyncTask<?, ?, ?> task : loadTasks) {
                 if (task == null || task.isCancelled()) {
@@ -795,9 +805,19 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
         super.onPause();
         if (this.chatType != 0) {
-            // Detaches the message listener when the page hides, matching its attachment in
-            // onContentViewCreated.
+            // Detaches the message listener when the page hides, matching its reattachment in
+            // onResume.
             ChatManager.getInstance().messageListener = null;
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        if (this.chatType != 0) {
+            ChatManager.getInstance().messageListener = this;
         }
 
     }
