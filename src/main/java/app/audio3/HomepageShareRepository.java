@@ -47,6 +47,9 @@ public final class HomepageShareRepository {
 	public final void refreshShare(boolean value) {
 		ChatManager chatManager = ChatManager.getInstance();
 		Objects.requireNonNull(chatManager);
-		Observable.just(value).map(new HomepageRefresher(chatManager)).subscribeOn(mp.a_2.b).subscribe();
+		// HomepageRefresher gives null when the fetch fails; the chain then ends in an error, which is
+		// only printed.
+		Observable.just(value).map(new HomepageRefresher(chatManager)).subscribeOn(mp.a_2.b).subscribe(info -> {
+		}, error -> ((Throwable) error).printStackTrace());
 	}
 }

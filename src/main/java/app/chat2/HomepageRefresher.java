@@ -46,6 +46,9 @@ public class HomepageRefresher implements uo.f_2 {
                     // Every last-seen id key is prefixed with the account id so each account keeps
                     // its own markers.
                     String lastCommentId = AppUtils.getPrefPairValue(myAccountId + "TALENT_SPACE_MY_HOMEPAGE_COMMENTS_LASTID_V2", myAccountId);
+                    if (noticeManager.store == null) {
+                        noticeManager.store = new AssetLedger(4);
+                    }
                     String lastAuditId = noticeManager.store.getLastAuditId(accountId);
                     String lastChatId = AppUtils.getPrefPairValue(myAccountId + "TALENT_SPACE_MY_HOMEPAGE_CHAT_LASTID", myAccountId);
                     String lastGiftId = AppUtils.getPrefPairValue(myAccountId + "TALENT_SPACE_MY_HOMEPAGE_GIFT_LASTID", myAccountId);
@@ -54,9 +57,8 @@ public class HomepageRefresher implements uo.f_2 {
                     sync = noticeManager.fetcher.fetchNewMsgCount(lastCommentId, lastAuditId, lastChatId, lastGiftId, lastVisitId, isVisitor);
                     if (noticeManager.handler != null) {
                         if (noticeManager.store == null) {
-                            // The store is created lazily only when a handler exists; the lookup
-                            // of the last audit id above runs before this and is caught by the
-                            // catch block if the store was null.
+                            // The store is created lazily; it is normally already created before
+                            // the lookup of the last audit id above.
                             noticeManager.store = new AssetLedger(4);
                         }
 
@@ -88,6 +90,7 @@ public class HomepageRefresher implements uo.f_2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sync = null;
                 }
             }
         }
