@@ -220,6 +220,7 @@ public class PushServiceClient {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new NetworkException();
 		}
 		return ret;
 	}
