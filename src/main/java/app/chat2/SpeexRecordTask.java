@@ -98,10 +98,9 @@ public class SpeexRecordTask implements Runnable {
 						v += buffer[i] * buffer[i];
 					}
 					// Divides by the samples read, not the buffer length; a read of 0 or an error
-					// code gives Infinity or a negative mean, and log10 of that is not a finite
-					// number.
+					// code reports no volume for that pass.
 					float mean = (float) v / bufferRead;
-					if (null != recorder.listener) {
+					if (bufferRead > 0 && null != recorder.listener) {
 						double volume = 10 * Math.log10(mean);
 						if (recorder.volumeDb != volume) {
 							recorder.volumeDb = volume;
