@@ -27,8 +27,8 @@ public class TaskRunner implements Runnable {
 
                 try {
                     // Status 4 reports the result and drops the task; status 1 drops it and plays
-                    // it if it is the requested one. Any other status leaves current set, so the
-                    // same task is probed again on each later pass.
+                    // it if it is the requested one. Any other status (no storage, not found)
+                    // drops it too, so the queue goes on.
                     int status = queue.worker.probeStatus(queue.current, queue.currentData);
                     if (status == 4) {
                         queue.database.onResult(queue.currentData, true);
@@ -49,8 +49,12 @@ public class TaskRunner implements Runnable {
                         }
 
                         TaskQueue.removeCurrent(queue);
+                    } else {
+                        TaskQueue.removeCurrent(queue);
                     }
                 } catch (NetworkException e) {
+                    AppLogger.getInstance().writeLog("probe failed for task " + queue.currentData + ": " + e);
+                    queue.current = null;
                 }
             }
 
