@@ -43,7 +43,7 @@ public class VoiceRecorder {
 	/**
 	 * 取消录音. 删除录音文件.
 	 */
-	public void cancel() {
+	public synchronized void cancel() {
 		// 当录音的时候停止，清空时间，删除文件
 		if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 			// -1 marks the recording as cancelled so the task reports no valid duration.
