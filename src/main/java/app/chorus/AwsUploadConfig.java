@@ -53,8 +53,8 @@ public class AwsUploadConfig extends BaseResponse2 {
     String name = mAWSRegionName;
     Regions regions = Regions.DEFAULT_REGION;
 
-    // Switching on a String calls equals, so the region name must be set before this runs.
-    switch (name) {
+    // Switching on a String calls equals, so a missing region name is switched on as an empty string.
+    switch (name == null ? "" : name) {
       case "AWSRegionUnknown":
         regions = Regions.DEFAULT_REGION;
         break;
