@@ -31,6 +31,6 @@ public class DateTimeInfo implements Serializable {
 
   @Override
   public String toString() {
-    return String.format(Locale.getDefault(), "%4d-%2d-%2d %2d:%2d:%2d", year, month, day, hourOfDay, minute, second);
+    return String.format(Locale.getDefault(), "%4d-%2d-%2d %2d:%2d:%2d", year, month, dayOfMonth, hourOfDay, minute, second);
   }
 }
