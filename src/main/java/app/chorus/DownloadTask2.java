@@ -71,6 +71,6 @@ public final class DownloadTask2{
     // savePath with "" as a side effect.
     long seconds=this.durationMillis /1000;
     this.savePath=(this.savePath == null ? "" : this.savePath);
-    return this.fileSuffix + "-" + this.bytesDownloaded + "-" + seconds + "-" + this.savePath + "-" + seconds;
+    return this.fileSuffix + "-" + this.bytesDownloaded + "-" + seconds + "-" + this.savePath + "-" + this.fileName + "-" + this.url;
   }
 }
