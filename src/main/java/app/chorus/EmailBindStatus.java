@@ -50,9 +50,9 @@ public final class EmailBindStatus extends BaseResponse2 {
 
     @Override
     public int hashCode() {
-        // explainPage is dereferenced directly, so this throws when it is null, although equals
-        // allows null. Field order is status, email, registerType, explainPage.
-        return this.explainPage.hashCode() + HashUtils.hashWith(this.registerType, HashUtils.hashWith(this.email, this.status * 31, 31), 31);
+        // explainPage may be null, as equals allows, and then contributes 0.
+        // Field order is status, email, registerType, explainPage.
+        return (this.explainPage == null ? 0 : this.explainPage.hashCode()) + HashUtils.hashWith(this.registerType, HashUtils.hashWith(this.email, this.status * 31, 31), 31);
     }
 
     @Override
