@@ -111,9 +111,9 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         String tag = user3.getTag();
         Integer decorateType = user3.getRoomUserDecorateType();
         int vip = user3.isVip() ? 1 : 0;
-        SongType songType = getPlayerInfo();
+        SongType songType = playerInfo == null ? SongType.UNKNOWN : playerInfo;
         int isRecord;
-        // Throws NullPointerException when getPlayerInfo() returns null, unlike the guarded call
+        // Falls back to UNKNOWN when getPlayerInfo() returns null, like the guarded call
         // above.
         switch (songType) {
             case RECORD_NET:
