@@ -49,6 +49,7 @@ public class LevelJson {
       }
     } catch (Exception e) {
       Logger2.logErrorWithThrowable("LevelJson", "getColorBg: ", e);
+      cachedBgColor = Color.TRANSPARENT;
     }
 
     return cachedBgColor;
