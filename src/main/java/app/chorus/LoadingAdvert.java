@@ -101,10 +101,10 @@ public final class LoadingAdvert
   public int hashCode() {
     int result = this.on;
     result = result * 31 + this.version;
-    result = result * 31 + this.url.hashCode();
+    result = result * 31 + (this.url == null ? 0 : this.url.hashCode());
     result = result * 31 + this.timeOut;
-    result = result * 31 + this.pwd.hashCode();
-    result = result * 31 + this.page.hashCode();
+    result = result * 31 + (this.pwd == null ? 0 : this.pwd.hashCode());
+    result = result * 31 + (this.page == null ? 0 : this.page.hashCode());
     return result;
   }
 
