@@ -100,9 +100,9 @@ public final class OutNetConfiguration {
         }
 
         public int hashCode() {
-            // Assumes support, notSupport and type are all non-null, unlike equals, which
+            // Treats a null support, notSupport or type as 0, like equals, which
             // tolerates nulls.
-            return (((support.hashCode() * 31) + notSupport.hashCode()) * 31) + type.hashCode();
+            return ((((support == null ? 0 : support.hashCode()) * 31) + (notSupport == null ? 0 : notSupport.hashCode())) * 31) + (type == null ? 0 : type.hashCode());
         }
 
         public String toString() {
