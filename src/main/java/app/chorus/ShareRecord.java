@@ -399,6 +399,7 @@ public abstract class ShareRecord extends BaseResponse2 implements ValueSupplier
         // cached text stays plain and no span is set.
         int index = mShareContent.indexOf(key);
         if (index < 0) {
+            mShareContentCharSequence = mShareContent;
             return;
         }
         int end = index + key.length();
