@@ -52,9 +52,8 @@ public final class SongStructure implements Serializable {
 
     @Override
     public int hashCode() {
-        // Both type and name are dereferenced without a null check, so this throws if either is
-        // missing from the JSON.
-        return this.type.hashCode() + ((this.name.hashCode() * 31 + this.line) * 31 + this.default_) * 31;
+        // A type or name missing from the JSON contributes 0 to the hash.
+        return (this.type == null ? 0 : this.type.hashCode()) + (((this.name == null ? 0 : this.name.hashCode()) * 31 + this.line) * 31 + this.default_) * 31;
     }
 
     @Override
