@@ -603,9 +603,9 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
         // local songs without an id are reported as "-1"
         boolean isLocal = internalSongType == SongType.LOCAL_PC
                 || internalSongType == SongType.LOCAL_SD;
-        // A local PC or SD song reports "-1" only when isNoIdSong is false, and otherwise reports
+        // A local PC or SD song reports "-1" only when isNoIdSong is true, and otherwise reports
         // songId.
-        return (isLocal && !SongFileUtils.isNoIdSong(this))? "-1" : songId;
+        return (isLocal && SongFileUtils.isNoIdSong(this))? "-1" : songId;
     }
 
     public void setToneDownloadedSize(int downloadedSize) {
