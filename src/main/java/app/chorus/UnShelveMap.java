@@ -16,8 +16,8 @@ public final class UnShelveMap implements Serializable {
     public UnShelveMap(Map<String, Integer> songsMap, Map<String, Integer> recordsMap, String tintShare, String tintKSong) {
         this.songIdsMap = songsMap;
         this.recordIdsMap = recordsMap;
-        this.tintShare = null;
-        this.tintKSong = null;
+        this.tintShare = tintShare;
+        this.tintKSong = tintKSong;
     }
 
     @Override
