@@ -76,14 +76,13 @@ public final class UserChorus implements SongTypeLimited {
 
     @Override
     public int hashCode() {
-        // Unlike equals, this throws NullPointerException if any string field is null. Only
-        // songLimit is null-guarded.
-        int result = this.recordId.hashCode();
-        result = result * 31 + this.userId.hashCode();
-        result = result * 31 + this.songId.hashCode();
-        result = result * 31 + this.userName.hashCode();
-        result = result * 31 + this.songName.hashCode();
-        result = result * 31 + this.recordDate.hashCode();
+        // Like equals, this accepts null fields; a null field hashes to 0.
+        int result = this.recordId == null ? 0 : this.recordId.hashCode();
+        result = result * 31 + (this.userId == null ? 0 : this.userId.hashCode());
+        result = result * 31 + (this.songId == null ? 0 : this.songId.hashCode());
+        result = result * 31 + (this.userName == null ? 0 : this.userName.hashCode());
+        result = result * 31 + (this.songName == null ? 0 : this.songName.hashCode());
+        result = result * 31 + (this.recordDate == null ? 0 : this.recordDate.hashCode());
         result = result * 31 + this.lrcType;
         result = result * 31 + (this.songLimit == null ? 0 : this.songLimit.hashCode());
         return result;
