@@ -31,8 +31,8 @@ public final class UserId {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when value is null, although equals accepts null.
-        return this.value.hashCode();
+        // Returns 0 when value is null, consistent with equals, which accepts null.
+        return this.value == null ? 0 : this.value.hashCode();
     }
 
     @Override
