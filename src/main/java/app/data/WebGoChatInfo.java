@@ -68,15 +68,15 @@ public final class WebGoChatInfo {
 
 	@Override
 	public int hashCode() {
-		// Every field must be non-null here, or NullPointerException, although equals accepts
+		// Null fields hash as 0, in line with equals, which accepts
 		// nulls.
-		int result = this.uid.hashCode() * 31;
+		int result = Objects.hashCode(this.uid) * 31;
 		String value = this.uname;
-		result = (result + value.hashCode()) * 31;
+		result = (result + Objects.hashCode(value)) * 31;
 		value = this.uicon;
-		result = (result + value.hashCode()) * 31;
+		result = (result + Objects.hashCode(value)) * 31;
 		value = this.type;
-		return result + value.hashCode();
+		return result + Objects.hashCode(value);
 	}
 
 	@Override
