@@ -244,8 +244,7 @@ public class RecordDatabase {
                     recordData.isSaved = true;
                     recordDataList.add(recordData);
                 }
-                // Closed only on the success path; after an exception the helper stays open until
-                // a later call closes it.
+                // Closed here and again in finally, so the helper is released on every path.
                 this.dbHelper.close();
             } catch (Exception e) {
                 Logger2.logErrorWithThrowable("ln.a", "getRecordListFromTable: ", e);
@@ -253,6 +252,7 @@ public class RecordDatabase {
                 if (cursor != null) {
                     cursor.close();
                 }
+                this.dbHelper.close();
             }
             return recordDataList;
         }
@@ -357,6 +357,7 @@ public class RecordDatabase {
                 if (cursor != null) {
                     cursor.close();
                 }
+                this.dbHelper.close();
             }
             return found;
         }
@@ -389,6 +390,7 @@ public class RecordDatabase {
                 if (cursor != null) {
                     cursor.close();
                 }
+                this.dbHelper.close();
             }
         }
     }
@@ -414,6 +416,7 @@ public class RecordDatabase {
                     if (cursor != null) {
                         cursor.close();
                     }
+                    this.dbHelper.close();
                 }
             }
             return shareEditInfo;
