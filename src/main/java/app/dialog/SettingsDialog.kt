@@ -339,8 +339,9 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     override fun onStateChanged(on: Boolean) {
         // Row 03 swaps its bar for the set_tv0 text while no headset is on.
         holders["tag_set_03"]?.apply {
-            setVisibleDeprecated(R.id.set_tv0, !on)
-            setVisibleDeprecated(R.id.set_sb1, on)
+            val shown = on && items.firstOrNull { it.tag == "tag_set_03" }?.visible != false
+            setVisibleDeprecated(R.id.set_tv0, !shown)
+            setVisibleDeprecated(R.id.set_sb1, shown)
         }
         val s5 = holders["tag_set_05"]
         val s6 = holders["tag_set_06"]
@@ -435,6 +436,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                     ?.findViewById<SeekBar>(R.id.set_sb1)
                 if (null != seekBar) {
                     seekBar.setProgress(index, false)
+                    dialog.updateValueText(action, index)
                 }
                 val radioGroup = dialog.holders[action]
                     ?.findViewById<RadioGroup>(R.id.set_rg1)
