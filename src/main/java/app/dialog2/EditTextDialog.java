@@ -68,10 +68,12 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
         if (actionId != 6) {
             return false;
         }
-        // Unlike the buttons, this path does not check listener for null.
-        s0_2.d(this.inputEditText, this.context);
-        this.listener.onInput(this.inputEditText.getText().toString());
-        dismiss();
+        // Like the buttons, this path only acts when a listener is set.
+        if (this.listener != null) {
+            s0_2.d(this.inputEditText, this.context);
+            this.listener.onInput(this.inputEditText.getText().toString());
+            dismiss();
+        }
         return true;
     }
 
