@@ -23,8 +23,8 @@ public class KeyboardAwareFragment extends DialogFragment {
 
     // Bit 0 of the mask takes the focused view of the dialog
     public static void hideKeyboard(KeyboardAwareFragment fragment, View view, int i2, Object obj) {
-        View view2 = null;
-        // Without bit 0 or a dialog, a null token is passed and the call has no window to hide the
+        View view2 = (i2 & 1) != 0 ? null : view;
+        // With bit 0 set and no dialog, a null token is passed and the call has no window to hide the
         // keyboard from.
         if ((i2 & 1) != 0 && fragment.getDialog() != null) {
             view2 = ((Dialog) fragment.getDialog()).getCurrentFocus();
