@@ -150,7 +150,7 @@ public final class LiveDataObserver implements Observer {
                         if (number != null) {
                             long startTime = number.longValue();
                             long elapsed = System.currentTimeMillis() - startTime / divisor;
-                            progress = 100 * elapsed / remaining;
+                            progress = remaining > 0L ? 100 * elapsed / remaining : 100L;
                             remaining -= elapsed;
                         } else {
                             // Without a start timestamp the bar animates from 0 over the whole
@@ -161,6 +161,13 @@ public final class LiveDataObserver implements Observer {
                         // Otherwise the bar is left as it is and animator keeps its previous
                         // value.
                         if (remaining >= 0L && progress <= 99L) {
+                            Animator previous = this$0.animator;
+                            if (previous != null) {
+                                previous.removeAllListeners();
+                                previous.cancel();
+                                this$0.animator = null;
+                                this$0.resetProgressBars();
+                            }
                             ObjectAnimator ofInt = ObjectAnimator.ofInt(progressBar, "progress", (int) progress, 100);
                             ofInt.setDuration(remaining);
                             ofInt.setInterpolator(new LinearInterpolator());
