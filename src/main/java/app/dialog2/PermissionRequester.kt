@@ -171,7 +171,7 @@ open class PermissionRequester(@JvmField val context: Context?, @JvmField val fr
 
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.iv2 -> dismiss()
+                R.id.iv2 -> { (callback as? PermissionDialogListener)?.onCancelled(); dismiss() }
 
                 R.id.tv2 -> {
                     requestPermission()
