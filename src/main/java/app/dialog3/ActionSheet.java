@@ -79,7 +79,7 @@ public class ActionSheet {
             row.setText(item.label);
             row.setTextColor(context.getColor(item.width != -1 ? item.width : R.color.actionsheet_black));
             row.setTextSize(item.height != -1 ? item.height : 22);
-            row.setGravity(item.priority);
+            row.setGravity(item.priority != -1 ? item.priority : Gravity.CENTER);
             if (item.enabled && item.flag != 0) {
                 row.setCompoundDrawablesWithIntrinsicBounds(item.flag, 0, 0, 0);
             }
