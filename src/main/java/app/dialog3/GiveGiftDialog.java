@@ -142,9 +142,8 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
         findViewById(R.id.give_gift_dialog_v1).setOnClickListener(this);
         anonymousSwitch = findViewById(R.id.give_gift_dialog_sw1);
 
-        // The anonymous state is a "-" joined list of receiver ids in prefs. binarySearch assumes
-        // that list is sorted, but appends in onClick keep insertion order, so the lookup can miss
-        // an id that is stored out of order.
+        // The anonymous state is a "-" joined list of receiver ids in prefs. Appends in onClick
+        // keep insertion order, so the lookup scans the whole list.
         if (2 == giftMode) {
             findViewById(R.id.give_gift_dialog_tv3).setVisibility(View.GONE);
             anonymousSwitch.setVisibility(View.GONE);
@@ -154,7 +153,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
             try {
                 String string = GamePrefs.getString2("KURO_ANONYMOUS_GIFT_USER_LIST", "");
                 String[] array = string.split("-");
-                anonymous = Arrays.binarySearch(array, giftReceiver) >= 0;
+                anonymous = Arrays.asList(array).contains(giftReceiver);
             } catch (Exception e) {
                 Logger2.logErrorWithThrowable("AnonymousGiftManager", "isAnonymous", e);
             }
@@ -253,7 +252,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                         // To turn it off, the id is removed from the list and the rest is rejoined
                         // with "-". To turn it on, the id is appended only if it is not already
                         // found, so a found id is not added twice.
-                        if (!Utils.isNull(array) && 0 != array.length && Arrays.binarySearch(array, giftReceiver) >= 0) {
+                        if (!Utils.isNull(array) && 0 != array.length && Arrays.asList(array).contains(giftReceiver)) {
                             if (!status) {
                                 List<String> list = new ArrayList<String>();
                                 Collections.addAll(list, array);
@@ -531,7 +530,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
         super.show();
         TextView numTxt = (TextView) findViewById(R.id.numTxtTv);
         if (gift != null) {
-            if (gift.state > 0 || gift.sourcePath == "0") {
+            if (gift.state > 0 || "0".equals(gift.sourcePath)) {
                 freeGift = false;
                 arrowImage.setVisibility(View.VISIBLE);// 数量相关UI组件
                 arrowImage.setBackgroundResource(R.drawable.app_ktvhall_didsongs_sorte_p_0);// 下箭头
