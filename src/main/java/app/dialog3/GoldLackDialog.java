@@ -130,9 +130,9 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                 msg.obj = result;
             } catch (NetworkException e) {
                 e.printStackTrace();
-                // A network failure leaves a String in msg.obj. onPostExecute then reads the code
-                // as -1, and no branch handles it.
-                msg.what = 1;
+                // A network failure leaves a String in msg.obj and what = 2, so onPostExecute
+                // shows the default failure message.
+                msg.what = 2;
                 msg.obj = e.getMessage();
             }
             return msg;
@@ -169,6 +169,8 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                         StoreActivity.launch(activity, null);
                         break;
                 }
+            } else if (message != null && message.what == 2) {
+                Toaster.showError(HeroApplication.instance, KuroAppUtils.getStringById(R.string.exch_gold_fail));
             }
         }
     }
