@@ -279,10 +279,12 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                 String json = repository.httpClient.sendGetString(url);
                 AppLogger.getInstance().writeLog("\u6b4c\u66f2\uff08\u5f55\u97f3\uff09\u793c\u7269\u5217\u8868\u8fd4\u56dejson " + json);
                 if (json != null && json.trim().length() > 0) {
-                    // Only a non-blank response is written to the cache, so a blank reply never
-                    // replaces a good cache file.
-                    FileUtils.writeFileBytes(cachePath, json.getBytes());
+                    // Only a non-blank response that parses is written to the cache, so a blank
+                    // or unreadable reply never replaces a good cache file.
                     loaded = repository.parseLyricsBundle(json);
+                    if (loaded != null) {
+                        FileUtils.writeFileBytes(cachePath, json.getBytes());
+                    }
                 }
             } catch (Exception e) {
                 throw ErrorUtils.toErrorResult(e);
