@@ -115,8 +115,8 @@ public class LocalSongManager {
                 song.setSongId(songFileName);
                 song.setLrcType(7);
                 song.setState(3);
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(absolutePath + songFileName);
                     String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                     // Duration arrives in milliseconds and is stored as seconds; "215000" becomes
@@ -125,6 +125,12 @@ public class LocalSongManager {
                     Logger2.logInfo("LocalSongManager", "METADATA_KEY_DURATION: " + extractMetadata);
                 } catch (Exception e) {
                     Logger2.logErrorWithThrowable("LocalSongManager", "METADATA_KEY_DURATION: ", e);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        Logger2.logErrorWithThrowable("LocalSongManager", "release", e);
+                    }
                 }
                 if (keyword != null) {
                     // Matching is case sensitive and checks only the name and singer.
