@@ -48,7 +48,15 @@ public class RecentPlayStore {
                 // Checks first that matching rows exist, so the writable handle is opened only
                 // when there is something to delete.
                 Cursor cursor = ((PlaylistDbHelper) dbHelper.a).getReadableDatabase().rawQuery(selectSql, args);
-                if (cursor != null && cursor.getCount() > 0) {
+                int count = 0;
+                if (cursor != null) {
+                    try {
+                        count = cursor.getCount();
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (count > 0) {
                     ((PlaylistDbHelper) dbHelper.a).close();
                     ((PlaylistDbHelper) dbHelper.a).getWritableDatabase().execSQL(deleteSql, args);
                 }
