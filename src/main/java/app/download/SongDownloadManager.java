@@ -135,10 +135,10 @@ public class SongDownloadManager implements DownloadListener {
 				long time = System.currentTimeMillis() - beginTime;
 				// report downloads that took longer than the configured time
 				if (time > overTime) {
-					SongVersion undFinishedSong = currentSong;
+					SongInfo undFinishedSong = currentSong;
 					if (undFinishedSong != null) {
 						String songId = undFinishedSong.getSongId();
-						String fileUrl = KuroAppUtils.cdnBaseUrl + currentSong.getMp3PathOrUrl();
+						String fileUrl = KuroAppUtils.cdnBaseUrl + undFinishedSong.getMp3PathOrUrl();
 						NetworkManager networkManager = new NetworkManager();
 						// The report is fire-and-forget; any failure is ignored.
 						try {
@@ -434,6 +434,9 @@ public class SongDownloadManager implements DownloadListener {
 						// Level 1 marks the song as downloading, keeping its current percentage.
 						updateState(song.getSongId(), getProgressOf(song.getSongId()), 1);
 
+						if (workerHandler != null) {
+							workerHandler.getLooper().quit();
+						}
 						workerHandler = null;
 						// Each started song gets a new HandlerThread, and the download runs on it.
 						HandlerThread handlerThread = new HandlerThread("myThread");
