@@ -38,6 +38,7 @@ import com.welrafen.kcrypt.KCryptor;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -391,12 +392,14 @@ public class SongRepository {
                         if (callback != null) {
                             Objects.requireNonNull(callback);
                         }
-                        // latestResponse gets no null or length check before this copy.
-                        System.arraycopy(latestResponse, 0, header, 0, header.length);
-                        if (KCryptor.isEncrypted(header)) {
-                            writeCachedSongList(tabId, latestResponse);
-                        } else {
-                            writeCachedSongList(tabId, KCryptor.encrypt(latestResponse));
+                        // A missing or short latestResponse leaves the cached copy as it is.
+                        if (latestResponse != null && latestResponse.length >= 16) {
+                            System.arraycopy(latestResponse, 0, header, 0, header.length);
+                            if (KCryptor.isEncrypted(header)) {
+                                writeCachedSongList(tabId, latestResponse);
+                            } else {
+                                writeCachedSongList(tabId, KCryptor.encrypt(latestResponse));
+                            }
                         }
                     }
                 }
@@ -771,15 +774,14 @@ public class SongRepository {
     public final void saveSongList(int groupType, String response, boolean isKtv) {
         switch (groupType) {
             case 1:
-                // appendTextLine adds to the existing file instead of replacing it, so repeated
-                // saves accumulate in the same file.
-                FileUtils.appendTextLine(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_man_live" : "MdkbKge/songlist/all_man"), response);
+                // Each save replaces the existing file, so only the latest response is kept.
+                FileUtils.writeFileBytes(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_man_live" : "MdkbKge/songlist/all_man"), response.getBytes(StandardCharsets.UTF_8));
                 break;
             case 2:
-                FileUtils.appendTextLine(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_woman_live" : "MdkbKge/songlist/all_woman"), response);
+                FileUtils.writeFileBytes(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_woman_live" : "MdkbKge/songlist/all_woman"), response.getBytes(StandardCharsets.UTF_8));
                 break;
             case 3:
-                FileUtils.appendTextLine(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_group_live" : "MdkbKge/songlist/all_group"), response);
+                FileUtils.writeFileBytes(FileUtils.getStorageRoot() + (isKtv ? "MdkbKge/songlist/all_group_live" : "MdkbKge/songlist/all_group"), response.getBytes(StandardCharsets.UTF_8));
                 break;
         }
     }
