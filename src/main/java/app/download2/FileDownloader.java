@@ -115,20 +115,20 @@ public class FileDownloader {
 			int responseCode = conn.getResponseCode();
 			AppLogger.getInstance().writeLog("连接返回状态:" + System.currentTimeMillis() + " 状态码:" + responseCode);
 
-			// Only 200 and 206 continue. -1 (no valid HTTP status) is reported as finished. 416
-			// (range not satisfiable) deletes the file and also reports finished. Any other code
+			// Only 200 and 206 continue. -1 (no valid HTTP status) reports failure. 416
+			// (range not satisfiable) deletes the file and also reports failure. Any other code
 			// reports failure.
 			if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
 				switch (responseCode) {
 				case -1:
 					if (listener != null) {
-						listener.onFinished(destPath);
+						listener.onFailed(songId);
 					}
 					break;
 				case 416:
 					targetFile.delete();
 					if (listener != null) {
-						listener.onFinished(destPath);
+						listener.onFailed(songId);
 					}
 					break;
 				default:
@@ -153,8 +153,9 @@ public class FileDownloader {
 			}
 
 			ips = conn.getInputStream();
-			// Append mode, so resumed bytes follow the bytes already on disk.
-			fos = new FileOutputStream(targetFile, true);
+			// Append mode only for 206, so resumed bytes follow the bytes already on disk; a 200
+			// carries the whole body and overwrites the file.
+			fos = new FileOutputStream(targetFile, responseCode == HttpURLConnection.HTTP_PARTIAL);
 			int cnt = 0;
 			int readCnt = 0;
 			do {
@@ -264,14 +265,14 @@ public class FileDownloader {
 			case HttpURLConnection.HTTP_OK:
 			case HttpURLConnection.HTTP_PARTIAL:
 				int currFileSize = conn.getContentLength();
-                // Local length equal to the reported content length is treated as already
+                // For 200, local length equal to the full content length is treated as already
                 // complete, with nothing read.
-                if (currPos == currFileSize) {
+                if (responseCode == HttpURLConnection.HTTP_OK && currPos == currFileSize) {
 					res = FILE_STATUS_EXIST;
 					return res;
 				}
 				ips = conn.getInputStream();
-				fos = new FileOutputStream(targetFile, true);
+				fos = new FileOutputStream(targetFile, responseCode == HttpURLConnection.HTTP_PARTIAL);
 				do {
 					if (cancelled) {
 						res = FILE_STATUS_UNKNOWN;

@@ -94,7 +94,7 @@ public class FileDownloaderTest {
         status = 416;
         new FileDownloader(listener).download("7", url(), file.getPath(), 0);
         assertFalse(file.exists());
-        assertEquals(List.of("finished " + file.getPath()), events);
+        assertEquals(List.of("failed 7"), events);
     }
 
     @Test
