@@ -95,9 +95,8 @@ public class ShareManager2 {
 	};
 	
     public final void onShareFinished(){
-  	    // The int cast applies to the millisecond value before the division, so large timestamps
-  	    // wrap first and the result is not true seconds.
-  	    BingoItem.getInstance().timeOffset = (int) System.currentTimeMillis() / 1000 - BingoItem.getInstance().timeOffset;
+  	    // The millisecond value is divided before the int cast, so the result is true seconds.
+  	    BingoItem.getInstance().timeOffset = (int) (System.currentTimeMillis() / 1000) - BingoItem.getInstance().timeOffset;
 	    BingoItem.getInstance().count = 0;
 	    AnalyticsHelper.getInstance().trackBingo(BingoItem.getInstance());
 	    BingoItem.getInstance().save();
@@ -144,7 +143,8 @@ public class ShareManager2 {
     		break;
     	}
     	
-    	messageBuffer = new StringBuffer();
+    	if(messageBuffer == null)
+    		messageBuffer = new StringBuffer();
 
     	boolean last=false;
     	

@@ -34,6 +34,11 @@ public class ShareSubmitTask
     int shareMode = ShareActivity.SHARE_MODE_DEFAULT;
     String key = KuroAppUtils.albumHeadUrlKey;
     String result = "";
+    // The text is now kept across buildShareMessage calls, so an earlier submit's is cleared.
+    StringBuffer messageBuffer = shareManager.messageBuffer;
+    if (messageBuffer != null) {
+      messageBuffer.setLength(0);
+    }
     GamePrefs.getString2(key, "");
     if (shareType == 6)
     {
