@@ -135,7 +135,8 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
                 // bytes.length.
                 int length = i == size - 1
                              ? bytes.length - startPosition
-                             : Random.Default.nextInt(avg - dixing, avg + dixing);
+                             : Math.min(Random.Default.nextInt(avg - dixing, avg + dixing + 1),
+                                        bytes.length - startPosition - (size - 1 - i));
 
                 BufferedSink sourceStream2 = Okio.buffer(Okio.sink(new File(path)));
                 try {
