@@ -14,6 +14,7 @@ import app.karaoke.youtube.ViewClickListener
 import app.util.AppUtils
 import com.daldatia.widget.emoji.EmojiInput
 import kotlin.math.max
+import kotlin.math.min
 
 class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListener {
 
@@ -80,7 +81,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
         // selectionStart and selectionEnd are -1 when the text has no selection. Clamping to 0
         // then makes the emoji go in at the start of the text. With a range selected, the emoji
         // replaces it.
-        editText.text.replace(max(editText.selectionStart, 0), max(editText.selectionEnd, 0), emojiCharSequence)
+        editText.text.replace(max(min(editText.selectionStart, editText.selectionEnd), 0), max(max(editText.selectionStart, editText.selectionEnd), 0), emojiCharSequence)
         // After each pick the picker is set to return to the first group, the recent list that was
         // just updated.
         emojiInputView.pendingGroup = EmojiManager.INSTANCE.emojiGroups[0]
