@@ -106,7 +106,7 @@ public class FloatingRewardView extends TextView {
         alpha = 0xff;
         strokePaint.setAlpha(0xff);
         fillPaint.setAlpha(0xff);
-        // The handler thread is created once and reused by later start() calls.
+        // The handler thread is created when none is running and is quit when the animation finishes.
         if (handler == null) {
             HandlerThread obtainThread = ThreadUtil.startHandlerThread("myThread");
             handler = new Handler(obtainThread.getLooper());
@@ -148,11 +148,12 @@ public class FloatingRewardView extends TextView {
     public Runnable animateRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!animating) {
+            Handler current = handler;
+            if (!animating || current == null) {
                 return;
             }
             messageHandler.sendEmptyMessage(0);
-            handler.postDelayed(animateRunnable, 10);
+            current.postDelayed(animateRunnable, 10);
         }
     };
 
@@ -198,6 +199,8 @@ public class FloatingRewardView extends TextView {
                         // Removing the runnable stops the background loop, because animating is
                         // already false and the next run would return anyway.
                         handler.removeCallbacks(animateRunnable);
+                        handler.getLooper().quit();
+                        handler = null;
                     }
                     if (listener != null) {
                         listener.onDone();
@@ -209,6 +212,8 @@ public class FloatingRewardView extends TextView {
                 state = 1;
                 if (handler != null) {
                     handler.removeCallbacks(animateRunnable);
+                    handler.getLooper().quit();
+                    handler = null;
                 }
                 if (listener != null) {
                     listener.onDone();
