@@ -19,6 +19,8 @@ public class VelveRaDetailMoreTask extends AsyncTask {
 
     public final VelveRaDetailActivity activity;
 
+    private List<Object> pendingItems;
+
     public VelveRaDetailMoreTask(VelveRaDetailActivity velveRaDetailActivity) {
         activity = velveRaDetailActivity;
     }
@@ -38,8 +40,8 @@ public class VelveRaDetailMoreTask extends AsyncTask {
                 activity.endReached = endReached;
                 // Drops the status entry so only displayable rows are appended.
                 songClipList.remove(0);
-                // Runs on the background thread while the activity owns the list.
-                activity.items.addAll(songClipList);
+                // Handed to the main thread, which owns the list, in onPostExecute.
+                pendingItems = songClipList;
             } else {
                 message.what = 19;
             }
@@ -60,6 +62,10 @@ public class VelveRaDetailMoreTask extends AsyncTask {
     public void onPostExecute(Object obj) {
         Message message = (Message) obj;
         super.onPostExecute(message);
+        if (pendingItems != null) {
+            activity.items.addAll(pendingItems);
+            pendingItems = null;
+        }
         if (!activity.destroyed) {
             activity.handler.handleMessage(message);
         }
