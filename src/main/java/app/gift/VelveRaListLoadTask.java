@@ -19,6 +19,8 @@ public class VelveRaListLoadTask extends AsyncTask {
 
     public final VelveRaListActivity activity;
 
+    private List<Object> receivedGifts;
+
     public VelveRaListLoadTask(VelveRaListActivity velveRaListActivity) {
         activity = velveRaListActivity;
     }
@@ -39,9 +41,7 @@ public class VelveRaListLoadTask extends AsyncTask {
                 boolean noMore = !songFileInfo.isLocal;
                 activity.noMore = noMore;
                 giftList.remove(0);
-                // Advances the offset by rows actually received, e.g. 0 plus 24 gives 24.
-                activity.offset += giftList.size();
-                activity.giftList.addAll(giftList);
+                receivedGifts = giftList;
             } else {
                 message.what = 19;
             }
@@ -62,6 +62,11 @@ public class VelveRaListLoadTask extends AsyncTask {
     public void onPostExecute(Object obj) {
         Message message = (Message) obj;
         super.onPostExecute(message);
+        if (receivedGifts != null) {
+            // Advances the offset by rows actually received, e.g. 0 plus 24 gives 24.
+            activity.offset += receivedGifts.size();
+            activity.giftList.addAll(receivedGifts);
+        }
         if (!activity.destroyed) {
             activity.handler.handleMessage(message);
         }
