@@ -81,7 +81,7 @@ public class GiftGridAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A null entry leaves the recycled view showing its previous gift.
+		// A null entry hides whatever the recycled view showed for its previous gift.
 		if (this.gifts.get(index) != null) {
 			EditParams curGift = this.gifts.get(index);
 			holder.giftLayout.setVisibility(View.VISIBLE);
@@ -141,6 +141,14 @@ public class GiftGridAdapter extends BaseAdapter
 				else
 					holder.typeImage.setImageResource(R.drawable.diamond_small);
 			}
+		} else {
+			holder.giftLayout.setVisibility(View.INVISIBLE);
+			holder.giftImage.setVisibility(View.INVISIBLE);
+			holder.nameView.setVisibility(View.INVISIBLE);
+			holder.priceView.setVisibility(View.INVISIBLE);
+			holder.typeImage.setVisibility(View.GONE);
+			holder.progressLayout.setVisibility(View.GONE);
+			holder.honorLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
