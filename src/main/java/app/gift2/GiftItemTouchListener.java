@@ -41,9 +41,9 @@ public class GiftItemTouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event) {
 		boolean isEventHandled = false;
 
-		float currentYPosition = event.getY();
+		float currentYPosition = event.getRawY();
 		// Touches at or above the grid top close the preview and are not consumed.
-		if (currentYPosition <= this.panel.topY) {
+		if ((currentYPosition <= this.panel.topY) && (event.getAction() != MotionEvent.ACTION_UP) && (event.getAction() != MotionEvent.ACTION_CANCEL)) {
 			if ((this.panel.popupWindow != null) && (this.panel.popupWindow.isShowing())) {
 				this.panel.popupWindow.dismiss();
 			}
@@ -78,7 +78,7 @@ public class GiftItemTouchListener implements View.OnTouchListener
 				GamePrefs.putBoolean2("giftItemLongClick", true);
 				GiftGridPagerAdapter curPanel = this.panel;
 				float motionX = event.getX();
-				float motionY = event.getY();
+				float motionY = event.getRawY();
 				// 根据触摸位置计算所在的行和列（两行，每行4个）
 				int rowCount = (motionY >= curPanel.topY) && (motionY < curPanel.midY) ? 0 : ((motionY >= curPanel.midY) && (motionY <= curPanel.bottomY) ? 1 : 0);
 
@@ -176,7 +176,7 @@ public class GiftItemTouchListener implements View.OnTouchListener
 			if (this.panel.flag)
 				isEventHandled = true;
 		}
-		else if (event.getAction() == MotionEvent.ACTION_UP) {
+		else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			this.panel.lastTouchTime = 0L;
 			this.panel.currentIndex = -1;
 			GamePrefs.remove2("giftItemLongClick");
