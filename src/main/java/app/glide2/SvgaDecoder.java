@@ -101,6 +101,7 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
             svgaBytes = os.toByteArray();
             l_2.f(svgaBytes, "inflatedOutputStream.toByteArray()");
         } catch (Throwable cause) {
+            inflater.end();
             try {
                 throw sneakyThrow(cause);
             } finally {
@@ -119,7 +120,7 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
             ByteString byteString = (ByteString) entry.getValue();
             byte[] bytes = byteString.toByteArray();
             Bitmap v = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, SVGA.Companion.getOPTIONS());
-            destination.put(k, v);
+            if (v != null) destination.put(k, v);
         }
 
         AnimationDrawable drawable = new AnimationDrawable();
