@@ -93,13 +93,13 @@ public final class DispatchingObserver implements Observer {
         PlayerChorusInfo info = (PlayerChorusInfo) value;
         int initialIndex = ChorusFragment.initialIndex;
         this_.model = info;
-        // A null info skips the avatar update but then throws at getChorusList().
+        // A null info skips the avatar update and passes a null chorus list.
         if ((info != null ? info.getAvatarHeadAddress() : null) != null) {
           PlayerContentAdapter chorusAdapter = (ChorusAdapter) this_.adapter.getValue();
           String avatarHeadAddress = info.getAvatarHeadAddress();
           chorusAdapter.recordId = avatarHeadAddress;
         }
-        List<PlayerChorusInfo.ChorusInfo> missions = info.getChorusList();
+        List<PlayerChorusInfo.ChorusInfo> missions = info != null ? info.getChorusList() : null;
         this_.listController.setData(missions);
         return;
       }
