@@ -153,6 +153,7 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
             // surface; resetPlayer and onDestroy clear it again.
             helper.view = target
             target?.onViewAttached(helper.player?.view)
+            helper.player?.sizeLiveData?.value?.removeObservers(this)
             helper.player?.sizeLiveData?.value?.observe(this, RoomObserver(helper, 3))
             return true
         }
@@ -196,7 +197,7 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
         if (recommendInfo?.mv == 1) {
             val helper = OnlinePlayerManager.getInstance().mediaSessionHelper
             val pre = helper.view
-            if (pre != null) {
+            if (pre != null && pre === mvView) {
                 helper.view = null
                 pre.onViewReset()
             }
@@ -440,10 +441,10 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
 
     override fun onDestroy() {
         OnlinePlayerManager.getInstance().removeListener(this)
-        // The helper target is detached before resetPlayer, so the view is reset here even when
-        // the record is not an MV.
+        // The helper target is detached before resetPlayer, but only when it is this page's MV
+        // view.
         val helper = OnlinePlayerManager.getInstance().mediaSessionHelper
-        helper.view?.apply {
+        helper.view?.takeIf { it === mvView }?.apply {
             helper.view = null
             onViewReset()
         }
