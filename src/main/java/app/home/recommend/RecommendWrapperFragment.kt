@@ -117,7 +117,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
         })
         seekBar.setOnSeekBarChangeListener(this)
         overlayView.setOnClickListener(this)
-        // The companion holds this fragment as the page listener; it is not cleared in onDestroy.
+        // The companion holds this fragment as the page listener; onDestroy clears it.
         listener = this
         // Tips show until the user dismisses them once; any stored value other than 1 keeps them
         // showing.
@@ -357,6 +357,9 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
             seekBarLoadingJob = null
         }
         super.onDestroy()
+        if (listener === this) {
+            listener = null
+        }
         // The static LiveData are nulled after super.onDestroy so later reads through the safe
         // calls fall through.
         RecommendViewModel.isLoadingLiveData = null
