@@ -13,6 +13,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.util.Preconditions;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 import java.util.concurrent.locks.Lock;
 
 /**
@@ -20,11 +22,31 @@ import java.util.concurrent.locks.Lock;
  */
 public class RoundedCornersTransformation extends CenterCrop {
 
+    private static final String ID = "app.image3.RoundedCornersTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
+
     public final int radius;
 
     public RoundedCornersTransformation(int roundingRadius) {
         Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         radius = roundingRadius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation
+                && ((RoundedCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     @Override
