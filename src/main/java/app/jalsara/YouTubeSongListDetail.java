@@ -81,9 +81,9 @@ public final class YouTubeSongListDetail extends BaseResponse2 {
         if (showButton != null) {
             i = showButton.hashCode();
         }
-        // songList is dereferenced without the null check the string fields get, so hashCode
-        // throws when the list is absent.
-        return ((((hashCode2 + i) * 31) + allNum) * 31) + songList.hashCode();
+        // songList gets the same null check as the string fields, so an absent list hashes
+        // as 0.
+        return ((((hashCode2 + i) * 31) + allNum) * 31) + (songList != null ? songList.hashCode() : 0);
     }
 
     @Override
