@@ -21,7 +21,7 @@ class AccompanimentActionObserver(
 			BackgroundAccompanimentManager.PlayAction.Add -> {
 				val songInfo = pair.second as SongInfo
 				val index = adapter.itemCount
-				adapter.notifyItemInserted(index)
+				adapter.notifyItemInserted(index - 1)
 				// 首次添加时更改布局
 				if (1 == index && !BackgroundAccompanimentManager.isEmpty) {
 					onListChanged(false)

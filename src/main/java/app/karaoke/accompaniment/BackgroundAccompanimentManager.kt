@@ -143,8 +143,10 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                         adapter.playSong(playIndex)
                     }
                     PlayAction.Add -> {
-                        adapter.notifyItemInserted(inx as Int)
-                        adapter.getRecyclerView()?.smoothScrollToPosition(inx)
+                        // Add carries the added song (SongListProxy), which is already the list's last row.
+                        val index = adapter.itemCount - 1
+                        adapter.notifyItemInserted(index)
+                        adapter.getRecyclerView()?.smoothScrollToPosition(index)
                     }
                     PlayAction.Remove -> {
                         adapter.notifyItemRemoved(inx as Int)
