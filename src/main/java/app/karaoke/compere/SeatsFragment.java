@@ -180,7 +180,8 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                 FragmentManager manager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
 
-                String roomUserId = ((LmManagerImpl) roomSettings).getSeatUser(-1).getRoomUserId();
+                RoomUserInfo2 hostUser = ((LmManagerImpl) roomSettings).getSeatUser(-1);
+                String roomUserId = hostUser != null ? hostUser.getRoomUserId() : null;
                 Boolean bool = Boolean.FALSE;
                 // With no host user id, no dialog is shown.
                 if (roomUserId != null) {
@@ -234,6 +235,9 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                                                 int index = indexOf;
                                                 int defaultSeat = SeatsFragment.DEFAULT_SEAT;
                                                 Objects.requireNonNull(fragment);
+                                                if (type == null) {
+                                                    return Unit.INSTANCE;
+                                                }
                                                 switch (type) {
                                                     case FREE:
                                                         fragment.takeSeat(index);
@@ -277,7 +281,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                         // A user who is already on a seat can only move to another seat when
                         // seating is free.
                         case LM:
-                            if (lmManager.getRequestType().getFree()) {
+                            if (lmManager.getRequestType() != null && lmManager.getRequestType().getFree()) {
                                 RoomViewModel model = (RoomViewModel) this.roomViewModel.getValue();
                                 String userId = AppConfig.getUserId();
                                 Objects.requireNonNull(model);
