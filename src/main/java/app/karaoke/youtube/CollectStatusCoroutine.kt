@@ -18,10 +18,10 @@ suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {
         else if (!youtubeId.isNullOrEmpty()) {
             when (status.extraCode) {
                 1 -> {
-                    youTubePlayer.pause()
+                    youTubePlayer.play()
                 }
                 2 -> {
-                    youTubePlayer.play()
+                    youTubePlayer.pause()
                 }
             }
             if (status is YouTubeStatus.FinishedStatus) youTubePlayer.seekTo(status.playbackRate, true)

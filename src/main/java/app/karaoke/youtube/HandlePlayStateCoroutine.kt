@@ -25,10 +25,10 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                     YouTubeFragment.getRoomViewModel(this).sendMessage(r.toPlayerStatus(null))
                 } else {
                     // Otherwise a player that starts while the room last reported buffering is
-                    // resumed with play.
+                    // paused to match the room.
                     val oldStatus = lastStatus?.status
                     if (oldStatus is YouTubeStatus.BufferingStatus) {
-                        youTubePlayer.play()
+                        youTubePlayer.pause()
                     }
                 }
             }
