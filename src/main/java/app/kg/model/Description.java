@@ -43,7 +43,7 @@ public final class Description implements Serializable {
         if (whole != null) {
             // Only the part after the black words is coloured; e.g. black "ab" plus red "cde"
             // colours indices 2 to 5.
-            if (blackWords != null && blackWords.length() > 0) {
+            if (blackWords != null) {
                 if (whole.length() > 0) {
                     ss.setSpan(new ForegroundColorSpan(Color.parseColor("#F6314C")), (blackWords) != null ? (blackWords.length()) : 0, whole.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
