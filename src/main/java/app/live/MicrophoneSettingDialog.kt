@@ -118,6 +118,7 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
     }
 
     override fun onStateChanged(isOn: Boolean) {
+        if (swissMode) return
         if (isOn) {
             (findViewById3<View>(R.id.voice_group) as Group?)?.setVisibility(View.VISIBLE)
             (findViewById3<View>(R.id.voice_message) as? View)?.visibility = View.GONE
