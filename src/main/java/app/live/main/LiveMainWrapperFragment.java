@@ -65,7 +65,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
 
     @Override
     public void updateButtonText(boolean isShownContent) {
-        this.viewDelegate.setEnabled(R.id.tv_01, isShownContent);
+        this.viewDelegate.setTag(R.id.tv_01, isShownContent);
         // The same button reads as cancel while content is shown and as the room action otherwise.
         int resId = isShownContent ? R.string.dia_cancel_str : R.string.app_k_room_71;
         this.viewDelegate.setTextResource(R.id.tv_01, resId);
