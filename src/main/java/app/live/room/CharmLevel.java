@@ -16,7 +16,7 @@ public final class CharmLevel {
 	@SerializedName("icon_url")
 	private String iconUrl;
 
-	@SerializedName("atten_simp")
+	@SerializedName(value = "atten_simp", alternate = "level_simp")
 	private String levelCN;
 
 	@SerializedName("charm_level_label_img")
