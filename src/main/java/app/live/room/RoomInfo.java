@@ -556,7 +556,7 @@ final public class RoomInfo extends TipResponse {
 
     /**
      * Defaults used when deserialization creates the object. Most text fields default to "" rather
-     * than null, which hashCode and getFormattedShareContent rely on. creatorId defaults to "0",
+     * than null, which getFormattedShareContent relies on. creatorId defaults to "0",
      * which no logged-in account is expected to match in isCreatorFriend. Several int flags
      * default to -1 rather than 0, so "not set by the server" stays distinguishable from an
      * explicit 0. maxSingClientTimeOut defaults to 15 seconds.
@@ -1012,38 +1012,37 @@ final public class RoomInfo extends TipResponse {
         int iHashCode2 = (str == null ? 0 : str.hashCode()) * 31;
         List<RoomUserInfo> list2 = list;
         int iHashCode3 = (((iHashCode2 + (list2 == null ? 0 : list2.hashCode())) * 31) + roomId) * 31;
-        // Several String fields are hashed without a null check (creatorId, roomName, creatorName,
-        // roomIcon, upgradeInfo, password, roomUrl and the run of text fields below). The
-        // no-argument constructor fills them with "" or "0", so they are non-null after default
+        // Several String fields are hashed through Objects.hashCode (creatorId, roomName,
+        // creatorName, roomIcon, upgradeInfo, password, roomUrl and the run of text fields below).
+        // The no-argument constructor fills them with "" or "0", so they are non-null after default
         // construction. If deserialization or a setter such as setRoomName(null) leaves one null,
-        // hashCode throws a NullPointerException while equals, which uses Objects.equals, still
-        // works. Any new nullable String field has to take the "== null ? 0" form used for
-        // creatorHeadUrl.
-        int h = (iHashCode3 + creatorId.hashCode()) * 31;
-        h = (h + roomName.hashCode()) * 31;
-        h = (h + creatorName.hashCode()) * 31;
+        // it adds 0, consistent with equals, which uses Objects.equals. Any new nullable String
+        // field has to take Objects.hashCode or the "== null ? 0" form used for creatorHeadUrl.
+        int h = (iHashCode3 + Objects.hashCode(creatorId)) * 31;
+        h = (h + Objects.hashCode(roomName)) * 31;
+        h = (h + Objects.hashCode(creatorName)) * 31;
         String headUrl = creatorHeadUrl;
         h = (h + (headUrl == null ? 0 : headUrl.hashCode())) * 31;
-        h = (h + roomIcon.hashCode()) * 31;
-        h = (((h + upgradeInfo.hashCode()) * 31) + needPassword) * 31;
-        h = (((((h + password.hashCode()) * 31) + feeType) * 31) + fee) * 31;
-        h = (((((((h + roomUrl.hashCode()) * 31) + finalChallengeRoomChallengeTime) * 31)
+        h = (h + Objects.hashCode(roomIcon)) * 31;
+        h = (((h + Objects.hashCode(upgradeInfo)) * 31) + needPassword) * 31;
+        h = (((((h + Objects.hashCode(password)) * 31) + feeType) * 31) + fee) * 31;
+        h = (((((((h + Objects.hashCode(roomUrl)) * 31) + finalChallengeRoomChallengeTime) * 31)
                 + finalChallengeRoomGiftStandard) * 31) + finalChallengeRoomGiftStandardType) * 31;
         String content = shareRoomContent;
         h = (h + (content == null ? 0 : content.hashCode())) * 31;
         Integer limit = limitTime;
         h = (((h + (limit == null ? 0 : limit.hashCode())) * 31) + normalNeedPassword) * 31;
-        h = (((h + roomRankUrl.hashCode()) * 31) + favourite) * 31;
-        h = (((h + nickName.hashCode()) * 31) + userLevel) * 31;
-        h = (((((h + giftStringFormat.hashCode()) * 31) + normalSingTime) * 31) + showSingPitchInfo) * 31;
-        h = (h + errorMsg.hashCode()) * 31;
-        h = (h + normalRoomNotice.hashCode()) * 31;
-        h = (h + userStringRegex.hashCode()) * 31;
-        h = (h + countdown.hashCode()) * 31;
-        h = (h + shareRoomUrl.hashCode()) * 31;
-        h = (h + userRank.hashCode()) * 31;
-        h = (h + titleImg.hashCode()) * 31;
-        h = (h + systemMessage.hashCode()) * 31;
+        h = (((h + Objects.hashCode(roomRankUrl)) * 31) + favourite) * 31;
+        h = (((h + Objects.hashCode(nickName)) * 31) + userLevel) * 31;
+        h = (((((h + Objects.hashCode(giftStringFormat)) * 31) + normalSingTime) * 31) + showSingPitchInfo) * 31;
+        h = (h + Objects.hashCode(errorMsg)) * 31;
+        h = (h + Objects.hashCode(normalRoomNotice)) * 31;
+        h = (h + Objects.hashCode(userStringRegex)) * 31;
+        h = (h + Objects.hashCode(countdown)) * 31;
+        h = (h + Objects.hashCode(shareRoomUrl)) * 31;
+        h = (h + Objects.hashCode(userRank)) * 31;
+        h = (h + Objects.hashCode(titleImg)) * 31;
+        h = (h + Objects.hashCode(systemMessage)) * 31;
         Integer charm = charmLevel;
         h = (h + (charm == null ? 0 : charm.hashCode())) * 31;
         List<MatchInfo> matches = matchArray;
