@@ -20,12 +20,11 @@ public final class RoomLog {
             hasEar = 0;
         }
         String str4;
-        // Only a set bit 2 gives earInfo a value, ""; in every other case earInfo is null,
-        // whatever was passed in.
+        // A set bit 2 gives earInfo the default value, ""; otherwise the passed earInfo is kept.
         if((mask & 2) != 0) {
             str4 = "";
         } else {
-            str4 = null;
+            str4 = earInfo;
         }
         // Bits 4 to 0x40 replace erBack, score, singTime, iid and handsetType with 0; for example,
         // a mask of 0x18 zeroes both score and singTime.
@@ -75,9 +74,8 @@ public final class RoomLog {
     @Override
     public int hashCode() {
         int i = hasEar * 31;
-        // earInfo.hashCode() throws when earInfo is null, which is the case unless mask bit 2 was
-        // set.
-        int i1 = ((earInfo.hashCode() + i) * 31 + erBack) * 31;
+        // A null earInfo contributes 0 to the hash.
+        int i1 = ((Objects.hashCode(earInfo) + i) * 31 + erBack) * 31;
         int i2 = ((Float.floatToIntBits(score) + i1) * 31 + singTime) * 31;
         return (i2 + (int) (iid ^ (iid >>> 32))) * 31 + handsetType;
     }
