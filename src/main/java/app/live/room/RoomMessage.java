@@ -386,7 +386,7 @@ public final class RoomMessage implements ChatLinkListener {
     public final boolean parseContent() {
         // The whole body is wrapped in a try block. On any exception the spans and badges inserted
         // so far stay in place, and the method still stores the builder and returns true.
-        SpannableStringBuilder spannable = SpannableStringBuilder.valueOf(this.msgContent);
+        SpannableStringBuilder spannable = SpannableStringBuilder.valueOf(this.msgContent != null ? this.msgContent : "");
         try {
             if (this.msgContent != null) {
                 List<String> keyArrays = this.keyArrays;
@@ -402,8 +402,9 @@ public final class RoomMessage implements ChatLinkListener {
                         // Each key is searched from where the previous match ended, so keys are
                         // matched in the order they appear in the text. The same word earlier in
                         // the text is not matched twice.
-                        start = StringsKt.indexOf(spannable, key, start, false);
-                        if (start >= 0) {
+                        int found = StringsKt.indexOf(spannable, key, start, false);
+                        if (found >= 0) {
+                            start = found;
                             int end = key.length() + start;
                             if (end > start) {
                                 if (index < this.keyColorArrays.size()) {
@@ -659,7 +660,7 @@ public final class RoomMessage implements ChatLinkListener {
                                     }
                                 }
                                 // This runs only for keys that were found and non-empty. Otherwise
-                                // start keeps the search result and only the index moves on.
+                                // start keeps the last position found and only the index moves on.
                                 start = end;
                                 index = nextIndex;
                                 continue;
@@ -696,7 +697,7 @@ public final class RoomMessage implements ChatLinkListener {
         }
 
         // messageContent is replaced even when parsing failed part way. A null msgContent gives
-        // whatever SpannableStringBuilder.valueOf makes of null.
+        // an empty builder.
         this.messageContent = spannable;
         return true;
     }
@@ -873,10 +874,10 @@ public final class RoomMessage implements ChatLinkListener {
         }
     }
 
-    // bit 2 of defaults takes the spannable from messageContent; otherwise none is used
+    // bit 2 of defaults takes the spannable from messageContent; otherwise the given one is used
     public static void setGiftDrawableDefault(RoomMessage message, Drawable drawable, Spannable spannable,
             int defaults) {
-        Spannable target = null;
+        Spannable target = spannable;
         if ((defaults & 2) != 0) {
             CharSequence content = message.messageContent;
             if (content instanceof Spannable) {
@@ -887,10 +888,10 @@ public final class RoomMessage implements ChatLinkListener {
         message.setGiftDrawable(drawable, target);
     }
 
-    // bit 4 of defaults takes the spannable from messageContent; otherwise none is used
+    // bit 4 of defaults takes the spannable from messageContent; otherwise the given one is used
     public static void setTagDrawableDefault(RoomMessage message, String tag, Drawable drawable, Spannable spannable,
             int defaults) {
-        Spannable target = null;
+        Spannable target = spannable;
         if ((defaults & 4) != 0) {
             CharSequence content = message.messageContent;
             if (content instanceof Spannable) {
