@@ -61,14 +61,16 @@ public final class RoomMessageTask implements Action {
             String text;
             if (roomUser != null) {
                 String targetName = roomUser.getRoomUserName();
-                // A null target name becomes an empty string here, but the formatted text below
-                // still receives the raw name, which may be null.
-                names.add(targetName == null ? "" : targetName);
+                // A null target name becomes an empty string here and in the formatted text below.
+                if (targetName == null) {
+                    targetName = "";
+                }
+                names.add(targetName);
                 colors.add("255|90|112|1");
                 userIds.add(roomUser.getRoomUserId());
                 Locale locale = Locale.getDefault();
                 String stringRes = roomController.getStringRes(R.string.app_k_room_35);
-                text = StringFormatter.formatWithLocale(new Object[]{roomUserName, roomUser.getRoomUserName(), message}, 3, locale, stringRes, "format(locale, format, *args)");
+                text = StringFormatter.formatWithLocale(new Object[]{roomUserName, targetName, message}, 3, locale, stringRes, "format(locale, format, *args)");
             } else {
                 // A broadcast is the sender name, a space, then the message, with no localized
                 // template.
