@@ -31,21 +31,21 @@ public final class RoomTransferMessage {
     @SerializedName("SingPattern_Key")
     private final Integer SingPattern_Key;
 
-    // only the ban entries are taken from the arguments; the mask clears them
+    // each value is taken from the arguments unless its bit in the mask clears it
     public RoomTransferMessage(Integer singModelKey, Integer singPatternKey, String roomName, Integer redPacketId, String addManager, Integer luckyPaoPaoId, String removeManager, Integer roomUserRecordType, RoomBanInfo banSay, RoomBanInfo banMic, Integer roomYouTubeShareType, int i) {
         RoomBanInfo roomBanInfo = (i & 256) != 0 ? null : banSay;
         RoomBanInfo roomBanInfo2 = (i & 512) != 0 ? null : banMic;
-        this.SingModel_Key = null;
-        this.SingPattern_Key = null;
-        this.RoomName = null;
-        this.RedPacketId = null;
-        this.AddManager = null;
-        this.luckyPaoPaoId = null;
-        this.RemoveManager = null;
-        this.roomUserRecordType = null;
+        this.SingModel_Key = (i & 1) != 0 ? null : singModelKey;
+        this.SingPattern_Key = (i & 2) != 0 ? null : singPatternKey;
+        this.RoomName = (i & 4) != 0 ? null : roomName;
+        this.RedPacketId = (i & 8) != 0 ? null : redPacketId;
+        this.AddManager = (i & 16) != 0 ? null : addManager;
+        this.luckyPaoPaoId = (i & 32) != 0 ? null : luckyPaoPaoId;
+        this.RemoveManager = (i & 64) != 0 ? null : removeManager;
+        this.roomUserRecordType = (i & 128) != 0 ? null : roomUserRecordType;
         this.banSay = roomBanInfo;
         this.banMic = roomBanInfo2;
-        this.roomYouTubeShareType = null;
+        this.roomYouTubeShareType = (i & 1024) != 0 ? null : roomYouTubeShareType;
     }
 
     public final String getAddManager() {
