@@ -32,11 +32,11 @@ public final class UpgradeInfo extends GiftPopInfo {
         super(null, null, null, null, null, null, 63);
         type = typestr; 
         uLv = uLvstr; 
-        // The lvTx, lvDes and lvImg arguments are ignored and these fields start as null; a value
-        // only comes from deserialization.
-        lvTx = null; 
-        lvDes = null; 
-        lvImg = null;
+        // The lvTx, lvDes and lvImg fields take the given arguments; deserialization may also
+        // set them.
+        lvTx = lvTXstr; 
+        lvDes = lvDESstr; 
+        lvImg = lvIMGstr;
     }
 
 
