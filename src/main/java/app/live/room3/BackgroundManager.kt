@@ -45,6 +45,7 @@ class BackgroundManager(
     private var currentSlot = 0
     private var hasPhotos = false
     private var loadJob: Job? = null
+    private var loadGeneration = 0
     var target: Target<Drawable>? = null
 
     fun onPhotoLoaded(drawable: Drawable?){
@@ -104,12 +105,13 @@ class BackgroundManager(
             is Int -> requestBuilder.signatureVersion = none
         }
         requestBuilder.requestOptions = ImageOptions.withTransformation(CenterCrop())
+        val generation = loadGeneration
         requestBuilder.intoTarget(object : CustomTarget<Drawable>(w, h) {
             override fun onLoadFailed(drawable: Drawable?) {
-                onPhotoLoaded(null)
+                if (generation == loadGeneration) onPhotoLoaded(null)
             }
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                onPhotoLoaded(resource)
+                if (generation == loadGeneration) onPhotoLoaded(resource)
             }
             override fun onLoadCleared(drawable: Drawable?) {}
             override fun onStart() {
@@ -119,6 +121,7 @@ class BackgroundManager(
     }
     /** Stops the photo cycle (the room's singer left); setPhotos and showNextPhoto start it again. */
     fun clear() {
+        loadGeneration++
         loadJob?.cancel()
         loadJob = null
     }
