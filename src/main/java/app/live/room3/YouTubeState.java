@@ -69,8 +69,8 @@ public final class YouTubeState {
         return sb.toString();
     }
 
-    /* Defaults constructor: the song always starts empty, bit 2 of the mask resets playing. */
+    /* Defaults constructor: bit 1 of the mask resets the song, bit 2 of the mask resets playing. */
     public YouTubeState(YoutubeSong youtubeSong, boolean z, int i) {
-        this(null, (i & 2) != 0 ? false : z);
+        this((i & 1) != 0 ? null : youtubeSong, (i & 2) != 0 ? false : z);
     }
 }
