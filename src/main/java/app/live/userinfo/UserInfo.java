@@ -69,32 +69,32 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     @Expose(deserialize = false, serialize = false)
     private transient String roomUserId = "0";
     @Expose(deserialize = false, serialize = false)
-    private boolean isOffline;
+    private transient boolean isOffline;
 
     // Each set bit of mask replaces the matching argument with its default value.
     public UserInfo(String icon, String nickName, int level, int gender, int fansCount, int attentionCount, String title, String popularity, String background, int attentionState, int charmLevel, String charmLevelAddress, int officialCertification, String userDecorate, String backgroundDecoration, Integer useVehicleId, Integer subscribeVipLevel, List profileList, String medalUrl, Integer positionMedal, int isBlack, int isCurBlack, int mask) {
-        this.icon = (mask & 1) != 0 ? "" : null;
+        this.icon = (mask & 1) != 0 ? "" : icon;
         this.nickName = (mask & 2) != 0 ? "" : nickName;
         this.level = (mask & 4) != 0 ? 0 : level;
         this.gender = (mask & 8) != 0 ? 0 : gender;
         this.fansCount = (mask & 16) != 0 ? 0 : fansCount;
         this.attentionCount = (mask & 32) != 0 ? 0 : attentionCount;
-        this.title = (mask & 64) != 0 ? "" : null;
-        this.popularity = (mask & 128) != 0 ? "" : null;
-        this.background = (mask & 256) != 0 ? "" : null;
+        this.title = (mask & 64) != 0 ? "" : title;
+        this.popularity = (mask & 128) != 0 ? "" : popularity;
+        this.background = (mask & 256) != 0 ? "" : background;
         this.attentionState = (mask & 512) != 0 ? 0 : attentionState;
         this.charmLevel = (mask & 1024) != 0 ? 0 : charmLevel;
-        this.charmLevelAddress = (mask & 2048) != 0 ? "" : null;
+        this.charmLevelAddress = (mask & 2048) != 0 ? "" : charmLevelAddress;
         this.officialCertification = (mask & 4096) != 0 ? 0 : officialCertification;
-        this.userDecorate = (mask & 8192) != 0 ? "" : null;
-        this.backgroundDecoration = null;
-        this.useVehicleId = null;
+        this.userDecorate = (mask & 8192) != 0 ? "" : userDecorate;
+        this.backgroundDecoration = (mask & 16384) != 0 ? null : backgroundDecoration;
+        this.useVehicleId = (mask & 32768) != 0 ? null : useVehicleId;
         // With the bit set this is a boxed 0, not null, and isVip and getColor both read this
         // field.
-        this.subscribeVipLevel = (mask & 65536) != 0 ? Integer.valueOf(0) : null;
-        this.profileList = null;
-        this.medalUrl = null;
-        this.positionMedal = null;
+        this.subscribeVipLevel = (mask & 65536) != 0 ? Integer.valueOf(0) : subscribeVipLevel;
+        this.profileList = (mask & 131072) != 0 ? null : profileList;
+        this.medalUrl = (mask & 262144) != 0 ? null : medalUrl;
+        this.positionMedal = (mask & 524288) != 0 ? null : positionMedal;
         this.isBlack = (mask & 1048576) != 0 ? 0 : isBlack;
         this.isCurBlack = (mask & 2097152) != 0 ? 0 : isCurBlack;
     }
