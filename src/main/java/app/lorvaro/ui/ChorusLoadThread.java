@@ -43,7 +43,7 @@ public class ChorusLoadThread extends Thread {
                 listItems = (ArrayList) result[1];
             }
             SongRecord songItem = activity.songInfo;
-            if (songItem != null) {
+            if (songItem != null && listItems != null) {
                 String name = songItem.channel;
                 if (name != null && name.trim().length() > 0) {
                     String avatar = activity.songInfo.thumbnail;
