@@ -125,7 +125,7 @@ public final class ChordSheetParser
 			// The result is null, with position unchanged, when the start char is not at position,
 			// or when the end char is missing and missingIsOK holds.
 			if (!scanner.atEnd() && startCh == scanner.line.charAt(startIndex)) {
-				while (!scanner.atEnd() && scanner.line.charAt(endIndex) != endCh)
+				while (endIndex < scanner.line.length() && scanner.line.charAt(endIndex) != endCh)
 					++endIndex;
 
 				if (endIndex >= scanner.line.length()) {
@@ -282,8 +282,8 @@ public final class ChordSheetParser
 				StringBuilder lyric = new StringBuilder();
 				while(!scanner.atEnd()) {
 					char ch = scanner.line.charAt(scanner.position);
-					// '/' stops the text so that the following /note/ can be read.
-					if ('<' == ch || '/' == ch) {
+					// '/' after some text stops the text so that the following /note/ can be read.
+					if ('<' == ch || ('/' == ch && lyric.length() != 0)) {
 						break;
 					}
 
