@@ -244,9 +244,10 @@ public final class LyricHeader {
     }
 
     public int hashCode() {
-        // version is dereferenced directly, so a header without a version throws here even though
-        // equals and toString accept null.
-        int versionHash = this.version.hashCode() * 31;
+        // version starts the chain; a header without a version adds 0, as equals and toString
+        // accept null.
+        String version = this.version;
+        int versionHash = (version == null ? 0 : version.hashCode()) * 31;
         Integer vibratoCount = this.vibratoCount;
         int learningSectionHash = 0;
         // Standard 31 multiplier chain in the same field order as equals; a null field adds 0.
