@@ -101,7 +101,9 @@ public final class LyricLineBuilder extends Lambda implements Function1<LyricLin
             }
         }
         LyricLine lyricLine = new LyricLine(infos, gender);
-        lyricLine.setSentenceEnd(lyricLine2.getEndTime());
+        // MAX_VALUE marks a line without an end and is not shifted.
+        int lineEnd = lyricLine2.getEndTime();
+        lyricLine.setSentenceEnd(lineEnd == Integer.MAX_VALUE ? lineEnd : lineEnd + timeOffset);
         // getSingerState walks every line again, so each emitted line costs one full pass.
         lyricLine.setDuet(this.lyricInfo.getSingerState());
         this.$lines.add(lyricLine);

@@ -253,7 +253,7 @@ public final class LyricParser implements LyricSource {
                 }
 
                 LyricLine lyricLine = new LyricLine(trueLyrics, lineStyle);
-                lyricLine.setSentenceEnd(line.endTime != null ? line.endTime:0);
+                lyricLine.setSentenceEnd(line.endTime != null ? line.endTime + delay : 0);
                 // Every line carries the duet state of the whole song.
                 lyricLine.setDuet(this.getSingerState());
                 lyricLines.add(lyricLine);
