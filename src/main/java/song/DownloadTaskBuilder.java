@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Maps a pair of song info and a bitmask of parts still to fetch into download tasks, or, when
@@ -126,9 +127,9 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                                     } catch (IOException ignored) {
                                     }
                                 }
-                                // Formatted with two decimals in the default locale, so the
-                                // separator may be a comma.
-                                String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(duration)}, 1));
+                                // Formatted with two decimals in the US locale, so the
+                                // separator is a dot.
+                                String format = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(duration)}, 1));
                                 kSongInfo.setSongTime(format);
                                 FileUtils.deleteFile(tempPath);
                             }

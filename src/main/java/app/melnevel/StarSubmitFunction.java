@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -48,8 +49,8 @@ public final class StarSubmitFunction implements Function {
         Intrinsics.checkNotNullParameter(recordData, "$recordData");
         Intrinsics.checkNotNullParameter(record, "it");
         // Formats the score to two decimals for the upload, e.g. 87.456 becomes "87.46"; the
-        // default locale may use a comma.
-        String format = String.format("%.2f", Arrays.copyOf(new Object[]{record.score}, 1));
+        // US locale keeps a dot as the decimal separator.
+        String format = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{record.score}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         // A record id is sent only when the record has a duration and singerType is 3; otherwise
         // it is empty, and a null id also becomes empty.
@@ -67,6 +68,7 @@ public final class StarSubmitFunction implements Function {
             Gson gson = MvpTransformerFactory.getGson();
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
             scoreDetail = gson.fromJson(record.scoreDetail, ScoreDetail.class);
+            if (scoreDetail == null) scoreDetail = new ScoreDetail();
         } catch (Exception e) {
             Logger2.logErrorWithThrowable(starViewModel.className3, "ScoreDetail", e);
             scoreDetail = new ScoreDetail();
@@ -78,6 +80,7 @@ public final class StarSubmitFunction implements Function {
             Gson gson = MvpTransformerFactory.getGson();
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
             skillDetail = gson.fromJson(record.skillDetail, SkillDetail.class);
+            if (skillDetail == null) skillDetail = new SkillDetail();
         } catch (Exception e) {
             Logger2.logErrorWithThrowable(starViewModel.className3, "SkillDetail", e);
             skillDetail = new SkillDetail();
