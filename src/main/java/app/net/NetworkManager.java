@@ -162,8 +162,11 @@ public class NetworkManager {
 				baos.close();
 				
 				// The whole body is held in memory first; a status of 400 or more writes nothing
-				// but still falls through to return true.
+				// and reports false.
 				FileUtils.writeFileIfAbsent(path, baos.toByteArray());
+			}
+			else {
+				return false;
 			}
 	    } 
 	    catch(Exception e) {
@@ -249,16 +252,13 @@ public class NetworkManager {
 	    			
 	    			sbuffer.append(line);
 	    			
-	    			// The loop ends at the first moment no more bytes are buffered, not only at
-	    			// end of stream, so a body that arrives in slow chunks can be cut short;
-	    			// newlines are kept between lines but a trailing one is dropped.
-	    			if(reader.ready())
-	    				sbuffer.append("\n");
-	    			else {
-	    				
-	    				break;
-	    			}
+	    			// Lines are read until end of stream; newlines are kept between lines but a
+	    			// trailing one is dropped.
+	    			sbuffer.append("\n");
 	    		}
+	    		
+	    		if(sbuffer.length() > 0)
+	    			sbuffer.setLength(sbuffer.length() - 1);
 	    		
 	    		if(sbuffer.length() > 0)
 	    			content = sbuffer.toString();
@@ -447,15 +447,13 @@ public class NetworkManager {
 	        		
 	        		sbuffer.append(line);
 	        		
-	        		// Same early stop as the GET reader: the read ends once ready() is false, and
+	        		// Same as the GET reader: lines are read until end of stream, and
 	        		// only inner newlines are kept.
-	        		if(reader.ready())
-	        			sbuffer.append("\n");
-	        		else {
-	        			
-	        			break;
-	        		}
+	        		sbuffer.append("\n");
 	        	}
+	        	
+	        	if(sbuffer.length() > 0)
+	        		sbuffer.setLength(sbuffer.length() - 1);
 	        	
 	        	if(sbuffer.length() > 0)
 	        		value = sbuffer.toString();
@@ -669,14 +667,12 @@ public class NetworkManager {
 	    			
 	    			sbuffer.append(line);
 	    			
-	    			// Same early stop as the other readers: ready() false ends the read.
-	    			if(reader.ready())
-	    				sbuffer.append("\n");
-	    			else {
-	    				
-	    				break;
-	    			}
+	    			// Same as the other readers: lines are read until end of stream.
+	    			sbuffer.append("\n");
 	    		}
+	    		
+	    		if(sbuffer.length() > 0)
+	    			sbuffer.setLength(sbuffer.length() - 1);
 	    		
 	    		if(sbuffer.length() > 0)
 	    			content = sbuffer.toString();
