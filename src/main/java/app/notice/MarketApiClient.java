@@ -1298,8 +1298,9 @@ public class MarketApiClient {
                   honorDao.dbHelper.getWritableDatabase()
                       .execSQL("update live_honor_info set field1=?,field2=?,field3=? where field0=?",
                           args);
-                  honorDao.dbHelper.close();
                 } catch (Exception ignored) {
+                } finally {
+                  honorDao.dbHelper.close();
                 }
               }
             } else {
@@ -1308,8 +1309,9 @@ public class MarketApiClient {
                 honorDao.dbHelper.getWritableDatabase()
                     .execSQL("insert into live_honor_info(field0,field1,field2,field3) values (?,?,?,?)",
                         args);
-                honorDao.dbHelper.close();
               } catch (Exception ignored) {
+              } finally {
+                honorDao.dbHelper.close();
               }
             }
           }
