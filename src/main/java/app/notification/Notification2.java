@@ -93,11 +93,9 @@ public final class Notification2 {
     }
 
     public int hashCode() {
-        // hashCode calls hashCode on each String field with no null check, so a null userName,
-        // userIconUrl, userAttUrl, userInfoMsg, releaseTime or actionCommand throws here, even
-        // though equals accepts nulls through l_2.b. Only isPublic maps null to 0.
-        int hashCode = ((userName.hashCode() * 31) + userID) * 31;
-        return ((((((((((((hashCode + userIconUrl.hashCode()) * 31) + visitID) * 31) + userAttUrl.hashCode()) * 31) + userInfoMsg.hashCode()) * 31) + releaseTime.hashCode()) * 31) + actionCommand.hashCode()) * 31) + (isPublic == null ? 0 : isPublic.hashCode());
+        // Each nullable field maps null to 0, matching equals, which accepts nulls through l_2.b.
+        int hashCode = (((userName == null ? 0 : userName.hashCode()) * 31) + userID) * 31;
+        return ((((((((((((hashCode + (userIconUrl == null ? 0 : userIconUrl.hashCode())) * 31) + visitID) * 31) + (userAttUrl == null ? 0 : userAttUrl.hashCode())) * 31) + (userInfoMsg == null ? 0 : userInfoMsg.hashCode())) * 31) + (releaseTime == null ? 0 : releaseTime.hashCode())) * 31) + (actionCommand == null ? 0 : actionCommand.hashCode())) * 31) + (isPublic == null ? 0 : isPublic.hashCode());
     }
 
     public String toString() {
