@@ -31,8 +31,8 @@ public final class UserInfo {
     }
 
     public int hashCode() {
-        // A null userIconUrl throws here, although equals tolerates it.
-        return (this.visitID * 31) + this.userIconUrl.hashCode();
+        // A null userIconUrl hashes as 0, as equals tolerates it.
+        return (this.visitID * 31) + (this.userIconUrl == null ? 0 : this.userIconUrl.hashCode());
     }
 
     public String toString() {
