@@ -37,8 +37,8 @@ public final class VisitInfo {
     }
 
     public int hashCode() {
-        // A null userInfo list throws here, while equals treats two null lists as equal.
-        return (this.count * 31) + this.userInfo.hashCode();
+        // A null userInfo list hashes as 0, consistent with equals treating two null lists as equal.
+        return (this.count * 31) + (this.userInfo == null ? 0 : this.userInfo.hashCode());
     }
 
     public String toString() {
