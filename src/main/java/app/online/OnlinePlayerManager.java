@@ -158,8 +158,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                 AppLogger.getInstance().writeLog("************call ring");
                 // Off-hook after ringing checks again; if ringing already paused playback,
-                // isPlaying is false here and wasPlayingBeforeCall becomes false, so no resume
-                // follows the call.
+                // wasPlayingBeforeCall is kept, so playback resumes after the call.
                 if (getInstance().isPlaying()) {
                     wasPlayingBeforeCall = true;
                     getInstance().pausePlayback();
@@ -173,7 +172,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 if (getInstance().isPlaying()) {
                     wasPlayingBeforeCall = true;
                     getInstance().pausePlayback();
-                } else {
+                } else if (callState != TelephonyManager.CALL_STATE_RINGING) {
                     wasPlayingBeforeCall = false;
                 }
 
@@ -626,7 +625,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
      */
     void onPlayerChanged(PlayerBase newData) {
         if (player != null) {
-            player.observeForeverState(this);
+            player.getStateLiveData().removeObserver(this);
         }
 
         player = newData;
@@ -677,6 +676,9 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                         dbHelper.getWritableDatabase()
                                 .execSQL("delete from table_recent_play_list_info where f1=? and f2=?", args);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     dbHelper.close();
                 } else {
                     String[] args = {recent.encodedRecId};
@@ -686,6 +688,9 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                         dbHelper.close();
                         dbHelper.getWritableDatabase()
                                 .execSQL("delete from table_recent_play_list_info where f2=?", args);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     dbHelper.close();
                 }
