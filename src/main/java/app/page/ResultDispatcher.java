@@ -159,7 +159,7 @@ public final class ResultDispatcher implements f0_2 {
                             playerActivity.setProgressVisible(R.id.online_player_forward_count, !song.isTypeOfficial());
                             // The karaoke button's visibility comes from isSingDisabled on
                             // non-official songs.
-                            playerActivity.setProgressVisible(R.id.player_bottom_karaoke, (song.isSingDisabled() && !song.isTypeOfficial() ? 1 : 0) != 0);
+                            playerActivity.setProgressVisible(R.id.player_bottom_karaoke, (!song.isSingDisabled() && !song.isTypeOfficial() ? 1 : 0) != 0);
                             playerActivity.setProgressVisible(R.id.player_bottom_v1, !song.isTypeOfficial());
                             int optionIcon;
                             // Record types 2 and 3 get the chorus icon. All others get the sing
