@@ -25,9 +25,8 @@ public class SongLoader {
     public ActionListener callback = null;
 
     public SongLoader(Activity activity, ActionListener callback) {
-        // This handler is neither stored nor given to any field, so its messages are never
-        // delivered by shown code.
-        new Handler() {
+        // This handler is stored in the handler field, so messages posted to it are handled here.
+        handler = new Handler() {
             public void handleMessage(Message msg) {
                 DialogUtils.dismissProgress();
                 String hint = "";
@@ -63,8 +62,7 @@ public class SongLoader {
         this.activity = activity;
         this.callback = callback;
         if (handler == null) {
-            // A new background thread is started per instance when handler is null, which it
-            // always is in this constructor.
+            // A new background thread is started only when handler is still null here.
             HandlerThread mHandlerThread = ThreadUtil.startHandlerThread("myThread");
             handler = new Handler(mHandlerThread.getLooper());
         }
