@@ -56,7 +56,7 @@ public class ImageDownloader {
      * @param url  remote URL (used as request ID as well)
      * @param path local destination file path
      */
-    public void enqueue(String url, String path) {
+    public synchronized void enqueue(String url, String path) {
         if (url == null || path == null) return;
         // Files already on disk are skipped before the duplicate check, and no callback is sent
         // for them.
@@ -79,7 +79,7 @@ public class ImageDownloader {
     }
 
     /** Starts the background worker thread if it is not already running. */
-    public void startWorker() {
+    public synchronized void startWorker() {
         if (worker != null) return;
 
         worker = new Thread(new Runnable() {
@@ -88,23 +88,25 @@ public class ImageDownloader {
                 // The worker does one item per thread; a queued item or an active download makes
                 // this run exit after clearing the worker field, so a later startWorker call can
                 // spawn a fresh thread.
-                if (urls.size() <= 0 || currentUrl != null) {
-                    if (worker != null) {
-                        // Thread.interrupted only clears the interrupt flag of the running thread;
-                        // nulling the field is what lets startWorker create a new worker.
-                        Thread.interrupted();
-                        worker = null;
+                synchronized (ImageDownloader.this) {
+                    if (urls.size() <= 0 || currentUrl != null) {
+                        if (worker != null) {
+                            // Thread.interrupted only clears the interrupt flag of the running thread;
+                            // nulling the field is what lets startWorker create a new worker.
+                            Thread.interrupted();
+                            worker = null;
+                        }
+                        return;
                     }
-                    return;
-                }
 
-                try {
-                    // Head of the queue is taken but not removed; reset removes it by value once
-                    // the download completes or fails.
-                    currentUrl  = urls.get(0);
-                    currentPath = paths.get(0);
-                } catch (Exception e) {
-                    // a missing entry leaves the current values unset
+                    try {
+                        // Head of the queue is taken but not removed; reset removes it by value once
+                        // the download completes or fails.
+                        currentUrl  = urls.get(0);
+                        currentPath = paths.get(0);
+                    } catch (Exception e) {
+                        // a missing entry leaves the current values unset
+                    }
                 }
 
                 // Only one FileDownloader is kept; a leftover task is cancelled before the next
@@ -188,7 +190,14 @@ public class ImageDownloader {
                     // checks in the callbacks rely on.
                     current.download(currentUrl, currentUrl, currentPath, 0);
                 } catch (Exception e) {
-                    // the worker field stays set; no further item is started here
+                    // the item is dropped, reported as failed, and the next one is started
+                    String failedUrl = currentUrl;
+                    reset(ImageDownloader.this);
+                    if (listener != null) {
+                        ((ChooseBackgroundImageActivity) listener)
+                                .updateItemState(failedUrl, 0, 1);
+                    }
+                    startWorker();
                 }
             }
         });
@@ -198,29 +207,31 @@ public class ImageDownloader {
 
     /** Clears per-download state in preparation for the next item. */
     public static void reset(ImageDownloader downloader) {
-        // Remove the completed/failed entry from the pending lists
-        for (int n = 0; n < downloader.urls.size(); n++) {
-            // Removal is by value, so the path removed is the first equal path string, not
-            // necessarily the entry at the same index.
-            if (downloader.urls.get(n).equals(downloader.currentUrl)) {
-                downloader.urls.remove(downloader.currentUrl);
-                downloader.paths.remove(downloader.currentPath);
-                break;
+        synchronized (downloader) {
+            // Remove the completed/failed entry from the pending lists
+            for (int n = 0; n < downloader.urls.size(); n++) {
+                // Removal is by value, so the path removed is the first equal path string, not
+                // necessarily the entry at the same index.
+                if (downloader.urls.get(n).equals(downloader.currentUrl)) {
+                    downloader.urls.remove(downloader.currentUrl);
+                    downloader.paths.remove(downloader.currentPath);
+                    break;
+                }
             }
-        }
 
-        downloader.currentUrl  = null;
-        downloader.currentPath = null;
-        downloader.totalSize   = 0;
+            downloader.currentUrl  = null;
+            downloader.currentPath = null;
+            downloader.totalSize   = 0;
 
-        if (downloader.task != null) {
-            downloader.task.cancel();
-            downloader.task = null;
-        }
+            if (downloader.task != null) {
+                downloader.task.cancel();
+                downloader.task = null;
+            }
 
-        if (downloader.worker != null) {
-            Thread.interrupted();
-            downloader.worker = null;
+            if (downloader.worker != null) {
+                Thread.interrupted();
+                downloader.worker = null;
+            }
         }
     }
 }
