@@ -402,11 +402,11 @@ public class PhotoRepository {
             // The cast assumes the loaded drawable is a BitmapDrawable; another type would throw
             // ClassCastException.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            // The insertImage result is not checked, so this path reports success even if the
-            // gallery write fails.
-            MediaStore.Images.Media.insertImage(
+            // The insertImage result decides success, so a failed gallery write on this path
+            // reports failure.
+            success = MediaStore.Images.Media.insertImage(
                     ctx.getContentResolver(), bitmap,
-                    userId + "_" + FileUtils.encodeOrEmpty(dlUrl) + ".png", "");
+                    userId + "_" + FileUtils.encodeOrEmpty(dlUrl) + ".png", "") != null;
         } else {
             // Fallback: network download when local cache is empty
             success = false;
@@ -417,11 +417,10 @@ public class PhotoRepository {
                 e.printStackTrace();
             }
             if (drawable != null) {
-                success = true;
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                MediaStore.Images.Media.insertImage(
+                success = MediaStore.Images.Media.insertImage(
                         ctx.getContentResolver(), bitmap,
-                        userId + "_" + FileUtils.encodeOrEmpty(dlUrl) + ".png", "");
+                        userId + "_" + FileUtils.encodeOrEmpty(dlUrl) + ".png", "") != null;
             }
         }
 
@@ -452,9 +451,9 @@ public class PhotoRepository {
 
         if (drawable != null) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            MediaStore.Images.Media.insertImage(
+            success = MediaStore.Images.Media.insertImage(
                     ctx.getContentResolver(), bitmap,
-                    userId + "_" + FileUtils.encodeOrEmpty(cacheUrl) + ".png", "");
+                    userId + "_" + FileUtils.encodeOrEmpty(cacheUrl) + ".png", "") != null;
         } else {
             // Fallback: network download when local cache is absent
             success = false;
@@ -467,11 +466,10 @@ public class PhotoRepository {
                 e.printStackTrace();
             }
             if (drawable != null) {
-                success = true;
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                MediaStore.Images.Media.insertImage(
+                success = MediaStore.Images.Media.insertImage(
                         ctx.getContentResolver(), bitmap,
-                        userId + "_" + FileUtils.encodeOrEmpty(cacheUrl) + ".png", "");
+                        userId + "_" + FileUtils.encodeOrEmpty(cacheUrl) + ".png", "") != null;
             }
         }
 
