@@ -8,6 +8,7 @@ import app.exception.NetworkException;
 import album.AlbumPhoto;
 import app.model4.AlbumComment;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +103,8 @@ public class ApiClient {
         try {
             // 定义请求参数
             StringBuffer sbBuffer = new StringBuffer();
-            // Values are appended as they are, with no URL encoding, so an '&' or '=' inside
-            // content changes how the parameters split.
+            // The content value is URL encoded, so an '&' or '=' inside it stays within that
+            // parameter.
             sbBuffer.append("userId=");
             sbBuffer.append(userId);
             sbBuffer.append("&photoId=");
@@ -114,7 +115,7 @@ public class ApiClient {
             sbBuffer.append("&replyUserId=");
             sbBuffer.append(replyUserId);
             sbBuffer.append("&content=");
-            sbBuffer.append(content);
+            sbBuffer.append(URLEncoder.encode(content, "UTF-8"));
 
             // The parameter string is encrypted as a whole with the platform default charset, and
             // the bytes go out as the POST body.
