@@ -547,10 +547,10 @@ public class CompositeInfoProtocolManager {
             offset += 4;
             GamePrefs.putBoolean2("KURO_OK_IS_SHOW_AUCTION", len == 1);
 
-            // One byte is skipped. The next byte is read directly as a signed Java byte and used
+            // One byte is skipped. The next byte is read as an unsigned value (0-255) and used
             // as the number of bytes to skip.
             offset++;
-            int configVersion = bData[offset++];
+            int configVersion = bData[offset++] & 0xFF;
             offset += configVersion;
 
             // The last field is a length-prefixed UTF-8 JSON block. If len is larger than the
