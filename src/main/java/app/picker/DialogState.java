@@ -173,9 +173,11 @@ public class DialogState {
                 }
             }
         } catch (Exception ex) {
-            // An exception's message may itself be null, so callers can get null on failure as
-            // well as on success.
+            // An exception without a message falls back to the server-exception text.
             result = ex.getMessage();
+            if (null == result) {
+                result = AppUtils.getStringById(R.string.server_exception);
+            }
         }
 
         // 字符串
