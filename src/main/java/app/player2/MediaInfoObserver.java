@@ -1,6 +1,10 @@
 package app.player2;
 
 import com.daldatia.page.online.player.PlayerController;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import app.audio3.Toaster;
 
 import app.chorus.OfficialPostInfo;
 
@@ -43,5 +47,8 @@ public final class MediaInfoObserver implements l_2<OfficialPostInfo> {
 
     @Override
     public void b(Throwable e) {
+        PlayerController.playbackDisposable = null;
+        // A failed request is reported; the record stays selected, so a retry or next is the user's.
+        Toaster.showError(HeroApplication.instance, R.string.network_exception);
     }
 }

@@ -1,6 +1,7 @@
 package app.player2;
 
 import com.daldatia.page.online.player.PlayerController;
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.audio3.Toaster;
@@ -80,5 +81,7 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
 
     @Override
     public void b(Throwable e) {
+        // A failed request is reported; the record stays selected, so a retry or next is the user's.
+        Toaster.showError(HeroApplication.instance, R.string.network_exception);
     }
 }
