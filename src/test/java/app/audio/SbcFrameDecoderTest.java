@@ -45,6 +45,19 @@ public class SbcFrameDecoderTest {
     }
 
     @Test
+    public void aStereoFrameWithABitpoolAbove127IsCut() {
+        SbcFrameDecoder decoder = new SbcFrameDecoder();
+        AccompanimentManager stream = new AccompanimentManager(512);
+        // Stereo, 16 blocks, 8 subbands, bitpool 200: 4 + 8 + 16 * 200 / 8 = 412 bytes.
+        byte[] stereo = frame(0x39, 200, 412);
+        stream.write(stereo, 0, stereo.length);
+        AudioMessage frame = (AudioMessage) decoder.decode(stream);
+        assertEquals(412, frame.length);
+        assertEquals(0x55, frame.payload[411]);
+        assertEquals(0, stream.available());
+    }
+
+    @Test
     public void aFrameWithoutTheSyncByteStopsTheStream() {
         AccompanimentManager stream = new AccompanimentManager(16);
         stream.write(new byte[] {0x12, 0x31, 26, 0}, 0, 4);
