@@ -75,6 +75,25 @@ public class SimpleAlbumFragmentTest {
         assertEquals(AlbumActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void anAlbumWithoutAPhotoListIsShownToo() throws java.io.IOException {
+        // the server leaves out the photo list of an album that holds no photo
+        com.lorvevo.app.kge.AppStartTest.store(System.getProperty("kge.server"), "SaveMemberPhotoAlbum",
+                "{\"photoAlbumList\":[{\"id\":3,\"name\":\"Drafts\"}]}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        SignedIn.as("1001", "Ann");
+        HomeActivity activity = HomeTabs.open("http://goto_me_ui");
+        Fragment me = activity.getSupportFragmentManager().findFragmentByTag("home_tab_3");
+        PersonalFragment space = (PersonalFragment) find(me.getChildFragmentManager(), PersonalFragment.class);
+        ViewPager pager = space.requireView().findViewById(R.id.vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        View root = ((SimpleAlbumFragment) find(space.getChildFragmentManager(), SimpleAlbumFragment.class)).requireView();
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(root, "Trips") && testing.Screens.shows(root, "Drafts")));
+    }
+
     static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
