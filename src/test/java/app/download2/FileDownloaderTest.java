@@ -80,6 +80,15 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void aWholeReplyToAResumeReplacesThePart() throws Exception {
+        File file = part("s.mp3");
+        status = 200;
+        new FileDownloader(listener).download("7", url(), file.getPath(), 0);
+        assertEquals(" world", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(List.of("finished 7"), events);
+    }
+
+    @Test
     public void aFreshSongOfAnotherSizeTellsItsSize() throws Exception {
         File file = new File(part("x").getParentFile(), "s.mp3");
         status = 200;
