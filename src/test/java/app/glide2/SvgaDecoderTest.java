@@ -12,8 +12,15 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.daldatia.custom.svga.message.SVGA;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.zip.DeflaterOutputStream;
+
+import okio.ByteString;
 
 /** The SVGA decoder takes only zlib streams (0x78 0x9C) and leaves the stream where it was. */
 @RunWith(AndroidJUnit4.class)
@@ -29,5 +36,18 @@ public class SvgaDecoderTest {
 
         assertFalse(decoder.handles(new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}), options));
         assertFalse(decoder.handles(new ByteArrayInputStream(new byte[]{0x78}), options));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFileWithAnUnreadableImageStillDecodes() throws IOException {
+        SVGA svga = new SVGA("2.0", null, Collections.singletonMap("img", ByteString.encodeUtf8("not a picture")),
+                Collections.emptyList(), ByteString.EMPTY);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (DeflaterOutputStream zlib = new DeflaterOutputStream(file)) {
+            zlib.write(SVGA.ADAPTER.encode(svga));
+        }
+        SvgaDecoder decoder = new SvgaDecoder(new LruArrayPool());
+        assertEquals(0, decoder.decode(new ByteArrayInputStream(file.toByteArray()), 100, 100, new Options()).getSize());
     }
 }
