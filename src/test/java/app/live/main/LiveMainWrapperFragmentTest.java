@@ -2,6 +2,7 @@ package app.live.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,20 @@ public class LiveMainWrapperFragmentTest {
         Fragment result = children.findFragmentByTag(SearchResultFragment.class.getName());
         assertNotNull(result);
         assertEquals("karaoke", result.requireArguments().getString("word"));
+    }
+
+    @Test
+    public void cancelButtonClosesTheOpenedSearch() {
+        LiveMainWrapperFragment live = openLiveTab();
+        FragmentManager children = live.getChildFragmentManager();
+        live.requireView().findViewById(R.id.edit_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(children.findFragmentByTag(SearchHistoryFragment.class.getName()));
+
+        // the button now reads as cancel
+        live.requireView().findViewById(R.id.tv_01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(children.findFragmentByTag(SearchHistoryFragment.class.getName()));
     }
 
     static <T extends Fragment> T findChild(FragmentManager manager, Class<T> type) {
