@@ -168,6 +168,27 @@ public class KuroSongActivityTest {
         BaseMvpPresenter.repositoryLazy.getValue().insertRecord(song);
     }
     @Test
+    public void aRowTappedRightAfterEditShowsItsCheckMarkTicked() {
+        // Edit and a tap on a row before the list redraws: both changes reach the row in one bind.
+        saveRecord("rec-6", "Old Song");
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "My creations", 3, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60001);
+        assertTrue(Screens.await(() -> page.getCount() == 1
+                && page.listController.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        View row = page.listController.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+
+        songs.getTopBar().findViewById(R.id.topRight).performClick();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View mark = row.findViewById(R.id.song_list_item_delete);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.isSelected());
+    }
+
+    @Test
     public void aRecordDeletedInEditModeLeavesTheListAndTheDevice() {
         // The startup provider the system creates with the process starts WorkManager (a record's files go through it).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.lorvevo.app.kge.androidx-startup");
