@@ -60,4 +60,31 @@ public class ShareActivityTest {
         assertTrue(Screens.await(repost::isFinishing));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(repost).getResultCode());
     }
+
+    /** The user signs in, shares, and agrees to the user agreement the share asks for (version latest). */
+    private static void agreeOnShare(String userId, String name, int latest) {
+        SignedIn.as(userId, name);
+        // The latest agreement version, as the server's config (CompositeInfoProtocolManager) stores it.
+        app.util.GamePrefs.putInt2("KURO_OK_LATEST_USER_PROTOCOL_VERSIOINF", latest);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ShareManager(host).checkLoginAndShare();
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.lorvevo.app.kge.account.activity.AgreementModifyActivity.class.getName(), open.getComponent().getClassName());
+        Screens.launch(com.lorvevo.app.kge.account.activity.AgreementModifyActivity.class, open)
+                .findViewById(R.id.agreement_agree).performClick();
+    }
+
+    @Test
+    public void anAgreementOneUserAcceptedIsNotAskedAgainAfterAnotherUserAccepts() {
+        agreeOnShare("1002", "Bo", 1);
+        agreeOnShare("1001", "Ann", 2);
+        agreeOnShare("1002", "Bo", 2);
+
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ShareManager(host).checkLoginAndShare();
+        android.content.Intent next = shadowOf(host).getNextStartedActivity();
+        assertTrue(next == null || !com.lorvevo.app.kge.account.activity.AgreementModifyActivity.class.getName()
+                .equals(next.getComponent().getClassName()));
+    }
 }
