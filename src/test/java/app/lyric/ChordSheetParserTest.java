@@ -47,6 +47,15 @@ public class ChordSheetParserTest {
     }
 
     @Test
+    public void aSlashInAWordIsKeptAsText() {
+        // "AC/DC": the slash opens no /note/, so the line still loads
+        String text = "[00:01.00]<00:01.00>(A4)AC/DC\n";
+        LyricLine2 line = new ChordSheetParser(text, 0).parse().lineList.get(0);
+        assertEquals("AC", line.wordList.get(0).text);
+        assertEquals("/DC", line.wordList.get(1).text);
+    }
+
+    @Test
     public void aBadTimestampFailsTheLine() {
         ChordSheetParser parser = new ChordSheetParser("[00:01]<00:01.00>(A4)Hello world", 0);
         assertThrows(RuntimeException.class, parser::parse);
