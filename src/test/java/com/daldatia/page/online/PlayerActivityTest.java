@@ -111,6 +111,14 @@ public class PlayerActivityTest {
         assertTrue(Screens.await(() -> AppStartTest.texts(player.findViewById(R.id.player_vp1)).contains("Great song")));
     }
 
+    /** A recording whose song may be sung (its play info does not bar singing) offers the sing button in the bottom bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSingableRecordingOffersTheSingButton() {
+        PlayerActivity player = player();
+        assertTrue(Screens.await(() -> Screens.onScreen(player.findViewById(R.id.player_bottom_karaoke))));
+    }
+
     /** A second recording opened on the page (a new intent) has its own comments tab: Ann's record 80 lets her delete each comment. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
