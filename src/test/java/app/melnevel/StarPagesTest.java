@@ -52,6 +52,11 @@ public class StarPagesTest {
 
     /** As openStar(), for a rank recording (score mode 3) of the song's part {@code rankPart}, or 0 for a plain one. */
     static StarPlaybackFragment openStar(int rankPart) throws IOException {
+        return openStar(rankPart, "{}");
+    }
+
+    /** As openStar(rankPart), for a recording whose skill detail is {@code skillDetail}. */
+    static StarPlaybackFragment openStar(int rankPart, String skillDetail) throws IOException {
         AppStartTest.store(server, "save_rank_info_alt_url", "{\"a\":[{\"a1\":7,\"a3\":\"Mia\",\"a4\":\"1\",\"a5\":\"95\"}],"
                 + "\"tip\":\"Top of the city\",\"title3\":\"Rank\"}");
         AppStartTest.store(server, "SaveSongPlayStarInfo", "{\"titleArr\":[\"Analysis\",\"Rank\"],\"melneVel\":3,\"isHasTrophy\":1,"
@@ -61,7 +66,7 @@ public class StarPagesTest {
         record.recordId = "r42";
         record.score = 87.5f;
         record.scoreDetail = "{\"VibCount\":4,\"UpPortCount\":2}"; // as the scoring writes them
-        record.skillDetail = "{}";
+        record.skillDetail = skillDetail;
         record.scoreMode = rankPart > 0 ? 3 : 0;
         record.chorusPart = rankPart;
         PlayerSongInfo info = new PlayerSongInfo();
@@ -133,6 +138,15 @@ public class StarPagesTest {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         layOut(star);
         assertTrue(AppStartTest.texts(rows).toString(), AppStartTest.texts(rows).contains("Mia"));
+    }
+
+    /** A recording without a skill detail still sends its stars and shows its results. */
+    @Test
+    public void aRecordingWithoutSkillDetailShowsItsResults() throws IOException {
+        StarPlaybackFragment star = openStar(0, null);
+        // the loading panel gave way to the results, their three stars drawn
+        assertEquals(View.GONE, star.requireView().findViewById(R.id.sing_song_rank_fl1).getVisibility());
+        assertTrue(star.requireView().findViewById(R.id.song_play_star_view).findViewById(R.id.song_play_star_iv3).isShown());
     }
 
     /** A rank recording of one part of the song (the star page's second layout) slides its results in with the rank's tip. */
