@@ -387,8 +387,6 @@ public class FileUtils implements Releasable, Resolver {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
             outputStreamWriter.write(oldText);
             outputStreamWriter.close();
-            fileOutputStream.close();
-            fileInputStream.close();
             inputStreamReader.close();
             } finally {
                 if (fileOutputStream != null) {

@@ -114,7 +114,6 @@ public class AudioFileUtils {
             }
         });
         int decodeResult = mp3Decoder.decode(sampleFile, tempWavFile, wavOutChannels, sampleRate, sampleRateInterval);
-        boolean decoderClosed = false;
         synchronized (locker) {
             if (errorCodeRef[0] == 0) {
                 errorCodeRef[0] = decodeResult;
@@ -126,11 +125,6 @@ public class AudioFileUtils {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     errorCodeRef[0] = -600;
-                    decoderClosed = true;
-                    try {
-                        mp3Decoder.close();
-                    } catch (Exception ignored) {
-                    }
                 }
             }
             if (errorCodeRef[0] == 0) {
@@ -139,11 +133,9 @@ public class AudioFileUtils {
                 }
             }
         }
-        if (!decoderClosed) {
-            try {
-                mp3Decoder.close();
-            } catch (Exception ignored) {
-            }
+        try {
+            mp3Decoder.close();
+        } catch (Exception ignored) {
         }
         if (errorCodeRef[0] != 0) {
             Logger2.logError(TAG, "mp32Wav failed after: " + (System.currentTimeMillis() - startTime));

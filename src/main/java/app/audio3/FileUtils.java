@@ -148,8 +148,6 @@ public class FileUtils implements ListenerCallback, Provider {
                             fileOutputStream.write(buffer, 0, read);
                         } else {
                             fileOutputStream.flush();
-                            input.close();
-                            fileOutputStream.close();
                             return;
                         }
                     }
