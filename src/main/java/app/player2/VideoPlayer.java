@@ -22,6 +22,7 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     public static final pp.f_2<TextureView> sharedTextureView = pp.g_2.a(TextureViewFactory.INSTANCE);
     public MediaPlayer mediaPlayer;
     public PlayerSurfaceListener surfaceListener;
+    private MediaPlayer preparingPlayer;
 
     public VideoPlayer(PlayerRecordInfo recordInfo) {
         super(recordInfo);
@@ -34,6 +35,7 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
         release();
         // The player is only kept once it reports itself prepared
         MediaPlayer mediaPlayer = new MediaPlayer();
+        preparingPlayer = mediaPlayer;
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnPreparedListener(this);
@@ -54,7 +56,9 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
 
     @Override
     public final void release() {
-        MediaPlayer player = mediaPlayer;
+        MediaPlayer pending = preparingPlayer;
+        preparingPlayer = null;
+        MediaPlayer player = mediaPlayer != null ? mediaPlayer : pending;
         if (player != null) {
             // Cleared first so calls arriving during teardown see no player.
             mediaPlayer = null;
@@ -132,13 +136,13 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
 
     @Override
     public final void play() {
-        // Playing is posted even when no player exists yet, because the post sits outside the null
-        // check.
+        // Playing is posted only when a prepared player exists.
         if (!isPlaying()) {
             MediaPlayer player = mediaPlayer;
-            if (player != null)
+            if (player != null) {
                 player.start();
-            postState(PlayerState.Playing);
+                postState(PlayerState.Playing);
+            }
         }
     }
 
@@ -170,6 +174,8 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     @Override
     public final void onPrepared(MediaPlayer mp) {
         // Assigned only here, so every other call does nothing until preparation finishes.
+        if (mp != preparingPlayer) return;
+        preparingPlayer = null;
         mediaPlayer = mp;
         postState(PlayerState.Prepared);
     }
