@@ -98,11 +98,11 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
 
     @Override
     public final void release() {
-        // The view is only destroyed if the player became ready.
+        // The view is destroyed whether or not the player became ready.
         if (youTubePlayer != null) {
             youTubePlayer = null;
-            getPlayerView().release();
         }
+        getPlayerView().release();
     }
 
     @Override
