@@ -211,7 +211,11 @@ public class PlayerNotification extends BroadcastReceiver {
 		Notification notification = b.build();
 		// The default notification layout is inflated to read the system's text color for custom
 		// views.
-		int layoutId = notification.contentView.getLayoutId();
+		RemoteViews defaultView = notification.contentView;
+		if (defaultView == null && Build.VERSION.SDK_INT >= 24) {
+			defaultView = Notification.Builder.recoverBuilder(context, notification).createContentView();
+		}
+		int layoutId = defaultView.getLayoutId();
 		//获取远程视图
 		ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
 		//查找标题
