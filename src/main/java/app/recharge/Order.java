@@ -32,8 +32,8 @@ public final class Order {
 
     public int hashCode() {
         // hashCode is built from the same two fields as equals, so equal orders hash the same.
-        int result = this.money.hashCode();
-        result = result * 31 + this.time.hashCode();
+        int result = this.money != null ? this.money.hashCode() : 0;
+        result = result * 31 + (this.time != null ? this.time.hashCode() : 0);
         return result;
     }
 
