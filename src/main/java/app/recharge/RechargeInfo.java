@@ -44,8 +44,8 @@ public final class RechargeInfo extends BaseResponse2 {
         // Uses the same three fields as equals, combined with factor 31. Each field's hash is
         // added to the running result times 31.
         int result = Integer.hashCode(this.numOfDay);
-        result = (result * 31) + this.orderList.hashCode();
-        result = (result * 31) + this.total.hashCode();
+        result = (result * 31) + (this.orderList == null ? 0 : this.orderList.hashCode());
+        result = (result * 31) + (this.total == null ? 0 : this.total.hashCode());
         return result;
     }
 
