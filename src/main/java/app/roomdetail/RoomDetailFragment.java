@@ -269,6 +269,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
         Number num = roomId;
         if (num != null) {
             int intValue = num.intValue();
+            loadState = 1;
             ((RoomDetailInterface.ViewModel)getPresenter3()).loadData(intValue, i);
         }
     }
