@@ -1,6 +1,7 @@
 package app.roomlist;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -79,6 +80,22 @@ public final class RoomPagerAdapter extends FragmentPagerAdapter {
         }
 
         return fragment;
+    }
+
+    /**
+     * Fragments restored by the FragmentManager skip getItem, so they get the host's current
+     * refresh layout here, and its banner when they have not been tied yet.
+     */
+    @NonNull @Override public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position != 1 && item instanceof RoomRecyclerFragment) {
+            RoomRecyclerFragment recyclerFragment = (RoomRecyclerFragment) item;
+            recyclerFragment.refreshLayout = this.fragment.refreshLayout.getValue();
+            if (!recyclerFragment.getAdvertisingLiveData().hasObservers()) {
+                recyclerFragment.getAdvertisingLiveData().observe(this.fragment, ads -> this.fragment.updateBanner(ads));
+            }
+        }
+        return item;
     }
 
 }
