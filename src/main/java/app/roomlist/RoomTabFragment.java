@@ -24,16 +24,21 @@ public final class RoomTabFragment extends AdvertisingBase<CommonPresenterImpl<?
 
 
     /**
-     * Looked up lazily because the view does not exist when the fragment is constructed; it may be
-     * null if the layout lacks it.
+     * Looked up on each access because the view does not exist when the fragment is constructed
+     * and is recreated with the fragment's view; it may be null if the layout lacks it.
      */
-    public final Lazy<SwipeRefreshLayout> refreshLayout = LazyKt.lazy(new Function0<SwipeRefreshLayout>() {
+    public final Lazy<SwipeRefreshLayout> refreshLayout = new Lazy<SwipeRefreshLayout>() {
         @Override
-        public SwipeRefreshLayout invoke() {
+        public SwipeRefreshLayout getValue() {
 
             return (SwipeRefreshLayout) viewDelegate.findViewById(R.id.refresh_layout);
         }
-    });
+
+        @Override
+        public boolean isInitialized() {
+            return true;
+        }
+    };
 
     @Override
     public void setupAppBar() {
