@@ -266,14 +266,16 @@ public final class SystemRoom implements Serializable
         result = (result + (encrypt == null ? 0 : encrypt.hashCode())) * 31;
         String password = this.password;
         result = (result + (password == null ? 0 : password.hashCode())) * 31;
-        // createTime and expireTime are treated as non-null
-        result = (this.createTime.hashCode() + result) * 31;
+        // createTime and expireTime are treated as nullable like the other fields
+        java.util.Date createTime = this.createTime;
+        result = (result + (createTime == null ? 0 : createTime.hashCode())) * 31;
         Integer numLimit = this.numLimit;
         result = (result + (numLimit == null ? 0 : numLimit.hashCode())) * 31;
         Integer feeType = this.feeType;
         result = (result + (feeType == null ? 0 : feeType.hashCode())) * 31;
-        // expireTime has the same unchecked dereference; a missing "a13" makes hashCode throw.
-        result = (this.expireTime.hashCode() + result) * 31;
+        // expireTime contributes 0 when "a13" is missing.
+        java.util.Date expireTime = this.expireTime;
+        result = (result + (expireTime == null ? 0 : expireTime.hashCode())) * 31;
         String theme = this.theme;
         result = (result + (theme == null ? 0 : theme.hashCode())) * 31;
         String songName = this.songName;
