@@ -23,10 +23,9 @@ public final class LocalSelroVexInfo implements SelroVexItem {
         num = (defaultsMask & 8) != 0 ? 0 : num;
         status = (defaultsMask & 16) != 0 ? 1 : status;
         this.id = id;
-        // name and img always start null, whatever arguments are passed; the name can be set
-        // later.
-        this.name = null;
-        this.img = null;
+        // name and img take the passed values; the name can be set later.
+        this.name = name;
+        this.img = img;
         this.num = num;
         this.status = status;
     }
