@@ -58,7 +58,7 @@ public class ShareSubmitTask
           shareManager.shareSucceeded = false;
         }
       }
-      catch (NetworkException e) {}
+      catch (NetworkException e) { shareManager.shareSucceeded = false; }
       if ((result == null) || (result.trim().length() == 0)) {
         result = "";
       }

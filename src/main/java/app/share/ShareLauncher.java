@@ -3,6 +3,8 @@ package app.share;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 import app.exception.NetworkException;
 import app.net.NetworkManager;
 import app.util.ApiUrls;
@@ -40,11 +42,13 @@ public class ShareLauncher {
             data = new NetworkManager();
         }
         String result = null;
-        // Any failure while sending or parsing is swallowed, and the result stays null.
+        // Any failure while sending or parsing is reported as a NetworkException.
         try {
-            String params = "uId=" + userId + "&albumId=" + albumId + "&shareConetent=" + shareContent;
+            String params = "uId=" + userId + "&albumId=" + albumId + "&shareConetent=" + URLEncoder.encode(shareContent, "UTF-8");
             result = parseMessage(((NetworkManager) data).sendPostString(ApiUrls.shareAlbumUrl, KuroAppUtils.encryptString(params)));
         } catch (Exception e) {
+            e.printStackTrace();
+            throw new NetworkException();
         }
         return result;
     }
