@@ -12,11 +12,11 @@ public final class LoginViewState {
         public final Destination previousDest;
 
         /**
-         * The default constructor ignores its list and destination arguments. With bit 1 set the
-         * stack holds one Destination(1), otherwise it is null and getTopDestId and isRoot throw.
+         * The default constructor ignores its destination argument. With bit 1 set the
+         * stack holds one Destination(1), otherwise it is the given list.
          */
         public LoginViewState(List list, Destination destination, int i) {
-            List listOf = (i & 1) != 0 ? CollectionsKt.listOf(new Destination(1)) : null;
+            List listOf = (i & 1) != 0 ? CollectionsKt.listOf(new Destination(1)) : list;
             this.backStack = listOf;
             this.previousDest = null;
         }
