@@ -398,8 +398,8 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
 
     // lyric type 5 is reported as type 2
     public int getLrcType() {
-        // Only this getter maps 5 to 2. toSongModel copies the raw lrcType, so a value of 5
-        // reaches SongInfo unchanged.
+        // Only this getter maps 5 to 2. toSongModel reads lrcType through this getter, so a
+        // value of 5 reaches SongInfo as 2.
         return lrcType == 5 ? 2 : lrcType;
     }
 
@@ -453,7 +453,7 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
         song.setSongId(songId);
         song.setSongName(songName);
         song.setHeaderUrl(songHeadUrl);
-        song.setLrcType(lrcType);
+        song.setLrcType(getLrcType());
         song.setSongType(getSongType());
         song.setInternalSongType(SongType.SYSTEM);
         song.setUserId(usrId);
