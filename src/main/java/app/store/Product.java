@@ -114,15 +114,13 @@ public final class Product implements Serializable {
   public int hashCode() {
     int i = this.amount;
     int j = this.price;
-    // Unlike the other classes, the string fields here are hashed without a null check, so a null
-    // productID, productName, productImgUrl or doubleImgUrl throws NullPointerException; only
-    // _isDouble is guarded.
-    int k = this.productID.hashCode();
-    int m = this.productName.hashCode();
+    // A null productID, productName, productImgUrl, doubleImgUrl or _isDouble hashes as 0.
+    int k = (this.productID == null) ? 0 : this.productID.hashCode();
+    int m = (this.productName == null) ? 0 : this.productName.hashCode();
     int n = this.productType;
     int i1 = this.showType;
     int i2 = this.showedPrice;
-    int i3 = this.productImgUrl.hashCode();
+    int i3 = (this.productImgUrl == null) ? 0 : this.productImgUrl.hashCode();
     int i4;
     Integer integer = this._isDouble;
     if (integer != null) {
@@ -130,7 +128,7 @@ public final class Product implements Serializable {
     } else {
       i4 = 0;
     } 
-    int i5 = this.doubleImgUrl.hashCode();
+    int i5 = (this.doubleImgUrl == null) ? 0 : this.doubleImgUrl.hashCode();
     int i6 = this.doubleNum;
     return (((((((((i * 31 + j) * 31 + k) * 31 + m) * 31 + n) * 31 + i1) * 31 + i2) * 31 + i3) * 31 + i4) * 31 + i5) * 31 + i6;
   }
