@@ -70,7 +70,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
                 }.into(fragment.footerView?.findViewById<ImageView>(R.id.store_prompts_iv))
                 fragment.footerView?.findViewById<TextView>(R.id.store_prompts_tv)?.text = t.getNoRenewWord()
             } else {
-                fragment.footerView?.let { (mRewards.adapter as HeaderFooterAdapter).addHeader(it) }
+                fragment.footerView?.let { (mRewards.adapter as HeaderFooterAdapter).removeHeader(it) }
                 //auto scroll to not receive
                 rewardAdapter?.items?.let { rewards ->
                     val position = rewards.indexOfFirst { !(it as Reward).isReceive() }
