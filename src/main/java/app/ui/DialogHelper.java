@@ -37,7 +37,7 @@ public final class DialogHelper {
          callback = onOk;
       }
 
-      helper.showMessageRes(context, title, message, null, callback);
+      helper.showMessageRes(context, title, message, cancelable, callback);
    }
 
    public final void showResWithCallback( Context context, int title,  Boolean cancelable, final  Function0<Unit> onOk) {
@@ -52,7 +52,7 @@ public final class DialogHelper {
       } else {
          callback = onOk;
       }
-      helper.showResWithCallback(context, title, null, callback);
+      helper.showResWithCallback(context, title, cancelable, callback);
    }
 
    public final void showTipsWithCallback( Context context,  String tips, Boolean cancelable, Function0<Unit> onOk) {
@@ -64,7 +64,7 @@ public final class DialogHelper {
       if((mask & 4) != 0) {
          cancelable = null;
       }
-      helper.showTipsWithCallback(context, tips, cancelable, null);
+      helper.showTipsWithCallback(context, tips, cancelable, onOk);
    }
 
    /**

@@ -49,8 +49,8 @@ private class LmEventHandler(
                 ) {
                     DialogHelper.INSTANCE.showMessageRes(
                         fragment.requireContext(),
-                        R.string.dia_warm_prompt,
                         R.string.app_k_room_lm_26,
+                        R.string.dia_warm_prompt,
                         null
                     ) { n.invoke() }
                 } else {
