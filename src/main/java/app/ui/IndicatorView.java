@@ -141,19 +141,19 @@ public class IndicatorView extends View {
             // Any position other than 1, 2 or 3 falls into this case and matches the left-arrow
             // layout in onMeasure.
             default: {
-                anim = ObjectAnimator.ofFloat(this, "translationX", 0, -10);
+                anim = ObjectAnimator.ofFloat(this, "translationX", 0, -10, 0);
                 break;
             }
             case 3: {
-                anim = ObjectAnimator.ofFloat(this, "translationY", 0, 10);
+                anim = ObjectAnimator.ofFloat(this, "translationY", 0, 10, 0);
                 break;
             }
             case 2: {
-                anim = ObjectAnimator.ofFloat(this, "translationX", 0, 10);
+                anim = ObjectAnimator.ofFloat(this, "translationX", 0, 10, 0);
                 break;
             }
             case 1: {
-                anim = ObjectAnimator.ofFloat(this, "translationY", 0, -10);
+                anim = ObjectAnimator.ofFloat(this, "translationY", 0, -10, 0);
                 break;
             }
         }
@@ -209,6 +209,12 @@ public class IndicatorView extends View {
 
     @Override
     public void onDetachedFromWindow() {
+        AnimatorSet set = animatorSet;
+        if (set != null) {
+            animatorSet = null;
+            set.removeAllListeners();
+            set.cancel();
+        }
         if (listener != null) {
             listener.onDetached();
         }
