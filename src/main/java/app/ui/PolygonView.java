@@ -27,7 +27,7 @@ public final class PolygonView extends View {
       super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
       this.path = new Path();
       // four random corners, one near each edge of the bounds
-      PointF[] points = new PointF[]{new PointF(Random.Default.nextInt(this.padding), Random.Default.nextInt(this.maxHeight - this.padding)), new PointF((float)Random.Default.nextInt(this.maxWidth - this.padding) + (float)this.padding, Random.Default.nextInt(this.padding)), new PointF((float)Random.Default.nextInt(this.padding) + (float)this.maxWidth - (float)this.padding, (float)Random.Default.nextInt(this.maxHeight - this.padding) + (float)this.padding), new PointF((float)Random.Default.nextInt(this.maxWidth) - (float)this.padding, (float)Random.Default.nextInt(this.padding) + (float)this.maxHeight - (float)this.padding)};
+      PointF[] points = new PointF[]{new PointF(Random.Default.nextInt(this.padding), Random.Default.nextInt(this.maxHeight - this.padding)), new PointF((float)Random.Default.nextInt(this.maxWidth - this.padding) + (float)this.padding, Random.Default.nextInt(this.padding)), new PointF((float)Random.Default.nextInt(this.padding) + (float)this.maxWidth - (float)this.padding, (float)Random.Default.nextInt(this.maxHeight - this.padding) + (float)this.padding), new PointF((float)Random.Default.nextInt(this.maxWidth - this.padding), (float)Random.Default.nextInt(this.padding) + (float)this.maxHeight - (float)this.padding)};
       int index = 0;
 
       // The first point starts the path and the rest draw edges to it.
