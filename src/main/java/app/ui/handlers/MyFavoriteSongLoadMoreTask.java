@@ -44,9 +44,6 @@ public class MyFavoriteSongLoadMoreTask extends AsyncTask<Object, Void, Message>
         } catch (DataException e2) {
             obtain.what = 5;
             e2.printStackTrace();
-        } finally {
-            // loadingMore is cleared on every path so another load can start after a failure.
-            this.activity.loadingMore = false;
         }
         return obtain;
     }
@@ -57,5 +54,13 @@ public class MyFavoriteSongLoadMoreTask extends AsyncTask<Object, Void, Message>
         if (!this.activity.destroyed) {
             MyFavoriteSongActivity.dispatchMessage(this.activity, message);
         }
+        // loadingMore is cleared on every path so another load can start after a failure.
+        this.activity.loadingMore = false;
+    }
+
+    @Override
+    public void onCancelled(Message message) {
+        super.onCancelled(message);
+        this.activity.loadingMore = false;
     }
 }
