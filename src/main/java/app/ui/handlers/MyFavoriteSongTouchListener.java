@@ -36,7 +36,8 @@ public class MyFavoriteSongTouchListener implements View.OnTouchListener {
                 activity.songAdapter.notifyDataSetChanged();
             }
             InputMethodManager imm = ((InputMethodManager) activity.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
-            imm.showSoftInputFromInputMethod(activity.queryEdit.getWindowToken(), 0);
+            activity.queryEdit.requestFocus();
+            imm.showSoftInput(activity.queryEdit, 0);
             // The mask layout may be null, so it is shown only when present.
             if (activity.listViewMaskLayout != null) {
                 activity.listViewMaskLayout.setVisibility(View.VISIBLE);

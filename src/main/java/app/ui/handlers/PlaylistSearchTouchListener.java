@@ -42,7 +42,8 @@ public class PlaylistSearchTouchListener implements View.OnTouchListener {
                 activity.count = activity.allItems.size();
             }
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInputFromInputMethod(activity.queryEdit.getWindowToken(), 0);
+            activity.queryEdit.requestFocus();
+            inputMethodManager.showSoftInput(activity.queryEdit, 0);
             if (activity.listViewMaskLayout != null) {
                 activity.listViewMaskLayout.setVisibility(View.VISIBLE);
             }
