@@ -94,6 +94,7 @@ public class SharePicAdapter extends BaseAdapter {
             }
             currentHolder.image = (ImageView) convertView.findViewById(R.id.ivPic);
             currentHolder.frame = (ImageView) convertView.findViewById(R.id.ivPicFrame);
+            currentHolder.frame.setTag(currentHolder.frame.getDrawable());
             // Size is forced on the frame only when a view is first inflated; recycled views keep
             // it.
             currentHolder.frame.getLayoutParams().width = ITEM_SIZE;
@@ -135,7 +136,11 @@ public class SharePicAdapter extends BaseAdapter {
             currentHolder.image.setVisibility(View.VISIBLE);
             if (type != 1) {
                 currentHolder.frame.setImageResource(R.drawable.family_share_image_rectangle_shape);
+            } else {
+                currentHolder.frame.setImageDrawable((Drawable) currentHolder.frame.getTag());
             }
+            currentHolder.frame.setOnClickListener(null);
+            currentHolder.frame.setClickable(false);
             String fileName = picPaths.get(position);
             // Drawables are cached by file name; a miss loads the file on the calling thread
             // before caching it.
