@@ -92,9 +92,9 @@ public class TalentSongAdapter extends BaseAdapter {
             holder.title.setText(songs.get(position).songName + KuroAppUtils.getStringById(R.string.chorus));
             holder.score.setText("");
         } else {
-            // With a hidden score the title is not set here, so a recycled row keeps the title of
-            // its previous song.
+            // With a hidden score the title is still set, but the score text is left empty.
             if (songs.get(position).scoreHidden) {
+                holder.title.setText(songs.get(position).songName);
                 holder.score.setText("");
             } else {
                 holder.title.setText(songs.get(position).songName);
