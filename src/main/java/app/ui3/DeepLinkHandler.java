@@ -65,7 +65,7 @@ public class DeepLinkHandler {
       // /webInfo?webUrl=<编码后的地址>
       String webUrl = uri.getQueryParameter("webUrl");
       if (webUrl != null) {
-        WebViewOfBrowseActivity.start(activity, URLDecoder.decode(webUrl), 0);
+        WebViewOfBrowseActivity.start(activity, webUrl, 0);
       }
     }
 
