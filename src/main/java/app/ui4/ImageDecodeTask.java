@@ -69,15 +69,25 @@ public class ImageDecodeTask implements Runnable {
 		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap;
+		FileInputStream stream = null;
 		try {
 			// A missing or unreadable file leaves bitmap null.
-			bitmap = BitmapFactory.decodeFileDescriptor(new FileInputStream(path).getFD(), null, options);
+			stream = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeFileDescriptor(stream.getFD(), null, options);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			bitmap = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// step3 尚未缓存时加入内存缓存
 		if (loader.memoryCache.get(path) == null && bitmap != null) {
