@@ -63,7 +63,11 @@ public class DeviceInfo {
 
             // Throws NotFoundException if the resource is missing. The catch absorbs it before any
             // screen size is changed.
-            res.openRawResource(R.drawable.ball, value);
+            try {
+                res.openRawResource(R.drawable.ball, value).close();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
 
             ScreenSupport.designWidth = dm.widthPixels;
             ScreenSupport.designHeight = dm.heightPixels;
