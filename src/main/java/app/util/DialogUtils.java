@@ -76,10 +76,10 @@ public class DialogUtils {
     }
 
     /**
-     * Replaces any tracked dialog without dismissing it, so a second call leaves the first dialog
-     * on screen with nothing tracking it.
+     * Dismisses any tracked dialog before showing the new one, so only one stays on screen.
      */
     public static void showProgressDialog(final Activity activity, LoadingDialog.CancelListener cancelListener) {
+        dismissProgress();
         progressDialog = new LoadingDialog(activity);
         progressDialog.cancelListener = cancelListener;
         progressDialog.show();
