@@ -16,7 +16,7 @@ import android.util.LruCache;
 public class ImageCache {
 
     public static ImageCache instance;
-    public LruCache<String, Bitmap> memoryCache = null;
+    public volatile LruCache<String, Bitmap> memoryCache = null;
 
     public static ImageCache getInstance() {
         if (instance == null) {
@@ -41,7 +41,7 @@ public class ImageCache {
     /**
      * Only BitmapDrawable works here; any other Drawable throws ClassCastException.
      */
-    public void cacheDrawable(String key, Drawable drawable) {
+    public synchronized void cacheDrawable(String key, Drawable drawable) {
         if (key == null || key.trim().length() <= 0 || drawable == null)
             return;
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
