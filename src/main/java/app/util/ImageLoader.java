@@ -19,7 +19,7 @@ public class ImageLoader
 
 	public final Object waitLock = new Object();
 
-	public int state = 0;
+	public volatile int state = 0;
 
 	public int minVisible = 0;
 
@@ -54,9 +54,9 @@ public class ImageLoader
 		 */
 		public void run()
 		{
-			if (state == 1)
+			synchronized (waitLock)
 			{
-				synchronized (waitLock)
+				if (state == 1)
 				{
 					try
 					{
