@@ -820,7 +820,7 @@ public class KuroAppUtils {
 				return;
 			}
 
-			file.deleteOnExit();
+			new File(path).deleteOnExit();
 			fis = new FileInputStream(path);
 			// Opening the output truncates the target. A source under 16 bytes therefore leaves an
 			// empty target file, because nothing is written below.
