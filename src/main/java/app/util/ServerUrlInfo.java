@@ -20,7 +20,7 @@ public class ServerUrlInfo
 	
 	public int COUNT = 18;
 	
-	public static ServerUrlInfo load()
+	public static synchronized ServerUrlInfo load()
 	{
 		if (instance == null)
 		{
