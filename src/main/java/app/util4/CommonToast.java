@@ -42,7 +42,10 @@ public class CommonToast {
     }
 
     public static CompletableJob emptyResult(Job job, int i) {
-        return new JobImpl(null);
+        if ((i & 1) != 0) {
+            job = null;
+        }
+        return new JobImpl(job);
     }
 
     public static void setFileProperties(net.lingala.zip4j.model.FileHeader fileHeader, File file) throws net.lingala.zip4j.exception.ZipException {
@@ -407,7 +410,10 @@ public class CommonToast {
     }
 
     public static Object createResultDefault(Object obj, bq.l_2 function1, int i2) {
-        return createResult(obj, null);
+        if ((i2 & 1) != 0) {
+            function1 = null;
+        }
+        return createResult(obj, function1);
     }
     public static void writeNullableDate(Parcel dest, Date date) {
         // -1 stands for null, so a Date at exactly -1 ms reads back as null; readNullableDate must
