@@ -43,8 +43,8 @@ public final class RecentVisitList extends BaseResponse2 {
 
     @Override
     public int hashCode() {
-        // Unlike equals, this throws NullPointerException when either list is null.
-        return this.newVisitorMap.hashCode() + (this.recentlyVisitorMap.hashCode() * 31);
+        // Like equals, this treats a null list as a value rather than throwing.
+        return Objects.hashCode(this.newVisitorMap) + (Objects.hashCode(this.recentlyVisitorMap) * 31);
     }
 
     @Override
