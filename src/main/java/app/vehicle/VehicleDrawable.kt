@@ -51,6 +51,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
     var centerWidth = 0
     var centerHeight = 0
     var animating = false
+    private var startCancelled = false
 
     var drawRect = Rect()
     var centerBounds = Rect()
@@ -68,6 +69,9 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
         this.addUpdateListener(FloatUpdateListener(this@VehicleDrawable))
         this.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator) {
+                if (startCancelled) {
+                    return
+                }
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(200)
                     vehicleAnimation.stop()
@@ -107,10 +111,9 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
 
                             fireAnimation.start()
 
-                            // This coroutine runs on the default dispatcher, so
-                            // fireAnimation.stop() and the animating flag are touched off the main
-                            // thread. Only the fade start is posted back to Main.
-                            GlobalScope.launch {
+                            // This coroutine runs on the main dispatcher, so fireAnimation.stop()
+                            // and the animating flag are touched on the main thread.
+                            GlobalScope.launch(Dispatchers.Main) {
                                 // wait until the fire animation shows its last frame
                                 while (true) {
                                     // The loop ends only once the last frame is current, so it
@@ -139,10 +142,11 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
             }
 
             override fun onAnimationCancel(animator: Animator) {
-
+                startCancelled = true
             }
 
             override fun onAnimationStart(animator: Animator) {
+                startCancelled = false
                 listener.onVehicleStart()
                 vehicleAnimation.start()
             }
@@ -174,6 +178,10 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
             override fun onAnimationStart(animator: Animator) {
                 scale = 0.9f
                 animating = true
+                circleItems.forEach { it.animator.cancel() }
+                rectItems.forEach { it.animator.cancel() }
+                circleItems.clear()
+                rectItems.clear()
                 //圆形
                 repeat (50) {
                     circleItems.add(context.resources.getDrawable(R.drawable.smart_light, null).apply {
