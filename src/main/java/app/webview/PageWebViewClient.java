@@ -96,7 +96,7 @@ public class PageWebViewClient extends WebViewClient {
     }
     String realUrl = URLDecoder.decode(url);
     if (null != realUrl && "tel".equals(realUrl.substring(0, 3))) {
-      final String phone = realUrl.substring(3);
+      final String phone = realUrl.startsWith("tel:") ? realUrl.substring(4) : realUrl.substring(3);
       final String phoneMsg = "tel:".concat(phone);
       final Uri phoneUri = Uri.parse(phoneMsg);
       final Intent actionCall = new Intent(Intent.ACTION_DIAL, phoneUri);
