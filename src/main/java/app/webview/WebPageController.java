@@ -635,7 +635,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             try {
                 StringBuilder js = new StringBuilder();
                 js.append("javascript:").append(functionName).append("('");
-                js.append(escapeJsString(param)).append(" ')");
+                js.append(escapeJsString(param)).append("')");
                 webView.loadUrl(js.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -733,9 +733,14 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 menuCallback.onWebMessage(9, null);
             }
             if ("is_support_hardwareaccelerate".equals(functionName)) {
-                if (webView != null) {
-                    webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                        }
+                    }
+                });
             }
             if ("show_setting_Btn".equals(functionName) && menuCallback != null) {
                 menuCallback.onWebMessage(10, null);
@@ -2079,17 +2084,26 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     String content = ajaxClient.sendGetString(url);
                     if (content != null && content.trim().length() > 0) {
                         content = "0|" + content;
-                        callJsWithArg("notify_ajax_content", content);
+                        postJsWithArg("notify_ajax_content", content);
                     } else {
-                        callJsWithArg("notify_ajax_content", "1|1");
+                        postJsWithArg("notify_ajax_content", "1|1");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 返回错误信息
-                    callJsWithArg("notify_ajax_content", "1|1");
+                    postJsWithArg("notify_ajax_content", "1|1");
                 }
             }
         }).start();
+    }
+
+    private void postJsWithArg(final String functionName, final String param) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callJsWithArg(functionName, param);
+            }
+        });
     }
 
     public void openShareImage(String url) {
