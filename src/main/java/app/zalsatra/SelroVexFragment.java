@@ -51,7 +51,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
         Intrinsics.checkNotNullParameter(songItem, "info");
         // The user-record entry is blocked for users without manage permission. An alert explains
         // which role is required, and the command is not run.
-        if (Intrinsics.areEqual("http://go_room_userRecord", songItem.getCmd())
+        if (songItem.getCmd() != null && songItem.getCmd().startsWith("http://go_room_userRecord")
                 && !LiveRoomFacade.INSTANCE.hasManagePermission()) {
             IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(requireContext(), null);
             iosAlertBuilder.setCancelable2(false);
