@@ -230,7 +230,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 				var imageHeight = 0
 				// Type 6 with content "pack,name" is a local emoticon drawn at a fixed square
 				// size. Content without exactly one comma leaves both parts empty.
-				if (item.msgType == 6 && sendByMe) {
+				if (item.msgType == 6) {
 					val nameArr = item.content!!.split(",".toRegex()).toTypedArray()
 					var qqPack = ""
 					if (nameArr.size == 2) {
