@@ -321,7 +321,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
      */
     public String getVocalBaseName() {
         String vocalBasePath = this.vocalBasePath;
-        // The cached value is cleared by setRecordName but not by setRecordType.
+        // The cached value is cleared by setRecordName and by setRecordType.
         if (vocalBasePath == null || vocalBasePath.isEmpty()) {
             this.vocalBasePath = getBasePath() + "vocal";
         }
@@ -454,6 +454,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     public void setRecordType(int recordType) {
         this.recordType = recordType;
         cachedBasePath = null;
+        vocalBasePath = null;
     }
 
     public boolean checkRecInfo(String sId) {
@@ -486,9 +487,9 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     }
 
     public RecordData copyRecordData() throws CloneNotSupportedException {
-        // Same copy as clone.
+        // Same copy as clone, except that a null magicValues stays null.
         RecordData data = (RecordData) super.clone();
-        data.magicValues = magicValues.clone();
+        data.magicValues = magicValues == null ? null : magicValues.clone();
         return data;
     }
 
