@@ -163,9 +163,10 @@ public class LyricLine implements Comparable<LyricLine> {
 
     @Override
     public int compareTo(LyricLine another) {
-        // Lines differing in gender or start time always compare as 1, in both directions, so this
-        // is no consistent ordering for sorting; equal keys fall back to text order.
-        return (mGender != another.mGender || mStartTime != another.mStartTime) ? 1 : mContent.compareTo(another.mContent);
+        // Lines order by start time, then by gender; equal keys fall back to text order.
+        if (mStartTime != another.mStartTime) return mStartTime < another.mStartTime ? -1 : 1;
+        if (mGender != another.mGender) return mGender < another.mGender ? -1 : 1;
+        return mContent.compareTo(another.mContent);
     }
 
     public void draw(Canvas canvas, Paint paint, long milli, Shader shader, Matrix matrix, float scaleW, float scaleH, float y) {
