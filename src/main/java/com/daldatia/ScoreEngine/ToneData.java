@@ -50,8 +50,11 @@ public class ToneData implements Comparable<ToneData> {
 
     @Override
     public int compareTo(ToneData another) {
-        // Sorts in descending order of mType + mLevel, so pairs with equal sums compare as equal.
-        return another.mType - mType + another.mLevel - mLevel;
+        // Sorts in descending order of mType, then in descending order of mLevel.
+        if (another.mType != mType) {
+            return another.mType - mType;
+        }
+        return another.mLevel - mLevel;
     }
 
     /**
