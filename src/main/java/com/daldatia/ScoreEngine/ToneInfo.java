@@ -160,10 +160,12 @@ public class ToneInfo {
      * addToneData.
      */
     public void reset() {
-        recycle();
-        for (ToneData data : mToneOrg) {
-            if (!data.mRectF.isEmpty())
-                mToneData.add(ToneData.obtain(data));
+        synchronized (this) {
+            recycle();
+            for (ToneData data : mToneOrg) {
+                if (!data.mRectF.isEmpty())
+                    mToneData.add(ToneData.obtain(data));
+            }
         }
     }
 }
