@@ -694,7 +694,7 @@ abstract class AbstractRepository(
 
                         is UserInfoResult -> {
                             // A UserInfoResult without userInfo saves nothing.
-                            profile.userInfo?.run {
+                            profile.userInfo?.apply {
                                 user.status = headUrl
                                 user.artist = nickName
                                 user.album = level
