@@ -54,13 +54,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements MvpInter
                 super(0);
             }
         }
-        FinishOnDenied finishOnDenied;
+        Function0 finishOnDenied;
         // Bit 2 of mask substitutes finishing the activity for the denial callback; otherwise the
-        // given one is dropped and null fails the check below.
+        // given one is used.
         if ((mask & 2) != 0) {
             finishOnDenied = new FinishOnDenied();
         } else {
-            finishOnDenied = null;
+            finishOnDenied = onPermissionDenied;
         }
         Intrinsics.checkNotNullParameter((Object)finishOnDenied, (String)"onPermissionDenied");
         Intrinsics.checkNotNullParameter((Object)permission, (String)"permissions");
