@@ -105,9 +105,9 @@ public final class MvpDataBase_Impl extends MvpDataBase {
                 connection.execSQL("DROP TABLE IF EXISTS `youtube_song`");
                 connection.execSQL("DROP TABLE IF EXISTS `play_history`");
                 if (mCallbacks != null) {
-                    // registered callbacks have nothing to do here, each entry is only required to be set
+                    // each registered callback is told of the destructive migration
                     for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-                        Objects.requireNonNull(mCallbacks.get(i));
+                        mCallbacks.get(i).onDestructiveMigration(connection);
                     }
                 }
             }
@@ -140,9 +140,9 @@ public final class MvpDataBase_Impl extends MvpDataBase {
             @Override
             public void onCreate(SupportSQLiteDatabase connection) {
                 if (mCallbacks != null) {
-                    // registered callbacks have nothing to do here, each entry is only required to be set
+                    // each registered callback is told the database was created
                     for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-                        Objects.requireNonNull(mCallbacks.get(i));
+                        mCallbacks.get(i).onCreate(connection);
                     }
                 }
             }
