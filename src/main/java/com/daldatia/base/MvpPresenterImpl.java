@@ -411,9 +411,9 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         @Override
         public final void onSuccess(T t) {
             onNext(t);
-            // a state 3 source ends after its single value
-            if (3 == state) {
-                // Ends a state 3 source after its one value by running the completion path, so
+            // state 3 and 5 sources end after their single value
+            if (3 == state || 5 == state) {
+                // Ends a state 3 or 5 source after its one value by running the completion path, so
                 // release and onFinish run there too.
                 onComplete();
             }
@@ -451,6 +451,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
         public void release() {
             presenter.showTitle(requestId);
+            presenter.cancelRequest(requestId);
             // Clears the presenter, so any callback after release that reaches presenter throws a
             // NullPointerException.
             presenter = null;
