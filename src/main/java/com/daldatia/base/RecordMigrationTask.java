@@ -27,18 +27,24 @@ public class RecordMigrationTask implements Action {
             while(true) {
 
                 // Pages of 500 starting at 1; stops at the first null or empty page.
-                List<SongVersion> dataList = repository.queryLocalSongList(pageNo++, 500, 0, 40, "");
+                List<SongVersion> dataList = repository.queryLocalSongList(pageNo, 500, 0, 40, "");
                 if (dataList == null || dataList.isEmpty()) {
                     break;
                 }
 
                 int size = dataList.size();
+                boolean deleted = false;
                 for (int i = 0; i < size; i++) {
                     SongVersion song = dataList.get(i);
                     if (SongType.RECORD_NET == song.getPlayerInfo()) {
                         repository.deleteRecord(song.getId());
+                        deleted = true;
                         SongFileUtils.deleteSongFiles(song, true, true, true, true);
                     }
+                }
+                // Re-read the same page after deletions, since later rows shift forward.
+                if (!deleted) {
+                    pageNo++;
                 }
             }
 
