@@ -77,8 +77,8 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
         TransferUtilityOptions options = builder.d;
         final TransferUtility transferUtility = new TransferUtility(s3Client, appContext, bucket, options, null);
 
-        // Cancelling before the first state callback does nothing, since no transfer id is known
-        // yet.
+        // Cancelling before the first state callback finds no transfer id yet; the listener then
+        // cancels the transfer once its id is known.
         Cancellable cancellable = new Cancellable() {
             @Override
             public void cancel() {
@@ -99,6 +99,9 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
                 // unchanged.
                 if (cancelCode[0] == null) {
                     cancelCode[0] = i;
+                    if (emitter.isDisposed()) {
+                        transferUtility.d("cancel_transfer", i);
+                    }
                 }
                 if (TransferState.COMPLETED == transferState) {
                     UploadUrlResponse response = new UploadUrlResponse();
