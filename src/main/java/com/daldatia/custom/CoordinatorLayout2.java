@@ -121,8 +121,8 @@ public final class CoordinatorLayout2 extends CoordinatorLayout implements Neste
         // Pass on to the outer parent what this layout's children consumed and what is still left.
         int ownConsumedX = consumed[0] - previousConsumedX;
         int ownConsumedY = consumed[1] - previousConsumedY;
-        // consumed is reused as the offset-in-window argument here.
-        getMChildHelper().dispatchNestedScroll(ownConsumedX, ownConsumedY, dxUnconsumed - ownConsumedX, dyUnconsumed - ownConsumedY, consumed, 0);
+        // No offset-in-window is requested here.
+        getMChildHelper().dispatchNestedScroll(ownConsumedX, ownConsumedY, dxUnconsumed - ownConsumedX, dyUnconsumed - ownConsumedY, null, 0);
     }
 
     @Override
