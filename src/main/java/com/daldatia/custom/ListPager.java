@@ -205,10 +205,11 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 						// the setting saved at bind time.
 						refreshLayout.setRefreshEnabled(false);
 					}
+					final boolean failed = footer.getState() == LoadMoreFooter.State.ERROR;
 					footer.setState(LoadMoreFooter.State.LOADING);
-					// page is incremented before the request. If it fails, the retry asks for the
-					// same number again.
-					requestPage(++page);
+					// page is incremented before a new request. After a failure, the same number
+					// is asked for again.
+					requestPage(failed ? page : ++page);
 				}
 			}
 		}
