@@ -115,7 +115,7 @@ public class AppbarZoomBehavior extends AppBarLayoutBehavior {
     public final void applyZoom(AppBarLayout abl, int dy) {
         // dy is negative when pulling down, so the distance grows, and it is capped at 500 px.
         overscrollDistance += -dy;
-        overscrollDistance = Math.min(overscrollDistance, 500);
+        overscrollDistance = Math.max(0f, Math.min(overscrollDistance, 500));
         // Scale rises linearly from 1 to 2 over 500 px; for example, 250 px gives 1.5.
         zoomScale = Math.max(1.0f, 1.0f + (overscrollDistance / 500f));
         zoomTarget.setScaleX(zoomScale);
