@@ -152,9 +152,9 @@ public final class DecryptModelLoader implements ModelLoader {
                                 inputStream = pooledInputStream;
                             }
 
-                            // available() may be lower than the 16 bytes read next; the read limit
-                            // relies on the pooled wrapper's buffering.
-                            inputStream.mark(stream.available());
+                            // available() may be lower than the 16 bytes read next, so the read
+                            // limit covers at least the header.
+                            inputStream.mark(Math.max(stream.available(), 16));
 
                             // Both arrays are borrowed from the pool and always returned in the
                             // finally block.
@@ -177,16 +177,23 @@ public final class DecryptModelLoader implements ModelLoader {
                             } finally {
                                 pool.put(head);
                                 pool.put(buffer);
-                                // This also rewinds the plain stream after the header read; a
-                                // stream error here reaches the outer catch.
-                                inputStream.reset(); // 重置原始流确保后续读取正常
+                                // Rewinds the plain stream after the header read; a decrypted
+                                // stream has read past the mark and is not rewound. A stream error
+                                // here reaches the outer catch.
+                                if (result == inputStream) {
+                                    inputStream.reset(); // 重置原始流确保后续读取正常
+                                }
                             }
                             inputStream = result;
                         }
                         callback.onDataReady(inputStream);
                     } catch (Throwable thrown) {
-                        // Every error, checked ones included, is rethrown unwrapped rather than
-                        // passed to onLoadFailed.
+                        // Exceptions are passed to onLoadFailed; other throwables are rethrown
+                        // unwrapped.
+                        if (thrown instanceof Exception) {
+                            callback.onLoadFailed((Exception) thrown);
+                            return;
+                        }
                         throw rethrow(thrown);
                     }
                 }
