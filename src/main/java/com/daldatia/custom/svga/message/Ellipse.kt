@@ -50,9 +50,8 @@ class Ellipse constructor(
     // hash of 0 is recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      // Unknown fields are part of the hash but not of equals, so two equal ellipses can hash
-      // differently if their unknown fields differ.
-      result = unknownFields.hashCode()
+      // Unknown fields are left out of the hash, as they are left out of equals.
+      result = 0
       result = result * 37 + x.hashCode()
       result = result * 37 + y.hashCode()
       result = result * 37 + radiusX.hashCode()
