@@ -65,13 +65,13 @@ class Frame constructor(
   }
 
   /**
-   * The hash is cached lazily, with 0 as the "unset" marker, and includes unknown fields, which
+   * The hash is cached lazily, with 0 as the "unset" marker, and leaves out unknown fields, which
    * equals ignores.
    */
   override fun hashCode(): kotlin.Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields.hashCode()
+      result = 0
       result = result * 37 + alpha.hashCode()
       result = result * 37 + layout.hashCode()
       result = result * 37 + transform.hashCode()
