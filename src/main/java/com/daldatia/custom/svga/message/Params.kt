@@ -58,7 +58,7 @@ class Params(
         // A stored 0 means the hash has not been computed yet, so a message whose hash really is 0
         // recomputes it on every call.
         if (hashCode == 0) {
-            var result = unknownFields.hashCode()
+            var result = 0
             result = result * 37 + (width?.hashCode() ?: 0)
             result = result * 37 + (height?.hashCode() ?: 0)
             result = result * 37 + (fps?.hashCode() ?: 0)
