@@ -92,9 +92,8 @@ class RGBAColor(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            // The hash includes the unknown fields while equals ignores them. Equal colors can
-            // therefore hash differently.
-            result = unknownFields.hashCode()
+            // The hash leaves out the unknown fields, as equals does.
+            result = 0
             result = result * 37 + (r?.hashCode() ?: 0)
             result = result * 37 + (g?.hashCode() ?: 0)
             result = result * 37 + (b?.hashCode() ?: 0)
