@@ -17,7 +17,7 @@ import okio.ByteString
 class SVGA(
     @field:WireField(tag = TAG_VERSION, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     val version: String?,
-    @field:WireField(tag = TAG_PARAMS, adapter = "com.daldatia.custom.svga.message.SVGA#ADAPTER")
+    @field:WireField(tag = TAG_PARAMS, adapter = "com.daldatia.custom.svga.message.Params#ADAPTER")
     val params: Params? = null,
     images: Map<String, ByteString> = emptyMap(),
     sprites: List<Sprite> = emptyList(),
@@ -68,13 +68,13 @@ class SVGA(
     }
 
     /**
-     * The hash is cached lazily with 0 meaning "unset". Unlike equals, it includes the unknown
+     * The hash is cached lazily with 0 meaning "unset". Like equals, it leaves out the unknown
      * fields.
      */
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields.hashCode()
+            result = 0
             result = result * 37 + (version?.hashCode() ?: 0)
             result = result * 37 + (params?.hashCode() ?: 0)
             result = result * 37 + images.hashCode()
