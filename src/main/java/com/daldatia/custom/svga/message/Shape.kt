@@ -124,7 +124,7 @@ class Shape(
 
   /**
    * Unknown fields are left out of equality, so two shapes that differ only in unknown data
-   * compare equal. hashCode still mixes them in.
+   * compare equal. hashCode leaves them out as well.
    */
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -144,7 +144,7 @@ class Shape(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields.hashCode()
+      result = 0
       result = result * 37 + (type?.hashCode() ?: 0)
       result = result * 37 + (path?.hashCode() ?: 0)
       result = result * 37 + (rect?.hashCode() ?: 0)
