@@ -72,8 +72,7 @@ class ShapePath(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields.hashCode()
-      result = result * 37 + (d?.hashCode() ?: 0)
+      result = d?.hashCode() ?: 0
       hashCode = result
     }
     return result
@@ -87,8 +86,8 @@ class ShapePath(
 
 
   /**
-   * Parses d with PathParser and builds a new Path on every call. Nothing in this method checks
-   * whether d is null or malformed before it is handed to the parser.
+   * Parses d with PathParser and builds a new Path on every call. A null d gives an empty Path;
+   * nothing in this method checks whether d is malformed before it is handed to the parser.
    */
-  fun toPath(): Path = PathParser.createPathFromPathData(d)
+  fun toPath(): Path = d?.let { PathParser.createPathFromPathData(it) } ?: Path()
 }
