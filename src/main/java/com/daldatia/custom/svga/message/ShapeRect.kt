@@ -34,8 +34,8 @@ class ShapeRect(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ShapeRect) return false
-        // Unknown fields are left out here, yet hashCode mixes them in, so two equal rects with
-        // different unknown fields can hash differently.
+        // Unknown fields are left out here, and hashCode leaves them out too, so two equal rects
+        // with different unknown fields hash the same.
         return x == other.x &&
                 y == other.y &&
                 width == other.width &&
@@ -48,7 +48,7 @@ class ShapeRect(
         // Zero marks "not yet computed", so a rect whose mix really comes out as 0 is recomputed
         // on each call; the result is then cached in hashCode.
         if (result == 0) {
-            result = unknownFields.hashCode()
+            result = 0
             result = result * 37 + (x?.hashCode() ?: 0)
             result = result * 37 + (y?.hashCode() ?: 0)
             result = result * 37 + (width?.hashCode() ?: 0)
