@@ -106,9 +106,9 @@ class ShapeStyle(
     override fun hashCode(): Int {
         var result = hashCode
         if (result != 0) return result
-        // Starting from the unknown fields means two styles that equals() treats as equal can
-        // still hash differently if their unknown bytes differ.
-        result = unknownFields.hashCode()
+        // The unknown fields are left out, as in equals(), so two styles that equals() treats as
+        // equal always hash the same.
+        result = 0
         result = result * 37 + (fill?.hashCode() ?: 0)
         result = result * 37 + (stroke?.hashCode() ?: 0)
         result = result * 37 + (strokeWidth?.hashCode() ?: 0)
