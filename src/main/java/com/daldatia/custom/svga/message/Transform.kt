@@ -122,14 +122,14 @@ class Transform(
         if (other !is Transform) return false
         // Float comparison on boxed values treats NaN as equal to NaN and 0f as different from
         // -0f, so these fields follow Float.equals.
-        return a == other.a
+        return unknownFields == other.unknownFields && a == other.a
                 && b == other.b && c == other.c && d == other.d
                 && tx == other.tx && ty == other.ty
     }
 
     override fun hashCode(): Int {
-        // The cached hash uses 0 to mean "not computed". It includes unknownFields, which equals
-        // leaves out, so two equal transforms can hash differently.
+        // The cached hash uses 0 to mean "not computed". It includes unknownFields, as equals
+        // does, so two equal transforms hash the same.
         var result = hashCode
         if (result == 0) {
             result = unknownFields.hashCode()
