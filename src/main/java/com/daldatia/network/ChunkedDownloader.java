@@ -63,7 +63,9 @@ public class ChunkedDownloader extends BaseDownloader {
                         if (!exists) {
                             // A missing target file is preallocated to the full size. An existing
                             // one keeps its length.
-                            new RandomAccessFile(downloader.file, "rw").setLength(downloader.task.totalSize);
+                            try (RandomAccessFile raf = new RandomAccessFile(downloader.file, "rw")) {
+                                raf.setLength(downloader.task.totalSize);
+                            }
                         }
                         downloader.tmpFile.delete();
                         downloader.tmpFile.createNewFile();
@@ -71,6 +73,7 @@ public class ChunkedDownloader extends BaseDownloader {
                         BufferedSink sink = Okio.buffer(Okio.sink(tmpFile, false));
                         try {
                             TmpFileStructure structure = downloader.structure;
+                            structure.totalSize = downloader.task.totalSize;
                             long totalSize = structure.totalSize;
                             long start = 0L;
                             // Ceiling division into 2 MiB blocks. For example, 5242880 bytes gives
