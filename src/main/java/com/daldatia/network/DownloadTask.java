@@ -48,10 +48,9 @@ public class DownloadTask implements Cloneable, Comparable<DownloadTask>, Parcel
 
     @Override
     public int compareTo(DownloadTask task) {
-        // A task with a null tag always sorts as "less", even against itself, so the ordering is
-        // not symmetric for untagged tasks.
+        // A task with a null tag sorts before tagged tasks and equal to other untagged tasks.
         if (this.tag == null || task.tag == null) {
-            return -1;
+            return this.tag == null ? (task.tag == null ? 0 : -1) : 1;
         }
         int d = this.tag.compareTo(task.tag);
         return d == 0 ? 0 : d;
