@@ -58,9 +58,8 @@ class CommonActivity: MvpActivity<CommonViewModel>(),
             targetClass.name
         )
         bundle?.let { targetFragment.arguments = it }
-        // Added on every onCreate, so a recreated activity may hold a restored fragment as well as
-        // this new one.
-        supportFragmentManager.beginTransaction()
+        // Added only on a fresh start; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container_view, targetFragment)
             .commit()
     }
