@@ -139,7 +139,7 @@ public class DiscoverAdapter extends BaseAdapter2<ChannelPage.CellGroup, Discove
                 case 7:
                 case 8:
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                    recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), 0, recyclerView.getBottom());
+                    recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), 0, recyclerView.getPaddingBottom());
                     break;
 
                 // Type 4 moves the padding into margins so the vertical list's background is drawn
@@ -147,7 +147,7 @@ public class DiscoverAdapter extends BaseAdapter2<ChannelPage.CellGroup, Discove
                 case 4: {
                     ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                        ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), recyclerView.getBottom());
+                        ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
                     }
                     recyclerView.setPadding(0, 0, 0, 0);
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
