@@ -58,9 +58,9 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
     private static final int VIEW_TYPE_CHARM_USER = 23;
     private static final int VIEW_TYPE_USER_INFO = 24;
     /**
-     * Shared across every view type and created lazily by whichever row binds first, so rows bound
-     * later reuse those options: a play row bound first makes user rows show user_default_icon
-     * placeholders, and a user info row bound first gives every row the rounded corners.
+     * Shared across every view type except user info and created lazily by whichever row binds
+     * first, so rows bound later reuse those options: a play row bound first makes user rows show
+     * user_default_icon placeholders.
      */
     public ImageOptions iconOptions;
     public DiscoverAdapter2(Context context) {
@@ -251,14 +251,12 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     ChannelPage.UserInfo userInfo = (ChannelPage.UserInfo) itemData;
                     // The 10 dp corner radius is converted to pixels with the app context, so it
                     // scales with screen density.
-                    if (Utils.isNull(iconOptions)) {
-                        iconOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(getAppContext(), 10.0F)))
-                                .placeholder(R.drawable.kr_room_default_3)
-                                .error(R.drawable.kr_room_default_3);
-                    }
+                    ImageOptions roomOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(getAppContext(), 10.0F)))
+                            .placeholder(R.drawable.kr_room_default_3)
+                            .error(R.drawable.kr_room_default_3);
                     ImageLoader.Builder roomBuilder = getImageHelperOrDefault();
                     roomBuilder.urlPath = userInfo.getRoomImg();
-                    roomBuilder.requestOptions = iconOptions;
+                    roomBuilder.requestOptions = roomOptions;
                     roomBuilder.into(holder.findImageView(R.id.discover_3_2_8_iv1));
                     ImageLoader.Builder headBuilder = getImageHelperOrDefault();
                     headBuilder.urlPath = userInfo.getHeadUrl();
@@ -485,9 +483,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     if (Objects.equals(String.valueOf(followItem.getSingerId()), uid)) {
                         followItem.setIsFollow(followStatus);
                         notifyItemChanged(i, "payload_follow_state");
-                        // Stops at the first row for this user, so only one follow row per user is
-                        // refreshed.
-                        break;
+                        // Every follow row for this user is refreshed.
                     }
                 }
             }
