@@ -50,17 +50,17 @@ public final class MonthInfo {
     }
 
     /**
-     * hashCode calls hashCode on each string directly, so a null month, title or label throws here
-     * even though equals accepts nulls.
+     * hashCode counts a null month, title or label as zero, so it accepts nulls just as equals
+     * does.
      */
     @Override
     public int hashCode() {
         // Each step multiplies the running value by 31 before adding the next field; with monthId
         // 2 the first step gives 62.
         int result = this.monthId * 31;
-        result = (this.month.hashCode() + result) * 31;
-        result = (this.titleName.hashCode() + result) * 31;
-        return this.labelName.hashCode() + result;
+        result = ((this.month == null ? 0 : this.month.hashCode()) + result) * 31;
+        result = ((this.titleName == null ? 0 : this.titleName.hashCode()) + result) * 31;
+        return (this.labelName == null ? 0 : this.labelName.hashCode()) + result;
     }
 
     @Override
