@@ -35,9 +35,9 @@ public final class TitleMessage extends BaseResponse2 {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException if monthList is null, even though equals accepts a null
+        // A null monthList hashes to 0, matching equals, which accepts a null
         // list.
-        return this.monthList.hashCode();
+        return this.monthList != null ? this.monthList.hashCode() : 0;
     }
 
     @Override
