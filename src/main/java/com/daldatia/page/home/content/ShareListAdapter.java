@@ -133,13 +133,14 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
     /**
      * Official shares are matched by share id and all others by recording id. A null mRecordingId
-     * on a non-official record would throw here.
+     * on either record never matches.
      */
     public final boolean isSameShare(ShareRecord model, ShareRecord data) {
         if (model.isDynamic()) {
             return model.mShareId == data.mShareId;
         } else {
-            return 0 == model.mRecordingId.compareTo(data.mRecordingId);
+            return null != model.mRecordingId && null != data.mRecordingId
+                    && 0 == model.mRecordingId.compareTo(data.mRecordingId);
         }
     }
 
@@ -613,7 +614,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     SpannableString spannable = EmojiManager.INSTANCE.buildSpannable(content, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
                     CustomTextView view = (CustomTextView) holder.findView(R.id.share_content);
                     if (null != view) {
-                        view.applyLinksById(model.mUserID, 0 == listMode ? OutNetConfiguration.MessageCategory.DYNAMIC_TEXT : OutNetConfiguration.MessageCategory.DYNAMIC_DETAILS, spannable);
+                        view.applyLinksById(isOriginalShown(model) ? model.mOriginalUserId : model.mUserID, 0 == listMode ? OutNetConfiguration.MessageCategory.DYNAMIC_TEXT : OutNetConfiguration.MessageCategory.DYNAMIC_DETAILS, spannable);
                     }
 
                     if (recordingOnly) {
