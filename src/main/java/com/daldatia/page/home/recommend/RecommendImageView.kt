@@ -94,14 +94,14 @@ class RecommendImageView(context: Context, attrs: AttributeSet?): androidx.appco
         drawable?.let {
             imageWidth = it.intrinsicWidth.toFloat()
             imageHeight = it.intrinsicHeight.toFloat()
-            // Uses the current view size, so a drawable set before layout gets width and height 0
-            // and the derived scales become infinite or NaN.
+            // Uses the current view size; before layout width and height are 0, so the pan modes
+            // are left out of the choice below.
             val width = width.toFloat()
             val height = height.toFloat()
 
             // 随机选择一种动画模式；宽图时可选范围包含平移模式
             val candidateModes = BLUR_LIGHT..(
-                if (imageHeight < imageWidth) {
+                if (imageHeight < imageWidth && width > 0f && height > 0f) {
                     SCALE_PAN_ZOOM
                 } else {
                     SCALE_ZOOM_OUT
@@ -149,9 +149,13 @@ class RecommendImageView(context: Context, attrs: AttributeSet?): androidx.appco
 
         super.setImageDrawable(drawable)
         drawable?.let {
-            // A blurred bitmap already present is reused, so a later drawable keeps showing the
-            // old blur.
-            if (BLUR_LIGHT == blurMode && blurBitmap == null) {
+            // A blurred bitmap from an earlier drawable is released, so each drawable gets its own
+            // blur.
+            if (BLUR_LIGHT == blurMode) {
+                synchronized(this) {
+                    blurBitmap?.recycle()
+                    blurBitmap = null
+                }
                 try {
                     // Throws when width or height is 0; the catch below then leaves blurBitmap
                     // null and only the plain image shows.
