@@ -89,7 +89,7 @@ class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.Welri
                 NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, "text/html", assets.open(file))
             } catch (e: Exception) {
                 e.printStackTrace()
-                NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, "text/html", assets.open("web/404.html"))
+                NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/html", assets.open("web/404.html"))
             }
         }
 
