@@ -79,6 +79,7 @@ public class AccompanyPrepareTask implements Action {
                                     RecorderWorker.lock.wait(15000L);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    Thread.currentThread().interrupt();
                                 }
                             }
                             // A path still missing after the wait marks the task not ready and
@@ -149,7 +150,9 @@ public class AccompanyPrepareTask implements Action {
                         long offset = headerSize + clipper.bytesForDuration(clipStart, header);
                         long length = clipper.bytesForDuration(clipEnd - clipStart, header);
                         input.position(offset);
-                        output.transferFrom(input, output.position(), length);
+                        output.position(Math.max(output.position(), headerSize));
+                        long transferred = output.transferFrom(input, output.position(), length);
+                        output.position(output.position() + transferred);
                         clipper.fillSilence(output, clipEndPosition);
                         // The data size is taken from the final write position minus the header,
                         // then the header is rewritten at offset 0.
@@ -174,10 +177,10 @@ public class AccompanyPrepareTask implements Action {
                         // ignored
                     }
                 }
-                // Runs in finally, so the clipping file replaces the source even when clipping
-                // threw.
-                FileUtils.moveFileByPath(clippingPath, tempWavFilePath);
             }
+            // Runs after the try, so the clipping file replaces the source only when clipping
+            // completed.
+            FileUtils.moveFileByPath(clippingPath, tempWavFilePath);
             AudioFileUtils.wavToMp3(tempWavFilePath, aacTmpPath, null, null);
             AudioFileUtils.cryptFile(aacTmpPath, aacTmpPath, true);
             AbstractSongPlayer abstractSongPlayer = this.owner;
