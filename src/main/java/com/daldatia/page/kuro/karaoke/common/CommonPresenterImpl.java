@@ -81,6 +81,8 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
                     state.isReady = !state.isReady;
                     getView().showEffect(getEffectCurrent(3));
                     getView().showLyricLine(state);
+                } else {
+                    return;
                 }
                 // Score parts are loaded only after two handled states, and again on every later
                 // handled emission.
