@@ -48,7 +48,11 @@ public final class CoverLoadCallback implements qo.l_2 {
         Bitmap bitmap;
         // loadType was just set to 1, so the bitmap branch is always the one taken.
         if (1 == request.loadType) {
-            bitmap = (Bitmap) request.loadSizedResource(-1, -1);
+            try {
+                bitmap = (Bitmap) request.loadSizedResource(-1, -1);
+            } catch (Exception e) {
+                bitmap = null;
+            }
         } else {
             bitmap = null;
         }
