@@ -395,7 +395,6 @@ public class EnginePrepareTask implements uo.a_2 {
                                 arrayList.add(Long.valueOf(sampleLatency));
                                 Logger2.logDebug("AudioLatency", "framePosition = " + audioTimestamp.framePosition + " frameWritten = " + framesWritten + " nanoTime = " + audioTimestamp.nanoTime + " latency = " + sampleLatency);
                                 if (++sampleCount != 10) {
-                                    nanoTime = nanoTime2;
                                     continue;
                                 }
                             }
