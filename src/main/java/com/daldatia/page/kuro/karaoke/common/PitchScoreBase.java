@@ -76,6 +76,11 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     @Override
     public void onDetachedCleanup() {
         super.onDetachedCleanup();
+        if (pitchLogWriter != null) {
+            Utils.closeQuietly(pitchLogWriter.channel);
+            Utils.closeQuietly(pitchLogWriter.stream);
+            pitchLogWriter = null;
+        }
         resourceManager.unregisterDownloadReceiver();
         resourceManager = null;
     }
@@ -464,6 +469,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
             int[] scratch = writer.getScratch();
             // Counters and file are reset on every call, so each session's log starts empty.
             Arrays.fill(scratch, 0, scratch.length, 0);
+            writer.written = 0;
             writer.channel.truncate(0);
             // Writing starts after the 10-byte header, which is filled in when the session ends.
             writer.channel.position(10);
