@@ -56,23 +56,41 @@ public class PlaybackPrepareFunction implements Function {
             if ((abstractSongPlayer3.playType == 4 || abstractSongPlayer3.playType == 11) && !Utils.hasFlags(abstractSongPlayer3.recordInfo.flags, 1)) {
                 Logger2.logDebug(abstractSongPlayer3.className, "processSmartVolume: " + vocalPath);
                 long currentTimeMillis = System.currentTimeMillis();
+                boolean smartDone = true;
                 if (Utils.hasText(null) && Utils.hasText(null)) {
                     AppUtils.applySmartVolume(null, "null_smart");
                     FileUtils.deleteFile(null);
                     FileUtils.moveFile(new File("null_smart"), new File((String) null));
                 }
-                // The vocal file is replaced by its processed copy. The original is deleted before
-                // the rename, so a failed rename leaves no vocal at that path.
+                // The vocal file is replaced by its processed copy. The original is kept aside
+                // until the rename succeeds and is restored otherwise.
                 if (Utils.hasText(vocalPath) && Utils.hasText(vocalPath)) {
                     String smartPath = vocalPath + "_smart";
+                    String backupPath = vocalPath + "_orig";
                     AppUtils.applySmartVolume(vocalPath, smartPath);
-                    FileUtils.deleteFile(vocalPath);
-                    FileUtils.moveFile(new File(smartPath), new File(vocalPath));
+                    if (new File(smartPath).isFile() && new File(vocalPath).renameTo(new File(backupPath))) {
+                        try {
+                            FileUtils.moveFile(new File(smartPath), new File(vocalPath));
+                        } catch (Exception e) {
+                            Logger2.logErrorWithThrowable("PlayerHelper", "smartVolume move failed", e);
+                            FileUtils.deleteFile(vocalPath);
+                        }
+                        if (new File(vocalPath).isFile()) {
+                            FileUtils.deleteFile(backupPath);
+                        } else {
+                            new File(backupPath).renameTo(new File(vocalPath));
+                            smartDone = false;
+                        }
+                    } else {
+                        smartDone = false;
+                    }
                 }
                 Logger2.logDebug("PlayerHelper", "smartVolume took: " + (System.currentTimeMillis() - currentTimeMillis));
-                abstractSongPlayer3.recordInfo.flags = Utils.orFlags(abstractSongPlayer3.recordInfo.flags, 1);
+                if (smartDone) {
+                    abstractSongPlayer3.recordInfo.flags = Utils.orFlags(abstractSongPlayer3.recordInfo.flags, 1);
+                }
                 // Only saved records get the new flag persisted and an event 202 dispatched.
-                if (abstractSongPlayer3.recordInfo.isSaved) {
+                if (smartDone && abstractSongPlayer3.recordInfo.isSaved) {
                     RecordManager recordManager = RecordManager.getInstance();
                     String recordId = abstractSongPlayer3.recordInfo.recordId;
                     int recordFlags = abstractSongPlayer3.recordInfo.flags;
