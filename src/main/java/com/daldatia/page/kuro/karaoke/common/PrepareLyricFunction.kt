@@ -97,13 +97,12 @@ class PrepareLyricFunction(
 
                     val joined = processedLines.joinToString("\n")
                     FileUtils.saveEncryptedText(lrcPath, joined)
+                    // The path is switched to the clip file only once it has been written.
+                    presenter.songItem.mLrcPath = lrcPath
                 }
             } catch (e: Exception) {
                 Logger2.logErrorWithThrowable("SongClipUtil", "clipLrcFile:", e)
             }
-            // The path is switched to the clip file even when reading or writing failed, so a
-            // failed clip leaves a path that may not exist.
-            presenter.songItem.mLrcPath = lrcPath
 
             // Setting flag 128 keeps this clipping from running again for the same song item,
             // since the block above checks it.
@@ -132,11 +131,11 @@ class PrepareLyricFunction(
         )
 
         val lineSegments = levelParser.getLyricLines()
-        // A missing track counts as pitch 0, so with one track present the minimum can be 0 rather
-        // than that track's lowest pitch.
+        // A missing track takes the other track's lowest pitch, so with one track present the
+        // minimum is that track's lowest pitch.
         val minPitch = min(
-            levelParser.primary?.getMinPitch() ?: 0,
-            levelParser.secondary?.getMinPitch() ?: 0,
+            levelParser.primary?.getMinPitch() ?: levelParser.secondary?.getMinPitch() ?: 0,
+            levelParser.secondary?.getMinPitch() ?: levelParser.primary?.getMinPitch() ?: 0,
         )
         val maxPitch = max(
             levelParser.primary?.getMaxPitch() ?: 0,
