@@ -3,6 +3,7 @@ package com.daldatia.page.kuro.karaoke.common.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -34,6 +35,7 @@ public class Indicator extends Drawable {
     public int textColor;
     public int backgroundColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     public Indicator(IndicatorType type) {
         this.type = type;
@@ -63,8 +65,10 @@ public class Indicator extends Drawable {
             paint.setShader(null);
         } else if (text != null) {
             paint.setColor(backgroundColor);
+            paint.setAlpha(Color.alpha(backgroundColor) * alpha / 255);
             canvas.drawRoundRect(bounds.left, bounds.top, bounds.right, bounds.bottom, radius, radius, paint);
             paint.setColor(textColor);
+            paint.setAlpha(Color.alpha(textColor) * alpha / 255);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(bounds.height() * 0.6f);
             Paint.FontMetrics metrics = paint.getFontMetrics();
@@ -74,6 +78,7 @@ public class Indicator extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
