@@ -201,6 +201,9 @@ public class IntervalView extends BaseLyricView implements ValueAnimator.Animato
                     }
                     interval = item;
                 }
+                if (null != interval && i < 21) {
+                    drawSegmentHighlight(canvas, interval, from, i);
+                }
             } else {
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setColor(colors[1]);
