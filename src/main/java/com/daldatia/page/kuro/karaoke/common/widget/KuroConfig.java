@@ -90,7 +90,7 @@ public class KuroConfig {
      * after prepareSkipIcon has run for that index.
      */
     public final void drawSkipIcon(Canvas canvas, int index) {
-        if (index < bitmaps.length) {
+        if (bitmaps != null && index < bitmaps.length) {
             view.prepareSkipIcon(canvas, index);
             canvas.drawBitmap(bitmaps[index], null, skipRect, null);
         }
