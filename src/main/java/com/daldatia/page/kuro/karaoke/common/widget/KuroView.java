@@ -636,26 +636,28 @@ public final class KuroView extends BaseLyricView {
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    int i = 0, count = Math.min(lineIndex, phrasePaths.size());
+                    synchronized (KuroView.this) {
+                        int i = 0, count = Math.min(lineIndex + 1, phrasePaths.size());
 
-                    for (; i < count; i++) {
-                        phrasePaths.get(i).reset();
-                    }
+                        for (; i < count; i++) {
+                            phrasePaths.get(i).reset();
+                        }
 
-                    pendingScores.clear();
-                    pendingScores.addAll(scoreDataList);
-                    while (!pendingScores.isEmpty()) {
-                        ScoreData score = pendingScores.poll();
-                        if (score != null) {
-                            applyScore(score, false);
+                        pendingScores.clear();
+                        pendingScores.addAll(scoreDataList);
+                        while (!pendingScores.isEmpty()) {
+                            ScoreData score = pendingScores.poll();
+                            if (score != null) {
+                                applyScore(score, false);
+                            }
                         }
                     }
                 }
             };
             Job job = renderJob;
             if (job != null) {
-                // Any earlier rebuild is cancelled first so two jobs never append to the same
-                // paths.
+                // Any earlier rebuild is cancelled first, and rebuilds hold the view lock, so two
+                // jobs never append to the same paths at once.
                 job.cancel((java.util.concurrent.CancellationException) null);
             }
             renderJob = BuildersKt.launch(
@@ -683,17 +685,19 @@ public final class KuroView extends BaseLyricView {
     public final void drawLines(Canvas canvas, long start, long end) {
         // Paths are assumed ordered by tick; pathIndex moves forward over paths that ended before
         // start so later frames skip them.
-        for (int i = this.pathIndex, count = phrasePaths.size(); i < count; i++) {
-            PhrasePath phrasePath = phrasePaths.get(i);
-            if (phrasePath.startTime > end) {
-                break;
-            }
-            if (phrasePath.endTime < start) {
-                this.pathIndex = i;
-                continue;
-            }
+        synchronized (this) {
+            for (int i = this.pathIndex, count = phrasePaths.size(); i < count; i++) {
+                PhrasePath phrasePath = phrasePaths.get(i);
+                if (phrasePath.startTime > end) {
+                    break;
+                }
+                if (phrasePath.endTime < start) {
+                    this.pathIndex = i;
+                    continue;
+                }
 
-            canvas.drawPath(phrasePath, pathPaint);
+                canvas.drawPath(phrasePath, pathPaint);
+            }
         }
     }
 
