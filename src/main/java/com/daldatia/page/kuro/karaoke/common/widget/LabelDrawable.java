@@ -82,7 +82,7 @@ public final class LabelDrawable extends ColorPaintDrawable {
                 getTextPaint().setTextSize(textSize);
                 getTextPaint().setFakeBoldText(true);
                 // The layout is built once, from the text and width at first draw. Later changes
-                // to text or bounds don't rebuild it unless layout is set back to null.
+                // to text don't rebuild it unless layout is set back to null; bounds changes do.
                 if (layout == null) {
                     layout = StaticLayout.Builder.obtain(text, 0, text.length(), getTextPaint(), getBounds().width())
                             .setAlignment(Layout.Alignment.ALIGN_CENTER)
@@ -116,6 +116,7 @@ public final class LabelDrawable extends ColorPaintDrawable {
     @Override
     public void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
+        layout = null;
         // For example, bounds (0,0,40,40) with padding 3 give imageRect (3,3,37,37).
         imageRect.set(bounds);
         imageRect.inset(padding, padding);
