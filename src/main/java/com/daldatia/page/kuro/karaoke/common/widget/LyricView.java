@@ -558,6 +558,7 @@ public final class LyricView extends BaseLyricView {
             updateSelectY();
         }
 
+        float stackedHeight = 0;
         for (int i = 0, size = lines.size(); i < size; i++) {
             LyricLine lyric = lines.get(i);
             float x;
@@ -567,7 +568,8 @@ public final class LyricView extends BaseLyricView {
                 y = contentRect.bottom - lineHeight + (i % 2 == 0 ? baselineGap - lineHeight : baselineGap);
             } else {
                 x = (contentRect.width() - lyric.getWidth()) * 0.5f + contentRect.left;
-                y = lineTopOffset + (i * lineHeight * lyric.getLines() + (contentRect.top + baselineGap));
+                y = lineTopOffset + (stackedHeight + (contentRect.top + baselineGap));
+                stackedHeight += lineHeight * lyric.getLines();
             }
             lyric.layout(x, y);
         }
@@ -577,6 +579,7 @@ public final class LyricView extends BaseLyricView {
         startLine = Utils.clampInt(startLine, 0, visibleLineCount);
         previewLines = Utils.clampInt(previewLines, 0, visibleLineCount);
 
+        gradientShader = null;
         float defaultRatio;
         if (gradientMode == 2) {
             defaultRatio = startLine * lineHeight / contentRect.height();
@@ -584,6 +587,7 @@ public final class LyricView extends BaseLyricView {
             initShaders(defaultRatio, topRatio);
         } else {
             defaultRatio = this.defaultRatio;
+            initShaders(defaultRatio, defaultRatio);
         }
 
         scrollLineOffset = (int) Math.floor(visibleLineCount * defaultRatio);
@@ -598,6 +602,9 @@ public final class LyricView extends BaseLyricView {
         maxScroll = (int) ((lines.size() - Utils.clampInt(countDownCount, 0, visibleLineCount)) * lineHeight);
 
         savedMaxScroll = maxScroll;
+        if (selectMode) {
+            maxScroll = (int) (savedMaxScroll + extraScrollHeight);
+        }
     }
 
     @Override
