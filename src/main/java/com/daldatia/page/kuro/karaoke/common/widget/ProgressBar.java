@@ -120,6 +120,11 @@ public final class ProgressBar extends View {
     if (0 == style) {
       icon = BitmapFactory.decodeResource(getResources(), R.drawable.kuro_ktv_rec_pause_rec_btn);
     }
+
+    if (indeterminate && null == indeterminateAnimator) {
+      indeterminate = false;
+      setIndeterminate(true);
+    }
   }
 
   @Override
@@ -210,7 +215,7 @@ public final class ProgressBar extends View {
       float x = contentRect.centerX();
       // fontMetrics is set only for style 1, the only style that draws text. Its top is negative,
       // so this baseline centres the glyph box within contentRect's height.
-      float y = (contentRect.bottom - contentRect.top - fontMetrics.bottom - fontMetrics.top) * 0.5f;
+      float y = (contentRect.bottom + contentRect.top - fontMetrics.bottom - fontMetrics.top) * 0.5f;
       String text = progressText;
       
       canvas.drawText(text, x, y, paint);
@@ -281,7 +286,11 @@ public final class ProgressBar extends View {
       }
       indeterminateAnimator = null;
 
-      paint.setShader(null);
+      if (0 == style) {
+        gradientMatrix.setTranslate(centerX, centerY);
+        sweepGradient.setLocalMatrix(gradientMatrix);
+      }
+      paint.setShader(0 == style ? sweepGradient : null);
       paint.setStrokeCap(strokeCap);
       postInvalidate();
     }
