@@ -188,6 +188,7 @@ public final class SeekBar extends View {
           // super.
           return true;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           if (changeListener != null) {
             changeListener.onStopTrackingTouch(this);
           }
@@ -263,12 +264,10 @@ public final class SeekBar extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(colors[0]);
             float pointH = trackRect.height() / 3;
-            // Tick x is the fraction of the range scaled by the track width, then multiplied again
-            // by stepSize.
+            // Tick x is the fraction of the range scaled by the track width.
             float lineX = trackRect.width()
                 * (x - min)
-                / (max - min)
-                * stepSize;
+                / (max - min);
             canvas.drawLine(trackRect.left + lineX,
                 trackRect.centerY() - pointH,
                 trackRect.left + lineX,
