@@ -206,6 +206,8 @@ public final class TrackView extends BaseLyricView {
       case MotionEvent.ACTION_UP:
         if (touchTimestamp < 0) {
           touchTimestamp = 0;
+        } else if (touchTimestamp > this.durationMs) {
+          touchTimestamp = this.durationMs;
         }
 
         if (positionListener != null) {
@@ -304,8 +306,8 @@ public final class TrackView extends BaseLyricView {
       }
 
       for (int i = 0; i < this.sampleCount; i++) {
-        // nextInt throws when maxV is 0 or less.
-        results[i] = rnd.nextInt(maxV) - lh;
+        // nextInt needs a positive bound, so a maxV of 0 or less uses lh * 2 instead.
+        results[i] = rnd.nextInt(maxV > 0 ? maxV : lh * 2) - lh;
       }
 
       return results;
@@ -384,21 +386,21 @@ public final class TrackView extends BaseLyricView {
       }
     } catch (IOException e) {
       e.printStackTrace();
-    }
-
-    if (channel != null) {
-      try {
-        channel.close();
-      } catch (IOException e) {
-        e.printStackTrace();
+    } finally {
+      if (channel != null) {
+        try {
+          channel.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
-    }
 
-    if (reader != null) {
-      try {
-        reader.close();
-      } catch (IOException e) {
-        e.printStackTrace();
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
     }
 
