@@ -83,12 +83,12 @@ public class WaveformLoader extends AsyncTask<Void, Void, Message> {
                 float step = (float) view.trackWidth / (view.sampleCount - 1);
                 int centerY = waveCenterY;
                 float y = view.waveform[0] + centerY;
-                path.moveTo(0.0F, centerY);
+                path.moveTo(0.0F, y);
                 float x = step;
                 for (int i = 1; i < view.sampleCount; i++) {
-                    view.waveformPath.lineTo(x, y);
                     x = i * step;
                     y = view.waveform[i] + centerY;
+                    view.waveformPath.lineTo(x, y);
                 }
             }
             // Set even when no path could be built.
