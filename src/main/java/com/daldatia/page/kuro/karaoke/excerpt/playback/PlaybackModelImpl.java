@@ -63,20 +63,26 @@ public final class PlaybackModelImpl
 				Logger2.logDebug(audioPlaybackModel.className, "applyClip fileDst: " + fileDst.getAbsolutePath());
 				// copy the re-recorded part of the temporary file into the vocal file
 				RandomAccessFile mediaTmp = new RandomAccessFile(fileTmp, "rw");
-				RandomAccessFile mediaDst = new RandomAccessFile(fileDst, "rw");
-				FileChannel channelTmp = mediaTmp.getChannel();
-				FileChannel channelDst = mediaDst.getChannel();
-				// Copies everything after the delay in the temporary file, rounded to an even
-				// length.
-				long count = Utils.roundToEven(channelTmp.size() - startPosition, true);
-				// The destination is written from the current play position plus the delay,
-				// overwriting the old vocals there.
-				channelDst.position(size);
-				channelTmp.transferTo(startPosition, count, channelDst);
-				channelTmp.close();
-				channelDst.close();
-				mediaTmp.close();
-				mediaDst.close();
+				RandomAccessFile mediaDst = null;
+				try {
+					mediaDst = new RandomAccessFile(fileDst, "rw");
+					FileChannel channelTmp = mediaTmp.getChannel();
+					FileChannel channelDst = mediaDst.getChannel();
+					// Copies everything after the delay in the temporary file, rounded to an even
+					// length.
+					long count = Utils.roundToEven(channelTmp.size() - startPosition, true);
+					// The destination is written from the current play position plus the delay,
+					// overwriting the old vocals there.
+					channelDst.position(size);
+					channelTmp.transferTo(startPosition, count, channelDst);
+					channelTmp.close();
+					channelDst.close();
+				} finally {
+					mediaTmp.close();
+					if (mediaDst != null) {
+						mediaDst.close();
+					}
+				}
 				// applyCount only goes up after the copy and closes have finished; an IOException
 				// skips it and leaves the temporary file in place.
 				record.applyCount++;
