@@ -50,5 +50,6 @@ public class PlaybackCallback implements MaybeObserver {
 
     @Override
     public void onComplete() {
+        HeroCommonManager.userLiveData = null;
     }
 }
