@@ -259,7 +259,8 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                                         "UPDATE TABLE_RECORD_MAGIC_DATA set f3=?,f4=?,f5=?,f7=?,f8=?,f9=? WHERE f2=?",
                                         args);
                                 database.dbHelper.close();
-                            } catch (Exception ignored) {
+                            } catch (Exception ex) {
+                                throw ex;
                             }
                         }
                     }
@@ -520,7 +521,8 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         try {
                             database.dbHelper.getWritableDatabase().insert("TABLE_RECORD_MAGIC_DATA", null, values);
                             database.dbHelper.close();
-                        } catch (Exception ignored) {
+                        } catch (Exception ex) {
+                            throw ex;
                         }
                     }
                 }
