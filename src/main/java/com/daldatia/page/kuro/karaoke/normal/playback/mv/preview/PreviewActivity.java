@@ -111,7 +111,7 @@ public class PreviewActivity extends MvpActivity
             crop.setListener(this);
             // Both step buttons' selected state is later reset from updateControls with the crop
             // view's enable flags.
-            viewDelegate.setSelected(R.id.mv_preview_iv2, true);
+            viewDelegate.setSelected(R.id.mv_preview_iv3, true);
             viewDelegate.setText(R.id.mv_preview_tv6, Utils.formatDuration(video.duration));
             videoView.setOnVideoSizeChangedListener(this);
         }
