@@ -304,6 +304,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                     public void run() {
                         // A new subject replaces the finished one, so the next export does not see
                         // a completed stream.
+                        releaseComposite();
                         compositeStateSubject = PublishProcessor.create();
                     }
                 }
