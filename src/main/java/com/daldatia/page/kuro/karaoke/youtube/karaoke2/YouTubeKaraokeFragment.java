@@ -161,8 +161,8 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
         long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
         startTime += getCurrentPosition();
         if (Logger2.isLoggingEnabled()) {
-            // Casts player without a null check; only reached when debug logging is on.
-            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+            // Only reached when debug logging is on; reports 0 when no player is bound.
+            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + (Utils.isNotNull(player) ? ((KaraokePlayer) player).getCurrentPosition() : 0L));
         }
         seekPlayer(startTime, true);
     }
