@@ -199,7 +199,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
         // Already saved: only an OK button. Otherwise offers saving and marks pendingSave so
         // showSong closes the activity.
-        if (songInfo.isSaved) {
+        if (null == songInfo || songInfo.isSaved) {
             dialogBuilder.firstButtonRes = R.string.dia_ok_str;
         } else {
             dialogBuilder.secondButtonText = getString(R.string.save_playback) + getString(R.string.production_str);
