@@ -146,11 +146,11 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
 
     @Override
     public void syncPosition() {
-        // Start time plus the video position; player is cast unchecked in the debug log.
+        // Start time plus the video position.
         long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
         startTime += getCurrentPosition();
         if (Logger2.isLoggingEnabled()) {
-            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + (Utils.isNotNull(player) ? ((KaraokePlayer) player).getCurrentPosition() : 0L));
         }
         seekPlayer(startTime, true);
     }
