@@ -200,9 +200,8 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
             decorLoader.requestOptions = ImageOptions.create();
             decorLoader.into(holder.findImageView(R.id.icon_zhuangban_img));
         }
-        // Ranks of 3 or less show the icon view; ranks 0 or negative show it too but keep whatever
-        // image it had before.
-        boolean hasIcon = style <= 3;
+        // Only ranks 1 to 3 show the icon view; ranks 0 or negative hide it.
+        boolean hasIcon = style <= 3 && style >= 1;
         holder.views.setVisible(R.id.record_rank_item_iv2, hasIcon);
         // Only ranks 1 to 3 index the icon tables; e.g. rank 2 in an unlimited row in special mode
         // uses rankIconsClip[1].
@@ -258,9 +257,8 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
                     holder.views.setTextColor(R.id.record_rank_item_tv4, color2);
                     SpannableString string = new SpannableString(count);
                     ForegroundColorSpan pan = new ForegroundColorSpan(Color.parseColor("#FF6721"));
-                    // The span covers all but the last character, e.g. "1250" colors "125"; an
-                    // empty count gives end -1 and setSpan throws.
-                    string.setSpan(pan, 0, count.length() - 1,
+                    // The span covers the whole count, e.g. "1250" colors "1250".
+                    string.setSpan(pan, 0, count.length(),
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     holder.views.setText(R.id.record_rank_item_tv4, string);
 
