@@ -16,6 +16,8 @@ final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInter
      */
     public final pp.f_2 lyricLines$delegate = pp.g_2.a(MutableLiveDataFactory.INSTANCE);
 
+    private int lyricsRequest;
+
     public SongClipSelectViewModel() {
     }
 
@@ -26,11 +28,15 @@ final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInter
 
     @Override
     public void fetchLyrics(String songId, int resolution) {
-        // Each call adds a new subscription; results from an earlier call can still arrive and
-        // overwrite the LiveData.
+        // Each call adds a new subscription; results from an earlier call are ignored once a
+        // newer call has been made.
+        final int request = ++this.lyricsRequest;
         subscribe(getModel().fetchLyrics(songId, resolution), new SimpleObserver() {
             @Override
             public void onValue(Object t) {
+                if (request != lyricsRequest) {
+                    return;
+                }
                 List list = (List) t;
                 // Throws on a null emission, so the model must never emit null for the lyric list.
                 cq.l_2.g(list, "t");
