@@ -151,8 +151,8 @@ public final class SongStructureAdapter
         final IntProgression range;
         // The selection is kept as one contiguous run. A tap before it extends it back to the tap,
         // and a tap inside it clears from the tap to the end. A tap after it extends it forward.
-        // With nothing selected both bounds are -1, so any tap takes the extend branch from -1,
-        // and the -1 slot is skipped by getOrNull.
+        // With nothing selected both bounds are -1, so any tap takes the extend branch and
+        // selects only the tapped row.
         if (selectStart != position) {
             if (position < selectStart) {
                 toSelect = true;
@@ -164,7 +164,7 @@ public final class SongStructureAdapter
                 toSelect = true;
                 // Starting at selectEnd re-marks the old last row, which is already selected, so
                 // the end markers of that row get refreshed as well.
-                range = new IntRange(selectEnd, position);
+                range = new IntRange(selectEnd == -1 ? position : selectEnd, position);
             }
         } else if (selectEnd != selectStart) {
             toSelect = false;
@@ -179,7 +179,7 @@ public final class SongStructureAdapter
             int end = range.getLast();
             if (start <= end) {
                 while (true) {
-                    // getOrNull lets the range include -1 when nothing was selected before.
+                    // getOrNull skips any position outside the list.
                     SongStructureData it = CollectionsKt.getOrNull(items, start);
                     if (it != null) {
                         it.selected = toSelect;
@@ -208,7 +208,7 @@ public final class SongStructureAdapter
                     }
                 }
             }
-            // A range starting at -1 passes -1 as its first position here.
+            // The first position of the range is passed here.
             notifyItemRangeChanged(range.getFirst(), count, PAYLOAD_SELECT);
             // After a deselect, the rows next to the tap become the new ends of the run and need
             // their markers redrawn.
