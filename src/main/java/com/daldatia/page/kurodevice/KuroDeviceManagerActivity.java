@@ -61,7 +61,9 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivi
         // The extra key must match the one used by the sender.
         DeviceInfo2 versionInfo = (DeviceInfo2) getIntent().getSerializableExtra("BBASVersionInfo");
         this.versionInfo = versionInfo;
-        if (versionInfo != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.device_container) != null) {
+            // Fragments restored with the activity already occupy the container.
+        } else if (versionInfo != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.f(R.id.device_container, new VersionFragment(versionInfo), null);
