@@ -145,9 +145,10 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
     }
 
     public void sendGift(ComboGiftInfo info) {
-        // Types other than 1 and 2 add nothing to either total.
-        long lianpaiAdd = info.giftType == 1 ? (long)info.count : 0L;
-        long normalAdd = info.giftType == 2 ? (long)info.count : 0L;
+        // The price GiftDialog added to the pending totals for this send, taken off again when the
+        // result arrives. Types other than 1 and 2 take nothing off either total.
+        long lianpaiAdd = info.giftType == 1 ? info.totalPrice : 0L;
+        long normalAdd = info.giftType == 2 ? info.totalPrice : 0L;
         GiftSendFunction success = new GiftSendFunction(info, lianpaiAdd, normalAdd,this);
         // The request result goes to the same GiftSendFunction on success and on failure.
         Observable.just(info).flatMap(new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).subscribe(new GiftSendCallback(success, success, this));
