@@ -110,18 +110,21 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
         if (1001 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
             // The Integer 0 in items is the "add photo" tile; it is removed from the end before
             // appending new photos so it stays last.
-            if (photoAdapter.items.contains(0))
+            if (photoAdapter.items.contains(0)) {
                 photoAdapter.items.remove(getSelectedPhotoCount() - 1);
+                photoAdapter.notifyItemRemoved(getSelectedPhotoCount());
+            }
             List<Serializable> photos = (List<Serializable>) data.getSerializableExtra("photos");
+            int insertStart = getSelectedPhotoCount();
             photoAdapter.items.addAll(photos);
-            // Notifies the inserted range; getSelectedPhotoCount() already includes the new photos
-            // here.
-            photoAdapter.notifyItemRangeInserted(getSelectedPhotoCount(), photos.size());
+            // Notifies the inserted range, starting at the count taken before the new photos were
+            // added.
+            photoAdapter.notifyItemRangeInserted(insertStart, photos.size());
             // The add tile is restored only while fewer than 10 entries exist, capping the grid at
             // ten.
             if (photoAdapter.getItemCount() < 10 && !photoAdapter.items.contains(0)) {
                 photoAdapter.items.add(getSelectedPhotoCount(), 0);
-                photoAdapter.notifyItemInserted(getSelectedPhotoCount());
+                photoAdapter.notifyItemInserted(getSelectedPhotoCount() - 1);
             }
             // The empty hint is swapped for the grid once any picker result arrives.
             hintImage.setVisibility(View.GONE);
@@ -185,8 +188,8 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
                     reportParams.roomId = Integer.parseInt(Objects.requireNonNull(intent.getStringExtra("room_id")));
                     break;
                 case 1:
-                    // Model 0 requires the room id extra as well, matching what startReport sends.
-                    if (reportModel == 0)//包括房间ID和被举报者ID
+                    // Model 0 also reads the room id extra when present, matching what startReport sends.
+                    if (reportModel == 0 && intent.getStringExtra("room_id") != null)//包括房间ID和被举报者ID
                         reportParams.roomId = Integer.parseInt(Objects.requireNonNull(intent.getStringExtra("room_id")));
                     reportParams.userId = Integer.parseInt(Objects.requireNonNull(intent.getStringExtra("user_id")));
                     break;
