@@ -27,6 +27,7 @@ public class ReportAdapter extends BaseAdapter {
         this.context = context;
         this.items = reasonList;
         this.initialPosition=selectedPosition;
+        this.selectedPosition=selectedPosition;
     }
 
     @Override
