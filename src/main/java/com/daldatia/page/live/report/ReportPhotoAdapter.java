@@ -82,7 +82,7 @@ public class ReportPhotoAdapter extends BaseAdapter2<Object, ReportPhotoAdapter.
             notifyItemRangeRemoved(position, 1);
             if (!items.contains(0)) {
                 items.add(getItemCount(), 0);
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         }
     }
