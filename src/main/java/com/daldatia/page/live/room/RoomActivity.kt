@@ -347,8 +347,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             if (user != null && (user as RoomSong).isYoutubeLiveMode()) {
                 val builder = DialogHelper.DialogBuilder(this)
                 builder.cancelable = true
-                builder.setMessage(R.string.dia_warm_prompt)
-                builder.setTitle(R.string.app_k_room_youtube_011)
+                builder.setTitle(R.string.dia_warm_prompt)
+                builder.setMessage(R.string.app_k_room_youtube_011)
                 builder.setNegativeText(R.string.negative_text_0)
                 builder.setPositiveText(R.string.leave_the_room)
                 builder.positiveCallback = {
@@ -1544,8 +1544,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         val type = item.getShowMode()
                         if (1 == type || type == 0) {
-                            // The effect is scaled to 0.55 while someone is singing and to 0 when
-                            // nobody is.
+                            // The effect lands between 0.55 and 1 of the frame's width (its right
+                            // side) while someone is singing, and anywhere across it when nobody is.
                             val scale = if (getCurrentUser() != null) 0.55F else 0F
                             val action = GiftDisplayTask(type, item, item.hasGiftAnimation(), this, scale, 1.0F)
                             if (item.hasGiftAnimation()) {
