@@ -27,6 +27,7 @@ import app.live.room.RoomInfo
 import androidx.lifecycle.Observer
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClipObserver
 import app.live.room.RoomMember
+import app.live.room.RoomMessage
 import app.live.room.RoomModel
 import app.live.room.RoomEventType as SongMessage
 import app.live.room.SpecifySingAnimListener
@@ -254,6 +255,11 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
             }
             observeLive(RoomEventType.RoomMessage, this@RoomFragment) {
                 updateSingerState()
+                // The message goes into the back layout, which the slide brings in.
+                (it as? RoomMessage)?.let { message ->
+                    msgLayouts.value[1].bindMsg(message)
+                    slideAnimator.value.start()
+                }
             }
         }
     }
