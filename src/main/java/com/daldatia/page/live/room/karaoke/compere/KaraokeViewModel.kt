@@ -23,6 +23,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     private val lock = Object()
     private var ready: Boolean = false
+    private var signaled: Boolean = false
     private var room: RoomViewModel? = null
 
     fun setRoom(room: RoomViewModel?) {
@@ -47,11 +48,16 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
      * setSeatLocked(true) ran, otherwise 1, including when the wait is interrupted.
      */
     override fun open(source: String?, loopPlay: Boolean): Int {
+        synchronized(lock) {
+            signaled = false
+        }
         view.reloadData()
         synchronized(lock) {
             try {
                 // 等待 setSeatLocked 或 onDetach 唤醒
-                lock.wait()
+                while (!signaled) {
+                    lock.wait()
+                }
             } catch (e: Exception) {
                 Logger2.logErrorWithThrowable(className3, "open", e)
             }
@@ -69,13 +75,15 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
 
     override fun close(): Int {
         launchInLifecycleScope {
-            // Failures while saving settings or finishing are caught and dropped, so close()
-            // always returns 0.
+            // Failures while saving settings or finishing are caught and logged; close() runs
+            // them asynchronously and always returns 0.
             runCatching {
                 val model = model
                 model.saveSongSetting(model.player)
+            }.onFailure { Logger2.logErrorWithThrowable(className3, "close", it) }
+            runCatching {
                 finish()
-            }
+            }.onFailure { Logger2.logErrorWithThrowable(className3, "close", it) }
         }
         return 0
     }
@@ -85,6 +93,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
      */
     override fun onDetach() {
         synchronized(lock) {
+            signaled = true
             lock.notifyAll()
         }
         super.onDetach()
@@ -140,6 +149,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
         // wakes.
         ready = locked
         synchronized(lock) {
+            signaled = true
             lock.notifyAll()
         }
     }
