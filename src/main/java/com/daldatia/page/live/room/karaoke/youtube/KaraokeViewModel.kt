@@ -66,8 +66,9 @@ class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
                 collectJob = null
             }
             resumeOnStart = false
+            // Plays again what onStop paused.
             (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-                playVideo()
+                playerView.play()
             }
         }
     }
@@ -98,7 +99,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
             roomViewModel
                 ?.sendMessage(RoomMessage(4, position.toFloat()))
             (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-                playerView.play()
+                playerView.pause()
             }
             // Ends the song if the app stays in the background past the room's time limit.
             collectJob = launchInLifecycleScope {
