@@ -71,10 +71,12 @@ class BubbleViewGroup : ViewGroup, BubbleView.BubbleListener {
                             3 * ((height - width) / (v_space + childHeight))
                 }
             }
-            // Rebuilding the free list drops any slot still occupied; slots beyond the new
+            // Rebuilding the free list skips any slot still occupied; slots beyond the new
             // maxBubbleCount can stay in bubbleViewMap until removed.
             randomPositionList = mutableListOf<Int>().apply {
-                for (index in 0 until maxBubbleCount) add(index)
+                for (index in 0 until maxBubbleCount) {
+                    if (!bubbleViewMap.containsKey(index)) add(index)
+                }
             }
         }
         this.viewType = viewType
