@@ -33,10 +33,10 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                     val colors = msg.keyColorArrays
                     if (texts != null && colors != null) {
                         texts.forEachIndexed { index, content ->
-                            offset = text.indexOf(content, offset)
-                            val end = offset + content.length
+                            val start = text.indexOf(content, offset)
+                            val end = start + content.length
                             // A missing or empty piece is skipped without advancing the offset.
-                            if (offset >= 0 && end > offset) {
+                            if (start >= 0 && end > start) {
                                 if (index < colors.size) {
                                     // Colors are "r|g|b" or "r|g|b|a" with alpha as 0..1; for
                                     // example "255|0|0|0.5" gives argb(127, 255, 0, 0).
@@ -49,7 +49,7 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                                         val blue = c[2].toIntOrNull() ?: 0xFF
                                         val alpha = c.getOrNull(3)?.toFloatOrNull()?.let { (it * 0xFF).toInt() } ?: 0xFF
                                         val color = Color.argb(alpha, red, green, blue)
-                                        builder.setSpan(ForegroundColorSpan(color), offset, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                        builder.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                     }
                                 }
                                 offset = end
