@@ -49,10 +49,13 @@ public final class AddGiftTask extends SuspendLambda implements Function2<Object
             // Throws if the frame's image helper has not been set. The exception is caught and
             // logged below.
             ImageLoader.Builder imageHelper = frame.getImageHelper();
-            // Mutates the shared builder, so concurrent tasks could race on urlPath before calling
-            // getDrawable.
-            imageHelper.urlPath = imageUrl;
-            Drawable drawable = imageHelper.getDrawable();
+            // The builder is shared with the other gift and heart loads, so setting urlPath and
+            // loading hold its lock.
+            Drawable drawable;
+            synchronized (imageHelper) {
+                imageHelper.urlPath = imageUrl;
+                drawable = imageHelper.getDrawable();
+            }
             // A null drawable, such as from a failed load, adds nothing, and the listener is not
             // called.
             if (drawable != null) {

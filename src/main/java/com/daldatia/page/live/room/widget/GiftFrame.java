@@ -603,8 +603,11 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             ResultKt.throwOnFailure(result);
             try {
                 final ImageLoader.Builder helper = getImageHelper();
-                helper.urlPath = url;
-                final Drawable drawable = helper.getDrawable();
+                final Drawable drawable;
+                synchronized (helper) {
+                    helper.urlPath = url;
+                    drawable = helper.getDrawable();
+                }
                 if (drawable != null) {
                     // Hearts start lower while progress is low, up to half the area height at
                     // progress 0.
