@@ -20,7 +20,9 @@ import app.download3.ImageHelperHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.live.room3.LiveRoomFacade
@@ -34,10 +36,11 @@ class RoomMsgLayout(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0), CoroutineScope {
     /**
-     * Each read adds a fresh Job, so the cancel() in bindMsg hits a throwaway Job and not the
-     * launches, which each get their own new Job.
+     * All launches share one Job, a child of the scope's, so the cancelChildren() in bindMsg stops
+     * the previous message's work and the scope's end still stops it all.
      */
-    override val coroutineContext: CoroutineContext get() = scope.coroutineContext + Job()
+    private val job by lazy { SupervisorJob(scope.coroutineContext[Job]) }
+    override val coroutineContext: CoroutineContext get() = scope.coroutineContext + job
 
     private val msgIcon: ImageView by findViewByIdLazy(R.id.room_msg_icon)
     val msgName: TextView? by findViewByIdLazy(R.id.room_msg_name)
@@ -55,8 +58,8 @@ class RoomMsgLayout(
     lateinit var imageHelper: ImageHelperHolder
 
     /**
-     * Keeps the first keyword's colour from the last parse; it is set on the background thread and
-     * read at the next bind.
+     * Keeps the first keyword's colour from the last parse; it is set on the layout's scope once
+     * the parse finds it and read at the next bind.
      */
     var nameColor: Int = 0xFFFF5A70.toInt()
 
@@ -66,7 +69,7 @@ class RoomMsgLayout(
     }
 
     fun bindMsg(message: RoomMessage) {
-        coroutineContext.cancel()
+        job.cancelChildren()
         message.apply {
             val request = imageHelper.imageHelper
             request.urlPath = sendUserIcon
@@ -88,8 +91,7 @@ class RoomMsgLayout(
                                 // Searching from the previous match's end keeps repeated keywords
                                 // in order; a keyword absent from the text gives -1, which the
                                 // next check skips.
-                                index = spannable.indexOf(keyword, index)
-                                val startIndex = index
+                                val startIndex = spannable.indexOf(keyword, index)
                                 val endIndex = startIndex + keyword.length
                                 if (startIndex >= 0 && endIndex > startIndex) {
                                     // Colours pair with keywords by position; a keyword without a
@@ -119,7 +121,10 @@ class RoomMsgLayout(
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                             )
                                             if (keywordIndex == DEFAULT_INDEX) {
-                                                nameColor = color
+                                                this@RoomMsgLayout.launch {
+                                                    nameColor = color
+                                                    msgName?.setTextColor(color)
+                                                }
                                             }
                                         }
                                     }
