@@ -162,7 +162,7 @@ class RoomSettingItemView : ConstraintLayout {
             R.id.room_setting_item_user4,
             R.id.room_setting_item_user5,
         ).forEachIndexed { index, i ->
-            val iv = findViewById<ImageView>(i)!!
+            val iv = user.findViewById<ImageView>(i)!!
             val imgUrl = list.getOrNull(index)
             iv.visibility = if (imgUrl != null) View.VISIBLE else View.GONE
             if (imgUrl != null) {
