@@ -195,7 +195,12 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             } else {
                 manager.chatDao.deleteChat(messageId)
             }
-            val path = KuroAppUtils.getChatMessageFilePath(url, targetId, fileType)
+            val fileName = if (msgType == 3 && msgInfo.senderId != AppConfig.getUserId()) {
+                Checksum.hash(KuroAppUtils.chatRecordUrl + url)
+            } else {
+                url
+            }
+            val path = KuroAppUtils.getChatMessageFilePath(fileName, targetId, fileType)
             val file = File(path)
             if (file.exists()) {
                 file.delete()
@@ -644,6 +649,9 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             } catch (e: IOException) {
                 e.printStackTrace()
                 FileUtils.deleteFile(compressPath)
+                if (File(tempPath).length() <= 0L) {
+                    return
+                }
             } finally {
                 try {
                     // The temporary compress file is always deleted, whether the rewrite worked or
@@ -772,7 +780,9 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                                         notice,
                                         relation.getAvatarUrl()
                                     )
-                                    addMessage(notice)
+                                    launchInLifecycleScope(Dispatchers.Main) {
+                                        addMessage(notice)
+                                    }
                                 }
                             }
                             -2 -> setAction(2010, sendResult.valueB)
