@@ -39,6 +39,8 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
 
     private var youtubeController: YouTubePlayer2? = null
     private var mediaPlayer: MediaPlayer? = null
+    private var preparingPlayer: MediaPlayer? = null
+    private var youTubeLoaded = false
 
     override fun getDuration(): Int {
         return mediaPlayer?.duration ?: 0
@@ -157,6 +159,8 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
         // The video player is set up only after the audio is prepared, so the audio can follow the
         // video from its first frame.
         mediaPlayer = preparedPlayer
+        preparingPlayer = null
+        youTubeLoaded = true
         youTubePlayer.addListener(this)
         youTubePlayer.load(true, CallbackAdapter(this, 4))
 
@@ -186,7 +190,7 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
     }
 
     override fun prepare() {
-        MediaPlayer().apply {
+        preparingPlayer = MediaPlayer().apply {
             setOnCompletionListener(this@PlayerMultiTrack)
             setOnErrorListener(this@PlayerMultiTrack)
             setOnPreparedListener(this@PlayerMultiTrack)
@@ -203,9 +207,10 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
     override fun release() {
         // Cancelling the scope stops the sync loop before the players it reads are released.
         cancel()
-        youtubeController?.let {
+        youtubeController = null
+        if (youTubeLoaded) {
             // Fields are cleared first so repeated release calls do nothing.
-            youtubeController = null
+            youTubeLoaded = false
             youTubePlayer.destroy()
         }
 
@@ -217,11 +222,16 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
             it.reset()
             it.release()
         }
+
+        preparingPlayer?.let {
+            preparingPlayer = null
+            it.release()
+        }
     }
 
     /**
-     * The sync loop runs on the IO dispatcher, not the main thread.
+     * The sync loop runs on the main thread, where the players are released.
      */
-    override val coroutineContext: CoroutineContext = Job() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
 }
