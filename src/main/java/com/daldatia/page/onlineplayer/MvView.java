@@ -67,6 +67,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     public OnFullscreenListener fullscreenListener;
     public int backgroundColor;
     public VolumeReceiver volumeReceiver;
+    private VolumeListener volumeChangeListener;
     public long hideTimeout;
     public Subscription hideDisposable;
     public long lastToggleTime = 0;
@@ -286,10 +287,13 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
         applyVideoConstraints(baseConstraintSet, texW, texH);
         applyVideoConstraints(cropConstraintSet, texW, texH);
         applyVideoConstraints(fullscreenCropConstraintSet, texW2, texH2);
-        (isFullscreen ? cropConstraintSet : baseConstraintSet).applyTo(this);
+        getCurrentConstraintSet().applyTo(this);
         // Clears any stored set so it is not reapplied over the one just applied.
         setConstraintSet(null);
         requestLayout();
+        if (isFullscreen && isImmersion()) {
+            enterImmersion();
+        }
     }
 
     /**
@@ -368,9 +372,9 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                     }
                 });
             }
-            // The AudioManager and the receiver are set up only once, on the first volume press.
-            // release unregisters the receiver.
-            if (null == audioManager) {
+            // The AudioManager and the receiver are set up on the first volume press after
+            // creation or release. release unregisters the receiver.
+            if (null == volumeReceiver) {
                 audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                 if (null != audioManager) {
                     volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -378,7 +382,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                     volumeBar.setProgress(volume);
                     // Selected mv_iv7 marks a muted music stream.
                     viewBinder.setSelected(R.id.mv_iv7, 0 == volume);
-                    volumeReceiver = new VolumeReceiver(new VolumeListener() {
+                    volumeReceiver = new VolumeReceiver(volumeChangeListener = new VolumeListener() {
                         @Override
                         public void onVolumeChanged() {
                             if (Utils.isNotNull(audioManager)) {
