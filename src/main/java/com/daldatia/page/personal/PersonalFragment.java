@@ -93,7 +93,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView {
             vipUrl = this.userInfo2.getVipUrl();
         }
         // Nothing opens without a URL and an attached context.
-        if (!Utils.isNotNull(vipUrl) || !Utils.isNotNull(this.getContext())) {
+        if (!Utils.hasText(vipUrl) || !Utils.isNotNull(this.getContext())) {
             return;
         }
         Intent intent2 = intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
