@@ -86,11 +86,16 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             // Set after construction so the child reports scroll progress back to this fragment.
             fragment.scrollListener = this;
             FragmentManager fm = getChildFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-            // The tag "javaClass" is how onRefresh and the logged-out branch find this child
-            // again.
-            transaction.add(R.id.content_fl, fragment, "javaClass");
-            transaction.commitAllowingStateLoss();
+            Fragment restored = fm.findFragmentByTag("javaClass");
+            if (restored instanceof PersonalFragment) {
+                ((PersonalFragment) restored).scrollListener = this;
+            } else {
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                // The tag "javaClass" is how onRefresh and the logged-out branch find this child
+                // again.
+                transaction.add(R.id.content_fl, fragment, "javaClass");
+                transaction.commitAllowingStateLoss();
+            }
             // Runs after loginState is set to 1, so the login prompt is hidden.
             updateLoginPrompt();
         } else {
