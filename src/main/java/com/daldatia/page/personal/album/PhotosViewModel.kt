@@ -121,7 +121,7 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
     }
 
     /**
-     * The local list always drops the photos, even when isMove is false; the target album's
+     * The local list drops the photos only when isMove is true; the target album's
      * photoNum grows by photoList.size, e.g. 5 plus 3 photos gives 8.
      */
     override suspend fun movePhotos(
@@ -138,7 +138,7 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
             )
         }.map {
             albumDetail?.let { detail ->
-                detail.list.removeAll(photoList)
+                if (isMove) detail.list.removeAll(photoList)
                 albumUpdates.emit(detail)
                 // the target album gains the moved photos
                 album.photoNum = album.photoNum + photoList.size
