@@ -16,7 +16,7 @@ import app.audio3.Utils;
 
 /**
  * Ring-shaped progress gauge whose arc opens at the bottom: a faint track spans 270 degrees from
- * 45 degrees, and a white arc over it covers progress/maxValue of that span.
+ * 135 degrees, and a white arc over it covers progress/maxValue of that span.
  */
 public class ArcProgressView extends View {
     public Paint trackPaint;
@@ -102,13 +102,13 @@ public class ArcProgressView extends View {
         // setAlpha runs after setShader, leaving the track at about 50/255 opacity under the
         // progress arc.
         trackPaint.setAlpha(50);
-        canvas.drawArc(arcBounds, 45, 270, false, trackPaint);
+        canvas.drawArc(arcBounds, 135, 270, false, trackPaint);
 
         // This guard avoids dividing by zero before maxValue is set. The cast to float keeps the
         // ratio fractional: progress 30 of maxValue 120 gives 0.25, a 67.5 degree sweep.
         if (maxValue != 0) {
             float sweepAngle = (float) (progress) / maxValue;
-            canvas.drawArc(arcBounds, 45, sweepAngle * 270, false, progressPaint);
+            canvas.drawArc(arcBounds, 135, sweepAngle * 270, false, progressPaint);
         }
     }
 
