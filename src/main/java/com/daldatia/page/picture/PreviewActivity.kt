@@ -52,6 +52,8 @@ internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), Prev
     override fun onPresenterReady(viewModel: PreviewInterface.ViewModel) {
         viewModel.thumbState.observe(this) { state ->
             isInitialized = true
+            shareInfo.mIsZan = state
+            refreshStats()
         }
         viewModel.shareMessage.observe(this) { refreshStats() }
     }
