@@ -65,8 +65,8 @@ public class CaptureView extends View {
         canvas.drawRect(frameRect.right, frameRect.top, width, frameRect.bottom,
                 paint);
         canvas.drawRect(0, frameRect.bottom, width, height, paint);
-        // The corner path and the text box are built once, on the first draw after frameRect is
-        // set; they are not rebuilt if a later measure changes frameRect.
+        // The corner path and the text box are built on the first draw after frameRect is set;
+        // each measure clears them so they are rebuilt for the new frameRect.
         if (cornerPath.isEmpty()) {
             // Each corner arm is a quarter of the frame width, so a 600px frame gets 150px arms.
             float edgePercent = 0.25f;
@@ -123,6 +123,8 @@ public class CaptureView extends View {
         frameRect.right = width / 2 + ((int) (width * 0.6)) / 2;
         frameRect.top = height / 2 - ((int) (width * 0.6)) / 2;
         frameRect.bottom = height / 2 + ((int) (width * 0.6)) / 2;
+        cornerPath.reset();
+        textBounds.setEmpty();
         // The frame drawable extends 10px beyond the frame on each side.
         frameDrawable.setBounds(frameRect.left - 10, frameRect.top - 10,
                 frameRect.right + 10, frameRect.bottom + 10);
