@@ -27,7 +27,9 @@ public class SongTitleComparator implements Comparator {
             // index, then it falls through to the song initial check.
             case 2:
                 if (Utils.isEmptyString(s1.getArtistIndex()) || s1.getArtistIndex().equals("#")) {
-                    return 1;
+                    if (!(Utils.isEmptyString(s2.getArtistIndex()) || s2.getArtistIndex().equals("#"))) {
+                        return 1;
+                    }
                 } else if (Utils.isEmptyString(s2.getArtistIndex()) || s2.getArtistIndex()
                         .equals("#")) {
                     return -1;
@@ -37,10 +39,12 @@ public class SongTitleComparator implements Comparator {
                 return 0;
         }
 
-        // Empty or "#" song initials sort last. When both sides have such an index, the result is
-        // still 1, so the ordering is not symmetric for those pairs.
+        // Empty or "#" song initials sort last. When both sides have such an index, they compare
+        // as equal.
         if (Utils.isEmptyString(s1.getSongInitialIndex()) || s1.getSongInitialIndex().equals("#")) {
-            return 1;
+            if (!(Utils.isEmptyString(s2.getSongInitialIndex()) || s2.getSongInitialIndex().equals("#"))) {
+                return 1;
+            }
         } else if (Utils.isEmptyString(s2.getSongInitialIndex()) || s2.getSongInitialIndex()
                 .equals("#")) {
             return -1;
