@@ -28,7 +28,7 @@ import app.data.RedDotInfo;
 public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
     /**
      * Row view types come from the class of each row's first element in getItemViewType; the inner
-     * adapters reuse them because a row's position is also its item view type.
+     * adapters reuse them as the view type of every cell in the row.
      */
     private static final int VIEW_TYPE_FIRST_ROW = 0,
             VIEW_TYPE_SECOND_ROW = 1,
@@ -50,7 +50,8 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
     };
 
     /**
-     * Receives item clicks from every row and is handed the inner adapters of rows 0 and 2 so it
+     * Receives item clicks from every row and is handed the inner adapters of the first and third
+     * row types so it
      * can refresh them later.
      */
     public final SelroVexFragment host;
@@ -112,12 +113,13 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                     return R.layout.layout_simple_text;
                 }
 
-                // every item of a row uses the row's position as its view type
+                // every item of a row uses the row's view type as its view type
                 @Override
                 public int getItemViewType(int index) {
-                    // Returns the outer row position, not the inner index, so all cells of row 1
-                    // pick layout_song_category_item_b; rows past 2 fall back to
-                    // layout_simple_text.
+                    // Returns the outer row view type, not the inner index, so all cells of a
+                    // second-type row pick layout_song_category_item_b; unknown types fall back
+                    // to layout_simple_text. (The outer bindItem's parameters are named out of
+                    // order: "position" holds the row's view type.)
                     return position;
                 }
 
@@ -200,9 +202,8 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
             // single line; an empty list gives a span count of zero, which GridLayoutManager
             // rejects.
             GridLayoutManager glm = new GridLayoutManager(getAppContext(), list.size(), GridLayoutManager.VERTICAL, false);
-            // A decoration is added on each bind of row 2, so rebinding that row stacks extra
-            // spacing.
-            if(2 == position) {
+            // A decoration is added once to a third-type row's list.
+            if(2 == position && 0 == rv.getItemDecorationCount()) {
                 int space = Utils.dpToPx(getAppContext(), 12.5f);
                 rv.addItemDecoration(new SpaceItemDecoration(space));
             }
