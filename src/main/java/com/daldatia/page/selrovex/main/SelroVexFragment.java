@@ -186,8 +186,13 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
                             // One column per category puts all categories in a single row; 4
                             // categories make a 4-column grid.
                             recordProductRv.setLayoutManager(new GridLayoutManager(this.requireContext(), songInfo.mSongInfo1s.size(), RecyclerView.VERTICAL, false));
-                            // Each call adds another decoration, so repeated loads stack the
-                            // spacing.
+                            // Any earlier spacing decoration is removed first, so repeated loads
+                            // keep a single spacing.
+                            for (int d = recordProductRv.getItemDecorationCount() - 1; d >= 0; d--) {
+                                if (recordProductRv.getItemDecorationAt(d) instanceof SpaceItemDecoration) {
+                                    recordProductRv.removeItemDecorationAt(d);
+                                }
+                            }
                             recordProductRv.addItemDecoration(new SpaceItemDecoration(Utils.dpToPx(requireContext(), 2.5f)));
                             recordProductRv.setAdapter(categoryAdapter);
                             if (!isStarted) {
