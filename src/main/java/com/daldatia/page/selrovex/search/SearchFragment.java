@@ -167,8 +167,8 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
             AlertDialogBuilder dialog = new AlertDialogBuilder();
             dialog.titleRes = R.string.dia_warm_prompt;
             dialog.messageRes = R.string.warning_message_01;
-            dialog.firstButtonRes = R.string.dia_ok_str;
-            dialog.secondButtonRes = R.string.dia_cancel_str;
+            dialog.firstButtonRes = R.string.dia_cancel_str;
+            dialog.secondButtonRes = R.string.dia_ok_str;
             dialog.listener = new AlertDialogBuilder.DialogListenerAdapter() {
                 @Override
                 public void onSecondButtonClick() {
