@@ -79,7 +79,7 @@ public class TagSongsLoader implements Function<Integer, SongTagList> {
             switch (type) {
                 case 4: {
                     SongRepository repository = SongRepository.getInstance();
-                    cached = repository.loadCachedSongs(4);
+                    cached = repository.loadCachedSongs(7);
                     PaymentStore.getInstance();
                     break;
                 }
