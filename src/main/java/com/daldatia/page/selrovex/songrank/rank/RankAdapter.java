@@ -50,6 +50,7 @@ public class RankAdapter extends BaseAdapter2<RankEntry, RankAdapter.OnRankClick
         // Rows with a blank or missing description hide the score and the counters row entirely.
         if (rankEntry.getDesc() != null && rankEntry.getDesc().trim().length() > 0)
         {
+            holder.views.setVisibility(R.id.rank_item_ll1, View.VISIBLE);
             // A score of exactly "0" hides the score text; any other value, such as "85", is shown
             // with the score suffix appended.
             if ("0".equals(rankEntry.getScore()))
