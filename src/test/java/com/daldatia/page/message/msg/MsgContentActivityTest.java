@@ -109,6 +109,19 @@ public class MsgContentActivityTest {
     }
 
     @Test
+    public void anEmoticonFromBeaIsARowOfItsOwnInTheChat() {
+        // Bea's emoticon (pack "qq", name "smile"), as the chat keeps it
+        SignedIn.as("1001", "Ann");
+        ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new ChatMessage("2002", 6, "qq,smile", "2002", false, "2026-12-14 08:00:00", 0), null);
+        MsgContentActivity chat = ChatFragmentTest.openChatWithBea("hi");
+        RecyclerView list = chat.findViewById(R.id.msg_content);
+        // the emoticon a row of its own on the screen, beside the text
+        assertTrue(Screens.await(() -> Screens.sees(chat.getWindow().getDecorView(), "hi") && java.util.stream.IntStream.range(0, list.getChildCount())
+                .mapToObj(list::getChildAt).anyMatch(row -> row instanceof ImageMsgContentView && Screens.onScreen(row))));
+    }
+
+    @Test
     public void scrolledToTheTopTheChatShowsItsOlderMessages() {
         SignedIn.as("1001", "Ann");
         for (int i = 0; i < 29; i++) {
