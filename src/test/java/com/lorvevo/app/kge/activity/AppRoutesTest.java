@@ -88,6 +88,22 @@ public class AppRoutesTest {
         assertTrue(asksToSignIn(home));
     }
 
+    @Test
+    public void aLinkToAWebPageOpensTheAddressItCarriesWithItsPlusAndPercentSigns() {
+        Application app = ApplicationProvider.getApplicationContext();
+        SignedIn.as("1001", "Ann");
+        HomeTabs.open(null);
+        String address = "https://example.com/sale?q=a+b&off=50%";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("karaoketw://android/webInfo?webUrl="
+                + java.net.URLEncoder.encode(address, java.nio.charset.StandardCharsets.UTF_8)))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainActivity.class, view).setup();
+        Intent page = nextStarted();
+        assertEquals(WebViewOfBrowseActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(address, page.getStringExtra("key_url"));
+    }
+
     /** The intent a tapped notification opens. */
     private static Intent tapped(Application app, int id) {
         return shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id).contentIntent).getSavedIntent();
