@@ -69,6 +69,19 @@ public class WebViewOfBrowseActivityTest {
         HomeTabs.closeAll();
     }
 
+    @Test
+    public void aPhoneNumberLinkOnThePageOpensTheDialerWithThatNumber() {
+        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
+        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
+        open.putExtra("key_ui_type", 0);
+        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        android.webkit.WebView web = page.webPageController.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678"); // the link tapped
+        android.content.Intent dial = shadowOf(page).getNextStartedActivity();
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        org.junit.Assert.assertEquals("tel:0212345678", dial.getDataString());
+    }
+
     private static AdvertisingBase<?> songBook(androidx.fragment.app.FragmentManager fragments) {
         for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
             AdvertisingBase<?> inner = f instanceof SelroVexFragment ? (AdvertisingBase<?>) f : songBook(f.getChildFragmentManager());
