@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import testing.Screens;
 import testing.SignedIn;
@@ -70,5 +71,8 @@ public class VisitActivityTest {
         AppStartTest.store(server, "save_visit_switch", "{\"switchStatus\":0}");
         activity.findViewById(R.id.visit_v1).performClick();
         assertTrue(Screens.await(() -> !records.isChecked()));
+        // the "please wait" dialog that the tap opened closes with the answer
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.widget.LoadingDialog);
+        assertTrue(Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
