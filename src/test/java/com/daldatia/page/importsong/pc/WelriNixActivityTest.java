@@ -51,6 +51,9 @@ public class WelriNixActivityTest {
         String base = "http://127.0.0.1:" + address.getText().toString().replaceAll(".*:(\\d+).*", "$1");
         HttpURLConnection page = (HttpURLConnection) new URL(base + "/").openConnection();
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("name=\"title\""));
+        HttpURLConnection missing = (HttpURLConnection) new URL(base + "/songs.html").openConnection();
+        assertEquals(404, missing.getResponseCode());
+        assertTrue(new String(missing.getErrorStream().readAllBytes(), StandardCharsets.UTF_8).contains("Page not found"));
         File mp3 = new File(app.getFilesDir(), "upload.mp3");
         assertTrue(AudioFileUtils.wavToMp3(Audio.wave(new File(app.getFilesDir(), "upload.wav"), 44100, 1, 0.5).getPath(), mp3.getPath(), null, null));
         HttpURLConnection upload = (HttpURLConnection) new URL(base + "/upload.html").openConnection();
