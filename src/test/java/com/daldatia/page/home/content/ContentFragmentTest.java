@@ -26,7 +26,7 @@ import testing.SignedIn;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContentFragmentTest {
 
-    /** The stand-in's home feed (home_info): Ann's share liked 7 times with 3 comments, Bob's, a room, two choruses (one with a cover), two banners. */
+    /** The stand-in's home feed (home_info): Ann's share liked 7 times with 3 comments, Bob's, a room, two choruses (one with a cover), two banners, Lu's words without a recording. */
     @BeforeClass
     public static void serve() throws IOException {
         AppStartTest.store(AppStartTest.serve(), "save_home_info", "{\"b\":[{\"b1\":21,\"b2\":\"Dee\"},{\"b1\":22,\"b2\":\"Eve\"}],\"c\":[{\"c1\":11,\"c4\":\"Ann\",\"c24\":\"Sung at dawn\",\"c13\":\"Moon River\",\"c12\":\"501\",\"c21\":3,\"c27\":7},"
@@ -34,7 +34,8 @@ public class ContentFragmentTest {
                 + "{\"roomId\":31,\"roomTitle\":\"Night songs\",\"userName\":\"Flo\",\"songName\":\"Blue Moon\",\"roomStatus\":\"Live\",\"roomNum\":8},"
                 + "{\"c1\":13,\"c2\":\"May 1\",\"c4\":\"Cy\",\"c24\":\"Duet\",\"c13\":\"Let It Be\",\"c12\":\"503\",\"c17\":3,\"c18\":1,\"c25\":[{\"b1\":41,\"b2\":\"Gil\"},{\"b1\":42,\"b2\":\"Hal\"}]},"
                 + "{\"c1\":14,\"c2\":\"May 2\",\"c4\":\"Jo\",\"c24\":\"Trio\",\"c13\":\"Hey Jude\",\"c12\":\"504\",\"c17\":3,\"c18\":1,\"c26\":\"cover.png\",\"c25\":[{\"b1\":43,\"b2\":\"Ivy\"},{\"b1\":44,\"b2\":\"Kim\"}]},"
-                + "{\"id\":51,\"imgUrl\":\"ad1.png\"},{\"id\":52,\"imgUrl\":\"ad2.png\"}]}");
+                + "{\"id\":51,\"imgUrl\":\"ad1.png\"},{\"id\":52,\"imgUrl\":\"ad2.png\"},"
+                + "{\"c1\":15,\"c4\":\"Lu\",\"c24\":\"Just words, no song\",\"c12\":null}]}");
     }
 
     @After
@@ -86,6 +87,25 @@ public class ContentFragmentTest {
             ads += ad != null && Screens.onScreen(ad) ? 1 : 0;
         }
         assertEquals(2, ads);
+    }
+
+    @Test
+    public void likingAShareInTheFeedShowsItsNewCount() {
+        SignedIn.as("1002", "Zed");
+        HomeActivity home = HomeTabs.open("http://goto_home_ui");
+        Fragment tab = HomeTabs.tab(home, BottomNavigationBar.NAV_HOME);
+        ContentFragment<?, ?> feed = null;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof ContentFragment && page.isResumed()) {
+                feed = (ContentFragment<?, ?>) page;
+            }
+        }
+        View screen = home.getWindow().getDecorView();
+        ViewGroup list = feed.requireView().findViewById(R.id.rv);
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Ann")));
+        // Ann's like button, in a feed that also holds Lu's words
+        list.getChildAt(1).findViewById(R.id.share_list_item_4_in1).performClick();
+        assertTrue(Screens.await(() -> Screens.shows(list.getChildAt(1).findViewById(R.id.share_list_item_4_in1), "8")));
     }
 
     private static int top(View view) {
