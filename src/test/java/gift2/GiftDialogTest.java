@@ -163,4 +163,31 @@ public class GiftDialogTest {
         // the send reached the server (the stand-in keeps what a send gives under its subject)
         assertTrue(testing.Screens.await(() -> AppStartTest.read(server, "get_usercombgift2").contains("\"giftId\":\"1\"")));
     }
+
+    /** A free heart sent from its burst: the gift panel opened again shows the diamonds it showed before. */
+    @Test
+    public void aFreeHeartsSendLeavesTheDiamondsShownAsTheyWere() throws IOException {
+        AppStartTest.store(server, "save_free_gift_count", "{\"g\":[{\"g1\":1,\"g5\":0,\"g4\":[{\"g41\":5,\"g42\":3}]}]}");
+        GiftDialog panel = openPanel();
+        assertTrue(testing.Screens.await(() -> panel.getGiftAdapterData().get(0).getRemain() == 3));
+        String before = ((TextView) panel.requireView().findViewById(R.id.dialog_gift_diamond)).getText().toString();
+        View heart = panel.getGiftRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        heart.performClick();
+        heart.performClick();
+        assertTrue(testing.Screens.await(() -> AppStartTest.read(server, "get_usercombgift2").contains("\"giftId\":\"1\"")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        androidx.fragment.app.FragmentActivity room = panel.requireActivity();
+        panel.dismiss();
+        LiveRooms.idle();
+        room.findViewById(R.id.room_iv6).performClick();
+        LiveRooms.idle();
+        GiftDialog again = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftDialog && f != panel) {
+                again = (GiftDialog) f;
+            }
+        }
+        assertNotNull("the gift panel did not open again", again);
+        assertEquals(before, ((TextView) again.requireView().findViewById(R.id.dialog_gift_diamond)).getText().toString());
+    }
 }
