@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,5 +41,13 @@ public class PreviewActivityTest {
                 R.id.mv_preview_iv3, R.id.mv_preview_tv6, R.id.mv_preview_tv4}) {
             assertTrue(preview.getResources().getResourceEntryName(id), Screens.onScreen(preview.findViewById(id)));
         }
+    }
+
+    /** The crop window starts at the video's start: the back step shows off and the forward step on. */
+    @Test
+    public void theCropWindowStartsAbleToStepOnlyForward() {
+        PreviewActivity preview = openLongVideo();
+        assertFalse(preview.findViewById(R.id.mv_preview_iv2).isSelected());
+        assertTrue(preview.findViewById(R.id.mv_preview_iv3).isSelected());
     }
 }
