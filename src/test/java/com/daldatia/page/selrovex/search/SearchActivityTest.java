@@ -70,8 +70,19 @@ public class SearchActivityTest {
         search.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(wrapper) instanceof SearchFragment);
-        RecyclerView history = shown(wrapper).requireView().findViewById(R.id.rv_2);
+        Fragment page = shown(wrapper);
+        RecyclerView history = page.requireView().findViewById(R.id.rv_2);
         assertEquals(1, history.getAdapter().getItemCount());
+        assertTrue(history.isShown());
+
+        // Ok in the clear-history prompt empties the history, and an empty history hides its list.
+        page.requireView().findViewById(R.id.clear_history_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) page.getChildFragmentManager().getFragments().get(0);
+        android.view.View dialog = prompt.requireDialog().getWindow().getDecorView();
+        assertTrue(testing.Screens.shows(dialog, search.getString(R.string.warning_message_01)));
+        testing.Screens.withText(dialog, search.getString(R.string.dia_ok_str)).performClick();
+        assertTrue(testing.Screens.await(() -> !history.isShown()));
     }
 
     @Test
