@@ -9,13 +9,45 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import app.chorus.ShareRecord;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.lorvevo.app.kge.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.AppServer;
 import testing.Screens;
 
 @RunWith(AndroidJUnit4.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PreviewActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aLikeShowsLikedAndASecondTapTakesItBack() {
+        ShareRecord share = new ShareRecord.RankRecord();
+        share.mShareId = 32;
+        share.mRecordingId = "rec32";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class);
+        intent.putExtra("share_info", share);
+        PreviewActivity preview = Screens.launch(PreviewActivity.class, intent);
+        android.view.View screen = preview.getWindow().getDecorView();
+        android.view.View like = preview.findViewById(R.id.picture_preview_tv1);
+        assertTrue(Screens.sees(screen, "Like"));
+
+        like.performClick();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Liked")));
+        like.performClick();
+        assertTrue(Screens.await(() -> Screens.sees(screen, "Like")));
+    }
 
     @Test
     public void aFeedPicturesPreviewOpensItsShareDetail() {
