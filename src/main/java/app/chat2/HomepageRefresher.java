@@ -56,12 +56,6 @@ public class HomepageRefresher implements uo.f_2 {
 
                     sync = noticeManager.fetcher.fetchNewMsgCount(lastCommentId, lastAuditId, lastChatId, lastGiftId, lastVisitId, isVisitor);
                     if (noticeManager.handler != null) {
-                        if (noticeManager.store == null) {
-                            // The store is created lazily; it is normally already created before
-                            // the lookup of the last audit id above.
-                            noticeManager.store = new AssetLedger(4);
-                        }
-
                         UserProfile profile = noticeManager.store.getUserProfile(myAccountId);
                         if (profile != null && sync != null) {
                             profile.vipLevel = sync.getCommentNum();

@@ -38,8 +38,8 @@ public class TaskRunner implements Runnable {
                             msg.what = 4;
                             queue.handler.sendMessage(msg);
                         }
-                    } else if (status == 1) {
-                        if (queue.currentData != null && queue.currentData.equals(queue.currentId)) {
+                    } else {
+                        if (status == 1 && queue.currentData != null && queue.currentData.equals(queue.currentId)) {
                             if (queue.notifier.playing) {
                                 queue.notifier.stop();
                             }
@@ -48,8 +48,6 @@ public class TaskRunner implements Runnable {
                             AppLogger.getInstance().writeLog("\u4e0b\u8f7d\u597d\u64ad\u653e\u7684\u5f53\u524dtask" + queue.currentId);
                         }
 
-                        TaskQueue.removeCurrent(queue);
-                    } else {
                         TaskQueue.removeCurrent(queue);
                     }
                 } catch (NetworkException e) {

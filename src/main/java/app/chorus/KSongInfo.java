@@ -98,7 +98,8 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         String songUrl = getMp3PathOrUrl();
         SongType playerInfo = getPlayerInfo();
         // Falls back to UNKNOWN when no player info is set.
-        int type = (playerInfo == null ? SongType.UNKNOWN : playerInfo).getType();
+        SongType songType = playerInfo == null ? SongType.UNKNOWN : playerInfo;
+        int type = songType.getType();
         String albumName = getAlbum();
         String extraInfo = getSongTime();
         String autoPlay = isAutoPlay ? "1" : "0";
@@ -111,10 +112,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         String tag = user3.getTag();
         Integer decorateType = user3.getRoomUserDecorateType();
         int vip = user3.isVip() ? 1 : 0;
-        SongType songType = playerInfo == null ? SongType.UNKNOWN : playerInfo;
         int isRecord;
-        // Falls back to UNKNOWN when getPlayerInfo() returns null, like the guarded call
-        // above.
         switch (songType) {
             case RECORD_NET:
             case RECORD_LOCAL:

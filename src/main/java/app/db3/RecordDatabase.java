@@ -244,8 +244,6 @@ public class RecordDatabase {
                     recordData.isSaved = true;
                     recordDataList.add(recordData);
                 }
-                // Closed here and again in finally, so the helper is released on every path.
-                this.dbHelper.close();
             } catch (Exception e) {
                 Logger2.logErrorWithThrowable("ln.a", "getRecordListFromTable: ", e);
             } finally {
@@ -351,7 +349,6 @@ public class RecordDatabase {
                 }
                 // True only when at least one matching row exists.
                 found = cursor.moveToFirst();
-                this.dbHelper.close();
             } catch (Exception ignored) {
             } finally {
                 if (cursor != null) {
@@ -377,10 +374,8 @@ public class RecordDatabase {
                 String sql = "select * from TABLE_RECORD where f15=?";
                 cursor = db.rawQuery(sql, new String[]{recordId});
                 if (cursor == null || cursor.getCount() < 1) {
-                    this.dbHelper.close();
                     return false;
                 }
-                this.dbHelper.close();
                 return true;
             } catch (Exception ignored) {
                 // A query failure reports the record as present, which makes saveRecord skip the
@@ -410,7 +405,6 @@ public class RecordDatabase {
                         shareEditInfo.recordKey = cursor.getString(0);
                         shareEditInfo.picPath = cursor.getString(1);
                     }
-                    this.dbHelper.close();
                 } catch (Exception ignored) {
                 } finally {
                     if (cursor != null) {

@@ -15,8 +15,6 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
-import java.net.URLDecoder;
-
 import player.PlayerExtra;
 
 public class DeepLinkHandler {

@@ -7,6 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.audio3.Utils;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -81,13 +83,7 @@ public class ImageDecodeTask implements Runnable {
 			e.printStackTrace();
 			bitmap = null;
 		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Utils.closeQuietly(stream);
 		}
 		// step3 尚未缓存时加入内存缓存
 		if (loader.memoryCache.get(path) == null && bitmap != null) {

@@ -21,6 +21,7 @@ import app.ads.ScreenSupport;
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
 import app.audio3.NotchHelper;
+import app.audio3.Utils;
 
 import java.util.UUID;
 
@@ -63,11 +64,7 @@ public class DeviceInfo {
 
             // Throws NotFoundException if the resource is missing. The catch absorbs it before any
             // screen size is changed.
-            try {
-                res.openRawResource(R.drawable.ball, value).close();
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
-            }
+            Utils.closeQuietly(res.openRawResource(R.drawable.ball, value));
 
             ScreenSupport.designWidth = dm.widthPixels;
             ScreenSupport.designHeight = dm.heightPixels;

@@ -92,12 +92,11 @@ public class TalentSongAdapter extends BaseAdapter {
             holder.title.setText(songs.get(position).songName + KuroAppUtils.getStringById(R.string.chorus));
             holder.score.setText("");
         } else {
-            // With a hidden score the title is still set, but the score text is left empty.
+            holder.title.setText(songs.get(position).songName);
+            // With a hidden score the score text is left empty.
             if (songs.get(position).scoreHidden) {
-                holder.title.setText(songs.get(position).songName);
                 holder.score.setText("");
             } else {
-                holder.title.setText(songs.get(position).songName);
                 holder.score.setText(songs.get(position).score + KuroAppUtils.getStringById(R.string.score));
             }
         }

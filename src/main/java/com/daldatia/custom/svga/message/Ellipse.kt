@@ -51,7 +51,6 @@ class Ellipse constructor(
     var result = hashCode
     if (result == 0) {
       // Unknown fields are left out of the hash, as they are left out of equals.
-      result = 0
       result = result * 37 + x.hashCode()
       result = result * 37 + y.hashCode()
       result = result * 37 + radiusX.hashCode()

@@ -71,7 +71,6 @@ class Frame constructor(
   override fun hashCode(): kotlin.Int {
     var result = hashCode
     if (result == 0) {
-      result = 0
       result = result * 37 + alpha.hashCode()
       result = result * 37 + layout.hashCode()
       result = result * 37 + transform.hashCode()

@@ -93,7 +93,6 @@ class RGBAColor(
         var result = hashCode
         if (result == 0) {
             // The hash leaves out the unknown fields, as equals does.
-            result = 0
             result = result * 37 + (r?.hashCode() ?: 0)
             result = result * 37 + (g?.hashCode() ?: 0)
             result = result * 37 + (b?.hashCode() ?: 0)

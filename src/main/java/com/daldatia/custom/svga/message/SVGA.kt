@@ -74,7 +74,6 @@ class SVGA(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = 0
             result = result * 37 + (version?.hashCode() ?: 0)
             result = result * 37 + (params?.hashCode() ?: 0)
             result = result * 37 + images.hashCode()

@@ -144,7 +144,6 @@ class Shape(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = 0
       result = result * 37 + (type?.hashCode() ?: 0)
       result = result * 37 + (path?.hashCode() ?: 0)
       result = result * 37 + (rect?.hashCode() ?: 0)

@@ -48,7 +48,6 @@ class ShapeRect(
         // Zero marks "not yet computed", so a rect whose mix really comes out as 0 is recomputed
         // on each call; the result is then cached in hashCode.
         if (result == 0) {
-            result = 0
             result = result * 37 + (x?.hashCode() ?: 0)
             result = result * 37 + (y?.hashCode() ?: 0)
             result = result * 37 + (width?.hashCode() ?: 0)

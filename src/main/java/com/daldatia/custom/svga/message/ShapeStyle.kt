@@ -108,7 +108,6 @@ class ShapeStyle(
         if (result != 0) return result
         // The unknown fields are left out, as in equals(), so two styles that equals() treats as
         // equal always hash the same.
-        result = 0
         result = result * 37 + (fill?.hashCode() ?: 0)
         result = result * 37 + (stroke?.hashCode() ?: 0)
         result = result * 37 + (strokeWidth?.hashCode() ?: 0)

@@ -150,7 +150,6 @@ class Sprite(
         // hash of 0 is simply recomputed each call.
         var result = hashCode
         if (result == 0) {
-            result = 0
             result = result * 37 + (imageKey?.hashCode() ?: 0)
             result = result * 37 + frames.hashCode()
             result = result * 37 + (matteKey?.hashCode() ?: 0)

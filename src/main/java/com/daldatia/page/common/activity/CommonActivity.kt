@@ -45,6 +45,8 @@ class CommonActivity: MvpActivity<CommonViewModel>(),
             setCenterTitle(title)
         }
 
+        // A recreated activity keeps its restored fragment; one is added only on a fresh start.
+        if (savedInstanceState != null) return
         val targetClass = when(contentType) {
             ImportTaskType.GUIDE_TASK -> GuideTaskFragment::class.java
             ImportTaskType.YOUTUBE_IMPORT -> YTSelroVexFragment::class.java
@@ -58,8 +60,7 @@ class CommonActivity: MvpActivity<CommonViewModel>(),
             targetClass.name
         )
         bundle?.let { targetFragment.arguments = it }
-        // Added only on a fresh start; a recreated activity keeps its restored fragment.
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+        supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container_view, targetFragment)
             .commit()
     }

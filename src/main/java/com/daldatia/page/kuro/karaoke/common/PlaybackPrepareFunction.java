@@ -69,10 +69,7 @@ public class PlaybackPrepareFunction implements Function {
                     String backupPath = vocalPath + "_orig";
                     AppUtils.applySmartVolume(vocalPath, smartPath);
                     if (new File(smartPath).isFile() && new File(vocalPath).renameTo(new File(backupPath))) {
-                        try {
-                            FileUtils.moveFile(new File(smartPath), new File(vocalPath));
-                        } catch (Exception e) {
-                            Logger2.logErrorWithThrowable("PlayerHelper", "smartVolume move failed", e);
+                        if (!FileUtils.moveFileByPath(smartPath, vocalPath)) {
                             FileUtils.deleteFile(vocalPath);
                         }
                         if (new File(vocalPath).isFile()) {

@@ -133,10 +133,9 @@ class PrepareLyricFunction(
         val lineSegments = levelParser.getLyricLines()
         // A missing track takes the other track's lowest pitch, so with one track present the
         // minimum is that track's lowest pitch.
-        val minPitch = min(
-            levelParser.primary?.getMinPitch() ?: levelParser.secondary?.getMinPitch() ?: 0,
-            levelParser.secondary?.getMinPitch() ?: levelParser.primary?.getMinPitch() ?: 0,
-        )
+        val primaryMin = levelParser.primary?.getMinPitch()
+        val secondaryMin = levelParser.secondary?.getMinPitch()
+        val minPitch = min(primaryMin ?: secondaryMin ?: 0, secondaryMin ?: primaryMin ?: 0)
         val maxPitch = max(
             levelParser.primary?.getMaxPitch() ?: 0,
             levelParser.secondary?.getMaxPitch() ?: 0,

@@ -387,21 +387,8 @@ public final class TrackView extends BaseLyricView {
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      if (channel != null) {
-        try {
-          channel.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
-
-      if (reader != null) {
-        try {
-          reader.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
+      Utils.closeQuietly(channel);
+      Utils.closeQuietly(reader);
     }
 
     return results;

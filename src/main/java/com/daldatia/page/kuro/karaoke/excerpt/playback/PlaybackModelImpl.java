@@ -75,8 +75,6 @@ public final class PlaybackModelImpl
 					// overwriting the old vocals there.
 					channelDst.position(size);
 					channelTmp.transferTo(startPosition, count, channelDst);
-					channelTmp.close();
-					channelDst.close();
 				} finally {
 					mediaTmp.close();
 					if (mediaDst != null) {

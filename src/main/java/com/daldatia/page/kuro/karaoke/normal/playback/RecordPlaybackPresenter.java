@@ -254,14 +254,10 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         synchronized (database.lock) {
                             Object[] args = {storedOsc, storedMic, storedEcho, storedEffectType, storedSeekMode,
                                     storedEqualizer, recordId};
-                            try {
-                                database.dbHelper.getWritableDatabase().execSQL(
-                                        "UPDATE TABLE_RECORD_MAGIC_DATA set f3=?,f4=?,f5=?,f7=?,f8=?,f9=? WHERE f2=?",
-                                        args);
-                                database.dbHelper.close();
-                            } catch (Exception ex) {
-                                throw ex;
-                            }
+                            database.dbHelper.getWritableDatabase().execSQL(
+                                    "UPDATE TABLE_RECORD_MAGIC_DATA set f3=?,f4=?,f5=?,f7=?,f8=?,f9=? WHERE f2=?",
+                                    args);
+                            database.dbHelper.close();
                         }
                     }
                     // Non-overwrite save: vocal, mix and mp3 names are queued in the background,
@@ -518,12 +514,8 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         values.put("f7", Integer.valueOf(magicEffectType));
                         values.put("f8", Integer.valueOf(magicSeekMode));
                         values.put("f9", Integer.valueOf(magicEqualizer));
-                        try {
-                            database.dbHelper.getWritableDatabase().insert("TABLE_RECORD_MAGIC_DATA", null, values);
-                            database.dbHelper.close();
-                        } catch (Exception ex) {
-                            throw ex;
-                        }
+                        database.dbHelper.getWritableDatabase().insert("TABLE_RECORD_MAGIC_DATA", null, values);
+                        database.dbHelper.close();
                     }
                 }
                 needSave = true;

@@ -205,7 +205,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         holder.views.setVisible(R.id.record_rank_item_iv2, hasIcon);
         // Only ranks 1 to 3 index the icon tables; e.g. rank 2 in an unlimited row in special mode
         // uses rankIconsClip[1].
-        if (style <= 3 && style >= 1) {
+        if (hasIcon) {
             int iconId = 0;
             if (((RankFragment.TYPE_SINGLE_UNLIMITED == viewType) || (RankFragment.TYPE_SINGLE_CHORUS_UNLIMITED == viewType))) {
                 int[] iconPool = isSpecialMode() ? rankIconsClip : rankIconsPlain;
