@@ -3,10 +3,8 @@ package app.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Message;
 
-import app.ads.ThreadUtil;
 import app.audio3.Toaster;
 import app.dialog3.IosAlertBuilder;
 import app.listener.ActionListener;
@@ -61,11 +59,6 @@ public class SongLoader {
         };
         this.activity = activity;
         this.callback = callback;
-        if (handler == null) {
-            // A new background thread is started only when handler is still null here.
-            HandlerThread mHandlerThread = ThreadUtil.startHandlerThread("myThread");
-            handler = new Handler(mHandlerThread.getLooper());
-        }
     }
 
     public void openBrowser() {

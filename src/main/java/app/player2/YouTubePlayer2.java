@@ -99,9 +99,7 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
     @Override
     public final void release() {
         // The view is destroyed whether or not the player became ready.
-        if (youTubePlayer != null) {
-            youTubePlayer = null;
-        }
+        youTubePlayer = null;
         getPlayerView().release();
     }
 
