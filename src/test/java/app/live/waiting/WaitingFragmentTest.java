@@ -120,8 +120,10 @@ public class WaitingFragmentTest {
         com.lorvevo.app.kge.AppStartTest.picture(waiting.requireActivity(), "room_waiting_empty");
         list.getChildAt(0).findViewById(R.id.waiting_item_tv9).performClick();
         LiveRooms.settle();
-        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // the headset tip
+        // the headset tip, which may open after the sing step's other dialogs
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         LiveRooms.bringBack(waiting.requireActivity(), waiting.requireActivity());
         assertTrue(Screens.await(() -> !LiveRooms.Engine.calls.isEmpty()));
 
