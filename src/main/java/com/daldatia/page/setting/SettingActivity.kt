@@ -111,6 +111,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                             SwissUtil.initSdk()
                         }
                         item.description = getString(setting.textOn)
+                        adapter.notifyItemChanged(position, "payload_setting_change")
                         Unit
                     }, null, ss, 2, null)
                 } else {
