@@ -104,8 +104,10 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                 Toaster.showSuccess(this, R.string.give_gift_succ);
                 shareInfo.mGiftCount++;
                 broadcastUpdate();
-                // Index 1 assumes three content tabs; dynamic shares create only one.
-                contentFragments[1].refreshAdapter();
+                // Index 1 exists only with three content tabs; dynamic shares create only one.
+                if (contentFragments.length > 1) {
+                    contentFragments[1].refreshAdapter();
+                }
             } else {
                 if (null != response.getErrInfo() && response.getErrInfo().trim().length() > 0) {
                     Toaster.showError(this, response.getErrInfo());
