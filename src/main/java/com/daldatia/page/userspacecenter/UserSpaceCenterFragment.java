@@ -167,9 +167,11 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             if (!(UserSpaceCenterFragment.this instanceof PersonalFragment)) {
                 setupViewPager();
             } else {
+                if (pagerAdapter != null) {
+                    pagerAdapter.notifyDataSetChanged();
+                }
                 if (isProfileTabShown) {
                     if (pagerAdapter != null) {
-                        pagerAdapter.notifyDataSetChanged();
                         if (viewPager != null) {
                             viewPager.setCurrentItem(0);
                         }
@@ -415,10 +417,11 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
     }
 
     public void selectFirstTab(boolean selected) {
-        // Marks the achievement tab as present before optionally selecting it. Existing adapter
-        // state is not refreshed here.
+        // Marks the achievement tab as present before optionally selecting it. An existing adapter
+        // is refreshed so the new tab count takes effect.
         isProfileTabShown = true;
         if (viewPager != null && pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
             if (selected) {
                 viewPager.setCurrentItem(0);
             }
@@ -437,6 +440,9 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             array = new int[split.length];
             for (int i = 0; i < split.length; ++i) {
                 array[i] = Color.parseColor("#" + split[i]);
+            }
+            if (array.length == 1) {
+                array = new int[]{array[0], array[0]};
             }
         } catch (Exception obj) {
             Logger2.logErrorWithThrowable(TAG, "updateCharmInfo charmBgColor", obj);

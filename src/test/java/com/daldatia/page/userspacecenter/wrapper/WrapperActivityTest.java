@@ -94,6 +94,22 @@ public class WrapperActivityTest {
     }
 
     @Test
+    public void aUsersCharmInOneColourShowsOnTheirPage() throws Exception {
+        // the server's charm colour: a single hex colour, with no "|" and a second one
+        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Bob\",\"charmBgColor\":\"FF8800\",\"charmLevelTitle\":\"Charm 3\"}");
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WrapperActivity.start(host, 1002);
+        WrapperActivity activity = Screens.started(WrapperActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> "Bob".equals(Screens.title(activity))));
+
+        // the page is drawn, the charm's panel in its colour under its title
+        AppStartTest.picture(activity, "user_space_charm");
+        assertTrue(Screens.sees(root, "Charm 3"));
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void deletingOwnRecordingAsksWithDeleteOnTheButtonThatDeletes() throws Exception {
         AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Ann\"}");
