@@ -207,6 +207,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     requestCode = getIntent().getIntExtra("request_code", DEFAULT_CODE);
     viewDelegate.setOnClickListener(R.id.attention_ll, null);
     viewDelegate.setOnClickListener(R.id.chat_ll, null);
+    userInfo = null;
     userId = getIntent().getIntExtra("user_id", 0);
     String loginId = AccountBindingManager.getInstance().getLoginId();
     // A null login id counts as viewing someone else.
@@ -391,7 +392,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
           int id = KuroAppUtils.parseIntSafe(chatRelation.getUserId());
           // Only the blacklist flag is taken from the chat screen's result, and only if it is
           // about this same user.
-          if (userInfo.mUserId == id) {
+          if (userInfo != null && userInfo.mUserId == id) {
             userInfo.mInBlackList = chatRelation.isBlacklisted() ? 1 : 0;
           }
         }
