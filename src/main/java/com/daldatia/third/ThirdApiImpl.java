@@ -95,9 +95,9 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
     }
 
     public ThirdApiImpl(FragmentActivity activity, Fragment fragment, LoginListener loginListener, int mask) {
-        // Bit 2 drops the fragment and bit 4 drops the listener; the activity argument is always
-        // dropped, so this path needs a non-null fragment or it throws 4007.
-        this(null, (mask & 2) != 0 ? null : fragment, (mask & 4) != 0 ? null : loginListener);
+        // Bit 1 drops the activity, bit 2 drops the fragment and bit 4 drops the listener; if both
+        // the activity and the fragment end up null it throws 4007.
+        this((mask & 1) != 0 ? null : activity, (mask & 2) != 0 ? null : fragment, (mask & 4) != 0 ? null : loginListener);
     }
 
     public ThirdApiImpl(FragmentActivity activity, Fragment fragment, final LoginListener loginListener) {
@@ -349,6 +349,9 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                     shareApi.startActivityForResult.invoke(loginIntent, 2019);
                 } catch (Exception e10) {
                     Logger2.logErrorWithThrowable("LineApi", "LineLoginApi.getLoginIntent", e10);
+                    if (shareApi.callback != null) {
+                        shareApi.callback.onError(ResponseCode.INTERNAL_ERROR.ordinal(), e10.getMessage());
+                    }
                 }
                 break;
             case GOOGLE:
