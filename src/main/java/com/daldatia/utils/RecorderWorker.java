@@ -640,10 +640,13 @@ public final class RecorderWorker {
                 })
                 .subscribeOn(mp.a_2.b)
                 .subscribe(new Subscriber<Integer>() {
+                    private Subscription own;
+
                     @Override
                     public void onSubscribe(Subscription s) {
                         synchronized (lock) {
                             Logger2.logInfo(TAG, "decodeAccompanyStart onSubscribe: ");
+                            own = s;
                             subscription = s;
                             // Items are requested one at a time. Each onNext asks for the next
                             // one, which keeps the decoders from running ahead of the consumer.
@@ -653,9 +656,9 @@ public final class RecorderWorker {
 
                     @Override
                     public void onNext(Integer integer) {
-                        // The field is read without the lock. If it is cancelled and cleared, no
-                        // further items are requested.
-                        Subscription current = subscription;
+                        // This pipeline's own subscription is used. Once it is cancelled, further
+                        // requests have no effect.
+                        Subscription current = own;
                         if (current != null) {
                             current.request(1L);
                         }
@@ -665,8 +668,10 @@ public final class RecorderWorker {
                     public void onError(final Throwable t) {
                         synchronized (lock) {
                             Logger2.logError(TAG, "decodeAccompanyStart onError: " + t);
-                            subscription = null;
-                            decoding = false;
+                            if (subscription == own) {
+                                subscription = null;
+                                decoding = false;
+                            }
                             // This wakes threads waiting on lock for decoding to become false. The
                             // error path signals the same way as completion, so waiters cannot
                             // tell the two apart by the flag.
@@ -678,8 +683,10 @@ public final class RecorderWorker {
                     public void onComplete() {
                         synchronized (lock) {
                             Logger2.logInfo(TAG, "decodeAccompanyStart onComplete: ");
-                            subscription = null;
-                            decoding = false;
+                            if (subscription == own) {
+                                subscription = null;
+                                decoding = false;
+                            }
                             lock.notifyAll();
                         }
                     }
