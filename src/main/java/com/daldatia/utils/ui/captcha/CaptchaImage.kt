@@ -231,10 +231,10 @@ class CaptchaImage(context: Context, attrs: AttributeSet?) :
 		// and cornerSize 27.
 		pieceSize = (min(width, height) * 0.275).toInt()
 		val cornerSize = pieceSize / 3
-		// The bound leaves room for the piece plus one bump, so an outward bump stays inside the
-		// view.
-		targetX = random.nextInt(width - pieceSize - cornerSize).toFloat()
-		targetY = random.nextInt(height - captchaHeight - cornerSize).toFloat()
+		// The bound leaves room for the piece plus half a bump on each side, so an outward bump
+		// stays inside the view.
+		targetX = (cornerSize / 2 + random.nextInt(width - pieceSize - cornerSize)).toFloat()
+		targetY = (cornerSize / 2 + random.nextInt(height - captchaHeight - cornerSize)).toFloat()
 
 		captchaPath.reset()
 		captchaPath.moveTo(targetX, targetY)
