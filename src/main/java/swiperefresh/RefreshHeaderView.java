@@ -62,7 +62,8 @@ public final class RefreshHeaderView extends MessageBuffer {
 
     @Override
     public void onScrolled(int y, boolean whileRefreshing, boolean whileDragging) {
-        if (!whileRefreshing) {
+        // Only a drag changes the hint, so the complete state stays while the header closes.
+        if (!whileRefreshing && whileDragging) {
             getProgress().setVisibility(View.GONE);
             getTitle().setText(y > getHeight() ? R.string.sw_02 : R.string.sw_01);
         }

@@ -1,5 +1,7 @@
 package com.daldatia.utils.ui.sw;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -112,10 +114,15 @@ public class SwipeRefreshLayout extends FrameLayout {
     public void animateOffset(int from, int to) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.addUpdateListener(a -> moveTo((Integer) a.getAnimatedValue()));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (to == endOffset && !refreshing) {
+                    header.reset();
+                }
+            }
+        });
         animator.start();
-        if (to == endOffset && !refreshing) {
-            header.reset();
-        }
     }
 
     private void moveTo(int y) {
