@@ -54,11 +54,11 @@ public final class MRecyclerView extends RecyclerView {
         if (1 == intercept) {
             Integer actionMasked = ev != null ? ev.getActionMasked() : null;
             // Skips ACTION_DOWN (0) and ACTION_POINTER_DOWN (5); of the rest only ACTION_MOVE (2)
-            // is handled.
+            // and ACTION_POINTER_UP (6) are handled.
             if ((actionMasked == null || actionMasked != 0) && (actionMasked == null || actionMasked != 5)) {
                 if (actionMasked != null && actionMasked == 2) {
-                    // If the tracked pointer is gone the index is -1 and getX/getY throw; the
-                    // exception is logged and that delta stays 0.
+                    // ACTION_POINTER_UP hands the tracking to a remaining pointer; should the index
+                    // still be -1, getX/getY throw, the exception is logged and that delta stays 0.
                     int pointerIndex = ev.findPointerIndex(activePointerId);
                     int dx = 0;
                     try {
@@ -90,13 +90,21 @@ public final class MRecyclerView extends RecyclerView {
                             parent.requestDisallowInterceptTouchEvent(false);
                         }
                     }
+                } else if (actionMasked != null && actionMasked == 6) {
+                    int upIndex = ev.getActionIndex();
+                    if (ev.getPointerId(upIndex) == activePointerId) {
+                        int newIndex = upIndex == 0 ? 1 : 0;
+                        activePointerId = ev.getPointerId(newIndex);
+                        downX = MathKt.roundToInt(ev.getX(newIndex));
+                        downY = MathKt.roundToInt(ev.getY(newIndex));
+                    }
                 }
             } else if (actionMasked == 5) {
-                // A new pointer becomes the tracked one, and deltas are measured from the event's
-                // primary pointer coordinates.
+                // A new pointer becomes the tracked one, and deltas are measured from that
+                // pointer's coordinates.
                 activePointerId = ev.getPointerId(ev.getActionIndex());
-                downX = MathKt.roundToInt(ev.getX());
-                downY = MathKt.roundToInt(ev.getY());
+                downX = MathKt.roundToInt(ev.getX(ev.getActionIndex()));
+                downY = MathKt.roundToInt(ev.getY(ev.getActionIndex()));
             } else {
                 activePointerId = ev.getPointerId(0);
                 downX = MathKt.roundToInt(ev.getX());
