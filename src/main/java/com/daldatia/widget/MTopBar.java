@@ -431,24 +431,20 @@ public final class MTopBar extends androidx.constraintlayout.widget.ConstraintLa
       leftText.setOnClickListener(null);
       rightTitle.setOnClickListener(null);
     } else {
-      // The left container is wired for RightClickAdapter and TopBarClickAdapter; leftText only if
-      // the leftTextClickable attribute was set.
-      if (this.listener instanceof RightClickAdapter || this.listener instanceof TopBarClickAdapter) {
-        ensureLeftInflated();
-        leftContainer.setOnClickListener(this);
-        if (leftTextClickable) {
-          leftText.setOnClickListener(this);
-        }
+      // The left container is wired for every listener; leftText only if the leftTextClickable
+      // attribute was set.
+      ensureLeftInflated();
+      leftContainer.setOnClickListener(this);
+      if (leftTextClickable) {
+        leftText.setOnClickListener(this);
       }
 
-      // The right container is wired for LeftClickAdapter and TopBarClickAdapter; rightTitle only
-      // if rightTextClickable was set.
-      if (this.listener instanceof LeftClickAdapter || this.listener instanceof TopBarClickAdapter) {
-        ensureRightInflated();
-        rightContainer.setOnClickListener(this);
-        if (rightTextClickable) {
-          rightTitle.setOnClickListener(this);
-        }
+      // The right container is wired for every listener; rightTitle only if rightTextClickable
+      // was set.
+      ensureRightInflated();
+      rightContainer.setOnClickListener(this);
+      if (rightTextClickable) {
+        rightTitle.setOnClickListener(this);
       }
   
       // The centre is wired only for listeners that are not a TopBarClickAdapter, whose
