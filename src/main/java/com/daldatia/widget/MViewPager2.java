@@ -309,16 +309,17 @@ public final class MViewPager2 extends ViewGroup implements GestureDetector.OnGe
   @SuppressLint("ClickableViewAccessibility")
   @Override
   public boolean onTouchEvent(@NonNull final MotionEvent event) {
+    // The gesture detector gets every event before the snap, so a fling that starts a scroll
+    // animation skips the snap.
+    getGestureDetector().onTouchEvent(event);
     if (event.getAction() == MotionEvent.ACTION_UP) {
       // Snap to a page when no scroll animation is running.
       if (getScroller().isFinished()) {
-        final int initPage = currentPage;
-        // currentPage is rebuilt from scrollX and the remainder decides the snap; a remainder of
-        // at most half a width moves back a page, and a zero remainder still steps back. A width
-        // of 0 throws.
-        currentPage = initPage + (getScrollX() / getWidth());
+        // The page is rebuilt from scrollX and the remainder decides the snap; a remainder of
+        // more than half a width moves forward a page, otherwise it stays. A width of 0 throws.
+        final int basePage = getScrollX() / getWidth();
         final int ratio = getScrollX() % getWidth();
-        scrollToPage((getWidth() / 2) < ratio ? currentPage + 1 : currentPage - 1);
+        scrollToPage((getWidth() / 2) < ratio ? basePage + 1 : basePage);
       }
 
       // On complete to clicking any item view on the pager...
@@ -328,9 +329,7 @@ public final class MViewPager2 extends ViewGroup implements GestureDetector.OnGe
         performClick();
       }
     }
-    // The gesture detector gets every event after the snap, and true is always returned so the
-    // rest of the gesture keeps coming.
-    getGestureDetector().onTouchEvent(event);
+    // True is always returned so the rest of the gesture keeps coming.
     return true;
   }
 
