@@ -85,14 +85,13 @@ public final class PageIndicator extends View implements ViewPager.OnAdapterChan
         }
         pageCallback = viewPager2New;
         RecyclerView.Adapter viewPagerX = viewPager2.getAdapter();
-        pageCount = viewPagerX != null ? viewPagerX.getItemCount() : 0;
+        int itemCount = viewPagerX != null ? viewPagerX.getItemCount() : 0;
         ViewPager2.OnPageChangeCallback callback = pageCallback;
         if (callback != null) {
             viewPager2.registerOnPageChangeCallback(callback);
         }
-        // pageCount is already updated at this point, so updateCurrentPage sees no change.
-        // Visibility is only re-evaluated on a later count change.
-        updateCurrentPage(viewPager2.getCurrentItem(), pageCount);
+        // updateCurrentPage updates pageCount, visibility and layout when the count changes.
+        updateCurrentPage(viewPager2.getCurrentItem(), itemCount);
     }
 
     /**
