@@ -77,7 +77,7 @@ public final class SideView extends View {
         int rowHeight = itemHeight;
         int textWidth = getSymbols().length;
         /** Width fits the last symbol plus horizontal padding. */
-        int wX = View.resolveSize((int)(getPaint().measureText(symbols[textWidth - 1]) + (float)(paddingLeft + paddingRight)), widthMeasureSpec);
+        int wX = View.resolveSize((int)((textWidth > 0 ? getPaint().measureText(symbols[textWidth - 1]) : 0f) + (float)(paddingLeft + paddingRight)), widthMeasureSpec);
         int hX = getPaddingTop();
         int resolvedHeight = rowHeight * symbols.length + (hX + getPaddingBottom());
         setMeasuredDimension(wX, View.resolveSize(resolvedHeight, heightMeasureSpec));
@@ -120,9 +120,9 @@ public final class SideView extends View {
         switch (motionEvent.getAction()) {
             case 0:/** ACTION_DOWN */
             case 2:/** ACTION_MOVE */
-                // The row is taken from the raw y position without subtracting the top padding;
+                // The row is taken from the y position after subtracting the top padding;
                 // rows outside 0..size-1 are ignored.
-                int wX = (int)Math.floor(motionEvent.getY() / itemHeight);
+                int wX = (int)Math.floor((motionEvent.getY() - getPaddingTop()) / itemHeight);
                 if (selectedIndex != wX && wX < getSize() && wX >= 0) {
                     selectedIndex = wX;
                     if (popupText != null) {
@@ -136,10 +136,11 @@ public final class SideView extends View {
                             float f = wX + 0.5f;
                             int wW = popupView.getMeasuredWidth();
                             int offsetHt = popupView.getMeasuredHeight()/2;
-                            // The anchor is this view's bottom-left corner, so the offset
-                            // subtracts the height. E.g. itemHeight 20, row 2, height 400 and
-                            // popup height 40 give 50 - 400 - 20 = -370.
-                            int wH = (int) (itemHeight * f - getHeight() - offsetHt);
+                            // The anchor is this view's bottom-left corner, so the offset adds
+                            // the top padding and subtracts the height. E.g. padding 0,
+                            // itemHeight 20, row 2, height 400 and popup height 40 give
+                            // 50 - 400 - 20 = -370.
+                            int wH = (int) (getPaddingTop() + itemHeight * f - getHeight() - offsetHt);
                             if (popup.isShowing()) {
                                 popup.update(this, -wW, wH, -2, -2);
                             } else {
