@@ -199,12 +199,15 @@ class SwipeMenuLayout @JvmOverloads constructor(
         // measured width and are revealed by scrolling.
         var currentLeft = paddingStart
         for (child in children) {
-            val currentRight = currentLeft + child.measuredWidth
+            if (child.visibility == View.GONE) continue
+            val lp = child.layoutParams as MarginLayoutParams
+            val childStart = currentLeft + lp.marginStart
+            val currentRight = childStart + child.measuredWidth
             child.layout(
-                currentLeft, paddingTop,
+                childStart, paddingTop,
                 currentRight, paddingTop + child.measuredHeight
             )
-            currentLeft = currentRight
+            currentLeft = currentRight + lp.marginEnd
         }
     }
 
@@ -255,7 +258,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
                         measuredHeight - lp.topMargin - lp.bottomMargin
                 ).coerceAtLeast(0)
                 child.measure(
-                    widthMeasureSpec,
+                    View.MeasureSpec.makeMeasureSpec(child.measuredWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
                 )
             }
