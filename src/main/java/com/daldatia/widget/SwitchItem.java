@@ -70,9 +70,9 @@ public final class SwitchItem extends ConstraintLayout
         TextView titleView = getTitleView();
         if(titleView != null) {
             titleView.setText(array.getString(3));
-            // Only a null title hides it, so an empty string still takes up space; the summary
-            // below also hides on empty text.
-            titleView.setVisibility(titleView.getText() != null ? VISIBLE : GONE);
+            // An empty or missing title hides it, as the summary below does on empty text.
+            CharSequence title = titleView.getText();
+            titleView.setVisibility(title != null && title.length() != 0 ? VISIBLE : GONE);
         }
 
         TextView summaryView = getSummaryView();
