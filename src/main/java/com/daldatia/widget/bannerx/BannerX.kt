@@ -26,7 +26,6 @@ import app.guide.GuideTaskClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -113,12 +112,10 @@ class BannerX @JvmOverloads constructor(
 		if (null == autoPlayJob) return
 		
 		if (Logger2.isLoggingEnabled()) Logger2.logDebug("BannerX", "stopAutoPlay")
-		// cancelAndJoin suspends, so it runs in a coroutine; autoPlayJob stays non-null until the
-		// join ends, and a startAutoPlay before then returns early.
-		GlobalScope.launch(Dispatchers.Main) {
-			autoPlayJob?.cancelAndJoin()
-			autoPlayJob = null
-		}
+		// autoPlayJob is cleared at once, so a startAutoPlay right after this starts a new job.
+		val job = autoPlayJob
+		autoPlayJob = null
+		job?.cancel()
 	}
 	
 	private var touchDownX = 0f
@@ -127,8 +124,8 @@ class BannerX @JvmOverloads constructor(
 		if (1 < bannerAdapter.itemCount) {
 			when (event?.action) {
 				MotionEvent.ACTION_DOWN -> {
-					// Rotation pauses while a finger is down and resumes on ACTION_UP;
-					// ACTION_CANCEL is not handled.
+					// Rotation pauses while a finger is down and resumes on ACTION_UP or
+					// ACTION_CANCEL.
 					stopAutoPlay()
 					touchDownX = event.x
 					touchDownY = event.y
@@ -145,7 +142,7 @@ class BannerX @JvmOverloads constructor(
 					if (horizontal) parent?.requestDisallowInterceptTouchEvent(false)
 				}
 
-				MotionEvent.ACTION_UP -> {
+				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 					startAutoPlay()
 				}
 			}
