@@ -179,9 +179,9 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         this.emojiActionMode = value;
         TextView it = getEmojiAction();
         if (it != null) {
-            // The action text is shown only in NORMAL mode. Both SEND and NONE hide it, with 8
+            // The action text is shown in NORMAL and SEND modes. NONE hides it, with 8
             // being GONE. Its text is still set for every mode.
-            int visibility = ActionMode.NORMAL == value ? 0 : 8;
+            int visibility = ActionMode.NONE == value ? 8 : 0;
             it.setVisibility(visibility);
         }
         TextView it2 = getEmojiAction();
