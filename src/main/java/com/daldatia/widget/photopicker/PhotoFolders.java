@@ -82,7 +82,7 @@ public class PhotoFolders implements Response {
             return "Folder{" +
                     "mName='" + name + '\'' +
                     ", mCover='" + cover + '\'' +
-                    ", mPhotoList=" + photos.size() +
+                    ", mPhotoList=" + getPhotos().size() +
                     '}';
         }
     }
