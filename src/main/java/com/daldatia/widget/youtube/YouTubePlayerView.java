@@ -203,8 +203,10 @@ public class YouTubePlayerView extends WebView implements YouTubePlayer2 {
 
         @JavascriptInterface
         public void onTime(float seconds, float total) {
-            currentTime = (long) (seconds * 1000);
-            duration = (long) (total * 1000);
+            post(() -> {
+                currentTime = (long) (seconds * 1000);
+                duration = (long) (total * 1000);
+            });
         }
 
         @JavascriptInterface
