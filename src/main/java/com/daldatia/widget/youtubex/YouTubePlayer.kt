@@ -242,8 +242,8 @@ class YouTubePlayer @JvmOverloads constructor(
             // Negative starts are clamped to zero and an end before the start collapses to the
             // start, while the script still receives the raw values.
             this.startTime = if (startSeconds < 0f) 0f else startSeconds
-            this.endTime = if (endSeconds < startSeconds) startSeconds else endSeconds
-            setDuration(endSeconds - startSeconds)
+            this.endTime = if (endSeconds < this.startTime) this.startTime else endSeconds
+            setDuration(this.endTime - this.startTime)
             evaluateJavascriptSafely("loadVideoById", this.videoId, startSeconds, endSeconds)
         }
     }
@@ -287,6 +287,9 @@ class YouTubePlayer @JvmOverloads constructor(
             request: WebResourceRequest?,
             error: WebResourceError
         ) {
+            // A sub-resource's failure is ignored once the page has finished; the page is built
+            // from a string, so while it loads its failures are those of the player's script.
+            if (request?.isForMainFrame == false && job == null) return
             val code = error.errorCode
             // NET_ERR_FAILED is ignored, and codes with no matching PlayerError are dropped
             // silently.
