@@ -47,6 +47,8 @@ public class ReportInputActivity extends SwipeBackActivity
     public PageApiClient reportClient = null;    
     public AltReportClient reportClientAlt = null;
     
+    private Timer keyboardTimer = null;
+    
     /** 
      * Called when the activity is first created. 
      */  
@@ -81,7 +83,8 @@ public class ReportInputActivity extends SwipeBackActivity
         }
         
         // 启动显示键盘定时器线程
-        new Timer().schedule(new ShowKeyboardTask(this), 300);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 300);
         
         inputEdit.addTextChangedListener(new CounterTextWatcher(this));
 
@@ -107,6 +110,10 @@ public class ReportInputActivity extends SwipeBackActivity
  
     @Override
     public void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
         super.onDestroy();
         // Views are released after super.onDestroy, once the base class is done with them.
         KuroAppUtils.releaseViewAndGc(ReportInputActivity.this.findViewById(R.id.rootLayout));
