@@ -422,9 +422,9 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         LinearLayout leaveContentLayout = (LinearLayout) findViewById(R.id.leave_content_Layout);
         leaveContentLayout.setOnClickListener(this);
         leaveContentTextView = (TextView) findViewById(R.id.leaveContent);
-        // The starting count uses the raw string length, not the length of the HTML-parsed text,
-        // so it can differ from what the watcher shows after the first edit.
-        int j2 = textToShow != null ? textToShow.length() : 0;
+        // The starting count uses the length of the HTML-parsed text in the box, the same length
+        // the watcher uses after each edit.
+        int j2 = contentEdit.getText().length();
         leaveContentTextView.setText("" + (MAX_CONTENT_LENGTH - j2));
 
         // pic related
@@ -587,6 +587,9 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
 
     @Override
     public void onDestroy() {
+        if (Utils.isNotNull(emojiInputHelper)) {
+            emojiInputHelper.unbindInput();
+        }
         super.onDestroy();
         KuroAppUtils.releaseViewAndGc(findViewById(R.id.rootLayout));
         shareManager2 = null;
@@ -644,10 +647,6 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         super.onStop();
 
         hideSoftInput();
-
-        if (Utils.isNotNull(emojiInputHelper)) {
-            emojiInputHelper.unbindInput();
-        }
     }
 
     /**
