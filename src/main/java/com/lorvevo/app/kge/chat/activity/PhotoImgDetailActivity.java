@@ -204,9 +204,9 @@ public class PhotoImgDetailActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 ImageUtils.profileImages.clear();
                 PhotoImgDetailActivity.this.finish();
-                break;
+                return true;
         }
-        // Returns true for every key, so no key press goes on to default handling.
-        return true;
+        // Keys other than back go on to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
