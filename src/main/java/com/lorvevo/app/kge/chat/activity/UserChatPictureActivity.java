@@ -203,6 +203,9 @@ public class UserChatPictureActivity extends BaseActivity {
                                                 // The HD image is loaded into both the current
                                                 // gallery page and the exit-animation view. This
                                                 // lets the closing animation show the same picture.
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
                                                 if (photoViews != null && currentIndex < photoViews.size()) {
                                                     final ImageView PHOTO_VIEW = (ImageView) photoViews.get(currentIndex);
                                                     loadImage(THIS_MSG_ITEM, PHOTO_VIEW);
@@ -213,6 +216,8 @@ public class UserChatPictureActivity extends BaseActivity {
                                                     hdLoaded = true;
                                                     DOWNLOAD_BTN.setVisibility(View.GONE);//隐藏下载按钮
                                                 }
+                                                    }
+                                                });
                                             }
                                         } // end if(hdUrl != null && hdUrl.contains(downloadUrl))
                                     } //end of if(hdLength > 0)
@@ -503,7 +508,7 @@ public class UserChatPictureActivity extends BaseActivity {
         @Override
         public Object doInBackground(Void... params) {
             // what stays -1000 only if nothing below sets it. onPostExecute shows no message for
-            // that value, nor for 3, the network failure case.
+            // that value.
             Message msg = Message.obtain();
             msg.what = -1000;
 
@@ -558,7 +563,7 @@ public class UserChatPictureActivity extends BaseActivity {
                 if (msg.what == 1) {
                     String textInfo = AppUtils.getStringById(R.string.save_succ);
                     Toaster.showSuccess(HeroApplication.instance, textInfo);
-                } else if (msg.what == 2) {
+                } else if (msg.what == 2 || msg.what == 3) {
                     String textInfo = AppUtils.getStringById(R.string.save_fail);
                     Toaster.showError(HeroApplication.instance, textInfo);
                 }

@@ -55,4 +55,27 @@ public class UserChatPictureActivityTest {
         assertTrue(Screens.onScreen(pager));
         assertTrue(Screens.sees(viewer.getWindow().getDecorView(), "2/2"));   // the place among the chat's pictures, under them
     }
+
+    @Test
+    public void savingAPictureWithNoNetworkSaysTheSaveFailed() {
+        ArrayList<ChatMessage> images = new ArrayList<>();
+        images.add(picture("http://127.0.0.1:1/a.jpg"));
+        Intent open = WebPages.intent(UserChatPictureActivity.class);
+        open.putExtra("images", images);
+        open.putExtra("position", 0);
+        open.putExtra("chatUserId", "2002");
+        open.putExtra("width", 100);
+        open.putExtra("height", 100);
+        UserChatPictureActivity viewer = Screens.launch(UserChatPictureActivity.class, open);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the enter animation
+        // The phone has no network.
+        shadowOf((android.net.ConnectivityManager) androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        // A long press on the picture offers Save; the user takes it.
+        viewer.photoViews.get(0).performLongClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.withText(sheet.getWindow().getDecorView(), viewer.getString(R.string.save_btn_str)).performClick();
+        assertTrue(Screens.await(() -> viewer.getString(R.string.save_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
 }
