@@ -341,7 +341,9 @@ public class ImageUtils {
             try {
                 file.createNewFile();
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                // compress reports a failed write (e.g. a full disk) by returning false, not by throwing.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                    throw new IOException("compress failed: " + filePath);
                 out.flush();
             } catch (IOException iio) {
                 iio.printStackTrace();

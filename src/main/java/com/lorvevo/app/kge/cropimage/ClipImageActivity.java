@@ -120,9 +120,11 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				catch(Exception e) {}
+				// A failed write is dropped inside ImageUtils, which deletes the partial file.
+				if(!FileUtils.fileExists(path)) path = null;
 			}
-			// path stays null when there was no bitmap, and the caller then receives a null
-			// "crop_image" result.
+			// path is null when there was no bitmap or it was not written, and the caller then
+			// receives a null "crop_image" result.
 			Message msg = Message.obtain();
 			msg.obj = path;
 			return msg;
