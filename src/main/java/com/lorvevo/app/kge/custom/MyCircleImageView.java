@@ -26,8 +26,8 @@ import java.util.Objects;
  */
 public class MyCircleImageView extends AppCompatImageView {
     /**
-     * The drawable the current shader was built from; the shader is rebuilt only when this
-     * changes.
+     * The drawable the current shader was built from; the shader is rebuilt when this changes,
+     * and onLayout clears it so a new size rebuilds it too.
      */
     public Drawable lastDrawable;
     public RectF circleBounds;
@@ -63,11 +63,11 @@ public class MyCircleImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (getDrawable() == null) {
-            super.draw(canvas);
+            super.onDraw(canvas);
             return;
         }
         Drawable currentDrawable = getDrawable();
-        // Rebuild the shader only when the drawable has changed
+        // Rebuild the shader only when the drawable or the size has changed
         if (currentDrawable instanceof BitmapDrawable && !Objects.equals(currentDrawable, lastDrawable)) {
             lastDrawable = currentDrawable;
             shader = new BitmapShader(((BitmapDrawable) currentDrawable).getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -101,6 +101,7 @@ public class MyCircleImageView extends AppCompatImageView {
         // Drawing uses view-local coordinates, so only the size is kept.
         circleBounds.set(left, top, right, bottom);
         circleBounds.offsetTo(0, 0);
+        lastDrawable = null;
     }
 
     @Override
