@@ -42,6 +42,7 @@ public class RoundAngleImageView extends ImageView {
             cornerRadiusX = a.getDimensionPixelSize(2, cornerRadiusX);
             cornerRadiusY = a.getDimensionPixelSize(1, cornerRadiusY);
             hideBottomCorners = a.getBoolean(0, false);
+            a.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             // The compound assignment truncates: 3 at density 2.75 gives 8.
