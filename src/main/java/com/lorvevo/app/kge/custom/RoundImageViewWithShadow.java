@@ -101,8 +101,10 @@ public class RoundImageViewWithShadow extends AppCompatImageView {
             drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
             // The height is used for both sides, so any non-bitmap drawable is rendered square.
-            // This fails when the intrinsic height is -1, which happens for drawables without a
-            // size.
+            // Drawables without a size report -1, so the image height is used for them instead.
+            if (intrinsicHeight <= 0) {
+                intrinsicHeight = imageHeight;
+            }
             rawBitmap = Bitmap.createBitmap(intrinsicHeight, intrinsicHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas1 = new Canvas(rawBitmap);
             drawable.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
@@ -142,9 +144,8 @@ public class RoundImageViewWithShadow extends AppCompatImageView {
             Canvas ctx = new Canvas(output);
 
             paint.setShader(bt);
-            // Both centre coordinates use imageWidth, so on a non-square area the circle is
-            // centred vertically only when width equals height.
-            ctx.drawCircle(imageWidth / 2, imageWidth / 2, Math.min(imageWidth, imageHeight) / 2, paint);
+            // The circle is centred in the image area, whether or not the area is square.
+            ctx.drawCircle(imageWidth / 2, imageHeight / 2, Math.min(imageWidth, imageHeight) / 2, paint);
             if (shadowEnabled) {
                 // The shader is removed so the shadow pass paints a solid disc in shadowColor. The
                 // setShadowLayer blur then produces the visible halo.
