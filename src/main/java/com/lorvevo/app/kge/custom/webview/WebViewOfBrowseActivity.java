@@ -177,12 +177,15 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
                 this.photoCount++;
                 uriTmp = Uri.fromFile(new File(filePath));
             } else if (requestCode == 3021) {
-                uriTmp = intent.getData();
+                uriTmp = intent != null ? intent.getData() : null;
             }
             if (!(this.filePathCallback == null || uriTmp == null)) {
                 AppLogger.getInstance().writeLog("WebViewOfBrowseActivity uri = " + uriTmp);
                 this.filePathCallback.onReceiveValue(new Uri[]{uriTmp});
+            } else if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue(null);
             }
+            this.filePathCallback = null;
             return;
         } else if (resultCode == 0 && (requestCode == 3020 || requestCode == 3021)) {
             if (this.filePathCallback != null) {
