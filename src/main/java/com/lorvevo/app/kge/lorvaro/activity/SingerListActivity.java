@@ -822,8 +822,8 @@ public class SingerListActivity extends SwipeBackListActivity implements
 
     @Override
     public void onLetterSelected(String s){
-        // "#" scrolls to the very top. Any other letter is looked up in allSingers, not in the
-        // filtered list. Its index is shifted by 1 for the header view. For example, a header at
+        // "#" scrolls to the very top. Any other letter is looked up in displayedItems, the list
+        // currently shown. Its index is shifted by 1 for the header view. For example, a header at
         // index 5 selects list row 6. A letter that is not found gives indexOf -1, which selects
         // row 0.
         if ("#".equals(s)) {
@@ -831,10 +831,10 @@ public class SingerListActivity extends SwipeBackListActivity implements
 
             listView.setSelection(0);
         }else{
-            if (s != null && allSingers != null){
-                int selectPos = allSingers.indexOf(s);
+            if (s != null && displayedItems != null){
+                int selectPos = displayedItems.indexOf(s);
 
-                if (selectPos + 1 < allSingers.size()){
+                if (selectPos + 1 < displayedItems.size()){
                     ensureListView();
 
                     listView.setSelection(selectPos+1);
@@ -869,8 +869,8 @@ public class SingerListActivity extends SwipeBackListActivity implements
 
         String query = null;
 
-        if (displayedItems != null && displayedItems.size() > 0){
-            query = ((NamedValue)displayedItems.get(position)).value;
+        if (searchResults != null && position < searchResults.size()){
+            query = searchResults.get(position);
         }
         if (query != null && query.trim().length() != 0){
             Navigator.openSongListForResult(SingerListActivity.this, singerType, query, null,isLiveRoom,true,requestCode);
