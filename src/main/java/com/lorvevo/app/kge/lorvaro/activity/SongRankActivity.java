@@ -207,6 +207,9 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		// Unregistered here so the manager stops calling back into a destroyed page. onResume
 		// registers it again.
 		SongDownloadManager.getInstance().listener = null;
+		if (PaymentStore.getInstance().songListener == this) {
+			PaymentStore.getInstance().songListener = null;
+		}
 		AppUtils.releaseViewAndGc(findViewById(R.id.rootLayout));
 	}
 
