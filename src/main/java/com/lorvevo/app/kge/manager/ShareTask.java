@@ -449,11 +449,11 @@ public class ShareTask implements Runnable {
                             Toaster.showError(HeroApplication.instance, error);
                             return;
                         }
-                        // A missing type-7 URL shows the error but does not return, so the WeChat
-                        // share below still runs.
+                        // A missing type-7 URL shows the error and ends the share.
                         if (type == 7 && manager.shareUrl == null) {
                             String error = AppUtils.getStringById(R.string.share_link_failed);
                             Toaster.showError(HeroApplication.instance, error);
+                            return;
                         }
                     }
                     if (manager.shareChannel == 7) {
