@@ -112,8 +112,8 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
 
     /**
      * Rebuilds the grid from albums. The adapter is created once and later only gets the new list.
-     * Each call attaches a fresh ItemTouchHelper and adds another item-touch and scroll listener
-     * to the same RecyclerView.
+     * The first call attaches the ItemTouchHelper and adds the item-touch and scroll listeners
+     * to the RecyclerView.
      */
     public final void refreshAlbumList(){
         if(isOwnAlbum()){
@@ -130,12 +130,14 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
             adapter.photos = albums;
             adapter.notifyDataSetChanged();
         }
-        DragItemTouchCallback dragHelper = new DragItemTouchCallback(adapter);
-        dragHelper.host = this;
-        itemTouchHelper = new ItemTouchHelper(dragHelper);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
-        recyclerView.addOnItemTouchListener(this);
-        recyclerView.addOnScrollListener(new AlbumScrollListener());
+        if (itemTouchHelper == null) {
+            DragItemTouchCallback dragHelper = new DragItemTouchCallback(adapter);
+            dragHelper.host = this;
+            itemTouchHelper = new ItemTouchHelper(dragHelper);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
+            recyclerView.addOnItemTouchListener(this);
+            recyclerView.addOnScrollListener(new AlbumScrollListener());
+        }
     }
 
 
@@ -400,10 +402,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
                         photo.photoId = parts[1];
                         photo.photoUrl = parts[2];
                         photo.thumbUrl = parts[3];
-                        if(AlbumHomeActivity.this.albums == null || AlbumHomeActivity.this.albums.size() <= 0){
-                            AlbumHomeActivity.this.albums = new ArrayList<AlbumPhoto>();
-                        }
-                        AlbumHomeActivity.this.albums.add(0, photo);
+                        msg.obj = photo;
                         msg.what = 3;//上传成功
                     } else {//上传失败
                         msg.what = 4;//上传失败
@@ -417,9 +416,8 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
                 if (DialogState.getInstance().showIfMatches(e.getMessage(), false)) {
                     msg.what = 5;//网络异常
                 } else {
-                    // A null message makes handleActivityMessage do nothing; no toast is shown for
-                    // errors DialogState did not match.
-                    msg = null;
+                    // Errors DialogState did not match are reported as an upload failure.
+                    msg.what = 4;//上传失败
                 }
                 FileUtils.deleteFile(filePath);
             }
@@ -445,6 +443,12 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
             // uploading.
             if(!AlbumHomeActivity.this.destroyed){
                 AlbumHomeActivity.this.dismissLoading();
+                if (msg != null && msg.what == 3 && msg.obj instanceof AlbumPhoto) {
+                    if(AlbumHomeActivity.this.albums == null || AlbumHomeActivity.this.albums.size() <= 0){
+                        AlbumHomeActivity.this.albums = new ArrayList<AlbumPhoto>();
+                    }
+                    AlbumHomeActivity.this.albums.add(0, (AlbumPhoto) msg.obj);
+                }
                 AlbumHomeActivity.handleActivityMessage(AlbumHomeActivity.this, msg);
             }
         }
@@ -544,8 +548,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
 
     /**
      * Shared by the main-thread Handler and the upload task, so every result code lands here. A
-     * null message is ignored, which is how the upload task signals an exception that DialogState
-     * did not match. The top-right button and the progress layout are reset before the switch for
+     * null message is ignored. The top-right button and the progress layout are reset before the switch for
      * every non-null message.
      */
     public static void handleActivityMessage(AlbumHomeActivity activity,Message msg) {
@@ -626,7 +629,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
                     break;
                 case 7:
                     application = HeroApplication.instance;
-                    Toaster.showSuccess(application, activity.getResources().getString(R.string.del_fail));
+                    Toaster.showError(application, activity.getResources().getString(R.string.del_fail));
                     break;
                 case 8:
                     application = HeroApplication.instance;
@@ -639,7 +642,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
                     break;
                 case 9:
                     application = HeroApplication.instance;
-                    Toaster.showSuccess(application, activity.getResources().getString(R.string.edit_fail));
+                    Toaster.showError(application, activity.getResources().getString(R.string.edit_fail));
                     break;
                 case 3024:
                     activity.errorTextView.setText(AppUtils.getStringById(R.string.get_data_fail));
