@@ -117,8 +117,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
     /**
      * Single sink for both background tasks. The what codes are: -1 or 4 network error; 0 deleted,
      * with arg1 holding the removed index; 1 delete failed; 2 no permission to delete; 5 upload
-     * succeeded; 6 upload failed. A null message is ignored, which happens when the upload task's
-     * exception was not matched by DialogState.
+     * succeeded; 6 upload failed. A null message is ignored.
      */
     public static void handleResultMessage(AlbumPictureBrowserActivity albumPictureBrowserActivity, Message message) {
         Objects.requireNonNull(albumPictureBrowserActivity);
@@ -200,6 +199,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                 }
                 // An uploaded photo is inserted at index 0, so the view jumps to the first photo.
                 // Its gallery position is 1 when the leading tile is shown.
+                albumPictureBrowserActivity.albumChanged = true;
                 albumPictureBrowserActivity.initGallery();
                 PhotoPreviewController albumViewpagerAdapter = albumPictureBrowserActivity.pagerAdapter;
                 albumViewpagerAdapter.jumpToPage(0);
@@ -361,8 +361,8 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Sets where the zoom starts or ends. It uses the source rectangle at currentPos when one
-     * exists and has a positive left or top. Otherwise the animation uses a zero-size rectangle at
+     * Sets where the zoom starts or ends. It uses the source rectangle of the photo at currentPos
+     * when one exists and has a positive left or top. Otherwise the animation uses a zero-size rectangle at
      * the screen centre. For example, on a 1080x1920 screen it collapses to the point (540, 960).
      */
     public final void setupTransformFrom() {
@@ -371,8 +371,9 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         int height;
         int width2 = ScreenSupport.screenWidth / 2;
         int height2 = ScreenSupport.screenHeight / 2;
-        if (this.rectList.size() > this.currentPos) {
-            Rect rect = this.rectList.get(this.currentPos);
+        int pos = (this.galleryAdapter != null && this.galleryAdapter.showAddTile) ? this.currentPos - 1 : this.currentPos;
+        if (pos >= 0 && this.rectList.size() > pos) {
+            Rect rect = this.rectList.get(pos);
             if (rect != null && (rect.left > 0 || rect.top > 0)) {
                 int left = rect.left;
                 top = rect.top;
@@ -441,12 +442,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                         albumPhoto.photoId = strArrSplit[1];
                         albumPhoto.photoUrl = strArrSplit[2];
                         albumPhoto.thumbUrl = strArrSplit[3];
-                        // Replaces a null or empty list before inserting, so add(0) always has a
-                        // list to write to.
-                        if (albumList == null || albumList.size() <= 0) {
-                            albumList = new ArrayList<>();
-                        }
-                        albumList.add(0, albumPhoto);
+                        messageObtain.obj = albumPhoto;
                         messageObtain.what = 5;
                     } else {
                         messageObtain.what = 6;
@@ -456,11 +452,11 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                 }
             } catch (Exception e) {
                 // When DialogState recognises the message it shows its own prompt and a generic
-                // network error follows. Otherwise null makes handleResultMessage do nothing.
+                // network error follows. Otherwise the upload is reported as failed.
                 if (DialogState.getInstance().showIfMatches(e.getMessage(), false)) {
                     messageObtain.what = 4;
                 } else {
-                    messageObtain = null;
+                    messageObtain.what = 6;
                 }
             }
             return messageObtain;
@@ -474,6 +470,14 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                 return;
             }
             dismissLoading();
+            if (message != null && message.what == 5) {
+                // Replaces a null or empty list before inserting, so add(0) always has a
+                // list to write to.
+                if (albumList == null || albumList.size() <= 0) {
+                    albumList = new ArrayList<>();
+                }
+                albumList.add(0, (AlbumPhoto) message.obj);
+            }
             AlbumPictureBrowserActivity.handleResultMessage(AlbumPictureBrowserActivity.this, message);
         }
 
@@ -623,7 +627,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                 horizontalPhotoTileAdapter.showAddTile = true;
                 horizontalPhotoTileAdapter.setPhotos(this.albumList);
                 ArrayList<AlbumPhoto> arrayList4 = this.albumList;
-                if (arrayList4 == null || arrayList4.size() < 0) {
+                if (arrayList4 == null || arrayList4.size() <= 0) {
                     this.galleryAdapter.notifyDataSetChanged();
                 } else {
                     int i4 = this.startPos + 1;
@@ -755,7 +759,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         }
         // The dot children match albumList indexes. Both are indexed with i3.
         if (this.pageIndexLayout.getVisibility() == 0) {
-            for (int i3 = 0; i3 < this.albumList.size(); i3++) {
+            for (int i3 = 0; i3 < this.pageIndexLayout.getChildCount(); i3++) {
                 if (i == i3) {
                     this.pageIndexLayout.getChildAt(i3).setBackgroundResource(R.drawable.point_white_black_check);
                 } else {
