@@ -106,12 +106,13 @@ public class AlbumPictureCommentActivity extends BaseActivity implements View.On
 		} else if (id == R.id.send_layout) {
 			
 			// In "comment outside" mode the text, even empty, goes back to the caller as the
-			// "comment" extra; execution still falls through to the publish block below.
+			// "comment" extra; the publish block below is skipped.
 			if (commentOutside) {
 				Intent intent = new Intent();
 				intent.putExtra("comment", commentEdit.getText().toString());
 				setResult(Activity.RESULT_OK, intent);
 				finish();
+				return;
 			}
 			
 			// sending stays set while a comment is published; PublishCommentTask clears it.

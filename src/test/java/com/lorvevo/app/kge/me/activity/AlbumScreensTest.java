@@ -204,6 +204,21 @@ public class AlbumScreensTest {
         assertEquals(2, editor.albumList.size());
     }
 
+    /** Written from a shared picture's preview, the comment goes back to the preview, which posts it; this screen posts nothing itself. */
+    @Test
+    public void commentForThePreviewGoesBackUnposted() {
+        SignedIn.as("1001", "singer 1001");
+        Intent open = intent(AlbumPictureCommentActivity.class);
+        open.putExtra("comment_outside", true);
+        AlbumPictureCommentActivity write = launch(AlbumPictureCommentActivity.class, open);
+        org.robolectric.shadows.ShadowToast.reset();
+        write.commentEdit.setText("Nice");
+        write.findViewById(R.id.send_layout).performClick();
+        assertTrue(await(() -> write.isFinishing() && write.progressView.getVisibility() != View.VISIBLE));
+        assertEquals("Nice", Shadows.shadowOf(write).getResultIntent().getStringExtra("comment"));
+        assertTrue(org.robolectric.shadows.ShadowToast.shownToastCount() == 0);
+    }
+
     @Test
     public void uploadPageTakesThePickedPhotos() {
         SignedIn.as("1001", "singer 1001");
