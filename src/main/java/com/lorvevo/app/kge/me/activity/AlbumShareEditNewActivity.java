@@ -193,10 +193,10 @@ public class AlbumShareEditNewActivity extends DelegatingActivity implements Vie
 					if (albumList != null) {
 						changed = true;
 						albumList.remove(position);
-						// rectList drops its last entry rather than the one at position, so after
-						// a delete the rects of later items shift by one.
-						if (rectList.size() > 0) {
-							rectList.remove(rectList.size() - 1);
+						// rectList drops the entry at position, so later items keep their own
+						// rects.
+						if (position < rectList.size()) {
+							rectList.remove(position);
 						}
 						previewController.selectPage(position);
 						// When the last item was removed, currentPos steps back one to stay a
@@ -343,6 +343,7 @@ public class AlbumShareEditNewActivity extends DelegatingActivity implements Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
