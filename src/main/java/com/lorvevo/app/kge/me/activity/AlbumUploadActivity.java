@@ -333,9 +333,9 @@ public class AlbumUploadActivity extends SwipeBackActivity implements AdapterVie
         // photoPaths may already be null after onDestroy, so it is checked before looping.
         if(paths != null && paths.size() > 0)
         {
-            for(int i = 0; i < activity.photoPaths.size(); i++)
+            for(int i = 0; i < paths.size(); i++)
             {
-                FileUtils.deleteFile(activity.photoPaths.get(i));
+                FileUtils.deleteFile(paths.get(i));
             }
         }
     }
@@ -427,13 +427,13 @@ public class AlbumUploadActivity extends SwipeBackActivity implements AdapterVie
 
             } catch (Exception e)
             {
-                // Exceptions that showIfMatches does not recognise give a null message, and
-                // handleMessage then does nothing.
+                // Exceptions that showIfMatches does not recognise are reported as an upload
+                // error.
                 if (DialogState.getInstance().showIfMatches(e.getMessage(),false))
                 {
                     msg.what = MSG_NETWORK_ERROR;
                 }else{
-                    msg = null;
+                    msg.what = MSG_ADD_ALBUM_ERROR;
                 }
 
             }
