@@ -110,6 +110,8 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
 
     public String pendingUserName = null;
 
+    private int pendingPosition = 0;
+
     static {
         DEFAULT_VALUE = 0;
     }
@@ -295,10 +297,11 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
     }
 
     /**
-     * The listener is created on the first call only, so its onCancel keeps the position from that
-     * first call. Later calls reuse both the listener and the dialog.
+     * The listener is created on the first call only, and its onCancel reads the position saved by
+     * the latest call. Later calls reuse both the listener and the dialog.
      */
     public final void showDeleteConfirm(int position) {
+        pendingPosition = position;
         if (dialogListener == null) {
             dialogListener = new PromptDialog.PromptListener() {
                 @Override
@@ -308,7 +311,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
                     // In single-delete mode, cancelling unchecks the row that was held.
                     // isSingleDelete is always cleared when the dialog is cancelled.
                     if (activity.isSingleDelete) {
-                        activity.adapter.checkedStates.set(position, Boolean.FALSE);
+                        activity.adapter.checkedStates.set(activity.pendingPosition, Boolean.FALSE);
                     }
                     AttentActivity.this.isSingleDelete = false;
                 }
@@ -518,8 +521,10 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
             }
         } else {
             int selectedNum = 0;
-            // In edit mode the footer position is not guarded, so tapping the footer would read
-            // past the end of checkedStates.
+            // The footer row has no entry in checkedStates.
+            if (position >= adapter.checkedStates.size()) {
+                return;
+            }
             if (adapter.checkedStates.get(position) == false) {
                 adapter.checkedStates.set(position, true);
             } else {

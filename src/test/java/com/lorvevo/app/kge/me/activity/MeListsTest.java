@@ -110,6 +110,25 @@ public class MeListsTest {
         assertTrue(await(() -> testing.Screens.sees(fansRoot, "Cleo") && testing.Screens.sees(fansRoot, "Dan")));
     }
 
+    /** In edit mode on one's own follows with a next page to come, tapping the footer row leaves the rows and the edit bar on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void editModeFooterTapKeepsTheFollows() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        AppStartTest.store(server, "attention/addFollowers", "{\"n\":1,\"i\":[{\"i7\":\"3\",\"i1\":\"Anna\"},{\"i7\":\"4\",\"i1\":\"Ben\"}]}");
+        Intent follows = intent(AttentActivity.class);
+        follows.putExtra("user_id", "1001");
+        AttentActivity attent = launch(AttentActivity.class, follows);
+        View page = attent.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(page, "Anna") && testing.Screens.sees(page, "Ben")));
+        attent.findViewById(R.id.topRightLayout).performClick();
+        android.widget.ListView list = attent.listView;
+        int footer = list.getCount() - 1;
+        list.performItemClick(attent.footerView, footer, list.getItemIdAtPosition(footer));
+        assertTrue(testing.Screens.sees(page, "Anna") && testing.Screens.sees(page, "Ben"));
+        assertTrue(await(() -> testing.Screens.onScreen(attent.findViewById(R.id.delete_btn))));
+    }
+
     @Test
     public void shieldSettingReturnsTheToggledFlags() {
         SignedIn.as("1001", "singer 1001");
