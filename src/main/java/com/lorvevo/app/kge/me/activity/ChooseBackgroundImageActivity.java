@@ -213,7 +213,7 @@ public class ChooseBackgroundImageActivity extends SwipeBackActivity implements 
 
             if (downloader.worker != null) {
 
-                Thread.interrupted();
+                downloader.worker.interrupt();
                 downloader.worker = null;
 
             }
@@ -277,12 +277,16 @@ public class ChooseBackgroundImageActivity extends SwipeBackActivity implements 
      * posted to the UI thread, and only the first match is changed.
      */
     public final void updateItemState(String imageUrl, int count, int status) {
-        for (int i = 0; i < backgroundList.size(); i++) {
-            String url = frontUrl + backgroundList.get(i).path;
+        ArrayList<CacheEntry> list = backgroundList;
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            String url = frontUrl + list.get(i).path;
             if (url.equals(imageUrl)) {
-                backgroundList.get(i).index = status;
+                list.get(i).index = status;
                 if (count != 0) {
-                    backgroundList.get(i).count = count;
+                    list.get(i).count = count;
                 }
                 if (status == 1) {
                     selectedBackground = KuroAppUtils.getChatBackgroundPath(imageUrl);
