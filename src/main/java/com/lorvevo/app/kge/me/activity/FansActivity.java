@@ -91,6 +91,7 @@ public class FansActivity extends SwipeBackActivity
 	public String pendingFanId=null;
 	/** 长按选中的粉丝昵称*/
 	public String pendingFanName=null;
+	private int pendingPosition=0;
 
 	/** Loading提示布局*/
 	public LinearLayout progressLayout = null;
@@ -205,7 +206,7 @@ public class FansActivity extends SwipeBackActivity
 			if (fansAdapter != null) {
 				ArrayList<Boolean> chList = fansAdapter.checkedStates;
 				if (chList != null && chList.size() > 0) {
-					// Select-all works as a toggle. Both branches set the same button text, and
+					// Select-all works as a toggle. Each branch sets its own button text, and
 					// the count shown is the full list size or zero.
 					if (!allSelected) {
 						allSelected = true;
@@ -215,7 +216,7 @@ public class FansActivity extends SwipeBackActivity
 								fansAdapter.checkedStates.size()));
 					} else {
 						allSelected = false;
-						selectAllButton.setText(R.string.download_sel_invert);
+						selectAllButton.setText(R.string.download_sel_all);
 						deleteButton.setText(String.format(
 								AppUtils.getStringById(R.string.download_del_num), 0));
 					}
@@ -297,8 +298,9 @@ public class FansActivity extends SwipeBackActivity
 	 * show Delete Confirm dialog.
 	 */
 	public final void showDeleteConfirm(final int position) {
-		// The listener and dialog are created once and reused. The listener keeps the position
-		// from the first call, so onCancel always clears that first position, not later ones.
+		// The listener and dialog are created once and reused; onCancel reads the position saved
+		// by the latest call.
+		pendingPosition=position;
 		if (confirmListener == null) {
 			confirmListener = new PromptDialog.PromptListener() {
 				@Override
@@ -346,7 +348,7 @@ public class FansActivity extends SwipeBackActivity
 					if(isSingleDelete){
 						// Clears the check set for the long-pressed row so that cancelling leaves
 						// no hidden selection behind.
-						fansAdapter.checkedStates.set(position, false);
+						fansAdapter.checkedStates.set(pendingPosition, false);
 					}
 					isSingleDelete=false;
 				}
