@@ -233,6 +233,14 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
 
         AppUtils.releaseViewAndGc(this.findViewById(R.id.rootLayout));
 
+        OnlinePlayerManager playerManager = OnlinePlayerManager.getInstance();
+        if (playerManager.secondaryListener == this) {
+            playerManager.secondaryListener = null;
+        }
+        if (SongCacheManager.getInstance().listener == this) {
+            SongCacheManager.getInstance().listener = null;
+        }
+
         if (this.songAdapter != null) {
             this.songAdapter = null;
         }
@@ -284,12 +292,15 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
         } else {
             // 编辑模式
             if (this.searchMode) {
-                // In edit mode a tap toggles the row's selection. position indexes the active list
-                // directly, so a tap on the footer row, whose position equals the list size, is
-                // not bounds-checked here as it is in normal mode.
-                this.searchResults.get(position).selected = !this.searchResults.get(position).selected;
+                // In edit mode a tap toggles the row's selection. A tap on the footer row, whose
+                // position equals the list size, is skipped as it is in normal mode.
+                if (this.searchResults != null && position < this.searchResults.size()) {
+                    this.searchResults.get(position).selected = !this.searchResults.get(position).selected;
+                }
             } else {
-                this.favoriteSongs.get(position).selected = !this.favoriteSongs.get(position).selected;
+                if (this.favoriteSongs != null && position < this.favoriteSongs.size()) {
+                    this.favoriteSongs.get(position).selected = !this.favoriteSongs.get(position).selected;
+                }
             }
 
             this.updateSelectAllState();
@@ -462,6 +473,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
             // Clearing the field leaves search and shows the full favorites list again. Text made
             // only of spaces does not count as empty here.
             if (newText == null || s.length() == 0) {
+                searchMode = false;
                 showSongList(false);
             }
         }
@@ -820,12 +832,16 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
                                 }
                             }
 
-                            // The count shown during a search is searchCount, not favoriteCount,
-                            // so only searchCount drops here; favoriteCount is left unchanged in
-                            // search mode. A count below zero is clamped to 0.
+                            // The count shown during a search is searchCount, but the removed
+                            // songs also leave the full list, so both counts drop here. A count
+                            // below zero is clamped to 0.
                             activity.searchCount -= delSongsNum;
                             if (activity.searchCount < 0) {
                                 activity.searchCount = 0;
+                            }
+                            activity.favoriteCount -= delSongsNum;
+                            if (activity.favoriteCount < 0) {
+                                activity.favoriteCount = 0;
                             }
 
                             activity.favoriteNumTv.setText(String.format(AppUtils.getStringById(R.string.space_song_count),
@@ -931,9 +947,14 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
             // ignores it through its default branch.
             message.what = -1000;
 
-            // The server reply must be an integer string. A non-numeric reply throws
-            // NumberFormatException inside the background thread.
-            int result = Integer.parseInt(((AttentionService) deleteHelper.api).deleteFavorites(userId, this.songIds).trim());
+            // The server reply must be an integer string. A reply that cannot be read as one is
+            // reported as a failure.
+            int result;
+            try {
+                result = Integer.parseInt(((AttentionService) deleteHelper.api).deleteFavorites(userId, this.songIds).trim());
+            } catch (Exception e) {
+                result = 1;
+            }
             switch (result) {
                 case 0:
                     // 成功

@@ -90,6 +90,22 @@ public class MeListsTest {
         assertTrue(testing.Screens.sees(root, page.getString(R.string.play_all)));
     }
 
+    /** Two favourites; in edit mode a tap on the list's end row toggles nothing and both rows stay on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = testing.ShadowXml.class)
+    public void favouritesEditModeTapOnTheEndRowKeepsTheList() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        AppStartTest.store(server, "save_favorite_songs", "<root><result error_code=\"0\"/><user total_count=\"2\" next_page=\"0\"/>"
+                + "<info sing_id=\"7\" sing_name=\"Moon River\" user_name=\"Anna\" score=\"90\" type=\"1\"/>"
+                + "<info sing_id=\"8\" sing_name=\"Yesterday\" user_name=\"Ben\" score=\"80\" type=\"1\"/></root>");
+        MyFavoriteSongActivity page = launch(MyFavoriteSongActivity.class, intent(MyFavoriteSongActivity.class));
+        View root = page.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.sees(root, "Anna") && testing.Screens.sees(root, "Ben")));
+        page.findViewById(R.id.topRightLayout).performClick();
+        page.listView.performItemClick(page.footerView, 2, 0);
+        assertTrue(await(() -> testing.Screens.sees(root, "Anna") && testing.Screens.sees(root, "Ben")));
+    }
+
     /** The user's follows and fans, two each in the server: both rows are seen on a phone's screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
