@@ -668,6 +668,7 @@ public class MyPlaylistActivity extends SwipeBackActivity implements View.OnClic
                 // Clear-all marks every item in allItems, so both the store loop and
                 // deleteSelected treat all of them as selected.
                 if (clearAll) {
+                    searching = false;
                     if (allItems != null && allItems.size() > 0) {
                         for (int i = allItems.size() - 1; i >= 0; i--) {
                             allItems.get(i).isRecorded = true;
@@ -854,8 +855,11 @@ public class MyPlaylistActivity extends SwipeBackActivity implements View.OnClic
                         songUploadInfo.encodedRecId, 0, songUploadInfo);
             }
         } else {
-            // Edit-mode toggles use position without a bounds check, so a click on the footer row
-            // here would throw.
+            // Edit-mode toggles ignore positions outside the active list, such as the footer row.
+            ArrayList<SongUploadInfo> list = searching ? searchItems : allItems;
+            if (list == null || position < 0 || position >= list.size()) {
+                return;
+            }
             if (searching) {
                 searchItems.get(position).isRecorded = !searchItems.get(position).isRecorded;
             } else {
