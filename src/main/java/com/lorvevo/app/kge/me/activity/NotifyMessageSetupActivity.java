@@ -545,7 +545,7 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
 					switch(message.what) {
 					case 2:
 						// The switch has already flipped visually on click; redrawing from
-						// settings sets it back if the save failed only on success paths, and
+						// settings shows the state the server accepted, and
 						// persisting happens only here.
 						refreshSwitches();
 						CommonUtils.saveNotificationSettings(settings);
@@ -553,10 +553,12 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
 						Toaster.showSuccess(HeroApplication.instance, succTip);
 						break;
 					case 1:
+						refreshSwitches();
 						String tip = NotifyMessageSetupActivity.this.getResources().getString(R.string.notify_msg_set_fail);
 						Toaster.showError(HeroApplication.instance, tip);
 						break;
 					case 3:
+						refreshSwitches();
 						tip = NotifyMessageSetupActivity.this.getResources().getString(R.string.get_data_fail);
 						Toaster.showError(HeroApplication.instance, tip);
 						break;
