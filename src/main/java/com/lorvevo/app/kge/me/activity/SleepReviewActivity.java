@@ -205,10 +205,11 @@ public class SleepReviewActivity extends SwipeBackActivity implements AdapterVie
 			}else{
 				holder = (ItemViewHolder) convertView.getTag();
 			}
-			// Hides the divider on the first row. A recycled view keeps the visibility its earlier
-			// row set.
+			// Hides the divider on the first row and shows it on every other row.
 			if(position == 0)
 				holder.subLine.setVisibility(View.INVISIBLE);
+			else
+				holder.subLine.setVisibility(View.VISIBLE);
 			value = items.get(position);
 			holder.itemInfoText.setText(value);
 			
@@ -219,8 +220,10 @@ public class SleepReviewActivity extends SwipeBackActivity implements AdapterVie
 				if(SleepTimer.timerOption != 0){
 					holder.stopTimeText.setVisibility(View.VISIBLE);
 					// This can be negative for a moment after expiry, until the runnable resets
-					// the state.
+					// the state, so it is shown as zero then.
 					long toCountTime = SleepTimer.stopAtSeconds - (System.currentTimeMillis()/1000);
+					if (toCountTime < 0)
+						toCountTime = 0;
 					// remaining seconds shown as mm:ss
 					String countText = "" + toCountTime;
 					String formattedTime;
