@@ -324,9 +324,9 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
                                                 items, listView, OnlinePlayingListActivity.this);
                                         listView.setAdapter(adapter);
                                     } else {
-                                        // A size of 1 or less means at most one padding row is
+                                        // A size of 2 or less means only the padding rows are
                                         // left, so the empty state is shown instead of a refresh.
-                                        if (items == null || items.size() <= 1) {
+                                        if (items == null || items.size() <= 2) {
                                             showEmptyState();
                                         } else {
                                             adapter.notifyDataSetChanged();
@@ -451,7 +451,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
         }
         if (adapter != null) {
             SongUploadInfo song = currentSong;
-            if (adapter.items != null) {
+            if (adapter.items != null && song != null) {
                 // 找到当前歌曲所在的行，启动或停止该行的播放动画
                 int index = -1;
                 for (int i = 0; i < adapter.getCount(); i++) {
