@@ -186,21 +186,14 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 msg.what = -1000;
                 try
                 {
-                    // Replaces giftList wholesale from the background thread, so any earlier pages
-                    // held in this field are dropped.
-                    giftList = repository.getGiftList(songType, page, 25,
+                    // Fetches the page into a local list; giftList is replaced wholesale on the UI
+                    // thread, so any earlier pages held in that field are dropped.
+                    List<Object> list = repository.getGiftList(songType, page, 25,
                             offset);
-                    if (giftList != null)
+                    if (list != null)
                     {
                         msg.what = 1;
-                        SongFileInfo songFileInfo = (SongFileInfo) giftList
-                                .get(0);
-                        // The header's isLocal flag means more pages exist; when it is false,
-                        // paging stops.
-                        noMore = !songFileInfo.isLocal;
-                        // Advances the server offset by the number of rows minus the header, e.g.
-                        // a page of 26 entries moves the offset by 25.
-                        offset += giftList.size() - 1;
+                        msg.obj = list;
                     }
                     else
                     {
@@ -234,6 +227,18 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 if (destroyed)
                 {
                     return;
+                }
+                if (msg.what == 1)
+                {
+                    giftList = (List<Object>) msg.obj;
+                    SongFileInfo songFileInfo = (SongFileInfo) giftList
+                            .get(0);
+                    // The header's isLocal flag means more pages exist; when it is false,
+                    // paging stops.
+                    noMore = !songFileInfo.isLocal;
+                    // Advances the server offset by the number of rows minus the header, e.g.
+                    // a page of 26 entries moves the offset by 25.
+                    offset += giftList.size() - 1;
                 }
                 progressLayout.setVisibility(View.GONE);
                 // handleMessage is called directly on the UI thread instead of being posted, so it
@@ -402,10 +407,11 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 "requestCode:" + requestCode + ",resultCode:"
                         + resultCode);
         // Only request code 100 with RESULT_OK restarts the list from the first page; the offset
-        // is left unchanged.
+        // is reset as well.
         if ((resultCode == RESULT_OK) && (requestCode == 100))
         {
             page = 1;
+            offset = 0;
             AppLogger.getInstance().writeLog(
                     "onActivityResult -> getListData 1");
             loadGiftList();
