@@ -74,12 +74,13 @@ public class GetGiveGiftListService extends Service
 					}
             		
             		new MarketApiClient().queryRoomList(FileUtils.getStorageRoot() + path, source, intent.getStringExtra("INTENT_ROOMID"));
-                    // Stop is sent only on success; after an exception the service stays running.
+                    // Stop is sent on success here; after an exception the catch below sends it.
                     finishHandler.sendEmptyMessage(0);
                 }
                 catch (Exception e)
                 {
                    e.printStackTrace() ;
+                   finishHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
