@@ -229,7 +229,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
   {
     // Clicks past the last item, such as on the footer row, fall outside userItems and are
     // ignored.
-    if (paramInt > this.userItems.size() - 1) {
+    if ((this.userItems == null) || (paramInt > this.userItems.size() - 1)) {
       return;
     }
     FriendInfo localFriendInfo = (FriendInfo)this.userItems.get(paramInt);
@@ -403,7 +403,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
       if ((this.currentUserId != null) && (this.currentUserId.trim().length() > 0) && (this.currentUserId.equals(this.userId)))
       {
         // Long presses on the footer row are consumed without opening the menu.
-        if (paramInt > this.userItems.size() - 1) {
+        if ((this.userItems == null) || (paramInt > this.userItems.size() - 1)) {
           return true;
         }
         String str1 = ((FriendInfo)this.userItems.get(paramInt)).nickname;
