@@ -94,6 +94,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 	public View footerView = null;
 	public LinearLayout moreLayout;
 	public TextView moreText;
+	private Thread loadThread = null;
 
 	public Handler messageHandler = new Handler() {
 		@Override
@@ -556,6 +557,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 				// stale list content.
 				if (songs == null || songs.size() == 0) {
 					showEmptyTip(true);
+					showNoSongLayout(TalentSongBangActivity.this);
 				}
 				String successTip = KuroAppUtils.getStringById(R.string.del_succ);
 				Toaster.showSuccess(HeroApplication.instance, successTip);
@@ -587,6 +589,9 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 			// registration in onCreate.
 			if (loginUserId.equals(userId)) {
 				//获取当前位置和歌曲id
+				if (position > songs.size() - 1) {
+					return true;
+				}
 				String selectedTitle = songs.get(position).songName;
 				String selectedSongId = songs.get(position).songId;
 				int selectedSongType = songs.get(position).type;
@@ -653,11 +658,12 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 			return;
 		}
 		// The footer counts as a list item, so this fires only when the footer row is the last
-		// visible one. A visible moreLayout means no page load is in flight, since a tap on
-		// moreText or a failed load (case 7) hides it.
+		// visible one. A load thread still running is not joined by a second one.
 		if (view.getLastVisiblePosition() == view.getCount() - 1
-				&& moreLayout.getVisibility() == View.VISIBLE) {
-			new SongBangLoadThread(this).start();
+				&& moreLayout.getVisibility() == View.VISIBLE
+				&& (loadThread == null || !loadThread.isAlive())) {
+			loadThread = new SongBangLoadThread(this);
+			loadThread.start();
 		}
 	}
 
@@ -666,7 +672,8 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 		
 		// A tap on the retry text, shown after a network error, starts the next-page load again.
 		if (moreText == v) {
-			new SongBangLoadThread(TalentSongBangActivity.this).start();
+			loadThread = new SongBangLoadThread(TalentSongBangActivity.this);
+			loadThread.start();
 		}
 		
 	}

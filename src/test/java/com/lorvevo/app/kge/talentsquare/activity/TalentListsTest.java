@@ -46,6 +46,23 @@ public class TalentListsTest {
         com.lorvevo.app.kge.AppStartTest.picture(fans, "talent_fans");
     }
 
+    /** The user's own two recordings; a long press on the list's end row opens no menu and both rows stay on the screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = testing.ShadowXml.class)
+    public void longPressOnTheEndRowOfOwnRecordingsKeepsTheList() throws java.io.IOException {
+        SignedIn.as("1001", "singer 1001");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_attention_page", "<list><result error_code=\"0\"/><user total_count=\"2\" next_page=\"0\"/>"
+                + "<info sing_id=\"r1\" sing_name=\"Moon River\" user_name=\"Ann\" score=\"90\" update_time=\"2026-01-02\"/>"
+                + "<info sing_id=\"r2\" sing_name=\"Yesterday\" user_name=\"Ann\" score=\"85\" update_time=\"2026-01-03\"/></list>");
+        TalentSongBangActivity songs = launch(TalentSongBangActivity.class, fromWebPage("http://go_sings|user_id=1001|x"));
+        android.view.View screen = songs.getWindow().getDecorView();
+        org.junit.Assert.assertTrue(testing.Screens.await(() -> testing.Screens.sees(screen, "Moon River") && testing.Screens.sees(screen, "Yesterday")));
+        android.widget.ListView list = songs.listView;
+        list.getOnItemLongClickListener().onItemLongClick(list, songs.footerView, 2, 0);
+        org.junit.Assert.assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        org.junit.Assert.assertTrue(testing.Screens.sees(screen, "Moon River") && testing.Screens.sees(screen, "Yesterday"));
+    }
+
     @Test
     public void singsCommandOpensTheUsersRecordings() {
         SignedIn.as("1001", "singer 1001");
