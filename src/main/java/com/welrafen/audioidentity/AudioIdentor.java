@@ -40,7 +40,7 @@ public class AudioIdentor {
 		obs = o;
 	}
 	
-	public void ident(String fileName){
+	public synchronized void ident(String fileName){
 		stopByUser = false;
 		songs.add(fileName);
 		// A new upload thread is started only when none is running. A running one picks up the
@@ -57,7 +57,9 @@ public class AudioIdentor {
 	 */
 	public void cancelAll(){
 		stopByUser = true;
-		songs.clear();
+		synchronized (this){
+			songs.clear();
+		}
 		tasks.clear();
 		
 		if (uploadHttpPost != null)
@@ -114,6 +116,8 @@ public class AudioIdentor {
 					Thread.sleep(1500);
 				}
 			} catch (Exception e) {
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		
@@ -247,7 +251,7 @@ public class AudioIdentor {
 			if (bCnt > 0){
 				byte[] tmp = readField(chunk, bCnt);
 				if (tmp != null){
-					lyric = new String(tmp);
+					lyric = new String(tmp, "UTF-8");
 				}
 			}
 			
@@ -289,8 +293,13 @@ public class AudioIdentor {
 	
 	private void doUpload(){
 		while (!songs.isEmpty() && !stopByUser){
-			String song = songs.get(0);
-			songs.remove(0);
+			String song;
+			synchronized (this){
+				if (songs.isEmpty())
+					break;
+				song = songs.get(0);
+				songs.remove(0);
+			}
 			String fileName = song;
 			doUpload(fileName);
 		}
@@ -348,8 +357,15 @@ public class AudioIdentor {
 			
 			@Override
 			public void run() {
-				doUpload();
-				uploadThread = null;
+				while (true){
+					doUpload();
+					synchronized (AudioIdentor.this){
+						if (songs.isEmpty() || stopByUser){
+							uploadThread = null;
+							break;
+						}
+					}
+				}
 			}
 		};
 	}
