@@ -21,7 +21,7 @@ public class ByteArrayToNumeral {
 	}
 
 	public static short byte42short(byte[] b) {
-		int res = (b[3] << 24) & 0xFF000000;
+		int res = byte2Int(b);
 		return (short) res;
 	}
 	public static short byte42short2(byte[] b) {
