@@ -52,6 +52,7 @@ public class LRCField {
 			}
 		}
 		catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 	}
