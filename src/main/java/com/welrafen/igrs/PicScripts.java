@@ -20,15 +20,16 @@ public class PicScripts {
 		aTime = aTime.substring(x+1);
 		
 		x = aTime.indexOf(".");
-		String sec = aTime.substring(0, x);
-		String msec = aTime.substring(x+1);
+		String sec = x < 0 ? aTime : aTime.substring(0, x);
+		String msec = x < 0 ? "0" : aTime.substring(x+1);
 		
 		return (long)(Long.parseLong(min)*60*1000+Long.parseLong(sec)*1000+Long.parseLong(msec)*10);
 	}
 	
 	
 	public void clear() {
-		this.scripts.removeAllElements();
+		if (this.scripts != null)
+			this.scripts.removeAllElements();
 	}
 	
 	
