@@ -31,11 +31,12 @@ public class Mp3Encoder {
 	    }
 	    
 	    /**
-	     * Uses int arithmetic: progress * 100 overflows once progress is above about 21,000,000,
-	     * and filesize 0 throws. 250 of 1000 gives 25.
+	     * Uses long arithmetic so progress * 100 cannot overflow; filesize 0 reports nothing.
+	     * 250 of 1000 gives 25.
 	     */
 	    private void onProgress(int progress, int filesize){
-	    	int percent = progress * 100 / filesize;
+	    	if(filesize == 0) return;
+	    	int percent = (int)((long)progress * 100 / filesize);
 	    	
 	    	if(percent!=this.curProgress){
 	    		this.curProgress =percent;
