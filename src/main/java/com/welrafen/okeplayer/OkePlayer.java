@@ -18,8 +18,8 @@ public class OkePlayer {
     private boolean                 isRandom    = false;            // 是否随机播放
     private boolean                 isRepeat    = true;             // 是否重复播放
     private MediaPlayer             player      = null;             // 播放器
-    private int  	                status      = 0;                // 播放器状态
-    private Thread                  openThread  = null;             // 开启线程
+    private volatile int            status      = 0;                // 播放器状态
+    private volatile Thread         openThread  = null;             // 开启线程
 
     public OkePlayer() {
         obses   = new Vector<OkePlayerObs>();
@@ -131,7 +131,7 @@ public class OkePlayer {
     }
 
     // 开始打开当前歌曲 (在线程中获取播放地址)
-    private int doOpen() {
+    private synchronized int doOpen() {
         doStatusChanged(OkePlayerStatus.OPENING); // 修改播放器状态
 
         // A newer open replaces openThread, and close changes status, so a stale thread sees the
@@ -146,10 +146,12 @@ public class OkePlayer {
 
                 // Checked again because getUrl can take long and the user may have switched song
                 // or closed meanwhile.
-                if (openThread != this || status != OkePlayerStatus.OPENING) return;
+                synchronized (OkePlayer.this) {
+                    if (openThread != this || status != OkePlayerStatus.OPENING) return;
 
-                // 播放指定首歌曲
-                doOpen(url);
+                    // 播放指定首歌曲
+                    doOpen(url);
+                }
             }
         };
         openThread.start();
@@ -274,11 +276,13 @@ public class OkePlayer {
 
     // 关闭当前播放
     public void close() {
-        doStatusChanged(OkePlayerStatus.CLOSED);
-        // stop and reset return the MediaPlayer to idle, which setDataSource needs before the next
-        // open.
-        player.stop();
-        player.reset();
+        synchronized (this) {
+            doStatusChanged(OkePlayerStatus.CLOSED);
+            // stop and reset return the MediaPlayer to idle, which setDataSource needs before the next
+            // open.
+            player.stop();
+            player.reset();
+        }
     }
 
     // 获取当前播放歌曲 (失败返回null)
