@@ -90,9 +90,8 @@ public abstract class DatabaseHelper {
 			public void execute(SQLiteDatabase db) {
 				Cursor cursor = null;
 				try {
-					// Only distinct, table, selection, selectionArgs and orderBy reach the query;
-					// it always reads all columns with no grouping or limit.
-					cursor = db.query(distinct, table, null, selection, selectionArgs, null, null, orderBy, null);
+					// All query arguments, including columns, grouping and limit, reach the query.
+					cursor = db.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
 					if (cursor.moveToFirst()) {
 						do {
 							// Rows that parse to null are dropped, so the list can be shorter than
