@@ -1,6 +1,7 @@
 package gift2;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import com.daldatia.page.live.gift.GiftInterface;
 import com.daldatia.page.live.gift.GiftViewModel;
@@ -71,8 +72,8 @@ public final class GiftActionAdapter implements uo.f_2, BooleanCallback, nd.q_2.
 
     @Override
     public void onResult(boolean success) {
-        // Does nothing on failure. On success, any error while parsing or saving is swallowed, so
-        // nothing is stored and nothing is reported.
+        // Does nothing on failure. On success, any error while parsing or saving is logged and
+        // nothing is stored.
         String data = (String) this.kind;
         if (success) {
             try {
@@ -81,7 +82,9 @@ public final class GiftActionAdapter implements uo.f_2, BooleanCallback, nd.q_2.
                 if (record.name != null && record.value != null) {
                     DataStore.save(record.key, record.toString());
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Log.e("GiftActionAdapter", "Failed to store record", e);
+            }
         }
     }
 }
