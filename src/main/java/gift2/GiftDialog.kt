@@ -169,9 +169,10 @@ class GiftDialog(
      * then cleared under the lock that ensureJobLaunched also takes.
      */
     suspend fun awaitPendingJob() {
-        pendingJob?.join()
+        val job = pendingJob
+        job?.join()
         synchronized(this) {
-            pendingJob = null
+            if (pendingJob === job) pendingJob = null
         }
     }
 
@@ -510,9 +511,12 @@ class GiftDialog(
                         }
                         gift.setBurstGift(null)
                     }
-                    // Removing an item shifts positions, so a full refresh is needed; otherwise
+                    // Removing an item shifts positions, so the selection is cleared and a full
+                    // refresh is needed; otherwise
                     // only the remaining-count payload of the selected item is updated.
                     if (removed) {
+                        selectedIndex = -1
+                        giftAdapter.selectedPosition = -1
                         giftAdapter.notifyDataSetChanged()
                     } else giftAdapter.notifyItemChanged(selectedIndex, "payload_remain")
                 }
@@ -726,6 +730,8 @@ class GiftDialog(
      */
     override fun onDestroyView() {
         onClose?.invoke()
+        tipPopup?.dismiss()
+        tipPopup = null
         payViewHolder.clear()
         var released = false
         HeroCommonManager.sessionCache?.also {
