@@ -28,8 +28,8 @@ public final class PieDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The 3.6 degrees per unit assumes maxProgress is 100; 50 sweeps 180 degrees.
-        canvas.drawArc(arcBounds, 270f, progress * 3.6f, true, paint);
+        // The sweep scales to maxProgress; half of maxProgress sweeps 180 degrees.
+        canvas.drawArc(arcBounds, 270f, progress * 360f / maxProgress, true, paint);
     }
 
     @Override
