@@ -112,7 +112,7 @@ public final class EventObserver implements Observer {
                 }
                 title.append(str);
                 fragment.setViewText(R.id.player_message_gift_title, title.toString());
-                fragment.listController.setData(giftBangInfo.getGiftList());
+                fragment.listController.setData(giftBangInfo != null ? giftBangInfo.getGiftList() : null);
                 return;
             }
             case 3: {
