@@ -21,8 +21,7 @@ public class KeyboardHideListener implements View.OnClickListener {
             // The manager is looked up once and kept on the activity for reuse.
             this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
         }
-        // Flag 3 is HIDE_IMPLICIT_ONLY or HIDE_NOT_ALWAYS.
-        this.activity.inputMethodManager.toggleSoftInput(0, 3);
+        this.activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         this.activity.finish();
     }
 }

@@ -3,9 +3,13 @@ package com.lorvevo.app.kge.talentspace.activity;
 import static com.lorvevo.app.kge.WebPages.intent;
 import static testing.Screens.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +74,26 @@ public class TalentSpaceInputTest {
         assertTrue(testing.Screens.sees(shown.getWindow().getDecorView(), reply.getString(R.string.dia_ok_str)));
         shown.findViewById(R.id.btn_pos).performClick();
         assertTrue(!shown.isShowing());
+    }
+
+    /** The keyboard put away, then the reply screen closed by its back arrow: no keyboard comes up over the screen before it. */
+    @Test
+    public void closingACommentReplyLeavesAHiddenKeyboardHidden() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        Intent open = intent(TalentSpaceAddAndReplyCommentActivity.class);
+        open.putExtra("share_id", "s1");
+        open.putExtra("type", 1);
+        open.putExtra("comment_id", "c9");
+        open.putExtra("org_comment_username", "anna");
+        open.putExtra("org_comment", "nice");
+        TalentSpaceAddAndReplyCommentActivity reply = launch(TalentSpaceAddAndReplyCommentActivity.class, open);
+        InputMethodManager keyboard = (InputMethodManager) reply.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // the keyboard comes up by itself shortly after the screen opens
+        assertTrue(testing.Screens.await(() -> shadowOf(keyboard).isSoftInputVisible()));
+        keyboard.hideSoftInputFromWindow(reply.inputEdit.getWindowToken(), 0);
+        reply.findViewById(R.id.topLeftLayout).performClick();
+        assertTrue(reply.isFinishing());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
