@@ -25,7 +25,7 @@ public class RepostCloseListener implements View.OnClickListener {
 		if (activity.inputMethodManager == null) {
 			activity.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
-		activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+		activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		activity.finish();
 	}
 
