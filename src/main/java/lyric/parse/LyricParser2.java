@@ -217,9 +217,10 @@ public final class LyricParser2 {
             gender = null;
         }
         int numberOfInlineTagTokensToRemove = 0;
-        // Every pass removes at least one token only if one of the three parts matches. A leading
-        // token of any other kind, such as a stray timestamp, is never removed.
+        // Every pass removes at least one token. A leading token of any other kind, such as a
+        // stray timestamp or command, is dropped without adding a chunk.
         while (tokens.isEmpty() == false) {
+            int sizeBefore = tokens.size();
             LyricChunk chunk = new LyricChunk(null, null, null, 7);
             if (!tokens.isEmpty()) {
                 Token wordToken = qp.t_2.M(tokens);
@@ -295,6 +296,10 @@ public final class LyricParser2 {
                     tokens.remove(0);
                     chunk.suffix = nextPossibleWordToken.text;
                 }
+            }
+            if (tokens.size() == sizeBefore) {
+                tokens.remove(0);
+                continue;
             }
             chunks.add(chunk);
         }
