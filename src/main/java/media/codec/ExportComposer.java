@@ -919,6 +919,11 @@ public class ExportComposer {
         Utils.closeQuietly(audioInput);
         audioInput = null;
 
+        if (videoExtractor != null) {
+            videoExtractor.release();
+            videoExtractor = null;
+        }
+
         if (frameQueue != null) {
             frameQueue.clear();
             frameQueue = null;
