@@ -55,7 +55,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             imagePreloader.requestOptions = ImageOptions.create();
             imagePreloader.into(holder.findImageView(R.id.player_user_item_iv1));
         }
-        // Without an avatar URL the image view is left alone, so a recycled row can keep the
+        // Without an avatar URL the image view is cleared, so a recycled row does not keep the
         // previous user's avatar.
         if (Utils.hasText(userInfo.avatarAddress)) {
             ImageLoader.Builder imagePreloader2 = getImageHelperOrDefault();
@@ -63,6 +63,8 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             imagePreloader2.urlPath = userInfo.avatarAddress;
             imagePreloader2.requestOptions = ImageLoader.getDefaultOptions();
             imagePreloader2.into(holder.findImageView(R.id.player_user_item_user_icon));
+        } else {
+            holder.views.setImageResource(R.id.player_user_item_user_icon, 0);
         }
         boolean isZb = ImageLoader.isAbsoluteUrl(userInfo.zbIconAddress);
         holder.views.setVisible(R.id.player_user_item_zb, isZb);
