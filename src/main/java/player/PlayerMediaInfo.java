@@ -147,9 +147,8 @@ public final class PlayerMediaInfo implements Serializable {
         result = (result + (this.isMv ? 1 : 0)) * 31;
         result = (result + (this.isSongClip ? 1 : 0)) * 31;
         result = (result + (this.duration == null ? 0 : this.duration.hashCode())) * 31;
-        // lrcPaths is hashed without a null check, so a null list throws here even though equals
-        // accepts it.
-        return (this.lrcPaths.hashCode() + result) * 31
+        // lrcPaths is hashed null-safely, matching equals.
+        return ((this.lrcPaths == null ? 0 : this.lrcPaths.hashCode()) + result) * 31
             + this.lrcType;
     }
 
