@@ -69,8 +69,8 @@ implements SongTypeLimited {
         this.isTypeOfficial = resolvedIsTypeOfficial;
         this.authorityDynamicType = resolvedAuthorityDynamicType;
         this.feature = resolvedFeature;
-        // playInfo always starts null and is never taken from the argument.
-        this.playInfo = null;
+        // playInfo is null when bit 0x1000 is set and the argument otherwise.
+        this.playInfo = (defaultsMask & 0x1000) != 0 ? null : playInfo;
         this.songLimit = resolvedSongLimit;
     }
 
