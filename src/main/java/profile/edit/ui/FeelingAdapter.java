@@ -35,9 +35,9 @@ public final class FeelingAdapter extends BaseAdapter2 {
         holder.views.setText(R.id.feelingTv, item);
 
         String selected = this.selectedFeeling;
-        // A null selection or a match shows the check mark; only a non-null selection that differs
-        // from the item clears it.
-        if (Intrinsics.areEqual(selected != null ? Boolean.valueOf(selected.equals(item)) : null, Boolean.FALSE)) {
+        // Only a non-null selection that matches the item shows the check mark; a null or
+        // differing selection clears it.
+        if (!Intrinsics.areEqual(selected != null ? Boolean.valueOf(selected.equals(item)) : null, Boolean.TRUE)) {
             holder.views.setImageDrawable2(R.id.feelingSelected, null);
         } else {
             holder.views.setImageResource(R.id.feelingSelected, R.drawable.ic_feeling_selected);

@@ -1,11 +1,13 @@
 package com.daldatia.page.personal.profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
@@ -73,5 +75,22 @@ public class EditProfileActivityTest {
         assertTrue(other == null || !other.isShown());
         nickname.findViewById(R.id.clear_nickname).performClick();
         assertEquals("", input.getText().toString());
+    }
+
+    /** A profile with no feeling yet opens the feeling editor: the server's feelings are listed, none of them marked as chosen. */
+    @Test
+    public void theFeelingEditorMarksNoFeelingWhenNoneIsChosen() throws Exception {
+        AppStartTest.store(server, "add_feeling_list", "{\"arr\":[\"Happy\",\"Calm\"]}");
+        // As EditProfileActivity's feeling row builds it for a profile without a feeling (type 7, request 260).
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), EditActivity.class);
+        intent.putExtra("type", 7);
+        intent.putExtra("status", Boolean.TRUE);
+        EditActivity feelings = Screens.launch(EditActivity.class, intent);
+        View page = feelings.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.sees(page, "Happy") && Screens.sees(page, "Calm")));
+        for (String feeling : new String[] {"Happy", "Calm"}) {
+            // each row shows its feeling without the check mark
+            assertNull(feeling, ((ImageView) Screens.row(page, feeling).findViewById(R.id.feelingSelected)).getDrawable());
+        }
     }
 }
