@@ -83,7 +83,7 @@ public final class WeChatShare {
             // Scales to exactly 150x150 regardless of aspect ratio, so non-square sources are
             // stretched.
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            if (recycle) {
+            if (recycle && scaled != bitmap) {
                bitmap.recycle();
             }
 
