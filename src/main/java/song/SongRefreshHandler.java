@@ -2,6 +2,7 @@ package song;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposables;
 
 import androidx.lifecycle.e0_2;
 
@@ -19,6 +20,7 @@ public final class SongRefreshHandler implements CompletableSource {
 
     @Override
     public final void subscribe(CompletableObserver emitter) {
+        emitter.onSubscribe(Disposables.empty());
         NotifyMediator set = HeroCommonManager.settingsCache;
         if (set != null) {
             Pair2<Integer, String> value = new Pair2<Integer, String>(Integer.valueOf(2), null);
@@ -26,5 +28,6 @@ public final class SongRefreshHandler implements CompletableSource {
             if (liveData != null)
                 liveData.postValue(value);
         }
+        emitter.onComplete();
     }
 }
