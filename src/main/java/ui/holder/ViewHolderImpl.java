@@ -297,7 +297,7 @@ public class ViewHolderImpl implements ViewHolder {
   public ViewHolder cacheView(int viewId, View view) {
     // Id 0 matches no view id, so the cache never stores it, and views without an id are not
     // cached. This also covers views passed through addView.
-    if (viewId != 0 && view != null) {
+    if (viewId != 0 && view != null && viewCache != null) {
       viewCache.put(viewId, view);
     }
     return this;
@@ -337,10 +337,16 @@ public class ViewHolderImpl implements ViewHolder {
         if (rootView != null) {
           v = rootView.findViewById(viewId);
           if (v == null) {
-            // getResourceName throws for an id that is not a resource, so the lookup runs only
-            // when logging is enabled.
+            // getResourceName throws for an id that is not a resource, so that case logs the numeric
+            // id instead. The lookup runs only when logging is enabled.
             if (Logger2.isLoggingEnabled()) {
-              Logger2.logWarning(TAG, "getView Id: " + rootView.getResources().getResourceName(viewId) + " not found!!!");
+              String name;
+              try {
+                name = rootView.getResources().getResourceName(viewId);
+              } catch (Resources.NotFoundException e) {
+                name = String.valueOf(viewId);
+              }
+              Logger2.logWarning(TAG, "getView Id: " + name + " not found!!!");
             }
             return null;
           } else {
