@@ -108,10 +108,13 @@ public class GiftDetailAdapter extends RecyclerView.Adapter {
       anonyImg.setVisibility(topAnonymous ? View.VISIBLE : View.GONE);
       nickname.setTextColor(item.flags != 0 ? 0xff9B9B9B : 0xff000000);
 
-      // The avatar becomes clickable only when flags is below 2. The listener is never cleared, so
-      // a recycled holder can keep an earlier one.
+      // The avatar becomes clickable only when flags is below 2. Otherwise the listener is cleared, so
+      // a recycled holder does not keep an earlier one.
       if (item.flags < 2) {
         img.setOnClickListener(new GiftDetailItemClickListener(holder, item));
+      } else {
+        img.setOnClickListener(null);
+        img.setClickable(false);
       }
 
     } else if (viewHolder instanceof DetailItemViewHolder) {
