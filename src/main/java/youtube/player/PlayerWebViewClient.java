@@ -49,6 +49,9 @@ public class PlayerWebViewClient extends WebViewClient {
         Logger2.logDebug(YouTubePlayerView.TAG, "onPageStarted: " + url);
 
         super.onPageStarted(view, url, favicon);
+        if (playerView.timeoutDisposable != null && !playerView.timeoutDisposable.isDisposed()) {
+            playerView.timeoutDisposable.dispose();
+        }
         // Reports an error if the page is still loading after 30 seconds.
         TimeUnit unit = TimeUnit.SECONDS;
         // Completes once after 30 seconds on the computation scheduler, observed on the view's thread.
@@ -84,8 +87,10 @@ public class PlayerWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
         int code = error.getErrorCode();
         Logger2.logError(YouTubePlayerView.TAG, "onReceivedError: " + code + "/" + error.getDescription());
-        // -1 is WebViewClient.ERROR_UNKNOWN. It is logged but not reported to the view.
-        if (code == -1) {
+        // -1 is WebViewClient.ERROR_UNKNOWN. It is logged but not reported to the view; so is a
+        // sub-resource's failure once the page has finished. The page is built from a string, so
+        // while it loads its failures are those of the player's script.
+        if (code == -1 || !request.isForMainFrame() && playerView.timeoutDisposable == null) {
             return;
         }
         playerView.onError(code);

@@ -91,4 +91,63 @@ public class PlayerWebViewClientTest {
         client.onReceivedError(view, PAGE, error(-6));
         assertEquals(List.of(-2), codes);
     }
+
+    /** A resource of the page other than the page itself: the player's script or an image in its frame. */
+    private static final WebResourceRequest PART = new WebResourceRequest() {
+        @Override
+        public Uri getUrl() {
+            return Uri.parse("https://www.youtube.com/iframe_api");
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return false;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
+    };
+
+    /** A part that fails while the page loads (the player's script) is reported; one that fails after it has finished (an image) is not. */
+    @Test
+    public void reportsPartErrorsOnlyWhileThePageLoads() {
+        YouTubePlayerView view = new YouTubePlayerView(ApplicationProvider.getApplicationContext());
+        List<Integer> codes = new ArrayList<>();
+        view.addListener(new PlayerEventListener() {
+            @Override
+            public void onVolumeChanged(int volume) {
+            }
+
+            @Override
+            public void onError(int code) {
+                codes.add(code);
+            }
+        });
+        PlayerWebViewClient client = new PlayerWebViewClient(view);
+        client.onPageStarted(view, "https://www.youtube.com", null);
+        client.onReceivedError(view, PART, error(-2));
+        assertEquals(List.of(-2), codes);
+
+        client.onPageFinished(view, "https://www.youtube.com");
+        client.onReceivedError(view, PART, error(-6));
+        assertEquals(List.of(-2), codes);
+        view.release();
+    }
 }
