@@ -512,8 +512,8 @@ class GiftDialog(
                         gift.setBurstGift(null)
                     }
                     // Removing an item shifts positions, so the selection is cleared and a full
-                    // refresh is needed; otherwise
-                    // only the remaining-count payload of the selected item is updated.
+                    // refresh is needed; otherwise only the remaining-count payload of the selected
+                    // item is updated.
                     if (removed) {
                         selectedIndex = -1
                         giftAdapter.selectedPosition = -1
