@@ -37,10 +37,7 @@ public class PlayerWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Cancels the pending timeout so a finished page is not reported as failed. The field is
         // cleared afterwards, so a second call does nothing.
-        if (playerView.timeoutDisposable != null && !playerView.timeoutDisposable.isDisposed()) {
-            playerView.timeoutDisposable.dispose();
-        }
-        playerView.timeoutDisposable = null;
+        playerView.cancelTimeout();
     }
 
 
@@ -49,9 +46,8 @@ public class PlayerWebViewClient extends WebViewClient {
         Logger2.logDebug(YouTubePlayerView.TAG, "onPageStarted: " + url);
 
         super.onPageStarted(view, url, favicon);
-        if (playerView.timeoutDisposable != null && !playerView.timeoutDisposable.isDisposed()) {
-            playerView.timeoutDisposable.dispose();
-        }
+        // An earlier page's timer is cancelled, so it cannot fire and clear the new handle.
+        playerView.cancelTimeout();
         // Reports an error if the page is still loading after 30 seconds.
         TimeUnit unit = TimeUnit.SECONDS;
         // Completes once after 30 seconds on the computation scheduler, observed on the view's thread.

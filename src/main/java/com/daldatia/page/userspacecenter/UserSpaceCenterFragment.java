@@ -169,12 +169,8 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             } else {
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
-                }
-                if (isProfileTabShown) {
-                    if (pagerAdapter != null) {
-                        if (viewPager != null) {
-                            viewPager.setCurrentItem(0);
-                        }
+                    if (isProfileTabShown && viewPager != null) {
+                        viewPager.setCurrentItem(0);
                     }
                 }
             }

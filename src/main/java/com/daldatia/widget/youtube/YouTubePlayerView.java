@@ -143,6 +143,11 @@ public class YouTubePlayerView extends WebView implements YouTubePlayer2 {
         ready = false;
         listeners.clear();
         readyCallbacks.clear();
+        cancelTimeout();
+    }
+
+    /** Cancels the page's load timeout, if one is pending, and clears its handle. */
+    public void cancelTimeout() {
         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
             timeoutDisposable.dispose();
         }

@@ -548,8 +548,8 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
 
     /**
      * Shared by the main-thread Handler and the upload task, so every result code lands here. A
-     * null message is ignored. The top-right button and the progress layout are reset before the switch for
-     * every non-null message.
+     * null message is ignored. The top-right button and the progress layout are reset before the
+     * switch for every non-null message.
      */
     public static void handleActivityMessage(AlbumHomeActivity activity,Message msg) {
         if (msg != null) {

@@ -860,11 +860,7 @@ public class MyPlaylistActivity extends SwipeBackActivity implements View.OnClic
             if (list == null || position < 0 || position >= list.size()) {
                 return;
             }
-            if (searching) {
-                searchItems.get(position).isRecorded = !searchItems.get(position).isRecorded;
-            } else {
-                allItems.get(position).isRecorded = !allItems.get(position).isRecorded;
-            }
+            list.get(position).isRecorded = !list.get(position).isRecorded;
             updateSelectAllState();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
