@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 import java.util.Comparator;
 import java.util.Objects;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders crash reports by timestamp, newest first, or files by name, descending.
@@ -33,7 +33,7 @@ public final class ReportComparator implements Comparator {
             case 0: {
                 CrashReport file1 = (CrashReport) f1;
                 CrashReport file2 = (CrashReport) f2;
-                Intrinsics.f(file2, "o2");
+                Intrinsics.checkNotNullExpressionValue(file2, "o2");
                 Objects.requireNonNull(file1);
                 Long timestamp = file1.timestamp;
                 int result;
@@ -44,7 +44,7 @@ public final class ReportComparator implements Comparator {
                     long longValue = timestamp;
                     Long otherTimestamp = file2.timestamp;
                     // The arguments are swapped, so newer timestamps come first.
-                    result = otherTimestamp == null ? 1 : Intrinsics.j(otherTimestamp.longValue(), longValue);
+                    result = otherTimestamp == null ? 1 : Intrinsics.compare(otherTimestamp.longValue(), longValue);
                 }
                 return result;
             }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ImageLoaders;
 
@@ -29,13 +29,13 @@ public final class ReportUploadCallback implements GraphRequest.Callback {
     @Override
     public final void onCompleted(GraphResponse response) {
         Iterable reports = validReports;
-        Intrinsics.g(reports, "$validReports");
-        Intrinsics.g(response, "response");
+        Intrinsics.checkNotNullParameter(reports, "$validReports");
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             if (response.error == null) {
                 JSONObject jsonObject = response.jsonObject;
                 // A missing object or a false success leaves the files in place.
-                if (Intrinsics.b(jsonObject == null ? null :
+                if (Intrinsics.areEqual(jsonObject == null ? null :
                     Boolean.valueOf(jsonObject.getBoolean("success")), true)) {
                     Iterator e = reports.iterator();
 

@@ -8,7 +8,7 @@ import com.daldatia.page.signin.RecommendUserActivity;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.ImageLoader;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SignInObserver's kind 0: fills the recommend-user screen with the loaded list (the head picture,
@@ -28,8 +28,8 @@ public final class RecommendUserObserver implements Observer {
     public final void onChanged(Object obj) {
         RecommendUserActivity activity = (RecommendUserActivity) this.owner;
         RecommendUserList userList = (RecommendUserList) obj;
-        Intrinsics.g(activity, "this$0");
-        Intrinsics.f(userList, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(userList, "it");
         ImageLoader.Builder imageHelper = activity.getImageHelper();
         imageHelper.urlPath = userList.getUserHead();
         imageHelper.requestOptions = ImageLoader.getDefaultOptions();

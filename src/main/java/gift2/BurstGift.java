@@ -2,7 +2,7 @@ package gift2;
 
 import android.os.SystemClock;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -120,15 +120,15 @@ public final class BurstGift {
             return false;
         }
         BurstGift other = (BurstGift) o;
-        boolean buys = Intrinsics.b(this.giftId, other.giftId);
+        boolean buys = Intrinsics.areEqual(this.giftId, other.giftId);
         if (buys == false) {
             return false;
         }
-        buys = Intrinsics.b(this.extraParam, other.extraParam);
+        buys = Intrinsics.areEqual(this.extraParam, other.extraParam);
         if (buys == false) {
             return false;
         }
-        buys = Intrinsics.b(this.giftDetail, other.giftDetail);
+        buys = Intrinsics.areEqual(this.giftDetail, other.giftDetail);
         if (buys == false) {
             return false;
         }

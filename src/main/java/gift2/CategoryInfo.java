@@ -1,6 +1,6 @@
 package gift2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryInfo {
     @com.google.gson.annotations.SerializedName("e2")
@@ -46,15 +46,15 @@ public final class CategoryInfo {
             return false;
         }
         CategoryInfo other = (CategoryInfo) o;
-        buys = Intrinsics.b(this.title, other.title);
+        buys = Intrinsics.areEqual(this.title, other.title);
         if (buys == false) {
             return false;
         }
-        buys = Intrinsics.b(this.ids, other.ids);
+        buys = Intrinsics.areEqual(this.ids, other.ids);
         if (buys == false) {
             return false;
         }
-        return Intrinsics.b(this.type, other.type);
+        return Intrinsics.areEqual(this.type, other.type);
     }
 
     @Override

@@ -4,7 +4,7 @@ package gift2;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.FilteringSequence;
 import jq.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -49,7 +49,7 @@ public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements 
         // Rethrows a failure passed in as the resume value before any work is done.
         kotlin.ResultKt.throwOnFailure(obj);
         List items = this.dialog.getGiftAdapterData();
-        Intrinsics.f(items, "giftAdapterData");
+        Intrinsics.checkNotNullExpressionValue(items, "giftAdapterData");
         // Filters with hasAnimData, so gifts without animation data keep their flags.
         FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.G(items), GiftItemIdMapper.instance);
         java.util.Iterator iterator = seq.iterator();

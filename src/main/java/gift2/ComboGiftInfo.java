@@ -4,7 +4,7 @@ import app.audio3.ObjectPool;
 
 import com.daldatia.base.BootstrapFactory;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combo send data. Count and multiple start at 1, and price and balance start at "0".
@@ -50,7 +50,7 @@ public final class ComboGiftInfo {
         if (str != null) {
             return str;
         }
-        Intrinsics.o("combId");
+        Intrinsics.throwUninitializedPropertyAccessException("combId");
         throw null;
     }
 
@@ -59,7 +59,7 @@ public final class ComboGiftInfo {
         if (str != null) {
             return str;
         }
-        Intrinsics.o("giftId");
+        Intrinsics.throwUninitializedPropertyAccessException("giftId");
         throw null;
     }
 
@@ -68,7 +68,7 @@ public final class ComboGiftInfo {
         if (str != null) {
             return str;
         }
-        Intrinsics.o("giftName");
+        Intrinsics.throwUninitializedPropertyAccessException("giftName");
         throw null;
     }
 
@@ -77,7 +77,7 @@ public final class ComboGiftInfo {
         if (giftTarget != null) {
             return giftTarget;
         }
-        Intrinsics.o("target");
+        Intrinsics.throwUninitializedPropertyAccessException("target");
         throw null;
     }
 }

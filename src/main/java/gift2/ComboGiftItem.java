@@ -2,7 +2,7 @@ package gift2;
 
 import java.util.UUID;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One combo send. Its combId stays fixed for the whole combo.
@@ -29,12 +29,12 @@ public final class ComboGiftItem {
         }
         if ((id & 16) != 0) {
             String uuid = UUID.randomUUID().toString();
-            Intrinsics.f(uuid, "randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
             // Generated ids are random UUIDs with their dashes removed, giving 32 hex characters.
             combIdArg = kq.m_2.P(uuid, "-", "", false, 4);
         }
         // Rejects a null combId unless bit 16 replaced it with a generated one.
-        Intrinsics.g(combIdArg, "combId");
+        Intrinsics.checkNotNullParameter(combIdArg, "combId");
 
         this.comboCount = comboCount;
         this.barrage = barrage;
@@ -66,7 +66,7 @@ public final class ComboGiftItem {
         if (this.continuity != other.continuity) {
             return false;
         }
-        is = Intrinsics.b(this.combId, other.combId);
+        is = Intrinsics.areEqual(this.combId, other.combId);
         if (is == false) {
             return false;
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gift2.GiftManager.GiftDownload;
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ public final class DownloadStatusObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         GiftDownload download = (GiftDownload) o;
-        Intrinsics.g(download, "t");
+        Intrinsics.checkNotNullParameter(download, "t");
         if (download.progress == -1 || download.isDownloaded()) {
             // The LiveData is looked up again by id, because the changed value alone does not name
             // the LiveData to leave.

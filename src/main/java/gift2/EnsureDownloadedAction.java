@@ -4,7 +4,7 @@ import com.daldatia.base.CachePaths;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ public final class EnsureDownloadedAction extends Lambda implements Function1 {
     @Override
     public Unit invoke(Object o) {
         Function0<Unit> download = (Function0<Unit>) o;
-        Intrinsics.g(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         if (GiftManager.instance.isDownloaded(this.giftId)) {
             String uri = CachePaths.INSTANCE.getIdDir(String.valueOf(this.giftId));
             this.callback.invoke(uri);

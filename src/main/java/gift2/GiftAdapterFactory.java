@@ -4,7 +4,7 @@ package gift2;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class GiftAdapterFactory extends Lambda implements Function0<GiftLi
     public GiftListAdapter invoke() {
         Context context = this.dialog.requireContext();
         List items = this.dialog.getGiftAdapterData();
-        Intrinsics.f(items, "giftAdapterData");
+        Intrinsics.checkNotNullExpressionValue(items, "giftAdapterData");
         GiftListAdapter recyclerAdapter = new GiftListAdapter(context, items);
         recyclerAdapter.listener = this.dialog;
         return recyclerAdapter;

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class GiftCategoryViewProvider extends Lambda implements Function0<
     @Override
     public RadioGroup invoke() {
         View view = this.dialog.findChildView(R.id.dialog_gift_category);
-        Intrinsics.d(view);
+        Intrinsics.checkNotNull(view);
         return (RadioGroup) view;
     }
 }

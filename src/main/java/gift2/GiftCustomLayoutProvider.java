@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -21,7 +21,7 @@ public final class GiftCustomLayoutProvider extends Lambda implements Function0<
     @Override
     public View invoke() {
         View view = this.dialog.findChildView(R.id.dialog_gift_num_custom_layout);
-        Intrinsics.d(view);
+        Intrinsics.checkNotNull(view);
         return view;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class GiftCustomNumViewProvider extends Lambda implements Function0
     @Override
     public EditText invoke() {
         View view = this.dialog.findChildView(R.id.dialog_gift_num_custom_input);
-        Intrinsics.d(view);
+        Intrinsics.checkNotNull(view);
         return (EditText) view;
     }
 }

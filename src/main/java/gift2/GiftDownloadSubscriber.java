@@ -3,7 +3,7 @@ package gift2;
 import com.daldatia.network.DownloadTask;
 
 import app.audio3.Logger2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gift2.GiftManager.GiftDownload;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -36,7 +36,7 @@ public final class GiftDownloadSubscriber implements Subscriber<DownloadTask> {
 
     @Override
     public void onError(Throwable t) {
-        Intrinsics.g(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (Logger2.isLoggingEnabled()) {
             final StringBuilder builder = new StringBuilder("gift ");
             builder.append(this.giftId);
@@ -47,7 +47,7 @@ public final class GiftDownloadSubscriber implements Subscriber<DownloadTask> {
 
     @Override
     public void onNext(DownloadTask task) {
-        Intrinsics.g(task, "t");
+        Intrinsics.checkNotNullParameter(task, "t");
         // Every status but 3 and 4 resets to Normal; only status 5 also sets progress to -1, which
         // observers treat as finished.
         switch (task.status) {
@@ -87,7 +87,7 @@ public final class GiftDownloadSubscriber implements Subscriber<DownloadTask> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        Intrinsics.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         subscription = s;
         // The first item is requested before state is reset; the reset here is what observers see
         // as the start.

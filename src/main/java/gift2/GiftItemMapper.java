@@ -1,7 +1,7 @@
 package gift2;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -16,7 +16,7 @@ public final class GiftItemMapper extends Lambda implements Function1<GiftInfo, 
 
     @Override
     public Boolean invoke(GiftInfo it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.hasAnimData();
     }
 }

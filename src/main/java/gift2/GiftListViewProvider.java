@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 import com.daldatia.widget.PreviewRecyclerView;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class GiftListViewProvider extends Lambda implements Function0<Prev
     @Override
     public PreviewRecyclerView invoke() {
         View view = this.dialog.findChildView(R.id.dialog_gift_list);
-        Intrinsics.d(view);
+        Intrinsics.checkNotNull(view);
         PreviewRecyclerView recyclerView = (PreviewRecyclerView) view;
         recyclerView.setPreviewListener(this.dialog);
         return recyclerView;

@@ -14,7 +14,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import app.audio3.FileUtils;
 import app.audio3.ObjectPool;
 import app.audio3.SongFileUtils;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.util.IntentRouter;
 import song.SongDownloadProxy;
 import song.SongType;
@@ -40,8 +40,8 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
         SongDownloadProxy proxy = (SongDownloadProxy) target;
         SongVersion user = (SongVersion) o;
         SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
-        Intrinsics.g(proxy, "this$0");
-        Intrinsics.g(user, "it");
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(user, "it");
         if ((user.getPlayerInfo() == SongType.LOCAL_SD ||
                 user.getPlayerInfo() == SongType.LOCAL_PC) &&
                 !FileUtils.fileExists(SongFileUtils.getSongFullPath(user))) {
@@ -67,7 +67,7 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
     @Override
     public Object newObject() {
         Fragment fragment = (GiftDialog) target;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Builds a pay view in the dialog's context, passing 6 as the mask of default arguments.
         return new GiftPayView(fragment.requireContext(), null, 0, 6);
     }

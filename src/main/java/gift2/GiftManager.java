@@ -13,7 +13,7 @@ import com.daldatia.network.DownloadTask;
 
 import app.audio3.FileUtils;
 import app.audio3.HeroCommonManager;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.download3.ShadowCryptCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -80,7 +80,7 @@ public final class GiftManager {
         task.tag = tag;
         task.mDownloadListener = new ShadowCryptCallback(false);
         Flowable<DownloadTask> download2 = manager.getRepository().downloadTask(task);
-        Intrinsics.f(download2, "repository.download(task)");
+        Intrinsics.checkNotNullExpressionValue(download2, "repository.download(task)");
         download2
                 .subscribeOn(mp.a_2.b)
                 .subscribe(new GiftDownloadSubscriber(download, id, mode));
@@ -122,7 +122,7 @@ public final class GiftManager {
      * already on disk.
      */
     public final void observeDownload(int id, LifecycleOwner owner, Observer<? super GiftDownload> observer) {
-        Intrinsics.g(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         GiftDownload download = getGiftDownload(id);
         LiveData<GiftDownload> data = download.liveData;
         if (data != null) {
@@ -173,7 +173,7 @@ public final class GiftManager {
         }
 
         public final void setState(DownloadState state) {
-            Intrinsics.g(state, "<set-?>");
+            Intrinsics.checkNotNullParameter(state, "<set-?>");
             this.state = state;
         }
 

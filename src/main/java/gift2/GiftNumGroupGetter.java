@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.functions.Function0;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +24,7 @@ public final class GiftNumGroupGetter extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         View findChildView = this.dialog.findChildView(R.id.dialog_gift_num_group);
-        Intrinsics.d(findChildView);
+        Intrinsics.checkNotNull(findChildView);
         return (RadioGroup) findChildView;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorvevo.app.kge.R;
 
@@ -72,7 +72,7 @@ public final class GiftPayView extends AppCompatTextView {
     }
 
     public final void setPrice(String price) {
-        Intrinsics.g(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 

@@ -7,7 +7,7 @@ import com.daldatia.base.ResultConsumer;
 import com.daldatia.page.live.gift.GiftInterface;
 
 import combine.GiftJobCombiner;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import app.live.room.RoomModel;
@@ -24,7 +24,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
      */
     public final boolean hasPrice(ComboGiftInfo combGiftInfo) {
         return combGiftInfo.price.length() > 0 &&
-                !Intrinsics.b(combGiftInfo.price, "0");
+                !Intrinsics.areEqual(combGiftInfo.price, "0");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.daldatia.page.live.gift.GiftViewModel;
 import com.daldatia.page.store.StoreActivity;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
 
     @Override
     public void bindViews(View root) {
-        Intrinsics.g(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         root.setOnClickListener(this);
         // Both flags are read before any layout change. Later visibility and click wiring depend
         // on them.
@@ -147,13 +147,13 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             return giftInfo;
         }
         // Throws if giftInfo was never assigned. It must be set before the dialog binds its views.
-        Intrinsics.o("giftInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("giftInfo");
         throw null;
     }
 
     @Override
     public void onClick(View v) {
-        Intrinsics.g(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Any click dismisses the dialog. Only the growth-fund button also opens the store and
         // logs the click.
         if (v.getId() == R.id.gift_buy_growth_fund) {

@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed 200x220 dp popup with a speech-bubble background. The icon is loaded through the builder
@@ -73,7 +73,7 @@ public final class GiftPreviewPopup extends PopupWindow {
 
         @Override
         public void draw(Canvas canvas) {
-            Intrinsics.g(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             this.paint.setColor(-16777216);
             canvas.drawPath(this.path, this.paint);
             this.paint.setColor(-1);
@@ -88,7 +88,7 @@ public final class GiftPreviewPopup extends PopupWindow {
 
         @Override
         public void onBoundsChange(Rect bounds) {
-            Intrinsics.g(bounds, "bounds");
+            Intrinsics.checkNotNullParameter(bounds, "bounds");
             super.onBoundsChange(bounds);
             this.rect.set(bounds);
             // The arrow is clamped so it never overlaps the rounded corners.

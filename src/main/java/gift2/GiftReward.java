@@ -2,7 +2,7 @@ package gift2;
 
 import app.live.room.GiftBingo;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftReward {
     @com.google.gson.annotations.SerializedName("e1")
@@ -58,7 +58,7 @@ public final class GiftReward {
         if (this.amount != other.amount) {
             return false;
         }
-        buys = Intrinsics.b(this.msgStr, other.msgStr);
+        buys = Intrinsics.areEqual(this.msgStr, other.msgStr);
         return buys != false;
     }
 

@@ -1,6 +1,6 @@
 package gift2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kq.StringsKt;
 import io.reactivex.functions.Consumer;
 
@@ -52,7 +52,7 @@ public final class GiftSelectionFilter implements Consumer {
                             }
 
                             next = iterator.next();
-                        } while (!Intrinsics.b(String.valueOf(((GiftInfo) next).getId()), targetId));
+                        } while (!Intrinsics.areEqual(String.valueOf(((GiftInfo) next).getId()), targetId));
 
                         GiftInfo info = (GiftInfo) next;
                         if (info != null) {

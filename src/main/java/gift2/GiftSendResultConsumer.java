@@ -3,7 +3,7 @@ package gift2;
 import com.daldatia.page.live.gift.GiftViewModel;
 
 import app.audio3.ExtensionsKt;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;
 import io.reactivex.functions.Consumer;
@@ -29,15 +29,15 @@ public final class GiftSendResultConsumer implements Consumer {
         ComboGiftInfo combGiftInfo = this.combGiftInfo;
 
         ComboGiftResult it = (ComboGiftResult) o;
-        Intrinsics.g(presenter, "this$0");
-        Intrinsics.g(combGiftInfo, "$combGiftInfo");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(combGiftInfo, "$combGiftInfo");
         if (it.isSuccess()) {
             // sendProgress is a bit mask: bit 1 for a priced send of gift "2", bit 2 for gift "1".
             // A negative value means the task is done and stops further tracking.
             if (presenter.sendProgress >= 0) {
-                if (Intrinsics.b(combGiftInfo.getGiftId(), "2") && presenter.hasPrice(combGiftInfo)) {
+                if (Intrinsics.areEqual(combGiftInfo.getGiftId(), "2") && presenter.hasPrice(combGiftInfo)) {
                     presenter.sendProgress |= 1;
-                } else if (Intrinsics.b(combGiftInfo.getGiftId(), "1") &&
+                } else if (Intrinsics.areEqual(combGiftInfo.getGiftId(), "1") &&
                         presenter.hasPrice(combGiftInfo)) {
                     presenter.sendProgress |= 2;
                 }

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SVGA preview callback. If decoding fails, it shows the gift's static icon instead.
@@ -33,7 +33,7 @@ public final class GiftSvgaCallback implements SVGAParser.ParseCompletion {
      */
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        Intrinsics.g(videoItem, "videoItem");
+        Intrinsics.checkNotNullParameter(videoItem, "videoItem");
         SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.id.gift_icon);
         svgaView.setImageDrawable(new SVGADrawable(videoItem));
         svgaView.b();

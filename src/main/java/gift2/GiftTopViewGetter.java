@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.functions.Function0;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class GiftTopViewGetter extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         View findChildView = this.dialog.findChildView(R.id.dialog_gift_top);
-        Intrinsics.d(findChildView);
+        Intrinsics.checkNotNull(findChildView);
         return findChildView;
     }
 }

@@ -23,7 +23,7 @@ import photoview.Callbacks;
 
 import com.bumptech.glide.request.RequestListener;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.glide.GlideApp;
 
@@ -68,7 +68,7 @@ implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
     public void bindItem(BaseViewHolder holder, int position, Object model, int viewType) {
         final AlbumPhoto album = (AlbumPhoto) model;
         final View view = holder.findView(R.id.photoView);
-        Intrinsics.d(view);
+        Intrinsics.checkNotNull(view);
         final CustomPhotoView photoView = (CustomPhotoView) view;
 
         // Views are recycled, so the previous zoom state is cleared before the new image loads.

@@ -48,7 +48,7 @@ import kotlin.Unit;
 
 import app.audio3.PageChangeListener;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A general holder whose meaning of source and target depends on the constructor used. Each method
@@ -189,8 +189,8 @@ public class PhotoPreviewController implements Controller {
 public PhotoPreviewController(Activity activity, ViewPager2 viewPager,
     List dataList, int index, Function1 imageChangeListener, Function3 dragListener) {
     super();
-    Intrinsics.g(viewPager, "viewPager");
-    Intrinsics.g(dataList, "data");
+    Intrinsics.checkNotNullParameter(viewPager, "viewPager");
+    Intrinsics.checkNotNullParameter(dataList, "data");
     target = viewPager;
     ArrayList albumList = new ArrayList();
     Iterator i = dataList.iterator();

@@ -1,6 +1,6 @@
 package app.album2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -58,10 +58,10 @@ public final class Album implements Serializable {
         if (this.id != album.id) {
             return false;
         }
-        if (!Intrinsics.b(this.name, album.name)) {
+        if (!Intrinsics.areEqual(this.name, album.name)) {
             return false;
         }
-        if (!Intrinsics.b(this.photoUrl, album.photoUrl)) {
+        if (!Intrinsics.areEqual(this.photoUrl, album.photoUrl)) {
             return false;
         }
         return this.photoNum == album.photoNum;

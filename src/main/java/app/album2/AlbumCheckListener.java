@@ -6,7 +6,7 @@ import adapter.BaseViewHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the "select all" checkbox of one album row in step with its photo adapter and the single
@@ -28,9 +28,9 @@ public final class AlbumCheckListener implements CompoundButton.OnCheckedChangeL
         SimpleAlbumAdapter simpleAlbumAdapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
         AlbumPhotoAdapter albumPhotoAdapter = this.photoAdapter;
-        Intrinsics.g(simpleAlbumAdapter, "this$0");
-        Intrinsics.g(holder, "$holder");
-        Intrinsics.g(albumPhotoAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(simpleAlbumAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(albumPhotoAdapter, "$this_apply");
         SimpleAlbumAdapter.SimpleAlbumClickListener simpleAlbumClickListener = (SimpleAlbumAdapter.SimpleAlbumClickListener) simpleAlbumAdapter.listener;
         // A listener that declines the change gets the checkbox flipped back, and no state is
         // changed.

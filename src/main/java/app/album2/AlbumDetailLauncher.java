@@ -12,7 +12,7 @@ import app.widget.ResultDispatcher;
 
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public final class AlbumDetailLauncher implements LoginUtil.LoginCallback {
         String simpleUrl = this.simpleUrl;
         String bUrl = this.url;
         int i2 = SimpleAlbumFragment.DEFAULT_TARGET_USER_ID;
-        Intrinsics.g(fragment, "this$0");
-        Intrinsics.g(simpleAlbum, "$simpleAlbum");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(simpleAlbum, "$simpleAlbum");
         IntentLauncher intentLauncher = fragment.presenter11;
         // The result callback is set before launching, so the result is delivered to this
         // fragment.

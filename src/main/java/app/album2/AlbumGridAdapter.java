@@ -14,7 +14,7 @@ import app.ui.IndicatorView;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter
 
     public AlbumGridAdapter(Context context) {
         super(context);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // com.daldatia.base.BaseAdapter2
@@ -75,7 +75,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter
 
     @Override // com.daldatia.base.BaseAdapter2
     public void collectChildIds(int i, List ids) {
-        Intrinsics.g(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         // Delete is always clickable on album rows, but the name only in edit mode.
         if (i == 1) {
             ids.add(Integer.valueOf(R.id.delete));
@@ -87,7 +87,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter
 
     @Override // com.daldatia.base.BaseAdapter2
     public void onChildClick(View view, int i, Album album, int i2) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (i != android.R.id.title) {
             if (i == R.id.delete && album != null) {
                 AlbumActionListener albumActionListener = (AlbumActionListener) this.listener;
@@ -105,7 +105,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter
 
     @Override // com.daldatia.base.BaseAdapter2
     public void bindItem(BaseViewHolder holder, int i, Album album, int i2) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (i != 1) {
             return;
         }
@@ -141,7 +141,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter
 
     @Override // com.daldatia.base.BaseAdapter2
     public void dispatchItemClick(View view, int i, Album album, int i2) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (getItemViewType(i2) == 0) {
             AlbumActionListener albumActionListener2 = (AlbumActionListener) this.listener;
             if (albumActionListener2 != null) {

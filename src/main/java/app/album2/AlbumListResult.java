@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public final class AlbumListResult extends BaseResponse2 {
         if (this.maxSize != albumListResult.maxSize) {
             return false;
         }
-        if (!Intrinsics.b(this.alert, albumListResult.alert)) {
+        if (!Intrinsics.areEqual(this.alert, albumListResult.alert)) {
             return false;
         }
-        return Intrinsics.b(this.list, albumListResult.list);
+        return Intrinsics.areEqual(this.list, albumListResult.list);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.audio3.ImageLoader;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapt
 
     @Override // com.daldatia.base.BaseAdapter2
     public void bindItem(BaseViewHolder holder, int i, Photo photo, int i2) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
         String str = this.simpleUrl;
         // Photos load through the small-image base URL.
@@ -113,7 +113,7 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapt
 
     @Override // com.daldatia.base.BaseAdapter2
     public void dispatchItemClick(View view, int i, Photo entry, int i2) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.dispatchItemClick(view, i, entry, i2);
         SimpleAlbum simpleAlbum = this.album;
         if (simpleAlbum != null) {

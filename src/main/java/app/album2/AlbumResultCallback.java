@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.daldatia.page.personal.album.AlbumActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for two cases chosen by caseId: 0 refreshes AlbumActivity, and any other
@@ -31,7 +31,7 @@ public final class AlbumResultCallback implements ActivityResultCallback {
                 AlbumActivity activity = (AlbumActivity) this.target;
                 ActivityResult it = (ActivityResult) obj;
                 int i = AlbumActivity.DEFAULT_INDEX;
-                Intrinsics.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // -1 is Activity.RESULT_OK; the result is passed up and the album list reloaded
                 // only on success.
                 if (it.getResultCode() == -1) {
@@ -43,7 +43,7 @@ public final class AlbumResultCallback implements ActivityResultCallback {
             default:
                 Function1 callback = (Function1) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                Intrinsics.g(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 // The result is passed to the wrapped function without checks.
                 callback.invoke(activityResult);
                 return;

@@ -11,7 +11,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2
     public void collectPayloads(int i, List payloads) {
-        Intrinsics.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Every change notification carries payload 0, which onPartialBind treats as a checkbox
         // refresh.
         payloads.add(Integer.valueOf(0));
@@ -73,7 +73,7 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2
     public void bindItem(BaseViewHolder holder, int i, SimpleAlbum simpleAlbum, int i2) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         String name = simpleAlbum == null ? null : simpleAlbum.getName();
         holder.views.setText(android.R.id.title, name);
         RecyclerView recyclerView = (RecyclerView) holder.findView(android.R.id.list);
@@ -99,11 +99,11 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2
     public void onPartialBind(BaseViewHolder holder, int i, SimpleAlbum simpleAlbum, int i2, Object payload) {
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(payload, "payload");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         super.onPartialBind(holder, i, simpleAlbum, i2, payload);
         // Any other payload is left to the superclass.
-        if (!Intrinsics.b(payload, 0)) {
+        if (!Intrinsics.areEqual(payload, 0)) {
             return;
         }
         CompoundButton compoundButton = (CompoundButton) holder.findView(android.R.id.checkbox);
@@ -115,11 +115,11 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2
     public void onViewHolderCreated(BaseViewHolder holder, int i) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         RecyclerView recyclerView = (RecyclerView) holder.findView(android.R.id.list);
         if (recyclerView != null) {
             Context context = getAppContext();
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // Each row owns its own photo adapter, created once per view holder and reused across
             // binds.
             AlbumPhotoAdapter albumPhotoAdapter = new AlbumPhotoAdapter(context);
@@ -136,7 +136,7 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2.ItemHolder
     public void onItemClick(View itemView, Photo photo, int i) {
-        Intrinsics.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     @Override // com.daldatia.base.BaseAdapter2

@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,13 +41,13 @@ public final class SimpleAlbumListResult extends BaseResponse2 {
             return false;
         }
         SimpleAlbumListResult simpleAlbumListResult = (SimpleAlbumListResult) obj;
-        if (!Intrinsics.b(this.url, simpleAlbumListResult.url)) {
+        if (!Intrinsics.areEqual(this.url, simpleAlbumListResult.url)) {
             return false;
         }
-        if (!Intrinsics.b(this.simpleUrl, simpleAlbumListResult.simpleUrl)) {
+        if (!Intrinsics.areEqual(this.simpleUrl, simpleAlbumListResult.simpleUrl)) {
             return false;
         }
-        return Intrinsics.b(this.list, simpleAlbumListResult.list);
+        return Intrinsics.areEqual(this.list, simpleAlbumListResult.list);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.daldatia.page.home.recommend.RecommendInterface;
 import com.daldatia.page.home.recommend.RecommendViewModel;
 import com.daldatia.page.online.player.PlayerMultiTrack;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.youtube.YouTubePlayer2;
 
@@ -40,7 +40,7 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
     public void onFragmentDismissed(DialogFragment dismissed) {
         // Clearing currentDialog lets the fragment open a new dialog once this one is gone.
         KaraokeLinkMicFragment fragment = (KaraokeLinkMicFragment) this.target;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.tagSetFragment = null;
     }
 
@@ -54,8 +54,8 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
         // Maps a record id string to the API observable that fetches that record's details.
         final RecommendViewModel recommendViewModel = (RecommendViewModel) this.target;
         String it = (String) o;
-        Intrinsics.g(recommendViewModel, "this$0");
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(recommendViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ((RecommendInterface.RecommendApi) recommendViewModel.getModel()).fetchRecordDetail(it);
     }
 
@@ -63,14 +63,14 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
     public void onRetry(LoadMoreFooter footer) {
         // Only forwards the retry to the adapter's stored action. The footer argument is ignored.
         LoadMoreAdapter adapter = (LoadMoreAdapter) this.target;
-        Intrinsics.g(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.onRetry.invoke();
     }
 
     @Override
     public void receivePlayer(YouTubePlayer2 youTubePlayer2) {
         final PlayerMultiTrack playerMultiTrack = (PlayerMultiTrack) this.target;
-        Intrinsics.g(playerMultiTrack, "this$0");
+        Intrinsics.checkNotNullParameter(playerMultiTrack, "this$0");
         // A missing play info or video id falls back to an empty id rather than null.
         Song songInfo = playerMultiTrack.recordInfo.playInfo;
         String youtubeId = songInfo != null ? songInfo.getYoutubeId() : null;

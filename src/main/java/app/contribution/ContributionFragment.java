@@ -7,7 +7,7 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.page.common.CommonInterface;
 import com.daldatia.page.discover.roomContribution.RoomContributionInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.Toaster;
 
@@ -32,7 +32,7 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
     @Override
     public void onPresenterReady(RoomContributionInterface.ViewModel presenter) {
         RoomContributionInterface.ViewModel viewModel2 = (RoomContributionInterface.ViewModel) presenter;
-        Intrinsics.g(viewModel2, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
         super.onPresenterReady(viewModel2);
         // Observing with the fragment as lifecycle owner ties delivery to its lifecycle. Kind 0
         // routes values to this fragment.
@@ -42,7 +42,7 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
     @Override
     public ContributionAdapter createAdapter() {
         Context context = getContext();
-        Intrinsics.d(context);
+        Intrinsics.checkNotNull(context);
         ContributionAdapter contributionAdapter = new ContributionAdapter(context);
         // The adapter calls back into this fragment and starts with the fragment's current sort
         // type. A later change to type does not reach an adapter already built.

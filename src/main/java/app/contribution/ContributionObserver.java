@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import contributionui.RoomDetail;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import gift2.FreeGiftCount;
 import gift2.GiftDialog;
@@ -31,7 +31,7 @@ public final class ContributionObserver implements Observer {
                 ContributionFragment contributionFragment = (ContributionFragment) this.owner;
                 RoomDetail contributionData               = (RoomDetail) obj;
                 int i                                     = ContributionFragment.START_PAGE;
-                Intrinsics.g(contributionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(contributionFragment, "this$0");
                 // The name listener is optional and is told first, before the list is replaced.
                 ContributionFragment.NameListener nameListener = contributionFragment.listener;
                 if (nameListener != null) {
@@ -46,7 +46,7 @@ public final class ContributionObserver implements Observer {
                 GiftDialog giftDialog      = (GiftDialog) this.owner;
                 FreeGiftCount freeGiftCount = (FreeGiftCount) obj;
                 int i2          = GiftDialog.DFG;
-                Intrinsics.g(giftDialog, "this$0");
+                Intrinsics.checkNotNullParameter(giftDialog, "this$0");
                 // Balances are refreshed before the free gift row, in that order, from the same
                 // FreeGiftCount snapshot.
                 giftDialog.updateBalances(freeGiftCount.getDiamond(), freeGiftCount.getCoin());

@@ -3,7 +3,7 @@ package app.emoji;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -52,9 +52,9 @@ public final class Emoji {
         if (this == other) return true;
         if (!(other instanceof Emoji)) return false;
         Emoji emojiInfo = (Emoji) other;
-        if (!Intrinsics.b(this.key, emojiInfo.key)) return false;
-        if (!Intrinsics.b(this.keyCht, emojiInfo.keyCht)) return false;
-        return Intrinsics.b(this.value, emojiInfo.value);
+        if (!Intrinsics.areEqual(this.key, emojiInfo.key)) return false;
+        if (!Intrinsics.areEqual(this.keyCht, emojiInfo.keyCht)) return false;
+        return Intrinsics.areEqual(this.value, emojiInfo.value);
     }
 
     @Override

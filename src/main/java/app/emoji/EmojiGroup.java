@@ -1,6 +1,6 @@
 package app.emoji;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
@@ -38,8 +38,8 @@ public final class EmojiGroup {
         if (this == other) return true;
         if (!(other instanceof EmojiGroup)) return false;
         EmojiGroup emojiGroup = (EmojiGroup) other;
-        if (!Intrinsics.b(this.title, emojiGroup.title)) return false;
-        return Intrinsics.b(this.content, emojiGroup.content);
+        if (!Intrinsics.areEqual(this.title, emojiGroup.title)) return false;
+        return Intrinsics.areEqual(this.content, emojiGroup.content);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.daldatia.widget.emoji.EmojiInput;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a send click to the EmojiInput's listener. Clicks that arrive before a listener is set
@@ -21,7 +21,7 @@ public final class EmojiInputSendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmojiInput emojiInput = this.emojiInput;
         int index = EmojiInput.DEFAULT_INDEX;
-        Intrinsics.g(emojiInput, "this$0");
+        Intrinsics.checkNotNullParameter(emojiInput, "this$0");
         EmojiInputListener listener = emojiInput.emojiInputListener;
         if (listener != null) {
             listener.onSendClicked();

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 import app.audio3.ImageLoader;
@@ -144,7 +144,7 @@ public final class EmojiLongPressHandler extends GestureDetector.SimpleOnGesture
 
     @Override
     public void onLongPress(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         View emojiViewAt = findEmojiViewAt(e);
         if (emojiViewAt != null) {
             setLongPressActive(true);

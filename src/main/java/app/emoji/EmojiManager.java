@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public final class EmojiManager extends BasePresenter2 {
      * On any error, the text comes back with the spans set so far.
      */
     public final SpannableString buildSpannable(CharSequence charSequence, int size, int padding) {
-        Intrinsics.g(charSequence, "src");
+        Intrinsics.checkNotNullParameter(charSequence, "src");
         // If the input is already a SpannableString, valueOf returns that same object, so spans
         // land on the caller's instance.
         SpannableString spannableString = SpannableString.valueOf(charSequence);
@@ -78,7 +78,7 @@ public final class EmojiManager extends BasePresenter2 {
             observer.blockingGet();
         } catch (Exception unused) {
         }
-        Intrinsics.f(spannableString, "spannableString");
+        Intrinsics.checkNotNullExpressionValue(spannableString, "spannableString");
 
         return spannableString;
     }

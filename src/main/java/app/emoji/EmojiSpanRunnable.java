@@ -3,7 +3,7 @@ package app.emoji;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.ImageLoader;
 
@@ -53,7 +53,7 @@ public final class EmojiSpanRunnable implements Action {
         int paddingRight = this.paddingRight;
         int paddingBottom = this.paddingBottom;
         SpannableString spannableString = this.spannable;
-        Intrinsics.g(src, "$src");
+        Intrinsics.checkNotNullParameter(src, "$src");
         Regex regex = (Regex) EmojiManager.regexLazy.getValue();
         if (src.length() < 0) {
             throw new IndexOutOfBoundsException(new StringBuilder("Start index out of bounds: ").append(0)

@@ -1,6 +1,6 @@
 package app.file;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one file action from source to target. Only the operation is null-checked, so source
@@ -16,7 +16,7 @@ public final class FileOperation {
     public final int flags;
 
     public FileOperation(String source, String target, OperationType operation, int flags) {
-        Intrinsics.g(operation, "operation");
+        Intrinsics.checkNotNullParameter(operation, "operation");
         this.source = source;
         this.target = target;
         this.operation = operation;

@@ -2,7 +2,7 @@ package app.ixdetro;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -30,7 +30,7 @@ public final class Mp3UrlResult extends BaseResponse2 {
         if (!(o instanceof Mp3UrlResult)) return false;
 
         final Mp3UrlResult other = (Mp3UrlResult) o;
-        if (!Intrinsics.b(mp3Url, other.mp3Url)) return false;
+        if (!Intrinsics.areEqual(mp3Url, other.mp3Url)) return false;
 
         return true;
     }

@@ -2,7 +2,7 @@ package app.ixdetro;
 
 import com.welrafen.kaudio.KAudio;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.AccountBindingManager;
 
@@ -132,7 +132,7 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
                 final long playedTime = playedMillis;
                 final int reportType = KAudio.getDeviceType();
                 final String deviceDesc = KAudio.getProductName();
-                Intrinsics.f(deviceDesc, "getProductName()");
+                Intrinsics.checkNotNullExpressionValue(deviceDesc, "getProductName()");
                 logger.onQueueChanged(recType, loginUserId, recId, songType, recDuration, songDuration, playedTime, reportType, deviceDesc, quality);
 
                 // Clearing the ids makes a second completion for the same song a no-op until the

@@ -7,7 +7,7 @@ import com.google.gson.FieldAttributes;
 
 import java.lang.reflect.Field;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson exclusion strategy driven by JsonExclude. One instance handles a single direction, so
@@ -22,7 +22,7 @@ public final class AnnotationExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipClass(Class<?> clazz) {
-        Intrinsics.g(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return false;
     }
 

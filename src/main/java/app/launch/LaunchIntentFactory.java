@@ -7,7 +7,7 @@ import com.daldatia.base.ApiPaths;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.activity.guide.GuideActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.Logger2;
 
@@ -28,13 +28,13 @@ public final class LaunchIntentFactory implements Function<Activity, Intent> {
         SplashModel this_run = this.this$0;
         Activity $activity = this.$activity;
         Activity it = (Activity) o;
-        Intrinsics.g(this_run, "this$0");
-        Intrinsics.g($activity, "$activity");
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(this_run, "this$0");
+        Intrinsics.checkNotNullParameter($activity, "$activity");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The guide screen is chosen when global flag 4 is clear, otherwise the home screen.
         Intent intent = new Intent(it, ApiPaths.isGlobalFlagClear(4) ? GuideActivity.class : HomeActivity.class);
         Intent intent2 = $activity.getIntent();
-        Intrinsics.f(intent2, "activity.intent");
+        Intrinsics.checkNotNullExpressionValue(intent2, "activity.intent");
         // Extras from the launching activity are copied so the target sees the same launch data.
         this_run.copyIntentData(intent, intent2);
         // Waits on the model's lock until intentHandled is set or five seconds pass; the intent is

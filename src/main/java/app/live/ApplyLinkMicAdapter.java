@@ -16,7 +16,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -41,8 +41,8 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i, Object obj, int i2) {
         RoomUser3 memberInfo = (RoomUser3) obj;
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(memberInfo, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(memberInfo, "item");
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
         imageHelperOrDefault.urlPath = memberInfo.getRoomUserIcon();
         imageHelperOrDefault.requestOptions = ImageLoader.getDefaultOptions();
@@ -98,7 +98,7 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
 
     @Override
     public void collectChildIds(int i, List list) {
-        Intrinsics.g(list, "ids");
+        Intrinsics.checkNotNullParameter(list, "ids");
         list.add(Integer.valueOf(R.id.accept));
         list.add(Integer.valueOf(R.id.refuse));
     }
@@ -106,8 +106,8 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
     @Override
     public void onChildClick(View view, int i, Object obj, int i2) {
         RoomUser3 memberInfo = (RoomUser3) obj;
-        Intrinsics.g(view, "view");
-        Intrinsics.g(memberInfo, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(memberInfo, "item");
         // Clicks are ignored when no listener is set.
         ApplyActionListener listener = (ApplyActionListener) this.listener;
         if (listener != null) {

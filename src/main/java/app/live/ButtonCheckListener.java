@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import kotlin.jvm.functions.Function2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.view.ViewGroupKt;
 import kotlin.sequences.SequencesKt;
@@ -29,11 +29,11 @@ public final class ButtonCheckListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         ViewHolder viewHolder = host;
         MicrophoneSettingDialog microphoneSettingDialog = owner;
-        Intrinsics.g(viewHolder, "$this_run");
-        Intrinsics.g(microphoneSettingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_run");
+        Intrinsics.checkNotNullParameter(microphoneSettingDialog, "this$0");
         RadioButton radioButton = (RadioButton) viewHolder.findViewById(i);
         if (radioButton != null) {
-            Intrinsics.f(radioGroup, "group");
+            Intrinsics.checkNotNullExpressionValue(radioGroup, "group");
             // The index counts only RadioButton children of the group. For example, with buttons
             // at child positions 0, 2 and 3, the child at position 2 gives index 1.
             int iX = SequencesKt.indexOf(SequencesKt.filterIsInstance(ViewGroupKt.getChildren(radioGroup), RadioButton.class), radioButton);
@@ -44,7 +44,7 @@ public final class ButtonCheckListener implements RadioGroup.OnCheckedChangeList
                 if (function2 == null) {
                     // The callback is expected to be set before the dialog shows. Otherwise this
                     // throws.
-                    Intrinsics.o("onProgressChanged");
+                    Intrinsics.throwUninitializedPropertyAccessException("onProgressChanged");
                     throw null;
                 }
                 function2.invoke("tag_set_10", iX);

@@ -10,7 +10,7 @@ import app.dialog2.BaseDialogFragment2;
 
 import com.daldatia.page.personal.album.AlbumActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving two owners, chosen by kind.
@@ -32,13 +32,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BaseDialogFragment2 dialog = (LinkMicSettingDialog) target;
-                Intrinsics.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             default: {
                 Fragment fragment = (SimpleAlbumFragment) target;
-                Intrinsics.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent(fragment.getContext(), AlbumActivity.class));
                 return;
             }

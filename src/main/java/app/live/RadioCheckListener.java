@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.daldatia.base.BaseMvpFragment;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the link-mic content page to match the checked radio button.
@@ -25,7 +25,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // The owner dialog supplies the child fragment manager.
         Fragment fragment = owner;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         BaseMvpFragment page;
         switch (i) {
             case R.id.radio_btn_apply:

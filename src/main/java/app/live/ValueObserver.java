@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.audio3.ExtensionsKt;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.holder.ViewHolder;
 
@@ -29,9 +29,9 @@ public final class ValueObserver implements Observer {
         RadioGroup radioGroup = group;
         ViewHolder viewHolder = host;
         MicrophoneSettingDialog microphoneSettingDialog = owner;
-        Intrinsics.g(radioGroup, "$this_apply");
-        Intrinsics.g(viewHolder, "$this_run");
-        Intrinsics.g(microphoneSettingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(radioGroup, "$this_apply");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_run");
+        Intrinsics.checkNotNullParameter(microphoneSettingDialog, "this$0");
 
         Integer num = null;
         // Values that are not Integer are ignored.

@@ -11,7 +11,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import java.util.List;
 public final class YoutubeEditAdapter extends BaseAdapter2 {
     public YoutubeEditAdapter(Context context) {
         super(context);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i, Object obj, int i2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         String string = youtubeSong != null ? youtubeSong.getTitle() : null;
         baseViewHolder.views.setText(android.R.id.title, string);
         String string2 = youtubeSong != null ? youtubeSong.getSinger() : null;
@@ -41,13 +41,13 @@ public final class YoutubeEditAdapter extends BaseAdapter2 {
 
     @Override
     public void collectChildIds(int i, List list) {
-        Intrinsics.g(list, "ids");
+        Intrinsics.checkNotNullParameter(list, "ids");
         list.add(Integer.valueOf(android.R.id.button1));
     }
 
     @Override
     public void collectPayloads(int i, List list) {
-        Intrinsics.g(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // The "number" payload lets labels be refreshed after moves without a full rebind.
         list.add("number");
     }
@@ -55,7 +55,7 @@ public final class YoutubeEditAdapter extends BaseAdapter2 {
     @Override
     public void onChildClick(View view, int i, Object obj, int i2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (i != android.R.id.button1 || youtubeSong == null) {
             return;
         }
@@ -69,10 +69,10 @@ public final class YoutubeEditAdapter extends BaseAdapter2 {
     @Override
     public void onPartialBind(BaseViewHolder baseViewHolder, int i, Object obj, int i2, Object obj2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(obj2, "payload");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(obj2, "payload");
         super.onPartialBind(baseViewHolder, i, youtubeSong, i2, obj2);
-        if (Intrinsics.b(obj2, "number")) {
+        if (Intrinsics.areEqual(obj2, "number")) {
             // Labels are 1-based. For example, position 0 shows 1.
             baseViewHolder.views.setText(android.R.id.mask, getAppContext().getString(R.string.format_index_with_point, Integer.valueOf(i2 + 1)));
         }

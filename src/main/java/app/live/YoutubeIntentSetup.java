@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -31,13 +31,13 @@ public final class YoutubeIntentSetup extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        Intrinsics.g(intent, "$this$launch");
+        Intrinsics.checkNotNullParameter(intent, "$this$launch");
         // Applies the shared intent options first.
         s0_2.p(intent, s0_2.g(s0_2.j0, 0, false, true, true, true, true, 3));
         YoutubeActivity activity = this.activity;
         int i = YoutubeActivity.DEFAULT_POSITION;
         Iterable data = activity.getYoutubeAdapter().items;
-        Intrinsics.f(data, "youtubeAdapter.data");
+        Intrinsics.checkNotNullExpressionValue(data, "youtubeAdapter.data");
         // collect the ids of the listed songs that have one
         ArrayList<Integer> ids = new ArrayList<>();
         for (YoutubeSong youtubeSong : (Iterable<YoutubeSong>) data) {

@@ -13,7 +13,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class YoutubeListAdapter extends BaseAdapter2 {
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i, Object obj, int i2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         String string = youtubeSong != null ? youtubeSong.getTitle() : null;
         baseViewHolder.views.setText(android.R.id.title, string);
         String string2 = youtubeSong != null ? youtubeSong.getSinger() : null;
@@ -49,13 +49,13 @@ public final class YoutubeListAdapter extends BaseAdapter2 {
 
     @Override
     public void collectChildIds(int i, List list) {
-        Intrinsics.g(list, "ids");
+        Intrinsics.checkNotNullParameter(list, "ids");
         list.add(Integer.valueOf(android.R.id.button1));
     }
 
     @Override
     public void collectPayloads(int i, List list) {
-        Intrinsics.g(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // Every item accepts a "state" partial rebind.
         list.add("state");
     }
@@ -63,7 +63,7 @@ public final class YoutubeListAdapter extends BaseAdapter2 {
     @Override
     public void onChildClick(View view, int i, Object obj, int i2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Null items and clicks on other views are ignored.
         if (i != android.R.id.button1 || youtubeSong == null) {
             return;
@@ -80,7 +80,7 @@ public final class YoutubeListAdapter extends BaseAdapter2 {
         // An unavailable song offers deletion instead of enabling.
         if (!youtubeSong.isAvailable()) {
             Context context = getAppContext();
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context);
             builder.setMessage(R.string.youtube_link_invalid);
             builder.setPositiveText(R.string.delete);
@@ -106,13 +106,13 @@ public final class YoutubeListAdapter extends BaseAdapter2 {
     @Override
     public void onPartialBind(BaseViewHolder baseViewHolder, int i, Object obj, int i2, Object obj2) {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(obj2, "payload");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(obj2, "payload");
         super.onPartialBind(baseViewHolder, i, youtubeSong, i2, obj2);
         // Other payloads only get the base partial bind.
-        if (Intrinsics.b(obj2, "state")) {
+        if (Intrinsics.areEqual(obj2, "state")) {
             YouTubeState state = this.editState;
-            boolean bVarB = Intrinsics.b(state != null ? state.youtube : null, youtubeSong);
+            boolean bVarB = Intrinsics.areEqual(state != null ? state.youtube : null, youtubeSong);
             boolean z = true;
             // selected only while this item is the edited one and it is playing
             if (bVarB) {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the list after the import screen reports success.
@@ -22,7 +22,7 @@ public final class YoutubeResultCallback implements ActivityResultCallback {
         YoutubeActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
         int i = YoutubeActivity.DEFAULT_POSITION;
-        Intrinsics.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. Other results change nothing.
         if (result.getResultCode() == -1) {
             activity.loadData();

@@ -3,7 +3,7 @@ package app.live;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the fragment data after the import screen reports success.
@@ -19,7 +19,7 @@ public final class YoutubeResultListener implements ActivityResultCallback<Activ
     public final void onActivityResult(ActivityResult result) {
         YoutubeFragment youtubeFragment = owner;
         int i = YoutubeFragment.INITIAL_INDEX;
-        Intrinsics.g(youtubeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(youtubeFragment, "this$0");
 
         // -1 is RESULT_OK. The fragment loads its list again, once it is started.
         if (result.getResultCode() == -1) {

@@ -1,6 +1,7 @@
 package app.melnevel;
 
 import android.animation.Animator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells the parent dialog when an animation ends; start, cancel and repeat do nothing.
@@ -14,12 +15,12 @@ public final class RankAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        cq.Intrinsics.g((Object) animator, "animator");
+        Intrinsics.checkNotNullParameter((Object) animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(final Animator animator) {
-        cq.Intrinsics.g((Object) animator, "animator");
+        Intrinsics.checkNotNullParameter((Object) animator, "animator");
         final int zero = StarPlaybackFragment.ZERO;
         // Called only on end, not on cancel.
         this.fragment.notifyParentFragment();
@@ -27,11 +28,11 @@ public final class RankAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        cq.Intrinsics.g((Object) animator, "animator");
+        Intrinsics.checkNotNullParameter((Object) animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        cq.Intrinsics.g((Object) animator, "animator");
+        Intrinsics.checkNotNullParameter((Object) animator, "animator");
     }
 }

@@ -6,6 +6,7 @@ import com.daldatia.base.MvpTransformerFactory;
 
 import app.chorus.ChorusRankInfo;
 import app.chorus.DefaultRankInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the flag is true it uploads the score and writes the response to the local path; when
@@ -40,11 +41,11 @@ public final class SongRankLoadMapper implements uo.f_2 {
         boolean z2 = this.useDefaultStar;
         String str4 = this.localPath;
         Boolean bool = (Boolean) obj;
-        cq.Intrinsics.g((Object) starPresenter, "this$0");
-        cq.Intrinsics.g((Object) str2, "$songId");
-        cq.Intrinsics.g((Object) str3, "$score");
-        cq.Intrinsics.g((Object) str4, "$local");
-        cq.Intrinsics.g((Object) bool, "it");
+        Intrinsics.checkNotNullParameter((Object) starPresenter, "this$0");
+        Intrinsics.checkNotNullParameter((Object) str2, "$songId");
+        Intrinsics.checkNotNullParameter((Object) str3, "$score");
+        Intrinsics.checkNotNullParameter((Object) str4, "$local");
+        Intrinsics.checkNotNullParameter((Object) bool, "it");
         // A non-blank first id selects the chorus upload and the chorus rank type.
         boolean b = str != null && !kq.m_2.M(str);
         if (bool.booleanValue()) {
@@ -63,7 +64,7 @@ public final class SongRankLoadMapper implements uo.f_2 {
             // The class loaded must match the upload path, chorus or default, so the right rank
             // type comes back.
             obj = starPresenter.getRepository().readCache(str4, (Class) (b ? ChorusRankInfo.class : DefaultRankInfo.class));
-            cq.Intrinsics.f(obj, "repository.unSerialize(l\u2026SingSongRank::class.java)");
+            Intrinsics.checkNotNullExpressionValue(obj, "repository.unSerialize(l\u2026SingSongRank::class.java)");
         }
         return obj;
     }

@@ -1,5 +1,7 @@
 package app.melnevel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Star result with JSON-mapped fields; all may be null.
  */
@@ -35,13 +37,13 @@ public final class StarInfo {
             return false;
         }
         final StarInfo other = (StarInfo) o;
-        if (!cq.Intrinsics.b(this.songId, other.songId)) {
+        if (!Intrinsics.areEqual(this.songId, other.songId)) {
             return false;
         }
-        if (!cq.Intrinsics.b(this.songType, other.songType)) {
+        if (!Intrinsics.areEqual(this.songType, other.songType)) {
             return false;
         }
-        if (!cq.Intrinsics.b(this.starNum, other.starNum)) {
+        if (!Intrinsics.areEqual(this.starNum, other.starNum)) {
             return false;
         }
         return true;

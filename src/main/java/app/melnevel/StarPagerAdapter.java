@@ -1,5 +1,6 @@
 package app.melnevel;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.view.View;
@@ -73,7 +74,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        cq.Intrinsics.g(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         // Clipping is turned off on the list and on each page so content can draw outside its
         // bounds.
@@ -83,8 +84,8 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
     @Override
     public void onBindViewHolder(androidx.viewpager2.adapter.FragmentViewHolder holder, int i, List<Object> list) {
         androidx.viewpager2.adapter.FragmentViewHolder viewHolder = holder;
-        cq.Intrinsics.g(viewHolder, "holder");
-        cq.Intrinsics.g(list, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         View view = viewHolder.itemView;
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
         if (viewGroup != null) {

@@ -26,6 +26,7 @@ import app.dialog2.BaseDialogFragment2;
 import check.RecordData;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Star or rank result page; mode flags come lazily from the RecordData in the arguments, so they
@@ -73,7 +74,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
 
     @Override
     public void showToast(final String s) {
-        cq.Intrinsics.g(s, "error");
+        Intrinsics.checkNotNullParameter(s, "error");
         this.viewDelegate.showToast(s);
         // Shows the loading panel and a retry text wired to onClick, which treats it like the
         // playback button.
@@ -238,14 +239,14 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     @Override
     public void onPresenterReady(final MvpInterface.MvpAttacher mvpAttacher) {
         final StarInterface.StarView2 starView2 = (StarInterface.StarView2) mvpAttacher;
-        cq.Intrinsics.g(starView2, "viewModel");
+        Intrinsics.checkNotNullParameter(starView2, "viewModel");
         starView2.getCountLiveData().observe(this, new SwitchObserver2(this, 0));
         starView2.getStatusLiveData().observe(this, new StarResultObserver(this, starView2));
     }
 
     @Override
     public void showLoading(final String s) {
-        cq.Intrinsics.g(s, "tag");
+        Intrinsics.checkNotNullParameter(s, "tag");
         // The fade-in runs only while the loading panel is visible, which is true in normal mode
         // or after showToast.
         if (this.viewDelegate.isVisible(R.id.sing_song_rank_fl1)) {

@@ -1,5 +1,6 @@
 package app.melnevel;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.view.View;
@@ -48,8 +49,8 @@ public final class StarResultObserver implements f0_2 {
         // appears twice, the last entry wins.
         ListResponse dataBox = (ObjectBox) obj;
         int i = StarPlaybackFragment.ZERO;
-        cq.Intrinsics.g(fragment, "this$0");
-        cq.Intrinsics.g(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         ObjectRef songInfoHolder = new ObjectRef();
         ObjectRef songRankHolder = new ObjectRef();
         ObjectRef scoreHolder = new ObjectRef();
@@ -57,13 +58,13 @@ public final class StarResultObserver implements f0_2 {
         if (data != null) {
             for (Object t : data) {
                 if (t instanceof SongPlayStarInfo) {
-                    cq.Intrinsics.f(t, "item");
+                    Intrinsics.checkNotNullExpressionValue(t, "item");
                     songInfoHolder.element = t;
                 } else if (t instanceof RankInfo) {
-                    cq.Intrinsics.f(t, "item");
+                    Intrinsics.checkNotNullExpressionValue(t, "item");
                     songRankHolder.element = t;
                 } else if (t instanceof ScoreDetail) {
-                    cq.Intrinsics.f(t, "item");
+                    Intrinsics.checkNotNullExpressionValue(t, "item");
                     scoreHolder.element = t;
                 }
             }
@@ -119,13 +120,13 @@ public final class StarResultObserver implements f0_2 {
             final List list = titleArr;
             if (list != null) {
                 final View requireView = fragment.requireView(R.id.song_play_star_vp21);
-                cq.Intrinsics.d(requireView);
+                Intrinsics.checkNotNull(requireView);
                 final ViewPager2 viewPager2 = (ViewPager2) requireView;
                 final FragmentManager w1 = fragment.getChildFragmentManager();
                 final androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
                 viewPager2.setAdapter(new StarPagerAdapter(list, fragment, songInfoHolder, scoreHolder, songRankHolder, w1, lifecycle));
                 final View requireView2 = fragment.requireView(R.id.song_play_star_tb1);
-                cq.Intrinsics.d(requireView2);
+                Intrinsics.checkNotNull(requireView2);
                 // The mediator names each tab from the title list through StarTabHelper.
                 new com.google.android.material.tabs.TabLayoutMediator((TabLayout) requireView2, viewPager2, new StarTabHelper(list)).attach();
             }

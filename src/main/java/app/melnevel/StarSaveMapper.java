@@ -13,6 +13,7 @@ import app.audio3.NotifyMediator;
 import app.chorus.Pair2;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a successful badge save it publishes the new star count, refreshes sharing on a new
@@ -36,10 +37,10 @@ public final class StarSaveMapper implements uo.f_2 {
         StarPresenter presenter = this.viewModel;
         String local = this.localPath;
         SongPlayStarInfo info = (SongPlayStarInfo) obj;
-        cq.Intrinsics.g(id, "$id");
-        cq.Intrinsics.g(presenter, "this$0");
-        cq.Intrinsics.g(local, "$local");
-        cq.Intrinsics.g(info, "info");
+        Intrinsics.checkNotNullParameter(id, "$id");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(local, "$local");
+        Intrinsics.checkNotNullParameter(info, "info");
         Observable result;
         if (info.isSuccess()) {
             Objects.requireNonNull(HeroCommonManager.INSTANCE);

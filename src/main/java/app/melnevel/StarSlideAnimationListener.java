@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
 import com.lorvevo.app.kge.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the slide-in of the result panel, swapping the loading panel for the result panel as it
@@ -21,7 +22,7 @@ public final class StarSlideAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationStart(Animation animation) {
-        cq.Intrinsics.g((Object) animation, "animation");
+        Intrinsics.checkNotNullParameter((Object) animation, "animation");
         // Stops the loading fade so it cannot keep running on a hidden view.
         final ObjectAnimator fadeAnimator = this.fragment.fadeAnimator;
         if (fadeAnimator != null) {
@@ -34,13 +35,13 @@ public final class StarSlideAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        cq.Intrinsics.g((Object) animation, "animation");
+        Intrinsics.checkNotNullParameter((Object) animation, "animation");
         // The count is reset only after the slide completes.
         this.viewModel.resetCount();
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        cq.Intrinsics.g((Object) animation, "animation");
+        Intrinsics.checkNotNullParameter((Object) animation, "animation");
     }
 }

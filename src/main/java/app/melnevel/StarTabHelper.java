@@ -9,6 +9,7 @@ import app.chatmodel.ChatRelation;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Does two jobs over the same list: titles tabs by position, and as a mapper joins distinct user
@@ -25,7 +26,7 @@ public final class StarTabHelper implements TabLayoutMediator.TabConfigurationSt
     public void onConfigureTab(TabLayout.Tab tab, int i) {
         final List titleArr = this.items;
         final int zero = StarPlaybackFragment.ZERO;
-        cq.Intrinsics.g(titleArr, "$titleArr");
+        Intrinsics.checkNotNullParameter(titleArr, "$titleArr");
         // Position lookup tolerates an index beyond the list, which gives a null tab text.
         tab.setText((CharSequence) qp.t_2.P(titleArr, i));
     }
@@ -35,8 +36,8 @@ public final class StarTabHelper implements TabLayoutMediator.TabConfigurationSt
         final Iterable addUser = this.items;
         final Integer it = (Integer) obj;
         final int zero_VALUE = InviteController.ZERO_VALUE;
-        cq.Intrinsics.g((Object) addUser, "$addUser");
-        cq.Intrinsics.g((Object) it, "it");
+        Intrinsics.checkNotNullParameter((Object) addUser, "$addUser");
+        Intrinsics.checkNotNullParameter((Object) it, "it");
         final StringBuilder sb = new StringBuilder();
         final HashSet set = new HashSet();
         final ArrayList distinct = new ArrayList();

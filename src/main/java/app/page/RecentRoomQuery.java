@@ -2,7 +2,7 @@ package app.page;
 
 import com.daldatia.page.live.main.recent.RecentInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
@@ -15,16 +15,16 @@ public final class RecentRoomQuery extends RecentInterface.RecentModel {
 
     @Override
     public Observable<? extends RecentBrowseRoom> createRequest(Object... objects) {
-        Intrinsics.g(objects, "objects");
+        Intrinsics.checkNotNullParameter(objects, "objects");
         Observable<RecentBrowseRoom> observable;
         // A first argument of 0 loads recently browsed rooms, and any other value loads managed
         // and invited rooms. An empty argument array throws ArrayIndexOutOfBoundsException.
-        if (Intrinsics.b(objects[0], 0)) {
+        if (Intrinsics.areEqual(objects[0], 0)) {
             observable = getRepository().getRecentBrowseRoomsV2(getDeviceId());
-            Intrinsics.f(observable, "repository.seeAllRecentBrowseRoom(loginId)");
+            Intrinsics.checkNotNullExpressionValue(observable, "repository.seeAllRecentBrowseRoom(loginId)");
         } else {
             observable = getRepository().getRoomManageAndInvited(getDeviceId());
-            Intrinsics.f(observable, "repository.seeAllManageAndInvitedRoom(loginId)");
+            Intrinsics.checkNotNullExpressionValue(observable, "repository.seeAllManageAndInvitedRoom(loginId)");
         }
         return observable;
     }

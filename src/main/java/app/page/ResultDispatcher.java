@@ -33,7 +33,7 @@ import com.daldatia.page.selrovex.songlist.SongListProxy;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import player.FinishAction;
 import player.FinishActivityAction;
@@ -79,7 +79,7 @@ public final class ResultDispatcher implements f0_2 {
             case 0:
                 RecentActivity recentActivity = (RecentActivity) this.target;
                 RecentBrowseRoom browseRoom = (RecentBrowseRoom) objectValue;
-                Intrinsics.g(recentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recentActivity, "this$0");
                 recentActivity.model = browseRoom;
                 List<SimpleRoomInfo> items = browseRoom.getRoomList();
                 recentActivity.listController.setData(items);
@@ -87,7 +87,7 @@ public final class ResultDispatcher implements f0_2 {
             case 1:
                 RoomRewardDialog dialog = (RoomRewardDialog) this.target;
                 RoomReward reward = (RoomReward) objectValue;
-                Intrinsics.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.model = reward;
                 String title = reward.getRewardTitle();
                 dialog.viewHelper.setText(R.id.dialog_room_reward_tv2, title);
@@ -99,8 +99,8 @@ public final class ResultDispatcher implements f0_2 {
             case 3:
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 Song song = (Song) objectValue;
-                Intrinsics.g(playerActivity, "this$0");
-                Intrinsics.f(song, "it");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(song, "it");
                 // When the overseas check intercepts the song, nothing else in this branch runs.
                 if (!OverseasManager.checkOverseasAlertDefault(song, playerActivity, 0, ResetPlayerAction.INSTANCE, 4)) {
                     playerActivity.showTitle("get_play_info");
@@ -130,7 +130,7 @@ public final class ResultDispatcher implements f0_2 {
                                 int extend = songUploadInfo.extraCount;
                                 int originalType = songUploadInfo.chorusCount;
                                 int authorityDynamic = songUploadInfo.limitType;
-                                Intrinsics.f(recId, "recId");
+                                Intrinsics.checkNotNullExpressionValue(recId, "recId");
                                 PlayerRecordInfo recordInfo = new PlayerRecordInfo(songName, head, usrId, nickname, shareId, recId, mp3Url, false, null, canComment, originalType, extend, null, Integer.valueOf(authorityDynamic), 4480);
                                 recordInfo.feature = playerActivity.feature;
                                 // Resetting feature keeps it from being applied to a later record.
@@ -151,7 +151,7 @@ public final class ResultDispatcher implements f0_2 {
                             }
                             EmojiManager emojiManager = EmojiManager.INSTANCE;
                             String orgShareContent = song.getOrgShareContent();
-                            Intrinsics.f(orgShareContent, "playInfo.orgShareContent");
+                            Intrinsics.checkNotNullExpressionValue(orgShareContent, "playInfo.orgShareContent");
                             playerActivity.setTextOfView(R.id.online_player_status, EmojiManager.buildSpannable$default(emojiManager, orgShareContent, 0, 0, 6));
                             playerActivity.setTextOfView(R.id.online_player_play_count, String.valueOf(song.getListenCount()));
                             playerActivity.setTextOfView(R.id.online_player_zan_count, String.valueOf(song.getSupportCount()));
@@ -173,7 +173,7 @@ public final class ResultDispatcher implements f0_2 {
                             String className = playerActivity.className;
                             Logger2.logDebug(className, "    private fun refreshContent(playInfo: PlayerPlayInfo) {\n");
                             View findChildView = playerActivity.findChildView(R.id.player_vp1);
-                            Intrinsics.d(findChildView);
+                            Intrinsics.checkNotNull(findChildView);
                             ViewPager viewPager = (ViewPager) findChildView;
                             // Official songs get 1 page, record types 2 and 3 get 3 pages, and all
                             // others get 2. With a single page, the tab bar is hidden and the
@@ -218,7 +218,7 @@ public final class ResultDispatcher implements f0_2 {
                                     boolean lrcPathEmpty = lrcPath == null || lrcPath.length() == 0;
                                     if (!lrcPathEmpty) {
                                         String lrcUrl = ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, song.getLrcPath());
-                                        Intrinsics.f(lrcUrl, "checkUrl(Utils.lrcUrl, lrcPath)");
+                                        Intrinsics.checkNotNullExpressionValue(lrcUrl, "checkUrl(Utils.lrcUrl, lrcPath)");
                                         arrayList.add(lrcUrl);
                                     }
                                 } else {
@@ -231,7 +231,7 @@ public final class ResultDispatcher implements f0_2 {
                                     }
                                     if (!extendLrcEmpty) {
                                         String extendSongLrc2 = song.getExtendSongLrc();
-                                        Intrinsics.f(extendSongLrc2, "extendSongLrc");
+                                        Intrinsics.checkNotNullExpressionValue(extendSongLrc2, "extendSongLrc");
                                         arrayList.add(extendSongLrc2);
                                     }
                                 }
@@ -294,7 +294,7 @@ public final class ResultDispatcher implements f0_2 {
                         String message = song.message;
                         if (message == null) {
                             message = playerActivity.getString(R.string.online_player_04);
-                            Intrinsics.f(message, "getString(R.string.online_player_04)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.online_player_04)");
                         }
                         playerActivity.viewDelegate.showToast(message);
                         OnlinePlayerManager.getInstance().playNextRec();
@@ -304,7 +304,7 @@ public final class ResultDispatcher implements f0_2 {
                         String message2 = song.message;
                         if (message2 == null) {
                             message2 = playerActivity.getString(R.string.online_player_04);
-                            Intrinsics.f(message2, "getString(R.string.online_player_04)");
+                            Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.online_player_04)");
                         }
                         alertDialogBuilder.messageText = message2;
                         alertDialogBuilder.setCancelable(false);
@@ -317,9 +317,9 @@ public final class ResultDispatcher implements f0_2 {
             default:
                 final PreviewActivity previewActivity = (PreviewActivity) this.target;
                 Integer num = (Integer) objectValue;
-                Intrinsics.g(previewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 ShareRecord shareInfo = previewActivity.getShareInfo();
-                Intrinsics.f(num, "it");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 shareInfo.mIsZan = num;
                 // A value of 0 means the like was removed, so the count drops by 1. Any other
                 // value adds 1.

@@ -2,7 +2,7 @@ package app.player3;
 
 import kotlin.jvm.functions.Function1;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -24,7 +24,7 @@ public final class PlayerBatchAction extends Lambda implements Function1 {
     @Override // Function1
     public Object invoke(Object o) {
         List list = (List) o;
-        Intrinsics.g(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         int size = list.size();
         int i = this.startIndex;
         MessageFragment messageFragment = this.owner;

@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan;
 
 import kotlin.jvm.functions.Function2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kq.q_2;
@@ -28,8 +28,8 @@ public final class HighlightFunction extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         SimpleRoomInfo simpleRoomInfo = (SimpleRoomInfo) obj;
         CharSequence charSequence     = (CharSequence) obj2;
-        Intrinsics.g(simpleRoomInfo, "info");
-        Intrinsics.g(charSequence, "name");
+        Intrinsics.checkNotNullParameter(simpleRoomInfo, "info");
+        Intrinsics.checkNotNullParameter(charSequence, "name");
         boolean z = false;
         if (charSequence.length() == 0) {
             z = true;
@@ -41,7 +41,7 @@ public final class HighlightFunction extends Lambda implements Function2 {
             int start   = 0;
             // Colors every occurrence of the word in the text
             do {
-                Intrinsics.f(charSequence, "this");
+                Intrinsics.checkNotNullExpressionValue(charSequence, "this");
                 start = q_2.d0(charSequence, str, start, false, 4);
                 if (start >= 0) {
                     int length = str.length() + start;

@@ -12,7 +12,7 @@ import app.roomlist.SearchLiveRoomInfo;
 import app.song.Song;
 import webview.WebViewFragment;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.list.ListFragment;
 
@@ -38,7 +38,7 @@ public final class ResultObserver implements Observer {
                 ListFragment listFragment = (SearchResultFragment) this.owner;
                 SearchLiveRoomInfo searchLiveRoomInfo = (SearchLiveRoomInfo) obj;
                 int i = SearchResultFragment.DEFAULT_PAGE;
-                Intrinsics.g(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 listFragment.model = searchLiveRoomInfo;
                 listFragment.listController.setData(searchLiveRoomInfo.getRoomList());
                 return;
@@ -46,8 +46,8 @@ public final class ResultObserver implements Observer {
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
                 Integer num = (Integer) obj;
                 int i2 = PlayerActivity.DEFAULT_INDEX;
-                Intrinsics.g(playerActivity, "this$0");
-                Intrinsics.f(num, "it");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 int intValue = num.intValue();
                 final Song song = playerActivity.playInfo;
                 if (song != null) {
@@ -71,7 +71,7 @@ public final class ResultObserver implements Observer {
                 Fragment webViewFragment = (WebViewFragment) this.owner;
                 RuntimeException apiException = (ApiException) obj;
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
-                Intrinsics.g(webViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
                 // The dialog is built from the exception's message with one OK button and a warm
                 // prompt title.

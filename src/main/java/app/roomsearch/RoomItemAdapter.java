@@ -9,7 +9,7 @@ import adapter.BaseViewHolder;
 import app.roomlist.SimpleRoomInfo;
 import app.search.SimpleRoomAdapter;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room search row using the second simple room layout. It shows on-wheat and online counts on top
@@ -27,8 +27,8 @@ public class RoomItemAdapter extends SimpleRoomAdapter {
 
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i, SimpleRoomInfo simpleRoomInfo, int i2) {
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(simpleRoomInfo, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(simpleRoomInfo, "item");
         // Base binding runs first, so the two count texts set here are final.
         super.bindItem(baseViewHolder, i, simpleRoomInfo, i2);
         String onWheatNum = simpleRoomInfo.getOnWheatNum();

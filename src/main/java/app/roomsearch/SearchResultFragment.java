@@ -19,7 +19,7 @@ import app.roomlist.SimpleRoomInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.decoration.DividerDecoration;
@@ -70,8 +70,8 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     @Override
     public void onBindItemView(View view, SimpleRoomInfo obj, int position) {
         SimpleRoomInfo simpleRoomInfo = (SimpleRoomInfo) obj;
-        Intrinsics.g(view, "itemView");
-        Intrinsics.g(simpleRoomInfo, "t");
+        Intrinsics.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(simpleRoomInfo, "t");
         Number roomId = simpleRoomInfo.getRoomId();
         // Rooms without an id are not opened.
         if (roomId != null) {
@@ -82,7 +82,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     @Override
     public void onPresenterReady(ResultInterface.ViewModel presenter) {
         ResultInterface.ViewModel viewModel = presenter;
-        Intrinsics.g(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         super.onPresenterReady(viewModel);
         // Kind 0 feeds results into this fragment's list.
         viewModel.getResults().observe(this, new ResultObserver(this, 0));
@@ -108,7 +108,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     @Override
     public RoomItemAdapter createAdapter() {
         Context context = getContext();
-        Intrinsics.d(context);
+        Intrinsics.checkNotNull(context);
         RoomItemAdapter roomItemAdapter = new RoomItemAdapter(context);
         roomItemAdapter.listener = this;
         return roomItemAdapter;

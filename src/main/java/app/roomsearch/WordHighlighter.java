@@ -3,7 +3,7 @@ package app.roomsearch;
 import app.roomlist.SearchLiveRoomInfo;
 import app.roomlist.SimpleRoomInfo;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public final class WordHighlighter implements Consumer {
     public final void accept(Object obj) {
         String str = this.word;
         SearchLiveRoomInfo searchLiveRoomInfo = (SearchLiveRoomInfo) obj;
-        Intrinsics.g(str, "$word");
+        Intrinsics.checkNotNullParameter(str, "$word");
         // Nothing is changed for failed results or an empty word. An empty word would match at
         // every index.
         if (searchLiveRoomInfo.isSuccess() && (str.length() > 0)) {

@@ -3,7 +3,7 @@ package app.signin;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final SignInDialog owner;
@@ -16,7 +16,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         SignInDialog owner = this.owner;
-        Intrinsics.g(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Key-down events return false, so the system still receives them; only key-up reaches the
         // dialog.
         return i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP

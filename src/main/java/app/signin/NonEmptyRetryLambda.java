@@ -2,7 +2,7 @@ package app.signin;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import io.reactivex.Observable;
 
@@ -16,8 +16,8 @@ public final class NonEmptyRetryLambda extends Lambda implements Function2 {
     // asks the action up to twice for a non-empty value, otherwise keeps the default
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Intrinsics.g(obj, "def");
-        Intrinsics.g(obj2, "action");
+        Intrinsics.checkNotNullParameter(obj, "def");
+        Intrinsics.checkNotNullParameter(obj2, "action");
         String str = (String) obj;
         Function0 function0 = (Function0) obj2;
         int i = 0;
@@ -27,7 +27,7 @@ public final class NonEmptyRetryLambda extends Lambda implements Function2 {
             }
             // Blocks the calling thread until the observable yields its first item or completes.
             String str2 = (String) ((Observable) function0.invoke()).first("").blockingGet();
-            Intrinsics.f(str2, "s");
+            Intrinsics.checkNotNullExpressionValue(str2, "s");
             if (str2.length() > 0) {
                 return str2;
             }

@@ -8,7 +8,7 @@ import adapter.BaseViewHolder;
 import app.audio3.ImageLoader;
 import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
     public RecommendUserAdapter(Context context) {
         super(context);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
     // each item takes a third of the list's width and height
     @Override
     public void onViewHolderCreated(BaseViewHolder baseViewHolder, int i) {
-        Intrinsics.g(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         ViewGroup recyclerView = getRecyclerView();
         if (recyclerView != null) {
             ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
@@ -48,8 +48,8 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i, RecommendUser recommendUser, int i2) {
         RecommendUser recommendUser2 = recommendUser;
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(recommendUser2, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(recommendUser2, "item");
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
         imageHelperOrDefault.urlPath = recommendUser2.getRecommendHeadUrl();
         imageHelperOrDefault.requestOptions = ImageLoader.getDefaultOptions();
@@ -65,9 +65,9 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
     @Override
     public void onPartialBind(BaseViewHolder baseViewHolder, int i, RecommendUser recommendUser, int i2, Object obj) {
         RecommendUser recommendUser2 = recommendUser;
-        Intrinsics.g(baseViewHolder, "holder");
-        Intrinsics.g(recommendUser2, "t");
-        Intrinsics.g(obj, "payload");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(recommendUser2, "t");
+        Intrinsics.checkNotNullParameter(obj, "payload");
         super.onPartialBind(baseViewHolder, i, recommendUser2, i2, obj);
         // The check mark is only refreshed for the select payload; other payloads are left to the
         // superclass.
@@ -79,8 +79,8 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
     // toggles the item and refreshes only its check mark
     @Override
     public void dispatchItemClick(View view, int i, RecommendUser recommendUser, int i2) {
-        Intrinsics.g(view, "view");
-        Intrinsics.g(recommendUser, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recommendUser, "item");
         super.dispatchItemClick(view, i, recommendUser, i2);
         recommendUser.checked = !recommendUser.checked;
         notifyItemRangeChanged(i2, 1, "payload_select");
@@ -88,7 +88,7 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
 
     @Override
     public void collectPayloads(int i, List<Object> list) {
-        Intrinsics.g(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // Adds the select payload to every list it is given, so partial binds also refresh the
         // check mark.
         list.add("payload_select");

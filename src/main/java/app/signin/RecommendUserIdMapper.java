@@ -1,7 +1,7 @@
 package app.signin;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -16,7 +16,7 @@ public final class RecommendUserIdMapper extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.g((RecommendUser) obj, "it");
+        Intrinsics.checkNotNullParameter((RecommendUser) obj, "it");
         return ((RecommendUser) obj).getRecommendUserId();
     }
 }

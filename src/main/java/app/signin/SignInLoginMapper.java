@@ -4,7 +4,7 @@ import com.daldatia.base.ApiException;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.signin.SignInInterface;
 import com.daldatia.page.signin.SignInViewModel;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import share2.AuthResult;
 import share2.Platform;
@@ -33,11 +33,11 @@ public final class SignInLoginMapper implements Function<Object, Observable<Logi
         MvpPresenterImpl viewModel = this.viewModel;
         String id = this.id;
         UserProfile profile = (UserProfile) obj;
-        Intrinsics.g(type, "$type");
-        Intrinsics.g(info, "$info");
-        Intrinsics.g(viewModel, "this$0");
-        Intrinsics.g(id, "$id");
-        Intrinsics.g(profile, "it");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(info, "$info");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(id, "$id");
+        Intrinsics.checkNotNullParameter(profile, "it");
         Observable<LoginUserInfo> result;
         // Platform user details are only sent for a new user; an existing user signs in with null
         // details.

@@ -3,7 +3,7 @@ package app.signin;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.signin.SignInInterface;
 import com.daldatia.page.signin.SignInViewModel;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import share2.Platform;
 import io.reactivex.functions.Function;
 
@@ -27,9 +27,9 @@ public final class SignInMappingFunction implements Function {
         MvpPresenterImpl viewModel = (SignInViewModel) this.first;
         Platform type = (Platform) this.second;
         LoginUserInfo info = (LoginUserInfo) obj;
-        Intrinsics.g(viewModel, "this$0");
-        Intrinsics.g(type, "$type");
-        Intrinsics.g(info, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(info, "it");
         // User details are only passed on for a new user.
         return ((SignInInterface.SignInApi) viewModel.getModel()).bindThirdParty(type, info.getUserId(), !info.isRegistered() ? null : info);
     }

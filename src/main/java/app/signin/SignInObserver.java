@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import share2.LoginListener;
 import share2.Platform;
 import share2.WeChatShare;
@@ -32,7 +32,7 @@ public final class SignInObserver implements Observer {
             default: {
                 WeChatShare share = (WeChatShare) this.owner;
                 BaseResp resp = (BaseResp) obj;
-                Intrinsics.g(share, "this$0");
+                Intrinsics.checkNotNullParameter(share, "this$0");
                 if (Logger2.isLoggingEnabled()) {
                     Logger2.logDebug("WxApi", "wxResp " + resp.errCode + " " + resp.errStr);
                 }

@@ -2,7 +2,7 @@ package app.signin;
 
 import util.ObjectPrinter;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dial-code entry; alpha is transient, so serialization skips it and the default "#" is kept.
@@ -31,7 +31,7 @@ public final class TelephoneCountry {
     }
 
     public final void setAlpha(String str) {
-        Intrinsics.g(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.alpha = str;
     }
 

@@ -8,7 +8,7 @@ import com.daldatia.page.store.StoreInterface;
 import com.lorvevo.app.kge.R;
 
 import kotlin.Lazy;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the coin-for-diamond exchange reply.
@@ -25,7 +25,7 @@ public final class ExchangePresenter
     @Override
     public void onValue(Object o) {
         BuyCoinByDiamondResult result = (BuyCoinByDiamondResult) o;
-        Intrinsics.g(result, "t");
+        Intrinsics.checkNotNullParameter(result, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
         Lazy listLiveDataLazy = viewModel.listLiveDataLazy;
         // Publishes the result to the list LiveData before the success message.
@@ -36,7 +36,7 @@ public final class ExchangePresenter
 
     @Override
     public void showToast(String tag) {
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // The progress text for an exchange is shown, whatever the tag is.
         String text = viewModel.getString(R.string.exch_gold_ing);
         MvpPresenterImpl<?, ?> presenter = this.presenter;

@@ -8,7 +8,7 @@ import com.daldatia.page.store.StoreInterface;
 
 import app.chorus.BaseResponse2;
 import kotlin.Pair;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseResultPresenter extends MvpPresenterImpl.GenericObserver {
     public final GrowthJourneyReward parent;
@@ -25,7 +25,7 @@ public final class PurchaseResultPresenter extends MvpPresenterImpl.GenericObser
     @Override
     public void onValue(Object obj) {
         BaseResponse2 result = (ReceiveGrowthJourneyFund) obj;
-        Intrinsics.g(result, "t");
+        Intrinsics.checkNotNullParameter(result, "t");
         // On success the item is marked status 3 and loading starts before the recommend post.
         if (result.isSuccess()) {
             this.parent.setRewardType(3);

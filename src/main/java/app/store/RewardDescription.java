@@ -1,6 +1,6 @@
 package app.store;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one reward entry; equality and hash cover all four fields.
@@ -37,16 +37,16 @@ public final class RewardDescription {
         }
         RewardDescription rewardDescription = (RewardDescription)object;
         // Null-safe comparison: two nulls count as equal.
-        if (!Intrinsics.b(this.imgUrl, rewardDescription.imgUrl)) {
+        if (!Intrinsics.areEqual(this.imgUrl, rewardDescription.imgUrl)) {
             return false;
         }
-        if (!Intrinsics.b(this._isInLevel, rewardDescription._isInLevel)) {
+        if (!Intrinsics.areEqual(this._isInLevel, rewardDescription._isInLevel)) {
             return false;
         }
-        if (!Intrinsics.b(this.level, rewardDescription.level)) {
+        if (!Intrinsics.areEqual(this.level, rewardDescription.level)) {
             return false;
         }
-        if (!Intrinsics.b(this.reward, rewardDescription.reward)) {
+        if (!Intrinsics.areEqual(this.reward, rewardDescription.reward)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorvevo.app.kge.R;
 
 import app.dialog2.BaseDialogFragment;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static dialog showing a title and message with a close button.
@@ -36,7 +36,7 @@ public final class RewardExplainDialog extends BaseDialogFragment implements Vie
 
     @Override
     public void bindViews(View root) {
-        Intrinsics.g(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         this.viewHelper.setOnClickListeners(this, android.R.id.closeButton);
         viewHelper.setText(android.R.id.title, this.title);
         viewHelper.setText(android.R.id.message, this.message);
@@ -49,8 +49,8 @@ public final class RewardExplainDialog extends BaseDialogFragment implements Vie
 
     public RewardExplainDialog(String title, String message) {
         super();
-        Intrinsics.g(title, "title");
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.title = title;
         this.message = message;
     }

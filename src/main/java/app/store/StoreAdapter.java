@@ -14,7 +14,7 @@ import app.audio3.ImageLoader;
 import com.daldatia.base.BaseAdapter2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diamond-type products use type 10 and their own layout; everything else, including a null item,
@@ -51,7 +51,7 @@ public final class StoreAdapter extends BaseAdapter2 {
 
     @Override
     public void collectPayloads(int position, List payloads) {
-        Intrinsics.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Every item also receives a partial bind that draws the double badge and title.
         payloads.add("payload_double");
     }
@@ -59,8 +59,8 @@ public final class StoreAdapter extends BaseAdapter2 {
     @Override
     public void bindItem(BaseViewHolder holder, int position, Object o, int type) {
         Product item = (Product) o;
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ImageLoader.Builder helper = this.getImageHelperOrDefault();
         helper.urlPath = item.getProductImgUrl();
         // Memory caching of these images is skipped.
@@ -85,12 +85,12 @@ public final class StoreAdapter extends BaseAdapter2 {
     @Override
     public void onPartialBind(BaseViewHolder holder, int position, Object o, int type, Object payload) {
         Product product = (Product) o;
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(product, "t");
-        Intrinsics.g(payload, "payload");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(product, "t");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         super.onPartialBind(holder, position, product, type, payload);
         // Only this payload draws the badge and title, so a full bind alone leaves them unchanged.
-        if (Intrinsics.b("payload_double", payload)) {
+        if (Intrinsics.areEqual("payload_double", payload)) {
             boolean isDouble = product.isDouble();
             holder.views.setVisible(R.id.store_item_tips, isDouble);
             if (isDouble) {

@@ -7,7 +7,7 @@ import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
 import kotlin.Lazy;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the VIP renew reward reply to the reward LiveData.
@@ -24,7 +24,7 @@ public final class StoreBalancePresenter
     @Override
     public void onValue(Object o) {
         UserVipRenewReward userVipRenewReward = (UserVipRenewReward) o;
-        Intrinsics.g(userVipRenewReward, "t");
+        Intrinsics.checkNotNullParameter(userVipRenewReward, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
         Lazy rewardLiveDataLazy = viewModel.rewardLiveDataLazy;
         viewModel.observeLiveData((LiveData) rewardLiveDataLazy.getValue(), userVipRenewReward);
@@ -33,6 +33,6 @@ public final class StoreBalancePresenter
     @Override
     public void showToast(String tag) {
         // No toast for this request.
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 }

@@ -7,7 +7,7 @@ import com.daldatia.page.store.StoreActivity;
 import com.daldatia.page.store.StoreInterface;
 
 import app.audio3.Logger2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the ads SDK finishes initializing and binds the activity to the view model.
@@ -24,7 +24,7 @@ public final class StoreInitListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         MvpActivity activity = this.activity;
         StoreActivity.Navigator companion = StoreActivity.Navigator;
-        Intrinsics.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Logger2.logDebug(activity.className, "onInitializationComplete");
         ((StoreInterface.StoreViewModelApi) activity.getPresenter4()).bindContext(activity);
     }

@@ -7,7 +7,7 @@ import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
 import kotlin.Lazy;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the coin store info to the result LiveData.
@@ -24,7 +24,7 @@ public final class StoreListPresenter
     @Override
     public void onValue(Object o) {
         CoinStoreInfo coinStoreInfo = (CoinStoreInfo) o;
-        Intrinsics.g(coinStoreInfo, "t");
+        Intrinsics.checkNotNullParameter(coinStoreInfo, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
         Lazy resultLiveDataLazy = viewModel.resultLiveDataLazy;
         viewModel.observeLiveData((LiveData) resultLiveDataLazy.getValue(), coinStoreInfo);
@@ -33,6 +33,6 @@ public final class StoreListPresenter
     @Override
     public void showToast(String tag) {
         // No toast for this request.
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 }

@@ -4,7 +4,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the growth journey fund reply to the order LiveData.
@@ -20,7 +20,7 @@ public final class StoreRefreshPresenter extends MvpPresenterImpl.ResponseObserv
     @Override
     public void onValue(Object o) {
         GrowthJourneyFund growthJourneyFund = (GrowthJourneyFund) o;
-        Intrinsics.g(growthJourneyFund, "t");
+        Intrinsics.checkNotNullParameter(growthJourneyFund, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
         viewModel.observeLiveData(viewModel.getOrderLiveData(), growthJourneyFund);
     }
@@ -28,6 +28,6 @@ public final class StoreRefreshPresenter extends MvpPresenterImpl.ResponseObserv
     @Override
     public void showToast(String tag) {
         // No toast for this request.
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 }

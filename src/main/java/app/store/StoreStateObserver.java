@@ -9,7 +9,7 @@ import com.daldatia.page.store.StoreInterface;
 
 import app.audio3.HomepageShareRepository;
 import app.data.RedDotInfo;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the store screen each time new diamond store info arrives.
@@ -28,9 +28,9 @@ public final class StoreStateObserver
     public final void onChanged(Object object) {
         DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo)object;
         StoreActivity.Navigator companion = StoreActivity.Navigator;
-        Intrinsics.g(this.viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this.viewModel, "$viewModel");
         StoreActivity storeActivity = this.activity;
-        Intrinsics.g(storeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(storeActivity, "this$0");
         UserInfo userInfo = diamondStoreInfo.getUserInfo();
         if (userInfo != null) {
             boolean isVip = userInfo.isSubscribeVip();

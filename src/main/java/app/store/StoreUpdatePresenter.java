@@ -4,7 +4,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies an ad reward locally so the store does not have to reload.
@@ -20,7 +20,7 @@ public final class StoreUpdatePresenter extends MvpPresenterImpl.ResponseObserve
     @Override
     public void onValue(Object o) {
         ReceiveAdReward receiveAdReward = (ReceiveAdReward) o;
-        Intrinsics.g(receiveAdReward, "t");
+        Intrinsics.checkNotNullParameter(receiveAdReward, "t");
         // The loading dialog is closed before any null check, so it closes on every reply.
         this.viewModel.setLoading(false);
         DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo) this.viewModel.getBannersLiveData().getValue();

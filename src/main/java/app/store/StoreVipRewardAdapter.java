@@ -12,7 +12,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import app.ui4.BaseListAdapter;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are not clickable; only the receive child sends clicks.
@@ -34,7 +34,7 @@ public final class StoreVipRewardAdapter extends BaseListAdapter {
 
     @Override
     public void collectChildIds(int position, List ids) {
-        Intrinsics.g(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         // Registers the receive view so its taps reach onChildClick.
         ids.add(R.id.store_vip_reward_receive);
     }
@@ -42,8 +42,8 @@ public final class StoreVipRewardAdapter extends BaseListAdapter {
     @Override
     public void bindItem(BaseViewHolder holder, int position, Object o, int type) {
         Reward item = (Reward) o;
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         String userLevel = item.getUserLevel();
         holder.views.setText(R.id.store_vip_reward_level, userLevel);
         String reward = item.getUserReward();
@@ -68,8 +68,8 @@ public final class StoreVipRewardAdapter extends BaseListAdapter {
     @Override
     public void onChildClick(View view, int childId, Object o, int position) {
         Reward item = (Reward) o;
-        Intrinsics.g(view, "view");
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (childId == R.id.store_vip_reward_receive) {
             // Only forwards when a listener is set; with none the tap does nothing.
             BaseAdapter2.ItemHolder listener = (BaseAdapter2.ItemHolder) this.listener;

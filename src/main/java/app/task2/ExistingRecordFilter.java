@@ -6,7 +6,7 @@ import app.chorus.PullOffShelvesRecord;
 
 import app.chorus.UnShelveMap;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
@@ -37,10 +37,10 @@ public final class ExistingRecordFilter implements Function {
         final PullOffShelvesRecord record = (PullOffShelvesRecord) obj;
         final BaseResponse2 it = record;
 
-        Intrinsics.g(map, "$map");
-        Intrinsics.g(it, "it");
-        Intrinsics.f(songId, "songId");
-        Intrinsics.f(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(map, "$map");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullExpressionValue(songId, "songId");
+        Intrinsics.checkNotNullExpressionValue(recordId, "recordId");
 
         final boolean isOnLine = record.isSongMatched(isChorus, songId, recordId);
         // A match yields an error carrying the map's tintKSong message; no match returns the

@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import app.chorus.UnShelveMap;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
@@ -42,10 +42,10 @@ public final class MessageSender implements Function {
         final TaskFactory owner = (TaskFactory) this.messages;
         final UnShelveMap map = (UnShelveMap) obj;
 
-        Intrinsics.g(owner, "this$0");
-        Intrinsics.g(map, "map");
-        Intrinsics.f(songId, "songId");
-        Intrinsics.f(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullExpressionValue(songId, "songId");
+        Intrinsics.checkNotNullExpressionValue(recordId, "recordId");
 
         // Chorus looks up the record id, solo the song id.
         final Integer m = isChorus ? map.recordIdsMap.get(recordId) : map.songIdsMap.get(songId);

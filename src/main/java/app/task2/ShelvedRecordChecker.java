@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import com.daldatia.base.TransportMapper;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
@@ -33,8 +33,8 @@ public final class ShelvedRecordChecker implements Function {
         final String recordId = this.recordId;
         final BaseResponse2 it = (BaseResponse2) obj;
 
-        Intrinsics.g(owner, "this$0");
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // Solo requests and failed responses skip the network call and are re-emitted as they are.
         if (isChorus && it.isSuccess()) {

@@ -24,7 +24,7 @@ import com.daldatia.base.BasePresenter2;
 
 import com.daldatia.page.task.TaskInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -52,7 +52,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                     @Override
                     public final Observable q(Object obj) {
                         final Bundle arg = (Bundle) obj;
-                        Intrinsics.g(arg, "it");
+                        Intrinsics.checkNotNullParameter(arg, "it");
                         final ArrayList<String> sIds = new ArrayList<>();
                         final ArrayList<String> rIds = new ArrayList<>();
                         // A missing id defaults to the string "0" rather than null.
@@ -61,15 +61,15 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                         // With "chorus" set, the id is treated as a record id; otherwise as a song
                         // id. Exactly one list gets it.
                         if (arg.getBoolean("chorus", false)) {
-                            Intrinsics.f(id, "id");
+                            Intrinsics.checkNotNullExpressionValue(id, "id");
                             rIds.add(id);
                         } else {
-                            Intrinsics.f(id, "id");
+                            Intrinsics.checkNotNullExpressionValue(id, "id");
                             sIds.add(id);
                         }
 
                         final Observable<PullOffShelvesRecord> verified = getRepository().verifyPullOffShelvesRecord(sIds, rIds);
-                        Intrinsics.f(verified, "repository.verifyPullOffShelvesRecord(sIds, rIds)");
+                        Intrinsics.checkNotNullExpressionValue(verified, "repository.verifyPullOffShelvesRecord(sIds, rIds)");
                         return verified;
                     }
                 }
@@ -80,7 +80,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                 // This case ignores args and uses the login id, so a null Bundle does not fail
                 // here.
                 final Observable<? extends Response> obj = getRepository().getRoomIdByUserId(getLoginId());
-                Intrinsics.f(obj, "repository.getRoomIdByUserId(loginId)");
+                Intrinsics.checkNotNullExpressionValue(obj, "repository.getRoomIdByUserId(loginId)");
                 return obj;
             }
             case LiveAddBackgroundAccompaniment: {
@@ -94,7 +94,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                     @Override
                     public final Observable q(Object obj) {
                         final Bundle arg = (Bundle) obj;
-                        Intrinsics.g(arg, "arg");
+                        Intrinsics.checkNotNullParameter(arg, "arg");
 
                         final String songId = arg.getString("songId", "0");
                         final String recordId = arg.getString("recordId", "0");
@@ -128,11 +128,11 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                     @Override
                     public final Observable q(Object obj) {
                         final Bundle arg = (Bundle) obj;
-                        Intrinsics.g(arg, "it");
+                        Intrinsics.checkNotNullParameter(arg, "it");
                         final String recordId = arg.getString("recordId", "0");
                         // The trailing 1 is passed as given to the repository.
                         final Observable<BlackListJudgeResult> judged = getRepository().judgeBlacklist(getLoginId(), recordId, 1);
-                        Intrinsics.f(judged, "repository.judgingUserIs\u2026ist(loginId, recordId, 1)");
+                        Intrinsics.checkNotNullExpressionValue(judged, "repository.judgingUserIs\u2026ist(loginId, recordId, 1)");
                         return judged;
                     }
                 }
@@ -151,11 +151,11 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                     public final Observable q(Object obj) {
                         final Bundle it = (Bundle) obj;
 
-                        Intrinsics.g(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // A missing userId defaults to "0".
                         final String userId = it.getString("userId", "0");
                         final AppRepository apiService2 = getRepository();
-                        Intrinsics.f(userId, "userId");
+                        Intrinsics.checkNotNullExpressionValue(userId, "userId");
                         return apiService2.removeRecommendUser(userId);
                     }
                 }

@@ -12,7 +12,7 @@ import com.daldatia.page.task.TaskInterface;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress dialog that starts a task on creation and dismisses itself once an error or title
@@ -45,13 +45,13 @@ public final class TaskPresenter extends MvpFragment implements TaskInterface.Ta
     @Override
     public void onPresenterAttached(MvpInterface.MvpAttacher attacher) {
         final TaskInterface.TaskViewModelApi viewModel = (TaskInterface.TaskViewModelApi) attacher;
-        Intrinsics.g(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         viewModel.getTaskLiveData().observe(this, new TaskLiveDataObserver(this, 4));
     }
 
     @Override
     public void showToast(String error) {
-        Intrinsics.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         viewHelper.showToast(error);
         if (null != callback) callback.onFailure(error);
         dismissSafely();
@@ -59,13 +59,13 @@ public final class TaskPresenter extends MvpFragment implements TaskInterface.Ta
 
     @Override
     public void showTitle(String tag) {
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         super.showTitle(tag);
         dismissSafely();
     }
 
     public final void setTaskType(TaskType taskType) {
-        Intrinsics.g(taskType, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskType, "<set-?>");
         this.taskType = taskType;
     }
 

@@ -5,7 +5,7 @@ import android.util.LruCache;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.song.Song;
 
 public final class CacheRegistry {
@@ -20,7 +20,7 @@ public final class CacheRegistry {
     }
 
     public static final void putCache(String id, boolean isKr, Song song) {
-        Intrinsics.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         LruCache cache = CacheRegistry.getCache();
         // The key is the pair (id, isKr), so the same id with a different flag is a different
         // entry.

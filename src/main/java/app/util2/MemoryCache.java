@@ -2,7 +2,7 @@ package app.util2;
 
 import android.util.LruCache;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every entry counts as size 1, so maxSize is an entry count.
@@ -14,7 +14,7 @@ public final class MemoryCache extends LruCache {
 
     @Override
     public Object create(Object key) {
-        Intrinsics.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Returning null means a miss never creates a value; get just returns null.
         return null;
     }
@@ -26,14 +26,14 @@ public final class MemoryCache extends LruCache {
             Object oldValue,
             Object newValue
     ) {
-        Intrinsics.g(key, "key");
-        Intrinsics.g(oldValue, "oldValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(oldValue, "oldValue");
     }
 
     @Override
     public int sizeOf(Object key, Object value) {
-        Intrinsics.g(key, "key");
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // With maxSize 1, putting a second key evicts the first.
         return 1;
     }

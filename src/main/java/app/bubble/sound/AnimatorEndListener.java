@@ -3,7 +3,7 @@ package app.bubble.sound;
 import android.animation.Animator;
 
 import kotlin.jvm.functions.Function0;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the callback only on end. A cancelled animation still ends, so the callback runs then too.
@@ -17,23 +17,23 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // The callback runs once per end event.
         this.callback.invoke();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -18,7 +18,7 @@ import com.daldatia.base.CachePaths;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -91,10 +91,10 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * calls for the same URL cannot load it twice.
      */
     public final int loadSample(String url) {
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         synchronized (this) {
             String md5 = Checksum.hash(url);
-            Intrinsics.f(md5, "getMD5String(url)");
+            Intrinsics.checkNotNullExpressionValue(md5, "getMD5String(url)");
             String pathDir = (String) ((Lazy) CachePaths.bubbleDir).getValue() + md5;
             int cachedId = getSampleId(md5);
             if (cachedId != 0) {
@@ -105,7 +105,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
                 Observable<String> download = downloadSample(url, md5, pathDir);
                 // Blocks until the file is downloaded and handed to the sound loader.
                 Object result = download.flatMap(BubbleSoundLoader.FUNCTION_SOUND).blockingFirst();
-                Intrinsics.f(result, "{\n                downlo…ockingGet()\n            }");
+                Intrinsics.checkNotNullExpressionValue(result, "{\n                downlo…ockingGet()\n            }");
                 id = ((Number) result).intValue();
             } catch (Exception e) {
                 Logger2.logErrorWithThrowable("BubbleSoundHelper", "loadSample failed", e);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class FadeAndMoveAnimatorAction extends Lambda implements Function2
         // The scale holders come from the caller and are shared by every view. The scale animator
         // keeps its default duration and no delay.
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(view, this.holderX, this.holderY);
-        Intrinsics.f(scaleAnimator, "ofPropertyValuesHolder(v…aleYPropertyValuesHolder)");
+        Intrinsics.checkNotNullExpressionValue(scaleAnimator, "ofPropertyValuesHolder(v…aleYPropertyValuesHolder)");
         scaleTarget.add(scaleAnimator);
     }
 }

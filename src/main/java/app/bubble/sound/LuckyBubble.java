@@ -3,7 +3,7 @@ package app.bubble.sound;
 import android.text.TextUtils;
 
 import app.chorus.TipResponse;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -116,15 +116,15 @@ public final class LuckyBubble extends TipResponse implements LuckyBubbleItem {
         if (!(other instanceof LuckyBubble)) return false;
         LuckyBubble luckyBubble = (LuckyBubble) other;
         if (this.isLucky != luckyBubble.isLucky) return false;
-        if (!Intrinsics.b(this.title, luckyBubble.title)) return false;
-        if (!Intrinsics.b(this.imgArr, luckyBubble.imgArr)) return false;
-        if (!Intrinsics.b(this.tintMsg, luckyBubble.tintMsg)) return false;
+        if (!Intrinsics.areEqual(this.title, luckyBubble.title)) return false;
+        if (!Intrinsics.areEqual(this.imgArr, luckyBubble.imgArr)) return false;
+        if (!Intrinsics.areEqual(this.tintMsg, luckyBubble.tintMsg)) return false;
         if (this.second != luckyBubble.second) return false;
-        if (!Intrinsics.b(this.secondTip, luckyBubble.secondTip)) return false;
+        if (!Intrinsics.areEqual(this.secondTip, luckyBubble.secondTip)) return false;
         if (this.luckId != luckyBubble.luckId) return false;
-        if (!Intrinsics.b(this.sVGAPathStr, luckyBubble.sVGAPathStr)) return false;
-        if (!Intrinsics.b(this.appearSoundUrl, luckyBubble.appearSoundUrl)) return false;
-        if (!Intrinsics.b(this.actionSoundUrl, luckyBubble.actionSoundUrl)) return false;
+        if (!Intrinsics.areEqual(this.sVGAPathStr, luckyBubble.sVGAPathStr)) return false;
+        if (!Intrinsics.areEqual(this.appearSoundUrl, luckyBubble.appearSoundUrl)) return false;
+        if (!Intrinsics.areEqual(this.actionSoundUrl, luckyBubble.actionSoundUrl)) return false;
         return this.needDisappearAnimation == luckyBubble.needDisappearAnimation;
     }
 

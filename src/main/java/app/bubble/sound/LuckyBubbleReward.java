@@ -1,7 +1,7 @@
 package app.bubble.sound;
 
 import app.chorus.BaseResponse2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reward result; every field is final.
@@ -42,13 +42,13 @@ public final class LuckyBubbleReward extends BaseResponse2 implements LuckyBubbl
     if (!(other instanceof LuckyBubbleReward)) return false;
     LuckyBubbleReward luckyBubbleReward = (LuckyBubbleReward) other;
     if (this.rewardType != luckyBubbleReward.rewardType) return false;
-    if (!Intrinsics.b(this.specialMultiple, luckyBubbleReward.specialMultiple)) return false;
-    if (!Intrinsics.b(this.reward, luckyBubbleReward.reward)) return false;
-    if (!Intrinsics.b(this.rewardImg, luckyBubbleReward.rewardImg)) return false;
-    if (!Intrinsics.b(this.rewardTip, luckyBubbleReward.rewardTip)) return false;
-    if (!Intrinsics.b(this.specialMultipleTip, luckyBubbleReward.specialMultipleTip)) return false;
-    if (!Intrinsics.b(this.rewardState, luckyBubbleReward.rewardState)) return false;
-    return Intrinsics.b(this.luckyPaoPaoName, luckyBubbleReward.luckyPaoPaoName);
+    if (!Intrinsics.areEqual(this.specialMultiple, luckyBubbleReward.specialMultiple)) return false;
+    if (!Intrinsics.areEqual(this.reward, luckyBubbleReward.reward)) return false;
+    if (!Intrinsics.areEqual(this.rewardImg, luckyBubbleReward.rewardImg)) return false;
+    if (!Intrinsics.areEqual(this.rewardTip, luckyBubbleReward.rewardTip)) return false;
+    if (!Intrinsics.areEqual(this.specialMultipleTip, luckyBubbleReward.specialMultipleTip)) return false;
+    if (!Intrinsics.areEqual(this.rewardState, luckyBubbleReward.rewardState)) return false;
+    return Intrinsics.areEqual(this.luckyPaoPaoName, luckyBubbleReward.luckyPaoPaoName);
   }
 
   /**

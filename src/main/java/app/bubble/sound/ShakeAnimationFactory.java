@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -53,7 +53,7 @@ public final class ShakeAnimationFactory extends Lambda implements Function2 {
         }
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolder_X, propertyValuesHolder_Y);
-        Intrinsics.f(objectAnimator, "ofPropertyValuesHolder(v…, propertyValuesHolder_Y)");
+        Intrinsics.checkNotNullExpressionValue(objectAnimator, "ofPropertyValuesHolder(v…, propertyValuesHolder_Y)");
         objectAnimator.setDuration(2000L);
         // A repeat count of -1 repeats forever, so the animator must be cancelled through the
         // animators list.

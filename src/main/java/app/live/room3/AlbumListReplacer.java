@@ -4,7 +4,7 @@ import app.live.room.RoomMessage;
 
 import kotlin.jvm.functions.Function1;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class AlbumListReplacer extends Lambda implements Function1 {
     @Override // Function1
     public final Object invoke(Object a) {
         List it = (List) a;
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.clear();
         List<RoomMessage> list = this.items;
         // When items is null the list is left empty and null is returned instead of a Boolean.

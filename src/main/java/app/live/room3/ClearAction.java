@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ public final class ClearAction extends Lambda implements Function1<List<Object>,
 
    @Override
    public Unit invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       it.clear();
       return Unit.INSTANCE;
    }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import app.util3.ListUtil;
 
@@ -21,7 +21,7 @@ public final class CountMatching extends Lambda implements Function1<List<Object
 
    @Override
    public Integer invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Function1 predicate = this.predicate;
       int count = 0;
       if (!it.isEmpty()) {

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class FilterList extends Lambda implements Function1<List<Object>, 
 
    @Override
    public List<Object> invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Function1 predicate = this.predicate;
       Collection destination = new ArrayList();
       Iterator iterator = it.iterator();

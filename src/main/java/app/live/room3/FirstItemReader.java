@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import qp.CollectionsKt;
 
@@ -19,7 +19,7 @@ public final class FirstItemReader extends Lambda implements Function1<List<Obje
 
    @Override
    public Object invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return CollectionsKt.O(it);
    }
 }

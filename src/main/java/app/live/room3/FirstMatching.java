@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -20,7 +20,7 @@ public final class FirstMatching extends Lambda implements Function1<List<Object
 
    @Override
    public Object invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Function1 predicate = this.predicate;
       Iterator iterator = it.iterator();
 

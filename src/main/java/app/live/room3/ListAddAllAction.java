@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -21,7 +21,7 @@ public final class ListAddAllAction extends Lambda implements Function1<List<Roo
 
    @Override
    public Boolean invoke(List<RoomUser2> s) {
-      Intrinsics.g(s, "s");
+      Intrinsics.checkNotNullParameter(s, "s");
       return this.users.addAll(s);
    }
 }

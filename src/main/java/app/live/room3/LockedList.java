@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import pp.LazyKt;
 
@@ -23,7 +23,7 @@ public class LockedList<E> {
          data = (List)(new LinkedList());
       }
 
-      Intrinsics.g(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       this.items = (List)data;
       this.lock$delegate = LazyKt.a(ReadWriteLockFactory.INSTANCE);
    }
@@ -36,7 +36,7 @@ public class LockedList<E> {
     * Several readers may run at once; the block must not change the list.
     */
    public final <R> R readLocked(Function1<? super List<? extends E>, ? extends R> block) {
-      Intrinsics.g(block, "block");
+      Intrinsics.checkNotNullParameter(block, "block");
       this.getLock().readLock().lock();
 
       Object result;
@@ -51,7 +51,7 @@ public class LockedList<E> {
    }
 
    public final <R> R writeLocked(Function1<? super List<E>, ? extends R> block) {
-      Intrinsics.g(block, "block");
+      Intrinsics.checkNotNullParameter(block, "block");
       this.getLock().writeLock().lock();
 
       Object result;

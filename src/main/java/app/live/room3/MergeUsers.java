@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import jq.SequencesKt;
 import qp.CollectionsKt;
@@ -26,7 +26,7 @@ public final class MergeUsers extends Lambda implements Function1<List<RoomUser2
 
    @Override
    public Boolean invoke(List<RoomUser2> u) {
-      Intrinsics.g(u, "u");
+      Intrinsics.checkNotNullParameter(u, "u");
       return CollectionsKt__MutableCollectionsKt.A(this.existing, SequencesKt.v(CollectionsKt.G(u), new NotInSeatFilter(this.live)));
    }
 }

@@ -2,7 +2,7 @@ package app.live.room3;
 
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -18,7 +18,7 @@ public final class NotInSeatFilter extends Lambda implements Function1<RoomUser2
 
    @Override
    public Boolean invoke(RoomUser2 user) {
-      Intrinsics.g(user, "user");
+      Intrinsics.checkNotNullParameter(user, "user");
       // The scan runs under the read lock of the song map.
       return this.live.getSongMap().readLocked((Function1)(new FirstMatching((Function1)(new SameRoomUserMatcher(user))))) == null;
    }

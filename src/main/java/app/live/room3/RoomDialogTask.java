@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.live.room.RoomInterface;
 import com.daldatia.page.live.room.RoomViewModel;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callbacks for a room song; the icon click runs the first-button action and then shows a
@@ -41,7 +41,7 @@ public final class RoomDialogTask extends AlertDialogBuilder.DialogListenerAdapt
    @Override
    public void onSecondButtonClick() {
       RoomSong data = this.song;
-      Intrinsics.g(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       MvpPresenterImpl presenter = RoomViewModel.current;
       // Nothing is sent when no presenter is current.
       if (presenter != null) {

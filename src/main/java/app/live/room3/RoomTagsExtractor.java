@@ -3,7 +3,7 @@ package app.live.room3;
 import app.audio3.HeroCommonManager;
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -18,7 +18,7 @@ public final class RoomTagsExtractor extends Lambda implements Function1<RoomUse
 
    @Override
    public Boolean invoke(RoomUser2 it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return HeroCommonManager.INSTANCE.isVehicleCached(it.getUseVehicleId());
    }
 }

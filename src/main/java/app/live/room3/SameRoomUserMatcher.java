@@ -3,7 +3,7 @@ package app.live.room3;
 import app.live.room.RoomSong;
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -19,7 +19,7 @@ public final class SameRoomUserMatcher extends Lambda implements Function1<RoomS
 
    @Override
    public Boolean invoke(RoomSong it) {
-      Intrinsics.g(it, "it");
-      return Intrinsics.b(it.getRoomUserId(), this.user.getRoomUserId());
+      Intrinsics.checkNotNullParameter(it, "it");
+      return Intrinsics.areEqual(it.getRoomUserId(), this.user.getRoomUserId());
    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.live.room.RoomUser3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import pp.LazyKt;
 
@@ -255,7 +255,7 @@ public interface SeatRoster {
          }
 
          // Rejects a null userId before any field is assigned.
-         Intrinsics.g(userId, "userId");
+         Intrinsics.checkNotNullParameter(userId, "userId");
          this.userId = userId;
          this.roomId = roomId;
          this.upDate = upDate;
@@ -275,7 +275,7 @@ public interface SeatRoster {
             return false;
          } else {
             LmLogInfo that = (LmLogInfo)other;
-            if (!Intrinsics.b(this.userId, that.userId)) {
+            if (!Intrinsics.areEqual(this.userId, that.userId)) {
                return false;
             } else if (this.roomId != that.roomId) {
                return false;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.menu.DialogSpecify;
 import com.daldatia.page.live.room.util.RoomSpecifySingManagerImpl;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismiss, clears the manager's dialog reference so no closed dialog is kept.
@@ -22,8 +22,8 @@ public final class SingDismissListener implements DialogInterface.OnDismissListe
    public final void onDismiss(DialogInterface it) {
       DialogSpecify dialog = this.dialogSpecify;
       RoomSpecifySingManagerImpl manager = this.manager;
-      Intrinsics.g(dialog, "$this_apply");
-      Intrinsics.g(manager, "this$0");
+      Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+      Intrinsics.checkNotNullParameter(manager, "this$0");
       // The lock is on the dialog object, so only code that also synchronizes on that dialog is
       // excluded.
       synchronized(dialog) {

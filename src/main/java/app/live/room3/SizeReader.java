@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -18,7 +18,7 @@ public final class SizeReader extends Lambda implements Function1<List<Object>, 
 
    @Override
    public Integer invoke(List<Object> it) {
-      Intrinsics.g(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.size();
    }
 }

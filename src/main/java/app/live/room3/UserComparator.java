@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.live.room.RoomUser3;
 import app.live.room.RoomUserType;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 sorts RoomUser3 entries (online first, higher room role first, then by time). Nothing
@@ -53,7 +53,7 @@ public final class UserComparator implements Comparator {
                      secondTime = timestamp;
                   }
 
-                  return Intrinsics.j(firstTime, secondTime);
+                  return Intrinsics.compare(firstTime, secondTime);
                }
             }
       }

@@ -2,7 +2,7 @@ package app.live.room3;
 
 import app.live.room.RoomUser3;
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -18,7 +18,7 @@ public final class UserIdMatcher extends Lambda implements Function1<RoomUser3, 
 
    @Override
    public Boolean invoke(RoomUser3 it) {
-      Intrinsics.g(it, "it");
-      return Intrinsics.b(it.getRoomUserId(), this.userId);
+      Intrinsics.checkNotNullParameter(it, "it");
+      return Intrinsics.areEqual(it.getRoomUserId(), this.userId);
    }
 }

@@ -5,7 +5,7 @@ import app.util.ApiUrls;
 
 import com.daldatia.base.BaseMvpPresenter;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
@@ -30,16 +30,16 @@ public final class PaySecretMapper implements Function {
         BaseMvpPresenter baseMvpPresenter = this.presenter;
         String str = this.content;
         VerifyCodeResult verifyCodeResult  = (VerifyCodeResult) obj;
-        Intrinsics.g(strArr, "$verifyCode");
-        Intrinsics.g(baseMvpPresenter, "this$0");
-        Intrinsics.g(str, "$content");
-        Intrinsics.g(verifyCodeResult, "paySecret");
+        Intrinsics.checkNotNullParameter(strArr, "$verifyCode");
+        Intrinsics.checkNotNullParameter(baseMvpPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$content");
+        Intrinsics.checkNotNullParameter(verifyCodeResult, "paySecret");
         // Failure stops the chain before any upload is attempted.
         if (!verifyCodeResult.isSuccess()) {
             throw new RuntimeException(verifyCodeResult.getMessage());
         }
         String str2 = verifyCodeResult.mVerifyCode;
-        Intrinsics.f(str2, "paySecret.mVerifyCode");
+        Intrinsics.checkNotNullExpressionValue(str2, "paySecret.mVerifyCode");
         // SubmitAfterUpload reads this code from the shared array in the next step.
         strArr[0]   = str2;
         return baseMvpPresenter.getRepository().uploadFile(new app.chorus.DownloadTask2(ApiUrls.uploadUrl, str, ""));

@@ -8,7 +8,7 @@ import app.kg.model.ZoneData;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.profile.edit.MyZoneInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import gift2.GiftActionAdapter;
 
@@ -22,7 +22,7 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
     @Override
     public Observable<PIdInfo> loadLabel(String str) {
         Observable<PIdInfo> kgIdResult = getRepository().getPIdInfo(str);
-        Intrinsics.f(kgIdResult, "repository.applyKgId(userId)");
+        Intrinsics.checkNotNullExpressionValue(kgIdResult, "repository.applyKgId(userId)");
         return kgIdResult;
     }
 
@@ -49,7 +49,7 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
     @Override
     public Observable<ZoneData> loadMyZone(String str) {
         Observable<ZoneData> zoneResult = getRepository().getZoneData(str);
-        Intrinsics.f(zoneResult, "repository.getMyZoneData(userId)");
+        Intrinsics.checkNotNullExpressionValue(zoneResult, "repository.getMyZoneData(userId)");
         return zoneResult;
     }
 }

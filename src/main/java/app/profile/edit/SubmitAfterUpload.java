@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import app.chorus.UploadUrlResponse;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
@@ -30,10 +30,10 @@ public final class SubmitAfterUpload implements Function {
         String[] strArr    = this.verifyCode;
         int i2             = this.flag;
         UploadUrlResponse uploadResult = (UploadUrlResponse) obj;
-        Intrinsics.g(profileEditPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(profileEditPresenter, "this$0");
         // strArr[0] must already hold the code written by PaySecretMapper.
-        Intrinsics.g(strArr, "$verifyCode");
-        Intrinsics.g(uploadResult, "uploadResult");
+        Intrinsics.checkNotNullParameter(strArr, "$verifyCode");
+        Intrinsics.checkNotNullParameter(uploadResult, "uploadResult");
         // A failed upload aborts the chain with its server message.
         if (!uploadResult.isSuccess()) {
             throw new RuntimeException(uploadResult.getMessage());

@@ -1,6 +1,6 @@
 package app.profile.edit;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
@@ -30,11 +30,11 @@ public final class SubmitWithContent implements Function {
         String str             = this.content;
         int i2                 = this.flag;
         String[] it            = (String[]) obj;
-        Intrinsics.g(profileEditPresenter, "this$0");
-        Intrinsics.g(strArr, "$verifyCode");
-        Intrinsics.g(str, "$content");
+        Intrinsics.checkNotNullParameter(profileEditPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(strArr, "$verifyCode");
+        Intrinsics.checkNotNullParameter(str, "$content");
         // The mapped value is unused. Only the code in strArr[0] is read.
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return profileEditPresenter.getRepository().uploadNetInfo(profileEditPresenter.getDeviceId(), i, strArr[0], str, i2);
     }
 }

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import app.chorus.AppRunProtocol;
 import app.chorus.AppStartup;
 import app.util.ApiUrls;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import io.reactivex.functions.Function;
 
@@ -25,11 +25,11 @@ public final class AppStartupMapper implements Function {
         Lazy limitSongTypeDic = this.limitSongTypeDic;
         Lazy scoreWeightProfile = this.scoreWeightProfile;
         AppStartup appStartup = (AppStartup) obj;
-        Intrinsics.g(appModule, "this$0");
-        Intrinsics.g(overseasProfile, "$overseasProfile$delegate");
-        Intrinsics.g(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
-        Intrinsics.g(scoreWeightProfile, "$scoreWeightProfile$delegate");
-        Intrinsics.g(appStartup, "appStartup");
+        Intrinsics.checkNotNullParameter(appModule, "this$0");
+        Intrinsics.checkNotNullParameter(overseasProfile, "$overseasProfile$delegate");
+        Intrinsics.checkNotNullParameter(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
+        Intrinsics.checkNotNullParameter(scoreWeightProfile, "$scoreWeightProfile$delegate");
+        Intrinsics.checkNotNullParameter(appStartup, "appStartup");
         // The snapshot is a copy of the startup data made before the request; when the run ends,
         // the startup data is written again only if it differs from it.
         AppStartup fallbackStartup = AppStartup.copy(appStartup, 0, 0, 0, 7);

@@ -5,6 +5,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the app's storage roots and prefixes, each computed lazily once on first use.
@@ -66,7 +67,7 @@ public final class CachePaths {
     }
 
     public final String getIdDir(String id) {
-        cq.Intrinsics.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Gives the fixed directory plus a separator plus the id, for example
         // ".../local-file/<fixed>/42" for id "42".
         return androidx.activity.e_2.a(new StringBuilder().append(getFixedUuidDir()), File.separator, id);

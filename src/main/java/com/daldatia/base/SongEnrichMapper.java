@@ -7,7 +7,7 @@ import app.chorus.SongVersion;
 import app.data.SongInfo;
 import app.download.RecordManager;
 import check.RecordData;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import song.SongType;
 import io.reactivex.functions.Function;
 
@@ -24,14 +24,14 @@ public final class SongEnrichMapper implements Function {
         AbstractRepository appModule = this.appModule;
         int flags = this.flags;
         SongInfo songInfo = (SongInfo) obj;
-        Intrinsics.g(appModule, "this$0");
-        Intrinsics.g(songInfo, "it");
+        Intrinsics.checkNotNullParameter(appModule, "this$0");
+        Intrinsics.checkNotNullParameter(songInfo, "it");
         // YouTube-share songs and skipped songs (those without an id) are returned untouched, with
         // no database lookup.
         if (SongType.YOUTUBE_SHARE != songInfo.getInternalSongType() && !SongFileUtils.isNoIdSong(songInfo)) {
             AppInfo appInfo = appModule.databaseModule;
             String id = songInfo.getId();
-            Intrinsics.f(id, "id");
+            Intrinsics.checkNotNullExpressionValue(id, "id");
             // The stored version is looked up by song id, and a missing row keeps whatever version
             // the song already had.
             SongVersion songVersion = ((SongStore) appInfo).database.getPitchModel().getMediaItemByKey(id);

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import app.audio3.Logger2;
 import app.chorus.ModuleList;
 import app.chorus.SongVersion;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -151,7 +151,7 @@ public abstract class SongStore implements AppInfo {
             stream = this.context.getResources().openRawResource(com.lorvevo.app.kge.R.raw.pick_song_info);
             reader = new InputStreamReader(stream);
             Gson gson = MvpTransformerFactory.getGson();
-            Intrinsics.f(gson, "getGson()");
+            Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
             result = gson.fromJson(reader, ModuleList.class);
         } catch (Throwable th) {
             if (reader != null) {

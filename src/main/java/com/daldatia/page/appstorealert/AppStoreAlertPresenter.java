@@ -2,7 +2,7 @@ package com.daldatia.page.appstorealert;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -12,7 +12,7 @@ public final class AppStoreAlertPresenter extends MvpPresenterImpl<AppStoreAlert
     @Override
     public void submitFeedback(String contact, int type, String feedback, int imgcount) {
         // Fails fast when feedback is null; contact may be null because it is never checked.
-        Intrinsics.g(feedback, "feedback");
+        Intrinsics.checkNotNullParameter(feedback, "feedback");
         subscribe(getModel().submitFeedback(contact, type, feedback, imgcount),
                 new ResponseObserver() {
                     @Override
@@ -21,7 +21,7 @@ public final class AppStoreAlertPresenter extends MvpPresenterImpl<AppStoreAlert
                         // declared by the model.
                         BaseResponse2 br = (BaseResponse2) o;
                         // A null result throws here before it reaches the view.
-                        Intrinsics.g(br, "result");
+                        Intrinsics.checkNotNullParameter(br, "result");
                         view().showFeedbackResult(br);
                     }
                 });

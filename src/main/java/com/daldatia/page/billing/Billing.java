@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
@@ -46,7 +46,7 @@ public final class Billing implements LifecycleEventObserver {
      * Saves both counts for the user first, so they are stored even when notification is off.
      */
     public static void applyValidateResult(UserAccountInfo validate, String sourceUserId, boolean shouldNotify) {
-        Intrinsics.g(validate, "validate");
+        Intrinsics.checkNotNullParameter(validate, "validate");
         NoticeManager nm = NoticeManager.getInstance();
         nm.saveSecondaryCount(sourceUserId, validate.mPentaclesCount);
         nm.savePrimaryCount(sourceUserId, validate.mJewelCount);
@@ -80,8 +80,8 @@ public final class Billing implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner p0, @NonNull Lifecycle.Event p1) {
-        Intrinsics.g(p0, "p0");
-        Intrinsics.g(p1, "p1");
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         // Lifecycle events are forwarded unchanged to the wrapped billing instance.
         billingV5.onStateChanged(p0, p1);
     }

@@ -8,7 +8,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 import com.daldatia.base.RxMessage;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -45,13 +45,13 @@ public final class ChatUserListViewModel extends MvvmViewModel<ChatUserListInter
     public void loadUserList(int pageIndex, final String ns, final ChatRelation info) {
         // The existing list must not be null; it is passed to the model and then observed again
         // after loading.
-        Intrinsics.g(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         Observable<MessageResponse> x = getModel().loadUserList(pageIndex, ns, info);
         subscribeOn(x, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object o) {
                 MessageResponse response = (MessageResponse) o;
-                Intrinsics.g(response, "t");
+                Intrinsics.checkNotNullParameter(response, "t");
                 // Every successful response posts its message at info level, even when it is
                 // empty.
                 postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, response.getMessage());

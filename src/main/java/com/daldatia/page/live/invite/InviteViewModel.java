@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.Pair2;
 import app.chorus.Response;
@@ -56,7 +56,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
     public void onDataLoaded(InviteUserResult r2) {
         // The base list loader delivers here; the value goes to the result stream, not the invite
         // stream.
-        Intrinsics.g(r2, "r");
+        Intrinsics.checkNotNullParameter(r2, "r");
         getRESULT_LIVE_DATA().postValue(r2);
     }
 
@@ -69,7 +69,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
             @Override
             public void onValue(Object t) {
                 InviteUserResult t1 = (InviteUserResult) t;
-                Intrinsics.g(t1, "t");
+                Intrinsics.checkNotNullParameter(t1, "t");
                 getINVITE_LIVE_DATA().postValue(t1);
             }
         };
@@ -101,7 +101,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
             @Override
             public void onValue(Object t) {
                 TipResponse t1 = (TipResponse) t;
-                Intrinsics.g(t1, "t");
+                Intrinsics.checkNotNullParameter(t1, "t");
                 ((MutableLiveData) countLiveData$delegate.getValue()).postValue(new Pair2(Integer.valueOf(key), t1));
             }
         };

@@ -3,7 +3,7 @@ package com.daldatia.page.live.main;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.Response;
 import app.roomlist.SystemRoomList;
@@ -15,7 +15,7 @@ public final class MainViewModel extends MainInterface.ViewModel {
 
     @Override
     public void onDataLoaded(SystemRoomList r2) {
-        Intrinsics.g(r2, "r");
+        Intrinsics.checkNotNullParameter(r2, "r");
         this.mainLiveData.postValue(r2);
     }
 
@@ -38,7 +38,7 @@ public final class MainViewModel extends MainInterface.ViewModel {
 
     @Override
     public void beforeLoad(Object... objects) {
-        Intrinsics.g(objects, "args");
+        Intrinsics.checkNotNullParameter(objects, "args");
         // The result is discarded, so this call has no effect on loading.
         Arrays.copyOf(objects, objects.length);
         loading = false;

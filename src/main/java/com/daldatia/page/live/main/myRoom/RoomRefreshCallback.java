@@ -8,7 +8,7 @@ import app.util.GamePrefs;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the user's own room id to preferences and publishes the room; it can start one follow-up
@@ -30,7 +30,7 @@ public final class RoomRefreshCallback extends MvpPresenterImpl.ResponseObserver
 
     @Override
     public void showToast(String tag) {
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Toasts are shown only when the request asked for them.
         if (this.showToast) {
             MvpPresenterImpl<?, ?> presenter = this.presenter;
@@ -48,7 +48,7 @@ public final class RoomRefreshCallback extends MvpPresenterImpl.ResponseObserver
     @Override
     public void onValue(Object obj) {
         RecentBrowseRoom t = (RecentBrowseRoom) obj;
-        Intrinsics.g(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         SimpleRoomInfo myRoomInfo = t.getMyRoomInfo();
         Integer roomId;
         int id;

@@ -14,7 +14,7 @@ import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.liveroom.RecentBrowseRoom;
 import app.page.ContextPagerAdapter;
@@ -58,8 +58,8 @@ public final class RecentActivity extends RecentInterface.RecentView {
     @Override
     public void onBindItemView(View itemView, SimpleRoomInfo item, int position) {
         SimpleRoomInfo t = (SimpleRoomInfo) item;
-        Intrinsics.g(itemView, "itemView");
-        Intrinsics.g(t, "t");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(t, "t");
         Number roomId = t.getRoomId();
         if (roomId != null) {
             int id = roomId.intValue();
@@ -72,7 +72,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
     @Override
     public void onPresenterReady(RecentInterface.ViewModel attacher) {
         RecentInterface.ViewModel viewModel = (RecentInterface.ViewModel) attacher;
-        Intrinsics.g(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         LiveData<RecentBrowseRoom> recentData = viewModel.getRecentList();
         // Deliveries are tied to this activity's lifecycle, so no updates arrive after it is
         // destroyed.
@@ -90,7 +90,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
         topBar.setListener(new MTopBar.RightClickAdapter() {
             @Override
             public void onLeftClick(View left) {
-                Intrinsics.g(left, "left");
+                Intrinsics.checkNotNullParameter(left, "left");
                 RecentActivity.this.finish();
             }
         });

@@ -3,7 +3,7 @@ package com.daldatia.page.live.main.recent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.Response;
 import app.liveroom.RecentBrowseRoom;
@@ -19,7 +19,7 @@ public final class RecentViewModel extends RecentInterface.ViewModel {
 
     @Override
     public void onDataLoaded(RecentBrowseRoom r2) {
-        Intrinsics.g(r2, "r");
+        Intrinsics.checkNotNullParameter(r2, "r");
         getRecentLiveData().postValue(r2);
     }
 

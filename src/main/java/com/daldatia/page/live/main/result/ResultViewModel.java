@@ -6,7 +6,7 @@ import androidx.lifecycle.e0_2;
 import app.chorus.Response;
 import app.roomlist.SearchLiveRoomInfo;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,7 +21,7 @@ public final class ResultViewModel extends ResultInterface.ViewModel {
     @Override
     public void onDataLoaded(SearchLiveRoomInfo searchLiveRoomInfo) {
         // Throws on a null response before anything is published.
-        Intrinsics.g(searchLiveRoomInfo, "r");
+        Intrinsics.checkNotNullParameter(searchLiveRoomInfo, "r");
         ((e0_2) liveData2.getValue()).m(searchLiveRoomInfo);
     }
 

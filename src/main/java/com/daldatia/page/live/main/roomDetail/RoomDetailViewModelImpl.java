@@ -6,7 +6,7 @@ import androidx.lifecycle.e0_2;
 import app.chorus.Response;
 import app.roomdetail.RoomDetail;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,7 +21,7 @@ public final class RoomDetailViewModelImpl extends RoomDetailInterface.ViewModel
     @Override
     public void onDataLoaded(RoomDetail roomDetail) {
         // A null response fails the check below.
-        Intrinsics.g(roomDetail, "r");
+        Intrinsics.checkNotNullParameter(roomDetail, "r");
         ((e0_2) liveData3.getValue()).m(roomDetail);
     }
 

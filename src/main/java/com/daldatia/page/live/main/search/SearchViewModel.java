@@ -9,7 +9,7 @@ import app.roomlist.RecentRoomsInfo;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 			public void onValue(Object o) {
 				List list = (List) o;
 				// A null list throws here instead of being published.
-				Intrinsics.g(list, "t");
+				Intrinsics.checkNotNullParameter(list, "t");
 				((e0_2) listLiveData.getValue()).m(list);
 			}
 
 			@Override
 			public void showToast(String tag) {
-				Intrinsics.g(tag, "tag");
+				Intrinsics.checkNotNullParameter(tag, "tag");
 			}
 		}, null);
 	}
@@ -60,13 +60,13 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 			@Override
 			public void onValue(Object o) {
 				RecentRoomsInfo recentRoomsInfo = (RecentRoomsInfo) o;
-				Intrinsics.g(recentRoomsInfo, "t");
+				Intrinsics.checkNotNullParameter(recentRoomsInfo, "t");
 				((e0_2) infoLiveData.getValue()).m(recentRoomsInfo);
 			}
 
 			@Override
 			public void showToast(String tag) {
-				Intrinsics.g(tag, "tag");
+				Intrinsics.checkNotNullParameter(tag, "tag");
 			}
 		}, null);
 	}

@@ -8,7 +8,7 @@ import app.live.room.RoomSetting;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes a loaded RoomSetting to the shared profile cache; it is dropped when the cache or its
@@ -19,7 +19,7 @@ public final class SetupRoomResultCallback extends MvpPresenterImpl.ResponseObse
     public void onValue(Object o) {
         RoomSetting roomSetting = (RoomSetting) o;
         // A null setting throws before any cache is touched.
-        Intrinsics.g(roomSetting, "t");
+        Intrinsics.checkNotNullParameter(roomSetting, "t");
         HeroCommonManager.INSTANCE.getClass();
         NotifyMediator twInvalidateProfileCache = HeroCommonManager.profileCache;
         if (twInvalidateProfileCache != null) {

@@ -13,7 +13,7 @@ import app.room.setup.SetupRoomResult;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class SetupRoomViewModel extends MvvmViewModel<SetupRoomInterface.S
 	@Override
 	public void createRoom(RoomSettingsForm roomSettingsForm, RoomSetting roomSetting, String password, List<? extends RoomUserInfo2> inviteList) {
 		// The form and invite list must be non-null; roomSetting and password may be null.
-		Intrinsics.g(roomSettingsForm, "param");
-		Intrinsics.g(inviteList, "inviteList");
+		Intrinsics.checkNotNullParameter(roomSettingsForm, "param");
+		Intrinsics.checkNotNullParameter(inviteList, "inviteList");
 		subscribeOn(((SetupRoomInterface.SetupRoomModel) getModel()).requestCreateRoom(roomSettingsForm, password, inviteList), new MvpPresenterImpl.ResponseObserver() {
 			@Override
 			public void onValue(Object o) {
 				SetupRoomResult setupRoomResult = (SetupRoomResult) o;
-				Intrinsics.g(setupRoomResult, "t");
+				Intrinsics.checkNotNullParameter(setupRoomResult, "t");
 				((e0_2) resultLiveData.getValue()).m(setupRoomResult);
 
 				// The result goes first to this presenter's holder, then to the shared account

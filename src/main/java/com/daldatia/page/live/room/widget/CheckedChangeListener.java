@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.widget;
 import android.widget.CompoundButton;
 
 import kotlin.jvm.functions.Function1;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final /* synthetic */ Function1 $action;
@@ -15,7 +15,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Function1 function1 = this.$action;
-        Intrinsics.g(function1, "$action");
+        Intrinsics.checkNotNullParameter(function1, "$action");
         // The checked state is passed on boxed; the button itself is not used.
         function1.invoke(Boolean.valueOf(z));
     }

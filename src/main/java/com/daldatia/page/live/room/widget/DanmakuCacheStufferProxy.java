@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.text.Spannable;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import master.flame.danmaku.controller.IDanmakuView;
 
@@ -16,8 +16,8 @@ public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
    public final int iconSize;
 
    public DanmakuCacheStufferProxy(CoroutineScope scope, IDanmakuView danmakuView, int iconSize) {
-      Intrinsics.g(scope, "scope");
-      Intrinsics.g(danmakuView, "danmakuView");
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(danmakuView, "danmakuView");
       this.scope = scope;
       this.danmakuView = danmakuView;
       this.iconSize = iconSize;

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.room.widget;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftDrawableRemover implements Runnable {
    public final GiftFrame frame;
@@ -15,8 +15,8 @@ public final class GiftDrawableRemover implements Runnable {
    public final void run() {
       final GiftFrame frame = this.frame;
       final GiftFrame.SvgaGiftView drawable = this.drawable;
-      Intrinsics.g(frame, "this$0");
-      Intrinsics.g(drawable, "$drawable");
+      Intrinsics.checkNotNullParameter(frame, "this$0");
+      Intrinsics.checkNotNullParameter(drawable, "$drawable");
 
       // The view is removed without requesting a layout, then handed back to the pool for reuse.
       // Releasing before removal could let the pool hand out a view still attached.

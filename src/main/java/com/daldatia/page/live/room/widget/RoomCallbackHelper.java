@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.daldatia.base.ResponseMapper;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import app.store.GrowthFundPresenter;
@@ -71,7 +71,7 @@ public final class RoomCallbackHelper implements ObjectPool.Factory, uo.f_2, ji.
    public Object newObject() {
       // Used as a pool factory, target must be a Context; each call builds a fresh gift view.
       final Context context = (Context) target;
-      Intrinsics.g(context, "$context");
+      Intrinsics.checkNotNullParameter(context, "$context");
       return new GiftFrame.SvgaGiftView(context);
    }
 
@@ -80,12 +80,12 @@ public final class RoomCallbackHelper implements ObjectPool.Factory, uo.f_2, ji.
       final GrowthFundPresenter presenter = ((GrowthFundPresenter)target);
       final WebClientCommand webCmd = (WebClientCommand)object;
 
-      Intrinsics.g(presenter, "this$0");
-      Intrinsics.g(webCmd, "webCmd");
+      Intrinsics.checkNotNullParameter(presenter, "this$0");
+      Intrinsics.checkNotNullParameter(webCmd, "webCmd");
 
       // Only a "notify_konline_reward_res" command with extra data leads to a reward request;
       // anything else fails with code 4005.
-      if (!Intrinsics.b(webCmd.getCommand(), "notify_konline_reward_res") || webCmd.getExtra() == null) {
+      if (!Intrinsics.areEqual(webCmd.getCommand(), "notify_konline_reward_res") || webCmd.getExtra() == null) {
          throw new com.daldatia.base.ApiException(4005, com.daldatia.base.ApiException.FALLBACK_MESSAGE);
       }
       return presenter.getRepository().requestReward(webCmd.getExtra())
