@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import android.content.SharedPreferences;
@@ -255,19 +256,19 @@ public final class PushMessageHandler implements bq.l_2 {
 
                                     // The type is always String, so only the putString branch
                                     // runs.
-                                    KClass type = cq.y_2.a(String.class);
+                                    KClass type = Reflection.getOrCreateKotlinClass(String.class);
 
-                                    if (cq.l_2.b(type, cq.y_2.a(boolean.class))) {
+                                    if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                         aaa.putBoolean(preferenceKey, (Boolean) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, cq.y_2.a(float.class))) {
+                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                         aaa.putFloat(preferenceKey, (Float) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, cq.y_2.a(int.class))) {
+                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                         aaa.putInt(preferenceKey, (Integer) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, cq.y_2.a(long.class))) {
+                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                         aaa.putLong(preferenceKey, (Long) (Object) traceId2);
                                     } else {
-                                        if (!cq.l_2.b(type, cq.y_2.a(String.class))) {
-                                            throw new InvalidClassException(String.valueOf(cq.y_2.a(String.class)));
+                                        if (!cq.l_2.b(type, Reflection.getOrCreateKotlinClass(String.class))) {
+                                            throw new InvalidClassException(String.valueOf(Reflection.getOrCreateKotlinClass(String.class)));
                                         }
 
                                         aaa.putString(preferenceKey, traceId2);

@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import android.content.SharedPreferences;
@@ -34,19 +35,19 @@ public final class PreferenceWriter implements uo.f_2 {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
             // valueType is always Integer here, so only the int branch is taken, and 0the other
             // branches never run.
-            KClass valueType = cq.y_2.a(Integer.class);
-            if (cq.l_2.b(valueType, cq.y_2.a(boolean.class))) {
+            KClass valueType = Reflection.getOrCreateKotlinClass(Integer.class);
+            if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
                 editor.putBoolean("preference_key_protocol_json_002", (Boolean) (Object) integer);
-            } else if (cq.l_2.b(valueType, cq.y_2.a(float.class))) {
+            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
                 editor.putFloat("preference_key_protocol_json_002", (Float) (Object) integer);
-            } else if (cq.l_2.b(valueType, cq.y_2.a(int.class))) {
+            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
                 editor.putInt("preference_key_protocol_json_002", integer);
-            } else if (cq.l_2.b(valueType, cq.y_2.a(long.class))) {
+            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
                 editor.putLong("preference_key_protocol_json_002", (Long) (Object) integer);
             } else {
-                if (!cq.l_2.b(valueType, cq.y_2.a(String.class))) {
+                if (!cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
                     // This is a checked exception, which is why sneakyThrow is used below.
-                    throw new InvalidClassException(String.valueOf(cq.y_2.a(Integer.class)));
+                    throw new InvalidClassException(String.valueOf(Reflection.getOrCreateKotlinClass(Integer.class)));
                 }
                 editor.putString("preference_key_protocol_json_002", (String) (Object) integer);
             }
