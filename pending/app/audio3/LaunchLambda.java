@@ -1,6 +1,6 @@
 package app.audio3;
 
-public final class LaunchLambda extends cq.m_2 implements bq.l_2 {
+public final class LaunchLambda extends cq.Lambda implements bq.l_2 {
 	public static final LaunchLambda INSTANCE = new LaunchLambda();
 
 	@Override

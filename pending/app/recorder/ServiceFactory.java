@@ -3,9 +3,9 @@ package app.recorder;
 import app.audio.BluetoothSource;
 import app.audio.SourceConfig;
 
-import cq.m_2;
+import cq.Lambda;
 
-public final class ServiceFactory extends m_2 implements bq.a_2 {
+public final class ServiceFactory extends Lambda implements bq.a_2 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     @Override

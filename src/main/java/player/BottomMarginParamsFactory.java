@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.activity.HomeActivity;
  * Builds the layout params for the background player bar; the parent type depends on the host
  * activity.
  */
-public final class BottomMarginParamsFactory extends cq.m_2 implements bq.a_2 {
+public final class BottomMarginParamsFactory extends cq.Lambda implements bq.a_2 {
     public final Activity activity;
 
     public BottomMarginParamsFactory(Activity activity) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import bq.p_2;
 import cq.l_2;
-import cq.m_2;
+import cq.Lambda;
 import pp.s_2;
 
-public final class NoOpResultHandler extends m_2 implements p_2 {
+public final class NoOpResultHandler extends Lambda implements p_2 {
    public static final NoOpResultHandler INSTANCE = new NoOpResultHandler();
 
    public NoOpResultHandler() {

@@ -4,13 +4,13 @@ import bq.a_2;
 
 import com.lorvevo.app.kge.R;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Finds the progress view inside a RefreshHeaderView by id; used as a deferred lookup for its
  * progress field.
  */
-public final class ProgressLookup extends m_2 implements a_2 {
+public final class ProgressLookup extends Lambda implements a_2 {
     public final RefreshHeaderView header;
 
     @Override

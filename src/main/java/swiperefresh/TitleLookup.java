@@ -6,13 +6,13 @@ import bq.a_2;
 
 import com.lorvevo.app.kge.R;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Finds the title TextView inside a RefreshHeaderView by id; used as a deferred lookup for its
  * title field.
  */
-public final class TitleLookup extends m_2 implements a_2 {
+public final class TitleLookup extends Lambda implements a_2 {
     public final RefreshHeaderView header;
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Supplier of a new empty ArrayList, used to create the snapshot list lazily.
  */
-public final class ListFactory extends cq.m_2 implements bq.a_2 {
+public final class ListFactory extends cq.Lambda implements bq.a_2 {
    public static final ListFactory INSTANCE = new ListFactory();
 
    public ListFactory() {

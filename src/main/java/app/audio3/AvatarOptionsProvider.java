@@ -8,7 +8,7 @@ import image.ImageOptions;
  * Lazy builder for default image-request options that use the circular default avatar as both
  * placeholder and error image.
  */
-public final class AvatarOptionsProvider extends cq.m_2 implements bq.a_2 {
+public final class AvatarOptionsProvider extends cq.Lambda implements bq.a_2 {
     public static final AvatarOptionsProvider INSTANCE = new AvatarOptionsProvider();
 
     public AvatarOptionsProvider() {

@@ -8,7 +8,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-public final class DesEncryptor extends cq.m_2 implements bq.a_2 {
+public final class DesEncryptor extends cq.Lambda implements bq.a_2 {
 	public final String key;
 	public final String text;
 

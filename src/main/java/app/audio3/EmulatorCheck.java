@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
  * Lazy initializer for the emulator flag. Detection errors are logged and treated as not an
  * emulator.
  */
-public final class EmulatorCheck extends cq.m_2 implements bq.a_2 {
+public final class EmulatorCheck extends cq.Lambda implements bq.a_2 {
     public static final EmulatorCheck INSTANCE = new EmulatorCheck();
 
     public EmulatorCheck() {

@@ -1,6 +1,6 @@
 package app.audio3;
 
-public final class FlagMaskPredicate extends cq.m_2 implements bq.l_2 {
+public final class FlagMaskPredicate extends cq.Lambda implements bq.l_2 {
 	public final int mask;
 
 	@Override

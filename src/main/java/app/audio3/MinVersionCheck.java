@@ -2,7 +2,7 @@ package app.audio3;
 
 import app.chorus.SongVersion;
 
-public final class MinVersionCheck extends cq.m_2 implements bq.a_2 {
+public final class MinVersionCheck extends cq.Lambda implements bq.a_2 {
 	public final SongVersion subject;
 
 	@Override

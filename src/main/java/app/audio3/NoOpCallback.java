@@ -3,7 +3,7 @@ package app.audio3;
 /**
  * A callback that does nothing and returns Unit.
  */
-public final class NoOpCallback extends cq.m_2 implements bq.a_2 {
+public final class NoOpCallback extends cq.Lambda implements bq.a_2 {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     public NoOpCallback() {

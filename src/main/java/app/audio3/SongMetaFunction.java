@@ -12,7 +12,7 @@ import song.SongType;
  * Moves one song's files from their version paths to version 2 paths, then marks the song with
  * flag 2 in the cache.
  */
-public final class SongMetaFunction extends cq.m_2 implements bq.l_2 {
+public final class SongMetaFunction extends cq.Lambda implements bq.l_2 {
 
     public final ScopedStorageMigrator target;
 

@@ -207,7 +207,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
         cq.l_2.g(charSequence, "s");
     }
 
-    private static final class ViewModelLoader extends cq.m_2 implements bq.a_2 {
+    private static final class ViewModelLoader extends cq.Lambda implements bq.a_2 {
         final BindEmailFragment fragment;
 
         ViewModelLoader(BindEmailFragment fragment) {
@@ -225,7 +225,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
     }
 
     // Shows the success dialog once the email is bound
-    private static final class SuccessDialogAction extends cq.m_2 implements bq.a_2 {
+    private static final class SuccessDialogAction extends cq.Lambda implements bq.a_2 {
         final BindEmailFragment fragment;
 
         SuccessDialogAction(BindEmailFragment fragment) {

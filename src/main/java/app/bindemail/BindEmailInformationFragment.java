@@ -126,7 +126,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
         }
     }
 
-    private static final class ViewModelLoader extends cq.m_2 implements bq.a_2 {
+    private static final class ViewModelLoader extends cq.Lambda implements bq.a_2 {
         final BindEmailInformationFragment fragment;
 
         ViewModelLoader(BindEmailInformationFragment fragment) {

@@ -5,7 +5,7 @@ import pp.s_2;
 /**
  * Run after the success dialog; leaves the bind page.
  */
-public final class BindSuccessAction extends cq.m_2 implements bq.a_2 {
+public final class BindSuccessAction extends cq.Lambda implements bq.a_2 {
     public final BindEmailFragment fragment;
 
     public BindSuccessAction(BindEmailFragment bindEmailFragment) {

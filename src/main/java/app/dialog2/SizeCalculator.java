@@ -3,13 +3,13 @@ package app.dialog2;
 import bq.a_2;
 import bq.q_2;
 import cq.l_2;
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Turns a size fraction into a window size: 0 or less wraps content, for example 0.85 on a 1080 px
  * width gives 918, and 1 or more fills the parent unless the flag forces scaling.
  */
-public final class SizeCalculator extends m_2 implements q_2 {
+public final class SizeCalculator extends Lambda implements q_2 {
     public static final SizeCalculator INSTANCE = new SizeCalculator();
 
     @Override

@@ -3,13 +3,13 @@ package app.dialog2;
 import android.util.DisplayMetrics;
 
 import bq.a_2;
-import cq.m_2;
+import cq.Lambda;
 import pp.f_2;
 
 /**
  * Lazy width source for SizeCalculator; reads widthPixels from shared display metrics.
  */
-public final class WidthFunction extends m_2 implements a_2 {
+public final class WidthFunction extends Lambda implements a_2 {
     public final f_2<DisplayMetrics> metrics;
 
     @Override

@@ -4,13 +4,13 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 
 import bq.a_2;
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Computes the window's display metrics; wrapped in a lazy value so width and height share one
  * lookup.
  */
-public final class WindowMetricsFunction extends m_2 implements a_2 {
+public final class WindowMetricsFunction extends Lambda implements a_2 {
     public final Window window;
 
     @Override

@@ -1,13 +1,13 @@
 package app.event;
 
-import cq.m_2;
+import cq.Lambda;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Supplies the listener set, which tolerates changes while it is being iterated.
  */
-public final class ListenersFactory extends m_2 implements bq.a_2 {
+public final class ListenersFactory extends Lambda implements bq.a_2 {
    public static final ListenersFactory INSTANCE = new ListenersFactory();
 
    public ListenersFactory() {

@@ -2,12 +2,12 @@ package app.ixtatro;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Supplies a new five-element int array filled with zeros on each invoke.
  */
-public final class IntArraySupplier extends m_2<int[]> implements a_2<int[]> {
+public final class IntArraySupplier extends Lambda<int[]> implements a_2<int[]> {
     public static final IntArraySupplier INSTANCE = new IntArraySupplier();
 
     public IntArraySupplier() {

@@ -1,13 +1,13 @@
 package app.menu;
 
-import cq.m_2;
+import cq.Lambda;
 
 import java.util.ArrayList;
 
 /**
  * Supplies the empty page list for the menu dialog.
  */
-public final class ListFactory extends m_2 implements bq.a_2 {
+public final class ListFactory extends Lambda implements bq.a_2 {
    public static final ListFactory INSTANCE = new ListFactory();
 
    public ListFactory() {

@@ -15,7 +15,7 @@ import com.lorvevo.app.kge.R;
 import app.dialog2.BaseDialogFragment;
 
 import cq.l_2;
-import cq.m_2;
+import cq.Lambda;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
 
    public PageMenuDialog() {
       // Finds the pager lazily, so it must not be read before the view exists.
-      final class PageViewFactory extends m_2 implements bq.a_2 {
+      final class PageViewFactory extends Lambda implements bq.a_2 {
          @Override
          public Object invoke() {
             View view = PageMenuDialog.this.viewHelper.findViewById(R.id.dialog_menu_pages);

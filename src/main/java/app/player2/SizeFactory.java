@@ -4,13 +4,13 @@ import android.util.Size;
 
 import androidx.lifecycle.MutableLiveData;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the size live data; each call returns a fresh empty holder, so players
  * never share sizes.
  */
-public final class SizeFactory extends m_2 implements bq.a_2<MutableLiveData<Size>> {
+public final class SizeFactory extends Lambda implements bq.a_2<MutableLiveData<Size>> {
     public static final SizeFactory INSTANCE = new SizeFactory();
 
     public SizeFactory() {

@@ -2,13 +2,13 @@ package app.player2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the state live data; one shared instance is enough since each call builds a
  * new holder.
  */
-public final class StateFactory extends m_2 implements bq.a_2<MutableLiveData<PlayerState>> {
+public final class StateFactory extends Lambda implements bq.a_2<MutableLiveData<PlayerState>> {
     public static final StateFactory INSTANCE = new StateFactory();
 
     public StateFactory() {

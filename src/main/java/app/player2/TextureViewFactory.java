@@ -4,12 +4,12 @@ import android.view.TextureView;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Builds the shared texture view on the application context so it can outlive any one screen.
  */
-public final class TextureViewFactory extends m_2 implements bq.a_2<TextureView> {
+public final class TextureViewFactory extends Lambda implements bq.a_2<TextureView> {
 	public static final TextureViewFactory INSTANCE = new TextureViewFactory();
 
 	public TextureViewFactory() {

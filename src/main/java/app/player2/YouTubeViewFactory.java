@@ -3,13 +3,13 @@ package app.player2;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Builds the YouTube view once on the application context, so it does not depend on any one
  * screen.
  */
-public final class YouTubeViewFactory extends m_2 implements bq.a_2<YouTubePlayerView> {
+public final class YouTubeViewFactory extends Lambda implements bq.a_2<YouTubePlayerView> {
 	public static final YouTubeViewFactory INSTANCE = new YouTubeViewFactory();
 
 	public YouTubeViewFactory() {

@@ -26,7 +26,7 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
   /**
    * Builds the two badge drawables once: index 0 for the manager role, index 1 for the fan role.
    */
-  private static final class DrawablesFactory extends cq.m_2 implements bq.a_2 {
+  private static final class DrawablesFactory extends cq.Lambda implements bq.a_2 {
     public static final DrawablesFactory INSTANCE;
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.fragment.app.Fragment;
 
-public final class CallerContextFactory extends cq.m_2 implements bq.a_2 {
+public final class CallerContextFactory extends cq.Lambda implements bq.a_2 {
     public final ActivityResultCaller caller;
 
     /**

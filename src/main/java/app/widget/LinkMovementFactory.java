@@ -3,7 +3,7 @@ package app.widget;
 /**
  * Lazy factory that produces a new LinkTouchMovement on each invoke.
  */
-public final class LinkMovementFactory extends cq.m_2 implements bq.a_2 {
+public final class LinkMovementFactory extends cq.Lambda implements bq.a_2 {
     public static final LinkMovementFactory INSTANCE = new LinkMovementFactory();
 
     public LinkMovementFactory() {

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Lazy factory that returns a new Path on each invoke.
  */
-public final class PathFactory extends cq.m_2 implements bq.a_2 {
+public final class PathFactory extends cq.Lambda implements bq.a_2 {
     public static final PathFactory INSTANCE = new PathFactory();
 
     public PathFactory() {

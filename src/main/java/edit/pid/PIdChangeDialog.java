@@ -11,7 +11,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.page.personal.profile.edit.dialog.RandomPIdInterface;
 import com.lorvevo.app.kge.R;
 
-import cq.m_2;
+import cq.Lambda;
 
 import bq.a_2;
 
@@ -38,7 +38,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
      * The adapter is built lazily and is null when no context is available yet, so createAdapter
      * can return null.
      */
-    public final class AdapterFactory extends m_2 implements a_2 {
+    public final class AdapterFactory extends Lambda implements a_2 {
         @Override
         public final Object invoke() {
             // Builds the adapter and sets this dialog as its listener, so selection and used-ID

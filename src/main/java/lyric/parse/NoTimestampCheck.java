@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 // true when the collected tokens contain anything other than a timestamp
-public final class NoTimestampCheck extends cq.m_2 implements bq.a_2 {
+public final class NoTimestampCheck extends cq.Lambda implements bq.a_2 {
     public final List<Token> tokens;
 
     public NoTimestampCheck(List<Token> tokens) {

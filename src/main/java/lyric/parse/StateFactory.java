@@ -3,7 +3,7 @@ package lyric.parse;
 /**
  * Supplies a fresh LyricPatterns for the lazy state in LyricParser2.
  */
-public final class StateFactory extends cq.m_2 implements bq.a_2 {
+public final class StateFactory extends cq.Lambda implements bq.a_2 {
     public static final StateFactory INSTANCE = new StateFactory();
 
     public StateFactory() {

@@ -2,7 +2,7 @@ package app.home.recommend;
 
 import android.graphics.Paint;
 
-public final class ShadowPaintFactory extends cq.m_2 implements bq.a_2 {
+public final class ShadowPaintFactory extends cq.Lambda implements bq.a_2 {
     public static final ShadowPaintFactory INSTANCE = new ShadowPaintFactory();
     public ShadowPaintFactory() {
         super(0);

@@ -6,14 +6,14 @@ import bq.a_2;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.m_2;
+import cq.Lambda;
 
 import app.audio3.Utils;
 
 /**
  * Gives the danmaku text margin: 10 dp turned into pixels for the current screen.
  */
-public final class DanmakuMarginProvider extends m_2 implements a_2 {
+public final class DanmakuMarginProvider extends Lambda implements a_2 {
     public static final DanmakuMarginProvider INSTANCE = new DanmakuMarginProvider();
 
     public DanmakuMarginProvider() {

@@ -6,14 +6,14 @@ import bq.a_2;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.m_2;
+import cq.Lambda;
 
 import app.audio3.Utils;
 
 /**
  * Gives the danmaku text size: 13 turned from dp into sp, returned as a Float.
  */
-public final class DanmakuTextSizeProvider extends m_2 implements a_2 {
+public final class DanmakuTextSizeProvider extends Lambda implements a_2 {
     public static final DanmakuTextSizeProvider INSTANCE = new DanmakuTextSizeProvider();
 
     public DanmakuTextSizeProvider() {

@@ -8,14 +8,14 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import cq.l_2;
-import cq.m_2;
+import cq.Lambda;
 
 import app.audio3.Utils;
 
 /**
  * Builds the default avatar once, as an 18 dp square, for use inside danmaku text.
  */
-public final class DefaultAvatarProvider extends m_2 implements a_2 {
+public final class DefaultAvatarProvider extends Lambda implements a_2 {
     public static final DefaultAvatarProvider INSTANCE = new DefaultAvatarProvider();
 
     public DefaultAvatarProvider() {

@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Makes a new mutable LiveData each time it is invoked; it is used as a lazy value in the view
  * model.
  */
-public final class LiveDataFactoryG extends m_2 implements a_2 {
+public final class LiveDataFactoryG extends Lambda implements a_2 {
     public static final LiveDataFactoryG INSTANCE = new LiveDataFactoryG();
 
     public LiveDataFactoryG() {

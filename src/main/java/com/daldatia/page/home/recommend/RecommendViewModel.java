@@ -31,7 +31,7 @@ import com.daldatia.base.MvvmViewModel;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import cq.l_2;
-import cq.m_2;
+import cq.Lambda;
 
 import kq.q_2;
 
@@ -206,7 +206,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
         addSubscribe2(single, mp.a_2.c, callback, null);
     }
 
-    private final class LiveDataFactory extends m_2 implements a_2 {
+    private final class LiveDataFactory extends Lambda implements a_2 {
         @Override
         public Object invoke() {
             Objects.requireNonNull(RecommendViewModel.this);

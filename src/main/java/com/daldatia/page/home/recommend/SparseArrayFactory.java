@@ -4,12 +4,12 @@ import android.util.SparseArray;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Makes the sparse array behind the segment cache when it is first used.
  */
-public final class SparseArrayFactory extends m_2 implements a_2 {
+public final class SparseArrayFactory extends Lambda implements a_2 {
     public static final SparseArrayFactory INSTANCE = new SparseArrayFactory();
 
     public SparseArrayFactory() {

@@ -2,12 +2,12 @@ package com.daldatia.page.online.content;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Zero-argument factory used as the lazy initializer for the per-adapter item state.
  */
-public final class ItemStateFactory extends m_2 implements a_2 {
+public final class ItemStateFactory extends Lambda implements a_2 {
     public static final ItemStateFactory INSTANCE = new ItemStateFactory();
 
     @Override

@@ -2,14 +2,14 @@ package com.daldatia.page.online.player;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 import ct.SharedFlowKt;
 
 /**
  * Lazy initializer for the record event flow, created with default parameters.
  */
-public final class EventFlowFactory extends m_2 implements a_2 {
+public final class EventFlowFactory extends Lambda implements a_2 {
     public static final EventFlowFactory INSTANCE = new EventFlowFactory();
 
     public EventFlowFactory() {

@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the LiveData that publishes the current player; null is published when no
  * player is present.
  */
-public final class PlayerLiveDataFactory extends m_2 implements a_2 {
+public final class PlayerLiveDataFactory extends Lambda implements a_2 {
     public static final PlayerLiveDataFactory INSTANCE = new PlayerLiveDataFactory();
 
     public PlayerLiveDataFactory() {

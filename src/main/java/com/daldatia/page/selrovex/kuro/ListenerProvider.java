@@ -4,7 +4,7 @@ package com.daldatia.page.selrovex.kuro;
  * Lazy value supplier for the adapter's listener; every call returns the same MessageDispatcher
  * singleton.
  */
-public final class ListenerProvider extends cq.m_2 implements bq.a_2 {
+public final class ListenerProvider extends cq.Lambda implements bq.a_2 {
    public static final ListenerProvider INSTANCE = new ListenerProvider();
 
    public ListenerProvider() {

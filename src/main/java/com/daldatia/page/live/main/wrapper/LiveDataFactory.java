@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Zero-argument factory that produces a fresh LiveData each time it is invoked; the lazy holder
  * calls it once.
  */
-public final class LiveDataFactory extends m_2 implements a_2 {
+public final class LiveDataFactory extends Lambda implements a_2 {
 
     public static final LiveDataFactory INSTANCE = new LiveDataFactory();
 

@@ -2,11 +2,11 @@ package com.daldatia.page.live.room.manager;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 import java.util.ArrayList;
 
-public final class ArrayListSupplier extends m_2 implements a_2 {
+public final class ArrayListSupplier extends Lambda implements a_2 {
     public static final ArrayListSupplier INSTANCE = new ArrayListSupplier();
 
     /**

@@ -12,7 +12,7 @@ import com.daldatia.page.live.room.RoomViewModel;
 import app.audio3.LazyLiveData;
 import app.audio3.Quadruple;
 import app.audio3.Utils;
-import cq.m_2;
+import cq.Lambda;
 import app.live.room.RoomUserInfo2;
 import app.chorus.BaseResponse2;
 import app.chorus.MessageResponse;
@@ -49,7 +49,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
      */
     public ManagerInterface.ViewModel callback;
 
-    final class EventLiveDataFactory extends m_2 implements bq.a_2 {
+    final class EventLiveDataFactory extends Lambda implements bq.a_2 {
 
         EventLiveDataFactory() {
             super(0);
@@ -60,7 +60,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class MuteLiveDataFactory extends m_2 implements bq.a_2 {
+    final class MuteLiveDataFactory extends Lambda implements bq.a_2 {
 
         MuteLiveDataFactory() {
             super(0);
@@ -71,7 +71,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class ManageResultFactory extends m_2 implements bq.a_2 {
+    final class ManageResultFactory extends Lambda implements bq.a_2 {
 
         ManageResultFactory() {
             super(0);
@@ -82,7 +82,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class OperationResultFactory extends m_2 implements bq.a_2 {
+    final class OperationResultFactory extends Lambda implements bq.a_2 {
         OperationResultFactory() {
             super(0);
         }

@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the playback-progress LiveData. Each call to invoke creates a new empty
  * instance.
  */
-public final class InfoLiveDataFactory extends m_2 implements a_2 {
+public final class InfoLiveDataFactory extends Lambda implements a_2 {
     public static final InfoLiveDataFactory INSTANCE = new InfoLiveDataFactory();
 
     public InfoLiveDataFactory() {

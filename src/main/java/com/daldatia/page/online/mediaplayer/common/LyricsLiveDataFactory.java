@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the parsed-lyrics LiveData. Each call to invoke creates a new empty
  * instance.
  */
-public final class LyricsLiveDataFactory extends m_2 implements a_2 {
+public final class LyricsLiveDataFactory extends Lambda implements a_2 {
     public static final LyricsLiveDataFactory INSTANCE = new LyricsLiveDataFactory();
 
     public LyricsLiveDataFactory() {

@@ -4,12 +4,12 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the lyric-path LiveData. Each call to invoke creates a new empty instance.
  */
-public final class PathsLiveDataFactory extends m_2 implements a_2 {
+public final class PathsLiveDataFactory extends Lambda implements a_2 {
     public static final PathsLiveDataFactory INSTANCE = new PathsLiveDataFactory();
 
     public PathsLiveDataFactory() {

@@ -4,13 +4,13 @@ import androidx.lifecycle.e0_2;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 /**
  * Lazy initializer for the record-track LiveData. Each call to invoke creates a new empty
  * instance.
  */
-public final class TrackLiveDataFactory extends m_2 implements a_2 {
+public final class TrackLiveDataFactory extends Lambda implements a_2 {
     public static final TrackLiveDataFactory INSTANCE = new TrackLiveDataFactory();
 
     public TrackLiveDataFactory() {

@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.R;
 
 import app.util.AppUtils;
 
-import cq.m_2;
+import cq.Lambda;
 
 import app.data.ItemSpec;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Builds the gender action-sheet items: id 0 for man and id 1 for women, in that order.
  */
-public final class GenderOptionsFactory extends m_2 implements a_2 {
+public final class GenderOptionsFactory extends Lambda implements a_2 {
    public static final GenderOptionsFactory INSTANCE = new GenderOptionsFactory();
 
    public GenderOptionsFactory() {

@@ -2,14 +2,14 @@ package com.daldatia.page.personal.profile.edit;
 
 import bq.a_2;
 
-import cq.m_2;
+import cq.Lambda;
 
 import java.util.ArrayList;
 
 /**
  * Creates a fresh, empty, mutable ArrayList for the selected label ids.
  */
-public final class ListFactory extends m_2 implements a_2 {
+public final class ListFactory extends Lambda implements a_2 {
    public static final ListFactory INSTANCE = new ListFactory();
 
    public ListFactory() {

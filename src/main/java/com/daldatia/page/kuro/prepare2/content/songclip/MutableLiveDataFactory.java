@@ -5,7 +5,7 @@ import androidx.lifecycle.e0_2;
 /**
  * Zero-argument factory used for lazy initialisation; the constant 0 passed to super is its arity.
  */
-public final class MutableLiveDataFactory extends cq.m_2 implements bq.a_2 {
+public final class MutableLiveDataFactory extends cq.Lambda implements bq.a_2 {
     public static final MutableLiveDataFactory INSTANCE = new MutableLiveDataFactory();
 
     public MutableLiveDataFactory() {
