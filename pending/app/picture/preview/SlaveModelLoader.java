@@ -54,7 +54,7 @@ public final class SlaveModelLoader implements gc.i_2.a_2 {
                     // header puts the data at byte 24.
                     int offset = headerLength + 4;
                     if (available >= offset) {
-                        JSONObject header = new JSONObject(new String(bytes, 4, headerLength, kq.a_2.b));
+                        JSONObject header = new JSONObject(new String(bytes, 4, headerLength, kotlin.text.Charsets.UTF_8));
                         JSONArray names = header.names();
                         int length = names.length();
                         String[] keys = new String[length];

@@ -31,7 +31,7 @@ public final class ComboGiftItem {
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
             // Generated ids are random UUIDs with their dashes removed, giving 32 hex characters.
-            combIdArg = kq.m_2.P(uuid, "-", "", false, 4);
+            combIdArg = kotlin.text.StringsKt.replace(uuid, "-", "", false);
         }
         // Rejects a null combId unless bit 16 replaced it with a generated one.
         Intrinsics.checkNotNullParameter(combIdArg, "combId");

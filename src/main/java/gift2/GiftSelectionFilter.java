@@ -1,7 +1,7 @@
 package gift2;
 
 import kotlin.jvm.internal.Intrinsics;
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class GiftSelectionFilter implements Consumer {
                     }
                     // Ids are split on "|"; an id with no matching gift is skipped, and an id
                     // listed twice adds the gift twice.
-                    for (Object targetId : (List<String>) StringsKt.q0(ids, new String[]{"|"}, false, 0, 6)) {
+                    for (Object targetId : (List<String>) StringsKt.split(ids, new String[]{"|"}, false, 0)) {
                         Iterable giftIds = giftList.getGift();
                         if (giftIds == null) {
                             continue;

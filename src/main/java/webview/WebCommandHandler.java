@@ -51,7 +51,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 import app.chorus.SongVersion;
 
@@ -166,17 +166,17 @@ public final class WebCommandHandler {
         Object obj;
         // Matching is by prefix, so order matters: a command whose prefix is itself a prefix of
         // another would shadow it if listed first.
-        if (q_2.W(cmd, "http://goto_home_ui", false, 2)) {
+        if (StringsKt.contains(cmd, "http://goto_home_ui", false)) {
             Companion.openHome(this.activity, "http://goto_home_ui", (Integer) null);
-        } else if (q_2.W(cmd, "http://goto_roomlist_ui", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://goto_roomlist_ui", false)) {
             Companion.openHome(this.activity, "http://goto_roomlist_ui", (Integer) null);
-        } else if (q_2.W(cmd, "http://goto_songlist_ui", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://goto_songlist_ui", false)) {
             Companion.openHome(this.activity, "http://goto_songlist_ui", (Integer) null);
-        } else if (q_2.W(cmd, "http://goto_message_ui", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://goto_message_ui", false)) {
             Companion.openHome(this.activity, "http://goto_message_ui", (Integer) null);
-        } else if (q_2.W(cmd, "http://goto_me_ui", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://goto_me_ui", false)) {
             Companion.openHome(this.activity, "http://goto_me_ui", (Integer) null);
-        } else if (q_2.W(cmd, "http://show_car_animation", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://show_car_animation", false)) {
             Activity activity = this.activity;
             // The dialog needs a FragmentManager, so this is a no-op when the host activity is not
             // a fragment activity.
@@ -193,11 +193,11 @@ public final class WebCommandHandler {
                 vehiclePlayDialog.playVersion = carArg != null ? kotlin.text.StringsKt.toIntOrNull(carArg) : null;
                 vehiclePlayDialog.showInManager(((FragmentActivity) mActivity).getSupportFragmentManager());
             }
-        } else if (q_2.W(cmd, "http://go_presenter", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://go_presenter", false)) {
             handleRequest(params, 2003, requestCode);
-        } else if (q_2.U(cmd, "http://go_room_userRecord", true)) {
+        } else if (StringsKt.contains(cmd, "http://go_room_userRecord", true)) {
             handleRequest(params, 2004, requestCode);
-        } else if (q_2.W(cmd, "http://goto_room_charm_list", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://goto_room_charm_list", false)) {
             // Needs params[1..3]; with fewer than four entries nothing is opened. Values that fail
             // to parse become 0.
             if (3 < params.length) {
@@ -211,7 +211,7 @@ public final class WebCommandHandler {
                 Intrinsics.checkNotNullParameter(mtActivity, "activity");
                 mtActivity.startActivity(companion.createIntent(mtActivity, first, third, second, null, null));
             }
-        } else if (q_2.W(cmd, "http://go_api_pay", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://go_api_pay", false)) {
             // Payment runs only with a listener and a product id in params[1]; product name and
             // amount are sent as empty strings.
             if (1 < params.length && (listener != null)) {
@@ -219,12 +219,12 @@ public final class WebCommandHandler {
                 listener.requestPay(id, "", AccountBindingManager.getInstance().getLoginId(), "");
 
             }
-        } else if (q_2.W(cmd, "http://open_url_android", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://open_url_android", false)) {
             if (1 < params.length) {
                 // The URL arrives hex-encoded in params[1] and is decoded before it is opened.
                 WebViewOfBrowseActivity.start(this.activity, KuroAppUtils.hexDecode(params[1]), 0);
             }
-        } else if (q_2.W(cmd, "http://go_renew_reward", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://go_renew_reward", false)) {
             Activity mActivity2 = this.activity;
 
             // The coroutine is tied to the activity's lifecycle, so it is launched only when the
@@ -239,7 +239,7 @@ public final class WebCommandHandler {
 
                 ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, new GoRenewRewardCoroutine(this, null), 2);
             }
-        } else if (q_2.U(cmd, "http://user_car_change", true)) {
+        } else if (StringsKt.contains(cmd, "http://user_car_change", true)) {
             // Changing the car only makes sense inside a live room, so the command is ignored when
             // no room is initialized.
             if (LiveRoomFacade.INSTANCE.isInitialized()) {
@@ -256,9 +256,9 @@ public final class WebCommandHandler {
                     }
                 }
             }
-        } else if (q_2.W(cmd, "http://link_to_google_play_store", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://link_to_google_play_store", false)) {
             HeroCommonManager.openGooglePlay(this.activity, null, (String) ArraysKt.getOrNull(params, 1), 2);
-        } else if (q_2.W(cmd, "http://web_go_qwh_sing", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://web_go_qwh_sing", false)) {
             Activity mActivity3 = this.activity;
 
             if (!(mActivity3 instanceof LifecycleOwner)) {
@@ -270,9 +270,9 @@ public final class WebCommandHandler {
             if (obj != null) {
                 ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, KaraokeSongSuspendKt.karaokeSongTask(params, this), 2);
             }
-        } else if (q_2.U(cmd, "http://web_go_qwh_workList", true)) {
+        } else if (StringsKt.contains(cmd, "http://web_go_qwh_workList", true)) {
             KuroSongActivity.start(this.activity, (String) null, 5, (String) ArraysKt.getOrNull(params, 2), requestCode, 2021);
-        } else if (q_2.W(cmd, "http://remove_recommend_user", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://remove_recommend_user", false)) {
             Activity activity;
             Activity activity2 = this.activity;
             // The task dialog needs a FragmentManager; it is skipped for hosts that are not
@@ -299,9 +299,9 @@ public final class WebCommandHandler {
                     showInFragmentManager.show(manager, TaskPresenter.class.getName());
                 }
             }
-        } else if (q_2.W(cmd, "http://go_youtube_import", false, 2)) {
+        } else if (StringsKt.contains(cmd, "http://go_youtube_import", false)) {
             handleRequest(params, 2005, requestCode);
-        } else if (q_2.U(cmd, "http://user_head_frame_change", true)) {
+        } else if (StringsKt.contains(cmd, "http://user_head_frame_change", true)) {
             if (LiveRoomFacade.INSTANCE.isInitialized()) {
                 String arg = (String) ArraysKt.getOrNull(params, 1);
                 if (arg != null) {
@@ -330,10 +330,10 @@ public final class WebCommandHandler {
                     }
                 }
             }
-        } else if (q_2.U(cmd, "http://loginOut", true)) {
+        } else if (StringsKt.contains(cmd, "http://loginOut", true)) {
             HeroCommonManager heroManager = HeroCommonManager.INSTANCE;
             ExtensionsKt.subscribeCompletableQuietly(heroManager.getRepository().logout(heroManager.getDeviceId()).subscribeOn(mp.a_2.b));
-        } else if (q_2.U(cmd, "http://go_task", true)) {
+        } else if (StringsKt.contains(cmd, "http://go_task", true)) {
             String arg = (String) ArraysKt.getOrNull(params, 1);
             if (arg != null) {
 
@@ -370,7 +370,7 @@ public final class WebCommandHandler {
                     }
                 }
             }
-        } else if (q_2.U(cmd, "http://get_task_reward", true)) {
+        } else if (StringsKt.contains(cmd, "http://get_task_reward", true)) {
             // Tab index -1 is sent as the selection value.
             HomeDataSource.instance.selectTab(-1);
         } else {

@@ -19,14 +19,14 @@ public final class DesEncryptor extends cq.Lambda implements bq.a_2 {
 			cq.l_2.f(instance, "getInstance(\"DES/CBC/PKCS5Padding\")");
 			String keyText = this.key;
 			String plainText = this.text;
-			byte[] keyBytes = keyText.getBytes(kq.a_2.b);
+			byte[] keyBytes = keyText.getBytes(kotlin.text.Charsets.UTF_8);
 			cq.l_2.f(keyBytes, "this as java.lang.String).getBytes(charset)");
 			SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
 			cq.l_2.f(secretKey, "getInstance(\"DES\")\n     …Spec(this.toByteArray()))");
-			byte[] ivBytes = "ivbytes8".getBytes(kq.a_2.b);
+			byte[] ivBytes = "ivbytes8".getBytes(kotlin.text.Charsets.UTF_8);
 			cq.l_2.f(ivBytes, "this as java.lang.String).getBytes(charset)");
 			instance.init(1, secretKey, new IvParameterSpec(ivBytes));
-			byte[] dataBytes = plainText.getBytes(kq.a_2.b);
+			byte[] dataBytes = plainText.getBytes(kotlin.text.Charsets.UTF_8);
 			cq.l_2.f(dataBytes, "this as java.lang.String).getBytes(charset)");
 			String encoded = Base64.encodeToString(instance.doFinal(dataBytes), 2);
 			cq.l_2.f(encoded, "encodeToString(\n        …NO_WRAP\n                )");

@@ -18,7 +18,7 @@ public final class EmulatorBrandCheck extends cq.j_2 implements bq.a_2 {
 			String name = (String) iterator.next();
 			String brand = Build.BRAND;
 			cq.l_2.f(brand, "BRAND");
-			if (kq.q_2.W(brand, name, false, 2)) {
+			if (kotlin.text.StringsKt.contains(brand, name, false)) {
 				return 1;
 			}
 		}

@@ -18,7 +18,7 @@ public final class EmulatorDeviceCheck extends cq.j_2 implements bq.a_2 {
 			String name = (String) iterator.next();
 			String device = Build.DEVICE;
 			cq.l_2.f(device, "DEVICE");
-			if (kq.q_2.W(device, name, false, 2)) {
+			if (kotlin.text.StringsKt.contains(device, name, false)) {
 				return 1;
 			}
 		}

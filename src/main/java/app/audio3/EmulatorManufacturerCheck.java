@@ -18,7 +18,7 @@ public final class EmulatorManufacturerCheck extends cq.j_2 implements bq.a_2 {
 			String name = (String) iterator.next();
 			String manufacturer = Build.MANUFACTURER;
 			cq.l_2.f(manufacturer, "MANUFACTURER");
-			if (kq.q_2.W(manufacturer, name, false, 2)) {
+			if (kotlin.text.StringsKt.contains(manufacturer, name, false)) {
 				return 1;
 			}
 		}

@@ -18,7 +18,7 @@ public final class EmulatorProductCheck extends cq.j_2 implements bq.a_2 {
 			String name = (String) iterator.next();
 			String product = Build.PRODUCT;
 			cq.l_2.f(product, "PRODUCT");
-			if (kq.q_2.W(product, name, false, 2)) {
+			if (kotlin.text.StringsKt.contains(product, name, false)) {
 				return 1;
 			}
 		}

@@ -471,7 +471,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public final void showPurchaseDialog(Context context, String str, IndexCallback listener) {
         String str2 = null;
-        List parts = str != null ? kq.q_2.q0(str, new String[]{"|"}, false, 0, 6) : null;
+        List parts = str != null ? kotlin.text.StringsKt.split(str, new String[]{"|"}, false, 0) : null;
         IosAlertBuilder builder = new IosAlertBuilder(context, listener);
         builder.setTitleStyle(null, 1);
         builder.setCancelable2(false);

@@ -19,7 +19,7 @@ import cq.l_2;
 
 import java.util.List;
 
-import kq.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds comment messages; item types 1 and 3 are comments on a share, 2 opens a user, 4 is a reply
@@ -63,7 +63,7 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
         }
         // The prefix line is hidden for types without a prefix and for a blank prefix, so stale
         // text from a recycled row is never shown.
-        boolean visible = !(spTitle == null || m_2.M(spTitle));
+        boolean visible = !(spTitle == null || StringsKt.isBlank(spTitle));
         holder.views.setVisible(R.id.message_comment_item_tv4, visible);
         if (visible) {
             holder.views.setText(R.id.message_comment_item_tv4,
@@ -136,7 +136,7 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
             case R.id.message_common_item_iv1: {
                 String userId = item.getUserId();
                 // Avatars of messages without a user id do nothing when tapped.
-                if (userId == null || m_2.M(userId)) {
+                if (userId == null || StringsKt.isBlank(userId)) {
                     break;
                 }
                 OnCommentActionListener actionListener = (OnCommentActionListener) listener;

@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.text.StringsKt;
-import kq.m_2;
-import kq.q_2;
-import kq.r;
 
 
 import qp.k_2;
@@ -43,8 +40,8 @@ public final class ChordSheetParser
 		// Null in, null out; every other malformed tone throws ChordParseException.
 		if (s == null)
 			return null;
-		char c = r.z0(s);
-		int num = r.B0(s);
+		char c = StringsKt.first(s);
+		int num = StringsKt.last(s);
 
 		// rest mark
 		if (c == 'R')
@@ -154,7 +151,7 @@ public final class ChordSheetParser
 			// Splitting on '.' or ':' must give exactly three parts: minutes, seconds and
 			// hundredths. "01:02.50" gives 60000 + 2000 + 500 = 62500 ms. A part that reads as
 			// null counts as 0.
-			List<String> list = q_2.p0(s, new char[]{'.', ':'}, false, 0, 6);
+			List<String> list = StringsKt.split(s, new char[]{'.', ':'}, false, 0);
 			if (list.size() != 3)
 				throw new ChordParseException("ParsingException at " + line + ' ' + lineNumber + ", illegal timestamp " + s);
 			Integer minuteValue = StringsKt.toIntOrNull(list.get(0));
@@ -171,11 +168,11 @@ public final class ChordSheetParser
 	public final LyricInfo parse() {
 		ArrayList<LyricLine2> linesList = new ArrayList<>();
 		LyricHeader header = null;
-		List<String> splitLines = q_2.p0(this.text, new char[]{'\n', '\r'}, false, 0, 6);
+		List<String> splitLines = StringsKt.split(this.text, new char[]{'\n', '\r'}, false, 0);
 
 		List<String> trimmedLines = new ArrayList<>();
 		for (String line : splitLines) {
-			trimmedLines.add(q_2.x0(line).toString());
+			trimmedLines.add(StringsKt.trim(line).toString());
 		}
 
 		// filter out empty line and useless lines, keeping a header on the first line
@@ -183,7 +180,7 @@ public final class ChordSheetParser
 		int lineNumber = 0;
 		for (String line : trimmedLines) {
 			int idx = lineNumber++;
-			boolean isHeader = idx == 0 && m_2.T(line, "{", false, 2);
+			boolean isHeader = idx == 0 && StringsKt.startsWith(line, "{", false);
 			// Lines of ten chars or fewer are dropped; only a header candidate on the first line
 			// is kept regardless of length.
 			boolean isLong = line.length() > 0 && line.length() > 10;
@@ -201,7 +198,7 @@ public final class ChordSheetParser
 			// the source text.
 			int idx = lineNumber++;
 			if (idx == 0) {
-				if (m_2.T(q_2.y0(line).toString(), "{", false, 2)) {
+				if (StringsKt.startsWith(StringsKt.trimStart(line).toString(), "{", false)) {
 					try {
 						// A header that fails to parse is logged and treated as absent, so the
 						// line falls through to lyric parsing.
@@ -235,8 +232,8 @@ public final class ChordSheetParser
 				String genderArg = null;
 				// "{name(arg)}" is split into name and arg; without a well-formed pair, the whole
 				// text is the name and arg is null.
-				int open = q_2.c0(genderText, '(', 0, false, 6);
-				int close = q_2.c0(genderText, ')', 0, false, 6);
+				int open = StringsKt.indexOf(genderText, '(', 0, false);
+				int close = StringsKt.indexOf(genderText, ')', 0, false);
 
 				if (-1 != open && -1 != close && close > open) {
 					String genderName = genderText.substring(0, open);
@@ -263,7 +260,7 @@ public final class ChordSheetParser
 					if (tone != null) {
 						String tagText = LineScanner.readBetween(scanner, '(', ')', false, false, 12);
 						// Tags are separated by '|'; without a tag group, the empty set is used.
-						Set tags = tagText == null ? SetsKt.emptySet() : t_2.g0(q_2.p0(tagText, new char[]{'|'}, false, 0, 6));
+						Set tags = tagText == null ? SetsKt.emptySet() : t_2.g0(StringsKt.split(tagText, new char[]{'|'}, false, 0));
 
 						Integer pitchValue = parseTone(tone);
 						LyricPitch pitch = new LyricPitch(scanner.nextId++, time, tone, pitchValue, tags);

@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import cq.l_2;
 
-import kq.r;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -24,17 +24,17 @@ public final class LyricGender {
      * Empty codes match no type; the check is case sensitive, so a lowercase 'c' is not C.
      */
     public final boolean isTypeC() {
-        Character firstOrNull = r.A0(this.gender);
+        Character firstOrNull = StringsKt.firstOrNull(this.gender);
         return firstOrNull != null && 'C' == firstOrNull.charValue();
     }
 
     public final boolean isTypeW() {
-        Character firstOrNull = r.A0(this.gender);
+        Character firstOrNull = StringsKt.firstOrNull(this.gender);
         return firstOrNull != null && 'W' == firstOrNull.charValue();
     }
 
     public final boolean isTypeM() {
-        Character firstOrNull = r.A0(this.gender);
+        Character firstOrNull = StringsKt.firstOrNull(this.gender);
         return firstOrNull != null && 'M' == firstOrNull.charValue();
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import kq.r;
+import kotlin.text.StringsKt;
 
 /**
  * A named section of a song and the line it belongs to; the first letter of the name gives its type.
@@ -27,7 +27,7 @@ public final class LyricSegment implements Serializable {
 	 * included, or a null result gives Unknown.
 	 */
 	public final SegmentType getSectionType() {
-		Character ch = r.A0(name);
+		Character ch = StringsKt.firstOrNull(name);
 		return ch == null ? SegmentType.Unknown :
 				ch == 'A' ? SegmentType.Verse :
 						ch == 'B' ? SegmentType.Chorus :

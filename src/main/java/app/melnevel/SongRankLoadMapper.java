@@ -47,7 +47,7 @@ public final class SongRankLoadMapper implements uo.f_2 {
         Intrinsics.checkNotNullParameter((Object) str4, "$local");
         Intrinsics.checkNotNullParameter((Object) bool, "it");
         // A non-blank first id selects the chorus upload and the chorus rank type.
-        boolean b = str != null && !kq.m_2.M(str);
+        boolean b = str != null && !kotlin.text.StringsKt.isBlank(str);
         if (bool.booleanValue()) {
             if (b) {
                 obj = starPresenter.getRepository().submitScore(starPresenter.getDeviceId(), str2, str3, str);

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 import app.roomlist.SimpleRoomInfo;
 
@@ -42,7 +42,7 @@ public final class HighlightFunction extends Lambda implements Function2 {
             // Colors every occurrence of the word in the text
             do {
                 Intrinsics.checkNotNullExpressionValue(charSequence, "this");
-                start = q_2.d0(charSequence, str, start, false, 4);
+                start = StringsKt.indexOf(charSequence, str, start, false);
                 if (start >= 0) {
                     int length = str.length() + start;
                     // Guards against an empty word, which would otherwise never advance.

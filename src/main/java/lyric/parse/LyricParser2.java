@@ -19,9 +19,9 @@ public final class LyricParser2 {
         // timing.
         if (type == 3) {
             LyricParser roughResult = new LyricParser(type);
-            for (String line : (List<String>) kq.q_2.q0(input, new String[] { "\n" }, false, 0, 6)) {
+            for (String line : (List<String>) kotlin.text.StringsKt.split(input, new String[] { "\n" }, false, 0)) {
                 LyricLineInfo line1LyricLineInfo = new LyricLineInfo();
-                line1LyricLineInfo.addWord(new LyricChunk(null, null, kq.q_2.x0(line).toString(), 3));
+                line1LyricLineInfo.addWord(new LyricChunk(null, null, kotlin.text.StringsKt.trim(line).toString(), 3));
                 roughResult.addLine(line1LyricLineInfo);
             }
             return roughResult;
@@ -66,7 +66,7 @@ public final class LyricParser2 {
                             // The tag buffer is emptied here so the next bracket starts a fresh
                             // tag.
                             kotlin.text.StringsKt.clear(sbTag);
-                            char firstChar = kq.r.z0(tagText);
+                            char firstChar = kotlin.text.StringsKt.first(tagText);
                             Token sbWord;
                             // parse all possible tags and timestamps
                             if ('[' == firstChar) {
@@ -240,10 +240,10 @@ public final class LyricParser2 {
                 if (string.length() > 1) {
                     string = string.substring(1, string.length() - 1);
                 }
-                char tagChar = kq.r.z0(string);
+                char tagChar = kotlin.text.StringsKt.first(string);
                 // B0 is called on a String and its result is read as a character code. The digit
                 // check below relies on that, and 48 is the code of '0'.
-                int anyNumberAfterTheChar = kq.r.B0(string);
+                int anyNumberAfterTheChar = kotlin.text.StringsKt.last(string);
                 pp.j_2 codeObjAndKindPair;
                 if (tagChar == 'R') {
                     codeObjAndKindPair = new pp.j_2<>(-128, TokenUtils.TagKind.REST);

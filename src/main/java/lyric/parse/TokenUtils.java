@@ -32,7 +32,7 @@ public final class TokenUtils {
         Integer millis;
         List timeParts;
         int lyricTime = 0;
-        timeParts = kq.q_2.p0(stripBrackets(token.text), new char[] { '.', ':'}, false, 0, 6);
+        timeParts = kotlin.text.StringsKt.split(stripBrackets(token.text), new char[] { '.', ':'}, false, 0);
         if (timeParts.size() == 3) {
             List list = timeParts;
             int minutes = (hundreds = kotlin.text.StringsKt.toIntOrNull((String)list.get(0))) != null ? (int)hundreds : 0;

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 
 import master.flame.danmaku.controller.IDanmakuView;
@@ -63,7 +63,7 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
                 drawable.setBounds(0, 0, w, w);
                 // Finds the first "#user_head# " placeholder. If it is missing, index is -1 and
                 // setSpan throws, which ends up in the catch.
-                int index = q_2.d0(spannable2, "#user_head# ", 0, false, 6);
+                int index = StringsKt.indexOf(spannable2, "#user_head# ", 0, false);
                 // The placeholder is 12 characters long, so the span covers 11 of them and leaves
                 // the trailing space. For example, index 0 gives the range 0 to 11.
                 int end = index + 12 - 1;

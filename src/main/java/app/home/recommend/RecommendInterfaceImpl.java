@@ -38,7 +38,7 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
     @Override
     public Observable<RecommendInfo> fetchRecordDetail(String recordId) {
         // A blank record id returns an empty stream at once, without a repository call.
-        if (kq.m_2.M(recordId)) {
+        if (kotlin.text.StringsKt.isBlank(recordId)) {
             return Observable.empty();
         }
         Observable<RecommendInfo> v = this.getRepository().getRecommendInfo(this.getLoginId(), recordId);

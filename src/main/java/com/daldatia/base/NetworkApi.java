@@ -215,12 +215,12 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.MobileVerifyAndLoginOrRegisterPath;
         HashMap<String, Object> params = new RequestParams();
         // Spaces are removed from the number, so "138 0000 0000" is sent as "13800000000".
-        params.put("tellNumber", kq.m_2.P(tellNumber, " ", "", false, 4));
+        params.put("tellNumber", kotlin.text.StringsKt.replace(tellNumber, " ", "", false));
         // drop a leading "+" from the area code
-        if (kq.m_2.T(areaCode, "+", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(areaCode, "+", false)) {
             // Keeps everything from index 1 on, so "+86" becomes "86". A code without a leading
             // "+" is left unchanged.
-            areaCode = kq.q_2.m0(areaCode, 0, 1).toString();
+            areaCode = kotlin.text.StringsKt.removeRange(areaCode, 0, 1).toString();
         }
         params.put("areaCode", areaCode == null ? "" : areaCode);
         params.put("verificationCode", verificationCode == null ? "" : verificationCode);
@@ -2238,10 +2238,10 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<BaseResponse2> sendCode(String tellNumber, String areaCode) {
         String url = ApiPaths.GetSMSVerificationPath;
         HashMap<String, Object> params = new RequestParams();
-        params.put("tellNumber", kq.m_2.P(tellNumber, " ", "", false, 4));
+        params.put("tellNumber", kotlin.text.StringsKt.replace(tellNumber, " ", "", false));
         // drop a leading "+" from the area code
-        if (kq.m_2.T(areaCode, "+", false, 2)) {
-            areaCode = kq.q_2.m0(areaCode, 0, 1).toString();
+        if (kotlin.text.StringsKt.startsWith(areaCode, "+", false)) {
+            areaCode = kotlin.text.StringsKt.removeRange(areaCode, 0, 1).toString();
         }
         params.put("areaCode", areaCode != null ? areaCode : "");
         return request(url, params, BaseResponse2.class, true);

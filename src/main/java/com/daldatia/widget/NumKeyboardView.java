@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 import kotlin.collections.ArraysKt;
 
@@ -190,7 +190,7 @@ public final class NumKeyboardView extends TableLayout implements View.OnClickLi
                                 // Text after the first line break is made smaller; with no break
                                 // the search gives -1, so the span starts at 0 and covers the
                                 // whole label. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                                replaceSpanText.setSpan(wDimen, q_2.d0(replaceSpanText, "\n", 0, false, 6) + 1, replaceSpanText.length(), 33);
+                                replaceSpanText.setSpan(wDimen, StringsKt.indexOf(replaceSpanText, "\n", 0, false) + 1, replaceSpanText.length(), 33);
                                 textView.setText(replaceSpanText);
                             }
                         }

@@ -129,7 +129,7 @@ public final class FindFriendsActivity extends ListActivity<FindFriendsInterface
         }
         String string = getString(R.string.no_find_search_people);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_find_search_people)");
-        return view == null ? null : view.showText(kq.m_2.P(string, "str", getEditText().getText().toString(), false, 4));
+        return view == null ? null : view.showText(kotlin.text.StringsKt.replace(string, "str", getEditText().getText().toString(), false));
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import cq.l_2;
 import cq.Lambda;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
 
@@ -138,7 +138,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                     if (createDanmaku != null) {
                         String content = barrage.getContent();
                         if (content != null) {
-                            int newline = q_2.d0(content, "\n", 0, false, 6);
+                            int newline = StringsKt.indexOf(content, "\n", 0, false);
                             // Only the first line is shown, with "..." added; text that starts
                             // with a newline is kept whole.
                             if (newline > 0) {

@@ -67,7 +67,7 @@ import song.SongType;
 
 import android.support.v4.media.StringBuilders;
 
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -380,7 +380,7 @@ public final class SongListProxy {
             final String tag = downloadTask.tag;
             Intrinsics.checkNotNullExpressionValue(tag, "task.mTag");
             // tag is "<the song's getId()>#<resource tag>", such as "s_103#t10"
-            final List<String> tagParts = StringsKt.q0(tag, new String[]{"#"}, false, 0, 6);
+            final List<String> tagParts = StringsKt.split(tag, new String[]{"#"}, false, 0);
             // A tag without '#' yields one part and is ignored, since both the song id and the
             // resource tag are needed.
             if (tagParts.size() > 1) {

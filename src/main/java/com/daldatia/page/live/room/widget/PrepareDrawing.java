@@ -45,7 +45,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
                 int i = danmakuCacheStufferProxy.iconSize;
                 drawable.setBounds(0, 0, i, i);
                 // the image replaces the avatar placeholder text
-                int indexOf = kq.q_2.d0(spannable, "#user_head# ", 0, false, 6);
+                int indexOf = kotlin.text.StringsKt.indexOf(spannable, "#user_head# ", 0, false);
                 // The placeholder "#user_head# " is 12 characters, so the span covers its first
                 // 11, leaving the trailing space. For example, indexOf 5 gives length 16.
                 int length = (indexOf + 12) - 1;
