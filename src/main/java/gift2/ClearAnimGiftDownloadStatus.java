@@ -9,7 +9,7 @@ import kotlin.sequences.FilteringSequence;
 import jq.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -51,7 +51,7 @@ public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements 
         List items = this.dialog.getGiftAdapterData();
         Intrinsics.checkNotNullExpressionValue(items, "giftAdapterData");
         // Filters with hasAnimData, so gifts without animation data keep their flags.
-        FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.G(items), GiftItemIdMapper.instance);
+        FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.asSequence(items), GiftItemIdMapper.instance);
         java.util.Iterator iterator = seq.iterator();
         while (iterator.hasNext()) {
             GiftInfo info = (GiftInfo) iterator.next();

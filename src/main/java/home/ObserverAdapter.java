@@ -120,7 +120,7 @@ public final class ObserverAdapter implements Observer {
                     // Only the first Photo entry is used. A missing level leaves the list null,
                     // and entries with a null URL are skipped.
                     if (multiUserPhotos != null && (listPhoto = multiUserPhotos.getPhoto()) != null
-                            && (photo = (Photo) qp.t_2.P(listPhoto, 0)) != null
+                            && (photo = (Photo) kotlin.collections.CollectionsKt.getOrNull(listPhoto, 0)) != null
                             && (list = photo.getList()) != null) {
                         arrayList = new ArrayList<>();
                         for (PhotoInfo photoInfo : list) {

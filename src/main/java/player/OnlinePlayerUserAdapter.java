@@ -206,7 +206,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         }
         if (-1 != i) {
             List<UserInfo> data2 = this.items;
-            UserInfo userInfo = qp.t_2.P(data2, i);
+            UserInfo userInfo = kotlin.collections.CollectionsKt.getOrNull(data2, i);
             if (userInfo != null) {
                 userInfo.attentionState = isAttention;
             }

@@ -235,7 +235,7 @@ public final class PlayerChorusInfo extends BaseResponse2 {
         this.playUrl = "";
         this.avatarHeadAddress = "";
         this.chorusCount = 0;
-        this.chorusList = qp.w_2.c0;
+        this.chorusList = kotlin.collections.CollectionsKt.emptyList();
     }
 
     public final String getAvatarHeadAddress() {

@@ -476,13 +476,13 @@ public final class HeroCommonManager extends BasePresenter2 {
         builder.setTitleStyle(null, 1);
         builder.setCancelable2(false);
         String title;
-        if (parts == null || (title = (String) qp.t_2.P(parts, 0)) == null) {
+        if (parts == null || (title = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 0)) == null) {
             title = INSTANCE.getStringRes(R.string.dia_warm_prompt);
             cq.l_2.f(title, "getString(R.string.dia_warm_prompt)");
         }
         builder.setTitle(title);
         if (parts != null) {
-            str2 = (String) qp.t_2.P(parts, 1);
+            str2 = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 1);
         }
         builder.setMessage(Utils.nullToEmpty(str2));
         builder.show();

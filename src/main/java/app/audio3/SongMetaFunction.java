@@ -42,10 +42,10 @@ public final class SongMetaFunction extends cq.Lambda implements bq.l_2 {
             List<String> newVerFilePaths = SongFileUtils.collectSongFilePaths(song, false);
             String newVerFilePath = SongFileUtils.getSongFilePath(song);
             ScopedStorageMigrator.migrateFile(this.target, oldVerFullPath, newVerFullPath);
-            // Only the first two entries of each path list are handled; qp.t_2.P is used for each
+            // Only the first two entries of each path list are handled; CollectionsKt.getOrNull is used for each
             // index.
             for (int i = 0; i < 2; i++) {
-                ScopedStorageMigrator.migrateFile(this.target, qp.t_2.P(oldVerFilePaths, i), qp.t_2.P(newVerFilePaths, i));
+                ScopedStorageMigrator.migrateFile(this.target, kotlin.collections.CollectionsKt.getOrNull(oldVerFilePaths, i), kotlin.collections.CollectionsKt.getOrNull(newVerFilePaths, i));
             }
             ScopedStorageMigrator.migrateFile(this.target, oldVerFilePath, newVerFilePath);
         }

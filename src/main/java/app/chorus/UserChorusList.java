@@ -27,7 +27,7 @@ public final class UserChorusList extends BaseResponse2 {
         } else {
             // A missing list yields the shared empty list rather than null, so mSongs is never
             // null here.
-            arrayList = qp.w_2.c0;
+            arrayList = kotlin.collections.CollectionsKt.emptyList();
         }
         songListResult.mSongs = arrayList;
         return songListResult;

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import cq.l_2;
-import qp.k_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Handles a single-permission request; true refreshes the view state, false reports the denied
@@ -28,7 +28,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             // If permissions were never set, l_2.o is called and then null is thrown, so the
             // denial path fails instead of passing null on.
             if (strArr != null) {
-                owner.handlePermissionDenied(k_2.K(strArr));
+                owner.handlePermissionDenied(ArraysKt.first(strArr));
             } else {
                 l_2.o("permissions");
                 throw null;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 public final class FindFriendsResult extends BaseResponse2 {
     /**
@@ -32,7 +32,7 @@ public final class FindFriendsResult extends BaseResponse2 {
         List<Friend> friends = this.friends;
         Friend friend = null;
         if (friends != null) {
-            friend = t_2.U(friends);
+            friend = CollectionsKt.lastOrNull(friends);
         }
         if (friend != null) {
             return friend.getUserId();

@@ -50,7 +50,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Observer shared by several screens; the type chosen at construction selects the target class and
@@ -197,7 +197,7 @@ public final class ScreenDataObserver implements Observer {
                             List<Object> list2 = waitingFragment.getAdapter().items;
                             // Looks at the second item; a missing item or one that is not a
                             // WaitingItem gives null.
-                            Object P = t_2.P(list2, 1);
+                            Object P = CollectionsKt.getOrNull(list2, 1);
                             if (P instanceof WaitingItem) {
                                 waitingItem = (WaitingItem) P;
                             } else {

@@ -13,8 +13,8 @@ import java.util.Set;
 import kotlin.text.StringsKt;
 
 
-import qp.k_2;
-import qp.t_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 /**
@@ -64,7 +64,7 @@ public final class ChordSheetParser
 			name.append('#');
 		}
 
-		int t = k_2.Q(noteNames, name.toString());
+		int t = ArraysKt.indexOf(noteNames, name.toString());
 		// num must be a digit character; its digit value is the octave.
 		if (t == -1 || !Character.isDigit((char) num)) {
 			throw new ChordParseException("invalid tone " + s);
@@ -260,7 +260,7 @@ public final class ChordSheetParser
 					if (tone != null) {
 						String tagText = LineScanner.readBetween(scanner, '(', ')', false, false, 12);
 						// Tags are separated by '|'; without a tag group, the empty set is used.
-						Set tags = tagText == null ? SetsKt.emptySet() : t_2.g0(StringsKt.split(tagText, new char[]{'|'}, false, 0));
+						Set tags = tagText == null ? SetsKt.emptySet() : CollectionsKt.toSet(StringsKt.split(tagText, new char[]{'|'}, false, 0));
 
 						Integer pitchValue = parseTone(tone);
 						LyricPitch pitch = new LyricPitch(scanner.nextId++, time, tone, pitchValue, tags);
@@ -307,9 +307,9 @@ public final class ChordSheetParser
 					if (words.isEmpty() == false) {
 						String text2 = word.text;
 						if (text2 == null || text2.length() == 0) {
-							LyricPitch lastPitch = t_2.U(word.pitchList);
+							LyricPitch lastPitch = CollectionsKt.lastOrNull(word.pitchList);
 							if (lastPitch != null && !lastPitch.isRapNote()) {
-								LyricWord previousWord = t_2.U(words);
+								LyricWord previousWord = CollectionsKt.lastOrNull(words);
 								if (previousWord != null) {
 									previousWord.pitchList.addAll(word.pitchList);
 								}

@@ -12,7 +12,6 @@ import cq.l_2;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.collections.CollectionsKt;
-import qp.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,7 @@ public final class LyricHeader {
             ArrayList<JsonObject> objects = (ArrayList<JsonObject>) list;
             for (JsonObject jsonObject : objects) {
                 // each entry is a single name -> numeric value pair
-                Map.Entry entry = t_2.N(jsonObject.entrySet());
+                Map.Entry entry = CollectionsKt.firstOrNull(jsonObject.entrySet());
                 String key = null;
                 if (entry != null) {
                     key = (String) entry.getKey();

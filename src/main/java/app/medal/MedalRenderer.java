@@ -130,7 +130,7 @@ public final class MedalRenderer {
             if (invalid || remembered == Composer.Companion.getEmpty()) {
                 // The VIP drawable comes first and the medal url second. A missing badge is passed
                 // as null.
-                List badges = qp.k_2.J(new Object[]{isShowVipImg ? Integer.valueOf(R.drawable.lable_vip) : null, (medalUrl == null || medalUrl.length() == 0) ? null : medalUrl});
+                List badges = kotlin.collections.ArraysKt.filterNotNull(new Object[]{isShowVipImg ? Integer.valueOf(R.drawable.lable_vip) : null, (medalUrl == null || medalUrl.length() == 0) ? null : medalUrl});
                 Integer positionMedal = itemContent.getPositionMedal();
                 // Example: both badges, position 1, limit 1 gives only the url. Kotlin's take
                 // throws on a negative limit.

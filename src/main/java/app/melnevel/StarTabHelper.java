@@ -28,7 +28,7 @@ public final class StarTabHelper implements TabLayoutMediator.TabConfigurationSt
         final int zero = StarPlaybackFragment.ZERO;
         Intrinsics.checkNotNullParameter(titleArr, "$titleArr");
         // Position lookup tolerates an index beyond the list, which gives a null tab text.
-        tab.setText((CharSequence) qp.t_2.P(titleArr, i));
+        tab.setText((CharSequence) kotlin.collections.CollectionsKt.getOrNull(titleArr, i));
     }
 
     @Override // uo.f_2

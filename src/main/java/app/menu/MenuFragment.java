@@ -43,7 +43,7 @@ public final class MenuFragment extends BaseViewPresenter {
       List menuItems = this.items;
       if (menuItems == null) {
          // Falls back to an empty list so a page without items still renders.
-         menuItems = qp.w_2.c0;
+         menuItems = kotlin.collections.CollectionsKt.emptyList();
       }
 
       BaseRecyclerAdapter menuAdapter = new MenuFragment.MenuAdapter(this.requireContext(), menuItems);

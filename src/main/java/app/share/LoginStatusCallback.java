@@ -54,8 +54,8 @@ public final class LoginStatusCallback implements uo.f_2 {
         List list = (List) this.third;
         ConfigOption extra = (ConfigOption) this.fourth;
         // When the record has no own lyric file, the path is taken from the record's files via
-        // qp.t_2.O.
-        String lrcPath = recordData.hasLrcFile() ? recordData.getFilePath(275) : qp.t_2.O(SongUtil.INSTANCE.getRecordFiles(recordData, shareRecordProxy.repository, null));
+        // CollectionsKt.firstOrNull.
+        String lrcPath = recordData.hasLrcFile() ? recordData.getFilePath(275) : CollectionsKt.firstOrNull(SongUtil.INSTANCE.getRecordFiles(recordData, shareRecordProxy.repository, null));
         // The order of these add calls is the order of the list. Code reading the list by position
         // depends on it.
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD, KuroAppUtils.getUploadMp3TempPath(), "mp3"));

@@ -25,7 +25,7 @@ public final class LoginViewState {
          * Returns the value of the last entry in backStack, the top of the stack.
          */
         public final int getTopDestId() {
-            return ((Destination) qp.t_2.T(this.backStack)).value;
+            return ((Destination) CollectionsKt.last(this.backStack)).value;
         }
 
         /**

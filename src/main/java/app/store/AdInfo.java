@@ -45,7 +45,7 @@ public final class AdInfo implements Serializable {
 	 * ["T","a","b"] this gives "a\nb".
 	 */
 	public final String getRewardExplainText() {
-		return qp.t_2.S(qp.t_2.I(rewardExplainList, 1), "\n", null, null, 0, null, null, 62);
+		return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.drop(rewardExplainList, 1), "\n", "", "", -1, "...", null);
 	}
 
 	/**

@@ -38,12 +38,12 @@ public class ListUtil {
 
     public static final List listOfVarargs(Object... elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
-        // With no elements this returns qp.w_2.c0, so every empty call gets the same object.
-        return elements.length > 0 ? ArraysKt.asList(elements) : qp.w_2.c0;
+        // With no elements this returns CollectionsKt.emptyList(), so every empty call gets the same object.
+        return elements.length > 0 ? ArraysKt.asList(elements) : kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static final List asListVarargs(Object... elements) {
-        return qp.k_2.J(elements);
+        return ArraysKt.filterNotNull(elements);
     }
 
     /**
@@ -76,11 +76,11 @@ public class ListUtil {
     }
 
     public static final List singletonOrEmpty(List list) {
-        // Zero elements give qp.w_2.c0 and one element gives a new singleton list. Larger lists
+        // Zero elements give CollectionsKt.emptyList() and one element gives a new singleton list. Larger lists
         // are returned as they are, without copying.
         int size = list.size();
         if (size == 0) {
-            return qp.w_2.c0;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         if (size != 1) {
             return list;
@@ -100,13 +100,13 @@ public class ListUtil {
     public static final List unmodifiableCopy(List list) {
         int size = list.size();
         if (size == 0) {
-            return qp.w_2.c0;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         if (size != 1) {
             // Copying before wrapping keeps later changes to the source list out of the result.
             return Collections.unmodifiableList(new ArrayList(list));
         }
-        return Collections.singletonList(qp.t_2.M(list));
+        return Collections.singletonList(kotlin.collections.CollectionsKt.first(list));
     }
 
     public static final Map unmodifiableCopyMap(Map map) {
@@ -118,7 +118,7 @@ public class ListUtil {
             // LinkedHashMap keeps the source map's iteration order in the copy.
             return Collections.unmodifiableMap(new LinkedHashMap(map));
         }
-        Map.Entry entry = (Map.Entry) qp.t_2.L(map.entrySet());
+        Map.Entry entry = (Map.Entry) kotlin.collections.CollectionsKt.first(map.entrySet());
         return Collections.singletonMap(entry.getKey(), entry.getValue());
     }
 

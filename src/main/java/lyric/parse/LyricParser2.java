@@ -127,7 +127,7 @@ public final class LyricParser2 {
             // Tokens are cut into groups, one per line. A timestamp closes the current group only
             // if that group already holds something other than timestamps. This lets
             // "[t1][t2]words" give one group that has two start times.
-            for (Token token : (List<Token>) qp.t_2.c0(tokens)) {
+            for (Token token : (List<Token>) kotlin.collections.CollectionsKt.toList(tokens)) {
                 if (token instanceof Token.SkippedToken)
                     continue;
                 else if (token instanceof Token.TimestampToken) {
@@ -151,7 +151,7 @@ public final class LyricParser2 {
                 LyricParser lyricParser = roughResult;
                 // Lines are re-added in start-time order. A line repeated under several timestamps
                 // ends up in each of its positions.
-                List sortedLines = qp.t_2.Y(qp.t_2.c0(lyricParser.lines), new LineTimeComparator<>());
+                List sortedLines = kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.CollectionsKt.toList(lyricParser.lines), new LineTimeComparator<>());
                 lyricParser.lines.clear();
                 lyricParser.addLines(sortedLines);
             }
@@ -186,7 +186,7 @@ public final class LyricParser2 {
         }
         LineGender gender;
         Token token;
-        if (!tokens.isEmpty() && (token = qp.t_2.M(tokens)) instanceof Token.CommandToken) {
+        if (!tokens.isEmpty() && (token = kotlin.collections.CollectionsKt.first(tokens)) instanceof Token.CommandToken) {
             tokens.remove(0);
             String text = token.text;
             gender = LineGender.UNDEFINED;
@@ -223,7 +223,7 @@ public final class LyricParser2 {
             int sizeBefore = tokens.size();
             LyricChunk chunk = new LyricChunk(null, null, null, 7);
             if (!tokens.isEmpty()) {
-                Token wordToken = qp.t_2.M(tokens);
+                Token wordToken = kotlin.collections.CollectionsKt.first(tokens);
                 if (wordToken instanceof Token.WordTimeToken) {
                     tokens.remove(0);
                     chunk.startTime = TokenUtils.parseTimestamp(wordToken);
@@ -259,7 +259,7 @@ public final class LyricParser2 {
                         noteBuilder.append('#');
                     }
                     String note = noteBuilder.toString();
-                    int noteIndex = qp.k_2.Q(TokenUtils.noteNames, note);
+                    int noteIndex = kotlin.collections.ArraysKt.indexOf(TokenUtils.noteNames, note);
                     if (noteIndex != -1 && Character.isDigit((char) anyNumberAfterTheChar)) {
                         // Example: "(A4)" gives index 9 and octave 4, so (9 + 5*12 - 69)*4 + 36 =
                         // 36. Each semitone adds 4.
@@ -291,7 +291,7 @@ public final class LyricParser2 {
             }
             numberOfInlineTagTokensToRemove = 0;
             if (!tokens.isEmpty()) {
-                Token nextPossibleWordToken = qp.t_2.M(tokens);
+                Token nextPossibleWordToken = kotlin.collections.CollectionsKt.first(tokens);
                 if (nextPossibleWordToken instanceof Token.TextToken) {
                     tokens.remove(0);
                     chunk.suffix = nextPossibleWordToken.text;

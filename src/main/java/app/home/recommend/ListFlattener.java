@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds a list of record ids: the result of qp.t_2.Z with 3 over the shuffled excellent list,
+ * Builds a list of record ids: the result of CollectionsKt.take with 3 over the shuffled excellent list,
  * then the whole shuffled common list.
  */
 public final class ListFlattener implements uo.f_2 {
@@ -35,9 +35,9 @@ public final class ListFlattener implements uo.f_2 {
             if (recordIds !=  null) {
                 List<String> tmp = recordIds.getRecordIdExcellent();
                 if (tmp != null) {
-                	// The shuffle must come before this call, so what qp.t_2.Z takes from the list
+                	// The shuffle must come before this call, so what CollectionsKt.take takes from the list
                 	// changes on each run.
-                	sublist = qp.t_2.Z(tmp, 3);
+                	sublist = kotlin.collections.CollectionsKt.take(tmp, 3);
                     arrayList.addAll(sublist);
                 }
 

@@ -16,15 +16,15 @@ public final class NoteStartMapper implements uo.f_2 {
         Object[] files = (Object[]) obj;
         cq.l_2.g(files, "lrcFiles");
         // Elements missing or not of type String become null file arguments.
-        Object firstFile = qp.k_2.O(files, 0);
-        Object secondFile = qp.k_2.O(files, 1);
+        Object firstFile = kotlin.collections.ArraysKt.getOrNull(files, 0);
+        Object secondFile = kotlin.collections.ArraysKt.getOrNull(files, 1);
         NoteInfo noteInfo;
         LyricTrack trackX = new LyricTrack(trackId, firstFile instanceof String ? (String) firstFile : null,
                 secondFile instanceof String ? (String) secondFile : null, 0,
                 false, 0, 0);
-        noteInfo = (NoteInfo) qp.k_2.L(trackX.getNotes());
+        noteInfo = (NoteInfo) kotlin.collections.ArraysKt.firstOrNull(trackX.getNotes());
 
-        // The first value is start_time of the note chosen by qp.k_2.L, or 0 when that call gives
+        // The first value is start_time of the note chosen by ArraysKt.firstOrNull, or 0 when that call gives
         // null. The second is the track's lyric lines.
         return new pp.j_2<>((long) (noteInfo != null ? noteInfo.start_time : 0), trackX.getLyricLines());
     }

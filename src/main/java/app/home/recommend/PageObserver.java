@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.online.OnlinePlayerManager;
 
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 import app.live.room.BanType;
 
@@ -57,7 +57,7 @@ public final class PageObserver implements Observer {
                 Map<String, RecommendInfoItem> recordsMap = RecommendViewModel.recordsMap;
                 // The lookup key comes from the pager item at the current page; with no records
                 // map there is nothing to publish.
-                RecommendInfoItem recommendInfoItem = recordsMap == null ? null : recordsMap.get(t_2.P(this$0.getPagerAdapter().recordIds, this$0.getViewPager().getCurrentItem()));
+                RecommendInfoItem recommendInfoItem = recordsMap == null ? null : recordsMap.get(CollectionsKt.getOrNull(this$0.getPagerAdapter().recordIds, this$0.getViewPager().getCurrentItem()));
                 if (recommendInfoItem != null) {
                     LiveData<RecommendInfoItem> liveData = RecommendViewModel.currentRecordLiveData;
                     // The value is only pushed when the shared LiveData is the mutable subtype;

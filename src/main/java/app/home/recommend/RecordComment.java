@@ -6,7 +6,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Paged comment response; the JSON keys are the single letters "d" and "a".
@@ -21,7 +21,7 @@ public final class RecordComment extends BaseResponse2 {
     public boolean hasNextPage() {
         List<RecordCommentItem> list = this.comments;
         if (list != null) {
-            RecordCommentItem recordCommentItem = t_2.U(list);
+            RecordCommentItem recordCommentItem = CollectionsKt.lastOrNull(list);
             if (recordCommentItem != null) {
                 Integer num = recordCommentItem.getHasNextPage();
                 if (num != null && 1 == num.intValue()) {

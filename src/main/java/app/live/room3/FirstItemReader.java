@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Returns the first element, or null when the list is empty.
@@ -20,6 +20,6 @@ public final class FirstItemReader extends Lambda implements Function1<List<Obje
    @Override
    public Object invoke(List<Object> it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      return CollectionsKt.O(it);
+      return CollectionsKt.firstOrNull(it);
    }
 }

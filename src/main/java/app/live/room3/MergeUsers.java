@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import jq.SequencesKt;
-import qp.CollectionsKt;
-import qp.CollectionsKt__MutableCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Appends to existing only the users that NotInSeatFilter keeps, and returns whether anything was
@@ -27,6 +26,6 @@ public final class MergeUsers extends Lambda implements Function1<List<RoomUser2
    @Override
    public Boolean invoke(List<RoomUser2> u) {
       Intrinsics.checkNotNullParameter(u, "u");
-      return CollectionsKt__MutableCollectionsKt.A(this.existing, SequencesKt.v(CollectionsKt.G(u), new NotInSeatFilter(this.live)));
+      return CollectionsKt.addAll(this.existing, SequencesKt.v(CollectionsKt.asSequence(u), new NotInSeatFilter(this.live)));
    }
 }

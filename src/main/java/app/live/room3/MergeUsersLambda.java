@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import jq.SequencesKt;
-import qp.CollectionsKt;
-import qp.CollectionsKt__MutableCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Appends only the users that RoomTagsExtractor accepts, and returns whether the list changed.
@@ -24,6 +23,6 @@ public final class MergeUsersLambda extends Lambda implements Function1<List<Roo
    @Override
    public Boolean invoke(List<RoomUser2> u) {
       Intrinsics.checkNotNullParameter(u, "u");
-      return CollectionsKt__MutableCollectionsKt.A(this.users, SequencesKt.v(CollectionsKt.G(u), RoomTagsExtractor.INSTANCE));
+      return CollectionsKt.addAll(this.users, SequencesKt.v(CollectionsKt.asSequence(u), RoomTagsExtractor.INSTANCE));
    }
 }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class WaitingListCollector extends Lambda implements Function1 {
         int size = items.size();
         // In mode 1, a single RoomMember is wrapped as a type-2 item; otherwise items are added as
         // they are.
-        if (t_2.O(items) instanceof RoomMember) {
+        if (CollectionsKt.firstOrNull(items) instanceof RoomMember) {
             if (1 == mode && 1 == size) {
                 results.add(new WaitingItem(2, items.get(0)));
             } else {
@@ -53,7 +53,7 @@ public final class WaitingListCollector extends Lambda implements Function1 {
         // MutableList.reverse).
         if (1 == mode) {
             Intrinsics.checkNotNullExpressionValue(results, "it");
-            if (t_2.O(results) instanceof RoomMember) {
+            if (CollectionsKt.firstOrNull(results) instanceof RoomMember) {
                 Intrinsics.checkNotNullExpressionValue(results, "it");
                 Collections.reverse(results);
             }

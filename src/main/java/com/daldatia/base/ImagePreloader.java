@@ -44,7 +44,7 @@ public final class ImagePreloader implements uo.d_2
                 if(!Intrinsics.areEqual(giftList.getGift(), (List)cache.getValue())) {
                     final List<GiftInfo> gift2 = giftList.getGift();
                     if(gift2 != null) {
-                        final kotlin.sequences.Sequence sequence = qp.t_2.G(gift2);
+                        final kotlin.sequences.Sequence sequence = kotlin.collections.CollectionsKt.asSequence(gift2);
                         RoomRankComparator comparator2 = new RoomRankComparator<>();
                         // Sorted gifts mapped to image urls, nulls skipped.
                         final kotlin.sequences.Sequence urls = kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.sortedWith(sequence, comparator2), PreloadNameMapper.INSTANCE);

@@ -289,7 +289,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("type", type);
         // The trailing 62 is the default-argument mask of the join call. Only the separator is
         // passed explicitly.
-        params.put("adminUserId", qp.t_2.S(iterable, "|", null, null, 0, null, null, 62));
+        params.put("adminUserId", kotlin.collections.CollectionsKt.joinToString(iterable, "|", "", "", -1, "...", null));
         return requestPlain(url, params, RoomManagerResult.class);
     }
 
@@ -551,9 +551,9 @@ public abstract class NetworkApi implements ApiBridge {
                 String url = ApiPaths.VerifyPullOffShelvesRecordPath;
                 HashMap<String, Object> params = new RequestParams();
                 Iterable songIdList = (Iterable) listPair.mObj1;
-                params.put("songIds", qp.t_2.S(songIdList, ",", null, null, 0, null, null, 62));
+                params.put("songIds", kotlin.collections.CollectionsKt.joinToString(songIdList, ",", "", "", -1, "...", null));
                 Iterable recordIdList = (Iterable) listPair.mObj2;
-                params.put("recordIds", qp.t_2.S(recordIdList, ",", null, null, 0, null, null, 62));
+                params.put("recordIds", kotlin.collections.CollectionsKt.joinToString(recordIdList, ",", "", "", -1, "...", null));
                 return api.request(url, params, UploadPermission.class, true);
             }
         });

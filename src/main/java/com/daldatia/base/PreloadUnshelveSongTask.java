@@ -57,8 +57,8 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                     cq.l_2.f(str2, "it.songId");
                     map2.put(str2, 0);
                 }
-                List list = qp.t_2.c0(unShelveMap.songIdsMap.keySet());
-                List list2 = qp.t_2.c0(unShelveMap.recordIdsMap.keySet());
+                List list = kotlin.collections.CollectionsKt.toList(unShelveMap.songIdsMap.keySet());
+                List list2 = kotlin.collections.CollectionsKt.toList(unShelveMap.recordIdsMap.keySet());
                 int size = list.size();
                 int size2 = list2.size();
                 int i3 = 0;
@@ -69,13 +69,13 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                     if (i3 < size) {
                         songChunk = list.subList(i3, Math.min(i3 + 50, size));
                     } else {
-                        songChunk = qp.w_2.c0;
+                        songChunk = kotlin.collections.CollectionsKt.emptyList();
                     }
                     List recordChunk;
                     if (i3 < size2) {
                         recordChunk = list2.subList(i3, Math.min(i3 + 50, size2));
                     } else {
-                        recordChunk = qp.w_2.c0;
+                        recordChunk = kotlin.collections.CollectionsKt.emptyList();
                     }
                     // Ends only when both chunks are empty; no request is sent for a final
                     // all-empty pair.

@@ -95,7 +95,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import qp.k_2;
+import kotlin.collections.ArraysKt;
 
 import app.live.room.RoomObserver;
 
@@ -174,7 +174,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             int iIntValue = valueOf.intValue();
             String[] strArr = (String[]) this.tabTitles.getValue();
             Intrinsics.checkNotNullExpressionValue(strArr, "contentTitles");
-            String str = (String) k_2.O(strArr, iIntValue);
+            String str = (String) ArraysKt.getOrNull(strArr, iIntValue);
             // A count of zero or less leaves the bare title; for example a count of 5 passes 5 to
             // the formatter along with the title.
             if (i6 > 0) {

@@ -43,7 +43,7 @@ public final class MainViewModel extends MainInterface.ViewModel {
         Arrays.copyOf(objects, objects.length);
         loading = false;
         // O returns the element at index 1 of objects, or null when the array is shorter.
-        Object value = qp.k_2.O(objects, 1);
+        Object value = kotlin.collections.ArraysKt.getOrNull(objects, 1);
         loading = value instanceof Boolean ? (Boolean) value : false;
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.karaoke.accompaniment.BackgroundAccompanimentManager;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.ListPager;
@@ -391,7 +391,7 @@ public final class SongListProxy {
                     final int nextPosition = position + 1;
                     // Guard against the index overflowing past Integer.MAX_VALUE.
                     if (position < 0) {
-                        CollectionsKt.r();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ItemProvider provider;

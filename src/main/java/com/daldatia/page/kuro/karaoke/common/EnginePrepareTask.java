@@ -175,7 +175,7 @@ public class EnginePrepareTask implements uo.a_2 {
                         // the lookup past the end counts as non-chorus, and the end then falls
                         // back to the lyric count.
                         for (next = firstChorus + 1; next < songClip.lyrics.size(); next++) {
-                            LyricSegment lyricSegment = (LyricSegment) qp.t_2.P(songClip.segments, next);
+                            LyricSegment lyricSegment = (LyricSegment) kotlin.collections.CollectionsKt.getOrNull(songClip.segments, next);
                             boolean isChorus = false;
                             if (lyricSegment != null && true == SongClip.Manager.isChorus(lyricSegment)) {
                                 isChorus = true;
@@ -184,9 +184,9 @@ public class EnginePrepareTask implements uo.a_2 {
                                 break;
                             }
                         }
-                        LyricSegment firstSegment = (LyricSegment) qp.t_2.P(songClip.segments, firstChorus);
+                        LyricSegment firstSegment = (LyricSegment) kotlin.collections.CollectionsKt.getOrNull(songClip.segments, firstChorus);
                         chorusStart = firstSegment != null ? firstSegment.line : 0;
-                        LyricSegment endSegment = (LyricSegment) qp.t_2.P(songClip.segments, next);
+                        LyricSegment endSegment = (LyricSegment) kotlin.collections.CollectionsKt.getOrNull(songClip.segments, next);
                         chorusEnd = endSegment != null ? endSegment.line : songClip.lyrics.size();
                     } else {
                         chorusEnd = -1;

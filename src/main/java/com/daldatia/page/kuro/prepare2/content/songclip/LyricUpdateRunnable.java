@@ -4,7 +4,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 
 import java.util.List;
 
-import qp.w_2;
+import kotlin.collections.CollectionsKt;
 
 public final class LyricUpdateRunnable implements Runnable {
     public final LyricView $this_apply;
@@ -33,7 +33,7 @@ public final class LyricUpdateRunnable implements Runnable {
             int i3 = songClip.rangeStart;
             // subList is a view of the lyrics, so it follows later changes to that list; rangeEnd
             // must not exceed its size.
-            list = i2 - i3 > 0 ? songClip.lyrics.subList(i3, i2) : w_2.c0;
+            list = i2 - i3 > 0 ? songClip.lyrics.subList(i3, i2) : CollectionsKt.emptyList();
         } else {
             list = songClip.lyrics;
         }

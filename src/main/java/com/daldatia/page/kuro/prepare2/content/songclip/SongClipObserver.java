@@ -48,7 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import qp.t_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SongClipObserver implements Observer {
     public final int $r8$classId;
@@ -152,11 +152,11 @@ public final class SongClipObserver implements Observer {
                                 // half-open range [rangeStart, rangeEnd).
                                 boolean z = i5 <= i7 && i7 < i6;
                                 int segmentEndTime = songClip.getSegmentEndTime(lyricSegment);
-                                LyricLine lyricLine2 = (LyricLine) t_2.P(songClip.lyrics, i7);
+                                LyricLine lyricLine2 = (LyricLine) CollectionsKt.getOrNull(songClip.lyrics, i7);
                                 int i8 = lyricLine2 == null ? 0 : lyricLine2.mStartTime;
                                 // Returns null when the index is out of range, e.g. segmentEndTime
                                 // 0 gives index -1; the duration then runs to the song end.
-                                LyricLine lyricLine3 = (LyricLine) t_2.P(songClip.lyrics, segmentEndTime - 1);
+                                LyricLine lyricLine3 = (LyricLine) CollectionsKt.getOrNull(songClip.lyrics, segmentEndTime - 1);
                                 cq.l_2.f(str, "mContent");
                                 // Duration is the end time of the segment's last line minus the
                                 // start time of its first line, e.g. 42000 - 30000 = 12000.
