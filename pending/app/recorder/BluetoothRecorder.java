@@ -293,7 +293,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
                         try {
                             stream.notEmpty.signalAll();
                         } catch (Throwable th) {
-                            com.daldatia.network.o_2.e(th);
+                            kotlin.ResultKt.createFailure(th);
                         }
                     } finally {
                         lock.unlock();
@@ -403,7 +403,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
                                     // the condition is checked again.
                                     result = sharedAudioStream.notEmpty.await(2000L, TimeUnit.MILLISECONDS);
                                 } catch (Throwable th) {
-                                    result = com.daldatia.network.o_2.e(th);
+                                    result = kotlin.ResultKt.createFailure(th);
                                 }
                                 // A pp.k_2.a_2 result counts as null. A null or false result
                                 // leaves the loop and falls through to the final check.

@@ -32,7 +32,7 @@ public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2<Object
     @Override
     public final Object r(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
-        com.daldatia.network.o_2.m($result);
+        kotlin.ResultKt.throwOnFailure($result);
         Throwable throwable = (Throwable) this.L$0;
         // The error goes to the view model's onException instead of propagating.
         this.this$0.onException(throwable);

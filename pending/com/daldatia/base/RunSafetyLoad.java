@@ -35,7 +35,7 @@ public final class RunSafetyLoad extends vp.i_2 implements bq.p_2<Object, Object
     public final Object r(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result holds a failure, before any UI call is made.
-        com.daldatia.network.o_2.m($result);
+        kotlin.ResultKt.throwOnFailure($result);
         this.this$0.showLoading(this.$loadKey, this.$loadValue);
         return pp.s_2.a;
     }

@@ -31,7 +31,7 @@ public final class RunSafetyWithArg extends vp.i_2 implements bq.l_2<Object, Obj
     public final Object r(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         // A failed result is rethrown here instead of updating the title.
-        com.daldatia.network.o_2.m($result);
+        kotlin.ResultKt.throwOnFailure($result);
         this.this$0.showTitle(this.$key);
         return pp.s_2.a;
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import bq.p_2;
 
-import com.daldatia.network.o_2;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.m(unit);
+        ResultKt.throwOnFailure(unit);
         // The task runs synchronously inside the coroutine body; nothing here suspends, so the
         // call always returns the unit value.
         this.$task.run();
@@ -33,7 +33,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
     @Override
     public final Object r(Object result) {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.m(result);
+        ResultKt.throwOnFailure(result);
         // The resume path runs the same task, so the Runnable executes once per started coroutine.
         this.$task.run();
         return s_2.a;

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import bq.p_2;
 
-import com.daldatia.network.o_2;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ public final class LaunchMainCoroutine extends i_2 implements p_2<Object, Object
         LaunchMainCoroutine coroutine = new LaunchMainCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.m(unit);
+        ResultKt.throwOnFailure(unit);
         // Same body as the IO variant; only the dispatcher chosen by the caller decides that the
         // task runs on the main thread.
         this.$task.run();
@@ -33,7 +33,7 @@ public final class LaunchMainCoroutine extends i_2 implements p_2<Object, Object
     @Override
     public final Object r(Object result) {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.m(result);
+        ResultKt.throwOnFailure(result);
         // Runs the task directly and returns unit; any exception from the Runnable propagates to
         // the coroutine.
         this.$task.run();

@@ -16,7 +16,7 @@ import app.init.CommonUtils;
 import app.util.KuroAppUtils;
 
 import com.daldatia.base.RequestUtils;
-import com.daldatia.network.o_2;
+import kotlin.ResultKt;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -324,7 +324,7 @@ public class CommonToast {
     }
 
     public static final Object unwrapValue(Object value, Continuation $completion) {
-        return value instanceof CompletedExceptionally ? o_2.e(((CompletedExceptionally) value).cause) : value;
+        return value instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) value).cause) : value;
     }
 
     public static final int findLineIndex(okio.SegmentedByteString $this$findLineIndex, int lineNumber) {

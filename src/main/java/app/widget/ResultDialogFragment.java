@@ -42,7 +42,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
             @Override
             public final Object r(Object obj) {
                 kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.daldatia.network.o_2.m(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ResultDialogFragment<I, O> resultDialogFragment = ResultDialogFragment.this;
                 ActivityResultLauncher<I> launcher = resultDialogFragment.registerForActivityResult(contract, resultDialogFragment);
                 ResultDialogFragment<I, O> resultDialogFragment2 = ResultDialogFragment.this;

@@ -39,7 +39,7 @@ public final class CollectLatestSuspend extends SuspendLambda implements Functio
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs on the resume value first, before the dialog is shown.
-        com.daldatia.network.o_2.m(o);
+        kotlin.ResultKt.throwOnFailure(o);
         this.viewModel2.showConfirmDialog(this.arg1, this.arg2);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import bq.p_2;
 
 import com.daldatia.base.CacheStore;
-import com.daldatia.network.o_2;
+import kotlin.ResultKt;
 
 import app.chorus.SongVersion;
 
@@ -40,7 +40,7 @@ public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, O
     public final Object r(Object obj) {
         Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resume before any work is done.
-        o_2.m(obj);
+        ResultKt.throwOnFailure(obj);
         CacheStore repository = SongClip.Manager.getRepository().repository;
         String id = this.$songVersion.getId();
         // Throws if the version has no id, so nothing is written for an id-less version.
