@@ -3,7 +3,7 @@ package com.daldatia.base;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-@vp.e_2(c = "com.daldatia.base.MvpViewModel$nopCollector$2$1", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$nopCollector$2$1", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
 public final class NopCollectorSuspend extends vp.i_2 implements bq.p_2<Object, Object, Object> {
 
     public NopCollectorSuspend(Continuation<? super NopCollectorSuspend> completion) {

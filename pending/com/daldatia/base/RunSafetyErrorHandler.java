@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Coroutine body for runSafety's error step; L$0 holds the thrown Throwable.
  */
-@vp.e_2(c = "com.daldatia.base.MvpViewModel$runSafety$4", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$4", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
 public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public Object L$0;
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;

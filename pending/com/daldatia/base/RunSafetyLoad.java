@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body for runSafety's loading step; it carries the key and value so each fresh copy
  * shows the same loading state.
  */
-@vp.e_2(c = "com.daldatia.base.MvpViewModel$runSafety$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
 public final class RunSafetyLoad extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $loadKey;

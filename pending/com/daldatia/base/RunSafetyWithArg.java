@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Coroutine body for the runSafety step that shows a title for the captured key.
  */
-@vp.e_2(c = "com.daldatia.base.MvpViewModel$runSafety$3", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$3", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
 public final class RunSafetyWithArg extends vp.i_2 implements bq.l_2<Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $key;

@@ -11,7 +11,7 @@ import app.audio3.Logger2;
 /**
  * Background job that reports a started download with the song id and play count.
  */
-@vp.e_2(c = "com.daldatia.page.selrovex.songDownload.SongDownloadProxy$startDownload$4$1", f = "SongDownloadProxy.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.selrovex.songDownload.SongDownloadProxy$startDownload$4$1", f = "SongDownloadProxy.kt", l = {}, m = "invokeSuspend")
 public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public final KSongInfo song;
 

@@ -12,7 +12,7 @@ import pp.s_2;
 
 import vp.i_2;
 
-@vp.e_2(c = "com.lorvevo.app.kge.cropimage.ClipImageHelperKt$launchMain$1", f = "ClipImageHelper.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lorvevo.app.kge.cropimage.ClipImageHelperKt$launchMain$1", f = "ClipImageHelper.kt", l = {}, m = "invokeSuspend")
 public final class LaunchMainCoroutine extends i_2 implements p_2<Object, Object, Object> {
     public final Runnable $task;
 

@@ -24,7 +24,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 /**
  * One-shot coroutine body with no suspension points, so it runs straight through to completion.
  */
-@vp.e_2(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
 public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public final String url;
     public final BaseDanmaku item;

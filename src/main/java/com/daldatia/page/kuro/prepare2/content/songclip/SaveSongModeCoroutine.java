@@ -15,7 +15,7 @@ import pp.s_2;
  * Coroutine body that saves the selected song mode and lyric range to the repository; it never
  * suspends.
  */
-@vp.e_2(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
 public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, Object, Object> {
     public final SongVersion $songVersion;
 
