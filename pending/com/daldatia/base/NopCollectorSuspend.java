@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$nopCollector$2$1", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class NopCollectorSuspend extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+public final class NopCollectorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
 
     public NopCollectorSuspend(Continuation<? super NopCollectorSuspend> completion) {
         super(2, (Continuation) completion);
@@ -12,19 +12,19 @@ public final class NopCollectorSuspend extends vp.i_2 implements bq.p_2<Object, 
 
 
     @Override
-    public final Continuation<pp.s_2> b(Object value, Continuation<?> completion) {
-        return (Continuation<pp.s_2>) (Continuation) new NopCollectorSuspend((Continuation) completion);
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new NopCollectorSuspend((Continuation) completion);
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
-        return ((NopCollectorSuspend) b(value, (Continuation) completion)).r(pp.s_2.a);
+        return ((NopCollectorSuspend) create(value, (Continuation) completion)).invokeSuspend(pp.s_2.a);
     }
 
     // Rethrows a failed result; otherwise finishes with no value, which makes it a no-op
     // collector.
     @Override
-    public final Object r(Object value) {
+    public final Object invokeSuspend(Object value) {
         kotlin.ResultKt.throwOnFailure(value);
         return pp.s_2.a;
     }

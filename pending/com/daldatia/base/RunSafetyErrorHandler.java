@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body for runSafety's error step; L$0 holds the thrown Throwable.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$4", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+public final class RunSafetyErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
     public Object L$0;
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
 
@@ -17,20 +17,20 @@ public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2<Object
 
 
     @Override
-    public final Continuation<pp.s_2> b(Object value, Continuation<?> $completion) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> $completion) {
         RunSafetyErrorHandler handler = new RunSafetyErrorHandler(this.this$0, (Continuation) $completion);
-        // The throwable has to be stored before r() runs, because r() reads it back from L$0.
+        // The throwable has to be stored before invokeSuspend() runs, because invokeSuspend() reads it back from L$0.
         handler.L$0 = value;
-        return (Continuation<pp.s_2>) (Continuation) handler;
+        return (Continuation<kotlin.Unit>) (Continuation) handler;
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyErrorHandler) b((Throwable) p1, (Continuation) p2)).r(pp.s_2.a);
+        return ((RunSafetyErrorHandler) create((Throwable) p1, (Continuation) p2)).invokeSuspend(pp.s_2.a);
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         Throwable throwable = (Throwable) this.L$0;

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
  * shows the same loading state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyLoad extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+public final class RunSafetyLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $loadKey;
     public final String $loadValue;
@@ -21,18 +21,18 @@ public final class RunSafetyLoad extends vp.i_2 implements bq.p_2<Object, Object
 
 
     @Override
-    public final Continuation<pp.s_2> b(Object value, Continuation<?> $completion) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> $completion) {
         // Makes a new instance for each run, so state from an earlier run never carries over.
-        return (Continuation<pp.s_2>) (Continuation) new RunSafetyLoad(this.this$0, this.$loadKey, this.$loadValue, (Continuation) $completion);
+        return (Continuation<kotlin.Unit>) (Continuation) new RunSafetyLoad(this.this$0, this.$loadKey, this.$loadValue, (Continuation) $completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyLoad) b((String) p1, (Continuation) p2)).r(pp.s_2.a);
+        return ((RunSafetyLoad) create((String) p1, (Continuation) p2)).invokeSuspend(pp.s_2.a);
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result holds a failure, before any UI call is made.
         kotlin.ResultKt.throwOnFailure($result);

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body for the runSafety step that shows a title for the captured key.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$3", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyWithArg extends vp.i_2 implements bq.l_2<Object, Object> {
+public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.l_2<Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $key;
 
@@ -17,18 +17,18 @@ public final class RunSafetyWithArg extends vp.i_2 implements bq.l_2<Object, Obj
     }
 
     @Override
-    public final Continuation<pp.s_2> k(Continuation<?> $completion) {
+    public final Continuation<kotlin.Unit> create(Continuation<?> $completion) {
         // Each run gets a fresh copy bound to the same view model and key.
-        return (Continuation<pp.s_2>) (Continuation) new RunSafetyWithArg(this.this$0, this.$key, (Continuation) $completion);
+        return (Continuation<kotlin.Unit>) (Continuation) new RunSafetyWithArg(this.this$0, this.$key, (Continuation) $completion);
     }
 
     @Override
     public Object q(Object p1) {
-        return ((RunSafetyWithArg) k((Continuation) p1)).r(pp.s_2.a);
+        return ((RunSafetyWithArg) create((Continuation) p1)).invokeSuspend(pp.s_2.a);
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         // A failed result is rethrown here instead of updating the title.
         kotlin.ResultKt.throwOnFailure($result);

@@ -12,7 +12,7 @@ import app.audio3.Logger2;
  * Background job that reports a started download with the song id and play count.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.selrovex.songDownload.SongDownloadProxy$startDownload$4$1", f = "SongDownloadProxy.kt", l = {}, m = "invokeSuspend")
-public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+public final class StartDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
     public final KSongInfo song;
 
     public StartDownloadCoroutine(KSongInfo songInfo, Continuation<? super StartDownloadCoroutine> continuation) {
@@ -21,8 +21,8 @@ public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Objec
     }
 
     @Override
-    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
-        return (Continuation<pp.s_2>) (Continuation) new StartDownloadCoroutine(this.song, (Continuation) continuation);
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new StartDownloadCoroutine(this.song, (Continuation) continuation);
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Objec
         // inside this call.
         StartDownloadCoroutine coroutine = new StartDownloadCoroutine(this.song, (Continuation) obj2);
         pp.s_2 unit = pp.s_2.a;
-        coroutine.r(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows a failed resume result before doing any work.
         ResultKt.throwOnFailure(obj);
         if (Logger2.isLoggingEnabled()) {

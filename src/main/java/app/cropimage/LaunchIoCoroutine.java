@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import pp.s_2;
 
-import vp.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lorvevo.app.kge.cropimage.ClipImageHelperKt$launchIO$1", f = "ClipImageHelper.kt", l = {}, m = "invokeSuspend")
-public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, Object> {
+public final class LaunchIoCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final Runnable $task;
 
     @Override
@@ -31,7 +31,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The resume path runs the same task, so the Runnable executes once per started coroutine.
@@ -45,10 +45,10 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
     }
 
     @Override
-    public final Continuation<s_2> b(Object value, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> continuation) {
         Runnable runnable = this.$task;
         Continuation continuation2 = continuation;
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(runnable, continuation2);
-        return (Continuation<s_2>) (Continuation) coroutine;
+        return (Continuation<kotlin.Unit>) (Continuation) coroutine;
     }
 }

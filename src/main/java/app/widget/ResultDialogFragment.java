@@ -29,18 +29,18 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
      */
     public ResultDialogFragment(ActivityResultContract<I, O> contract) {
         // once created, registers the contract and launches it with the stored input
-        final class LaunchOnCreate extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+        final class LaunchOnCreate extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a new task and runs it synchronously.
                 LaunchOnCreate task = new LaunchOnCreate((Continuation) completion);
                 pp.s_2 unit = pp.s_2.a;
-                task.r(unit);
+                task.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object r(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 ResultDialogFragment<I, O> resultDialogFragment = ResultDialogFragment.this;
@@ -56,8 +56,8 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
             }
 
             @Override
-            public final Continuation<pp.s_2> b(Object obj, Continuation<?> completion) {
-                return (Continuation<pp.s_2>) (Continuation) new LaunchOnCreate(completion);
+            public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> completion) {
+                return (Continuation<kotlin.Unit>) (Continuation) new LaunchOnCreate(completion);
             }
         }
         ExtensionsKt.launchWhenCreated(this, new LaunchOnCreate(null));

@@ -25,7 +25,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
  * One-shot coroutine body with no suspension points, so it runs straight through to completion.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
-public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
+public final class PrepareDrawingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
     public final String url;
     public final BaseDanmaku item;
     public final Spannable spannableText;
@@ -41,11 +41,11 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PrepareDrawingCoroutine) (Object) b(p1, (Continuation) p2)).r(Unit.INSTANCE);
+        return ((PrepareDrawingCoroutine) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         try {
@@ -94,8 +94,8 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
     }
 
     @Override
-    public final Continuation<?> b(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each start makes a new instance carrying the same captured arguments.
-        return new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (Continuation) completion);
     }
 }

@@ -16,7 +16,7 @@ import pp.s_2;
  * suspends.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
-public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, Object, Object> {
+public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements p_2<Object, Object, Object> {
     public final SongVersion $songVersion;
 
     public SaveSongModeCoroutine(SongVersion songVersion, Continuation<? super SaveSongModeCoroutine> continuation) {
@@ -26,18 +26,18 @@ public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, O
     }
 
     @Override
-    public final Continuation<s_2> b(Object obj, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
         // Creates a fresh instance per start, so each run keeps its own captured songVersion.
-        return (Continuation<s_2>) (Continuation) new SaveSongModeCoroutine(this.$songVersion, (Continuation) continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new SaveSongModeCoroutine(this.$songVersion, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new SaveSongModeCoroutine(this.$songVersion, (Continuation) obj2).r(s_2.a);
+        return new SaveSongModeCoroutine(this.$songVersion, (Continuation) obj2).invokeSuspend(s_2.a);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resume before any work is done.
         ResultKt.throwOnFailure(obj);
