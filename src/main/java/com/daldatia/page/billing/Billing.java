@@ -19,7 +19,7 @@ import balance.BalanceWatcher;
 
 import app.notice.NoticeManager;
 
-import kq.q_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Triple;
 
@@ -38,8 +38,8 @@ public final class Billing implements LifecycleEventObserver {
      */
     public static boolean isShopUrl(String url) {
         return url != null && !url.isEmpty()
-                && (q_2.W(url, "/view/android_shop", false, 2)
-                || q_2.W(url, "/vip/index.html", false, 2));
+                && (StringsKt.contains(url, "/view/android_shop", false)
+                || StringsKt.contains(url, "/vip/index.html", false));
     }
 
     /**
