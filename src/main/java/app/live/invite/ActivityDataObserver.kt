@@ -179,7 +179,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                             // match, the selection stays at 0.
                             var selectedIndex = 0
                             list.forEachIndexed { index, item ->
-                                if (kq.m_2.L((item as Area).getName(), self.content, false)) {
+                                if ((item as Area).getName().equals(self.content, false)) {
                                     selectedIndex = index
                                 }
                             }
