@@ -6,11 +6,12 @@ import app.chorus.BaseResponse2;
 import com.daldatia.network.NetworkManagerImpl;
 import com.daldatia.network.RequestParams;
 import app.util.AppUtils;
+import io.reactivex.functions.Function;
 
 /**
  * Shared lambda holder: the field's type depends on which interface method is called.
  */
-public final class LogRequestHandler implements uo.f_2, ji.a_2.a_3 {
+public final class LogRequestHandler implements Function, ji.a_2.a_3 {
     public final Object f$0;
 
     public LogRequestHandler(Object obj) {

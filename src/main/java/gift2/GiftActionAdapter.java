@@ -9,6 +9,7 @@ import com.daldatia.page.live.room.RoomViewModel;
 
 import app.chorus.VerifyCodeResult;
 import app.ads.BooleanCallback;
+import io.reactivex.functions.Function;
 import record.DataRecord;
 import storage.DataStore;
 
@@ -17,7 +18,7 @@ import storage.DataStore;
  * matching type: a GiftViewModel for 0, a String array for 1, an nd.q_2 otherwise, or a String
  * when used as a result listener.
  */
-public final class GiftActionAdapter implements uo.f_2, BooleanCallback, nd.q_2.b_2 {
+public final class GiftActionAdapter implements Function, BooleanCallback, nd.q_2.b_2 {
     public final int variant;
     public final Object kind;
 

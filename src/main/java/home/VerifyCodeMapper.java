@@ -4,6 +4,7 @@ import com.daldatia.base.AppRepository;
 
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
@@ -16,7 +17,7 @@ import app.chorus.VerifyCodeResult;
 /**
  * Maps a verify code result to the next request: a submit on success, an error value otherwise.
  */
-public final class VerifyCodeMapper implements uo.f_2 {
+public final class VerifyCodeMapper implements Function {
     public final HomeInteractor owner;
     public final int page;
     public final int size;

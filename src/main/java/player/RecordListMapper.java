@@ -1,6 +1,7 @@
 package player;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import app.chorus.OfficialPostInfo;
 import app.song.Song;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps the detail response to a wrapped Song for getPlayInfo when detail is requested.
  */
 public final class RecordListMapper
-implements uo.f_2 {
+implements Function {
     public static final RecordListMapper INSTANCE = new RecordListMapper();
 
     public RecordListMapper() {

@@ -1,13 +1,14 @@
 package song;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import app.chorus.KSongInfo;
 import app.chorus.Pair2;
 
 /**
  * Stores the resolved song for the caller and narrows the download mask before tasks are built.
  */
-public final class DownloadResultMapper implements uo.f_2 {
+public final class DownloadResultMapper implements Function {
     public final KSongInfo[] resultHolder;
     public final int mask;
     public final SongDownloadProxy proxy;

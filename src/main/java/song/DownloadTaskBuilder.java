@@ -1,6 +1,7 @@
 package song;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import app.util.KuroAppUtils;
 import android.media.MediaMetadataRetriever;
@@ -35,7 +36,7 @@ import java.util.Locale;
  * Maps a pair of song info and a bitmask of parts still to fetch into download tasks, or, when
  * nothing is left, into a verify or duration-fill step; both paths also emit the song.
  */
-public final class DownloadTaskBuilder implements uo.f_2 {
+public final class DownloadTaskBuilder implements Function {
     public final SongDownloadProxy proxy;
     public final boolean retry;
     public final int flags;

@@ -6,6 +6,7 @@ import app.chorus.KSongInfo;
 import app.chorus.SongDetail;
 import app.chorus.SongVersion;
 
+import io.reactivex.functions.Function;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ import java.util.Map;
  * library continuation into this class as a second callback: it stands in
  * MergedRemoteConfigContinuation.)
  */
-public final class LorvaRoMapper implements uo.f_2 {
+public final class LorvaRoMapper implements Function {
     public final Object version;
     public final Object recordFileResult;
 

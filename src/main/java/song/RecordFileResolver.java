@@ -1,6 +1,7 @@
 package song;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import app.chorus.KSongInfo;
 import app.chorus.SongDetail;
@@ -9,7 +10,7 @@ import app.chorus.SongVersion;
 /**
  * Resolves a record file detail into song info, then merges the two.
  */
-public final class RecordFileResolver implements uo.f_2 {
+public final class RecordFileResolver implements Function {
     public final SongDownloadProxy proxy;
     public final boolean retry;
     public final SongVersion version;

@@ -1,6 +1,7 @@
 package song;
 
 import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 import com.daldatia.base.ApiException;
 
@@ -23,7 +24,7 @@ import java.util.Collection;
 /**
  * 歌曲详细信息
  */
-public final class SongDetailLoader implements uo.f_2 {
+public final class SongDetailLoader implements Function {
 
     /**
      * Turns a network song detail into a (detail, change-flags) pair, after merging it with the

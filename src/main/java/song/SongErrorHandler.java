@@ -3,13 +3,14 @@ package song;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import app.audio3.SongUtil;
 import app.chorus.SongVersion;
 
 import app.audio3.Toaster;
 
-public final class SongErrorHandler implements uo.d_2 {
+public final class SongErrorHandler implements Consumer {
 
     public final int flags;
 

@@ -9,6 +9,7 @@ import com.daldatia.base.ApiException;
 
 import app.chorus.KSongInfo;
 import app.chorus.SongVersion;
+import io.reactivex.functions.Function;
 import share2.GoogleApi;
 import app.widget.ResultDispatcher;
 import app.widget.ResultLauncher;
@@ -17,7 +18,7 @@ import room.userrecord.UserWorksRecordFileInfo;
 /**
  * Like LorvaRoMapper, the single field is cast differently for each implemented callback.
  */
-public final class SongInfoMapper implements uo.f_2, dg.f_2 {
+public final class SongInfoMapper implements Function, dg.f_2 {
     public final Object version;
 
     public SongInfoMapper(Object version) {

@@ -1,6 +1,7 @@
 package song;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import app.chorus.SongVersion;
 
 import java.util.Objects;
@@ -8,7 +9,7 @@ import java.util.Objects;
 /**
  * Unpacks a song version and a refresh flag from a pair and passes them on to version resolution.
  */
-public final class SongItemFlow implements uo.f_2 {
+public final class SongItemFlow implements Function {
     public final SongDownloadProxy proxy;
     public final boolean retry;
     public final int flags;

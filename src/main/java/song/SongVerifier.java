@@ -4,12 +4,13 @@ import com.daldatia.base.ApiException;
 
 import app.chorus.BaseResponse2;
 import app.chorus.KSongInfo;
+import io.reactivex.functions.Function;
 
 /**
  * Only a successful room verify goes on to the choose-song check (reportPlayEvent); otherwise
  * ApiException 1026 is raised.
  */
-public final class SongVerifier implements uo.f_2 {
+public final class SongVerifier implements Function {
 
     public final SongDownloadProxy owner;
 

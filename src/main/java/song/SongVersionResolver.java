@@ -1,6 +1,7 @@
 package song;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.daldatia.base.ApiException;
 
@@ -14,7 +15,7 @@ import app.audio3.SongFileUtils;
  * Chooses how to load full song info for each player type, then passes it to the detail loader
  * with the flags and quality.
  */
-public final class SongVersionResolver implements uo.f_2 {
+public final class SongVersionResolver implements Function {
     public final SongDownloadProxy proxy;
     public final boolean retry;
     public final int flags;

@@ -6,6 +6,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -168,7 +169,7 @@ public class AudioPlayerController {
         // Emits once per second on the mp.a_2.c scheduler; the first tick creates and prepares the
         // player if none exists, and every tick calls start(), which also resumes after pause().
         Flowable.interval(1L, TimeUnit.SECONDS, mp.a_2.c)
-                .doOnNext(new uo.d_2() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws IOException {
                         if (Utils.isNull(mediaPlayer)) {

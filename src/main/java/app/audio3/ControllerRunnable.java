@@ -1,6 +1,8 @@
 package app.audio3;
 
-public class ControllerRunnable implements uo.a_2 {
+import io.reactivex.functions.Action;
+
+public class ControllerRunnable implements Action {
     public final AudioPlayerController controller;
 
     public ControllerRunnable(AudioPlayerController controller) {

@@ -1,10 +1,12 @@
 package app.audio3;
 
+import io.reactivex.functions.Action;
+
 /**
  * Stateless action shared through INSTANCE; each run reloads the vehicle cache in
  * HeroCommonManager.
  */
-public final class FlushTask implements uo.a_2 {
+public final class FlushTask implements Action {
     public static final FlushTask INSTANCE = new FlushTask();
 
     @Override

@@ -15,13 +15,14 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 
 import gift.UserProfile;
 
+import io.reactivex.functions.Function;
 import java.util.Objects;
 
 /**
  * Refreshes the homepage red-dot counters for the logged-in user and returns the fetched info, or
  * null when no one is logged in or the fetch failed.
  */
-public class HomepageRefresher implements uo.f_2 {
+public class HomepageRefresher implements Function {
     public final ChatManager owner;
 
     public HomepageRefresher(ChatManager aThis) {

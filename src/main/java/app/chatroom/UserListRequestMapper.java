@@ -8,13 +8,13 @@ import room.manager.InviteInfo;
 
 import room.manager.RoomInvite;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an invite result to itself, sending a room share message to the related user as a side
  * effect when the invite succeeded.
  */
-public final class UserListRequestMapper implements f_2 {
+public final class UserListRequestMapper implements Function {
     public final ChatRelation info;
     public final int roomId;
     public final String roomName;

@@ -1,11 +1,11 @@
 package app.findfriends;
 
-import uo.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Marks a result as random when the filter string it was built with is null or empty.
  */
-public final class BlankCheckConsumer implements d_2 {
+public final class BlankCheckConsumer implements Consumer {
     public final String filterValue;
 
     public BlankCheckConsumer(String str) {

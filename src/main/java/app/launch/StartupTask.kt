@@ -30,6 +30,7 @@ import com.lorvevo.app.kge.service.BackgroundService
 import com.daldatia.service.NotificationDaemonService
 import com.welrafen.kcrypt.KCryptor
 import io.reactivex.Completable
+import io.reactivex.functions.Action
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
@@ -45,7 +46,7 @@ import java.util.Objects
 class StartupTask(
     val model: SplashModel,
     val activity: Activity
-) : uo.a_2 {
+) : Action {
     override fun run() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
 

@@ -1,6 +1,7 @@
 package app.melnevel;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.daldatia.base.MvpTransformerFactory;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When the flag is true it uploads the score and writes the response to the local path; when
  * false it reads the saved rank from the local path.
  */
-public final class SongRankLoadMapper implements uo.f_2 {
+public final class SongRankLoadMapper implements Function {
     public final String songId;
     public final StarPresenter viewModel;
     public final String songId2;
@@ -31,7 +32,7 @@ public final class SongRankLoadMapper implements uo.f_2 {
         this.localPath = str4;
     }
 
-    @Override // uo.f_2
+    @Override // Function
     public final Object apply(Object obj) {
         String str = this.songId;
         StarPresenter starPresenter = this.viewModel;

@@ -1,6 +1,7 @@
 package app.melnevel;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import androidx.lifecycle.e0_2;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * trophy, caches the count and serializes the info to the local path; a failure is passed through
  * unchanged.
  */
-public final class StarSaveMapper implements uo.f_2 {
+public final class StarSaveMapper implements Function {
     public final String songId;
     public final StarPresenter viewModel;
     public final String localPath;
@@ -31,7 +32,7 @@ public final class StarSaveMapper implements uo.f_2 {
         this.localPath = str2;
     }
 
-    @Override // uo.f_2
+    @Override // Function
     public final Object apply(Object obj) {
         String id = this.songId;
         StarPresenter presenter = this.viewModel;

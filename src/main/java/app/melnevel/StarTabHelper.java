@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.live.invite.InviteController;
 import app.chatmodel.ChatRelation;
 
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Does two jobs over the same list: titles tabs by position, and as a mapper joins distinct user
  * ids into a comma-separated string.
  */
-public final class StarTabHelper implements TabLayoutMediator.TabConfigurationStrategy, uo.f_2 {
+public final class StarTabHelper implements TabLayoutMediator.TabConfigurationStrategy, Function {
     public final List items;
 
     public StarTabHelper(List list) {
@@ -31,7 +32,7 @@ public final class StarTabHelper implements TabLayoutMediator.TabConfigurationSt
         tab.setText((CharSequence) kotlin.collections.CollectionsKt.getOrNull(titleArr, i));
     }
 
-    @Override // uo.f_2
+    @Override // Function
     public final Object apply(Object obj) {
         final Iterable addUser = this.items;
         final Integer it = (Integer) obj;

@@ -9,6 +9,7 @@ import app.audio3.SongUtil;
 import app.chorus.ConfigOption;
 import app.chorus.DownloadTask2;
 
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ import check.RecordData;
  * a record. (The Facebook login status listener that stood merged here is
  * FacebookLoginStatusListener.)
  */
-public final class LoginStatusCallback implements uo.f_2 {
+public final class LoginStatusCallback implements Function {
     /**
      * apply reads the four values as proxy, record, target list and option.
      */

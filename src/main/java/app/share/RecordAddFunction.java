@@ -1,6 +1,7 @@
 package app.share;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
@@ -18,7 +19,7 @@ import java.util.List;
  * Fills the RecordUploadInfo request from the record data and the uploaded file list, then returns the
  * add-record call from the repository.
  */
-public final class RecordAddFunction implements uo.f_2 {
+public final class RecordAddFunction implements Function {
     public final RecordData recordData;
     public final RecordUploadInfo param;
     public final ShareRecordProxy outer;

@@ -12,6 +12,7 @@ import com.daldatia.base.MultiCaseConsumer;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.Single;
 import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Checks the upload permission and then builds the upload chain: upload files, mix check, add
  * record, then save locally.
  */
-public final class UploadRecordFlow implements uo.f_2 {
+public final class UploadRecordFlow implements Function {
     public final RecordUploadInfo param;
     public final RecordData recordData;
     public final ShareRecordProxy outer;

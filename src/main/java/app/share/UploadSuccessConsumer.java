@@ -5,13 +5,14 @@ import app.chorus.ConfigOption;
 import app.chorus.RecordUploadInfo;
 import app.download.RecordManager;
 import check.RecordData;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the server's answer to the add-record call: stores the new record id locally and, when
  * the config option is enabled, also sets the category and status.
  */
-public final class UploadSuccessConsumer implements uo.d_2 {
+public final class UploadSuccessConsumer implements Consumer {
     public final ConfigOption extra;
     public final Ref.IntRef uploadStatus;
     public final RecordUploadInfo param;

@@ -10,12 +10,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Fills the entry list from stored switches.
  */
-public final class EntryListLoader implements f_2 {
+public final class EntryListLoader implements Function {
     public final Object owner;
 
     public EntryListLoader(Object owner) {

@@ -3,11 +3,12 @@ package app.ui;
 import android.media.MediaMetadataRetriever;
 
 import com.daldatia.widget.CropVideoView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens a new frame retriever on the video path when loading is subscribed.
  */
-public class RetrieverInitializer implements uo.d_2 {
+public class RetrieverInitializer implements Consumer {
    public final CropVideoView cropView;
 
    public RetrieverInitializer(CropVideoView cropView) {

@@ -2,12 +2,13 @@ package app.ui;
 
 import com.daldatia.widget.CropVideoView;
 
+import io.reactivex.functions.Action;
 import java.io.IOException;
 
 /**
  * Releases the frame retriever once when loading ends; later calls do nothing.
  */
-public class RetrieverReleaser implements uo.a_2 {
+public class RetrieverReleaser implements Action {
    public final CropVideoView cropView;
 
    public RetrieverReleaser(CropVideoView cropView) {

@@ -5,13 +5,14 @@ import android.os.Build;
 
 import com.daldatia.widget.CropVideoView;
 
+import io.reactivex.functions.Function;
 import timing.ElapsedLog;
 
 /**
  * Extracts, scales and crops the thumbnail for one frame index, stores it in the view's cache and
  * passes the index on.
  */
-public class ThumbnailLoader implements uo.f_2 {
+public class ThumbnailLoader implements Function {
    public final CropVideoView cropView;
 
    public ThumbnailLoader(CropVideoView cropView) {

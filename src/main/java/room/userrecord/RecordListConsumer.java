@@ -3,6 +3,7 @@ package room.userrecord;
 import app.audio3.SongUtil;
 import app.data.SongInfo;
 import com.daldatia.base.BaseMvpPresenter;
+import io.reactivex.functions.Consumer;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import song.SongType;
@@ -16,7 +17,7 @@ import java.util.List;
  * Handles a loaded record page: collects each record's SongInfo and assigns song types with the
  * request code.
  */
-public final class RecordListConsumer implements uo.d_2 {
+public final class RecordListConsumer implements Consumer {
 	public final int requestCode;
 	public final UserRecordRepository owner;
 

@@ -5,12 +5,13 @@ import android.webkit.ValueCallback;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 
 import app.audio3.Logger2;
+import io.reactivex.functions.Action;
 
 /**
  * Runs one script in the player view. Any exception is logged and swallowed so a failed call does
  * not reach the caller.
  */
-public final class JsEvaluateTask implements uo.a_2 {
+public final class JsEvaluateTask implements Action {
     public final YouTubePlayerView playerView;
     public final String script;
     public final ValueCallback callback;

@@ -2,13 +2,14 @@ package app.home.recommend;
 
 import com.daldatia.page.home.recommend.RecommendViewModel;
 
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Builds a comma-separated list of up to five ids, from startIndex-2 to startIndex+2.
  */
-public final class IdListFunction implements uo.f_2 {
+public final class IdListFunction implements Function {
     public final int startIndex;
     public final List recordIds;
 

@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Builds a list of record ids: the result of CollectionsKt.take with 3 over the shuffled excellent list,
  * then the whole shuffled common list.
  */
-public final class ListFlattener implements uo.f_2 {
+public final class ListFlattener implements Function {
     public static final ListFlattener INSTANCE = new ListFlattener();
 
     @Override

@@ -2,12 +2,13 @@ package app.home.recommend;
 
 import com.daldatia.page.home.recommend.RecommendViewModel;
 
+import io.reactivex.functions.Function;
 import java.util.Collections;
 
 /**
  * Maps one barrage segment response to its list and caches it under recordIndex.
  */
-public final class ListMapFunction implements uo.f_2 {
+public final class ListMapFunction implements Function {
     public final RecommendViewModel viewModel;
     public final int recordIndex;
 

@@ -3,12 +3,13 @@ package app.home.recommend;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Zips the record's lyric files (one stream of a local path per file, as LrcDownloadMapper gives
  * them) into the (start, lines) pair of the configured lyric type.
  */
-public final class ListPageMapper implements uo.f_2 {
+public final class ListPageMapper implements Function {
     public final int pageSize;
 
     public ListPageMapper(int pageSize) {

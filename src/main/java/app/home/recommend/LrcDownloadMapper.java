@@ -1,6 +1,7 @@
 package app.home.recommend;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.daldatia.base.ApiService2;
 import com.daldatia.base.BaseMvpPresenter;
@@ -15,7 +16,7 @@ import app.audio3.FileUtils;
  * Maps a list of lyric URLs to one entry per URL, in input order. Each entry is either a download
  * or the already cached path.
  */
-public final class LrcDownloadMapper implements uo.f_2 {
+public final class LrcDownloadMapper implements Function {
 
 	public final String recordId;
 	public final RecommendInterfaceImpl presenter;

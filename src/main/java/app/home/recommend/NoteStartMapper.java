@@ -2,9 +2,10 @@ package app.home.recommend;
 
 import com.daldatia.ScoreEngine.NoteInfo;
 
+import io.reactivex.functions.Function;
 import lyric.parse.LyricTrack;
 
-public final class NoteStartMapper implements uo.f_2 {
+public final class NoteStartMapper implements Function {
     public final int trackId;
 
     public NoteStartMapper(int id) {

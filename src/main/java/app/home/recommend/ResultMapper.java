@@ -5,12 +5,13 @@ import app.live.waiting.WaitingUsersPresenter;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.network.ApiResponse;
+import io.reactivex.functions.Function;
 
 /**
  * One stateless function object serves two mappings; kind picks the branch in apply. (The bytes
  * mapping that stood merged here, a library's, is BytesMapper.)
  */
-public final class ResultMapper implements uo.f_2 {
+public final class ResultMapper implements Function {
     public static final ResultMapper RESPONSE_MAPPER;
     public static final ResultMapper SUCCESS_MAPPER;
     public final int kind;

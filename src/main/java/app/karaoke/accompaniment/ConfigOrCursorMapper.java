@@ -5,13 +5,14 @@ import android.database.Cursor;
 import app.data.SongInfo;
 import app.util.GamePrefs;
 
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
  * Kind 0 builds an accompaniment from a song list and saved prefs; kind 1 reads a single long from
  * a cursor.
  */
-public final class ConfigOrCursorMapper implements uo.f_2 {
+public final class ConfigOrCursorMapper implements Function {
     public static final ConfigOrCursorMapper configLoader = new ConfigOrCursorMapper(0);
     public static final ConfigOrCursorMapper cursorMapper = new ConfigOrCursorMapper(1);
     public final int kind;

@@ -1,11 +1,12 @@
 package app.karaoke.accompaniment;
 
+import io.reactivex.functions.Action;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a Kotlin callback to a run-style action; the callback is invoked once per run.
  */
-public final class SavedCallbackRunnable implements uo.a_2 {
+public final class SavedCallbackRunnable implements Action {
     public final Function0 onSaved;
 
     public SavedCallbackRunnable(Function0 function0) {

@@ -2,6 +2,7 @@ package app.karaoke.accompaniment;
 
 import app.data.SongInfo;
 
+import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -9,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Removes songs the server rejected; status entries line up with this list by index.
  */
-public final class SongSyncConsumer implements uo.d_2 {
+public final class SongSyncConsumer implements Consumer {
     public final List l;
 
     public SongSyncConsumer(List list) {

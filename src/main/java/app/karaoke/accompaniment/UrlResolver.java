@@ -7,13 +7,14 @@ import app.util.GamePrefs;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.BasePresenter2;
 
+import io.reactivex.functions.Function;
 import kotlin.Pair;
 
 /**
  * Kind 0 picks a versioned file name, kind 1 unwraps an upload URL response, and other kinds share
  * that branch.
  */
-public final class UrlResolver implements uo.f_2 {
+public final class UrlResolver implements Function {
     public static final UrlResolver prefixSelector = new UrlResolver(0);
     public static final UrlResolver urlExtractor = new UrlResolver(1);
     public static final UrlResolver jsonParser = new UrlResolver(2);

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.SharedFlow;
 import song.SongDownloadProxy;
 import song.SongType;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Multi-role adapter: what owner holds depends on which interface method is called, and each
  * method casts it to its own type.
  */
-public final class PlayerStateBinder implements PlayerReceiver, f_2 {
+public final class PlayerStateBinder implements PlayerReceiver, Function {
 	@Override
 	public final Object apply(Object obj) {
 		// Prepares a song version and returns it with a flag telling whether it was missing from

@@ -1,11 +1,12 @@
 package app.live.room;
 
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred task that refreshes the owner's repository when run.
  */
-public final class DeferredRefresh implements uo.a_2 {
+public final class DeferredRefresh implements Action {
     public final RoomModel owner;
 
     @Override

@@ -1,9 +1,11 @@
 package app.live.room;
 
+import io.reactivex.functions.Action;
+
 /**
  * Runs the owner refresh on the room model's callback when invoked.
  */
-public final class OwnerRefreshTask implements uo.a_2 {
+public final class OwnerRefreshTask implements Action {
     public final RoomModel owner;
 
     public OwnerRefreshTask(RoomModel owner) {

@@ -1,12 +1,13 @@
 package app.live.room;
 
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that shares the singer's lyric files, the provider's paths, with the room (the room
  * session's lyric share).
  */
-public final class PageInfoTask implements uo.a_2 {
+public final class PageInfoTask implements Action {
     public final RoomModel owner;
     public final StringListProvider info;
 

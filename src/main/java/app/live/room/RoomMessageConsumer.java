@@ -3,12 +3,13 @@ package app.live.room;
 import app.bubble.sound.LuckyBubble;
 import app.chorus.KSongInfo;
 import com.daldatia.base.ApiException;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class for two actions, selected by kind: 0 refreshes a sound bubble table, anything
  * else validates a song.
  */
-public final class RoomMessageConsumer implements uo.d_2 {
+public final class RoomMessageConsumer implements Consumer {
     public static final RoomMessageConsumer REFRESH_SOUND_BUBBLE = new RoomMessageConsumer(0);
     public static final RoomMessageConsumer VALIDATE_SONG_INFO = new RoomMessageConsumer(1);
     public final int kind;

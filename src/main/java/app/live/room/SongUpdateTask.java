@@ -1,12 +1,13 @@
 package app.live.room;
 
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves a queued song: hands its iid and the position to the room session
  * (RoomModel.transferOwner).
  */
-public final class SongUpdateTask implements uo.a_2 {
+public final class SongUpdateTask implements Action {
     public final RoomModel owner;
     public final long from;
     public final long to;

@@ -1,11 +1,12 @@
 package app.live.room;
 
 import app.chorus.KSongInfo;
+import io.reactivex.functions.Consumer;
 
 /**
  * Posts a received KSongInfo as a StartKaraoke event on the owning room model.
  */
-public final class StartKaraokeConsumer implements uo.d_2 {
+public final class StartKaraokeConsumer implements Consumer {
     public final RoomModel owner;
 
     public StartKaraokeConsumer(RoomModel owner) {

@@ -2,6 +2,7 @@ package app.live.room;
 
 import app.audio3.Utils;
 import app.chorus.KSongInfo;
+import io.reactivex.functions.Function;
 import song.SongDownloadProxy;
 
 /**
@@ -10,7 +11,7 @@ import song.SongDownloadProxy;
  * through the song proxy as the waiting list loads its songs. (The Play services continuations R8 had merged into it stand in
  * TaskContinuations.)
  */
-public final class TaskCallbacks implements uo.f_2 {
+public final class TaskCallbacks implements Function {
     public final Object source;
 
     public TaskCallbacks(Object source) {

@@ -2,6 +2,7 @@ package app.live.waiting;
 
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Clears the list it receives and refills it from the room's user list (mode 1) or its song
  * queue, holding the presenter class lock.
  */
-public final class ListRefresher implements uo.f_2 {
+public final class ListRefresher implements Function {
     public final int type;
 
     public ListRefresher(int type) {

@@ -3,6 +3,7 @@ package app.live.waiting;
 import androidx.lifecycle.s0_2;
 
 import app.data.SongInfo;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 import song.SongDownloadProxy;
 
@@ -10,7 +11,7 @@ import song.SongDownloadProxy;
  * Maps song info to its download info. (Its other role, Firebase Performance's config listener
  * that R8 had merged into it, stands in PerfConfigUpdate.)
  */
-public final class PerfConfigHandler implements uo.f_2 {
+public final class PerfConfigHandler implements Function {
     public final Object target;
 
     public PerfConfigHandler(Object target) {

@@ -2,11 +2,12 @@ package com.daldatia.base;
 
 import app.chorus.DefaultRankInfo;
 import app.util.ApiUrls;
+import io.reactivex.functions.Function;
 
 /**
  * Like EncryptedRequestMapper, but posts to the alternate rank info URL.
  */
-public class AltEncryptedRequestMapper implements uo.f_2 {
+public class AltEncryptedRequestMapper implements Function {
     public final NetworkApi repository;
 
     public AltEncryptedRequestMapper(NetworkApi repository2) {

@@ -3,11 +3,12 @@ package com.daldatia.base;
 import com.daldatia.network.DownloadResult;
 import app.util.KuroAppUtils;
 import app.util.GamePrefs;
+import io.reactivex.functions.Function;
 
 /**
  * Saves the charm level version only when the response succeeded, so failed fetches are retried.
  */
-public class CharmLevelVersionSaver implements uo.f_2 {
+public class CharmLevelVersionSaver implements Function {
 
     public CharmLevelVersionSaver(KuroRepository owner, String version2) {
         version = version2;

@@ -2,11 +2,12 @@ package com.daldatia.base;
 
 import com.daldatia.page.online.player.PlayerController;
 
+import io.reactivex.functions.Action;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ClearPlayerAction implements uo.a_2{
+public final class ClearPlayerAction implements Action{
     public static final ClearPlayerAction INSTANCE = new ClearPlayerAction();
 
     @Override

@@ -2,6 +2,8 @@ package com.daldatia.base;
 
 import com.daldatia.network.DownloadTask;
 
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ import song.SongType;
  * The background music list's availability filter and the finished download predicate. (A Play
  * services task continuation that R8 merged into it stands in MergedLibraryConverter.)
  */
-public final class DownloadFilter implements uo.h_2, uo.f_2
+public final class DownloadFilter implements Predicate, Function
 {
     public static final DownloadFilter REFRESH_MAPPER;
 
@@ -118,7 +120,7 @@ public final class DownloadFilter implements uo.h_2, uo.f_2
     }
 
     @Override
-    public boolean d(Object o)
+    public boolean test(Object o)
     {
         DownloadTask task = (DownloadTask) o;
         Intrinsics.checkNotNullParameter(task, "it");

@@ -2,11 +2,12 @@ package com.daldatia.base;
 
 import app.chorus.DefaultRankInfo;
 import app.util.ApiUrls;
+import io.reactivex.functions.Function;
 
 /**
  * Posts raw bytes to the rank info URL and parses the JSON response as DefaultRankInfo.
  */
-public class EncryptedRequestMapper implements uo.f_2 {
+public class EncryptedRequestMapper implements Function {
     public final NetworkApi repository;
 
     public EncryptedRequestMapper(NetworkApi repository2) {

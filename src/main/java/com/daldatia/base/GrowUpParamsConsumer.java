@@ -4,11 +4,12 @@ import com.daldatia.network.RequestParams;
 import app.audio3.ExtensionsKt;
 import gift2.GiftLogInfo;
 
+import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class GrowUpParamsConsumer implements uo.d_2 {
+public final class GrowUpParamsConsumer implements Consumer {
 
     public final KuroRepository.EmptyLogTag state;
 

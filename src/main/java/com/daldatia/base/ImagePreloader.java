@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.RequestBuilder;
 
+import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import app.audio3.ImageLoader;
@@ -13,7 +14,7 @@ import gift2.GiftList;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImagePreloader implements uo.d_2
+public final class ImagePreloader implements Consumer
 {
     public final Lazy cache;
     public final AbstractRepository owner;

@@ -9,6 +9,10 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import kotlinx.coroutines.flow.Flow;
 
 import android.content.Context;
@@ -55,7 +59,7 @@ public abstract class KuroRepository extends AbstractRepository {
         } else {
             Flowable levelSource = pathSource.map(new FileDigestMapper(repository)).subscribeOn(mp.a_2.c)
                     .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(app.live.room.CharmLevelJson.class));
-            uo.d_2 consumer = new uo.d_2() {
+            Consumer consumer = new Consumer() {
                 @Override
                 public void accept(Object value) {
                     app.audio3.CharmLevelManager.INSTANCE.setConfig((app.live.room.CharmLevelJson) value);
@@ -71,7 +75,7 @@ public abstract class KuroRepository extends AbstractRepository {
      * (deciphered when the cache writer ciphered it) and parsed as JSON on the io scheduler.
      */
     public static <T> Observable<T> readCache(String cachePath, Class<T> cls,
-            uo.f_2<? super Throwable, ? extends ObservableSource<? extends T>> fallback) {
+            Function<? super Throwable, ? extends ObservableSource<? extends T>> fallback) {
         Observable source;
         // The existence check happens once, at assembly time, not when the source is subscribed.
         if (!app.audio3.FileUtils.fileExists(cachePath)) {
@@ -85,7 +89,7 @@ public abstract class KuroRepository extends AbstractRepository {
             Objects.requireNonNull(cachePath, "item is null");
             Observable pathSingle = Observable.just(cachePath);
             Gson gson = MvpTransformerFactory.getGson();
-            source = pathSingle.map(new uo.f_2() {
+            source = pathSingle.map(new Function() {
                 @Override
                 public Object apply(Object path) {
                     return app.util.KuroAppUtils.getDecryptedString(kotlin.io.FilesKt.readBytes(new File((String) path)));
@@ -108,7 +112,7 @@ public abstract class KuroRepository extends AbstractRepository {
         // When the cache cannot be read under strategy 0, the fallback switches to the remote
         // source so the caller still gets data. Under other strategies the fallback is an empty
         // source, because the remote is already part of the chain.
-        return selectSource(readCache(cachePath, cls, new uo.f_2() {
+        return selectSource(readCache(cachePath, cls, new Function() {
             @Override
             public Object apply(Object value) {
                 Throwable error = (Throwable) value;
@@ -203,7 +207,7 @@ public abstract class KuroRepository extends AbstractRepository {
             params.put("type", typeValue != null ? typeValue : empty);
         }
         return client.request(app.util.ApiUrls.ENTER_ROOM, params, app.live.room.RoomInfo.class, true)
-                .doOnNext(new uo.d_2() {
+                .doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.live.room.RoomInfo roomInfo = (app.live.room.RoomInfo) value;
@@ -276,7 +280,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
             String singRank) {
-        return post(app.util.ApiUrls.CHORUS_RANK, app.chorus.ChorusRankInfo.class, "songId", songId, "categoryId", categoryId, "userId", userId, "singRank", singRank).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.CHORUS_RANK, app.chorus.ChorusRankInfo.class, "songId", songId, "categoryId", categoryId, "userId", userId, "singRank", singRank).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChorusRankInfo rankInfo = (app.chorus.ChorusRankInfo) value;
@@ -322,7 +326,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
-        return post(app.util.ApiUrls.FANS, fans.FansList.class, "userId", userId, "lastId", lastId, "page", page, "pageSize", pageSize).map(new uo.f_2() {
+        return post(app.util.ApiUrls.FANS, fans.FansList.class, "userId", userId, "lastId", lastId, "page", page, "pageSize", pageSize).map(new Function() {
             @Override
             public Object apply(Object value) {
                 app.chorus.BaseResponse2 response = (fans.FansList) value;
@@ -380,7 +384,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.AuthAlert> loadAuthAlert(String languageCode) {
-        return post(app.util.ApiUrls.AUTH_ALERT, model.AuthAlert.class, "languageCode", languageCode).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.AUTH_ALERT, model.AuthAlert.class, "languageCode", languageCode).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.AuthAlert alert = (model.AuthAlert) value;
@@ -427,7 +431,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
-        return post(app.util.ApiUrls.UPDATE_FEED_TAGS, model.FeedTags.class, "addList", addList, "deleteList", deleteList).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.UPDATE_FEED_TAGS, model.FeedTags.class, "addList", addList, "deleteList", deleteList).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 ((model.FeedTags) value).normalize();
@@ -517,7 +521,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Single<app.valrorio.RecentVisitSwitch> loadVisitSwitch(int type) {
         Observable localSwitch = Observable.just(app.util.GamePrefs.getInt2("KURO_MSG_RECENT_VISIT_SWITCH", 0))
-                .map(new uo.f_2() {
+                .map(new Function() {
             @Override
             public Object apply(Object value) {
                 Integer switchValue = (Integer) value;
@@ -534,7 +538,7 @@ public abstract class KuroRepository extends AbstractRepository {
         // Type 1 selects strategy 2, which emits the locally stored switch first and then the
         // server value. Any other type selects strategy 1, which asks only the server. A
         // successful server reply refreshes the stored switch for next time.
-        return selectSource(localSwitch, client.request(url, params, app.valrorio.RecentVisitSwitch.class, true).doOnNext(new uo.d_2() {
+        return selectSource(localSwitch, client.request(url, params, app.valrorio.RecentVisitSwitch.class, true).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.valrorio.RecentVisitSwitch visitSwitch = (app.valrorio.RecentVisitSwitch) value;
@@ -547,7 +551,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
-        return post(app.util.ApiUrls.SHARE_LIST, app.chorus.ShareList.class, "type", type, "page", page, "userId", userId, "pageSize", pageSize, "source", source).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.SHARE_LIST, app.chorus.ShareList.class, "type", type, "page", page, "userId", userId, "pageSize", pageSize, "source", source).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.ShareList shareList = (app.chorus.ShareList) value;
@@ -582,7 +586,7 @@ public abstract class KuroRepository extends AbstractRepository {
         int cacheTime = com.daldatia.network.AppUtils.hoursToSeconds(24L);
         return networkManager.getWithParamsCachedOrRefresh(url, params, cacheTime, forceRefresh)
                 .compose(MvpTransformerFactory.jsonTransformer(share.ShareConfig.class))
-                .doOnNext(new uo.d_2() {
+                .doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.BaseResponse2 response = (share.ShareConfig) value;
@@ -616,7 +620,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<model.SongList> loadSongList(int filter, String keyword, int source, int page, int pageSize) {
         Observable sourceSingle = Observable.just(source);
-        uo.f_2 loader = new uo.f_2() {
+        Function loader = new Function() {
             @Override
             public Object apply(Object value) {
                 Integer sourceValue = (Integer) value;
@@ -893,7 +897,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<app.chorus.BaseResponse2> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
         return post(app.util.ApiUrls.BIND_ACCOUNT, app.chorus.BaseResponse2.class, "account", account, "password", password, "email", email, "token", token, "userId", userId, "roomId", roomId)
-                .doOnNext(new uo.d_2() {
+                .doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.BaseResponse2 response = (app.chorus.BaseResponse2) value;
@@ -907,7 +911,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
-        return post(app.util.ApiUrls.CHARM_INFO, model.CharmInfo.class, "userId", userId, "lastContribute", lastContribute, "needContribution", needContribution).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.CHARM_INFO, model.CharmInfo.class, "userId", userId, "lastContribute", lastContribute, "needContribution", needContribution).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.CharmInfo charmInfo = (model.CharmInfo) value;
@@ -1009,7 +1013,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public final Observable<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
         return post(app.util.ApiUrls.HOME_PAGE, app.chorus.HomeInfo.class, "version", version, "cacheStrategy", cacheStrategy, "filter", filter, "isPrivate", isPrivate, "true", true)
-                .doOnNext(new uo.d_2() {
+                .doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
@@ -1103,7 +1107,7 @@ public abstract class KuroRepository extends AbstractRepository {
             source = Observable.just(params).compose(MvpTransformerFactory.toJsonTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer())
                     .flatMap(new AltEncryptedRequestMapper(client));
         }
-        return source.doOnNext(new uo.d_2() {
+        return source.doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.DefaultRankInfo result = (app.chorus.DefaultRankInfo) value;
@@ -1181,7 +1185,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("time", PipeList.TimestampUtil.currentTimestamp());
         Observable source = Observable.just(params).doOnNext(new GrowUpParamsConsumer(marker));
         ApiBridge service = mService;
-                source.flatMap(new uo.f_2() {
+                source.flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 // The gift log goes to the log server as the room logs do.
@@ -1234,7 +1238,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = app.util.DeviceInfo.getVersionName();
         params.put("version", version != null ? version : "");
-        Observable source = Observable.just(params).doOnNext(new uo.d_2() {
+        Observable source = Observable.just(params).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 com.daldatia.network.RequestParams requestParams = (com.daldatia.network.RequestParams) value;
@@ -1244,7 +1248,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 logItem.fill(requestParams);
             }
         }).compose(MvpTransformerFactory.toJsonTransformer());
-        uo.f_2 uploader = new uo.f_2() {
+        Function uploader = new Function() {
             @Override
             public Object apply(Object value) {
                 String body = (String) value;
@@ -1309,7 +1313,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public final void recordClientLog(ClientLogItem item) {
         PipeList pipeList = new PipeList();
-        Observable source = Observable.just(pipeList).map(new uo.f_2() {
+        Observable source = Observable.just(pipeList).map(new Function() {
             @Override
             public Object apply(Object value) {
                 PipeList list = (PipeList) value;
@@ -1326,7 +1330,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return list.toString();
             }
         });
-        uo.f_2 uploader = new uo.f_2() {
+        Function uploader = new Function() {
             @Override
             public Object apply(Object value) {
                 String body = (String) value;
@@ -1405,7 +1409,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (app.audio3.BadgeStyles.isCacheNotEmpty()) {
             return Completable.complete();
         }
-        Flowable contentSource = pathSource.map(new uo.f_2() {
+        Flowable contentSource = pathSource.map(new Function() {
             @Override
             public Object apply(Object value) {
                 String path = (String) value;
@@ -1414,7 +1418,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }).subscribeOn(mp.a_2.c);
         com.google.gson.reflect.TypeToken listType = new com.google.gson.reflect.TypeToken<List<app.chorus.LevelJson>>() {};
         Flowable configSource = contentSource.map(new MvpTransformerFactory.TypedJsonDecodeFunction<>(listType));
-        uo.d_2 applyConfigs = new uo.d_2() {
+        Consumer applyConfigs = new Consumer() {
             @Override
             public void accept(Object value) {
                 List list = (List) value;
@@ -1612,7 +1616,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
-        return post(app.util.ApiUrls.RECOMMEND_USER, model.RecommendUser.class, "recUserId", recUserId, "orderId", orderId, "userId", userId).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.RECOMMEND_USER, model.RecommendUser.class, "recUserId", recUserId, "orderId", orderId, "userId", userId).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.RecommendUser recommendUser = (model.RecommendUser) value;
@@ -1763,7 +1767,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<String> getSignedUrl(String objectName, String bucketName, String type) {
-        return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).flatMap(new uo.f_2() {
+        return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 model.UploadUrlResult result = (model.UploadUrlResult) value;
@@ -1857,7 +1861,7 @@ public abstract class KuroRepository extends AbstractRepository {
             String userId, String token, String userLanguage, boolean fromPush) {
         return post(app.util.ApiUrls.MESSAGE_COUNT, message.MessageCount.class, "channel", channel, "appKey", appKey,
                 "sessionId", sessionId, "av", av, "userId", userId, "token", token, "userLanguage", userLanguage,
-                "fromPush", fromPush).doOnNext(new uo.d_2() {
+                "fromPush", fromPush).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 if (((message.MessageCount) value).isSuccess()) {
@@ -1999,7 +2003,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
-        return post(app.util.ApiUrls.SONG_INFO, song.SongInfo.class, "categoryId", categoryId, "paramId", paramId, "isPractice", isPractice).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.SONG_INFO, song.SongInfo.class, "categoryId", categoryId, "paramId", paramId, "isPractice", isPractice).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 ((song.SongInfo) value).setCategoryId(categoryId);
@@ -2036,22 +2040,22 @@ public abstract class KuroRepository extends AbstractRepository {
         if (!app.audio3.BadgeStyles.isCacheNotEmpty()) {
             Flowable downloads = ((NetworkApi) mService).networkManager
                     .enqueue(task);
-            uo.h_2 completed = new uo.h_2() {
+            Predicate completed = new Predicate() {
                 @Override
-                public boolean d(Object value) {
+                public boolean test(Object value) {
                     // State 4 marks a finished download. Only then is the file parsed and the
                     // version recorded.
                     return 4 == ((DownloadTask) value).status;
                 }
             };
-            return loadLevelJson(downloads.filter(completed).map(new uo.f_2() {
+            return loadLevelJson(downloads.filter(completed).map(new Function() {
                 @Override
                 public Object apply(Object value) {
                     DownloadTask finishedTask = (DownloadTask) value;
                     app.util.GamePrefs.putString2("KURO_LEVEL_JSON_VERSION", version);
                     return app.util.KuroAppUtils.getLevelJsonPath();
                 }
-            })).doOnComplete(new uo.a_2() {
+            })).doOnComplete(new Action() {
                 @Override
                 public void run() {
                     broadcast.SongBroadcast.send(KuroRepository.this.context, null, 18);
@@ -2060,14 +2064,14 @@ public abstract class KuroRepository extends AbstractRepository {
         }
         Flowable downloads = ((NetworkApi) mService).networkManager
                 .enqueue(task);
-        uo.h_2 completed = new uo.h_2() {
+        Predicate completed = new Predicate() {
             @Override
-            public boolean d(Object value) {
+            public boolean test(Object value) {
                 return 4 == ((DownloadTask) value).status;
             }
         };
         Flowable finished = downloads.filter(completed);
-        uo.d_2 saveVersion = new uo.d_2() {
+        Consumer saveVersion = new Consumer() {
             @Override
             public void accept(Object value) {
                 if (4 == ((DownloadTask) value).status) {
@@ -2101,7 +2105,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
-        return post(app.util.ApiUrls.CHANNEL_PAGE, app.chorus.ChannelPage.class, "channelId", channelId, "refresh", refresh).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.CHANNEL_PAGE, app.chorus.ChannelPage.class, "channelId", channelId, "refresh", refresh).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
@@ -2154,7 +2158,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer screenType = app.audio3.NotchHelper.hasNotch ? 1 : 0;
         params.put("scrn_type", screenType != null ? screenType : "");
         return networkManager.getWithParams(url, params)
-                .compose(MvpTransformerFactory.jsonTransformer(app.chorus.LoadingAdvert.class)).flatMapCompletable(new uo.f_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(app.chorus.LoadingAdvert.class)).flatMapCompletable(new Function() {
             @Override
             public Object apply(Object value) {
                 app.chorus.LoadingAdvert advert = (app.chorus.LoadingAdvert) value;
@@ -2188,7 +2192,7 @@ public abstract class KuroRepository extends AbstractRepository {
         com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.CHARM_LEVEL;
         Observable source = networkManager.get(url)
-                .compose(MvpTransformerFactory.jsonTransformer(room.CharmLevelConfig.class)).doOnError(new uo.d_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(room.CharmLevelConfig.class)).doOnError(new Consumer() {
             @Override
             public void accept(Object value) {
                 Throwable error = (Throwable) value;
@@ -2196,7 +2200,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 KuroRepository.loadCharmLevel(KuroRepository.this,
                         Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
             }
-        }).doOnNext(new uo.d_2() {
+        }).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 room.CharmLevelConfig config = (room.CharmLevelConfig) value;
@@ -2284,7 +2288,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<? extends model.AddressResult> address(String uid) {
-        return post(app.util.ApiUrls.ADDRESS, model.AddressResult.class, "uid", uid).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.ADDRESS, model.AddressResult.class, "uid", uid).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.AddressResult result = (model.AddressResult) value;
@@ -2352,7 +2356,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.UserDetail> loadUserDetail(String userId) {
-        return post(app.util.ApiUrls.USER_DETAIL, model.UserDetail.class, "userId", userId).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.USER_DETAIL, model.UserDetail.class, "userId", userId).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.UserDetail userDetail = (model.UserDetail) value;
@@ -2406,7 +2410,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.BaseResponse2> sendImMessage(String userId, String content) {
         Objects.requireNonNull(content, "item is null");
-        return Observable.just(content).map(new uo.f_2() {
+        return Observable.just(content).map(new Function() {
             @Override
             public Object apply(Object value) throws Exception {
                 String text = (String) value;
@@ -2433,14 +2437,14 @@ public abstract class KuroRepository extends AbstractRepository {
                 && System.currentTimeMillis() - new File(app.util.KuroAppUtils.getHomeInfoPath()).lastModified() < 604800000L
                 ? readCache(app.util.KuroAppUtils.getHomeInfoPath(), app.chorus.HomeInfo.class, null)
                         .doOnNext(new ShareInfoAcceptor(this))
-                        .onErrorResumeNext(new uo.f_2() {
+                        .onErrorResumeNext(new Function() {
                             @Override
                             public Object apply(Object error) {
                                 // A cache that cannot be read falls back to the remote home page.
                                 return loadHomeInfo(version, cacheStrategy, filter, isPrivate);
                             }
                         })
-                : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).doOnNext(new uo.d_2() {
+                : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
@@ -2596,7 +2600,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public void uploadWorkInfo(work.LocalWork localWork, message.SongMeta songMeta) {
         if (localWork != null && songMeta != null) {
             Objects.requireNonNull(localWork, "item is null");
-            app.audio3.ExtensionsKt.subscribeCompletableQuietly(Observable.just(localWork).flatMap(new uo.f_2() {
+            app.audio3.ExtensionsKt.subscribeCompletableQuietly(Observable.just(localWork).flatMap(new Function() {
                 @Override
                 public Object apply(Object value) {
                     work.LocalWork savedWork = (work.LocalWork) value;
@@ -2648,7 +2652,7 @@ public abstract class KuroRepository extends AbstractRepository {
         String url = app.util.ApiUrls.HOT_SONGS;
         int cacheTime = com.daldatia.network.AppUtils.hoursToSeconds(1L);
         return networkManager.getCachedOrRefresh(url, cacheTime, forceRefresh)
-                .compose(MvpTransformerFactory.jsonTransformer(model.HotSongs.class)).doOnNext(new uo.d_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(model.HotSongs.class)).doOnNext(new Consumer() {
             @Override
             public void accept(Object value) {
                 model.HotSongs hotSongs = (model.HotSongs) value;

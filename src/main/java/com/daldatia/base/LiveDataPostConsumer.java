@@ -3,8 +3,9 @@ package com.daldatia.base;
 import app.chorus.UserAccountBan;
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
+import io.reactivex.functions.Consumer;
 
-public final class LiveDataPostConsumer implements uo.d_2 {
+public final class LiveDataPostConsumer implements Consumer {
     public static final LiveDataPostConsumer INSTANCE = new LiveDataPostConsumer();
 
     @Override

@@ -1,6 +1,7 @@
 package com.daldatia.base;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.chorus.ConfigOption;
 import app.audio3.AppConfig;
@@ -10,7 +11,7 @@ import check.RecordData;
 import app.share.ShareRecordProxy;
 import app.util.GamePrefs;
 
-public final class MultiCaseConsumer implements uo.d_2 {
+public final class MultiCaseConsumer implements Consumer {
     public final int switching_field;
     public final Object first;
     public final Object second;

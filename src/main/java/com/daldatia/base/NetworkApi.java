@@ -2,6 +2,7 @@ package com.daldatia.base;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -342,7 +343,7 @@ public abstract class NetworkApi implements ApiBridge {
         // responseBodyTransformer turns the RequestParams into the form-body string and
         // stringToBytesTransformer encodes it. Both must run before postBytes, which accepts only
         // bytes.
-        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -416,7 +417,7 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<AttentionStatus> getAttentionStatus(String key, String userId) {
         // A null userId fails here, synchronously, before any stream is built.
         Objects.requireNonNull(userId, "item is null");
-        return Observable.just(userId).map(new uo.f_2() {
+        return Observable.just(userId).map(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
@@ -425,7 +426,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // count, has to be used so that multibyte ids fit.
                 return NetworkApi.encryptedBuffer(bytes.length + 8, new SimpleChunkWriter(key, bytes));
             }
-        }).concatMap(new uo.f_2() {
+        }).concatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -449,12 +450,12 @@ public abstract class NetworkApi implements ApiBridge {
     @Override
     public Observable<AddRecordResult> addRecord(RecordUploadInfo songInfo) {
         Objects.requireNonNull(songInfo, "item is null");
-        return Observable.just(songInfo).map(new uo.f_2() {
+        return Observable.just(songInfo).map(new Function() {
             @Override
             public Object apply(Object value) {
                 return ((RecordUploadInfo) value).toString();
             }
-        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
+        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -490,14 +491,14 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<ChorusRankInfo> getUserSimpleInfo(String userId) {
         // Fails immediately on a null userId.
         Objects.requireNonNull(userId, "item is null");
-        return Observable.just(userId).map(new uo.f_2() {
+        return Observable.just(userId).map(new Function() {
             @Override
             public Object apply(Object value) {
                 // The body is a hand-built form string, for example "userId=42". The value is not
                 // URL-encoded, so it must not contain "&" or "=".
                 return String.format("userId=%s", (String) value);
             }
-        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
+        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -527,7 +528,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("shareCommentId", commentId);
         params.addParam("content", content);
         // Unlike submitScore, this uses concatMap, so the post happens inside the stream.
-        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).concatMap(new uo.f_2() {
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).concatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -543,7 +544,7 @@ public abstract class NetworkApi implements ApiBridge {
         Pair2<Iterable<String>, Iterable<String>> records = new Pair2<>(songIds, recordIds);
         // The pair is built eagerly but the request is created only when the stream runs, so the
         // iterables are read at subscription time, not at call time.
-        return Observable.just(records).flatMap(new uo.f_2() {
+        return Observable.just(records).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 Pair2 listPair = (Pair2) value;
@@ -727,7 +728,7 @@ public abstract class NetworkApi implements ApiBridge {
         RequestParams params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("recordId", recordId);
-        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -832,7 +833,7 @@ public abstract class NetworkApi implements ApiBridge {
     @Override
     public Observable<BaseResponse2> uploadEncryptedText(String id, String text) {
         Objects.requireNonNull(text, "item is null");
-        return Observable.just(text).map(new uo.f_2() {
+        return Observable.just(text).map(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
@@ -840,7 +841,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // example, 10 text bytes need 22.
                 return NetworkApi.encryptedBuffer(bytes.length + 12, new PayloadWriter(new PacketHeader(id), bytes));
             }
-        }).concatMap(new uo.f_2() {
+        }).concatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -894,7 +895,7 @@ public abstract class NetworkApi implements ApiBridge {
     @Override
     public Observable<BaseResponse2> uploadPlayerInfo(String brand, String model, int deviceType, String version) {
         // deviceType seeds the stream and goes into the body after the brand and the device name.
-        return Observable.just(deviceType).map(new uo.f_2() {
+        return Observable.just(deviceType).map(new Function() {
             @Override
             public Object apply(Object value) {
                 // A null brand throws here. Because this runs inside the stream, the error reaches
@@ -906,7 +907,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // ParsedPayloadWriter must write no more than that, or buildBuffer falls back to {0}.
                 return NetworkApi.encryptedBuffer(brandBytes.length + 4 + 4 + deviceBytes.length + 4 + 4 + 4, new ParsedPayloadWriter(new Meta("0", deviceType, "0"), brandBytes, deviceBytes));
             }
-        }).flatMap(new uo.f_2() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1127,7 +1128,7 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<BaseResponse2> submitFeedback(String id, int typeId, String content, int type) {
         // The body holds id, typeId, the content and type, as ByteArrayWriter lays them out.
         Objects.requireNonNull(content, "item is null");
-        return Observable.just(content).map(new uo.f_2() {
+        return Observable.just(content).map(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
@@ -1135,7 +1136,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // bytes of text need 116.
                 return NetworkApi.encryptedBuffer(bytes.length + 16, new ByteArrayWriter(new PayloadParams(id, typeId, type), bytes));
             }
-        }).concatMap(new uo.f_2() {
+        }).concatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1292,7 +1293,7 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<BaseResponse2> uploadChorus(String id, int typeId, String content, int type) {
         // The body is laid out as in submitFeedback.
         Objects.requireNonNull(content, "item is null");
-        return Observable.just(content).map(new uo.f_2() {
+        return Observable.just(content).map(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
@@ -1300,7 +1301,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // layouts must keep the same size.
                 return NetworkApi.encryptedBuffer(bytes.length + 16, new ByteArrayWriter(new PayloadParams(id, typeId, type), bytes));
             }
-        }).concatMap(new uo.f_2() {
+        }).concatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1729,14 +1730,14 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<BaseResponse2> uploadUserRecord(int type, int status, int userType) {
         // The arguments only seed the stream. The fixed 12-byte buffer is filled entirely by
         // RecordHeaderWriter.
-        return Observable.just(type).map(new uo.f_2() {
+        return Observable.just(type).map(new Function() {
             @Override
             public Object apply(Object value) {
                 // The 12 bytes are a fixed size with no variable part. The writer must fit three
                 // 4-byte fields or buildBuffer returns {0}.
                 return NetworkApi.encryptedBuffer(12, new HeaderWriter(new HeaderParams(type, status, userType)));
             }
-        }).flatMap(new uo.f_2() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1756,7 +1757,7 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<NetInfoResponse> uploadNetInfo(String userId, int type, String networkType, String networkOperator, int level) {
-        return Observable.just(type).map(new uo.f_2() {
+        return Observable.just(type).map(new Function() {
             @Override
             public Object apply(Object value) {
                 // A null networkType or networkOperator throws inside the stream and reaches the
@@ -1767,7 +1768,7 @@ public abstract class NetworkApi implements ApiBridge {
                 // example, "WIFI" (4 bytes) and a 6-byte operator give 4 + 6 + 20 = 30.
                 return NetworkApi.encryptedBuffer(typeBytes.length + 12 + 4 + operatorBytes.length + 4, new SerializedPayloadWriter(new Header(userId, type, level), typeBytes, operatorBytes));
             }
-        }).flatMap(new uo.f_2() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;

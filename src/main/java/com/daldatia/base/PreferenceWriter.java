@@ -1,6 +1,7 @@
 package com.daldatia.base;
 
 import kotlin.jvm.internal.Reflection;
+import io.reactivex.functions.Function;
 import kotlin.reflect.KClass;
 
 import android.content.SharedPreferences;
@@ -16,7 +17,7 @@ import app.audio3.AppConfig;
 /**
  * Saves the protocol version under a fixed key, then returns the outer network config.
  */
-public final class PreferenceWriter implements uo.f_2 {
+public final class PreferenceWriter implements Function {
 
     public PreferenceWriter(int i, AbstractRepository preferenceDelegate) {
         protocolVersion = i;

@@ -7,13 +7,14 @@ import app.audio3.Logger2;
 import app.download.RecordManager;
 import check.RecordData;
 
+import io.reactivex.functions.Action;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class PreloadUnshelveSongTask implements uo.a_2 {
+public final class PreloadUnshelveSongTask implements Action {
     public final AbstractRepository owner;
 
     public PreloadUnshelveSongTask(AbstractRepository dataRepository) {

@@ -5,12 +5,13 @@ import app.audio3.AppConfig;
 import gift2.GiftPresenter;
 import gift2.FreeGiftCount;
 import app.notice.NoticeManager;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer type whose behaviour is picked by mode: 0 marks results as cached, any other value
  * saves gift stats.
  */
-public final class ResultConsumer implements uo.d_2 {
+public final class ResultConsumer implements Consumer {
     public static final ResultConsumer FLAG_SETTER = new ResultConsumer(0);
     public static final ResultConsumer STATS_SAVER = new ResultConsumer(1);
 

@@ -4,12 +4,13 @@ import app.chorus.OverseasManager;
 import android.text.TextUtils;
 
 import app.audio3.FileUtils;
+import io.reactivex.functions.Action;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-public final class SaveLocalFilesAction implements uo.a_2 {
+public final class SaveLocalFilesAction implements Action {
     public final AbstractRepository owner;
     public final Lazy overseasProfile;
     public final Lazy limitSongTypeDic;

@@ -6,8 +6,9 @@ import app.chorus.RankInfo
 import app.melnevel.StarPresenter
 import app.audio3.Utils
 import com.lorvevo.app.kge.context.HeroApplication
+import io.reactivex.functions.Consumer
 
-object SongRankNormalizer : uo.d_2<Any?> {
+object SongRankNormalizer : Consumer<Any?> {
     /**
      * Throws ClassCastException unless the value is a RankInfo. Each item in mRanks must also be a
      * RankUser.

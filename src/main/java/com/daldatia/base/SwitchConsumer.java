@@ -3,9 +3,10 @@ package com.daldatia.base;
 import app.store.DiamondStoreInfo;
 import app.store.UserInfo;
 
+import io.reactivex.functions.Consumer;
 import java.util.List;
 
-public final class SwitchConsumer implements uo.d_2 {
+public final class SwitchConsumer implements Consumer {
     public final int switching_field;
     public final Object target;
 

@@ -2,12 +2,13 @@ package com.daldatia.base;
 
 import app.chorus.SongTagList;
 import app.chorus.UserChorusList;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a chorus list into a tag list stamped with the given id, as a string in mTagId and as an
  * int in mType.
  */
-public final class TagIdMapper implements uo.f_2 {
+public final class TagIdMapper implements Function {
     public final int f$0;
 
     public TagIdMapper(int i) {

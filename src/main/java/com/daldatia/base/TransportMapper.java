@@ -8,13 +8,15 @@ import com.daldatia.network.DownloadResult;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 
 import app.chorus.BaseResponse2;
 import app.chorus.BlackListJudgeResult;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TransportMapper implements uo.h_2, uo.f_2 {
+public final class TransportMapper implements Predicate, Function {
 
     public static final TransportMapper CONTEXT_LOADER = new TransportMapper(0);
 
@@ -72,7 +74,7 @@ public final class TransportMapper implements uo.h_2, uo.f_2 {
     }
 
     @Override
-    public boolean d(Object v)
+    public boolean test(Object v)
     {
         boolean s;
         DownloadResult r = (DownloadResult) v;

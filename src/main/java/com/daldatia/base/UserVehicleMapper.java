@@ -3,6 +3,7 @@ package com.daldatia.base;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import com.daldatia.network.NetworkManager;
 import app.audio3.FileUtils;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  * Skips the vehicle refresh when the version matches and the config file exists; otherwise it
  * clears and downloads again.
  */
-public final class UserVehicleMapper implements uo.f_2 {
+public final class UserVehicleMapper implements Function {
 
     public UserVehicleMapper(AbstractRepository owner) {
         this.owner = owner;

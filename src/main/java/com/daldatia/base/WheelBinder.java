@@ -5,8 +5,9 @@ import com.bigkoo.pickerview.lib.WheelView;
 import app.list.RangeItemSource;
 import app.util.KuroAppUtils;
 import app.util.NotificationSettings;
+import io.reactivex.functions.Consumer;
 
-public final class WheelBinder implements uo.d_2{
+public final class WheelBinder implements Consumer{
 
     public static final WheelBinder INSTANCE = new WheelBinder();
 

@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro;
 
 import io.reactivex.Completable;
+import io.reactivex.functions.Action;
 
 import com.daldatia.base.BasePresenter2;
 
@@ -13,7 +14,7 @@ public class KuroModelImpl extends BasePresenter2
 	@Override
 	public Completable createTask() {
 		// Deletes the temporary vocal mix left by an earlier recording.
-		uo.a_2 task = new uo.a_2() {
+		Action task = new Action() {
 			@Override
 			public void run() {
 				FileUtils.deleteFile(RecordUtils.getVocalMixPath());

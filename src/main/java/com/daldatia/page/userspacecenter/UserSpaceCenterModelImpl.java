@@ -8,7 +8,7 @@ import app.util.ApiUrls;
 
 import io.reactivex.Observable;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Fetches user space in three steps: a verification code, then an upload URL, then network info.
@@ -19,7 +19,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
         // One-element array so the inner function can keep the code for a later step.
         final String[] strings = { "" };
         return getRepository().getVerifyCode(getDeviceId())
-                .flatMap(new f_2() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) {
                         VerifyCodeResult result = (VerifyCodeResult) o;
@@ -33,7 +33,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
                         return getRepository().requestUploadUrl(ApiUrls.USER_SPACE, userId);
                     }
                 })
-                .flatMap(new f_2() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) {
                         UploadUrlResponse networkInfoResult = (UploadUrlResponse) o;

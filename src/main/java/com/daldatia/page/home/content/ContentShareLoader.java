@@ -14,7 +14,7 @@ import cq.l_2;
 
 import io.reactivex.Observable;
 
-import uo.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.util.KuroAppUtils;
 
@@ -40,7 +40,7 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
         // that one case is requested differently from every other page.
         return getRepository()
                 .getHomeInfo(encUserId, type, page, pageSize, 1 != type || page > 1 || realLoad)
-                .doOnNext(new d_2() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         HomeInfo homeInfo = (HomeInfo) o;

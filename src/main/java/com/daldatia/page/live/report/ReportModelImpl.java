@@ -13,7 +13,7 @@ import java.util.Objects;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 import app.util.ApiUrls;
 
@@ -30,7 +30,7 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
         // A null list fails here at once; an empty list still submits with empty imageUrls.
         Objects.requireNonNull(imagePaths, "item is null");
         Observable<List<String>> source = Observable.just(imagePaths);
-        f_2 toTasks = new f_2() {
+        Function toTasks = new Function() {
             @Override
             public Object apply(Object o) {
                 List<String> paths = (List<String>) o;
@@ -41,14 +41,14 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
             }
         };
         Observable taskList = source.map(toTasks);
-        f_2 asIterable = new f_2() {
+        Function asIterable = new Function() {
             @Override
             public Object apply(Object o) {
                 return (List) o;
             }
         };
         Observable eachTask = taskList.flatMapIterable(asIterable);
-        f_2 upload = new f_2() {
+        Function upload = new Function() {
             @Override
             public Object apply(Object o) {
                 DownloadTask2 task = (DownloadTask2) o;
@@ -57,7 +57,7 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
         };
         // Collects every upload response into one list before the report is submitted.
         Single uploaded = eachTask.flatMap(upload).toList();
-        f_2 joinUrls = new f_2() {
+        Function joinUrls = new Function() {
             @Override
             public Object apply(Object o) {
                 List<UploadUrlResponse> list = (List<UploadUrlResponse>) o;
@@ -77,7 +77,7 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
             }
         };
         Single urlMap = uploaded.map(joinUrls);
-        f_2 submit = new f_2() {
+        Function submit = new Function() {
             @Override
             public Object apply(Object o) {
                 Map<String, String> stringStringMap = (Map<String, String>) o;

@@ -4,10 +4,11 @@ import app.chorus.SongTagList;
 
 import app.data.SongInfo;
 
+import io.reactivex.functions.Function;
 import java.util.Collections;
 import java.util.List;
 
-public class SongListExtractor implements uo.f_2 {
+public class SongListExtractor implements Function {
     public SongListExtractor(SelroVexFactory selroVexFactory) {}
 
     @Override

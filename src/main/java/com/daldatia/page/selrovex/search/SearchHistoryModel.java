@@ -15,8 +15,8 @@ import io.reactivex.Observable;
 import database.BatchInsert;
 import database.DatabaseHelper;
 
-import uo.d_2;
-import uo.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps two tables in one store: "HotHistory" holds the server's hot words and "SearchHistory"
@@ -35,7 +35,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     public Observable<UserListResponse> searchSongs(int page, int size) {
         // Runs as a side effect on each hot-word response, so the local table mirrors the last
         // non-empty page. An empty or null list keeps the old words.
-        return getRepository().fetchHotWords(page, size).doOnNext(new d_2<UserListResponse>() {
+        return getRepository().fetchHotWords(page, size).doOnNext(new Consumer<UserListResponse>() {
             @Override
             public void accept(UserListResponse response) {
                 if (response != null) {
@@ -86,7 +86,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     public Observable<List<SearchKeyword>> loadHistory() {
         // The query runs inside the stream, not at the time of the call. Only rows whose type is 2
         // or lower are returned, newest first.
-        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, List<SearchKeyword>>() {
+        return Observable.just(historyDb).map(new Function<SearchHistoryTable, List<SearchKeyword>>() {
             @Override
             public List<SearchKeyword> apply(SearchHistoryTable dbHelper) {
                 return historyDb.query(false, "SearchHistory", null, "type <= ?",
@@ -97,7 +97,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
 
     @Override
     public Observable<Boolean> clearHistory() {
-        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, Boolean>() {
+        return Observable.just(historyDb).map(new Function<SearchHistoryTable, Boolean>() {
             @Override
             public Boolean apply(SearchHistoryTable db) {
                 // Clears only the same type range that loadHistory reads. Rows with a type above 2
@@ -110,7 +110,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
 
     @Override
     public Observable<Boolean> deleteHistoryItem(final SearchKeyword item) {
-        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, Boolean>() {
+        return Observable.just(historyDb).map(new Function<SearchHistoryTable, Boolean>() {
             @Override
             public Boolean apply(SearchHistoryTable db) {
                 // Both the type and the word must match, so the same word stored under another

@@ -11,6 +11,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds the network request for each user space tab and the delete requests used by that space.
@@ -37,7 +38,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
             }
             case 2: {
                 int mUserId = (Integer) arg[1];
-                return getRepository().getUserPhotos(mUserId).doOnNext(new uo.d_2() {
+                return getRepository().getUserPhotos(mUserId).doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         PhotoListResult res = (PhotoListResult) o;

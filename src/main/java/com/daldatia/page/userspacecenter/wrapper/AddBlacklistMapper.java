@@ -3,12 +3,12 @@ package com.daldatia.page.userspacecenter.wrapper;
 import app.account.AccountBindingManager;
 import app.album.SongService;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a user id to the result of adding that user to the logged-in user's blacklist.
  */
-public final class AddBlacklistMapper implements f_2 {
+public final class AddBlacklistMapper implements Function {
   public final WrapperPresenterImpl presenter;
 
   public AddBlacklistMapper(WrapperPresenterImpl presenter) {

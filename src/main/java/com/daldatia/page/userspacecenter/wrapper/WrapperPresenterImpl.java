@@ -15,7 +15,7 @@ import io.reactivex.Single;
 
 import app.chatmodel.ChatRelation;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
   public PageApiClient userRepo;
@@ -58,7 +58,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
    */
   @Override public void removeBlacklist(int userId) {
     // Note the argument order: target id first, then login id, opposite to addBlacklist.
-    subscribe(Single.just(userId).map(new f_2() {
+    subscribe(Single.just(userId).map(new Function() {
 
           @Override public Object apply(Object o) throws Exception {
             Integer id = (Integer) o;
@@ -118,7 +118,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
   @Override public void loadRelationInfo(int userId) {
     // The relation lookup runs inside the mapped stream and its result opens the chat screen.
-    subscribe(Single.just(userId).map(new f_2() {
+    subscribe(Single.just(userId).map(new Function() {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;

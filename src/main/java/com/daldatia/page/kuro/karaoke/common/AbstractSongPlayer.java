@@ -4,6 +4,9 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -137,7 +140,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable reload()
     {
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -164,7 +167,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Observable<PlaybackProgress> getScoreParts()
     {
-        return Observable.just(this.scoreSession).map(new uo.f_2()
+        return Observable.just(this.scoreSession).map(new Function()
         {
             @Override
             public Object apply(Object o1)
@@ -292,7 +295,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         // The engine is prepared first. Accompaniment, playback and lyrics are prepared only after
         // that step completes.
         final Flowable concat = step1.andThen(observable4);
-        final uo.a_2 onComplete = new uo.a_2()
+        final Action onComplete = new Action()
         {
             @Override
             public void run()
@@ -845,7 +848,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 break;
         }
         final float przOut = value;
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -872,7 +875,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     Completable pause()
     {
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -885,7 +888,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable stopRecording()
     {
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -972,7 +975,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         // When the score stream ends, a new processor replaces it so that the next song starts
         // empty.
-        return this.mScoreDataProcessor.onBackpressureLatest().map(Functions.castFunction(Object.class)).doFinally(new uo.a_2()
+        return this.mScoreDataProcessor.onBackpressureLatest().map(Functions.castFunction(Object.class)).doFinally(new Action()
         {
             @Override
             public void run()
@@ -985,7 +988,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable loadSongData(final long position)
     {
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -1020,7 +1023,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             // even runs.
             this.updatingProgress = false;
         }
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -1033,7 +1036,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     Completable startRecording()
     {
-        return Completable.fromAction(new uo.a_2()
+        return Completable.fromAction(new Action()
         {
             @Override
             public void run()
@@ -1064,7 +1067,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Polls the position every 16 ms. Ticks are dropped while progress updates are off or
         // before the session start position.
-        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).onBackpressureLatest().map(new uo.f_2()
+        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).onBackpressureLatest().map(new Function()
         {
             @Override
             public Object apply(Object o1) {
@@ -1072,10 +1075,10 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             }
         });
 
-        uo.h_2 predicate = new uo.h_2()
+        Predicate predicate = new Predicate()
         {
             @Override
-            public boolean d(Object o1) {
+            public boolean test(Object o1) {
                 Long l1 = (Long) o1;
                 boolean retValue;
                 synchronized(AbstractSongPlayer.this)
@@ -1087,7 +1090,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         };
 
         return flowable.filter(predicate)
-                .map(new uo.f_2()
+                .map(new Function()
                 {
                     @Override
                     public Object apply(Object o1) {

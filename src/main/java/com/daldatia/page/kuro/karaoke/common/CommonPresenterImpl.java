@@ -2,6 +2,7 @@ package com.daldatia.page.kuro.karaoke.common;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MvpPresenterImpl;
@@ -196,7 +197,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
 
     public void loadScoreParts() {
         Observable<PlaybackProgress> observable = getModel().getScoreParts();
-        subscribe(observable.doOnNext(new uo.d_2() {
+        subscribe(observable.doOnNext(new Consumer() {
             @Override
             public void accept(Object t) {
                 PlaybackProgress playbackProgress = (PlaybackProgress) t;

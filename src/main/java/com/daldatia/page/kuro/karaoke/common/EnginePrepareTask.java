@@ -48,6 +48,7 @@ import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kaudio.KAudio;
 
+import io.reactivex.functions.Action;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ import java.util.Map;
  * metadata, picks the mix settings and a latency source, then creates, prepares and binds a
  * KaraokePlayer.
  */
-public class EnginePrepareTask implements uo.a_2 {
+public class EnginePrepareTask implements Action {
     public final AbstractSongPlayer presenter;
     public final RecordMagicValues savedSettings;
     public final long startMs;

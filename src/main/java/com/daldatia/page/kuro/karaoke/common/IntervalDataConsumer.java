@@ -1,10 +1,12 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes each progress update to the score view, then clears sentenceIndex so the next update does
  * not carry it over.
  */
-public class IntervalDataConsumer implements uo.d_2 {
+public class IntervalDataConsumer implements Consumer {
     public final CommonPresenterImpl presenter;
 
     public IntervalDataConsumer(CommonPresenterImpl commonPresenterImpl) {

@@ -1,11 +1,12 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import com.daldatia.base.LogBuilderUtils;
+import io.reactivex.functions.Action;
 
 /**
  * Clears firstTip after logging it, so that state 4 can start the interval stream again.
  */
-public class IntervalEndAction implements uo.a_2 {
+public class IntervalEndAction implements Action {
 
     public final CommonPresenterImpl presenter;
 

@@ -33,7 +33,7 @@ import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 
-import uo.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 import java.util.List;
@@ -238,7 +238,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     public Observable<LyricScoreState> requestScoreData(PlayerSongInfo song, int songType) {
         songItem = song;
         // The parse runs inside the stream's map step, not on the calling thread.
-        return Observable.just(songType).map(new f_2<Integer, LyricScoreState>() {
+        return Observable.just(songType).map(new Function<Integer, LyricScoreState>() {
             @Override
             public LyricScoreState apply(Integer st) {
                 int lrcType = songItem.lrcType;
@@ -287,7 +287,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
 
     @Override
     public Flowable<Object> getScoreResult() {
-        return super.getScoreResult().map(new f_2<Object, Object>() {
+        return super.getScoreResult().map(new Function<Object, Object>() {
             @Override
             @SneakyThrows
             public Object apply(Object t) {

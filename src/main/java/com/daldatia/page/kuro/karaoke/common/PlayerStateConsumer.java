@@ -1,8 +1,9 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
-public class PlayerStateConsumer implements uo.d_2 {
+public class PlayerStateConsumer implements Consumer {
 
     public final CommonPresenterImpl presenter;
 

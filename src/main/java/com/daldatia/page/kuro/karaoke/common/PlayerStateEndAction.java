@@ -1,12 +1,13 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import com.daldatia.base.LogBuilderUtils;
+import io.reactivex.functions.Action;
 
 /**
  * Ends the player state observation by logging the stored key and then setting it to null. The key
  * is cleared after logging so the log line still shows it.
  */
-public class PlayerStateEndAction implements uo.a_2 {
+public class PlayerStateEndAction implements Action {
     public final CommonPresenterImpl presenter;
 
     public PlayerStateEndAction(CommonPresenterImpl commonPresenterImpl) {

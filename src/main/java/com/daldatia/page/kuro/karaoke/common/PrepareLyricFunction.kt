@@ -12,7 +12,7 @@ import lyric.parse.LyricTrack
 import lyric.parse.NoteKeyMapper
 import app.ads.FileUtils
 import com.daldatia.ScoreEngine.ScoreData
-import uo.f_2
+import io.reactivex.functions.Function
 import app.audio3.Logger2
 import app.audio3.RecordUtils
 import app.audio3.SongFileUtils as SongFileUtil
@@ -25,7 +25,7 @@ import app.audio3.Utils
 class PrepareLyricFunction(
     val presenter: AbstractSongPlayer,
     val listeners: List<ScoreData>?
-) : f_2<PlayerSongInfo, LyricScoreState> {
+) : Function<PlayerSongInfo, LyricScoreState> {
 
     override fun apply(t: PlayerSongInfo): LyricScoreState {
         val playerSongInfo = t

@@ -1,9 +1,11 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes each score data item to the presenter without filtering it.
  */
-public class ScoreDataConsumer implements uo.d_2<Object> {
+public class ScoreDataConsumer implements Consumer<Object> {
 
     public final CommonPresenterImpl presenter;
 

@@ -1,11 +1,12 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import com.daldatia.base.LogBuilderUtils;
+import io.reactivex.functions.Action;
 
 /**
  * Clears secondTip after logging it, so that state 4 can start a new score data subscription.
  */
-public class ScoreDataEndAction implements uo.a_2 {
+public class ScoreDataEndAction implements Action {
     public final CommonPresenterImpl presenter;
 
     public ScoreDataEndAction(CommonPresenterImpl commonPresenterImpl) {

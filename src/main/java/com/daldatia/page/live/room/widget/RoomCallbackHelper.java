@@ -6,6 +6,7 @@ import android.util.Log;
 import com.daldatia.base.ResponseMapper;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import app.store.GrowthFundPresenter;
@@ -17,7 +18,7 @@ import app.measurement.service.l1_2;
  * One helper serves three interfaces, and each method casts target to a different type, so only
  * the method matching what target holds may be called.
  */
-public final class RoomCallbackHelper implements ObjectPool.Factory, uo.f_2, ji.a_2.a_3 {
+public final class RoomCallbackHelper implements ObjectPool.Factory, Function, ji.a_2.a_3 {
    public final Object target;
 
    public RoomCallbackHelper(Object target) {

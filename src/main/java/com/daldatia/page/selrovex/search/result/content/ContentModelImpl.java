@@ -13,8 +13,8 @@ import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 
-import uo.d_2;
-import uo.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Builds one flat list from the search sections, with a header String placed before each section's
@@ -36,7 +36,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
 
     @Override
     public Observable<List<Object>> queryResults(int flags, String keyword) {
-        return getRepository().searchSections(flags, keyword).map(new f_2<SongListResponse, List<Object>>() {
+        return getRepository().searchSections(flags, keyword).map(new Function<SongListResponse, List<Object>>() {
             @Override
             public List<Object> apply(SongListResponse result) {
                 List<Object> results = new ArrayList<>();
@@ -79,7 +79,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
                 }
                 return results;
             }
-        }).doOnNext(new d_2<List<Object>>() {
+        }).doOnNext(new Consumer<List<Object>>() {
             @Override
             public void accept(List<Object> songs) {
                 SongUtil.INSTANCE.assignSongTypes(flags, songs, getRepository(), null);

@@ -1,11 +1,12 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
 import com.daldatia.base.LogBuilderUtils;
+import io.reactivex.functions.Action;
 
 /**
  * Clears sourcePath when polling ends, which allows PlayStateConsumer to start it again.
  */
-public class IntervalEndTask implements uo.a_2 {
+public class IntervalEndTask implements Action {
 
     public final PreviewViewModelImpl viewModel;
 

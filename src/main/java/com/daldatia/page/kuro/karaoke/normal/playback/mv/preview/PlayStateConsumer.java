@@ -1,10 +1,12 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On 1 it starts progress polling unless it is already running. Any other value stops polling and
  * publishes the current position.
  */
-public class PlayStateConsumer implements uo.d_2 {
+public class PlayStateConsumer implements Consumer {
 
     public final PreviewViewModelImpl viewModel;
 

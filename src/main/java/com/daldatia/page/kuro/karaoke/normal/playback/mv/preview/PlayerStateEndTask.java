@@ -1,12 +1,13 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
 import com.daldatia.base.LogBuilderUtils;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when the player state stream ends and clears coverPath so a later subscription can set it
  * again.
  */
-public class PlayerStateEndTask implements uo.a_2 {
+public class PlayerStateEndTask implements Action {
 
     public final PreviewViewModelImpl viewModel;
 

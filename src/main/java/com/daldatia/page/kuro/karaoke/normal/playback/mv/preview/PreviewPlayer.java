@@ -3,6 +3,9 @@ package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 import io.reactivex.CompletableSource;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
@@ -150,14 +153,14 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
         this.videoView = videoView;
         this.selectedItem = videoItem;
         return Completable.concatArray(new CompletableSource[]{
-                Completable.fromAction(new uo.a_2() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         PreviewPlayer.this.videoView.setVideoPath(selectedItem.path);
                         seekVideo(position);
                     }
                 }),
-                Completable.fromAction(new uo.a_2() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() throws IOException {
                         // The mix is built only when missing, so vocal or volume settings changed
@@ -193,14 +196,14 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
 
     @Override
     public Completable play() {
-        return Completable.fromAction(new uo.a_2() {
+        return Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         mediaPlayer.start();
                         videoView.start();
                     }
                 })
-                .doOnComplete(new uo.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         playStateSubject.onNext(1);
@@ -213,7 +216,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
         // Polls every 50 ms and reuses one progress object, so every emission is the same instance
         // with its position updated.
         return Flowable.interval(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
-                .onBackpressureLatest().map(new uo.f_2() {
+                .onBackpressureLatest().map(new Function() {
                     @Override
                     public Object apply(Object aLong) {
                         progress.position = Utils.isNotNull(mediaPlayer)
@@ -232,7 +235,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     public Flowable<Integer> exportComposite(String outputPath, String tempFilePath, int startM) {
         // Playback is paused before composing starts.
         Completable a = pause();
-        Flowable o1 = compositeStateSubject.doOnSubscribe(new uo.d_2() {
+        Flowable o1 = compositeStateSubject.doOnSubscribe(new Consumer() {
             // creates the composer on demand and starts muxing once subscribed
             @Override
             public void accept(Object o) {
@@ -292,14 +295,14 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
         });
         // On termination the composer is cancelled and its threads are quit.
         o1 = o1.doOnCancel(
-                new uo.a_2() {
+                new Action() {
                     @Override
                     public void run() {
                         releaseComposite();
                     }
                 });
         o1 = o1.doFinally(
-                new uo.a_2() {
+                new Action() {
                     @Override
                     public void run() {
                         // A new subject replaces the finished one, so the next export does not see
@@ -315,7 +318,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
 
     @Override
     public Completable seekTo(final int audioPosition, final int videoPosition) {
-        return Completable.fromAction(new uo.a_2() {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() {
                 seekAudio(audioPosition);
@@ -335,13 +338,13 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
 
     @Override
     public Completable pause() {
-        return Completable.fromAction(new uo.a_2() {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() {
                 mediaPlayer.pause();
                 videoView.pause();
             }
-        }).doOnComplete(new uo.a_2() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() {
                 playStateSubject.onNext(0);
