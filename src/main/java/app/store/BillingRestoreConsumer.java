@@ -2,12 +2,13 @@ package app.store;
 
 import com.daldatia.base.ApiPaths;
 import com.daldatia.page.billing.Billing;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies a restored or refreshed balance only when recording is requested and the response
  * succeeded. A missing user info passes nulls through.
  */
-public final class BillingRestoreConsumer implements uo.d_2 {
+public final class BillingRestoreConsumer implements Consumer {
 	public final boolean recordPurchase;
 
 	public BillingRestoreConsumer(boolean recordPurchase) {

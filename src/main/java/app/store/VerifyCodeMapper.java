@@ -4,12 +4,13 @@ import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
 import app.chorus.VerifyCodeResult;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a verify-code response to the coins-for-diamonds purchase. A failed response stops the chain with
  * ApiException code 4006 and the server message.
  */
-public final class VerifyCodeMapper implements uo.f_2 {
+public final class VerifyCodeMapper implements Function {
 	public final GrowthFundPresenter repository;
 	public final int kind;
 

@@ -1,5 +1,0 @@
-package uo;
-
-/** io.reactivex.functions.Consumer (RxJava 2) under its shrunk name. */
-public interface d_2<T> extends io.reactivex.functions.Consumer<T> {
-}

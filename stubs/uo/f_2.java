@@ -1,5 +1,0 @@
-package uo;
-
-/** io.reactivex.functions.Function (RxJava 2) under its shrunk name. */
-public interface f_2<T, R> extends io.reactivex.functions.Function<T, R> {
-}
