@@ -37,13 +37,13 @@ import app.ads.kk_2
 import app.ads.u2_2
 import net.lingala.zip4j.exception.ZipException
 import observables.QuietSubscriber
-import qo.l_2
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import song.SongType
 
-open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
+open class PermissionBaseFragment : Observer<Any>, h20, ko.a_2 {
 
-    override fun d(t: Any) {
+    override fun onNext(t: Any) {
         // Any other argument type fails here with a ClassCastException.
         val snapshot = t as BackgroundAccompanimentManager.Snapshot
         // The snapshot is stored before the null check, so it is kept even when its items are
@@ -65,12 +65,12 @@ open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
         Glide.get(context).clearMemory()
     }
 
-    override fun a() {}
+    override fun onComplete() {}
 
     // Errors are ignored.
-    override fun b(e: Throwable) {}
+    override fun onError(e: Throwable) {}
 
-    override fun c(d: Disposable) {}
+    override fun onSubscribe(d: Disposable) {}
 
     companion object {
         @JvmField

@@ -1,5 +1,6 @@
 package app.audio3;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import com.daldatia.network.ApiResponse;
@@ -11,27 +12,27 @@ import app.util.GamePrefs;
  * Records the outcome of the device-info upload in prefs so a later run can tell whether it
  * succeeded.
  */
-public final class AddDeviceInfoCallback implements qo.l_2 {
+public final class AddDeviceInfoCallback implements Observer {
     public AddDeviceInfoCallback(String str) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void b(Throwable th) {
+    public void onError(Throwable th) {
         cq.l_2.g(th, "e");
         GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
     }
 
     @Override
-    public void c(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         cq.l_2.g(disposable, "d");
     }
 
     @Override
-    public void d(Object obj) {
+    public void onNext(Object obj) {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
         GamePrefs.putString2("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());

@@ -1,11 +1,13 @@
 package app.audio3;
 
+import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 
 import android.media.AudioAttributes;
@@ -185,14 +187,14 @@ public class AudioPlayerController {
                         }
                         mediaPlayer.start();
                     }
-                }).observeOn(ro.a_2.a()).subscribe(new ps.b_2(){
+                }).observeOn(ro.a_2.a()).subscribe(new Subscriber(){
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         Logger2.logDebug(TAG, "onComplete: ");
                     }
 
                     @Override
-                    public void b(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger2.logErrorWithThrowable(TAG, "onError: ", e1);
                         releasePlayer();
                         // Reported as the end of playback (state 3), as a player error is.
@@ -202,7 +204,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         if (Utils.isNotNull(callback) && Utils.isNotNull(mediaPlayer)) {
                             // Position is reported in whole seconds, e.g. 2750 ms gives 2, with
                             // state 1 for playing.
@@ -214,7 +216,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void f(Subscription s) {
+                    public void onSubscribe(Subscription s) {
                         progressSubscription = s;
                         // The subscription is stored before the first request so
                         // cancelProgressTimer() can stop it at any point.
@@ -266,16 +268,16 @@ public class AudioPlayerController {
         presenter.getRepository().updateSongState(loginId, songId, tmpRecordPath)
                 .subscribeOn(mp.a_2.c)
                 .observeOn(ro.a_2.a())
-                .subscribe(new qo.l_2(){
+                .subscribe(new Observer(){
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (Utils.isNotNull(callback)) {
                             callback.onDismiss();
                         }
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger2.logErrorWithThrowable(TAG, "onError: ", e);
                         if (Utils.isNotNull(callback)) {
                             try {
@@ -295,7 +297,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void c(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeping the disposable lets reset() cancel an in-flight request.
                         requestDisposable = d;
                         if (Utils.isNotNull(callback)) {
@@ -304,7 +306,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void d(Object o) {
+                    public void onNext(Object o) {
                         String str = (String) o;
                         if (Utils.isNotNull(callback)) {
                             PlayUrlCallback shareCallback = callback;

@@ -1,5 +1,6 @@
 package app.audio3;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import share.ShareTracker;
  * Handles the share report response. On success it toasts, tracks the share and then runs the
  * success callback. On failure it only shows an error toast.
  */
-public final class ShareSongCallback implements qo.l_2 {
+public final class ShareSongCallback implements Observer {
     public final Context context;
     public final ShareRecord info;
     public final bq.a_2 onSuccess;
@@ -26,22 +27,22 @@ public final class ShareSongCallback implements qo.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void b(Throwable th) {
+    public void onError(Throwable th) {
         cq.l_2.g(th, "e");
         Toaster.showError(this.context, th.getMessage());
     }
 
     @Override
-    public void c(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         cq.l_2.g(disposable, "d");
     }
 
     @Override
-    public void d(Object obj) {
+    public void onNext(Object obj) {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
         if (response.isSuccess()) {

@@ -16,7 +16,7 @@ import app.util2.CacheRegistry;
 
 import player.PlayerRecordInfo;
 
-import qo.l_2;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,11 +28,11 @@ import kotlinx.coroutines.CoroutineStart;
  * Receives the combined song and media address and either skips to the next entry or hands the
  * filled record to the controller.
  */
-public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
+public final class PlayInfoObserver implements Observer<Pair2<Song, Mp3UrlResult>> {
     public final PlayerRecordInfo recordInfo;
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     public PlayInfoObserver(PlayerRecordInfo recordInfo) {
@@ -40,14 +40,14 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
     }
 
     @Override
-    public void c(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         PlayerController playerController = PlayerController.instance;
         // Stored so the controller can cancel the pending request later.
         PlayerController.playbackDisposable = disposable;
     }
 
     @Override
-    public void d(Pair2<Song, Mp3UrlResult> pair) {
+    public void onNext(Pair2<Song, Mp3UrlResult> pair) {
         // Restricted or unavailable songs are skipped
         if (((Song) pair.mObj1).isEnabled() || ((Song) pair.mObj1).isDismissible()) {
             PlayerController playerController = PlayerController.instance;
@@ -80,7 +80,7 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // A failed request is reported; the record stays selected, so a retry or next is the user's.
         Toaster.showError(HeroApplication.instance, R.string.network_exception);
     }

@@ -2,6 +2,7 @@ package app.share;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
@@ -102,14 +103,14 @@ public final class ShareRecordProxy implements ShareRecordSource {
         Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singer, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
-        source.flatMap(new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).subscribe(new qo.l_2() {
+        source.flatMap(new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).subscribe(new Observer() {
             @Override
-            public void a() {
+            public void onComplete() {
                 ((Map) ShareRecordProxy.this.pendingJobs.getValue()).remove(key);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 // Errors are posted as a result rather than thrown. A non-ApiException gets code
                 // "-1" and a null message, which orFallback then replaces.
                 e0_2 target = ShareRecordProxy.this.getUploadMaps().remove(key);
@@ -127,23 +128,23 @@ public final class ShareRecordProxy implements ShareRecordSource {
                     addRecordResult.mMessage = messages.orFallback(message, false);
                     target.m(addRecordResult);
                 }
-                a();
+                onComplete();
             }
 
             @Override
-            public void c(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
                 Map pending = (Map) ShareRecordProxy.this.pendingJobs.getValue();
                 pending.put(key, disposable);
             }
 
             @Override
-            public void d(Object value) {
+            public void onNext(Object value) {
                 BaseResponse2 addRecordResult = (AddRecordResult) value;
                 e0_2 target = ShareRecordProxy.this.getUploadMaps().remove(key);
                 if (target != null) {
                     target.m(addRecordResult);
                 }
-                a();
+                onComplete();
                 // A failed response is delivered to observers before its code is passed to
                 // handleLogoutCode.
                 if (!addRecordResult.isSuccess()) {

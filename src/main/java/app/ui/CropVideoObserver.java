@@ -1,5 +1,6 @@
 package app.ui;
 
+import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 
 import com.daldatia.widget.CropVideoView;
@@ -7,7 +8,7 @@ import com.daldatia.widget.CropVideoView;
 /**
  * Receives thumbnail loading events for a CropVideoView; completion and errors are ignored.
  */
-public class CropVideoObserver implements qo.r {
+public class CropVideoObserver implements MaybeObserver {
    public final CropVideoView cropView;
 
    public CropVideoObserver(CropVideoView cropView) {
@@ -15,22 +16,22 @@ public class CropVideoObserver implements qo.r {
    }
 
    @Override
-   public void a() {
+   public void onComplete() {
    }
 
    @Override
-   public void b(Throwable e) {
+   public void onError(Throwable e) {
    }
 
    @Override
-   public void c(Disposable disposable) {
+   public void onSubscribe(Disposable disposable) {
       // A new subscription first cancels any earlier load before its handle is stored.
       this.cropView.cancelLoading();
       this.cropView.thumbnailDisposable = disposable;
    }
 
    @Override
-   public void e(Object position) {
+   public void onSuccess(Object position) {
       // Each finished thumbnail triggers a redraw, from any thread.
       this.cropView.postInvalidate();
    }

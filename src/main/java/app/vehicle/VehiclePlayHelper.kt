@@ -3,6 +3,7 @@ package app.vehicle
 import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
 
 import android.graphics.drawable.AnimationDrawable
@@ -37,15 +38,15 @@ class VehiclePlayHelper(
     private inner class PlayObserver(
         private val vehicleInfo: VehicleConfig?,
         private val fromCache: Boolean
-    ) : qo.l_2<String> {
+    ) : Observer<String> {
         // 订阅时保存，stop2时取消
-        override fun c(d: Disposable) {
+        override fun onSubscribe(d: Disposable) {
             // Kept so stop2 can cancel a load that is still in progress.
             disposable = d
         }
 
         // 收到本地资源路径
-        override fun d(t: String) {
+        override fun onNext(t: String) {
             val path = t
             if (fromCache) {
                 // A missing config or animation id reports the error and stops handling this path.
@@ -80,13 +81,13 @@ class VehiclePlayHelper(
         }
 
         // 出错
-        override fun b(e: Throwable) {
+        override fun onError(e: Throwable) {
             Logger2.logErrorWithThrowable(className, "play", e)
             onPlayError()
         }
 
         // 完成
-        override fun a() {
+        override fun onComplete() {
         }
     }
 

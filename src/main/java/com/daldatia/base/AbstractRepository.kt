@@ -8,6 +8,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Observer
 
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.accompaniment.VerifyAddBGMResult
@@ -996,17 +997,17 @@ abstract class AbstractRepository(
     /**
      * Observer for a single whose only job is to persist NotificationSettings on success. An error
      * or completion does nothing, and so does a non-NotificationSettings value, which would throw
-     * ClassCastException on the cast in d.
+     * ClassCastException on the cast in onNext.
      */
-    private class ResultSubscriber : qo.l_2<Any> {
-        override fun d(t: Any) {
+    private class ResultSubscriber : Observer<Any> {
+        override fun onNext(t: Any) {
             KuroAppUtils.saveNotificationSettings(t as NotificationSettings)
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
-        override fun b(e: Throwable) {}
+        override fun onError(e: Throwable) {}
 
-        override fun c(d: Disposable) {}
+        override fun onSubscribe(d: Disposable) {}
     }
 }

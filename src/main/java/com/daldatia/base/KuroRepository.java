@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
@@ -9,6 +10,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -2684,7 +2686,7 @@ public abstract class KuroRepository extends AbstractRepository {
         String getType();
     }
 
-    public static class LogObserver implements qo.l_2 {
+    public static class LogObserver implements Observer {
         public final String key;
         public final String action;
 
@@ -2694,7 +2696,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             if (!app.audio3.Logger2.isLoggingEnabled()) {
                 return;
             }
@@ -2703,7 +2705,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void d(Object value) {
+        public void onNext(Object value) {
             app.chorus.BaseResponse2 response = (app.chorus.BaseResponse2) value;
             if (response.isSuccess()) {
                 // The installation log (client type 14) clears this preference only after the
@@ -2722,10 +2724,10 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void a() {}
+        public void onComplete() {}
 
         @Override
-        public void c(Disposable disposable) {}
+        public void onSubscribe(Disposable disposable) {}
     }
 
     public interface EmptyLogTag {}
@@ -2743,7 +2745,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
     }
 
-    public static class DownloadProgressSubscriber implements ps.b_2 {
+    public static class DownloadProgressSubscriber implements Subscriber {
         public Subscription subscription;
         public Context context;
         public DownloadTask task;
@@ -2760,7 +2762,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
                 app.audio3.Logger2.logInfo("com.daldatia.base.r0",
@@ -2771,7 +2773,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
                 app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
@@ -2797,7 +2799,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void e(Object value) {
+        public void onNext(Object value) {
             Integer progress = (Integer) value;
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
@@ -2836,7 +2838,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void f(Subscription subscription) {
+        public void onSubscribe(Subscription subscription) {
             this.subscription = subscription;
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
@@ -2849,7 +2851,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
     }
 
-    public static class DownloadStateSubscriber implements ps.b_2 {
+    public static class DownloadStateSubscriber implements Subscriber {
         public Subscription subscription;
         public Context context;
         public String tag;
@@ -2864,21 +2866,21 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onComplete: ").toString());
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
         }
 
         @Override
-        public void e(Object value) {
+        public void onNext(Object value) {
             DownloadTask task = (DownloadTask) value;
             SongLoadOp.notifyChanged(context, task);
             String[] tagParts = tags;
@@ -2955,7 +2957,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
 
         @Override
-        public void f(Subscription subscription) {
+        public void onSubscribe(Subscription subscription) {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.concurrent.TimeUnit;
 
 
-import qo.c_2;
+import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -20,7 +20,7 @@ public class ClickDebouncer implements View.OnClickListener {
     public final MvView owner;
     public final Object lock;
     public long clickCount;
-    public c_2 observer;
+    public CompletableObserver observer;
 
     public ClickDebouncer(MvView owner) {
         this.owner = owner;
@@ -33,13 +33,13 @@ public class ClickDebouncer implements View.OnClickListener {
     public void onClick(final View view) {
         synchronized (lock) {
             clickCount++;
-            // Only the first tap of a window starts the timer; observer.c stores it in disposable.
+            // Only the first tap of a window starts the timer; the observer's onSubscribe stores it.
             if (null == disposable) {
                 // 300 ms timer on the main thread; clicks counted until it fires
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 Scheduler scheduler = ro.a_2.a();
-                c_2 observer = this.observer;
-                // The observer's onSubscribe (c) keeps the timer's disposable.
+                CompletableObserver observer = this.observer;
+                // The observer's onSubscribe keeps the timer's disposable.
                 Completable.timer(300L, unit, scheduler).subscribe(observer);
             }
         }

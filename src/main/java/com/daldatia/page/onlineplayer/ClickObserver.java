@@ -1,13 +1,13 @@
 package com.daldatia.page.onlineplayer;
 
-import qo.c_2;
+import io.reactivex.CompletableObserver;
 
 import io.reactivex.disposables.Disposable;
 
 /**
  * Runs when the timer ends. It takes the debouncer's lock, then MvView.TAG.
  */
-public class ClickObserver implements c_2 {
+public class ClickObserver implements CompletableObserver {
     public final ClickDebouncer debouncer;
 
     public ClickObserver(ClickDebouncer debouncer) {
@@ -15,14 +15,14 @@ public class ClickObserver implements c_2 {
     }
 
     @Override
-    public void c(Disposable d) {
+    public void onSubscribe(Disposable d) {
         synchronized (debouncer.lock) {
             debouncer.disposable = d;
         }
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         synchronized (debouncer.lock) {
             // a single click toggles immersion in full screen, more clicks toggle crop
             if (1 == debouncer.clickCount) {
@@ -46,7 +46,7 @@ public class ClickObserver implements c_2 {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         synchronized (debouncer.lock) {
             // An error clears only disposable; clickCount is left as it is.
             debouncer.disposable = null;

@@ -6,11 +6,11 @@ import gift2.ComboGiftResult;
 
 import kotlin.jvm.functions.Function1;
 
-import qo.l_2;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-public final class GiftSendCallback implements l_2 {
+public final class GiftSendCallback implements Observer {
     public final Function1 onSuccess;
     public final Function1 onFailure;
     public final GiftViewModel model;
@@ -24,12 +24,12 @@ public final class GiftSendCallback implements l_2 {
 
     // Subscription start; nothing to keep.
     @Override
-    public void c(Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     // Delivers the send result.
     @Override
-    public void d(Object t) {
+    public void onNext(Object t) {
         ComboGiftResult success = (ComboGiftResult)t;
         // onSuccess handles any delivered result, including one the server marks as failed.
         this.onSuccess.invoke(success);
@@ -37,7 +37,7 @@ public final class GiftSendCallback implements l_2 {
 
     // Turns a failed request into a result carrying the server error message.
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // Builds an empty result with the 4095 default mask for the optional fields; only the
         // message is set afterward.
         ComboGiftResult result = new ComboGiftResult(null, null, null, null, null, null, null,null, null, null, null, 0, 4095);
@@ -47,6 +47,6 @@ public final class GiftSendCallback implements l_2 {
 
     // Completion; nothing to do.
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import kotlin.coroutines.Continuation;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import lombok.SneakyThrows;
  * Bridges a profile lookup to a coroutine continuation. It always resumes exactly once: null on
  * error, or the bitmap or null on success.
  */
-public final class CoverLoadCallback implements qo.l_2 {
+public final class CoverLoadCallback implements Observer {
 
     public final String cacheKey;
     public final Continuation<Bitmap> continuation;
@@ -28,18 +29,18 @@ public final class CoverLoadCallback implements qo.l_2 {
     }
 
     @Override
-    public void c(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // Resumes with null instead of an exception, so callers must handle a missing avatar.
         continuation.resumeWith(null);
     }
 
     @Override
     @SneakyThrows
-    public void d(Object o) {
+    public void onNext(Object o) {
         UserProfile profile = (UserProfile) o;
         ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.Companion.getImageHelper();
         request.urlPath = profile.mHeadAddress;
@@ -64,7 +65,7 @@ public final class CoverLoadCallback implements qo.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }
