@@ -39,6 +39,7 @@ import net.lingala.zip4j.exception.ZipException
 import observables.QuietSubscriber
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import song.SongType
 
 open class PermissionBaseFragment : Observer<Any>, h20, ko.a_2 {
@@ -54,7 +55,7 @@ open class PermissionBaseFragment : Observer<Any>, h20, ko.a_2 {
         Objects.requireNonNull(items, "item is null")
         val mapped = p_2(items).n(SongListMapper.INSTANCE)
         val filtered = k_2(mapped, DownloadFilter.INSTANCE)
-        QuietSubscriber.subscribeFlowableQuietly(f_2(filtered, AccompanimentLoader.INSTANCE).subscribeOn(mp.a_2.b))
+        QuietSubscriber.subscribeFlowableQuietly(f_2(filtered, AccompanimentLoader.INSTANCE).subscribeOn(Schedulers.computation()))
     }
 
     override fun g(o: Any?) {

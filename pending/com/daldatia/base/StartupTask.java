@@ -7,6 +7,7 @@ import app.audio3.ExtensionsKt;
 import app.util.GamePrefs;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -29,7 +30,7 @@ public class StartupTask implements Action {
         Objects.requireNonNull(songStore);
         SongStoreInitAction initAction = new SongStoreInitAction(songStore);
         Completable initTask = new zo.e_2(initAction);
-        Scheduler scheduler = mp.a_2.c;
+        Scheduler scheduler = Schedulers.io();
         // The store init and user info jobs run on one scheduler, while the store refresh and
         // static jobs run on another.
         list.add(initTask.subscribeOn(scheduler));
@@ -38,7 +39,7 @@ public class StartupTask implements Action {
         Objects.requireNonNull(refreshStore);
         SongStoreRefreshAction refreshAction = new SongStoreRefreshAction(refreshStore);
         Completable refreshTask = new zo.e_2(refreshAction);
-        Scheduler otherScheduler = mp.a_2.b;
+        Scheduler otherScheduler = Schedulers.computation();
         list.add(refreshTask.subscribeOn(otherScheduler));
         Objects.requireNonNull(this.repository);
         StaticStartupAction staticAction = StaticStartupAction.INSTANCE;

@@ -18,6 +18,7 @@ import app.download3.ShadowCryptCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 import app.util.GamePrefs;
 
 /**
@@ -82,7 +83,7 @@ public final class GiftManager {
         Flowable<DownloadTask> download2 = manager.getRepository().downloadTask(task);
         Intrinsics.checkNotNullExpressionValue(download2, "repository.download(task)");
         download2
-                .subscribeOn(mp.a_2.b)
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new GiftDownloadSubscriber(download, id, mode));
     }
 

@@ -35,6 +35,7 @@ import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskList;
 import app.guide.HomeDataSource;
 
+import io.reactivex.schedulers.Schedulers;
 import util.HashUtils;
 
 import app.audio3.AppConfig;
@@ -332,7 +333,7 @@ public final class WebCommandHandler {
             }
         } else if (StringsKt.contains(cmd, "http://loginOut", true)) {
             HeroCommonManager heroManager = HeroCommonManager.INSTANCE;
-            ExtensionsKt.subscribeCompletableQuietly(heroManager.getRepository().logout(heroManager.getDeviceId()).subscribeOn(mp.a_2.b));
+            ExtensionsKt.subscribeCompletableQuietly(heroManager.getRepository().logout(heroManager.getDeviceId()).subscribeOn(Schedulers.computation()));
         } else if (StringsKt.contains(cmd, "http://go_task", true)) {
             String arg = (String) ArraysKt.getOrNull(params, 1);
             if (arg != null) {

@@ -8,7 +8,9 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -168,9 +170,9 @@ public class AudioPlayerController {
 
     /* 开始播放 */
     public void startPlayback(String url, ProgressCallback callback) {
-        // Emits once per second on the mp.a_2.c scheduler; the first tick creates and prepares the
+        // Emits once per second on the Schedulers.io() scheduler; the first tick creates and prepares the
         // player if none exists, and every tick calls start(), which also resumes after pause().
-        Flowable.interval(1L, TimeUnit.SECONDS, mp.a_2.c)
+        Flowable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws IOException {
@@ -187,7 +189,7 @@ public class AudioPlayerController {
                         }
                         mediaPlayer.start();
                     }
-                }).observeOn(ro.a_2.a()).subscribe(new Subscriber(){
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber(){
                     @Override
                     public void onComplete() {
                         Logger2.logDebug(TAG, "onComplete: ");
@@ -241,9 +243,9 @@ public class AudioPlayerController {
                         emitter.onComplete();
                     }
                 }, BackpressureStrategy.BUFFER)
-                .concatWith(Flowable.intervalRange(1L, maxSeconds, 1L, 1L, TimeUnit.SECONDS, mp.a_2.c))
-                .subscribeOn(mp.a_2.c)
-                .observeOn(ro.a_2.a())
+                .concatWith(Flowable.intervalRange(1L, maxSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.io()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new ControllerRunnable(this))
                 .subscribe(new ProgressSubscriber(this, callback, maxSeconds));
     }
@@ -266,8 +268,8 @@ public class AudioPlayerController {
         String loginId = AccountBindingManager.getInstance().getLoginId();
         String tmpRecordPath = RecordUtils.getTmpRecordPath();
         presenter.getRepository().updateSongState(loginId, songId, tmpRecordPath)
-                .subscribeOn(mp.a_2.c)
-                .observeOn(ro.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer(){
                     @Override
                     public void onComplete() {

@@ -2,6 +2,8 @@ package app.audio3;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -246,7 +248,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     /** Posts the modify flag for the signed-in user, in the background; a failure is dropped. */
     public final void reportModifyStatus(boolean modified) {
         String userId = AccountBindingManager.getInstance().getLoginId();
-        ExtensionsKt.subscribeCompletableQuietly(getRepository().reportModifyStatus(userId, modified).ignoreElements().subscribeOn(mp.a_2.b));
+        ExtensionsKt.subscribeCompletableQuietly(getRepository().reportModifyStatus(userId, modified).ignoreElements().subscribeOn(Schedulers.computation()));
     }
 
     public final void uploadDeviceInfo(String userId) {
@@ -254,7 +256,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
-        repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).subscribe(new AddDeviceInfoCallback(""));
+        repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(Schedulers.computation()).subscribe(new AddDeviceInfoCallback(""));
     }
 
     /**
@@ -450,7 +452,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         cq.l_2.g(context, "context");
         cq.l_2.g(info, "info");
         cq.l_2.g(success, "success");
-        getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(mp.a_2.b).observeOn(ro.a_2.a()).subscribe(new ShareSongCallback(context, info, success));
+        getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareSongCallback(context, info, success));
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.audio3;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 
@@ -49,7 +50,7 @@ public final class HomepageShareRepository {
 		Objects.requireNonNull(chatManager);
 		// HomepageRefresher gives null when the fetch fails; the chain then ends in an error, which is
 		// only printed.
-		Observable.just(value).map(new HomepageRefresher(chatManager)).subscribeOn(mp.a_2.b).subscribe(info -> {
+		Observable.just(value).map(new HomepageRefresher(chatManager)).subscribeOn(Schedulers.computation()).subscribe(info -> {
 		}, error -> ((Throwable) error).printStackTrace());
 	}
 }

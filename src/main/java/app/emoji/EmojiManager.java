@@ -18,6 +18,7 @@ import app.audio3.Utils;
 import io.reactivex.internal.observers.BlockingMultiObserver;
 
 import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared emoji state. Lookups try emojiMap first, then emojiMapCht.
@@ -73,7 +74,7 @@ public final class EmojiManager extends BasePresenter2 {
         SpannableString spannableString = SpannableString.valueOf(charSequence);
         try {
             BlockingMultiObserver observer = new BlockingMultiObserver<>();
-            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).subscribeOn(mp.a_2.b).subscribe(observer);
+            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).subscribeOn(Schedulers.computation()).subscribe(observer);
             // 阻塞等待表情 span 设置完成
             observer.blockingGet();
         } catch (Exception unused) {

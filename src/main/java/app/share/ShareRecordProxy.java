@@ -3,6 +3,7 @@ package app.share;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
@@ -101,9 +102,9 @@ public final class ShareRecordProxy implements ShareRecordSource {
         value.put(key, liveData);
         String loginId = extra.version;
         Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singer, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
-        // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
+        // Validation runs first, then UploadRecordFlow, subscribed on Schedulers.computation(). Each terminal path
         // removes the key from both maps.
-        source.flatMap(new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).subscribe(new Observer() {
+        source.flatMap(new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(Schedulers.computation()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 ((Map) ShareRecordProxy.this.pendingJobs.getValue()).remove(key);

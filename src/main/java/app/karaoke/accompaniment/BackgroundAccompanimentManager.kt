@@ -19,6 +19,7 @@ import com.daldatia.base.DownloadFilter
 import com.daldatia.base.SongListMapper
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import com.lorvevo.app.kge.R
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -381,7 +382,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         if (accompaniment != null) return
         if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "preload")
         repository.readCache(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, BackgroundAccompaniment::class.java)
-            .subscribeOn(mp.a_2.b)
+            .subscribeOn(Schedulers.computation())
             .onErrorReturnItem(BackgroundAccompaniment(ArrayList(), "", 0L, 2))
             .doOnNext {
                 if (accompaniment == null) accompaniment = it
@@ -403,7 +404,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         Observable.just<Any>(ArrayList(list))
             .map(DownloadFilter.REFRESH_MAPPER as Function<Any, Any>)
             .flatMap(SongListMapper.MAPPER_INSTANCE as Function<Any, Observable<Any>>)
-            .subscribeOn(mp.a_2.b)
+            .subscribeOn(Schedulers.computation())
             .ignoreElements()
             .doOnComplete(ReloadRunnable.instance)
             .subscribeCompletableQuietly()
@@ -414,7 +415,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         val current = accompaniment
         if (current != null) {
             repository.saveToCache(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current)
-                .subscribeOn(mp.a_2.b)
+                .subscribeOn(Schedulers.computation())
                 .ignoreElements()
                 .doOnComplete { onSaved() }
                 .subscribeCompletableQuietly()

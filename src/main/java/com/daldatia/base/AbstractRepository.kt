@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.accompaniment.VerifyAddBGMResult
@@ -145,7 +146,7 @@ abstract class AbstractRepository(
 
     fun getOutNetConfig(): Completable {
         val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(SongListMapper.CONSUMER_INSTANCE)
-        return single.ignoreElements().subscribeOn(mp.a_2.b)
+        return single.ignoreElements().subscribeOn(Schedulers.computation())
     }
 
     override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = Observable.just(songItem).map(SongEnrichMapper(this, flag)) as Observable<T>
@@ -231,7 +232,7 @@ abstract class AbstractRepository(
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
         Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheFileWriter<T>(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<TelephoneCountryList> = Observable.just(page).flatMap(ConfigLoadMapper(refresh, this) as io.reactivex.functions.Function<Int, Observable<TelephoneCountryList>>).subscribeOn(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<TelephoneCountryList> = Observable.just(page).flatMap(ConfigLoadMapper(refresh, this) as io.reactivex.functions.Function<Int, Observable<TelephoneCountryList>>).subscribeOn(Schedulers.io())
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
@@ -438,7 +439,7 @@ abstract class AbstractRepository(
             val single = (networkModule as NetworkApi).request(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(LiveDataPostConsumer.INSTANCE)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
-            single.ignoreElements().subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
+            single.ignoreElements().subscribeOn(Schedulers.io()).subscribeCompletableQuietly()
         }
     }
 
@@ -466,11 +467,11 @@ abstract class AbstractRepository(
 
     override fun saveSongVersion(songVersion: SongVersion?): Completable {
         val single = Observable.just(songVersion).map { listOf(it) }.doOnNext(SwitchConsumer(this, 1))
-        return single.ignoreElements().subscribeOn(mp.a_2.c)
+        return single.ignoreElements().subscribeOn(Schedulers.io())
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).doOnNext(WheelBinder.INSTANCE)
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(Schedulers.computation()).doOnNext(WheelBinder.INSTANCE)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeToken<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
@@ -617,7 +618,7 @@ abstract class AbstractRepository(
         if (!force || FileUtils.fileExists(CachePaths.INSTANCE.getRecentEmojiFile())) {
             val single = Observable.fromCallable(EmojiInfoStreamLoader(force, this)).map(ValueConverter.STREAM_TO_STRING).cast(String::class.java).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
-            return single.ignoreElements().subscribeOn(mp.a_2.c)
+            return single.ignoreElements().subscribeOn(Schedulers.io())
         }
 
         return Completable.complete()
@@ -648,7 +649,7 @@ abstract class AbstractRepository(
 
     /**
      * Loads the cached AppStartup, falling back to a default instance when it is missing. It then
-     * maps it and saves the local profile files on scheduler mp.a_2.b. The lazy paths are shared
+     * maps it and saves the local profile files on scheduler Schedulers.computation(). The lazy paths are shared
      * so that each is computed only once across these steps.
      */
     override fun loadAppStartup(): Completable {
@@ -658,7 +659,7 @@ abstract class AbstractRepository(
         val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).onErrorReturnItem(AppStartup()).doOnNext(LimitSongTypeConsumer(extraMap))
         val mapped = startup.flatMap(AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile) as io.reactivex.functions.Function<AppStartup, Observable<Any>>)
         val saved = mapped.doOnComplete(SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
-        return saved.ignoreElements().subscribeOn(mp.a_2.b)
+        return saved.ignoreElements().subscribeOn(Schedulers.computation())
     }
 
     override fun logout(userId: String?): Completable {
@@ -737,7 +738,7 @@ abstract class AbstractRepository(
             else -> throw InvalidClassException(String::class.toString())
         }
         val single = networkModule.downloadFile(json as String, CachePaths.getFilesDir(), "outNetConfiguration", "outNetConfiguration", null)
-        return single.map(OutNetConfigMapper).flatMapCompletable(OutNetConfigApplier(trigger, this)).subscribeOn(mp.a_2.b)
+        return single.map(OutNetConfigMapper).flatMapCompletable(OutNetConfigApplier(trigger, this)).subscribeOn(Schedulers.computation())
     }
 
     override fun getString(resId: Int): String = context.getString(resId)
@@ -773,7 +774,7 @@ abstract class AbstractRepository(
      * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
      */
     override fun refreshNotificationSettings(userId: String) {
-        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).subscribe(ResultSubscriber())
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(Schedulers.computation()).subscribe(ResultSubscriber())
     }
 
     override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {

@@ -3,6 +3,7 @@ package com.daldatia.base;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import gift2.ComboGiftResult;
 import gift2.GiftManager;
 
@@ -34,7 +35,7 @@ implements Consumer {
         }
         String giftSound = data.getGiftSound();
         if (giftSound != null && giftSound.length() > 0) {
-            ApiService2.ApiServiceDefaults.downloadFile(repository, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b)
+            ApiService2.ApiServiceDefaults.downloadFile(repository, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(Schedulers.computation())
                     .subscribe(new ConfigSaveLambda(soundVersion), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }

@@ -15,6 +15,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import kotlinx.coroutines.flow.Flow;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (app.util.GamePrefs.getInt2("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
             app.audio3.CharmLevelManager.INSTANCE.setConfig(null);
         } else {
-            Flowable levelSource = pathSource.map(new FileDigestMapper(repository)).subscribeOn(mp.a_2.c)
+            Flowable levelSource = pathSource.map(new FileDigestMapper(repository)).subscribeOn(Schedulers.io())
                     .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(app.live.room.CharmLevelJson.class));
             Consumer consumer = new Consumer() {
                 @Override
@@ -67,7 +68,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     app.audio3.CharmLevelManager.INSTANCE.setConfig((app.live.room.CharmLevelJson) value);
                 }
             };
-            app.audio3.ExtensionsKt.subscribeFlowableQuietly(levelSource.doOnNext(consumer).subscribeOn(mp.a_2.b));
+            app.audio3.ExtensionsKt.subscribeFlowableQuietly(levelSource.doOnNext(consumer).subscribeOn(Schedulers.computation()));
         }
     }
 
@@ -96,7 +97,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 public Object apply(Object path) {
                     return app.util.KuroAppUtils.getDecryptedString(kotlin.io.FilesKt.readBytes(new File((String) path)));
                 }
-            }).subscribeOn(mp.a_2.c)
+            }).subscribeOn(Schedulers.io())
                     .compose(MvpTransformerFactory.stringJsonTransformer(cls));
         }
         return fallback != null ? source.onErrorResumeNext(fallback) : source;
@@ -1027,7 +1028,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     info.lastModified = System.currentTimeMillis();
                     AppRepository repository = KuroRepository.this;
                     app.audio3.ExtensionsKt.subscribeCompletableQuietly(
-                            repository.saveToCache(app.util.KuroAppUtils.getHomeInfoPath(), info).ignoreElements().subscribeOn(mp.a_2.b));
+                            repository.saveToCache(app.util.KuroAppUtils.getHomeInfoPath(), info).ignoreElements().subscribeOn(Schedulers.computation()));
                 }
             }
         });
@@ -1194,7 +1195,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return ((NetworkApi) service).networkManager.post(app.util.ApiUrls.COOL_GIFT_LOG, (HashMap) value)
                         .compose(MvpTransformerFactory.jsonTransformer(app.chorus.BaseResponse2.class));
             }
-        }).subscribeOn(mp.a_2.c)
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
     }
 
@@ -1260,7 +1261,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return client.requestPlain(app.util.ApiUrls.ROOM_LOG, body, app.chorus.BaseResponse2.class);
             }
         };
-        source.flatMap(uploader).subscribeOn(mp.a_2.c)
+        source.flatMap(uploader).subscribeOn(Schedulers.io())
                 .subscribe(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
                 "RoomInfoToServer"));
     }
@@ -1350,7 +1351,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         .compose(MvpTransformerFactory.jsonTransformer(app.chorus.BaseResponse2.class));
             }
         };
-        source.flatMap(uploader).subscribeOn(mp.a_2.c)
+        source.flatMap(uploader).subscribeOn(Schedulers.io())
                 .subscribe(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
                 "recordClientLog"));
     }
@@ -1417,7 +1418,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 String path = (String) value;
                 return kotlin.io.FilesKt.readText(new File(path), kotlin.text.Charsets.UTF_8);
             }
-        }).subscribeOn(mp.a_2.c);
+        }).subscribeOn(Schedulers.io());
         com.google.gson.reflect.TypeToken listType = new com.google.gson.reflect.TypeToken<List<app.chorus.LevelJson>>() {};
         Flowable configSource = contentSource.map(new MvpTransformerFactory.TypedJsonDecodeFunction<>(listType));
         Consumer applyConfigs = new Consumer() {
@@ -1447,7 +1448,7 @@ public abstract class KuroRepository extends AbstractRepository {
             }
         };
         Flowable appliedSource = configSource.doOnNext(applyConfigs);
-        return appliedSource.ignoreElements().subscribeOn(mp.a_2.c);
+        return appliedSource.ignoreElements().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1880,7 +1881,7 @@ public abstract class KuroRepository extends AbstractRepository {
         String savePath = task.savePath;
         // The lyric file downloads as the task (its url into its save path) on the network
         // module's downloader; each progress step hands on the downloaded size.
-        ((NetworkApi) service).downloadTask(task).map(item -> (int) item.downloadedSize).subscribeOn(mp.a_2.b)
+        ((NetworkApi) service).downloadTask(task).map(item -> (int) item.downloadedSize).subscribeOn(Schedulers.computation())
                 .subscribe(new DownloadProgressSubscriber(context, task, mLocalStore));
     }
 
@@ -2082,7 +2083,7 @@ public abstract class KuroRepository extends AbstractRepository {
             }
         };
         Flowable savedSource = finished.doOnNext(saveVersion);
-        return savedSource.ignoreElements().subscribeOn(mp.a_2.b);
+        return savedSource.ignoreElements().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -2235,7 +2236,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
                 }
             }
-        }).subscribeOn(mp.a_2.c);
+        }).subscribeOn(Schedulers.io());
         return source.ignoreElements();
     }
 
@@ -2260,7 +2261,7 @@ public abstract class KuroRepository extends AbstractRepository {
             params.put("soundLogInfo", soundLog);
             RequestUtils.applyTransformer(app.chorus.BaseResponse2.class, EncryptionMode.AUTO,
                     client.networkManager.post(url, params),
-                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(mp.a_2.b)
+                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(Schedulers.computation())
                     .subscribe(new LogObserver("RoomSound", "logRoomSound"));
         }
     }
@@ -2316,7 +2317,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = client.version;
         params.put("version", version == null ? "" : version);
-        client.requestPlain(url, params, app.chorus.BaseResponse2.class).subscribeOn(mp.a_2.b)
+        client.requestPlain(url, params, app.chorus.BaseResponse2.class).subscribeOn(Schedulers.computation())
                 .subscribe(new LogObserver("", "roomYoutubeLrcDownloadLog"));
     }
 
@@ -2628,7 +2629,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             savedWork.recordTime, savedWork.getScore(), recordType, !savedWork.withoutEarphone ? 1 : 0,
                             0, isSaved, key, chorusId, savedWork.lrcType, savedWork.getEffect());
                 }
-            }).ignoreElements().subscribeOn(mp.a_2.c));
+            }).ignoreElements().subscribeOn(Schedulers.io()));
         }
     }
 
@@ -3516,7 +3517,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public void saveItem(String key, check.RecordItem item) {
         app.audio3.ExtensionsKt.subscribeCompletableQuietly(
-                saveToCache(CachePaths.INSTANCE.appendToLocalCache(key), item).ignoreElements().subscribeOn(mp.a_2.b));
+                saveToCache(CachePaths.INSTANCE.appendToLocalCache(key), item).ignoreElements().subscribeOn(Schedulers.computation()));
     }
 
     /**
@@ -3730,7 +3731,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (userId != null && response != null) {
             app.audio3.ExtensionsKt.subscribeCompletableQuietly(
                     saveToCache(CachePaths.INSTANCE.getPersonalDir() + userId, response).ignoreElements()
-                            .subscribeOn(mp.a_2.c));
+                            .subscribeOn(Schedulers.io()));
         }
     }
 }

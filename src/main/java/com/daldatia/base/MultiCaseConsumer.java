@@ -2,6 +2,7 @@ package com.daldatia.base;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.chorus.ConfigOption;
 import app.audio3.AppConfig;
@@ -40,9 +41,9 @@ public final class MultiCaseConsumer implements Consumer {
                         GamePrefs.putInt2("KURO_SHOW_ENVELOPE_SWITCH", profile.getShowEnvelopeSwitch());
                         GamePrefs.putString2("CONFIG_MAIN_005", profile.getVipUrl());
                         repository.putCache(cacheKey, profile);
-                        // Saves the config on the mp.a_2.b scheduler and ignores the result or any
+                        // Saves the config on the Schedulers.computation() scheduler and ignores the result or any
                         // error.
-                        ExtensionsKt.subscribeCompletableQuietly(repository.saveToCache(configKey, profile).ignoreElements().subscribeOn(mp.a_2.b));
+                        ExtensionsKt.subscribeCompletableQuietly(repository.saveToCache(configKey, profile).ignoreElements().subscribeOn(Schedulers.computation()));
                     }
                     return;
                 }

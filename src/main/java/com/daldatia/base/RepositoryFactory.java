@@ -16,6 +16,7 @@ import app.util.DeviceInfo;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
@@ -132,7 +133,7 @@ extends Lambda implements Function0 {
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it
         // finishes.
-        ExtensionsKt.subscribeCompletableQuietly(Completable.fromAction(initAction).subscribeOn(mp.a_2.c));
+        ExtensionsKt.subscribeCompletableQuietly(Completable.fromAction(initAction).subscribeOn(Schedulers.io()));
         return repository;
     }
 }

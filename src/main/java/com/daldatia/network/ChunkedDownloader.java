@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import app.audio3.Logger2;
 import app.audio3.Utils;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -119,7 +120,7 @@ public class ChunkedDownloader extends BaseDownloader {
                         // finished block, which gets no request.
                         if (block.position - block.end != 1L) {
                             ChunkedDownloader chunkedDownloader = ChunkedDownloader.this;
-                            list.add(Observable.just(block).subscribeOn(mp.a_2.b).map(new RangeHeaderMapper(chunkedDownloader))
+                            list.add(Observable.just(block).subscribeOn(Schedulers.computation()).map(new RangeHeaderMapper(chunkedDownloader))
                                     .doOnNext(new MessageDispatcher(chunkedDownloader))
                                     .flatMap(new DownloadMapper(chunkedDownloader, item))
                                     .flatMap(new ResponseBodyMapper(chunkedDownloader, block))

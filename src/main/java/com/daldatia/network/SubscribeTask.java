@@ -4,6 +4,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import io.reactivex.schedulers.Schedulers;
 
 public class SubscribeTask implements Action {
     public final DownloadWorker worker;
@@ -17,7 +18,7 @@ public class SubscribeTask implements Action {
         DownloadWorker downloadWorker = worker;
         // Order matters here: TaskStarter runs before the download flow is mapped.
         Flowable<DownloadTask> flowable = Flowable.just(downloadWorker.task)
-                .subscribeOn(mp.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new TaskStarter(downloadWorker))
                 .flatMap(new DownloadFlowMapper(downloadWorker)::apply, false, Flowable.bufferSize(), Flowable.bufferSize());
         // a cancel hook without subscribe or request callbacks

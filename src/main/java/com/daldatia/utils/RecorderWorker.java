@@ -47,6 +47,7 @@ import check.RecordMagicValues;
 import song.SongType;
 
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.KuroAppUtils;
 
@@ -638,7 +639,7 @@ public final class RecorderWorker {
                         return publisher;
                     }
                 })
-                .subscribeOn(mp.a_2.b)
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Subscriber<Integer>() {
                     private Subscription own;
 

@@ -2,6 +2,7 @@ package com.daldatia.page.kuro;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import com.daldatia.base.BasePresenter2;
 
@@ -20,7 +21,7 @@ public class KuroModelImpl extends BasePresenter2
 				FileUtils.deleteFile(RecordUtils.getVocalMixPath());
 			}
 		};
-		// Runs on the scheduler given by mp.a_2.b.
-		return Completable.fromAction(task).subscribeOn(mp.a_2.b);
+		// Runs on the scheduler given by Schedulers.computation().
+		return Completable.fromAction(task).subscribeOn(Schedulers.computation());
 	}
 }

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 
@@ -37,7 +38,7 @@ public class ClickDebouncer implements View.OnClickListener {
             if (null == disposable) {
                 // 300 ms timer on the main thread; clicks counted until it fires
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                Scheduler scheduler = ro.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 CompletableObserver observer = this.observer;
                 // The observer's onSubscribe keeps the timer's disposable.
                 Completable.timer(300L, unit, scheduler).subscribe(observer);

@@ -2,6 +2,8 @@ package com.daldatia.page.onlineplayer;
 
 import org.reactivestreams.Subscription;
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -480,8 +482,8 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                     // The 500 ms chain starts only when hideDisposable is empty. Leaving full
                     // screen cancels it.
                     if (null == hideDisposable) {
-                        Flowable.interval(500, TimeUnit.MILLISECONDS, mp.a_2.c)
-                                .observeOn(ro.a_2.a())
+                        Flowable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doFinally(new ClearRequestTask(this))
                                 .subscribe(new MvViewSubscriber(this));
                     }

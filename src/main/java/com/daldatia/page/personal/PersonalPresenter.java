@@ -12,6 +12,7 @@ import app.audio3.ExtensionsKt;
 import app.model4.UserProfile;
 
 import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 
 public class PersonalPresenter extends PersonalInterface.PersonalView {
@@ -25,7 +26,7 @@ public class PersonalPresenter extends PersonalInterface.PersonalView {
         if (dirty && userInfo != null) {
             Observable<?> saveTask = getRepository()
                     .saveToCache(CachePaths.INSTANCE.getPersonalDir() + "me_info", userInfo)
-                    .subscribeOn(mp.a_2.c);
+                    .subscribeOn(Schedulers.io());
             // Fire-and-forget on the io scheduler; no callback is passed, so save failures are not
             // reported here.
             ExtensionsKt.subscribeCompletableQuietly(saveTask.ignoreElements());

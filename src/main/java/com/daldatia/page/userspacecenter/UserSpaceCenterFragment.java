@@ -70,6 +70,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Pair;
 
@@ -609,7 +610,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                         // The lookup runs off the main thread and delivers on the main thread.
                         // Errors are ignored, and only the first record is passed on.
                         Observable.just(roomId).map(new LabelFilter(roomId))
-                                .subscribeOn(mp.a_2.b)
+                                .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<RecordInfo[]>() {
                                     @Override

@@ -36,6 +36,7 @@ import cq.Lambda;
 import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.KuroAppUtils;
 
@@ -203,7 +204,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
             } else
                 single = Observable.just(recordBarrageItemList);
         RecommendPageCallback callback = new RecommendPageCallback(this, i, position, danmakuView, danmakuContext);
-        addSubscribe2(single, mp.a_2.c, callback, null);
+        addSubscribe2(single, Schedulers.io(), callback, null);
     }
 
     private final class LiveDataFactory extends Lambda implements a_2 {

@@ -1,6 +1,7 @@
 package com.daldatia.page.live.gift;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -151,7 +152,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         long normalAdd = info.giftType == 2 ? info.totalPrice : 0L;
         GiftSendFunction success = new GiftSendFunction(info, lianpaiAdd, normalAdd,this);
         // The request result goes to the same GiftSendFunction on success and on failure.
-        Observable.just(info).flatMap(new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).subscribe(new GiftSendCallback(success, success, this));
+        Observable.just(info).flatMap(new GiftActionAdapter(this, 0)).subscribeOn(Schedulers.io()).subscribe(new GiftSendCallback(success, success, this));
     }
 
     public static final class GiftTotalsHolder implements GiftModule {

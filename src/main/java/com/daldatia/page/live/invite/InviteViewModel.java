@@ -1,6 +1,7 @@
 package com.daldatia.page.live.invite;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -74,7 +75,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
             }
         };
         // The error handler is null, so a failed fetch posts nothing to the invite stream.
-        addSubscribe2(fetchInvites, mp.a_2.c, callback, null);
+        addSubscribe2(fetchInvites, Schedulers.io(), callback, null);
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
                 ((MutableLiveData) countLiveData$delegate.getValue()).postValue(new Pair2(Integer.valueOf(key), t1));
             }
         };
-        addSubscribe2(fetchInviteStatus, mp.a_2.c, observer, null);
+        addSubscribe2(fetchInviteStatus, Schedulers.io(), observer, null);
     }
 
     public InviteViewModel() {

@@ -25,6 +25,7 @@ import gift2.ComboGiftResult
 import gift2.GiftEventType
 import app.data.RedDotInfo
 import app.data.WebClientCommand
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -239,7 +240,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             }
         addSubscribe2(
             observable,
-            mp.a_2.c,
+            Schedulers.io(),
             observer,
             null
         )
@@ -535,7 +536,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun onRoomUsersChanged(roomInfo: RoomInfo?, users: List<RoomMessage>?) {
         val observable = model.pushRoomUsers(roomInfo, users)
-        val scheduler = mp.a_2.c
+        val scheduler = Schedulers.io()
         val observer: EnterRoomCallback = EnterRoomCallback()
         addSubscribe2(observable, scheduler, observer, null)
     }
@@ -624,7 +625,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             }
         addSubscribe2(
             observable,
-            mp.a_2.c,
+            Schedulers.io(),
             observer,
             null
         )

@@ -17,6 +17,7 @@ import app.util3.ListUtil;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import room.manager.RoomManagerResult;
 
 public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model> implements WaitingInterface.View2 {
@@ -62,7 +63,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
         // The type 2 passed here must match the type given to RoomUserCallback and the ranking key
         // it posts.
         Observable<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.singletonListOf(userId));
-        addSubscribe2(observable, mp.a_2.c,
+        addSubscribe2(observable, Schedulers.io(),
                 new RoomUserCallback(2, userId), null);
     }
 

@@ -3,6 +3,7 @@ package com.daldatia.page.online.player;
 import kotlinx.coroutines.flow.Flow;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -59,6 +60,7 @@ import pp.g_2;
 import pp.m_2;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.Objects;
@@ -442,7 +444,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             // and observed on the main thread.
             Observable m24 = getRepository().getOfficialPost(
                     getDeviceId(), String.valueOf(playerRecordInfo.shareId), false)
-                    .subscribeOn(mp.a_2.b).observeOn(ro.a_2.a());
+                    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             ClearPlayerAction onError = ClearPlayerAction.INSTANCE;
             MediaInfoObserver observer = new MediaInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");
@@ -455,8 +457,8 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                     getRepository().getPlayInfo(playerRecordInfo.recordId, getDeviceId(), true),
                     getRepository().fetchRecordMediaUrl(getDeviceId(), playerRecordInfo.recordId),
                     PlayInfoZipper.INSTANCE)
-                    .subscribeOn(mp.a_2.b)
-                    .observeOn(ro.a_2.a());
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
             ClearPlayerRunnable onError = ClearPlayerRunnable.INSTANCE;
             PlayInfoObserver observer = new PlayInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");

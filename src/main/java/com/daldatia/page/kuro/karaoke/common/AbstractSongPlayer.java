@@ -11,6 +11,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.processors.ReplayProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -1067,7 +1068,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Polls the position every 16 ms. Ticks are dropped while progress updates are off or
         // before the session start position.
-        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).onBackpressureLatest().map(new Function()
+        Flowable flowable = Flowable.interval(0L, 16L, unit, Schedulers.single()).onBackpressureLatest().map(new Function()
         {
             @Override
             public Object apply(Object o1) {

@@ -11,7 +11,7 @@ import app.audio3.ImageLoader
 import app.util.DeviceInfo
 import app.util.GamePrefs
 import com.google.gson.annotations.SerializedName
-import mp.a_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
@@ -126,7 +126,7 @@ class LyricSettingInfo {
                                     continuation.resume(cached)
                                 } else {
                                     loadUserHead(setting.userId)
-                                        .subscribeOn(a_2.b)
+                                        .subscribeOn(Schedulers.computation())
                                         .subscribe(CoverLoadCallback(setting.userId, continuation))
                                 }
                             }

@@ -1,7 +1,9 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlayerStateConsumer implements Consumer {
 
@@ -29,7 +31,7 @@ public class PlayerStateConsumer implements Consumer {
             if (commonPresenterImpl.firstTip == null) {
                 Flowable<PlaybackProgress> scoreSegments = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreSegments();
                 IntervalDataConsumer intervalDataConsumer = new IntervalDataConsumer(commonPresenterImpl);
-                commonPresenterImpl.addSubscribe2(scoreSegments.doOnNext(intervalDataConsumer).doFinally(new IntervalEndAction(commonPresenterImpl)), mp.a_2.a, new IntervalObserver(commonPresenterImpl), ro.a_2.a());
+                commonPresenterImpl.addSubscribe2(scoreSegments.doOnNext(intervalDataConsumer).doFinally(new IntervalEndAction(commonPresenterImpl)), Schedulers.single(), new IntervalObserver(commonPresenterImpl), AndroidSchedulers.mainThread());
             }
         } else {
             CommonPresenterImpl commonPresenterImpl5 = this.presenter;

@@ -1,6 +1,7 @@
 package com.daldatia.page.live.room.manager;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
@@ -133,7 +134,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
     @Override
     public void addManager(int position, int roomId, RoomManager manager) {
         Observable<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestAddManager(roomId, manager.getRoomUserId());
-        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
+        addSubscribe2(response, Schedulers.io(), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;
@@ -183,7 +184,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
         Observable users = Observable.just(roomUserInfo).map(new MuteUserOperator(mute, this));
         MuteUsersRequest request = new MuteUsersRequest(this, roomId, mute);
         Observable response = users.flatMap(request);
-        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.GenericObserver() {
+        addSubscribe2(response, Schedulers.io(), new MvpPresenterImpl.GenericObserver() {
             @Override
             public void onValue(Object t) {
                 RoomManagerResult t2 = (RoomManagerResult) t;
@@ -203,7 +204,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
     @Override
     public void removeManager(int position, int roomId, RoomManager manager) {
         Observable<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestRemoveManager(roomId, manager.getRoomUserId());
-        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
+        addSubscribe2(response, Schedulers.io(), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;

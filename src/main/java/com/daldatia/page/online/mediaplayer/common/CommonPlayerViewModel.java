@@ -1,6 +1,7 @@
 package com.daldatia.page.online.mediaplayer.common;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
@@ -131,7 +132,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
             // This callback appends the downloaded paths after the cached ones. The published
             // order can therefore differ from the order of lrcPaths.
             RecordLyricsCallback downloadCallback = new RecordLyricsCallback(cachedLyricFiles, this);
-            addSubscribe2(lrcPathsObservable, mp.a_2.c, downloadCallback, null);
+            addSubscribe2(lrcPathsObservable, Schedulers.io(), downloadCallback, null);
         }
     }
 

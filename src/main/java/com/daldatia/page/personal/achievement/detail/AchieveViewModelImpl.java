@@ -11,6 +11,7 @@ import com.daldatia.base.MvvmViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 
 public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInterface.AchieveModel>
@@ -38,6 +39,6 @@ public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInter
         };
         // Delivered on the main scheduler and tracked by the view model's subscriptions; no error
         // handler is passed.
-        addSubscribe2(request, ro.a_2.a(), observer, null);
+        addSubscribe2(request, AndroidSchedulers.mainThread(), observer, null);
     }
 }

@@ -5,6 +5,8 @@ import app.data.PlayerSongInfo;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.widget.VideoView;
 import check.RecordData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V extends PlaybackInterface.PlaybackView>
         extends PlaybackInterface.PlaybackPresenter<M, V> {
@@ -17,8 +19,8 @@ public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V 
     public void onDetach() {
         if (getView().isAutoPlay()) {
             getModel().fetchSongs() //
-                    .subscribeOn(mp.a_2.c) //
-                    .observeOn(ro.a_2.a()) //
+                    .subscribeOn(Schedulers.io()) //
+                    .observeOn(AndroidSchedulers.mainThread()) //
                     .firstElement() //
                     .subscribe(new PlaybackCallback(this));
         }

@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.star;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
@@ -29,7 +30,7 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
     @Override
     public void loadData(RecordData recordData, boolean isSubmitLocalWork) {
         // Runs the submit function on recordData and posts each result box to the status LiveData.
-        addSubscribe2(Observable.just(recordData).flatMap(new StarSubmitFunction(this, recordData, isSubmitLocalWork)), mp.a_2.c, new MvpPresenterImpl.ListObserver() {
+        addSubscribe2(Observable.just(recordData).flatMap(new StarSubmitFunction(this, recordData, isSubmitLocalWork)), Schedulers.io(), new MvpPresenterImpl.ListObserver() {
             @Override
             public void onValue(Object o) {
                 ObjectBox box = (ObjectBox) o;

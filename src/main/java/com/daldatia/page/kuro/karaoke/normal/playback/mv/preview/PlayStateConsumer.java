@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On 1 it starts progress polling unless it is already running. Any other value stops polling and
@@ -22,7 +23,7 @@ public class PlayStateConsumer implements Consumer {
             if (viewModel.sourcePath == null) {
                 viewModel.addSubscribe2(((PreviewInterface.Model) viewModel.getModel()).getPlayState()
                                 .doFinally(new IntervalEndTask(viewModel)),
-                        mp.a_2.a, new IntervalObserver(viewModel), null);
+                        Schedulers.single(), new IntervalObserver(viewModel), null);
             }
         } else {
             viewModel.cancelRequest(viewModel.sourcePath);

@@ -8,6 +8,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import android.media.AudioAttributes;
 import android.media.MediaMuxer;
@@ -215,7 +216,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     public Flowable<PlaybackProgress> getPlayState() {
         // Polls every 50 ms and reuses one progress object, so every emission is the same instance
         // with its position updated.
-        return Flowable.interval(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
+        return Flowable.interval(0, 50, TimeUnit.MILLISECONDS, Schedulers.single())
                 .onBackpressureLatest().map(new Function() {
                     @Override
                     public Object apply(Object aLong) {
