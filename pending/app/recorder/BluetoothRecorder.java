@@ -33,7 +33,7 @@ import cq.l_2;
 
 import kh.o_2;
 
-import lq.s0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
@@ -89,7 +89,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
         // The recorder is registered as a callback before the job is launched, so the callback
         // list is already set when the job runs.
         device.callbacks.getItems().add(this);
-        device.job = k0.d_2.l(c0.c_2.e(s0_2.b), null, null, new ConnectDevice(device, null), 3, null);
+        device.job = k0.d_2.l(c0.c_2.e(Dispatchers.getIO()), null, null, new ConnectDevice(device, null), 3, null);
         connection = device;
     }
 

@@ -1,6 +1,7 @@
 package com.daldatia.network;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -163,7 +164,7 @@ public class RecommendPagerAdapter implements it.c_2, com.google.gson.internal.O
                 return existing;
             }
             lq.t_2 job = fg.i_2.a(null, 1);
-            CoroutineDispatcher defaultDispatcher = lq.s0_2.a;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             mainDispatcher = qq.o_2.a;
             s1_2 immediateDispatcher = mainDispatcher.W();
             CoroutineContext context = CoroutineContext.a_2.a_3.d((p1_2) job, immediateDispatcher);

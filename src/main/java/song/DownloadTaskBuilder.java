@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Maps a pair of song info and a bitmask of parts still to fetch into download tasks, or, when
@@ -160,7 +161,7 @@ public final class DownloadTaskBuilder implements Function {
             // Downloads of songs with no id ("-1") are not reported.
             if (!"-1".equals(kSongInfo.getSongId())) {
                 // report the download in the background
-                kotlinx.coroutines.BuildersKt.launch(lq.c1_2.c0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartDownloadCoroutine(kSongInfo, null));
+                kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartDownloadCoroutine(kSongInfo, null));
             }
         }
         if (SongType.YOUTUBE == kSongInfo.getPlayerInfo()) {

@@ -36,6 +36,7 @@ import app.guide.GuideTaskList;
 import app.guide.HomeDataSource;
 
 import io.reactivex.schedulers.Schedulers;
+import kotlinx.coroutines.Dispatchers;
 import util.HashUtils;
 
 import app.audio3.AppConfig;
@@ -238,7 +239,7 @@ public final class WebCommandHandler {
 
             if (obj != null) {
 
-                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, new GoRenewRewardCoroutine(this, null), 2);
+                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, Dispatchers.getIO(), null, new GoRenewRewardCoroutine(this, null), 2);
             }
         } else if (StringsKt.contains(cmd, "http://user_car_change", true)) {
             // Changing the car only makes sense inside a live room, so the command is ignored when
@@ -269,7 +270,7 @@ public final class WebCommandHandler {
             }
 
             if (obj != null) {
-                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, KaraokeSongSuspendKt.karaokeSongTask(params, this), 2);
+                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, Dispatchers.getIO(), null, KaraokeSongSuspendKt.karaokeSongTask(params, this), 2);
             }
         } else if (StringsKt.contains(cmd, "http://web_go_qwh_workList", true)) {
             KuroSongActivity.start(this.activity, (String) null, 5, (String) ArraysKt.getOrNull(params, 2), requestCode, 2021);

@@ -28,6 +28,7 @@ import app.chorus.ShareRecord;
 import app.chorus.AppStoreAlertStatus;
 
 
+import kotlinx.coroutines.Dispatchers;
 import song.SongHistoryPage;
 
 
@@ -313,7 +314,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final void cleanKaraokeTempFiles() {
-        kotlinx.coroutines.BuildersKt.launch(this, lq.s0_2.b, kotlinx.coroutines.CoroutineStart.DEFAULT, new CleanKaraokeTempFilesJob(null));
+        kotlinx.coroutines.BuildersKt.launch(this, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new CleanKaraokeTempFilesJob(null));
     }
 
     /**

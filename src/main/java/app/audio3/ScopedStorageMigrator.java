@@ -6,6 +6,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.CoroutineContext;
 
 import com.daldatia.base.AbstractRepository;
@@ -26,7 +27,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
         cq.l_2.g(repository, "repository");
         this.repository = repository;
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher dispatcher = lq.s0_2.b;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.dispatcherContext = job.plus(dispatcher);
     }
 

@@ -19,7 +19,7 @@ import app.zalsatra.SelroVexFragment
 import app.zalsatra.SelroVexPagerAdapter
 import app.signin.TelephoneCountryList
 import decoration.SpaceItemDecoration
-import lq.s0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * One observer class serving four screens; kind picks the branch, and target and t must match that
@@ -51,7 +51,7 @@ class ObserverAdapter(
                 }
                 // The panel refresh runs in the dialog's lifecycle scope, so it is dropped if the
                 // owner is gone.
-                dialog.launchInLifecycleOwnerScope(context = s0_2.b) {
+                dialog.launchInLifecycleOwnerScope(context = Dispatchers.IO) {
                     dialog.refreshGiftPanel(command)
                 }
             }

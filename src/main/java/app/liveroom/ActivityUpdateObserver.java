@@ -34,7 +34,7 @@ import app.player.CommonPlayerFragment;
 import app.room.parking.OnOkeLiveNotificationCoroutine;
 import app.room.parking.ParkingFragment;
 
-import lq.s0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One observer class serving several screens; the type chosen at construction decides how target
@@ -80,7 +80,7 @@ public final class ActivityUpdateObserver implements Observer {
                 // Notifies only when this fragment's position equals the current song count; other
                 // positions do nothing.
                 if (parkingFragment.position == LiveRoomFacade.INSTANCE.getSongCount()) {
-                    ExtensionsKt.launchInLifecycleOwnerScope(parkingFragment, s0_2.b, null, new OnOkeLiveNotificationCoroutine(parkingFragment, null), 2);
+                    ExtensionsKt.launchInLifecycleOwnerScope(parkingFragment, Dispatchers.getIO(), null, new OnOkeLiveNotificationCoroutine(parkingFragment, null), 2);
                     return;
                 }
                 return;

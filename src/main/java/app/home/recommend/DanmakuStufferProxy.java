@@ -4,8 +4,9 @@ import android.text.Spannable;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import lq.c1_2;
+import kotlinx.coroutines.GlobalScope;
 
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -36,7 +37,7 @@ public final class DanmakuStufferProxy extends BaseCacheStuffer.Proxy {
         if (url == null) {
             return;
         }
-        BuildersKt.launch(c1_2.c0, lq.s0_2.b, CoroutineStart.DEFAULT, new PrepareDrawingCoroutine(url, dmaku, spannable2, this, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrepareDrawingCoroutine(url, dmaku, spannable2, this, null));
     }
 
     @Override

@@ -345,7 +345,7 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
     override fun onProgress(pos: Int) {
         if (!isCurrentRecord) return
         recommendPlayer?.pageIndex = pos
-        launchInLifecycleOwnerScope(lq.s0_2.b) {
+        launchInLifecycleOwnerScope(Dispatchers.IO) {
             val lines = lyricLines
             var allText: String? = null
             if (lines != null) {

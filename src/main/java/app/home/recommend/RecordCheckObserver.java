@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -32,8 +33,8 @@ public final class RecordCheckObserver implements Observer {
             // Playback is restarted only when a different record is current or the player is idle
             // (playState 0); this avoids restarting the same record that is already playing.
             if (!l_2.b(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
-                CoroutineScope scope = lq.c1_2.c0;
-                CoroutineDispatcher dispatcher = lq.s0_2.a;
+                CoroutineScope scope = GlobalScope.INSTANCE;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                         (coroutineScope, continuation) -> ObserveRecCoroutineKt.observeRecCoroutine(player, item, continuation));
             }

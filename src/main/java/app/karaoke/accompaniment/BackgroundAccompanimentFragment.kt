@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lq.s0_2
+import kotlinx.coroutines.Dispatchers
 
 class BackgroundAccompanimentFragment : BaseViewPresenter(), View.OnClickListener, BackgroundAccompanimentAdapter.Listener {
     /**
@@ -72,8 +72,8 @@ class BackgroundAccompanimentFragment : BaseViewPresenter(), View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data)
         // Auto-play happens only on a successful return with at least one song in the list.
         if (Activity.RESULT_OK == resultCode && 2013 == requestCode && !BackgroundAccompanimentManager.isEmpty) {
-            GlobalScope.launch(s0_2.b) {
-                // Playing waits 200 ms on the s0_2.b dispatcher. The job runs on GlobalScope, so
+            GlobalScope.launch(Dispatchers.IO) {
+                // Playing waits 200 ms on Dispatchers.IO. The job runs on GlobalScope, so
                 // it is not cancelled when the fragment goes away.
                 delay(200)
                 BackgroundAccompanimentManager.play(DEFAULT_INDEX)

@@ -8,6 +8,7 @@ import app.live.room.LiveMessage
 import app.audio3.AppConfig
 import app.audio3.LogProxy
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +28,7 @@ class LmManagerImpl(
    seats: List<RoomUser3>?
 ) : SeatRoster, CoroutineScope {
    private val job = Job()
-   override val coroutineContext = job + lq.s0_2.b
+   override val coroutineContext = job + Dispatchers.IO
 
    // users holding a mic seat, by user id
    private val userMap = LinkedHashMap<String, RoomUser2>()

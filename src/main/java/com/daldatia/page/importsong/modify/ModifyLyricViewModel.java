@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import lq.s0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.audio3.ExtensionsKt;
 
@@ -66,9 +66,9 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 				return (Continuation<Unit>) (Continuation) new LoadLyricTask((Continuation) completion);
 			}
 		}
-		// Launched in this view model's lifecycle scope on the dispatcher given by s0_2.a, so the
+		// Launched in this view model's lifecycle scope on Dispatchers.Default, so the
 		// work is tied to this view model's lifetime.
-		ExtensionsKt.launchInLifecycleScopeDefaults(this, s0_2.a, null, new LoadLyricTask(null), 2);
+		ExtensionsKt.launchInLifecycleScopeDefaults(this, Dispatchers.getDefault(), null, new LoadLyricTask(null), 2);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 		}
 		// Each call starts a separate coroutine; rapid repeated saves are not merged, and results
 		// may post in completion order.
-		ExtensionsKt.launchInLifecycleScopeDefaults(this, s0_2.a, null, new SaveLyricTask(null), 2);
+		ExtensionsKt.launchInLifecycleScopeDefaults(this, Dispatchers.getDefault(), null, new SaveLyricTask(null), 2);
 	}
 	
 	@Override

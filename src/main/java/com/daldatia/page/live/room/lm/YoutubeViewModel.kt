@@ -5,7 +5,7 @@ import app.chorus.YoutubeSong
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import lq.s0_2
+import kotlinx.coroutines.Dispatchers
 import app.audio3.toJson
 import app.live.OperationKind
 
@@ -35,6 +35,6 @@ class YoutubeViewModel : MvvmViewModel<YoutubeInterface.YoutubeModel>(), Youtube
         emit(order)
     }.flatMapConcat { newOrder ->
         model.addItem(1, "1", newOrder, OperationKind.ORDER)
-    }.flowOn(s0_2.b).safeFlowCollect()
+    }.flowOn(Dispatchers.IO).safeFlowCollect()
 
 }

@@ -4,6 +4,7 @@ import android.text.Spannable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import master.flame.danmaku.controller.IDanmakuView;
 
 /**
@@ -41,7 +42,7 @@ public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
 
       // Loading runs in a coroutine on scope so the image fetch does not block the caller,
       // whichever thread it is on.
-      kotlinx.coroutines.BuildersKt.launch(scope, lq.s0_2.b, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrepareDrawing(imageUrl, danmaku, spannable, this, null));
+      kotlinx.coroutines.BuildersKt.launch(scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PrepareDrawing(imageUrl, danmaku, spannable, this, null));
    }
 
    @Override

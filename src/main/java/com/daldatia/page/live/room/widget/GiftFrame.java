@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -728,7 +729,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
     @Override
     public CoroutineContext getCoroutineContext() {
         // Requires setScope before first use, otherwise getScope throws.
-        return getScope().getCoroutineContext().plus(lq.s0_2.b);
+        return getScope().getCoroutineContext().plus(Dispatchers.getIO());
     }
 
     public final ImageLoader.Builder getImageHelper() {

@@ -7,7 +7,7 @@ import app.live.room.GiftBingo;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
-import lq.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -46,7 +46,7 @@ public final class GiftQueueAnimationListener implements Animation.AnimationList
         } else {
             ComboGiftItemView view = host;
             GlobalScope scope = GlobalScope.INSTANCE;
-            CoroutineDispatcher dispatcher = Dispatchers.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
             // Once the queue is empty, the hide coroutine is launched on the main dispatcher and
             // stored so it can be cancelled later.
             view.barrageJob = BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,

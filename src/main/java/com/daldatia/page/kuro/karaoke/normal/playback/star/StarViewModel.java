@@ -15,7 +15,7 @@ import check.RecordData;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import lq.c1_2;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,7 +43,7 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
                 // in the background so stale data is not read later.
                 dispatchFailure(code, null, msg);
                 // remove the cached rank files in the background
-                kotlinx.coroutines.BuildersKt.launch(c1_2.c0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TempFileCleanup(null));
+                kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TempFileCleanup(null));
             }
         }, null);
     }
