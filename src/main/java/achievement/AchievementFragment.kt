@@ -9,7 +9,6 @@ import com.daldatia.page.personal.achievement.detail.AchieveDetailActivity
 import com.daldatia.page.userspacecenter.achievement.AchievementInterface
 import com.lorvevo.app.kge.R
 import app.coroutine.delayFor
-import flows.collectIn
 import kotlinx.coroutines.flow.onStart
 import app.audio3.Quadruple
 import app.audio3.launchInLifecycleOwnerScope
@@ -52,12 +51,12 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
                 userIdText, homePageFlag
             )
                 .onStart { notifyProgress(true) }
-                .collectIn {
+                .collect {
                     notifyProgress(false)
                     // A null result only ends the progress indicator and leaves all sections as
                     // they were.
                     if (it == null) {
-                        return@collectIn
+                        return@collect
                     }
                     // Each section: group, collapse toggle, list and optional empty view
                     listOf(

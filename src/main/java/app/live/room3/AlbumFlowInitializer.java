@@ -1,6 +1,6 @@
 package app.live.room3;
 
-import at.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ public final class AlbumFlowInitializer extends Lambda implements Function0 {
         YouTubeState.Companion companion = YouTubeState.Companion;
         YouTubeState.Companion companion2 = YouTubeState.Companion;
         // Each invoke creates a new flow, so the Lazy wrapper is what keeps a single instance.
-        return StateFlowKt.a(YouTubeState.EMPTY);
+        return StateFlowKt.MutableStateFlow(YouTubeState.EMPTY);
     }
 
     public AlbumFlowInitializer() {

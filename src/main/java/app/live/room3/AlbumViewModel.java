@@ -4,11 +4,12 @@ import app.chorus.YoutubeSong;
 
 import app.live.room.RoomUser2;
 
-import at.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.functions.Function0;
 
-import ct.SharedFlowKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -26,12 +27,12 @@ import java.util.Objects;
  * Exposes album status and album events as read-only flows backed by private mutable ones.
  */
 public final class AlbumViewModel implements PlaylistProvider {
-    public final MutableStateFlow<YouTubeStatus> albumsState = StateFlowKt.a(YouTubeStatus.UnstartedStatus.INSTANCE);
+    public final MutableStateFlow<YouTubeStatus> albumsState = StateFlowKt.MutableStateFlow(YouTubeStatus.UnstartedStatus.INSTANCE);
     /**
      * The event flow has no replay and no extra buffer, so events sent with no active collector
      * are not kept.
      */
-    public final MutableSharedFlow<RoomUser2> albumEvents = SharedFlowKt.b(0, 0, null, 7);
+    public final MutableSharedFlow<RoomUser2> albumEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     /**
      * The state flow is created lazily on first access, starting from YouTubeState.EMPTY.
      */

@@ -4,7 +4,8 @@ import bq.a_2;
 
 import cq.Lambda;
 
-import ct.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Lazy initializer for the record event flow, created with default parameters.
@@ -18,6 +19,6 @@ public final class EventFlowFactory extends Lambda implements a_2 {
 
     @Override
     public Object invoke() {
-        return SharedFlowKt.b(0, 0, null, 7);
+        return SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

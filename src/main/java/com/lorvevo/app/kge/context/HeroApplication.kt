@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.Objects
 import java.util.Stack
 import jo.DynamicModuleRegistry
-import kp.RxErrorHandler
+import io.reactivex.plugins.RxJavaPlugins
 import app.ads.ActivityHolder
 import app.ads.FileUtils
 import nb.SwipeHeaderCreator
@@ -326,12 +326,12 @@ class HeroApplication : Application() {
 
             // Every Rx error routed here is both logged and recorded as a non-fatal exception in
             // Crashlytics.
-            RxErrorHandler.errorConsumer = object : Consumer<Throwable> {
+            RxJavaPlugins.setErrorHandler(object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
                     Logger2.logErrorWithThrowable("RxJavaErrorHandler", throwable.localizedMessage, throwable)
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
-            }
+            })
 
             SwipeRefreshLayout.setHeaderCreator(object : SwipeHeaderCreator {})
         }
