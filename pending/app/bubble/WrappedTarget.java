@@ -8,7 +8,7 @@ import o.Function;
  * One adapter serving several callback interfaces; each method casts target to the type that
  * interface expects, so target must match whichever interface is called.
  */
-public final class WrappedTarget implements Function, od.b_2.a_2, ph.b_2, dg.f_2 {
+public final class WrappedTarget implements Function, od.b_2.a_2, ph.b_2, com.google.android.gms.tasks.OnSuccessListener {
     public final Object target;
 
     public WrappedTarget(Object target) {
@@ -36,7 +36,7 @@ public final class WrappedTarget implements Function, od.b_2.a_2, ph.b_2, dg.f_2
     }
 
     @Override
-    public void d(Object input) {
+    public void onSuccess(Object input) {
         FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         qi.h0_2 subscriber = (qi.h0_2) input;
         // Only starts the subscriber when the flag check passes and it has a pending item; the

@@ -7,7 +7,7 @@ import com.google.firebase.perf.config.RemoteConfigManager;
  * RemoteConfigManager), under shrunk names; R8 had merged it into PerfConfigHandler, the waiting
  * list's song detail mapper. Nothing of the app creates it.
  */
-public final class PerfConfigUpdate implements dg.f_2 {
+public final class PerfConfigUpdate implements com.google.android.gms.tasks.OnSuccessListener {
     public final Object target;
 
     public PerfConfigUpdate(Object target) {
@@ -15,7 +15,7 @@ public final class PerfConfigUpdate implements dg.f_2 {
     }
 
     @Override
-    public void d(Object value) {
+    public void onSuccess(Object value) {
         RemoteConfigManager.a(((RemoteConfigManager)target), (Boolean)value);
     }
 }

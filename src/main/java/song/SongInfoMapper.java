@@ -18,7 +18,7 @@ import room.userrecord.UserWorksRecordFileInfo;
 /**
  * Like LorvaRoMapper, the single field is cast differently for each implemented callback.
  */
-public final class SongInfoMapper implements Function, dg.f_2 {
+public final class SongInfoMapper implements Function, com.google.android.gms.tasks.OnSuccessListener {
     public final Object version;
 
     public SongInfoMapper(Object version) {
@@ -54,7 +54,7 @@ public final class SongInfoMapper implements Function, dg.f_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         GoogleApi api = (GoogleApi) this.version;
         PendingIntent pendingIntent = (PendingIntent) o;
         ResultLauncher resultLauncher = api.launcher;
