@@ -1,6 +1,6 @@
 package app.comment2;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import cq.l_2;
 
@@ -8,10 +8,10 @@ import cq.l_2;
 /**
  * Diff rules for the comment list: only items of the same section subclass are the same item.
  */
-public final class CommentDiffCallback extends t_2.e_2 {
+public final class CommentDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public boolean a(Object p0, Object p1) {
+    public boolean areContentsTheSame(Object p0, Object p1) {
         CommentMessage first = (CommentMessage) p0;
         CommentMessage second = (CommentMessage) p1;
         l_2.g(first, "p0");
@@ -22,7 +22,7 @@ public final class CommentDiffCallback extends t_2.e_2 {
     }
 
     @Override
-    public boolean b(Object p0, Object p1) {
+    public boolean areItemsTheSame(Object p0, Object p1) {
         CommentMessage first = (CommentMessage) p0;
         CommentMessage second = (CommentMessage) p1;
         l_2.g(first, "p0");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.audio3.Utils;
 import app.chorus.Response;
@@ -111,7 +111,7 @@ public final class MessageCommentFragment
     }
 
     @Override
-    public t_2.e_2<CommentMessage> getRefreshCallback() {
+    public DiffUtil.ItemCallback<CommentMessage> getRefreshCallback() {
         return new CommentDiffCallback();
     }
 }

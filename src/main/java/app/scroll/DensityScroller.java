@@ -3,9 +3,9 @@ package app.scroll;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public class DensityScroller extends a0_2 {
+public class DensityScroller extends LinearSmoothScroller {
     public final Integer fixedOffset;
     public final Float scaleFactor;
 
@@ -15,8 +15,8 @@ public class DensityScroller extends a0_2 {
         this.scaleFactor = f;
     }
 
-    @Override // androidx.recyclerview.widget.a0_2
-    public float i(DisplayMetrics displayMetrics) {
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         Float fValueOf;
         if (displayMetrics != null) {
             Number number = this.scaleFactor;
@@ -33,16 +33,16 @@ public class DensityScroller extends a0_2 {
         return 25.0f / displayMetrics.densityDpi;
     }
 
-    @Override // androidx.recyclerview.widget.a0_2
-    public int l() {
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
+    public int getHorizontalSnapPreference() {
         // A non-null fixedOffset forces one snap preference for both axes; null keeps the default.
         Integer num = this.fixedOffset;
-        return num == null ? super.l() : num.intValue();
+        return num == null ? super.getHorizontalSnapPreference() : num.intValue();
     }
 
-    @Override // androidx.recyclerview.widget.a0_2
-    public int m() {
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
+    public int getVerticalSnapPreference() {
         Integer num = this.fixedOffset;
-        return num == null ? super.m() : num.intValue();
+        return num == null ? super.getVerticalSnapPreference() : num.intValue();
     }
 }

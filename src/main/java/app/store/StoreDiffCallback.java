@@ -1,6 +1,6 @@
 package app.store;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Diff between the copied old list and the adapter's current data.
  */
-public final class StoreDiffCallback extends t_2.b_2 {
+public final class StoreDiffCallback extends DiffUtil.Callback {
 	public final List<Product> oldItems;
 	public final StoreFragment fragment;
 
@@ -19,22 +19,22 @@ public final class StoreDiffCallback extends t_2.b_2 {
 	}
 
 	@Override
-	public int e() {
+	public int getOldListSize() {
 		return oldItems.size();
 	}
 
 	@Override
-	public int d() {
+	public int getNewListSize() {
 		return fragment.getStoreAdapter().getItemCount();
 	}
 
 	@Override
-	public boolean a(int i, int j) {
+	public boolean areContentsTheSame(int i, int j) {
 		return Intrinsics.areEqual(oldItems.get(i), fragment.getStoreAdapter().getItem(j));
 	}
 
 	@Override
-	public boolean b(int i, int j) {
+	public boolean areItemsTheSame(int i, int j) {
 		String oldId = oldItems.get(i).getProductID();
 		Product product = (Product) fragment.getStoreAdapter().getItem(j);
 		return Intrinsics.areEqual(oldId, product != null ? product.getProductID() : null);
@@ -45,7 +45,7 @@ public final class StoreDiffCallback extends t_2.b_2 {
 	 * A missing new item is also treated as changed.
 	 */
 	@Override
-	public Object c(int i, int j) {
+	public Object getChangePayload(int i, int j) {
 		Product product = (Product) fragment.getStoreAdapter().getItem(j);
 		// Only a change of the double flag is sent as a partial update
 		return (product != null ? oldItems.get(i).isDouble() == product.isDouble() : false) ? null : "payload_double";

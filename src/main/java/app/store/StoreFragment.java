@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audio3.AppConfig;
@@ -114,7 +114,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 			getStoreAdapter().setItems(itemList);
 			// True enables move detection, so reordered products animate as moves rather than as
 			// removals and inserts.
-			t_2.a(new StoreDiffCallback(oldList, this), true).c(getStoreAdapter());
+			DiffUtil.calculateDiff(new StoreDiffCallback(oldList, this), true).dispatchUpdatesTo(getStoreAdapter());
 		} else {
 			getStoreAdapter().setItems(itemList);
 			// An empty adapter has nothing to diff against, so a full refresh is enough.
