@@ -44,11 +44,11 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         }
         if (page != null) {
             FragmentManager manager = fragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // Replaces whatever is shown in lm_content, so only one page is displayed at a time.
-            transaction.k(R.id.lm_content, page, null);
-            transaction.h();
-            transaction.d();
+            transaction.replace(R.id.lm_content, page, null);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatia.base.BaseAdapter2;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class PageMenuDialog extends BaseDialogFragment implements BaseAdapter2.ItemHolder<MenuItem> {
    public static final int START_PAGE = 0;
-   public d0_2 pagerAdapter;
+   public FragmentPagerAdapter pagerAdapter;
    public ItemClickListener listener;
    public final pp.f_2 pageView$delegate;
    public final pp.f_2 pages$delegate;
@@ -58,14 +58,14 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
    public void bindViews(View root) {
       FragmentManager manager = getChildFragmentManager();
       // Page count and contents are read live from the page list each time.
-      this.pagerAdapter = new d0_2(manager, 1) {
+      this.pagerAdapter = new FragmentPagerAdapter(manager, 1) {
          @Override
-         public int h() {
+         public int getCount() {
             return PageMenuDialog.this.getPages().size();
          }
 
          @Override
-         public Fragment s(int position) {
+         public Fragment getItem(int position) {
             MenuFragment fragment = new MenuFragment();
             fragment.items = (List)PageMenuDialog.this.getPages().get(position);
             fragment.listener = PageMenuDialog.this;

@@ -3,7 +3,7 @@ package app.search2;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatia.base.BaseMvpFragment;
@@ -76,11 +76,11 @@ public class SearchResultFragment extends BaseMvpFragment {
         if (viewPager != null) {
             // Tab 0 is the content page; tabs 1 to 4 are song lists that differ only in the "type"
             // argument.
-            viewPager.setAdapter(new d0_2(getChildFragmentManager(), 1) {
+            viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
                 public String[] types = SearchResultFragment.this.getResources().getStringArray(R.array.search_result_type);
 
                 @Override
-                public Fragment s(int position) {
+                public Fragment getItem(int position) {
                     if (0 == position) {
                         Fragment fragment = null;
                         Bundle arguments = new Bundle();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.daldatia.page.selrovex.songlist.SongListFragment;
 
@@ -13,24 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One page per song category. The page count and titles come straight from songInfoC.
  */
-public final class SelroVexPagerAdapter extends d0_2 {
+public final class SelroVexPagerAdapter extends FragmentPagerAdapter {
 
     public final SelroVexData selroVexData;
 
     public final SelroVexFragment selroVexFragment;
 
     @Override
-    public int h() {
+    public int getCount() {
         return this.selroVexData.getSongInfoC().size();
     }
 
     @Override
-    public CharSequence j(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.selroVexData.getSongInfoC().get(position).getTitle();
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         // If reflection fails, arguments stays null and the non-null check below throws.
         Fragment arguments = null;
         Bundle arguments2 = new Bundle();

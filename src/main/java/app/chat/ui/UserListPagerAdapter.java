@@ -2,13 +2,13 @@ package app.chat.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
 
 import app.chat.userlist.ChatUserListFragment;
 
-public class UserListPagerAdapter extends d0_2 {
+public class UserListPagerAdapter extends FragmentPagerAdapter {
 
     public final ChatUserListActivity activity;
 
@@ -22,18 +22,18 @@ public class UserListPagerAdapter extends d0_2 {
      * in step with the share address types.
      */
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         ChatUserListFragment fragment = new ChatUserListFragment(position);
         return fragment;
     }
 
     @Override
-    public int h() {
+    public int getCount() {
         return activity.shareAddrTypes.length;
     }
 
     @Override
-    public CharSequence j(int position) {
+    public CharSequence getPageTitle(int position) {
         // Out-of-range positions give a null title instead of throwing.
         if (position < 0 || position >= activity.shareAddrTypes.length) {
             return null;

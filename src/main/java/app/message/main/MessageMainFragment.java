@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatia.base.BaseMvpFragment;
@@ -171,7 +171,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
             if (pager != null) {
                 FragmentManager manager = getChildFragmentManager();
                 // Mode 1 of the adapter keeps only the current page resumed.
-                d0_2 pagerAdapter = new d0_2(manager, 1) {
+                FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(manager, 1) {
                     public final String[] titles;
 
                     {

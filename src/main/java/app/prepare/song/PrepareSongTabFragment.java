@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audio3.Utils;
@@ -49,15 +49,15 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
         // below. All three stay equal in length.
         tabTitles = getResources().getStringArray(R.array.music_rank_title);
         ViewPager viewPager = findViewById2(R.id.prepare_song_content_1_vp1);
-        viewPager.setAdapter(new d0_2(getChildFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
 
             @Override
-            public int h() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public Fragment s(int position) {
+            public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();
                 // Each page gets this fragment's own arguments nested under "bundle", plus its
                 // type.
@@ -81,7 +81,7 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
             }
 
             @Override
-            public CharSequence j(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Out-of-range positions get a null title instead of an array exception.
                 if (position < 0 || position >= tabTitles.length) {
                     return null;

@@ -65,14 +65,14 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivi
             // Fragments restored with the activity already occupy the container.
         } else if (versionInfo != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(R.id.device_container, new VersionFragment(versionInfo), null);
-            transaction.i(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.device_container, new VersionFragment(versionInfo), null);
+            transaction.commit();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(R.id.device_container, new DeviceConnectFragment(), null);
-            transaction.i(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.device_container, new DeviceConnectFragment(), null);
+            transaction.commit();
         }
         // Auto-connect only runs when permissions are present and no version info was passed;
         // without permissions the request is made first and the lambdas handle the result.
@@ -91,18 +91,18 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.MvpActivi
 
     public final void showDeviceListFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
         // Replaces whatever occupies the shared container.
-        aVar.k(R.id.device_container, new DeviceListFragment(), null);
-        aVar.i(false);
+        aVar.replace(R.id.device_container, new DeviceListFragment(), null);
+        aVar.commit();
     }
 
     public final void showVersionFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
         // Passing null shows the version screen without preloaded info.
-        aVar.k(R.id.device_container, new VersionFragment(null), null);
-        aVar.i(false);
+        aVar.replace(R.id.device_container, new VersionFragment(null), null);
+        aVar.commit();
     }
 
     public final boolean isBackEnabled() {

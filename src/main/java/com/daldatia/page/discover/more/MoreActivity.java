@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -133,20 +133,20 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
         // blank.
         selectTab(0);
 
-        viewPager.setAdapter(new d0_2(getSupportFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
 
             @Override
-            public int h() {
+            public int getCount() {
                 return discoverInfo.getMonthList().size();
             }
 
             @Override
-            public CharSequence j(int position) {
+            public CharSequence getPageTitle(int position) {
                 return ((MonthInfo) discoverInfo.getMonthList().get(position)).getTitleName();
             }
 
             @Override
-            public Fragment s(int position) {
+            public Fragment getItem(int position) {
                 Bundle argument = new Bundle();
                 argument.putInt("type", pageType);
                 argument.putInt("month", ((MonthInfo) discoverInfo.getMonthList().get(position)).getMonthId());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.MvpActivity;
@@ -85,9 +85,9 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     // The pager's adapter methods return the tab title, the tab count and the fragment for each
     // position.
-    viewPager.setAdapter(new d0_2(fragmentManager, 1) {
+    viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager, 1) {
       @Override
-      public CharSequence j(int position) {
+      public CharSequence getPageTitle(int position) {
         String title;
         if (position == 1) {
           SelroVexActivity activity = SelroVexActivity.this;
@@ -101,7 +101,7 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
       }
 
       @Override
-      public int h() {
+      public int getCount() {
         SelroVexActivity activity = SelroVexActivity.this;
         int defaultIndex = SelroVexActivity.INDEX_ZERO;
         byte compereMode;
@@ -115,7 +115,7 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
       }
 
       @Override
-      public Fragment s(int position) {
+      public Fragment getItem(int position) {
         BaseMvpFragment fragment;
         // The waiting page receives the roomId extra, or the facade's song count when that extra
         // is absent.

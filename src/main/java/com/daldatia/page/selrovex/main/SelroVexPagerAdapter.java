@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.daldatia.page.selrovex.songlist.SongListFragment;
 
@@ -13,7 +13,7 @@ import app.chorus.ModuleList;
 /**
  * One SongListFragment page per entry of categories.mD, titled by the entry's mTitle.
  */
-public class SelroVexPagerAdapter extends d0_2 {
+public class SelroVexPagerAdapter extends FragmentPagerAdapter {
 
     public final ModuleList categories;
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.chorus.SongInfoList;
 
 import com.daldatia.page.selrovex.songlist.SongListFragment;
 
-public class SongInfoPagerAdapter extends d0_2 {
+public class SongInfoPagerAdapter extends FragmentPagerAdapter {
 
     public final SongInfoList songInfo;
 

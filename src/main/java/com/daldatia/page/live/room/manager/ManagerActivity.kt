@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.daldatia.base.MvpActivity
 import com.daldatia.widget.MTopBar
@@ -119,7 +119,7 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
         with(pager) {
             // 1：只有当前页的Fragment进入resumed状态
             adapter = object :
-                d0_2(supportFragmentManager, 1) {
+                FragmentPagerAdapter(supportFragmentManager, 1) {
                 override fun getCount(): Int {
                     // Page count drives the tabs: one page (current managers) normally, a second
                     // apply page only in apply mode.

@@ -17,7 +17,7 @@ import app.player3.MessageFragment;
 import app.online2.OnlineFragment;
 import app.room.parking.ParkingFragment;
 
-public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements IntCallback {
+public final class RoomTabAdapter extends androidx.fragment.app.FragmentPagerAdapter implements IntCallback {
    public int count;
    public ChatLinkListener roomInfo;
    public StringIntCallback giftManager;
@@ -34,12 +34,12 @@ public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements 
     * The tab count comes from count, which starts at 0, so no pages show until it is set.
     */
    @Override
-   public int h() {
+   public int getCount() {
       return count;
    }
 
    @Override
-   public CharSequence j(int position) {
+   public CharSequence getPageTitle(int position) {
       // Position 0 and 1 get their own titles; every other position gets the third.
       switch (position) {
          case 0:
@@ -51,7 +51,7 @@ public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements 
    }
 
    @Override
-   public Fragment s(int position) {
+   public Fragment getItem(int position) {
       final BaseMvpFragment fragment;
       final IntCallback callback;
 

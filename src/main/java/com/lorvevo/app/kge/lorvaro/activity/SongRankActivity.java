@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import clicks.BackListener;
@@ -170,9 +170,9 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		}
 
 		this.viewPager = (ViewPager) findTypedView(R.id.vp);
-		this.viewPager.setAdapter(new d0_2(getSupportFragmentManager(), 0) {
+		this.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
 			@Override
-			public Fragment s(int paramInt) {
+			public Fragment getItem(int paramInt) {
 				Bundle args = new Bundle();
 				args.putString("songId", songId);
 				// Page index maps to the rank type string: page 0 gives "1", page 1 gives "2",
@@ -193,7 +193,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 			}
 
 			@Override
-			public int h() {
+			public int getCount() {
 				// Three pages, matching the v0 to v2 tabs.
 				return 3;
 			}
