@@ -1,29 +1,11 @@
 package androidx.lifecycle;
 
 /**
- * MutableLiveData under the shrunk names the code calls: d() is getValue, f(owner, observer) is
- * observe, l(value) is setValue, m(value) is postValue.
+ * MutableLiveData under its shrunk name, for the two callers that test for it and post through
+ * m (postValue): PageObserver and EmailBindOrLoginError. The live data they test is a plain
+ * MutableLiveData, so the test fails and nothing is posted, as the code has it.
  */
 public class e0_2<T> extends MutableLiveData<T> {
-    public e0_2() {
-    }
-
-    public e0_2(T value) {
-        super(value);
-    }
-
-    public T d() {
-        return getValue();
-    }
-
-    public void f(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
-
-    public void l(T value) {
-        setValue(value);
-    }
-
     public void m(T value) {
         postValue(value);
     }

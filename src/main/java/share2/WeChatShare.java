@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,7 +28,7 @@ import app.audio3.Logger2;
 import java.io.ByteArrayOutputStream;
 
 public final class WeChatShare {
-   public static e0_2<BaseResp> loginLiveData;
+   public static MutableLiveData<BaseResp> loginLiveData;
    public final IWXAPI api;
    public final LoginListener config;
    public final LifecycleOwner lifecycleOwner;

@@ -4,7 +4,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposables;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
@@ -24,7 +24,7 @@ public final class SongRefreshHandler implements CompletableSource {
         NotifyMediator set = HeroCommonManager.settingsCache;
         if (set != null) {
             Pair2<Integer, String> value = new Pair2<Integer, String>(Integer.valueOf(2), null);
-            e0_2 liveData = (e0_2) set.liveData;
+            MutableLiveData liveData = (MutableLiveData) set.liveData;
             if (liveData != null)
                 liveData.postValue(value);
         }

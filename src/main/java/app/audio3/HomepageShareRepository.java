@@ -30,18 +30,18 @@ public final class HomepageShareRepository {
 		liveData = pp.g_2.a(new bq.a_2() {
 			@Override
 			public Object invoke() {
-				return new androidx.lifecycle.e0_2();
+				return new androidx.lifecycle.MutableLiveData();
 			}
 		});
 	}
 
 	public static final LiveData<RedDotInfo> getLiveData() {
-		return (androidx.lifecycle.e0_2) ((pp.m_2) liveData).getValue();
+		return (androidx.lifecycle.MutableLiveData) ((pp.m_2) liveData).getValue();
 	}
 
 	public static final void setValue(RedDotInfo redDotInfo) {
 		if (redDotInfo != null) {
-			((androidx.lifecycle.e0_2) ((pp.m_2) liveData).getValue()).m(redDotInfo);
+			((androidx.lifecycle.MutableLiveData) ((pp.m_2) liveData).getValue()).postValue(redDotInfo);
 		}
 	}
 

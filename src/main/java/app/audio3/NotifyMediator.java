@@ -13,22 +13,22 @@ public final class NotifyMediator {
 	public int refCount;
 
 	public Object getValue() {
-		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		androidx.lifecycle.MutableLiveData<Object> data = (androidx.lifecycle.MutableLiveData<Object>) this.liveData;
 		if (data == null) {
 			return null;
 		}
-		return data.d();
+		return data.getValue();
 	}
 
 	public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<?> observer) {
 		cq.l_2.g(owner, "owner");
 		if (this.liveData == null) {
-			this.liveData = new androidx.lifecycle.e0_2();
+			this.liveData = new androidx.lifecycle.MutableLiveData();
 		}
 		this.refCount++;
-		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		androidx.lifecycle.MutableLiveData<Object> data = (androidx.lifecycle.MutableLiveData<Object>) this.liveData;
 		if (data != null) {
-			data.f(owner, (androidx.lifecycle.Observer) observer);
+			data.observe(owner, (androidx.lifecycle.Observer) observer);
 		}
 		if (Logger2.isLoggingEnabled()) {
 			StringBuilder sb = d_2.a("observe ref: ");
@@ -48,10 +48,10 @@ public final class NotifyMediator {
 			StringBuilder sb = d_2.a("remove ref: ");
 			sb.append(this.refCount);
 			sb.append(", liveData: ");
-			sb.append((androidx.lifecycle.e0_2) this.liveData);
+			sb.append((androidx.lifecycle.MutableLiveData) this.liveData);
 			Logger2.logInfo("NotifyMediator", sb.toString());
 		}
-		if (((androidx.lifecycle.e0_2) this.liveData) == null) {
+		if (((androidx.lifecycle.MutableLiveData) this.liveData) == null) {
 			released = true;
 		} else {
 			released = false;
@@ -60,9 +60,9 @@ public final class NotifyMediator {
 	}
 
 	public void setValue(Object value) {
-		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		androidx.lifecycle.MutableLiveData<Object> data = (androidx.lifecycle.MutableLiveData<Object>) this.liveData;
 		if (data != null) {
-			data.m(value);
+			data.postValue(value);
 		}
 	}
 
@@ -71,7 +71,7 @@ public final class NotifyMediator {
 		lazy = (defaultsMask & 2) != 0 ? true : lazy;
 		this.minRefCount = minCount;
 		if (!lazy) {
-			this.liveData = new androidx.lifecycle.e0_2();
+			this.liveData = new androidx.lifecycle.MutableLiveData();
 		}
 	}
 

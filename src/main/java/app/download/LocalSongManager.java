@@ -2,7 +2,7 @@ package app.download;
 
 import android.media.MediaMetadataRetriever;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.FileUtils;
 import app.audio3.Logger2;
@@ -30,7 +30,7 @@ public class LocalSongManager {
     public static final String LOCAL_PC_SONG_DIR = (FileUtils.getStoragePath(true) + "MdkbKge/local_pc_song/");
     public GiftThanksService logger = null;
     public static LocalSongManager instance = null;
-    public final e0_2<Object> scanResults = new e0_2<>();
+    public final MutableLiveData<Object> scanResults = new MutableLiveData<>();
 
     public LocalSongManager() {
     }
@@ -191,7 +191,7 @@ public class LocalSongManager {
         }
         app.audio3.FileUtils.copyFile(originalSongPath, targetSongFile.getPath());
         // Signals observers that the local song list changed.
-        this.scanResults.m(0);
+        this.scanResults.postValue(0);
         return targetSongFile;
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daldatia.ScoreEngine.ScoreDetail;
@@ -167,7 +167,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
         // The view model is taken from the parent fragment, so the count data is shared with it.
         StarViewModel starViewModel = ActivityUtils.createViewModel(this.getParentFragment(), StarViewModel.class);
         if (starViewModel != null) {
-            ((e0_2) starViewModel.countData.getValue()).f(this, new SwitchObserver(this, 0));
+            ((MutableLiveData) starViewModel.countData.getValue()).observe(this, new SwitchObserver(this, 0));
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daldatia.ScoreEngine.ScoreDetail;
@@ -30,7 +30,7 @@ import java.util.List;
  * (outside rank mode) a badge, builds the result pages, wires the buttons and slides the result
  * panel in.
  */
-public final class StarResultObserver implements f0_2 {
+public final class StarResultObserver implements Observer<Object> {
     public final StarPlaybackFragment fragment;
     public final StarInterface.StarView2 viewModel;
 
@@ -39,8 +39,8 @@ public final class StarResultObserver implements f0_2 {
         this.viewModel = starView2;
     }
 
-    @Override // androidx.lifecycle.f0_2
-    public final void x7(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int flag;
         Integer value;
         StarPlaybackFragment fragment = this.fragment;

@@ -3,7 +3,7 @@ package app.melnevel;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.CacheStore;
 
@@ -53,9 +53,9 @@ public final class StarSaveMapper implements Function {
                 // count sent as 0.
                 Pair2 value = new Pair2<>(Integer.valueOf(1),
                         new Pair2(id, Integer.valueOf((starCount = info.getMelneVel()) != null ? starCount.intValue() : 0)));
-                e0_2 liveData2 = (e0_2) deviceListener.liveData;
+                MutableLiveData liveData2 = (MutableLiveData) deviceListener.liveData;
                 if (liveData2 != null) {
-                    liveData2.m(value);
+                    liveData2.postValue(value);
                 }
             }
             Integer n0 = info.getIsHasTrophy();

@@ -1,8 +1,8 @@
 package app.melnevel;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import bubble.BarAnimation;
 import app.chorus.UserProfile3;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * One observer class serving several owners; kind picks the branch and receiver must be of the
  * type that branch casts to, or the cast throws.
  */
-public final class SwitchObserver implements f0_2 {
+public final class SwitchObserver implements Observer<Object> {
 
     public final int kind;
 
@@ -43,7 +43,7 @@ public final class SwitchObserver implements f0_2 {
     }
 
     @Override
-    public final void x7(Object obj) {
+    public final void onChanged(Object obj) {
         // Any kind outside 0 to 3 falls into the player branch.
         switch (this.kind) {
             case 0:
@@ -88,12 +88,12 @@ public final class SwitchObserver implements f0_2 {
                 managerActivity.updateTabTitle(1, applyAdministratorResult.getApplicantNum());
                 return;
             case 3:
-                e0_2 liveData = (c0_2) this.receiver;
+                MutableLiveData liveData = (MediatorLiveData) this.receiver;
                 UserProfile3 userProfile3 = (UserProfile3) obj;
                 Intrinsics.checkNotNullParameter(liveData, "$this_apply");
                 // The delivered profile is not read; any change only pushes the fixed code 1000
                 // with a null payload.
-                liveData.l(new Pair<>(1000, null));
+                liveData.setValue(new Pair<>(1000, null));
                 return;
             default:
                 CommonPlayerFragment commonPlayerFragment = (CommonPlayerFragment) this.receiver;

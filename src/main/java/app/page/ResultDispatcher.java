@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chorus.KSongInfo;
@@ -63,7 +63,7 @@ import broadcast.ShareBroadcastFilter;
  * One observer class for several screens. kind chooses the branch, and target must be of the type
  * that branch casts to. Any kind not listed is handled as the preview screen.
  */
-public final class ResultDispatcher implements f0_2 {
+public final class ResultDispatcher implements Observer<Object> {
     // Selects which screen's observer logic handles the emitted value
     public final int kind;
     public final Object target;
@@ -74,7 +74,7 @@ public final class ResultDispatcher implements f0_2 {
     }
 
     @Override
-    public final void x7(Object objectValue) {
+    public final void onChanged(Object objectValue) {
         switch (this.kind) {
             case 0:
                 RecentActivity recentActivity = (RecentActivity) this.target;

@@ -1,9 +1,9 @@
 package app.playmode;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class PlayModeStore {
-    public static final e0_2<PlayMode> modeLiveData;
+    public static final MutableLiveData<PlayMode> modeLiveData;
 
     public static final PlayModeStore INSTANCE = null;
     /**
@@ -46,8 +46,8 @@ public final class PlayModeStore {
     }
 
     static {
-        e0_2<PlayMode> liveData = new e0_2<>();
-        liveData.m(currentMode);
+        MutableLiveData<PlayMode> liveData = new MutableLiveData<>();
+        liveData.postValue(currentMode);
         modeLiveData = liveData;
     }
 

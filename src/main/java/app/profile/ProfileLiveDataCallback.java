@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.personal.profile.ProfileViewModel;
@@ -27,11 +27,11 @@ public final class ProfileLiveDataCallback extends MvpPresenterImpl.ResponseObse
     public void onValue(Object obj) {
         MemberData t = (MemberData) obj;
         Intrinsics.checkNotNullParameter(t, "t");
-        ((e0_2) this.viewModel.profileLiveData.getValue()).m(t);
+        ((MutableLiveData) this.viewModel.profileLiveData.getValue()).postValue(t);
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
     public void onFailure(int i, String str) {
-        ((e0_2) this.viewModel.profileLiveData.getValue()).m(null);
+        ((MutableLiveData) this.viewModel.profileLiveData.getValue()).postValue(null);
     }
 }

@@ -1,6 +1,6 @@
 package app.share;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.AddRecordResult;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the map from record id to the LiveData awaiting that upload's result. Insertion order is
  * kept. The map is not synchronized.
  */
-public final class LiveDataMapFactory extends Lambda<Map<String, e0_2<AddRecordResult>>> implements Function0<Map<String, e0_2<AddRecordResult>>> {
+public final class LiveDataMapFactory extends Lambda<Map<String, MutableLiveData<AddRecordResult>>> implements Function0<Map<String, MutableLiveData<AddRecordResult>>> {
     public static final LiveDataMapFactory instance = new LiveDataMapFactory();
 
     public LiveDataMapFactory() {
@@ -22,7 +22,7 @@ public final class LiveDataMapFactory extends Lambda<Map<String, e0_2<AddRecordR
     }
 
     @Override
-    public Map<String, e0_2<AddRecordResult>> invoke() {
+    public Map<String, MutableLiveData<AddRecordResult>> invoke() {
         return new LinkedHashMap<>();
     }
 }

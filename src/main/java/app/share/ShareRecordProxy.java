@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.KuroAppUtils;
 
@@ -60,7 +60,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         }
     }
 
-    public final Map<String, e0_2<AddRecordResult>> getUploadMaps() {
+    public final Map<String, MutableLiveData<AddRecordResult>> getUploadMaps() {
         return (Map) this.uploadMaps.getValue();
     }
 
@@ -91,12 +91,12 @@ public final class ShareRecordProxy implements ShareRecordSource {
         // Uploads are keyed by record id. A second call while one is running gets the same
         // LiveData and starts no new work.
         final String key = recordData.recordId;
-        e0_2<AddRecordResult> existing = getUploadMaps().get(key);
+        MutableLiveData<AddRecordResult> existing = getUploadMaps().get(key);
         if (existing != null) {
             return existing;
         }
-        e0_2<AddRecordResult> liveData = new e0_2<>();
-        Map<String, e0_2<AddRecordResult>> value = getUploadMaps();
+        MutableLiveData<AddRecordResult> liveData = new MutableLiveData<>();
+        Map<String, MutableLiveData<AddRecordResult>> value = getUploadMaps();
         // The LiveData is registered before the request starts, so a repeat call made during
         // validation is deduplicated.
         value.put(key, liveData);
@@ -114,7 +114,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
             public void onError(Throwable e) {
                 // Errors are posted as a result rather than thrown. A non-ApiException gets code
                 // "-1" and a null message, which orFallback then replaces.
-                e0_2 target = ShareRecordProxy.this.getUploadMaps().remove(key);
+                MutableLiveData target = ShareRecordProxy.this.getUploadMaps().remove(key);
                 if (target != null) {
                     BaseResponse2 addRecordResult = new AddRecordResult();
                     ApiException.ErrorMessages messages = ApiException.ERROR_MESSAGES;
@@ -127,7 +127,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
                         message = null;
                     }
                     addRecordResult.mMessage = messages.orFallback(message, false);
-                    target.m(addRecordResult);
+                    target.postValue(addRecordResult);
                 }
                 onComplete();
             }
@@ -141,9 +141,9 @@ public final class ShareRecordProxy implements ShareRecordSource {
             @Override
             public void onNext(Object value) {
                 BaseResponse2 addRecordResult = (AddRecordResult) value;
-                e0_2 target = ShareRecordProxy.this.getUploadMaps().remove(key);
+                MutableLiveData target = ShareRecordProxy.this.getUploadMaps().remove(key);
                 if (target != null) {
-                    target.m(addRecordResult);
+                    target.postValue(addRecordResult);
                 }
                 onComplete();
                 // A failed response is delivered to observers before its code is passed to

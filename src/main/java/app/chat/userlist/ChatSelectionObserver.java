@@ -37,7 +37,7 @@ public class ChatSelectionObserver implements Observer {
 
             // The same list instance is republished, so observers of userListLiveData see every
             // relation added so far, duplicates included, since nothing checks for them.
-            activity.userListLiveData.m(activity.userList);
+            activity.userListLiveData.postValue(activity.userList);
         }
 
 

@@ -837,7 +837,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                 ChatSelectionSyncObserver observer = new ChatSelectionSyncObserver(this);
 
                 if (activity.userListLiveData == null) {
-                    activity.userListLiveData = new androidx.lifecycle.e0_2<>();
+                    activity.userListLiveData = new androidx.lifecycle.MutableLiveData<>();
                 }
                 activity.userListLiveData.observe(this, observer);
             }

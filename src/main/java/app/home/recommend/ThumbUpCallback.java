@@ -22,7 +22,7 @@ public final class ThumbUpCallback extends MvpPresenterImpl.ResponseObserver {
     @Override
     public void onValue(Object t) {
         cq.l_2.g((BaseResponse2) t, "t");
-        ((androidx.lifecycle.e0_2) model.liveDataFactoryH.getValue()).m(thumbUp);
+        ((androidx.lifecycle.MutableLiveData) model.liveDataFactoryH.getValue()).postValue(thumbUp);
         postMessageCode(1, model.getString3(1 == thumbUp ? R.string.thumb_up_succ : R.string.cancel_thumb_up_succ));
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.daldatia.page.live.invite.InviteActivity
@@ -134,9 +134,9 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val self = target as c0_2<String?>
+                val self = target as MediatorLiveData<String?>
                 val value = data as UserProfile3
-                self.l(value.nick_name)
+                self.setValue(value.nick_name)
             }
             4 -> {
                 val self = target as CommonPlayerFragment<*>

@@ -124,14 +124,14 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                 return;
             }
             case 2: {
-                androidx.lifecycle.e0_2 liveData = (androidx.lifecycle.c0_2) target;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MediatorLiveData) target;
                 ChatRelation it = (ChatRelation) value;
                 Intrinsics.checkNotNullParameter(liveData, "$this_apply");
                 AppConfig config = AppConfig.INSTANCE;
                 String background = AppUtils.getUserChatBackground(AppConfig.getUserId(), it.getTargetId());
                 // Falls back to the general user background when no chat background exists for
                 // this relation.
-                liveData.l(background == null ? AppUtils.getUserBackground(AppConfig.getUserId()) : background);
+                liveData.setValue(background == null ? AppUtils.getUserBackground(AppConfig.getUserId()) : background);
                 return;
             }
             case 3: {

@@ -9,7 +9,7 @@ import cq.Lambda;
  * Unlike EventHandlerMapFactory, this supplier returns an empty map, so a get on any type returns
  * null until it is filled.
  */
-public final class EnumMapFactory extends Lambda implements Function0<EnumMap<RoomEventType, androidx.lifecycle.e0_2>> {
+public final class EnumMapFactory extends Lambda implements Function0<EnumMap<RoomEventType, androidx.lifecycle.MutableLiveData>> {
    public static final EnumMapFactory INSTANCE = new EnumMapFactory();
 
    public EnumMapFactory() {
@@ -17,7 +17,7 @@ public final class EnumMapFactory extends Lambda implements Function0<EnumMap<Ro
    }
 
    @Override
-   public EnumMap<RoomEventType, androidx.lifecycle.e0_2> invoke() {
+   public EnumMap<RoomEventType, androidx.lifecycle.MutableLiveData> invoke() {
       return new EnumMap(RoomEventType.class);
    }
 }

@@ -9,7 +9,7 @@ import cq.Lambda;
  * Builds a map that already holds one fresh holder per event type, so lookups by any type are
  * never null.
  */
-public final class EventHandlerMapFactory extends Lambda implements Function0<EnumMap<RoomEventType, androidx.lifecycle.e0_2>> {
+public final class EventHandlerMapFactory extends Lambda implements Function0<EnumMap<RoomEventType, androidx.lifecycle.MutableLiveData>> {
    public static final EventHandlerMapFactory INSTANCE = new EventHandlerMapFactory();
 
    public EventHandlerMapFactory() {
@@ -17,7 +17,7 @@ public final class EventHandlerMapFactory extends Lambda implements Function0<En
    }
 
    @Override
-   public EnumMap<RoomEventType, androidx.lifecycle.e0_2> invoke() {
+   public EnumMap<RoomEventType, androidx.lifecycle.MutableLiveData> invoke() {
       EnumMap map = new EnumMap(RoomEventType.class);
       // values() returns a new array on each call, so it is fetched once and reused through the
       // loop.
@@ -26,7 +26,7 @@ public final class EventHandlerMapFactory extends Lambda implements Function0<En
 
       for(int index = 0; index < count; ++index) {
          RoomEventType type = types[index];
-         map.put(type, new androidx.lifecycle.e0_2());
+         map.put(type, new androidx.lifecycle.MutableLiveData());
       }
 
       return map;

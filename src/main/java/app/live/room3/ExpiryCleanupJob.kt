@@ -22,7 +22,7 @@ suspend fun CoroutineScope.expiryCleanupJob(requester: OkeLiveImpl) {
                 if (expiryTime != null) {
                     // Requiring at least 1 skips entries already cleared to 0.
                     if (1L <= expiryTime && expiryTime <= now) {
-                        requester.getRoomLiveData(roomType)?.m(roomType)
+                        requester.getRoomLiveData(roomType)?.postValue(roomType)
                         requester.messageTimes[roomType] = 0L
                     }
                 }

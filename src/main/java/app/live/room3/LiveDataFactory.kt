@@ -1,12 +1,12 @@
 package app.live.room3
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Supplies a fresh e0_2 on every call, so callers never share an instance.
+ * Supplies a fresh MutableLiveData on every call, so callers never share an instance.
  */
 object LiveDataFactory: Function0<Any> {
     override fun invoke(): Any {
-        return e0_2<Any>()
+        return MutableLiveData<Any>()
     }
 }

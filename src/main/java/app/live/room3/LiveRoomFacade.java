@@ -78,7 +78,7 @@ public final class LiveRoomFacade implements VehicleProvider {
 
     public void observeRoom(LifecycleOwner lifecycleOwner, Observer<RoomInfo> observer) {
         Objects.requireNonNull(this.roomCompanion);
-        ((androidx.lifecycle.e0_2) OkeLiveImpl.roomStateLiveData.getValue()).f(lifecycleOwner, observer);
+        ((androidx.lifecycle.MutableLiveData) OkeLiveImpl.roomStateLiveData.getValue()).observe(lifecycleOwner, observer);
     }
 
     /**

@@ -197,8 +197,8 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     }
 
     /** The live data that tells observers one of the room's lists changed. */
-    public final androidx.lifecycle.e0_2 getRoomLiveData(app.live.room3.RoomEventType type) {
-        return ((EnumMap<app.live.room3.RoomEventType, androidx.lifecycle.e0_2>) roomLiveDataMap.getValue()).get(type);
+    public final androidx.lifecycle.MutableLiveData getRoomLiveData(app.live.room3.RoomEventType type) {
+        return ((EnumMap<app.live.room3.RoomEventType, androidx.lifecycle.MutableLiveData>) roomLiveDataMap.getValue()).get(type);
     }
 
     /**
@@ -208,9 +208,9 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
      */
     private void songChanged(RoomEventType type, RoomSong song) {
         dispatchMessage(type, song);
-        androidx.lifecycle.e0_2 state = getRoomLiveData(app.live.room3.RoomEventType.RoomSongChange);
+        androidx.lifecycle.MutableLiveData state = getRoomLiveData(app.live.room3.RoomEventType.RoomSongChange);
         if (state != null) {
-            state.m(new kotlin.Pair<>(type, song));
+            state.postValue(new kotlin.Pair<>(type, song));
         }
     }
 
@@ -658,7 +658,7 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     @Override
     public void onEnterSuccess() {
         inRoom = true;
-        ((androidx.lifecycle.e0_2) roomStateLiveData.getValue()).m(roomInfo);
+        ((androidx.lifecycle.MutableLiveData) roomStateLiveData.getValue()).postValue(roomInfo);
         updateState(RoomEventType.EnterSuccess, roomInfo);
     }
 

@@ -62,7 +62,7 @@ public final class RoomCleanupAction extends Lambda implements Function0<Unit> {
         this.this$0.getAudioFocusManager().abandonFocus();
         JobKt.cancelChildren(this.this$0.coroutineContext, (java.util.concurrent.CancellationException) null);
         OkeLiveImpl.LiveBridge liveBridge = OkeLiveImpl.Companion;
-        ((androidx.lifecycle.e0_2) OkeLiveImpl.roomStateLiveData.getValue()).m(null);
+        ((androidx.lifecycle.MutableLiveData) OkeLiveImpl.roomStateLiveData.getValue()).postValue(null);
         Job lyricJob = this.this$0.lyricJob;
         if (lyricJob != null) {
             lyricJob.cancel(null);

@@ -18,9 +18,9 @@ public final class LiveDataPostConsumer implements Consumer {
             NotifyMediator accountHolder = HeroCommonManager.accountHolder;
             // With no holder or LiveData the result is dropped.
             if (accountHolder != null) {
-                androidx.lifecycle.e0_2 liveData = (androidx.lifecycle.e0_2) accountHolder.liveData;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) accountHolder.liveData;
                 if (liveData != null) {
-                    liveData.m(userAccountBan);
+                    liveData.postValue(userAccountBan);
                 }
             }
         }

@@ -52,7 +52,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     public V view;
 
     public final Queue<BaseMessage> pendingEvents = new ConcurrentLinkedQueue<>();
-    public final androidx.lifecycle.e0_2<Queue<BaseMessage>> eventLiveData = new androidx.lifecycle.e0_2<>();
+    public final androidx.lifecycle.MutableLiveData<Queue<BaseMessage>> eventLiveData = new androidx.lifecycle.MutableLiveData<>();
     // 订阅管理
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final Map<String, Disposable> disposableMap = new HashMap<>();
@@ -98,9 +98,9 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     public void observeEvents(@NonNull androidx.lifecycle.LifecycleOwner owner) {
         if (!shouldDispatch()) {
             // replays the events that were queued while dispatching was deferred
-            eventLiveData.f(owner, new androidx.lifecycle.f0_2() {
+            eventLiveData.observe(owner, new androidx.lifecycle.Observer<Object>() {
                         @Override
-                        public void x7(Object queue1) {
+                        public void onChanged(Object queue1) {
                             Queue<BaseMessage> queue = (Queue<BaseMessage>) queue1;
                             // With no view attached the queue is left intact, so events stay
                             // pending until a later emission finds a view.
@@ -149,7 +149,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
             // The same queue instance is posted every time; observers see the accumulated backlog,
             // not just this event.
             pendingEvents.offer(new RxCompleteEvent(tag));
-            eventLiveData.m(pendingEvents);
+            eventLiveData.postValue(pendingEvents);
         }
     }
 
@@ -178,7 +178,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
             }
         } else {
             pendingEvents.offer(event);
-            eventLiveData.m(pendingEvents);
+            eventLiveData.postValue(pendingEvents);
         }
     }
 
@@ -194,7 +194,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
             }
         } else {
             pendingEvents.offer(event);
-            eventLiveData.m(pendingEvents);
+            eventLiveData.postValue(pendingEvents);
         }
     }
 
@@ -212,7 +212,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
             }
         } else {
             pendingEvents.offer(new RxStartInfo(tag, title));
-            eventLiveData.m(pendingEvents);
+            eventLiveData.postValue(pendingEvents);
         }
     }
 

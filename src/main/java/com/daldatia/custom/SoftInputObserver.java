@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -20,14 +20,14 @@ import softinput.SoftInputListener;
  * Passes (height, shown) pairs from the LiveData to the listener and removes the layout listener
  * on lifecycle destroy.
  */
-public final class SoftInputObserver implements LifecycleObserver, f0_2 {
+public final class SoftInputObserver implements LifecycleObserver, Observer<Object> {
 
     public SoftInputListener listener;
     public View observedView;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public int softInputHeight;
     public final Rect visibleRect = new Rect();
-    public final e0_2<j_2<Integer, Boolean>> softInputLiveData = new e0_2<>();
+    public final MutableLiveData<j_2<Integer, Boolean>> softInputLiveData = new MutableLiveData<>();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
@@ -52,7 +52,7 @@ public final class SoftInputObserver implements LifecycleObserver, f0_2 {
     }
 
     @Override
-    public void x7(Object t)
+    public void onChanged(Object t)
     {
         SoftInputListener listener;
         listener = this.listener;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import app.audio3.Logger2;
@@ -321,7 +321,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                 // The static LiveData is created lazily and shared by all instances until onDestroy
                 // clears it.
                 if (WeChatShare.loginLiveData == null) {
-                    WeChatShare.loginLiveData = new e0_2<>();
+                    WeChatShare.loginLiveData = new MutableLiveData<>();
                 }
                 LiveData liveData = WeChatShare.loginLiveData;
                 // Observe the login result only while nothing else observes it.

@@ -1,7 +1,7 @@
 package com.daldatia.page.discover;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.BaseResponse2;
 import app.chorus.ChannelPage;
@@ -15,18 +15,18 @@ import com.daldatia.base.MvpPresenterImpl;
  */
 class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 
-	public e0_2<ChannelPage> feedLiveData;
-	public e0_2<ChannelPage.TitledPlayingPage> cellLiveData;
-	public e0_2<ChannelPage.TitledFollowItemPage> rowLiveData;
-	public e0_2<ChannelPage.FollowItem> itemClickLiveData;
+	public MutableLiveData<ChannelPage> feedLiveData;
+	public MutableLiveData<ChannelPage.TitledPlayingPage> cellLiveData;
+	public MutableLiveData<ChannelPage.TitledFollowItemPage> rowLiveData;
+	public MutableLiveData<ChannelPage.FollowItem> itemClickLiveData;
 	// next page numbers of the row list and the cell list; 0 once no further page exists
 	public int[] pageIndices;
 
 	public DiscoverPresenterImpl() {
-		this.feedLiveData = new e0_2<>();
-		this.cellLiveData = new e0_2<>();
-		this.rowLiveData = new e0_2<>();
-		this.itemClickLiveData = new e0_2<>();
+		this.feedLiveData = new MutableLiveData<>();
+		this.cellLiveData = new MutableLiveData<>();
+		this.rowLiveData = new MutableLiveData<>();
+		this.itemClickLiveData = new MutableLiveData<>();
 		// Both counters start at 1 and are pre-incremented before use, so the first load of each
 		// list asks for page 2.
 		this.pageIndices = new int[]{1, 1};

@@ -12,7 +12,7 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.CountCallback;
 
@@ -103,7 +103,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		if(owner != null) {
 			AlertStatusObserver observer = new AlertStatusObserver(owner);
 			HeroCommonManager manager = HeroCommonManager.INSTANCE;
-			(HeroCommonManager.userLiveData = new e0_2<>()).observe(owner, observer);
+			(HeroCommonManager.userLiveData = new MutableLiveData<>()).observe(owner, observer);
 		} else {
 			Logger2.logInfo("KuroActivity", "observeAppStoreAlertStatus failed");
 		}

@@ -1,19 +1,19 @@
 package com.daldatia.page.task;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Singleton Function0 that creates a fresh e0_2 on each invoke.
+ * Singleton Function0 that creates a fresh MutableLiveData on each invoke.
  */
 public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory INSTANCE;
 
     @Override
     public Object invoke() {
-        return new e0_2<>();
+        return new MutableLiveData<>();
     }
 
     static {

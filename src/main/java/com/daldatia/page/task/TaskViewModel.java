@@ -3,7 +3,7 @@ package com.daldatia.page.task;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 
@@ -31,7 +31,7 @@ public final class TaskViewModel extends MvvmViewModel<TaskInterface.TaskModel> 
                 // Every Response is pushed into the same LiveData, so observers see only the
                 // latest one.
                 Intrinsics.checkNotNullParameter(t, "t");
-                ((e0_2) TaskViewModel.this.liveData.getValue()).m(t);
+                ((MutableLiveData) TaskViewModel.this.liveData.getValue()).postValue(t);
             }
 
             @Override
@@ -46,7 +46,7 @@ public final class TaskViewModel extends MvvmViewModel<TaskInterface.TaskModel> 
     @Override
     public LiveData<Response> getTaskLiveData() {
         // Returns the same instance the observer writes to, because the Lazy creates it only once.
-        return (e0_2) this.liveData.getValue();
+        return (MutableLiveData) this.liveData.getValue();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.daldatia.page.testEntry;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.testentry.EntryItem;
 
@@ -33,5 +33,5 @@ public final class TestEntryViewModel extends MvvmViewModel<TestEntryInterface.T
         });
     }
 
-    public final e0_2<List<EntryItem>> liveData = new e0_2<>();
+    public final MutableLiveData<List<EntryItem>> liveData = new MutableLiveData<>();
 }

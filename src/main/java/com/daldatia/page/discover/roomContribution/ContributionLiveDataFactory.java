@@ -1,6 +1,6 @@
 package com.daldatia.page.discover.roomContribution;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,7 +21,7 @@ public final class ContributionLiveDataFactory extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        return new e0_2<>();
+        return new MutableLiveData<>();
     }
 
 

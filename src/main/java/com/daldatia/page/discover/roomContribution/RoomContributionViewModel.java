@@ -1,7 +1,7 @@
 package com.daldatia.page.discover.roomContribution;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 
@@ -27,12 +27,12 @@ public final class RoomContributionViewModel extends RoomContributionInterface.V
         RoomDetail r = (RoomDetail) response;
         // Throws if the response is not a RoomDetail (ClassCastException) or is null.
         Intrinsics.checkNotNullParameter(r, "r");
-        ((e0_2) this.detailLiveData.getValue()).m(r);
+        ((MutableLiveData) this.detailLiveData.getValue()).postValue(r);
     }
 
     @Override
     public LiveData<RoomDetail> getDetailLiveData() {
-        return (e0_2) this.detailLiveData.getValue();
+        return (MutableLiveData) this.detailLiveData.getValue();
     }
 
     @Override
@@ -44,13 +44,13 @@ public final class RoomContributionViewModel extends RoomContributionInterface.V
             public void onValue(Object o) {
                 RoomContribution t = (RoomContribution) o;
                 Intrinsics.checkNotNullParameter(t, "t");
-                ((e0_2) RoomContributionViewModel.this.contributionLiveData.getValue()).m(t);
+                ((MutableLiveData) RoomContributionViewModel.this.contributionLiveData.getValue()).postValue(t);
             }
         }, null);
     }
 
     @Override
     public LiveData<RoomContribution> getContributionLiveData() {
-        return (e0_2) this.contributionLiveData.getValue();
+        return (MutableLiveData) this.contributionLiveData.getValue();
     }
 }

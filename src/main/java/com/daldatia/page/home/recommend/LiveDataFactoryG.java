@@ -1,6 +1,6 @@
 package com.daldatia.page.home.recommend;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bq.a_2;
 
@@ -19,6 +19,6 @@ public final class LiveDataFactoryG extends Lambda implements a_2 {
 
     @Override
     public Object invoke() {
-        return new e0_2();
+        return new MutableLiveData();
     }
 }

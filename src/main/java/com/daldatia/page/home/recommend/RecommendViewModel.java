@@ -8,7 +8,7 @@ import android.text.SpannableString;
 import android.util.SparseArray;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.Logger2;
 
@@ -211,7 +211,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
         @Override
         public Object invoke() {
             Objects.requireNonNull(RecommendViewModel.this);
-            return new e0_2<>();
+            return new MutableLiveData<>();
         }
 
         LiveDataFactory() {

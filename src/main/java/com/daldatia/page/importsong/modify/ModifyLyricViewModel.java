@@ -1,7 +1,7 @@
 package com.daldatia.page.importsong.modify;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvvmViewModel;
 
@@ -23,12 +23,12 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 	 * Filled from a background coroutine, so updates go through postValue rather than a direct
 	 * set.
 	 */
-	public final LiveData<CharSequence> lyricText = new e0_2<>();
+	public final LiveData<CharSequence> lyricText = new MutableLiveData<>();
 	
 	/**
 	 * Receives the writeLyric result code as is; its meaning is defined by the model.
 	 */
-	public final LiveData<Integer> saveResult = new e0_2<>();
+	public final LiveData<Integer> saveResult = new MutableLiveData<>();
 	
 	@Override
 	public LiveData<Integer> getSaveResult() {
@@ -57,7 +57,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 				String songPath = songInfo.getMp3AbsolutePath();
 				// Reading runs inside the coroutine so file access stays off the caller's thread;
 				// a null from the model is posted as is.
-				((e0_2<CharSequence>) model.lyricText).postValue(model.getModel().readLyric(songPath));
+				((MutableLiveData<CharSequence>) model.lyricText).postValue(model.getModel().readLyric(songPath));
 				return Unit.INSTANCE;
 			}
 			
@@ -94,7 +94,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 				// The lyric is written against the audio path, not the song object, so two
 				// SongInfo values with the same path share one lyric.
 				int code = model.getModel().writeLyric(s, songPath);
-				((e0_2<Integer>) model.saveResult).postValue(code);
+				((MutableLiveData<Integer>) model.saveResult).postValue(code);
 				return Unit.INSTANCE;
 			}
 			

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import app.download.LocalSongManager
 import com.daldatia.base.MvvmViewModel
@@ -18,8 +18,8 @@ import java.net.ServerSocket
 
 class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.WelriNixPresenter {
 
-    private val ipAddressData = e0_2<String>()
-    private val stateData = e0_2<ImportStatus>()
+    private val ipAddressData = MutableLiveData<String>()
+    private val stateData = MutableLiveData<ImportStatus>()
     private var server: NanoHTTPD? = null
 
     override fun getStatus(): LiveData<ImportStatus> {
@@ -32,7 +32,7 @@ class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.Welri
         if (hostActivity != null) {
             val server = PcServer(hostActivity, object : IpAddressListener {
                 override fun onIpAddress(address: String?) {
-                    ipAddressData.m(address)
+                    ipAddressData.postValue(address)
                 }
             }).apply {
                 try {
@@ -43,7 +43,7 @@ class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.Welri
             }
             this.server = server
         }
-        stateData.m(ImportStatus.INITIAL)
+        stateData.postValue(ImportStatus.INITIAL)
     }
 
     override fun getServerAddress(): LiveData<String> {
@@ -66,7 +66,7 @@ class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.Welri
             val uri = httpSession.uri.let { if (it.isNullOrEmpty() || it == "/") "/index.html" else it }
             val file = "web${uri}"
             if (file == "web/upload.html" && httpSession.method == NanoHTTPD.Method.POST) {
-                stateData.m(ImportStatus.TRANSFERRING)
+                stateData.postValue(ImportStatus.TRANSFERRING)
                 val files = mutableMapOf<String, String>()
                 httpSession.headers["content-type"] = "${httpSession.headers["content-type"]}; charset=UTF-8"
                 httpSession.parseBody(files)
@@ -77,10 +77,10 @@ class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.Welri
 
                 return try {
                     LocalSongManager.getInstance().writeSongFile(files["file"], LocalSongManager.LOCAL_PC_SONG_DIR, title, artist, lyrics)
-                    stateData.m(ImportStatus.COMPLETE)
+                    stateData.postValue(ImportStatus.COMPLETE)
                     NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/plain", null, 0L)
                 } catch (e: Exception) {
-                    stateData.m(ImportStatus.INITIAL)
+                    stateData.postValue(ImportStatus.INITIAL)
                     NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "text/plain", e.message)
                 }
             }

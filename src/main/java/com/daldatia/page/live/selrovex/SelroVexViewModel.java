@@ -1,7 +1,7 @@
 package com.daldatia.page.live.selrovex;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
@@ -13,7 +13,7 @@ public final class SelroVexViewModel extends MvvmViewModel<SelroVexInterface.Sel
     * Holds the latest song list; only successful responses are posted, so errors leave the
     * previous value in place.
     */
-   public final e0_2<SelroVexData> songListLiveData = new e0_2<>();
+   public final MutableLiveData<SelroVexData> songListLiveData = new MutableLiveData<>();
 
    @Override
    public void fetchSongList(int cure, boolean hdResp, boolean restartDownloadProgress) {
@@ -23,7 +23,7 @@ public final class SelroVexViewModel extends MvvmViewModel<SelroVexInterface.Sel
          public void onValue(Object t) {
             SelroVexData data = (SelroVexData)t;
             // Posted through the live data holder so observers receive the new list.
-            SelroVexViewModel.this.songListLiveData.m(data);
+            SelroVexViewModel.this.songListLiveData.postValue(data);
          }
       }, null);
    }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 import app.chorus.ShareRecord;
@@ -231,8 +231,8 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
 
     }
 
-    public final e0_2<PlayerBase> getPlayerLiveData() {
-        return (e0_2) playerLiveData.getValue();
+    public final MutableLiveData<PlayerBase> getPlayerLiveData() {
+        return (MutableLiveData) playerLiveData.getValue();
     }
 
     /**
@@ -354,7 +354,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         // If multi-track is requested but not supported, the controller advances to the next
         // record instead.
         if (playerType != PlayerType.MultiTrack || checkMultiTrackSupport()) {
-            e0_2<PlayerBase> playerLiveData = getPlayerLiveData();
+            MutableLiveData<PlayerBase> playerLiveData = getPlayerLiveData();
             switch (playerType) {
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -386,7 +386,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         if (currentPlayer != null) {
             PlayerController.currentPlayer = null;
             currentPlayer.release();
-            getPlayerLiveData().m(null);
+            getPlayerLiveData().postValue(null);
             // The service is told that playback stopped, using the identity of the player that was
             // just released.
             startPlayerService(currentPlayer.recordInfo, PlayerState.Stopped);
@@ -437,7 +437,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         }
 
         // Publishing null detaches the old player before the new fetch completes.
-        getPlayerLiveData().m(null);
+        getPlayerLiveData().postValue(null);
 
         if (playerRecordInfo.isTypeOfficial) {
             // An official share needs only its share detail, which is fetched on the io scheduler

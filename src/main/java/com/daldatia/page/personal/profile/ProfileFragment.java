@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -312,7 +312,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         ProfileViewModel model = (ProfileViewModel) viewModel;
         l_2.g(model, "viewModel");
-        ((e0_2) model.profileLiveData.getValue()).f(this, new ObserverDispatcher(this, 3));
+        ((MutableLiveData) model.profileLiveData.getValue()).observe(this, new ObserverDispatcher(this, 3));
     }
 
     @Override

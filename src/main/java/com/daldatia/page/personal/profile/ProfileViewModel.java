@@ -2,7 +2,7 @@ package com.daldatia.page.personal.profile;
 
 import com.daldatia.base.MvvmViewModel;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bq.a_2;
 
@@ -18,7 +18,7 @@ public final class ProfileViewModel extends MvvmViewModel<ProfileInterface.Profi
 
         @Override
         public final Object invoke() {
-            return new e0_2();
+            return new MutableLiveData();
         }
     });
 

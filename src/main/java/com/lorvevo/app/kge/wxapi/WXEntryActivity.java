@@ -3,7 +3,7 @@ package com.lorvevo.app.kge.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -76,9 +76,9 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
         // Only responses of type 1 are posted to the login live data, and only when that live data
         // exists.
         if (resp != null && resp.getType() == 1) {
-            e0_2<BaseResp> loginLiveData = WeChatShare.loginLiveData;
+            MutableLiveData<BaseResp> loginLiveData = WeChatShare.loginLiveData;
             if (loginLiveData != null) {
-                loginLiveData.m(resp);
+                loginLiveData.postValue(resp);
             }
         }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -27,7 +27,7 @@ public class WXEntryActivityTest {
     @Test
     public void signInAnswerReachesTheLoginResultAndTheEntryCloses() {
         // The sign-in (ThirdApiImpl) creates the shared login result before it asks WeChat.
-        WeChatShare.loginLiveData = new e0_2<>();
+        WeChatShare.loginLiveData = new MutableLiveData<>();
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "c0de";
         answer.state = "weixin_login_state";

@@ -7,7 +7,7 @@ import android.media.AudioFormat;
 import android.media.AudioTimestamp;
 import android.media.AudioTrack;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio2.KaraokePlayer;
 import app.audio2.ReleasableProvider;
@@ -311,9 +311,9 @@ public class EnginePrepareTask implements Action {
             NotifyMediator notifyMediator = HeroCommonManager.settingsCache;
             if (notifyMediator != null) {
                 Pair2 event = new Pair2<>(Integer.valueOf(3), null);
-                e0_2 liveData = (e0_2) notifyMediator.liveData;
+                MutableLiveData liveData = (MutableLiveData) notifyMediator.liveData;
                 if (liveData != null) {
-                    liveData.m(event);
+                    liveData.postValue(event);
                 }
             }
         }

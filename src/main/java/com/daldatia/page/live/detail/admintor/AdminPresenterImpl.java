@@ -1,7 +1,7 @@
 package com.daldatia.page.live.detail.admintor;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.live.room.BanType;
 import app.chorus.BaseResponse2;
@@ -11,7 +11,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.RxMessage;
 
 class AdminPresenterImpl extends AdminInterface.ViewModel {
-    public e0_2<Integer> resultLiveData;
+    public MutableLiveData<Integer> resultLiveData;
 
     public AdminPresenterImpl() {}
 
@@ -25,7 +25,7 @@ class AdminPresenterImpl extends AdminInterface.ViewModel {
         // This LiveData is created lazily on first observe. A result arriving before that is not
         // posted.
         if (this.resultLiveData == null)
-            this.resultLiveData = new e0_2<>();
+            this.resultLiveData = new MutableLiveData<>();
         return this.resultLiveData;
     }
 
@@ -41,7 +41,7 @@ class AdminPresenterImpl extends AdminInterface.ViewModel {
                     return;
                 }
                 if (AdminPresenterImpl.this.resultLiveData != null) {
-                    AdminPresenterImpl.this.resultLiveData.m(index);
+                    AdminPresenterImpl.this.resultLiveData.postValue(index);
                 }
                 // The server message is shown at info level even on success.
                 this.postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, book.getMessage());

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.main.result;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class ResultLiveDataFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new e0_2();
+        return new MutableLiveData();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.main.result;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 import app.roomlist.SearchLiveRoomInfo;
@@ -22,12 +22,12 @@ public final class ResultViewModel extends ResultInterface.ViewModel {
     public void onDataLoaded(SearchLiveRoomInfo searchLiveRoomInfo) {
         // Throws on a null response before anything is published.
         Intrinsics.checkNotNullParameter(searchLiveRoomInfo, "r");
-        ((e0_2) liveData2.getValue()).m(searchLiveRoomInfo);
+        ((MutableLiveData) liveData2.getValue()).postValue(searchLiveRoomInfo);
     }
 
     @Override
     public LiveData<SearchLiveRoomInfo> getResults() {
-        return (LiveData) ((e0_2) liveData2.getValue());
+        return (LiveData) ((MutableLiveData) liveData2.getValue());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.main.roomDetail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 import app.roomdetail.RoomDetail;
@@ -22,12 +22,12 @@ public final class RoomDetailViewModelImpl extends RoomDetailInterface.ViewModel
     public void onDataLoaded(RoomDetail roomDetail) {
         // A null response fails the check below.
         Intrinsics.checkNotNullParameter(roomDetail, "r");
-        ((e0_2) liveData3.getValue()).m(roomDetail);
+        ((MutableLiveData) liveData3.getValue()).postValue(roomDetail);
     }
 
     @Override
     public LiveData<RoomDetail> getRooms() {
-        return (LiveData) ((e0_2) liveData3.getValue());
+        return (LiveData) ((MutableLiveData) liveData3.getValue());
     }
 
 }

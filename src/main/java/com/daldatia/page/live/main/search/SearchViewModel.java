@@ -1,7 +1,7 @@
 package com.daldatia.page.live.main.search;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.SearchKeyword;
 import app.roomlist.RecentRoomsInfo;
@@ -33,7 +33,7 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 				List list = (List) o;
 				// A null list throws here instead of being published.
 				Intrinsics.checkNotNullParameter(list, "t");
-				((e0_2) listLiveData.getValue()).m(list);
+				((MutableLiveData) listLiveData.getValue()).postValue(list);
 			}
 
 			@Override
@@ -45,12 +45,12 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 
 	@Override
 	public LiveData<RecentRoomsInfo> getInfoLiveData() {
-		return (LiveData) ((e0_2) infoLiveData.getValue());
+		return (LiveData) ((MutableLiveData) infoLiveData.getValue());
 	}
 
 	@Override
 	public LiveData<List<SearchKeyword>> getListLiveData() {
-		return (LiveData) ((e0_2) listLiveData.getValue());
+		return (LiveData) ((MutableLiveData) listLiveData.getValue());
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 			public void onValue(Object o) {
 				RecentRoomsInfo recentRoomsInfo = (RecentRoomsInfo) o;
 				Intrinsics.checkNotNullParameter(recentRoomsInfo, "t");
-				((e0_2) infoLiveData.getValue()).m(recentRoomsInfo);
+				((MutableLiveData) infoLiveData.getValue()).postValue(recentRoomsInfo);
 			}
 
 			@Override

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.main.setupRoom;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
@@ -23,9 +23,9 @@ public final class SetupRoomResultCallback extends MvpPresenterImpl.ResponseObse
         HeroCommonManager.INSTANCE.getClass();
         NotifyMediator twInvalidateProfileCache = HeroCommonManager.profileCache;
         if (twInvalidateProfileCache != null) {
-            e0_2 collections = (e0_2) twInvalidateProfileCache.liveData;
+            MutableLiveData collections = (MutableLiveData) twInvalidateProfileCache.liveData;
             if (collections != null) {
-                collections.m(roomSetting);
+                collections.postValue(roomSetting);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.main.setupRoom;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
@@ -34,16 +34,16 @@ public final class SetupRoomViewModel extends MvvmViewModel<SetupRoomInterface.S
 			public void onValue(Object o) {
 				SetupRoomResult setupRoomResult = (SetupRoomResult) o;
 				Intrinsics.checkNotNullParameter(setupRoomResult, "t");
-				((e0_2) resultLiveData.getValue()).m(setupRoomResult);
+				((MutableLiveData) resultLiveData.getValue()).postValue(setupRoomResult);
 
 				// The result goes first to this presenter's holder, then to the shared account
 				// cache if one exists.
 				HeroCommonManager.INSTANCE.getClass();
 				NotifyMediator twInvalidateAccountCache = HeroCommonManager.accountCache;
 				if (twInvalidateAccountCache != null) {
-					e0_2 collections = ((e0_2) twInvalidateAccountCache.liveData);
+					MutableLiveData collections = ((MutableLiveData) twInvalidateAccountCache.liveData);
 					if (collections != null) {
-						collections.m(setupRoomResult);
+						collections.postValue(setupRoomResult);
 					}
 				}
 				// Copy the submitted form onto the current room setting and publish it.
@@ -97,6 +97,6 @@ public final class SetupRoomViewModel extends MvvmViewModel<SetupRoomInterface.S
 
 	@Override
 	public LiveData<SetupRoomResult> getResultLiveData() {
-		return (LiveData) ((e0_2) resultLiveData.getValue());
+		return (LiveData) ((MutableLiveData) resultLiveData.getValue());
 	}
 }

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.main.wrapper;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bq.a_2;
 
@@ -21,6 +21,6 @@ public final class LiveDataFactory extends Lambda implements a_2 {
 
     @Override
     public Object invoke() {
-        return new e0_2<>();
+        return new MutableLiveData<>();
     }
 }

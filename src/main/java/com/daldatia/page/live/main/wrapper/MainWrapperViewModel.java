@@ -1,7 +1,7 @@
 package com.daldatia.page.live.main.wrapper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.selrovex.search.wrapper.SearchWrapperViewModel;
@@ -37,15 +37,15 @@ public final class MainWrapperViewModel
                         Integer id = roomInfoBean.getRoomId();
                         GamePrefs.putInt2("KURO_LIVE_MY_ROOM_ID", id == null ? 0 : id);
 
-                        ((e0_2<RoomIdByUserId>) roomInfoLiveData.getValue())
-                                .m(roomInfoBean);
+                        ((MutableLiveData<RoomIdByUserId>) roomInfoLiveData.getValue())
+                                .postValue(roomInfoBean);
                     }
                 }, null);
     }
 
     @Override
     public LiveData<RoomIdByUserId> getRoomInfo() {
-        return ((e0_2<RoomIdByUserId>) roomInfoLiveData.getValue());
+        return ((MutableLiveData<RoomIdByUserId>) roomInfoLiveData.getValue());
     }
 
 }

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 
 import com.daldatia.base.MvpPresenterImpl;
@@ -96,8 +96,8 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
     /**
      * The argument is ignored; each call returns a fresh, empty LiveData.
      */
-    public static final e0_2 createLiveData(ManagerViewModel manager) {
-        return new e0_2<>();
+    public static final MutableLiveData createLiveData(ManagerViewModel manager) {
+        return new MutableLiveData<>();
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;
                 // The first value 0 marks an add; removeManager posts 1 for the same stream.
-                ((e0_2) ManagerViewModel.this.getManageResult()).m(new Quadruple<>(Integer.valueOf(0), Integer.valueOf(position), manager, t2));
+                ((MutableLiveData) ManagerViewModel.this.getManageResult()).postValue(new Quadruple<>(Integer.valueOf(0), Integer.valueOf(position), manager, t2));
 
                 // Rankings are refreshed only when a room is current and its rankings are already
                 // loaded; otherwise this step is skipped.
@@ -188,7 +188,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             @Override
             public void onValue(Object t) {
                 RoomManagerResult t2 = (RoomManagerResult) t;
-                ((e0_2) ManagerViewModel.this.getMuteStatus()).m(new Pair2<>(Integer.valueOf(index), t2));
+                ((MutableLiveData) ManagerViewModel.this.getMuteStatus()).postValue(new Pair2<>(Integer.valueOf(index), t2));
                 if(t2.isSuccess()) {
                     // Success posts message code 1; failure parses mCode, falling back to 0 when
                     // it is not a number.
@@ -209,7 +209,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
             public void onValue(Object t) {
                 MessageResponse t2 = (MessageResponse) t;
                 // Unlike addManager, removal leaves the room rankings untouched.
-                ((e0_2) ManagerViewModel.this.getManageResult()).m(new Quadruple<>(Integer.valueOf(1), Integer.valueOf(position), manager, t2));
+                ((MutableLiveData) ManagerViewModel.this.getManageResult()).postValue(new Quadruple<>(Integer.valueOf(1), Integer.valueOf(position), manager, t2));
             }
         }, null);
     }

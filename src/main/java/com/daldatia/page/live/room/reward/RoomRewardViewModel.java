@@ -1,18 +1,18 @@
 package com.daldatia.page.live.room.reward;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.live.room.RoomReward;
 
 public final class RoomRewardViewModel extends RoomRewardInterface.ViewModel {
 
-    public final e0_2<RoomReward> rewardLiveData = new e0_2<>();
+    public final MutableLiveData<RoomReward> rewardLiveData = new MutableLiveData<>();
 
     @Override
     public void onDataLoaded(RoomReward r) {
         // Each load replaces the previous value; observers see only the latest reward.
-        rewardLiveData.m(r);
+        rewardLiveData.postValue(r);
     }
 
     @Override

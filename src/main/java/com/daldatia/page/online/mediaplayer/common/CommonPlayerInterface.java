@@ -1,7 +1,7 @@
 package com.daldatia.page.online.mediaplayer.common;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.RecordImageList;
 import com.daldatia.ScoreEngine.LyricLine;
@@ -35,7 +35,7 @@ public interface CommonPlayerInterface extends MvpInterface {
     interface PlayerPresenter<V extends PlayerService> extends MvpInterface.MvpAttacher<V, MvpInterface.MvpView> {
         LiveData<List<String>> getLrcPathsLiveData();
 
-        e0_2<RecordImageList> getTrackLiveData();
+        MutableLiveData<RecordImageList> getTrackLiveData();
 
         void fetchRecordInfo(String userId, String recordId);
 

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.melnevel.StarResultAggregator;
 import app.chorus.RecordImageList;
@@ -43,18 +43,18 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
     public String errorTag;
 
     @Override
-    public e0_2<RecordImageList> getTrackLiveData() {
-        return (e0_2) this.trackLiveData$delegate.getValue();
+    public MutableLiveData<RecordImageList> getTrackLiveData() {
+        return (MutableLiveData) this.trackLiveData$delegate.getValue();
     }
 
     @Override
-    public e0_2<List<String>> getLrcPathsLiveData() {
-        return (e0_2) lrcPathsLiveData$delegate.getValue();
+    public MutableLiveData<List<String>> getLrcPathsLiveData() {
+        return (MutableLiveData) lrcPathsLiveData$delegate.getValue();
     }
 
     @Override
     public LiveData getLyricsLiveData() {
-        return (e0_2) lyricsLiveData$delegate.getValue();
+        return (MutableLiveData) lyricsLiveData$delegate.getValue();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
 
         // When every file is cached, the paths are published at once and no request is made.
         if (downloadTasks.isEmpty()) {
-            getLrcPathsLiveData().m(cachedLyricFiles);
+            getLrcPathsLiveData().postValue(cachedLyricFiles);
         } else {
             // All downloads are combined with LIST_COLLECTOR into a single list, so the observer
             // fires once after every task has completed.
@@ -157,7 +157,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
                     public void onValue(Object o) {
                         RecordImageList t = (RecordImageList) o;
                         l_2.g(t, "t");
-                        getTrackLiveData().m(t);
+                        getTrackLiveData().postValue(t);
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
 
     @Override
     public LiveData getInfoLiveData() {
-        return (e0_2) this.infoLiveData$delegate.getValue();
+        return (MutableLiveData) this.infoLiveData$delegate.getValue();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
                             public void onValue(Object o) {
                                 PlaybackProgress it = (PlaybackProgress) o;
                                 l_2.g(it, "t");
-                                ((e0_2) infoLiveData$delegate.getValue()).m(it);
+                                ((MutableLiveData) infoLiveData$delegate.getValue()).postValue(it);
                             }
 
                             @Override
@@ -222,7 +222,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
                     public void onValue(Object o) {
                         List t = (List) o;
                         l_2.g(t, "t");
-                        ((e0_2) lyricsLiveData$delegate.getValue()).m(t);
+                        ((MutableLiveData) lyricsLiveData$delegate.getValue()).postValue(t);
                     }
                     @Override
                     public void showToast(String tag) {

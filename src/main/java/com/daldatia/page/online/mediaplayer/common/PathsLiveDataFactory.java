@@ -1,6 +1,6 @@
 package com.daldatia.page.online.mediaplayer.common;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bq.a_2;
 
@@ -18,6 +18,6 @@ public final class PathsLiveDataFactory extends Lambda implements a_2 {
 
     @Override
     public Object invoke() {
-        return new e0_2<>();
+        return new MutableLiveData<>();
     }
 }

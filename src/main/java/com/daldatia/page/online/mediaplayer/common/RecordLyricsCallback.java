@@ -28,7 +28,7 @@ public final class RecordLyricsCallback extends MvpPresenterImpl.SimpleObserver 
         // This mutates the list it was given, so that list must not be reused by the caller
         // afterwards.
         this.downloadedPaths.addAll(pathList);
-        viewModel.getLrcPathsLiveData().m(this.downloadedPaths);
+        viewModel.getLrcPathsLiveData().postValue(this.downloadedPaths);
     }
     @Override
     public void showToast(String s) {

@@ -1,7 +1,7 @@
 package com.daldatia.page.personal.achievement.detail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.achieve.AchieveDetailResult;
 
@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInterface.AchieveModel>
         implements AchieveDetailInterface.AchieveViewModelContract {
 
-    public final e0_2<AchieveDetailResult> detailLiveData = new e0_2<>();
+    public final MutableLiveData<AchieveDetailResult> detailLiveData = new MutableLiveData<>();
 
     @Override
     public LiveData<AchieveDetailResult> getDetailLiveData() {

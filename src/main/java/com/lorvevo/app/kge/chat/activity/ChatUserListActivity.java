@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountBindingManager;
@@ -36,7 +36,7 @@ public class ChatUserListActivity extends SwipeBackActivity implements
 	public String[] shareAddrTypes;
 	
 	public List<ChatRelation> userList = null;
-	public e0_2<List<ChatRelation>> userListLiveData = null;
+	public MutableLiveData<List<ChatRelation>> userListLiveData = null;
 
 	public ChatUserListActivity() {
 		// the handler is created here but not kept

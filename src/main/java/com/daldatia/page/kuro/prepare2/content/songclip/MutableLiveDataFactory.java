@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Zero-argument factory used for lazy initialisation; the constant 0 passed to super is its arity.
@@ -15,6 +15,6 @@ public final class MutableLiveDataFactory extends cq.Lambda implements bq.a_2 {
     @Override
     public Object invoke() {
         // Every invocation creates a new, empty LiveData, so callers must cache the result.
-        return new e0_2<>();
+        return new MutableLiveData<>();
     }
 }

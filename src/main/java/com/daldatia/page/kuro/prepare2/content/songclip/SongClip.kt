@@ -3,7 +3,7 @@ package com.daldatia.page.kuro.prepare2.content.songclip
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import adapter.BroadcastCallback
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.base.BasePresenter2
@@ -106,7 +106,7 @@ class SongClip {
             // onDetachedCleanup releases it, so it is never touched before then.
             SongDownloadProxy(getRepository(), false)
         }
-        val liveData: e0_2<SongClip> by lazy { e0_2<SongClip>() }
+        val liveData: MutableLiveData<SongClip> by lazy { MutableLiveData<SongClip>() }
 
         var pendingSongInfo: Array<KSongInfo?>? = null
         val currentSongInfo get() = pendingSongInfo?.first()
@@ -149,7 +149,7 @@ class SongClip {
             // check isLoaded before reading lyrics or range.
             val song = SongClip()
             song.state = state
-            liveData.m(song)
+            liveData.postValue(song)
         }
 
         fun LyricSegment.isChorus() =
@@ -260,7 +260,7 @@ class SongClip {
             }
 
             song.state = LoadState.Loaded
-            liveData.m(song)
+            liveData.postValue(song)
         }
 
         override fun onBroadcast(context: Context, intent: Intent?) {

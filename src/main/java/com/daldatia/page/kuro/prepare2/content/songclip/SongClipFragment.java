@@ -115,7 +115,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
                     if (clip.isLoaded()) {
                         clip.setRange(start, end);
                         // Republishing the same clip makes observers redraw with the new range.
-                        SongClip.Manager.getLiveData().m(clip);
+                        SongClip.Manager.getLiveData().postValue(clip);
                     }
                 }
             }

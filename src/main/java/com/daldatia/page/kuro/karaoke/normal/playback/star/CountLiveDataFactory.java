@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.star;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +9,7 @@ import cq.Lambda;
 /**
  * Creates the empty LiveData that holds the count in StarViewModel.
  */
-public final class CountLiveDataFactory extends Lambda implements Function0<e0_2<Integer>> {
+public final class CountLiveDataFactory extends Lambda implements Function0<MutableLiveData<Integer>> {
 
     public static final CountLiveDataFactory INSTANCE = new CountLiveDataFactory();
 
@@ -18,8 +18,8 @@ public final class CountLiveDataFactory extends Lambda implements Function0<e0_2
     }
 
     @Override
-    public e0_2<Integer> invoke() {
-        return new e0_2<>();
+    public MutableLiveData<Integer> invoke() {
+        return new MutableLiveData<>();
     }
 
 }

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.ObjectBox;
 import app.melnevel.StarSubmitFunction;
@@ -34,7 +34,7 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
             @Override
             public void onValue(Object o) {
                 ObjectBox box = (ObjectBox) o;
-                ((e0_2) statusData.getValue()).m(box);
+                ((MutableLiveData) statusData.getValue()).postValue(box);
             }
 
             @Override
@@ -50,17 +50,17 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
 
     @Override
     public void resetCount() {
-        ((e0_2) countData.getValue()).m(1);
+        ((MutableLiveData) countData.getValue()).postValue(1);
     }
 
     @Override
     public LiveData<Integer> getCountLiveData() {
-        return (e0_2) countData.getValue();
+        return (MutableLiveData) countData.getValue();
     }
 
     @Override
     public LiveData<ObjectBox> getStatusLiveData() {
-        return (e0_2) statusData.getValue();
+        return (MutableLiveData) statusData.getValue();
     }
 
 }

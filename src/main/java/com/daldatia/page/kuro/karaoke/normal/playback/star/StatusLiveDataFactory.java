@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.star;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.ObjectBox;
 
@@ -11,7 +11,7 @@ import cq.Lambda;
 /**
  * Creates the empty LiveData that holds the submit status boxes in StarViewModel.
  */
-public final class StatusLiveDataFactory extends Lambda implements Function0<e0_2<ObjectBox>> {
+public final class StatusLiveDataFactory extends Lambda implements Function0<MutableLiveData<ObjectBox>> {
 
     public static final StatusLiveDataFactory INSTANCE = new StatusLiveDataFactory();
 
@@ -20,8 +20,8 @@ public final class StatusLiveDataFactory extends Lambda implements Function0<e0_
     }
 
     @Override
-    public e0_2<ObjectBox> invoke() {
-        return new e0_2<>();
+    public MutableLiveData<ObjectBox> invoke() {
+        return new MutableLiveData<>();
     }
 
 }
