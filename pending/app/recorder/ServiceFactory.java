@@ -4,8 +4,9 @@ import app.audio.BluetoothSource;
 import app.audio.SourceConfig;
 
 import cq.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ServiceFactory extends Lambda implements bq.a_2 {
+public final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     @Override

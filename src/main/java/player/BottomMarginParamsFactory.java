@@ -11,12 +11,13 @@ import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the layout params for the background player bar; the parent type depends on the host
  * activity.
  */
-public final class BottomMarginParamsFactory extends cq.Lambda implements bq.a_2 {
+public final class BottomMarginParamsFactory extends cq.Lambda implements Function0 {
     public final Activity activity;
 
     public BottomMarginParamsFactory(Activity activity) {

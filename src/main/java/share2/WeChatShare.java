@@ -26,6 +26,7 @@ import app.audio3.FileUtils;
 import app.audio3.Logger2;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.functions.Function0;
 
 public final class WeChatShare {
    public static MutableLiveData<BaseResp> loginLiveData;
@@ -43,7 +44,7 @@ public final class WeChatShare {
 
       // This check and the timeline check read the api field, which is only assigned at the end of
       // the constructor. Neither may run before construction finishes.
-      final class WxAppInstalledCheck extends cq.Lambda implements bq.a_2 {
+      final class WxAppInstalledCheck extends cq.Lambda implements Function0 {
          @Override
          public Object invoke() {
             return WeChatShare.this.api.isWXAppInstalled();
@@ -55,7 +56,7 @@ public final class WeChatShare {
       }
       this.wxAppInstalled$delegate = g_2.a(new WxAppInstalledCheck());
 
-      final class TimelineSupportCheck extends cq.Lambda implements bq.a_2 {
+      final class TimelineSupportCheck extends cq.Lambda implements Function0 {
          @Override
          public Object invoke() {
             return 553779201 <= WeChatShare.this.api.getWXAppSupportAPI();

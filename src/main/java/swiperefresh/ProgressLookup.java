@@ -1,6 +1,6 @@
 package swiperefresh;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
@@ -10,7 +10,7 @@ import cq.Lambda;
  * Finds the progress view inside a RefreshHeaderView by id; used as a deferred lookup for its
  * progress field.
  */
-public final class ProgressLookup extends Lambda implements a_2 {
+public final class ProgressLookup extends Lambda implements Function0 {
     public final RefreshHeaderView header;
 
     @Override

@@ -2,7 +2,7 @@ package swiperefresh;
 
 import android.widget.TextView;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
@@ -12,7 +12,7 @@ import cq.Lambda;
  * Finds the title TextView inside a RefreshHeaderView by id; used as a deferred lookup for its
  * title field.
  */
-public final class TitleLookup extends Lambda implements a_2 {
+public final class TitleLookup extends Lambda implements Function0 {
     public final RefreshHeaderView header;
 
     @Override

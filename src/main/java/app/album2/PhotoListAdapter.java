@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Photo grid with a multi-select mode entered by long press, where items can then be dragged to
@@ -44,7 +45,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
    public PhotoListAdapter(Context context) {
       super(context);
       this.itemsSnapshot = pp.g_2.a(ListFactory.INSTANCE);
-      this.touchHelper = pp.g_2.a(new bq.a_2() {
+      this.touchHelper = pp.g_2.a(new Function0() {
          @Override
          public final SelectionTouchHelper invoke() {
             return new SelectionTouchHelper();

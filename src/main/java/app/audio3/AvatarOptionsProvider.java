@@ -3,12 +3,13 @@ package app.audio3;
 import com.lorvevo.app.kge.R;
 
 import image.ImageOptions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy builder for default image-request options that use the circular default avatar as both
  * placeholder and error image.
  */
-public final class AvatarOptionsProvider extends cq.Lambda implements bq.a_2 {
+public final class AvatarOptionsProvider extends cq.Lambda implements Function0 {
     public static final AvatarOptionsProvider INSTANCE = new AvatarOptionsProvider();
 
     public AvatarOptionsProvider() {

@@ -7,8 +7,9 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import kotlin.jvm.functions.Function0;
 
-public final class DesEncryptor extends cq.Lambda implements bq.a_2 {
+public final class DesEncryptor extends cq.Lambda implements Function0 {
 	public final String key;
 	public final String text;
 

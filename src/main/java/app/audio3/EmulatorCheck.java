@@ -1,12 +1,13 @@
 package app.audio3;
 
 import com.lorvevo.app.kge.context.HeroApplication;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializer for the emulator flag. Detection errors are logged and treated as not an
  * emulator.
  */
-public final class EmulatorCheck extends cq.Lambda implements bq.a_2 {
+public final class EmulatorCheck extends cq.Lambda implements Function0 {
     public static final EmulatorCheck INSTANCE = new EmulatorCheck();
 
     public EmulatorCheck() {

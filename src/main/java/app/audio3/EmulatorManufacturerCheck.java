@@ -4,8 +4,9 @@ import android.os.Build;
 
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
-public final class EmulatorManufacturerCheck extends cq.j_2 implements bq.a_2 {
+public final class EmulatorManufacturerCheck extends cq.j_2 implements Function0 {
 	@Override
 	public Object invoke() {
 		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;

@@ -47,6 +47,7 @@ import java.io.InvalidClassException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide presenter for account limits, the vehicle cache, crash reporting context and
@@ -449,7 +450,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         return (str == null || str.length() == 0) ? "http://server.example" : str;
     }
 
-    public final void shareSongInfo(Context context, ShareRecord info, bq.a_2<pp.s_2> success) {
+    public final void shareSongInfo(Context context, ShareRecord info, Function0<pp.s_2> success) {
         cq.l_2.g(context, "context");
         cq.l_2.g(info, "info");
         cq.l_2.g(success, "success");

@@ -12,6 +12,7 @@ import app.data.RedDotInfo;
 import app.util.KuroAppUtils;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 public final class HomepageShareRepository {
 	public static final HomepageShareRepository INSTANCE;
@@ -27,7 +28,7 @@ public final class HomepageShareRepository {
 		lastShareId = lastId;
 		enabled = true;
 		INSTANCE = new HomepageShareRepository();
-		liveData = pp.g_2.a(new bq.a_2() {
+		liveData = pp.g_2.a(new Function0() {
 			@Override
 			public Object invoke() {
 				return new androidx.lifecycle.MutableLiveData();

@@ -1,8 +1,9 @@
 package app.audio3;
 
 import app.chorus.SongVersion;
+import kotlin.jvm.functions.Function0;
 
-public final class MinVersionCheck extends cq.Lambda implements bq.a_2 {
+public final class MinVersionCheck extends cq.Lambda implements Function0 {
 	public final SongVersion subject;
 
 	@Override

@@ -1,9 +1,11 @@
 package app.audio3;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A callback that does nothing and returns Unit.
  */
-public final class NoOpCallback extends cq.Lambda implements bq.a_2 {
+public final class NoOpCallback extends cq.Lambda implements Function0 {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     public NoOpCallback() {

@@ -10,6 +10,7 @@ import app.chorus.ShareRecord;
 import com.daldatia.network.ApiResponse;
 
 import share.ShareTracker;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the share report response. On success it toasts, tracks the share and then runs the
@@ -18,9 +19,9 @@ import share.ShareTracker;
 public final class ShareSongCallback implements Observer {
     public final Context context;
     public final ShareRecord info;
-    public final bq.a_2 onSuccess;
+    public final Function0 onSuccess;
 
-    public ShareSongCallback(Context context, ShareRecord info, bq.a_2 onSuccess) {
+    public ShareSongCallback(Context context, ShareRecord info, Function0 onSuccess) {
         this.context = context;
         this.info = info;
         this.onSuccess = onSuccess;

@@ -30,6 +30,7 @@ import com.lorvevo.app.kge.R;
 import java.util.Objects;
 
 import pp.s_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Screen for entering the verification code sent to the given email and submitting the bind.
@@ -207,7 +208,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
         cq.l_2.g(charSequence, "s");
     }
 
-    private static final class ViewModelLoader extends cq.Lambda implements bq.a_2 {
+    private static final class ViewModelLoader extends cq.Lambda implements Function0 {
         final BindEmailFragment fragment;
 
         ViewModelLoader(BindEmailFragment fragment) {
@@ -225,7 +226,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
     }
 
     // Shows the success dialog once the email is bound
-    private static final class SuccessDialogAction extends cq.Lambda implements bq.a_2 {
+    private static final class SuccessDialogAction extends cq.Lambda implements Function0 {
         final BindEmailFragment fragment;
 
         SuccessDialogAction(BindEmailFragment fragment) {

@@ -22,6 +22,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overview screen showing the account's email bind and login state, with entry to the bind flow.
@@ -126,7 +127,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
         }
     }
 
-    private static final class ViewModelLoader extends cq.Lambda implements bq.a_2 {
+    private static final class ViewModelLoader extends cq.Lambda implements Function0 {
         final BindEmailInformationFragment fragment;
 
         ViewModelLoader(BindEmailInformationFragment fragment) {

@@ -1,11 +1,12 @@
 package app.bindemail;
 
 import pp.s_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Run after the success dialog; leaves the bind page.
  */
-public final class BindSuccessAction extends cq.Lambda implements bq.a_2 {
+public final class BindSuccessAction extends cq.Lambda implements Function0 {
     public final BindEmailFragment fragment;
 
     public BindSuccessAction(BindEmailFragment bindEmailFragment) {

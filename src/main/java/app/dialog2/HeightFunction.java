@@ -2,14 +2,14 @@ package app.dialog2;
 
 import android.util.DisplayMetrics;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 import cq.Lambda;
 import pp.f_2;
 
 /**
  * Lazy height source for SizeCalculator; reads heightPixels from shared display metrics.
  */
-public final class HeightFunction extends Lambda implements a_2 {
+public final class HeightFunction extends Lambda implements Function0 {
     public final f_2<DisplayMetrics> metrics;
 
     @Override

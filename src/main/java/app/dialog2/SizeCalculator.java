@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 import bq.q_2;
 import cq.l_2;
 import cq.Lambda;
@@ -15,7 +15,7 @@ public final class SizeCalculator extends Lambda implements q_2 {
     @Override
     public Object n(Object obj, Object obj2, Object obj3) {
         float floatValue = ((Number) obj).floatValue();
-        a_2 function0 = (a_2) obj3;
+        Function0 function0 = (Function0) obj3;
         l_2.g(function0, "action");
         return floatValue <= 0.0f ? -2 : (floatValue < 1.0f || ((Boolean) obj2).booleanValue()) ? (int) (floatValue * ((Number) function0.invoke()).floatValue()) : -1;
     }

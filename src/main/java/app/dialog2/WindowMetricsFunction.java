@@ -3,14 +3,14 @@ package app.dialog2;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 import cq.Lambda;
 
 /**
  * Computes the window's display metrics; wrapped in a lazy value so width and height share one
  * lookup.
  */
-public final class WindowMetricsFunction extends Lambda implements a_2 {
+public final class WindowMetricsFunction extends Lambda implements Function0 {
     public final Window window;
 
     @Override

@@ -1,13 +1,13 @@
 package app.ixtatro;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
 /**
  * Supplies a new five-element int array filled with zeros on each invoke.
  */
-public final class IntArraySupplier extends Lambda<int[]> implements a_2<int[]> {
+public final class IntArraySupplier extends Lambda<int[]> implements Function0<int[]> {
     public static final IntArraySupplier INSTANCE = new IntArraySupplier();
 
     public IntArraySupplier() {

@@ -3,11 +3,12 @@ package app.menu;
 import cq.Lambda;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the empty page list for the menu dialog.
  */
-public final class ListFactory extends Lambda implements bq.a_2 {
+public final class ListFactory extends Lambda implements Function0 {
    public static final ListFactory INSTANCE = new ListFactory();
 
    public ListFactory() {

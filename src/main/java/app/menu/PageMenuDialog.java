@@ -18,6 +18,7 @@ import cq.l_2;
 import cq.Lambda;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom dialog paging through menu items, one page fragment per item list.
@@ -31,7 +32,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
 
    public PageMenuDialog() {
       // Finds the pager lazily, so it must not be read before the view exists.
-      final class PageViewFactory extends Lambda implements bq.a_2 {
+      final class PageViewFactory extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             View view = PageMenuDialog.this.viewHelper.findViewById(R.id.dialog_menu_pages);

@@ -5,12 +5,13 @@ import android.util.Size;
 import androidx.lifecycle.MutableLiveData;
 
 import cq.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializer for the size live data; each call returns a fresh empty holder, so players
  * never share sizes.
  */
-public final class SizeFactory extends Lambda implements bq.a_2<MutableLiveData<Size>> {
+public final class SizeFactory extends Lambda implements Function0<MutableLiveData<Size>> {
     public static final SizeFactory INSTANCE = new SizeFactory();
 
     public SizeFactory() {

@@ -18,6 +18,7 @@ import adapter.BaseViewHolder;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListener> {
   public String currentUserId;
@@ -26,7 +27,7 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
   /**
    * Builds the two badge drawables once: index 0 for the manager role, index 1 for the fan role.
    */
-  private static final class DrawablesFactory extends cq.Lambda implements bq.a_2 {
+  private static final class DrawablesFactory extends cq.Lambda implements Function0 {
     public static final DrawablesFactory INSTANCE;
 
     @Override

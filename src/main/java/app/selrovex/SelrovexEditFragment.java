@@ -6,6 +6,7 @@ import com.daldatia.page.selrovex.kuro.KuroSongFragment;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selrovex list that supports multi-selection.
@@ -17,7 +18,7 @@ public final class SelrovexEditFragment
   /**
    * Read lazily from the arguments; missing arguments or key mean not editable.
    */
-  public final pp.f_2 editable = pp.g_2.a(new bq.a_2(){
+  public final pp.f_2 editable = pp.g_2.a(new Function0(){
     @Override
     public Object invoke(){
       final Bundle t = getArguments();

@@ -5,8 +5,9 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResultCaller;
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 
-public final class CallerContextFactory extends cq.Lambda implements bq.a_2 {
+public final class CallerContextFactory extends cq.Lambda implements Function0 {
     public final ActivityResultCaller caller;
 
     /**

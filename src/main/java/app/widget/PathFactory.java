@@ -1,11 +1,12 @@
 package app.widget;
 
 import android.graphics.Path;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy factory that returns a new Path on each invoke.
  */
-public final class PathFactory extends cq.Lambda implements bq.a_2 {
+public final class PathFactory extends cq.Lambda implements Function0 {
     public static final PathFactory INSTANCE = new PathFactory();
 
     public PathFactory() {

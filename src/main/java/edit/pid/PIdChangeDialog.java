@@ -13,7 +13,7 @@ import com.lorvevo.app.kge.R;
 
 import cq.Lambda;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import pp.f_2;
 import pp.g_2;
@@ -38,7 +38,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
      * The adapter is built lazily and is null when no context is available yet, so createAdapter
      * can return null.
      */
-    public final class AdapterFactory extends Lambda implements a_2 {
+    public final class AdapterFactory extends Lambda implements Function0 {
         @Override
         public final Object invoke() {
             // Builds the adapter and sets this dialog as its listener, so selection and used-ID

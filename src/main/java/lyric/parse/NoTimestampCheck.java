@@ -2,9 +2,10 @@ package lyric.parse;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 // true when the collected tokens contain anything other than a timestamp
-public final class NoTimestampCheck extends cq.Lambda implements bq.a_2 {
+public final class NoTimestampCheck extends cq.Lambda implements Function0 {
     public final List<Token> tokens;
 
     public NoTimestampCheck(List<Token> tokens) {

@@ -1,9 +1,11 @@
 package lyric.parse;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies a fresh LyricPatterns for the lazy state in LyricParser2.
  */
-public final class StateFactory extends cq.Lambda implements bq.a_2 {
+public final class StateFactory extends cq.Lambda implements Function0 {
     public static final StateFactory INSTANCE = new StateFactory();
 
     public StateFactory() {

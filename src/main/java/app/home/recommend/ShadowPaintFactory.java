@@ -1,8 +1,9 @@
 package app.home.recommend;
 
 import android.graphics.Paint;
+import kotlin.jvm.functions.Function0;
 
-public final class ShadowPaintFactory extends cq.Lambda implements bq.a_2 {
+public final class ShadowPaintFactory extends cq.Lambda implements Function0 {
     public static final ShadowPaintFactory INSTANCE = new ShadowPaintFactory();
     public ShadowPaintFactory() {
         super(0);

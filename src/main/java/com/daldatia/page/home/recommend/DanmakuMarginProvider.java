@@ -2,7 +2,7 @@ package com.daldatia.page.home.recommend;
 
 import android.content.Context;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -13,7 +13,7 @@ import app.audio3.Utils;
 /**
  * Gives the danmaku text margin: 10 dp turned into pixels for the current screen.
  */
-public final class DanmakuMarginProvider extends Lambda implements a_2 {
+public final class DanmakuMarginProvider extends Lambda implements Function0 {
     public static final DanmakuMarginProvider INSTANCE = new DanmakuMarginProvider();
 
     public DanmakuMarginProvider() {

@@ -2,7 +2,7 @@ package com.daldatia.page.home.recommend;
 
 import android.content.Context;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -13,7 +13,7 @@ import app.audio3.Utils;
 /**
  * Gives the danmaku text size: 13 turned from dp into sp, returned as a Float.
  */
-public final class DanmakuTextSizeProvider extends Lambda implements a_2 {
+public final class DanmakuTextSizeProvider extends Lambda implements Function0 {
     public static final DanmakuTextSizeProvider INSTANCE = new DanmakuTextSizeProvider();
 
     public DanmakuTextSizeProvider() {

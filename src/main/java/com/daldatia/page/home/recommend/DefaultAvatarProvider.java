@@ -2,7 +2,7 @@ package com.daldatia.page.home.recommend;
 
 import android.graphics.drawable.Drawable;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -15,7 +15,7 @@ import app.audio3.Utils;
 /**
  * Builds the default avatar once, as an 18 dp square, for use inside danmaku text.
  */
-public final class DefaultAvatarProvider extends Lambda implements a_2 {
+public final class DefaultAvatarProvider extends Lambda implements Function0 {
     public static final DefaultAvatarProvider INSTANCE = new DefaultAvatarProvider();
 
     public DefaultAvatarProvider() {

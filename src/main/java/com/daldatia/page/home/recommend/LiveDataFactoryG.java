@@ -2,7 +2,7 @@ package com.daldatia.page.home.recommend;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -10,7 +10,7 @@ import cq.Lambda;
  * Makes a new mutable LiveData each time it is invoked; it is used as a lazy value in the view
  * model.
  */
-public final class LiveDataFactoryG extends Lambda implements a_2 {
+public final class LiveDataFactoryG extends Lambda implements Function0 {
     public static final LiveDataFactoryG INSTANCE = new LiveDataFactoryG();
 
     public LiveDataFactoryG() {

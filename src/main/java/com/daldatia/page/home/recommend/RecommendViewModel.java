@@ -25,7 +25,7 @@ import app.home.recommend.RecommendInfoItem;
 import app.ui.DrawableSpan;
 
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvvmViewModel;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -207,7 +207,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
         addSubscribe2(single, Schedulers.io(), callback, null);
     }
 
-    private final class LiveDataFactory extends Lambda implements a_2 {
+    private final class LiveDataFactory extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             Objects.requireNonNull(RecommendViewModel.this);

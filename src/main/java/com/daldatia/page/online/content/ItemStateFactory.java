@@ -1,13 +1,13 @@
 package com.daldatia.page.online.content;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
 /**
  * Zero-argument factory used as the lazy initializer for the per-adapter item state.
  */
-public final class ItemStateFactory extends Lambda implements a_2 {
+public final class ItemStateFactory extends Lambda implements Function0 {
     public static final ItemStateFactory INSTANCE = new ItemStateFactory();
 
     @Override

@@ -1,6 +1,6 @@
 package com.daldatia.page.online.player;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 /**
  * Lazy initializer for the record event flow, created with default parameters.
  */
-public final class EventFlowFactory extends Lambda implements a_2 {
+public final class EventFlowFactory extends Lambda implements Function0 {
     public static final EventFlowFactory INSTANCE = new EventFlowFactory();
 
     public EventFlowFactory() {

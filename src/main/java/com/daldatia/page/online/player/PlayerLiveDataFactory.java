@@ -2,7 +2,7 @@ package com.daldatia.page.online.player;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -10,7 +10,7 @@ import cq.Lambda;
  * Lazy initializer for the LiveData that publishes the current player; null is published when no
  * player is present.
  */
-public final class PlayerLiveDataFactory extends Lambda implements a_2 {
+public final class PlayerLiveDataFactory extends Lambda implements Function0 {
     public static final PlayerLiveDataFactory INSTANCE = new PlayerLiveDataFactory();
 
     public PlayerLiveDataFactory() {

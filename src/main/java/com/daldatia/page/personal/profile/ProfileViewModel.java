@@ -4,7 +4,7 @@ import com.daldatia.base.MvvmViewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import pp.f_2;
 import pp.g_2;
@@ -14,7 +14,7 @@ public final class ProfileViewModel extends MvvmViewModel<ProfileInterface.Profi
      * The LiveData is created lazily on first access, so observers and publishers share one
      * instance.
      */
-    public final f_2 profileLiveData = g_2.a(new a_2() {
+    public final f_2 profileLiveData = g_2.a(new Function0() {
 
         @Override
         public final Object invoke() {

@@ -1,11 +1,11 @@
 package com.daldatia.page.userspacecenter.wrapper;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closes the page when the blacklist check invokes it.
  */
-public final class ActivityFinisher implements a_2 {
+public final class ActivityFinisher implements Function0 {
   public final WrapperActivity activity;
 
   public ActivityFinisher(WrapperActivity activity) {

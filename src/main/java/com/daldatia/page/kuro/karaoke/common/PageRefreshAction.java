@@ -1,11 +1,11 @@
 package com.daldatia.page.kuro.karaoke.common;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that finishes the fragment's activity and returns null.
  */
-public final class PageRefreshAction implements a_2 {
+public final class PageRefreshAction implements Function0 {
     public final AbstractKaraokeFragment page;
 
     @Override

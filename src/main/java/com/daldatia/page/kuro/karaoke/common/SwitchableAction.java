@@ -1,12 +1,12 @@
 package com.daldatia.page.kuro.karaoke.common;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
 
 /**
  * Runs one of two finish actions chosen by the action code, on a target given as an Object.
  */
-public final class SwitchableAction implements a_2 {
+public final class SwitchableAction implements Function0 {
     public final int action;
     public final Object press;
 

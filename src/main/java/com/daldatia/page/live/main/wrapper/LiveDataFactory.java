@@ -2,7 +2,7 @@ package com.daldatia.page.live.main.wrapper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -10,7 +10,7 @@ import cq.Lambda;
  * Zero-argument factory that produces a fresh LiveData each time it is invoked; the lazy holder
  * calls it once.
  */
-public final class LiveDataFactory extends Lambda implements a_2 {
+public final class LiveDataFactory extends Lambda implements Function0 {
 
     public static final LiveDataFactory INSTANCE = new LiveDataFactory();
 

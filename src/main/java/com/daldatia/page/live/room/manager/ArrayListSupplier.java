@@ -1,12 +1,12 @@
 package com.daldatia.page.live.room.manager;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
 import java.util.ArrayList;
 
-public final class ArrayListSupplier extends Lambda implements a_2 {
+public final class ArrayListSupplier extends Lambda implements Function0 {
     public static final ArrayListSupplier INSTANCE = new ArrayListSupplier();
 
     /**

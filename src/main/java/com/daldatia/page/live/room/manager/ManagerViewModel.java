@@ -25,6 +25,7 @@ import app.live.room.RoomManager;
 import room.manager.RoomManagerResult;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * All LiveData fields are created lazily on first access, so an unused stream never allocates.
@@ -50,7 +51,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
      */
     public ManagerInterface.ViewModel callback;
 
-    final class EventLiveDataFactory extends Lambda implements bq.a_2 {
+    final class EventLiveDataFactory extends Lambda implements Function0 {
 
         EventLiveDataFactory() {
             super(0);
@@ -61,7 +62,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class MuteLiveDataFactory extends Lambda implements bq.a_2 {
+    final class MuteLiveDataFactory extends Lambda implements Function0 {
 
         MuteLiveDataFactory() {
             super(0);
@@ -72,7 +73,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class ManageResultFactory extends Lambda implements bq.a_2 {
+    final class ManageResultFactory extends Lambda implements Function0 {
 
         ManageResultFactory() {
             super(0);
@@ -83,7 +84,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     }
 
-    final class OperationResultFactory extends Lambda implements bq.a_2 {
+    final class OperationResultFactory extends Lambda implements Function0 {
         OperationResultFactory() {
             super(0);
         }

@@ -36,6 +36,7 @@ import home.EventObserver;
 import onlineplayer.GiftThanksAdapter;
 
 import player.GiftBangInfo;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gift ranking tab of the player. It shows givers in a 5-column grid and refreshes when a matching
@@ -49,7 +50,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
      * Argument lookups are lazy. A missing record_id or user_id falls back to "0", and missing
      * names fall back to "".
      */
-    public final pp.f_2 recordId = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 recordId = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -61,7 +62,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 userName = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 userName = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -73,7 +74,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 userId = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 userId = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -85,7 +86,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 songName = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 songName = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -97,7 +98,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 limitSongType = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 limitSongType = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -153,7 +154,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
      * The adapter is created once, lazily, and shared between the list and ChatManager so that
      * thank-you messages reach it.
      */
-    public final pp.f_2 adapter = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 adapter = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             final Context d4 = requireContext();

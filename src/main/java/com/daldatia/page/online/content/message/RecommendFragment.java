@@ -15,6 +15,7 @@ import home.ObserverAdapter;
 import onlineplayer.RecommendItemAdapter;
 
 import player.RecommendRecordResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tab of recommended recordings for the current record. The list loads in a single page.
@@ -26,7 +27,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     /**
      * A missing record_id falls back to "0".
      */
-    public final pp.f_2 recordId = pp.g_2.a(new bq.a_2() {
+    public final pp.f_2 recordId = pp.g_2.a(new Function0() {
         @Override
         public Object invoke() {
             Bundle bundle = RecommendFragment.this.getArguments();

@@ -2,7 +2,7 @@ package com.daldatia.page.online.mediaplayer.common;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -10,7 +10,7 @@ import cq.Lambda;
  * Lazy initializer for the parsed-lyrics LiveData. Each call to invoke creates a new empty
  * instance.
  */
-public final class LyricsLiveDataFactory extends Lambda implements a_2 {
+public final class LyricsLiveDataFactory extends Lambda implements Function0 {
     public static final LyricsLiveDataFactory INSTANCE = new LyricsLiveDataFactory();
 
     public LyricsLiveDataFactory() {

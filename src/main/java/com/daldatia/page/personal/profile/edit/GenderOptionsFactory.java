@@ -1,6 +1,6 @@
 package com.daldatia.page.personal.profile.edit;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Builds the gender action-sheet items: id 0 for man and id 1 for women, in that order.
  */
-public final class GenderOptionsFactory extends Lambda implements a_2 {
+public final class GenderOptionsFactory extends Lambda implements Function0 {
    public static final GenderOptionsFactory INSTANCE = new GenderOptionsFactory();
 
    public GenderOptionsFactory() {

@@ -1,6 +1,6 @@
 package com.daldatia.page.personal.profile.edit;
 
-import bq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import cq.Lambda;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Creates a fresh, empty, mutable ArrayList for the selected label ids.
  */
-public final class ListFactory extends Lambda implements a_2 {
+public final class ListFactory extends Lambda implements Function0 {
    public static final ListFactory INSTANCE = new ListFactory();
 
    public ListFactory() {

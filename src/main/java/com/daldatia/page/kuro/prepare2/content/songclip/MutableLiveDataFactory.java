@@ -1,11 +1,12 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
 import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument factory used for lazy initialisation; the constant 0 passed to super is its arity.
  */
-public final class MutableLiveDataFactory extends cq.Lambda implements bq.a_2 {
+public final class MutableLiveDataFactory extends cq.Lambda implements Function0 {
     public static final MutableLiveDataFactory INSTANCE = new MutableLiveDataFactory();
 
     public MutableLiveDataFactory() {
