@@ -1,10 +1,11 @@
 package com.daldatia.base;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$nopCollector$2$1", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class NopCollectorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+public final class NopCollectorSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public NopCollectorSuspend(Continuation<? super NopCollectorSuspend> completion) {
         super(2, (Continuation) completion);

@@ -1,12 +1,13 @@
 package com.daldatia.base;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for runSafety's error step; L$0 holds the thrown Throwable.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$4", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+public final class RunSafetyErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
 

@@ -1,13 +1,14 @@
 package com.daldatia.base;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for runSafety's loading step; it carries the key and value so each fresh copy
  * shows the same loading state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+public final class RunSafetyLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $loadKey;
     public final String $loadValue;

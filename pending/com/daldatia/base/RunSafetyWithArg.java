@@ -1,12 +1,13 @@
 package com.daldatia.base;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Coroutine body for the runSafety step that shows a title for the captured key.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.base.MvpViewModel$runSafety$3", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.l_2<Object, Object> {
+public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $key;
 
@@ -23,7 +24,7 @@ public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public Object q(Object p1) {
+    public Object invoke(Object p1) {
         return ((RunSafetyWithArg) create((Continuation) p1)).invokeSuspend(pp.s_2.a);
     }
 

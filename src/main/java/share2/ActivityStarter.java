@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bq.p_2;
+import kotlin.jvm.functions.Function2;
 import cq.j_2;
 import pp.s_2;
 
-public final class ActivityStarter extends j_2 implements p_2 {
+public final class ActivityStarter extends j_2 implements Function2 {
    @Override
    public Object invoke(Object intentArg, Object requestCodeArg) {
       // Arguments arrive untyped. Passing anything other than an Intent and a Number fails here

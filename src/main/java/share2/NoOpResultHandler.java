@@ -2,12 +2,12 @@ package share2;
 
 import android.content.Intent;
 
-import bq.p_2;
+import kotlin.jvm.functions.Function2;
 import cq.l_2;
 import cq.Lambda;
 import pp.s_2;
 
-public final class NoOpResultHandler extends Lambda implements p_2 {
+public final class NoOpResultHandler extends Lambda implements Function2 {
    public static final NoOpResultHandler INSTANCE = new NoOpResultHandler();
 
    public NoOpResultHandler() {

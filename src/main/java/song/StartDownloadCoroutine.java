@@ -3,6 +3,7 @@ package song;
 import kotlin.coroutines.Continuation;
 
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 import app.download.SongDownloadManager;
 import app.chorus.KSongInfo;
@@ -12,7 +13,7 @@ import app.audio3.Logger2;
  * Background job that reports a started download with the song id and play count.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.selrovex.songDownload.SongDownloadProxy$startDownload$4$1", f = "SongDownloadProxy.kt", l = {}, m = "invokeSuspend")
-public final class StartDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+public final class StartDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final KSongInfo song;
 
     public StartDownloadCoroutine(KSongInfo songInfo, Continuation<? super StartDownloadCoroutine> continuation) {

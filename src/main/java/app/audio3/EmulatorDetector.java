@@ -28,7 +28,7 @@ public final class EmulatorDetector {
         for (Function0<?> check : checks) {
             score += ((Number) check.invoke()).intValue();
         }
-        return score + ((Number) new FeatureChecker(this).q(context)).intValue()
+        return score + ((Number) new FeatureChecker(this).invoke(context)).intValue()
                 + new SensorChecker(this).invoke(context);
     }
 

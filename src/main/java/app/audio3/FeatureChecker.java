@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
-public final class FeatureChecker extends cq.j_2 implements bq.l_2 {
+public final class FeatureChecker extends cq.j_2 implements Function1 {
 	@Override
-	public Object q(Object obj) {
+	public Object invoke(Object obj) {
 		Context context = (Context) obj;
 		cq.l_2.g(context, "p0");
 		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;

@@ -1,10 +1,12 @@
 package app.audio3;
 
-public final class FlagMaskPredicate extends cq.Lambda implements bq.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class FlagMaskPredicate extends cq.Lambda implements Function1 {
 	public final int mask;
 
 	@Override
-	public Object q(Object obj) {
+	public Object invoke(Object obj) {
 		int intValue = ((Number) obj).intValue();
 		int i = this.mask;
 		return Boolean.valueOf(-1 == i || intValue == (i & intValue));

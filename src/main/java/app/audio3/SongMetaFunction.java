@@ -7,12 +7,13 @@ import app.chorus.SongVersion;
 import java.util.List;
 
 import song.SongType;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Moves one song's files from their version paths to version 2 paths, then marks the song with
  * flag 2 in the cache.
  */
-public final class SongMetaFunction extends cq.Lambda implements bq.l_2 {
+public final class SongMetaFunction extends cq.Lambda implements Function1 {
 
     public final ScopedStorageMigrator target;
 
@@ -22,7 +23,7 @@ public final class SongMetaFunction extends cq.Lambda implements bq.l_2 {
     }
 
     @Override
-    public Object q(Object obj) {
+    public Object invoke(Object obj) {
         SongVersion song = (SongVersion) obj;
         cq.l_2.f(song, "song");
         // Local SD/PC songs and local recordings are left where they are

@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -37,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-public final class PushMessageHandler implements bq.l_2 {
+public final class PushMessageHandler implements Function1 {
     public final PushServiceClient owner;
 
     public PushMessageHandler(PushServiceClient aThis) {
@@ -49,7 +50,7 @@ public final class PushMessageHandler implements bq.l_2 {
      * relations, notifies listeners and returns how many messages were parsed.
      */
     @Override
-    public final Object q(Object value) {
+    public final Object invoke(Object value) {
         try {
             PushServiceClient pushServiceClient = this.owner;
             ChatMessageListResponse resp = (ChatMessageListResponse)value;

@@ -2,7 +2,7 @@ package app.cropimage;
 
 import kotlin.coroutines.Continuation;
 
-import bq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
@@ -13,7 +13,7 @@ import pp.s_2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lorvevo.app.kge.cropimage.ClipImageHelperKt$launchIO$1", f = "ClipImageHelper.kt", l = {}, m = "invokeSuspend")
-public final class LaunchIoCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class LaunchIoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable $task;
 
     @Override

@@ -124,13 +124,13 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 			SizeCalculator sizeCalculator = SizeCalculator.INSTANCE;
 			// The floating flag lets a fraction of 1 or more scale the width instead of filling;
 			// height always fills at 1 or more.
-			attributes.width = ((Number) sizeCalculator.n(Float.valueOf(getResolvedWidth()),
+			attributes.width = ((Number) sizeCalculator.invoke(Float.valueOf(getResolvedWidth()),
 							isFloatingStyle(), new WidthFunction(lazy)))
 					.intValue();
 
 			// Height never passes the floating flag, so a fraction of 1 or more always fills the
 			// parent.
-			attributes.height = ((Number) sizeCalculator.n(Float.valueOf(getResolvedHeight()),
+			attributes.height = ((Number) sizeCalculator.invoke(Float.valueOf(getResolvedHeight()),
 							Boolean.FALSE, new HeightFunction(lazy)))
 					.intValue();
 

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import kotlin.jvm.functions.Function0;
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.l_2;
 import cq.Lambda;
 
@@ -9,11 +9,11 @@ import cq.Lambda;
  * Turns a size fraction into a window size: 0 or less wraps content, for example 0.85 on a 1080 px
  * width gives 918, and 1 or more fills the parent unless the flag forces scaling.
  */
-public final class SizeCalculator extends Lambda implements q_2 {
+public final class SizeCalculator extends Lambda implements Function3 {
     public static final SizeCalculator INSTANCE = new SizeCalculator();
 
     @Override
-    public Object n(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         float floatValue = ((Number) obj).floatValue();
         Function0 function0 = (Function0) obj3;
         l_2.g(function0, "action");

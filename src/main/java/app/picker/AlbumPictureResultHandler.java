@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.lorvevo.app.kge.me.activity.AlbumPictureBrowserActivity;
 
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.j_2;
 import pp.s_2;
 
 /** 把三参调用转给 AlbumPictureBrowserActivity.onActivityResult 的函数引用 */
-public final class AlbumPictureResultHandler extends j_2 implements q_2 {
+public final class AlbumPictureResultHandler extends j_2 implements Function3 {
 
 	public AlbumPictureResultHandler(Object receiver) {
 		// The arity is 3 and the descriptor matches onActivityResult(int, int, Intent) on
@@ -18,7 +18,7 @@ public final class AlbumPictureResultHandler extends j_2 implements q_2 {
 	}
 
 	@Override
-	public Object n(Object requestCode, Object resultCode, Object data) {
+	public Object invoke(Object requestCode, Object resultCode, Object data) {
 		AlbumPictureBrowserActivity activity = (AlbumPictureBrowserActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
 
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.j_2;
 import pp.s_2;
 
 /** 把三参调用转给 AlbumUploadActivity.onActivityResult 的函数引用 */
-public final class AlbumUploadResultHandler extends j_2 implements q_2 {
+public final class AlbumUploadResultHandler extends j_2 implements Function3 {
 
 	public AlbumUploadResultHandler(Object receiver) {
 		// The arity is 3 and the bound receiver must be an AlbumUploadActivity, because n casts d0
@@ -18,7 +18,7 @@ public final class AlbumUploadResultHandler extends j_2 implements q_2 {
 	}
 
 	@Override
-	public Object n(Object requestCode, Object resultCode, Object data) {
+	public Object invoke(Object requestCode, Object resultCode, Object data) {
 		AlbumUploadActivity activity = (AlbumUploadActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();

@@ -2,7 +2,7 @@ package app.picker;
 
 import android.content.Intent;
 
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.j_2;
 
 /**
@@ -19,9 +19,9 @@ public final class ContinuationResultReceiver implements ActivityResultReceiver 
 
 	@Override
 	public void deliverResult(int requestCode, int resultCode, Intent data) {
-		// The cast works only because every continuation built by ActivityLaunchers is also a q_2.
+		// The cast works only because every continuation built by ActivityLaunchers is also a Function3.
 		// Passing any other j_2 throws here.
-		q_2 fn = (q_2) (Object) continuation;
-		fn.n(requestCode, resultCode, data);
+		Function3 fn = (Function3) (Object) continuation;
+		fn.invoke(requestCode, resultCode, data);
 	}
 }

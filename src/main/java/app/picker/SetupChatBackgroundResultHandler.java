@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.j_2;
 import pp.s_2;
 
 /** 把三参调用转给 SetupChatBackgroundActivity.onActivityResult 的函数引用 */
-public final class SetupChatBackgroundResultHandler extends j_2 implements q_2 {
+public final class SetupChatBackgroundResultHandler extends j_2 implements Function3 {
 
 	public SetupChatBackgroundResultHandler(Object receiver) {
 		// The arity is 3 and the bound receiver must be a SetupChatBackgroundActivity, because n
@@ -18,7 +18,7 @@ public final class SetupChatBackgroundResultHandler extends j_2 implements q_2 {
 	}
 
 	@Override
-	public Object n(Object requestCode, Object resultCode, Object data) {
+	public Object invoke(Object requestCode, Object resultCode, Object data) {
 		SetupChatBackgroundActivity activity = (SetupChatBackgroundActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();

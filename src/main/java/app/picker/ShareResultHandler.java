@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.lorvevo.app.kge.activity.ShareActivity;
 
-import bq.q_2;
+import kotlin.jvm.functions.Function3;
 import cq.j_2;
 import pp.s_2;
 
 /** 把三参调用转给 ShareActivity.onActivityResult 的函数引用 */
-public final class ShareResultHandler extends j_2 implements q_2 {
+public final class ShareResultHandler extends j_2 implements Function3 {
 
 	public ShareResultHandler(Object receiver) {
 		// The arity is 3 and the signature string must match the real onActivityResult(int, int,
@@ -18,7 +18,7 @@ public final class ShareResultHandler extends j_2 implements q_2 {
 	}
 
 	@Override
-	public Object n(Object requestCode, Object resultCode, Object data) {
+	public Object invoke(Object requestCode, Object resultCode, Object data) {
 		// d0 holds the receiver given to the constructor. It must be a ShareActivity or this cast
 		// throws.
 		ShareActivity activity = (ShareActivity) this.d0;

@@ -14,7 +14,6 @@ import app.chorus.Response;
 
 import app.karaoke.youtube3.ActionDispatcher;
 
-import bq.l_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -43,14 +42,14 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
         switch (taskType) {
             case VerifyPullOffShelvesRecord: {
                 // 校验该作品是否为下架作品
-                final class VerifyPullOffShelvesTask extends Lambda implements l_2 {
+                final class VerifyPullOffShelvesTask extends Lambda implements Function1 {
 
                     public VerifyPullOffShelvesTask() {
                         super(1);
                     }
 
                     @Override
-                    public final Observable q(Object obj) {
+                    public final Observable invoke(Object obj) {
                         final Bundle arg = (Bundle) obj;
                         Intrinsics.checkNotNullParameter(arg, "it");
                         final ArrayList<String> sIds = new ArrayList<>();
@@ -85,14 +84,14 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case LiveAddBackgroundAccompaniment: {
                 // 添加背景伴奏
-                final class LiveAddBackgroundTask extends Lambda implements l_2 {
+                final class LiveAddBackgroundTask extends Lambda implements Function1 {
 
                     public LiveAddBackgroundTask() {
                         super(1);
                     }
 
                     @Override
-                    public final Observable q(Object obj) {
+                    public final Observable invoke(Object obj) {
                         final Bundle arg = (Bundle) obj;
                         Intrinsics.checkNotNullParameter(arg, "arg");
 
@@ -119,14 +118,14 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case JudgingUserIsInBlacklist: {
                 // 判断是否在黑名单
-                final class JudgingBlacklistTask extends Lambda implements l_2 {
+                final class JudgingBlacklistTask extends Lambda implements Function1 {
 
                     public JudgingBlacklistTask() {
                         super(1);
                     }
 
                     @Override
-                    public final Observable q(Object obj) {
+                    public final Observable invoke(Object obj) {
                         final Bundle arg = (Bundle) obj;
                         Intrinsics.checkNotNullParameter(arg, "it");
                         final String recordId = arg.getString("recordId", "0");
@@ -141,14 +140,14 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case RemoveRecommendUser: {
                 // 移除推荐用户
-                final class RemoveRecommendUserTask extends Lambda implements l_2 {
+                final class RemoveRecommendUserTask extends Lambda implements Function1 {
 
                     public RemoveRecommendUserTask() {
                         super(1);
                     }
 
                     @Override
-                    public final Observable q(Object obj) {
+                    public final Observable invoke(Object obj) {
                         final Bundle it = (Bundle) obj;
 
                         Intrinsics.checkNotNullParameter(it, "it");

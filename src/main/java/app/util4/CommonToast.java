@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import kotlin.Result;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CompletedWithCancellation;
@@ -402,14 +403,14 @@ public class CommonToast {
 
     }
 
-    public static final Object createResult(Object value, bq.l_2 obj) {
+    public static final Object createResult(Object value, Function1 obj) {
         Throwable exception = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         // A value carrying a failure becomes CompletedExceptionally; otherwise it is wrapped with obj only when obj
         // is non-null.
         return exception != null ? new CompletedExceptionally(exception, false) : (obj == null) ? value : new CompletedWithCancellation(value, obj);
     }
 
-    public static Object createResultDefault(Object obj, bq.l_2 function1, int i2) {
+    public static Object createResultDefault(Object obj, Function1 function1, int i2) {
         if ((i2 & 1) != 0) {
             function1 = null;
         }

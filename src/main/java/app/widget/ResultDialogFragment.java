@@ -1,6 +1,7 @@
 package app.widget;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
      */
     public ResultDialogFragment(ActivityResultContract<I, O> contract) {
         // once created, registers the contract and launches it with the stored input
-        final class LaunchOnCreate extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+        final class LaunchOnCreate extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a new task and runs it synchronously.

@@ -13,6 +13,7 @@ import app.ui.DrawableSpan;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.text.StringsKt;
@@ -25,7 +26,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
  * One-shot coroutine body with no suspension points, so it runs straight through to completion.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
-public final class PrepareDrawingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements bq.p_2<Object, Object, Object> {
+public final class PrepareDrawingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final BaseDanmaku item;
     public final Spannable spannableText;

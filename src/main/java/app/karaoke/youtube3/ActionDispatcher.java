@@ -17,6 +17,7 @@ import com.daldatia.base.ApiException;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves several callback interfaces; kind and the runtime type of target decide which cast is
@@ -64,9 +65,9 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
             }
             default: {
                 // Any other kind treats target as a function from Bundle to a stream.
-                bq.l_2 flatMap = (bq.l_2) this.target;
+                Function1 flatMap = (Function1) this.target;
                 Bundle bundle = (Bundle) value;
-                return (ObservableSource) flatMap.q(bundle);
+                return (ObservableSource) flatMap.invoke(bundle);
             }
         }
     }

@@ -3,12 +3,13 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.lorvevo.app.kge.me.activity.AlbumPictureBrowserActivity;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that closes the picture browser; the view and both float arguments are
  * unused beyond the unboxing casts.
  */
-public final class AlbumPictureBrowserBackHandler implements bq.q_2 {
+public final class AlbumPictureBrowserBackHandler implements Function3 {
 
     public final AlbumPictureBrowserActivity activity;
 
@@ -17,7 +18,7 @@ public final class AlbumPictureBrowserBackHandler implements bq.q_2 {
     }
 
     @Override
-    public final Object n(Object target, Object first, Object second) {
+    public final Object invoke(Object target, Object first, Object second) {
         AlbumPictureBrowserActivity albumPictureBrowserActivity = this.activity;
         View view = (View) target;
         Float f = (Float) first;

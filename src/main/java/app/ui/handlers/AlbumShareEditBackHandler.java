@@ -3,12 +3,13 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that always triggers back on the share edit screen; the view and floats
  * are unused.
  */
-public final class AlbumShareEditBackHandler implements bq.q_2 {
+public final class AlbumShareEditBackHandler implements Function3 {
 
     public final AlbumShareEditNewActivity activity;
 
@@ -17,7 +18,7 @@ public final class AlbumShareEditBackHandler implements bq.q_2 {
     }
 
     @Override
-    public final Object n(Object target, Object first, Object second) {
+    public final Object invoke(Object target, Object first, Object second) {
         View view = (View) target;
         Float f = (Float) first;
         Float f2 = (Float) second;

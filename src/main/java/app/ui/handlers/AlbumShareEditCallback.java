@@ -1,11 +1,12 @@
 package app.ui.handlers;
 
 import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a page index from a one-argument callback to the activity's page selection.
  */
-public final class AlbumShareEditCallback implements bq.l_2 {
+public final class AlbumShareEditCallback implements Function1 {
 
     public final AlbumShareEditNewActivity activity;
 
@@ -14,7 +15,7 @@ public final class AlbumShareEditCallback implements bq.l_2 {
     }
 
     @Override
-    public final Object q(Object value) {
+    public final Object invoke(Object value) {
         AlbumShareEditNewActivity albumShareEditNewActivity = this.activity;
         // The value must be an Integer, otherwise the cast throws.
         Integer num = (Integer) value;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import bq.p_2;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;

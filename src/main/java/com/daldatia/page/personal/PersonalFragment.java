@@ -16,7 +16,6 @@ import app.account.AccountBindingManager;
 
 import app.achieve.AchieveDialogFragment;
 
-import bq.p_2;
 
 
 import com.daldatia.base.LoadStrategy;

@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.guide.GuideTaskClickListener;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
-public final class ScrollToFirstItemCallback implements bq.l_2 {
+public final class ScrollToFirstItemCallback implements Function1 {
     public final SelroVexFragment fragment;
 
     public final RecyclerView recyclerView;
 
     @Override
-    public final Object q(Object p1) {
+    public final Object invoke(Object p1) {
         SelroVexFragment fragment = this.fragment;
         RecyclerView recyclerView = this.recyclerView;
         View it = (View) p1;

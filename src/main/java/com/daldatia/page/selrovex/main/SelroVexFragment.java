@@ -199,7 +199,7 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
                                 ScrollToFirstItemCallback scrollTask = new ScrollToFirstItemCallback(this, recordProductRv);
                                 // run now if already laid out, otherwise after the next layout pass
                                 if (ViewCompat.isLaidOut(recordProductRv) && !recordProductRv.isLayoutRequested()) {
-                                    scrollTask.q(recordProductRv);
+                                    scrollTask.invoke(recordProductRv);
                                 } else {
                                     ViewKt.doOnNextLayout(recordProductRv, scrollTask);
                                 }

@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.karaoke.youtube.karaoke2;
 
-import bq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
  * Maps rotation lock changes to a requested activity orientation; a rotation of -1 leaves the
  * orientation alone.
  */
-public final class OrientationCallback implements p_2 {
+public final class OrientationCallback implements Function2 {
     public final KaraokeFragment fragment;
 
     public OrientationCallback(KaraokeFragment fragment) {

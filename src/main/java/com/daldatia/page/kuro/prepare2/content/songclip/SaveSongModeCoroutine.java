@@ -2,7 +2,7 @@ package com.daldatia.page.kuro.prepare2.content.songclip;
 
 import kotlin.coroutines.Continuation;
 
-import bq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.base.CacheStore;
 import kotlin.ResultKt;
@@ -16,7 +16,7 @@ import pp.s_2;
  * suspends.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
-public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements p_2<Object, Object, Object> {
+public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SongVersion $songVersion;
 
     public SaveSongModeCoroutine(SongVersion songVersion, Continuation<? super SaveSongModeCoroutine> continuation) {
