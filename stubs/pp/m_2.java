@@ -1,12 +1,14 @@
 package pp;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
  * kotlin.SynchronizedLazyImpl (Kotlin stdlib; the real class is not public) under its shrunk
- * name: computes the value once, under a lock, on the first getValue().
+ * name: computes the value once, under a lock, on the first getValue(). Only
+ * PreloadUnshelveSongTask still names it, in a cast of a kotlin.LazyKt.lazy value.
  */
-public final class m_2<T> implements f_2<T> {
+public final class m_2<T> implements Lazy<T> {
     private static final Object UNSET = new Object();
     private Function0<? extends T> initializer;
     private volatile Object value = UNSET;

@@ -37,6 +37,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds at most one Device in connection. Every switch or loss disconnects the old Device and
@@ -44,7 +46,7 @@ import java.util.concurrent.locks.Lock;
  */
 public final class BluetoothRecorder extends ShareHelper implements Sink, DeviceCallback {
     public Device connection;
-    public final pp.f_2 lazyHelper = pp.g_2.a(ServiceFactory.INSTANCE);
+    public final Lazy lazyHelper = LazyKt.lazy(ServiceFactory.INSTANCE);
 
     public DeviceListener deviceListener;
     public ErrorListener errorListener;

@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cq.l_2;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
@@ -33,8 +33,8 @@ public final class WeChatShare {
    public final IWXAPI api;
    public final LoginListener config;
    public final LifecycleOwner lifecycleOwner;
-   public final f_2 timelineSupported$delegate;
-   public final f_2 wxAppInstalled$delegate;
+   public final Lazy timelineSupported$delegate;
+   public final Lazy wxAppInstalled$delegate;
 
    public WeChatShare(Context context, LoginListener config, LifecycleOwner lifecycleOwner) {
       l_2.g(context, "context");
@@ -54,7 +54,7 @@ public final class WeChatShare {
             super(0);
          }
       }
-      this.wxAppInstalled$delegate = g_2.a(new WxAppInstalledCheck());
+      this.wxAppInstalled$delegate = LazyKt.lazy(new WxAppInstalledCheck());
 
       final class TimelineSupportCheck extends cq.Lambda implements Function0 {
          @Override
@@ -66,7 +66,7 @@ public final class WeChatShare {
             super(0);
          }
       }
-      this.timelineSupported$delegate = g_2.a(new TimelineSupportCheck());
+      this.timelineSupported$delegate = LazyKt.lazy(new TimelineSupportCheck());
 
       IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
       wxApi.registerApp("YOUR_WECHAT_APP_ID");

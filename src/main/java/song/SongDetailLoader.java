@@ -20,6 +20,8 @@ import app.chorus.Pair2;
 import app.chorus.SongVersion;
 
 import java.util.Collection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 歌曲详细信息
@@ -61,18 +63,18 @@ public final class SongDetailLoader implements Function {
         SongDownloadProxy owner = this.owner;
         KSongInfo songDetail = (KSongInfo) o;
 
-        pp.f_2 restrictType = pp.g_2.a(new LimitSongTypeSupplier(songDetail));
+        Lazy restrictType = LazyKt.lazy(new LimitSongTypeSupplier(songDetail));
 
         String alert;
         // Region restriction applies only with overseas mode enabled and a non-zero limit type; a
         // resulting alert aborts with ApiException 1028.
         if (!OverseasManager.INSTANCE.isOverseasEnabled()
-                || 0 == ((Number) ((pp.m_2) restrictType).getValue()).intValue()) {
+                || 0 == ((Number) restrictType.getValue()).intValue()) {
             alert = null;
         } else {
             ApiException.ErrorMessages errorMessages = ApiException.ERROR_MESSAGES;
             OverseasManager manager = OverseasManager.INSTANCE;
-            LimitSongTypeInfo info = manager.getAlert(flags, ((Number) ((pp.m_2) restrictType).getValue()).intValue());
+            LimitSongTypeInfo info = manager.getAlert(flags, ((Number) restrictType.getValue()).intValue());
             alert = errorMessages.orFallback(null != info ? info.getContent() : null, false);
         }
 

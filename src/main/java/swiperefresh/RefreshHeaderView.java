@@ -12,9 +12,9 @@ import cq.l_2;
 
 import refresh.MessageBuffer;
 
-import pp.f_2;
+import kotlin.Lazy;
 
-import pp.g_2;
+import kotlin.LazyKt;
 
 /**
  * Pull-to-refresh header whose progress view and title text follow the refresh state.
@@ -24,8 +24,8 @@ public final class RefreshHeaderView extends MessageBuffer {
      * Both views are looked up lazily, so the inflate in the constructor has already run by the
      * time either is first read.
      */
-    public final f_2 title = g_2.a(new TitleLookup(this));
-    public final f_2 progress = g_2.a(new ProgressLookup(this));
+    public final Lazy title = LazyKt.lazy(new TitleLookup(this));
+    public final Lazy progress = LazyKt.lazy(new ProgressLookup(this));
 
     public RefreshHeaderView(Context context) {
         super(context, null, 0);

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,12 +33,12 @@ public final class PhotoListAdapter extends SelectableAdapter {
    /**
     * Created lazily; holds a copy of the items taken when select mode starts.
     */
-   public final pp.f_2 itemsSnapshot;
+   public final Lazy itemsSnapshot;
    public String baseUrl;
    public boolean selectMode;
    public SelectModeListener selectionListener;
    public String title;
-   public final pp.f_2 touchHelper;
+   public final Lazy touchHelper;
 
    static {
       DEFAULT_STATE = 0;
@@ -44,8 +46,8 @@ public final class PhotoListAdapter extends SelectableAdapter {
 
    public PhotoListAdapter(Context context) {
       super(context);
-      this.itemsSnapshot = pp.g_2.a(ListFactory.INSTANCE);
-      this.touchHelper = pp.g_2.a(new Function0() {
+      this.itemsSnapshot = LazyKt.lazy(ListFactory.INSTANCE);
+      this.touchHelper = LazyKt.lazy(new Function0() {
          @Override
          public final SelectionTouchHelper invoke() {
             return new SelectionTouchHelper();

@@ -47,6 +47,8 @@ import java.io.InvalidClassException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -55,8 +57,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class HeroCommonManager extends BasePresenter2 {
 
-    public static final pp.f_2 emulatorCheck = pp.g_2.a(EmulatorCheck.INSTANCE);
-    public static final pp.f_2 defaultAvatarRequest = pp.g_2.a(AvatarOptionsProvider.INSTANCE);
+    public static final Lazy emulatorCheck = LazyKt.lazy(EmulatorCheck.INSTANCE);
+    public static final Lazy defaultAvatarRequest = LazyKt.lazy(AvatarOptionsProvider.INSTANCE);
 
     public static boolean initialized;
     public static final HeroCommonManager INSTANCE = new HeroCommonManager();

@@ -12,12 +12,14 @@ import app.data.RedDotInfo;
 import app.util.KuroAppUtils;
 
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class HomepageShareRepository {
 	public static final HomepageShareRepository INSTANCE;
 	public static boolean enabled;
-	public static final pp.f_2 liveData;
+	public static final Lazy liveData;
 	public static String lastShareId = KuroAppUtils.getPrefPairValue(AccountBindingManager.getInstance().getLoginId() + "TALENT_SPACE_MY_HOMEPAGE_LAST_ATTENTION_SHARE_ID", AccountBindingManager.getInstance().getLoginId());
 
 	static {
@@ -28,7 +30,7 @@ public final class HomepageShareRepository {
 		lastShareId = lastId;
 		enabled = true;
 		INSTANCE = new HomepageShareRepository();
-		liveData = pp.g_2.a(new Function0() {
+		liveData = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
 				return new androidx.lifecycle.MutableLiveData();
@@ -37,12 +39,12 @@ public final class HomepageShareRepository {
 	}
 
 	public static final LiveData<RedDotInfo> getLiveData() {
-		return (androidx.lifecycle.MutableLiveData) ((pp.m_2) liveData).getValue();
+		return (androidx.lifecycle.MutableLiveData) liveData.getValue();
 	}
 
 	public static final void setValue(RedDotInfo redDotInfo) {
 		if (redDotInfo != null) {
-			((androidx.lifecycle.MutableLiveData) ((pp.m_2) liveData).getValue()).postValue(redDotInfo);
+			((androidx.lifecycle.MutableLiveData) liveData.getValue()).postValue(redDotInfo);
 		}
 	}
 

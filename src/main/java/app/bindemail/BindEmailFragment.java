@@ -30,6 +30,8 @@ import com.lorvevo.app.kge.R;
 import java.util.Objects;
 
 import pp.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -43,14 +45,14 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
 
     public final String email;
 
-    public final pp.f_2 viewModel;
+    public final Lazy viewModel;
 
     public BindEmailFragment(String email2) {
         cq.l_2.g(email2, "email");
         this.email = email2;
         // The view model is resolved lazily from the host activity, so it is shared with the other
         // bind-email fragments.
-        this.viewModel = pp.g_2.a(new ViewModelLoader(this));
+        this.viewModel = LazyKt.lazy(new ViewModelLoader(this));
     }
 
     public final BindEmailViewModel getViewModel() {

@@ -25,8 +25,8 @@ import app.audio3.ExtensionsKt;
 
 import app.ads.FileUtils;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import pp.s_2;
 
 import java.util.Objects;
@@ -42,7 +42,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
      * The view model is created lazily on first use and comes from the host activity, so it is
      * shared with other fragments of the same activity rather than owned by this one.
      */
-    public final f_2 viewModel$delegate = g_2.a(() -> {
+    public final Lazy viewModel$delegate = LazyKt.lazy(() -> {
         MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(requireActivity(), BindEmailViewModel.class);
         l_2.d(createViewModel);
         return (BindEmailViewModel) createViewModel;

@@ -22,6 +22,8 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,10 +34,10 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
 
     public EmailInformationBinding binding;
 
-    public final pp.f_2 viewModel;
+    public final Lazy viewModel;
 
     public BindEmailInformationFragment() {
-        this.viewModel = pp.g_2.a(new ViewModelLoader(this));
+        this.viewModel = LazyKt.lazy(new ViewModelLoader(this));
     }
 
     public final BindEmailViewModel getViewModel() {

@@ -22,6 +22,8 @@ import app.download3.ImageHelperHolder;
 import app.melnevel.TrophyDialogFragment;
 import ui.holder.ViewHolder;
 import ui.holder.ViewHolderImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base for window-sized dialogs: subclasses give a layout and bindViews, and may override dim,
@@ -120,7 +122,7 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 
 			// One lazy metrics value feeds both width and height, so the display is read at most
 			// once.
-			pp.f_2<DisplayMetrics> lazy = pp.g_2.a(new WindowMetricsFunction(dialogWindow));
+			Lazy<DisplayMetrics> lazy = LazyKt.lazy(new WindowMetricsFunction(dialogWindow));
 			SizeCalculator sizeCalculator = SizeCalculator.INSTANCE;
 			// The floating flag lets a fraction of 1 or more scale the width instead of filling;
 			// height always fills at 1 or more.

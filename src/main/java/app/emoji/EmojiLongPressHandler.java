@@ -20,7 +20,7 @@ import cq.Lambda;
 import app.audio3.ImageLoader;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 import app.audio3.Utils;
 
@@ -49,9 +49,9 @@ public final class EmojiLongPressHandler extends GestureDetector.SimpleOnGesture
 
     public EmojiLongPressHandler(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.gestureDetector = LazyKt.a(new GestureDetectorProvider());
-        this.imageLoader = LazyKt.a(new ImageLoaderProvider());
-        this.previewWindow = LazyKt.a(new PreviewWindowProvider());
+        this.gestureDetector = LazyKt.lazy(new GestureDetectorProvider());
+        this.imageLoader = LazyKt.lazy(new ImageLoaderProvider());
+        this.previewWindow = LazyKt.lazy(new PreviewWindowProvider());
     }
 
     /**

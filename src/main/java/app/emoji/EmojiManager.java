@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 import app.audio3.Utils;
 
@@ -44,8 +44,8 @@ public final class EmojiManager extends BasePresenter2 {
         INSTANCE = new EmojiManager();
         emojiMap = new HashMap<>();
         emojiMapCht = new HashMap<>();
-        imageLoaderLazy = LazyKt.a(EmojiImageLoaderFactory.INSTANCE);
-        regexLazy = LazyKt.a(EmojiRegexFactory.INSTANCE);
+        imageLoaderLazy = LazyKt.lazy(EmojiImageLoaderFactory.INSTANCE);
+        regexLazy = LazyKt.lazy(EmojiRegexFactory.INSTANCE);
     }
 
     /**

@@ -8,7 +8,6 @@ import app.widget.LogHelper;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import pp.m_2;
 
 import sdkcore.RecorderHub;
 
@@ -23,6 +22,8 @@ import sdklisteners.MusicVolumeListener;
 import sdklisteners.ReverbListener;
 import sdklisteners.SoundEffectListener;
 import sdklisteners.VocalRemovalListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Relays device callbacks as events to every registered listener.
@@ -31,14 +32,14 @@ public final class SwissSdkHelper implements EventListener {
    public static boolean initialized;
    public static int reverbValue;
    public static final SwissSdkHelper INSTANCE = new SwissSdkHelper();
-   public static final pp.f_2 listeners$delegate = pp.g_2.a(ListenersFactory.INSTANCE);
+   public static final Lazy listeners$delegate = LazyKt.lazy(ListenersFactory.INSTANCE);
    /**
     * Last known mic volume; updated both by setter and by device callback.
     */
    public static float micVolume = 80.0F;
 
    public static CopyOnWriteArraySet<EventListener> getListeners() {
-      return (CopyOnWriteArraySet<EventListener>) ((m_2) listeners$delegate).getValue();
+      return (CopyOnWriteArraySet<EventListener>) listeners$delegate.getValue();
    }
 
    /**
@@ -59,7 +60,7 @@ public final class SwissSdkHelper implements EventListener {
    public void onEvent(b_2 event) {
       // Iterates a copy-on-write snapshot, so listeners may register or unregister during
       // dispatch.
-      Iterator iterator = ((CopyOnWriteArraySet)((m_2)listeners$delegate).getValue()).iterator();
+      Iterator iterator = ((CopyOnWriteArraySet)listeners$delegate.getValue()).iterator();
 
       while(iterator.hasNext()) {
          ((EventListener)iterator.next()).onEvent(event);

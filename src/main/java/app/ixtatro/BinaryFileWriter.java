@@ -6,8 +6,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Writes through a channel taken from the output stream, staging values in a 10-byte little-endian
@@ -19,7 +19,7 @@ public final class BinaryFileWriter {
     public final FileOutputStream stream;
     public final ByteBuffer buffer;
     public int written;
-    public final f_2 scratch;
+    public final Lazy scratch;
 
 
     public BinaryFileWriter(String path) throws FileNotFoundException {
@@ -28,7 +28,7 @@ public final class BinaryFileWriter {
         this.buffer = buffer;
         this.stream = new FileOutputStream(path);
         this.channel = stream.getChannel();
-        this.scratch = g_2.a(IntArraySupplier.INSTANCE);
+        this.scratch = LazyKt.lazy(IntArraySupplier.INSTANCE);
     }
 
     /**

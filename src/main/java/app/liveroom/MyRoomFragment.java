@@ -32,6 +32,8 @@ import app.roomlist.SimpleRoomInfo;
 import app.scroll.Scrollable;
 
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * My room tab: shows the user's own room, managed and invited rooms and recently browsed rooms, or
@@ -44,7 +46,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
      * Created lazily on first use; it needs an attached context and the list view, or
      * requireNonNull throws.
      */
-    public final pp.f_2 group2Adapter = pp.g_2.a(() -> {
+    public final Lazy group2Adapter = LazyKt.lazy(() -> {
         Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
@@ -57,7 +59,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         return adapter;
     });
-    public final pp.f_2 group3Adapter = pp.g_2.a(() -> {
+    public final Lazy group3Adapter = LazyKt.lazy(() -> {
         Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);

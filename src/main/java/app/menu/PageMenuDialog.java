@@ -18,6 +18,8 @@ import cq.l_2;
 import cq.Lambda;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,8 +29,8 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
    public static final int START_PAGE = 0;
    public FragmentPagerAdapter pagerAdapter;
    public ItemClickListener listener;
-   public final pp.f_2 pageView$delegate;
-   public final pp.f_2 pages$delegate;
+   public final Lazy pageView$delegate;
+   public final Lazy pages$delegate;
 
    public PageMenuDialog() {
       // Finds the pager lazily, so it must not be read before the view exists.
@@ -44,8 +46,8 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
             super(0);
          }
       }
-      this.pageView$delegate = pp.g_2.a(new PageViewFactory());
-      this.pages$delegate = pp.g_2.a(ListFactory.INSTANCE);
+      this.pageView$delegate = LazyKt.lazy(new PageViewFactory());
+      this.pages$delegate = LazyKt.lazy(ListFactory.INSTANCE);
    }
 
    /**

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer;
 import app.audio3.ExtensionsKt;
 
 import player.PlayerRecordInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base for the players; state and video size are published through live data.
@@ -26,7 +28,7 @@ public abstract class PlayerBase {
      * Created on first access through the factory, so a player that is never observed allocates no
      * live data.
      */
-    public final pp.f_2<MutableLiveData<PlayerState>> stateLiveData = pp.g_2.a(StateFactory.INSTANCE);
+    public final Lazy<MutableLiveData<PlayerState>> stateLiveData = LazyKt.lazy(StateFactory.INSTANCE);
     public abstract void prepare();
     public abstract void release();
     public abstract void stop();
@@ -38,7 +40,7 @@ public abstract class PlayerBase {
     public abstract View getView();
     public abstract void seekTo(int pos);
     public abstract void togglePlayPause();
-    public final pp.f_2<MutableLiveData<Size>> sizeLiveData = pp.g_2.a(SizeFactory.INSTANCE);
+    public final Lazy<MutableLiveData<Size>> sizeLiveData = LazyKt.lazy(SizeFactory.INSTANCE);
 
     /**
      * Detaches the view from any current parent before returning it, so the caller can add it to a

@@ -6,6 +6,8 @@ import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 
 import java.io.IOException;
@@ -19,7 +21,7 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     /**
      * Shared by every video player, so only one may have its listener installed at a time.
      */
-    public static final pp.f_2<TextureView> sharedTextureView = pp.g_2.a(TextureViewFactory.INSTANCE);
+    public static final Lazy<TextureView> sharedTextureView = LazyKt.lazy(TextureViewFactory.INSTANCE);
     public MediaPlayer mediaPlayer;
     public PlayerSurfaceListener surfaceListener;
     private MediaPlayer preparingPlayer;

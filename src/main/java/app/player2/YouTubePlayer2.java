@@ -9,12 +9,14 @@ import player.PlayerRecordInfo;
 
 import youtube.player.PlayerEventListener;
 import youtube.player.PlayerReadyCallback;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Wraps the YouTube view and maps its numeric states onto PlayerState.
  */
 public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallback, PlayerEventListener {
-    public final pp.f_2 playerView = pp.g_2.a(YouTubeViewFactory.INSTANCE);
+    public final Lazy playerView = LazyKt.lazy(YouTubeViewFactory.INSTANCE);
     public youtube.player.YouTubePlayer2 youTubePlayer;
     /**
      * -1 means no state has been reported yet, so isPlaying is false until the first event.

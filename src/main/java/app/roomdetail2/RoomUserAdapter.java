@@ -18,11 +18,13 @@ import adapter.BaseViewHolder;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListener> {
   public String currentUserId;
-  public final pp.f_2 drawables$delegate;
+  public final Lazy drawables$delegate;
 
   /**
    * Builds the two badge drawables once: index 0 for the manager role, index 1 for the fan role.
@@ -51,7 +53,7 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
   public RoomUserAdapter(Context context){
     super(context);
     // The drawable list is created lazily on first bind and shared by all rows.
-    this.drawables$delegate = pp.g_2.a(DrawablesFactory.INSTANCE);
+    this.drawables$delegate = LazyKt.lazy(DrawablesFactory.INSTANCE);
   }
 
   @Override

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 import app.decoration.DividerDecoration;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Live room search results for the word passed in the fragment arguments.
@@ -34,7 +34,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     /**
      * The word is read lazily once and cached afterwards.
      */
-    public final Lazy searchWord = LazyKt.a(new WordLoader());
+    public final Lazy searchWord = LazyKt.lazy(new WordLoader());
 
     // Reads the search word from the fragment arguments
     private final class WordLoader extends Lambda implements Function0 {

@@ -6,6 +6,8 @@ import com.daldatia.page.selrovex.kuro.KuroSongFragment;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,7 +20,7 @@ public final class SelrovexEditFragment
   /**
    * Read lazily from the arguments; missing arguments or key mean not editable.
    */
-  public final pp.f_2 editable = pp.g_2.a(new Function0(){
+  public final Lazy editable = LazyKt.lazy(new Function0(){
     @Override
     public Object invoke(){
       final Bundle t = getArguments();

@@ -5,16 +5,18 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.contract.ActivityResultContracts;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Launcher for plain intents that also exposes the caller's Context lazily.
  */
 public final class IntentLauncher extends ResultLauncher<Intent, ActivityResult> {
-    public final pp.f_2 context;
+    public final Lazy context;
 
     public IntentLauncher(ActivityResultCaller caller) {
         super(caller, new ActivityResultContracts.StartActivityForResult());
         // Context is resolved on first access, so an unsupported caller fails only then.
-        context = pp.g_2.a(new CallerContextFactory(caller));
+        context = LazyKt.lazy(new CallerContextFactory(caller));
     }
 }

@@ -6,12 +6,14 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LinkTouchMovement extends LinkMovementMethod {
     /**
      * Shared instance, built lazily on first access.
      */
-    public static final pp.f_2<LinkTouchMovement> instance = pp.g_2.a(LinkMovementFactory.INSTANCE);
+    public static final Lazy<LinkTouchMovement> instance = LazyKt.lazy(LinkMovementFactory.INSTANCE);
     public Spannable buffer;
     public boolean pressed;
 

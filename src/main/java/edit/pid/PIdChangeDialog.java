@@ -15,8 +15,8 @@ import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -27,7 +27,7 @@ import app.kg.model.RandomPIds;
 import decoration.SpaceItemDecoration;
 
 public final class PIdChangeDialog extends RandomPIdInterface.View2 implements View.OnClickListener, PIdAdapter.Listener {
-    public final f_2 adapter;
+    public final Lazy adapter;
     public OnConfirmListener confirmListener;
     public PIdInfo selectedItem;
     public TextView confirmButton;
@@ -61,9 +61,9 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
 
     public PIdChangeDialog() {
         super();
-        // g_2.a wraps the factory, so the adapter is created on first getValue() rather than in
+        // LazyKt.lazy wraps the factory, so the adapter is created on first getValue() rather than in
         // the constructor.
-        this.adapter = g_2.a(new AdapterFactory());
+        this.adapter = LazyKt.lazy(new AdapterFactory());
     }
 
     @Override

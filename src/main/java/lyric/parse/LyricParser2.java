@@ -3,6 +3,8 @@ package lyric.parse;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Turns raw lyric text into lines of chunks; type 3 is treated as plain text with no tag parsing.
@@ -12,7 +14,7 @@ public final class LyricParser2 {
      * The LyricPatterns state is built once on first use and then reused, so every non-plain parse
      * resets its counters first.
      */
-    public final pp.f_2 lazyState = pp.g_2.a(StateFactory.INSTANCE);
+    public final Lazy lazyState = LazyKt.lazy(StateFactory.INSTANCE);
 
     public final LyricParser parse(String input, int type) {
         // Type 3 splits on newlines only and stores each trimmed line as a single chunk with no

@@ -9,9 +9,11 @@ import app.audio3.Utils;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RoundedBackgroundDrawer extends SpannedCacheStuffer {
-	public final pp.f_2 shadowPaint = pp.g_2.a(ShadowPaintFactory.INSTANCE);
+	public final Lazy shadowPaint = LazyKt.lazy(ShadowPaintFactory.INSTANCE);
 	public final int horizontalInset = Utils.dpToPx(HeroApplication.instance, 3.0F);
 	public final int verticalInset = Utils.dpToPx(HeroApplication.instance, 5.0F);
 

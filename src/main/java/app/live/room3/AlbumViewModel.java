@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -36,13 +36,13 @@ public final class AlbumViewModel implements PlaylistProvider {
     /**
      * The state flow is created lazily on first access, starting from YouTubeState.EMPTY.
      */
-    public final Lazy stateHolder = LazyKt.a(AlbumFlowInitializer.INSTANCE);
+    public final Lazy stateHolder = LazyKt.lazy(AlbumFlowInitializer.INSTANCE);
     public final StateFlow<YouTubeStatus> albumStateFlow = FlowKt.asStateFlow(this.albumsState);
     public final SharedFlow<RoomUser2> albumEventFlow = FlowKt.asSharedFlow(this.albumEvents);
     /**
      * The read-only view is also lazy and wraps the same flow that getAlbumState returns.
      */
-    public final Lazy flowHolder = LazyKt.a(new AlbumFlowHolder());
+    public final Lazy flowHolder = LazyKt.lazy(new AlbumFlowHolder());
 
     @Override
     public StateFlow<YouTubeState> getAlbumFlowHolder() {

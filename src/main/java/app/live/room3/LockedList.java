@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Wraps a list behind a lazily built read/write lock; callers should touch items only through
@@ -25,7 +25,7 @@ public class LockedList<E> {
 
       Intrinsics.checkNotNullParameter(data, "data");
       this.items = (List)data;
-      this.lock$delegate = LazyKt.a(ReadWriteLockFactory.INSTANCE);
+      this.lock$delegate = LazyKt.lazy(ReadWriteLockFactory.INSTANCE);
    }
 
    public final ReadWriteLock getLock() {

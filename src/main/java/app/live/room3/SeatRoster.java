@@ -6,7 +6,7 @@ import app.live.room.RoomUser3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 public interface SeatRoster {
    List<RoomUser3> getUsers();
@@ -264,7 +264,7 @@ public interface SeatRoster {
          this.lmType = lmType;
          this.maxLmCount = maxLmCount;
          // The date format is only built on first use, and each record gets its own lazy holder.
-         this.lazyDateFormat$delegate = LazyKt.a(DateFormatFactory.INSTANCE);
+         this.lazyDateFormat$delegate = LazyKt.lazy(DateFormatFactory.INSTANCE);
       }
 
       @Override

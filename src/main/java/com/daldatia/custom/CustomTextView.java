@@ -16,7 +16,6 @@ import androidx.arch.core.util.Function;
 
 import app.chorus.OutNetConfiguration;
 
-import pp.m_2;
 
 import com.lorvevo.app.kge.R;
 
@@ -47,7 +46,7 @@ public class CustomTextView extends AppCompatTextView {
         // Auto-link must stay off, or the platform would add its own URL spans beside the ones
         // from OutNetConfiguration.
         setAutoLinkMask(0);
-        setMovementMethod((LinkTouchMovement) ((m_2) LinkTouchMovement.instance).getValue());
+        setMovementMethod((LinkTouchMovement) LinkTouchMovement.instance.getValue());
     }
 
     /**

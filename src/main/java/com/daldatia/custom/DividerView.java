@@ -10,8 +10,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lorvevo.app.kge.R;
 
@@ -23,8 +23,8 @@ import app.widget.PathFactory;
  */
 public final class DividerView extends View {
 
-    public final f_2 paintLazy = g_2.a(PaintFactory.INSTANCE);
-    public final f_2 pathLazy = g_2.a(PathFactory.INSTANCE);
+    public final Lazy paintLazy = LazyKt.lazy(PaintFactory.INSTANCE);
+    public final Lazy pathLazy = LazyKt.lazy(PathFactory.INSTANCE);
 
     // 0: horizontal, 1: vertical
     public int orientation;

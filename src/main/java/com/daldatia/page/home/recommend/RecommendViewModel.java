@@ -25,6 +25,8 @@ import app.home.recommend.RecommendInfoItem;
 import app.ui.DrawableSpan;
 
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvvmViewModel;
@@ -64,14 +66,14 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     public static LiveData<Boolean> isLoadingLiveData;
     public static LiveData<Boolean> isEmptyLiveData;
 
-    public final pp.f_2 liveDataFactory = pp.g_2.a(new RecommendViewModel.LiveDataFactory());
-    public final pp.f_2 liveDataFactoryG = pp.g_2.a(LiveDataFactoryG.INSTANCE);
-    public final pp.f_2 liveDataFactoryH = pp.g_2.a(LiveDataFactoryH.INSTANCE);
-    public final pp.f_2 sparseArrayFactory = pp.g_2.a(SparseArrayFactory.INSTANCE);
+    public final Lazy liveDataFactory = LazyKt.lazy(new RecommendViewModel.LiveDataFactory());
+    public final Lazy liveDataFactoryG = LazyKt.lazy(LiveDataFactoryG.INSTANCE);
+    public final Lazy liveDataFactoryH = LazyKt.lazy(LiveDataFactoryH.INSTANCE);
+    public final Lazy sparseArrayFactory = LazyKt.lazy(SparseArrayFactory.INSTANCE);
     public int lastSegmentIndex = -1;
-    public final pp.f_2 danmakuTextMarginProvider = pp.g_2.a(DanmakuMarginProvider.INSTANCE);
-    public final pp.f_2 danmakuTextSizeProvider = pp.g_2.a(DanmakuTextSizeProvider.INSTANCE);
-    public final pp.f_2 defaultAvatarProvider = pp.g_2.a(DefaultAvatarProvider.INSTANCE);
+    public final Lazy danmakuTextMarginProvider = LazyKt.lazy(DanmakuMarginProvider.INSTANCE);
+    public final Lazy danmakuTextSizeProvider = LazyKt.lazy(DanmakuTextSizeProvider.INSTANCE);
+    public final Lazy defaultAvatarProvider = LazyKt.lazy(DefaultAvatarProvider.INSTANCE);
 
 
 

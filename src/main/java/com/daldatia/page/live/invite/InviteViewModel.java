@@ -17,7 +17,7 @@ import app.live.invite.InviteUser;
 import app.live.invite.InviteUserResult;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 import app.chatmodel.ChatRelation;
 
@@ -32,9 +32,9 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
     /**
      * Each LiveData is created on first access through a shared factory instance.
      */
-    public final Lazy RESULT_LIVE_DATA$delegate = LazyKt.a(ResultLiveDataFactory.INSTANCE);
-    public final Lazy INVITE_LIVE_DATA$delegate = LazyKt.a(InviteListLiveDataFactory.INSTANCE);
-    public final Lazy countLiveData$delegate = LazyKt.a(CountLiveDataFactory.INSTANCE);
+    public final Lazy RESULT_LIVE_DATA$delegate = LazyKt.lazy(ResultLiveDataFactory.INSTANCE);
+    public final Lazy INVITE_LIVE_DATA$delegate = LazyKt.lazy(InviteListLiveDataFactory.INSTANCE);
+    public final Lazy countLiveData$delegate = LazyKt.lazy(CountLiveDataFactory.INSTANCE);
 
 
     private MutableLiveData<InviteUserResult> getRESULT_LIVE_DATA() {

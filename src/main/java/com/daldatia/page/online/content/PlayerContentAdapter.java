@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Objects;
 
 import player.PlayerChorusInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base for player content lists. The user icon is the only child view wired for clicks, and
@@ -37,7 +39,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
      * A single shared state object. Every partial bind overwrites it from the current item, so it
      * must not be kept between binds.
      */
-    public final pp.f_2 itemStateHolder = pp.g_2.a(ItemStateFactory.INSTANCE);
+    public final Lazy itemStateHolder = LazyKt.lazy(ItemStateFactory.INSTANCE);
     /**
      * The avatars' base address (the chorus list sets the head address host); empty until a caller sets it.
      */

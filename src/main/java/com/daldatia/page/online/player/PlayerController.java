@@ -55,9 +55,8 @@ import cq.l_2;
 import player.BackgroundPlayerFragment;
 import player.PlayerRecordInfo;
 
-import pp.f_2;
-import pp.g_2;
-import pp.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class PlayerController extends BasePresenter2 implements Observer, LifecycleObserver {
     public static final PlayerController instance = new PlayerController();
-    public static final f_2 playerLiveData = g_2.a(PlayerLiveDataFactory.INSTANCE);
+    public static final Lazy playerLiveData = LazyKt.lazy(PlayerLiveDataFactory.INSTANCE);
 
     public static PlayerBase currentPlayer;
     public static Disposable playbackDisposable;
@@ -82,11 +81,11 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
      * allowed only while this count is positive.
      */
     public static final AtomicInteger multiTrackCount = new AtomicInteger(0);
-    public static final f_2 eventFlowFactory = g_2.a(EventFlowFactory.INSTANCE);
+    public static final Lazy eventFlowFactory = LazyKt.lazy(EventFlowFactory.INSTANCE);
     /**
      * This is read at class load from its lazy holder, so the flow is created eagerly.
      */
-    public static final Flow<RecordDetail> eventFlow = (Flow<RecordDetail>) ((m_2) PlayerController.eventFlowFactory).getValue();
+    public static final Flow<RecordDetail> eventFlow = (Flow<RecordDetail>) PlayerController.eventFlowFactory.getValue();
 
     static {
         // The attach observer is registered forever, so every player published through

@@ -29,8 +29,8 @@ import cq.l_2;
 
 import kotlin.jvm.functions.Function0;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;
@@ -62,7 +62,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
      * value is then cached, that null stays, so first access must happen while the fragment is
      * attached.
      */
-    public final f_2 infoAdapter = g_2.a(new Function0() {
+    public final Lazy infoAdapter = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {
@@ -78,7 +78,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
      * Runs only once, so the divider decoration is added a single time even though getValue may be
      * called repeatedly.
      */
-    public final f_2 infoRecyclerView = g_2.a(new Function0() {
+    public final Lazy infoRecyclerView = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {
@@ -96,7 +96,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
             return recyclerView;
         }
     });
-    public final f_2 labels = g_2.a(new Function0() {
+    public final Lazy labels = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {
@@ -107,7 +107,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
      * Creating this adapter also wires it into label_rv. The RecyclerView gets it only when the
      * adapter is first read after the view exists.
      */
-    public final f_2 labelAdapter = g_2.a(new Function0() {
+    public final Lazy labelAdapter = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {
@@ -130,7 +130,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     });
     public View placeholderView;
     public View promptsView;
-    public final f_2 communityLabelAdapter = g_2.a(new Function0() {
+    public final Lazy communityLabelAdapter = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {
@@ -160,7 +160,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
      * Photos are laid out in a 5-column grid with 5dp spacing. The fragment registers itself as
      * the click listener, so clicks reach onPhotoClick.
      */
-    public final f_2 photoAdapter = g_2.a(new Function0() {
+    public final Lazy photoAdapter = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {

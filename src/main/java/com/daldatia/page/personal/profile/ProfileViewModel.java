@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ProfileViewModel extends MvvmViewModel<ProfileInterface.ProfileModel> {
     /**
      * The LiveData is created lazily on first access, so observers and publishers share one
      * instance.
      */
-    public final f_2 profileLiveData = g_2.a(new Function0() {
+    public final Lazy profileLiveData = LazyKt.lazy(new Function0() {
 
         @Override
         public final Object invoke() {

@@ -17,10 +17,12 @@ import app.audio3.Utils;
 import adapter.BaseViewHolder;
 
 import app.melnevel.Trophy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
 
-    public final pp.f_2 clickListener = pp.g_2.a(ListenerProvider.INSTANCE);
+    public final Lazy clickListener = LazyKt.lazy(ListenerProvider.INSTANCE);
 
     public TrophyInfoAdapter(Context context) {
         super(context);

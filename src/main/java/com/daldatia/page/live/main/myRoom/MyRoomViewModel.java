@@ -9,14 +9,14 @@ import app.account.AccountBindingManager;
 import app.liveroom.RecentBrowseRoom;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Only one switching refresh runs at a time; refreshing stays set until the callback releases it.
  */
 public final class MyRoomViewModel extends MvvmViewModel<MyRoomInterface.MyRoomModel> implements MyRoomInterface.MyRoomPresenter {
     public volatile boolean refreshing;
-    public final Lazy roomLiveData$delegate = LazyKt.a(RoomLiveDataFactory.INSTANCE);
+    public final Lazy roomLiveData$delegate = LazyKt.lazy(RoomLiveDataFactory.INSTANCE);
 
     @Override
     public LiveData<RecentBrowseRoom> getRoomLiveData() {

@@ -24,7 +24,7 @@ import app.roomlist.SimpleRoomInfo;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Lists recent rooms. The intent extra "type" picks the title and is passed to every page load.
@@ -35,7 +35,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
 
     public RecentActivity() {
         // The intent is read lazily because getIntent is not available until after construction.
-        intentType$delegate = LazyKt.a(() -> intentType_delegate$lambda(this));
+        intentType$delegate = LazyKt.lazy(() -> intentType_delegate$lambda(this));
     }
 
     private static final int intentType_delegate$lambda(RecentActivity thiz) {

@@ -9,13 +9,13 @@ import app.chorus.Response;
 import app.liveroom.RecentBrowseRoom;
 
 import kotlin.Lazy;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Each loaded RecentBrowseRoom is published to a single LiveData that is created lazily.
  */
 public final class RecentViewModel extends RecentInterface.ViewModel {
-    public final Lazy recentLiveData$delegate = LazyKt.a(RecentLiveDataFactory.INSTANCE);
+    public final Lazy recentLiveData$delegate = LazyKt.lazy(RecentLiveDataFactory.INSTANCE);
 
     @Override
     public void onDataLoaded(RecentBrowseRoom r2) {

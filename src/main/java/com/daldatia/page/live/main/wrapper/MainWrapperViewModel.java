@@ -8,8 +8,8 @@ import com.daldatia.page.selrovex.search.wrapper.SearchWrapperViewModel;
 
 import app.liveroom.RoomIdByUserId;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.util.GamePrefs;
 
@@ -21,7 +21,7 @@ public final class MainWrapperViewModel
      * Lazily creates one shared LiveData through LiveDataFactory; every getValue() returns that
      * same instance.
      */
-    public final f_2 roomInfoLiveData = g_2.a(LiveDataFactory.INSTANCE);
+    public final Lazy roomInfoLiveData = LazyKt.lazy(LiveDataFactory.INSTANCE);
 
     @Override
     public void fetchRoomInfo() {

@@ -25,6 +25,8 @@ import app.live.room.RoomManager;
 import room.manager.RoomManagerResult;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,18 +34,18 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
-    public final pp.f_2 operationResult$delegate = pp.g_2.a(new OperationResultFactory());
+    public final Lazy operationResult$delegate = LazyKt.lazy(new OperationResultFactory());
 
     /**
      * Starts as an empty ArrayList; the same list instance is returned on every call.
      */
-    public final pp.f_2 managers$delegate = pp.g_2.a(ArrayListSupplier.INSTANCE);
+    public final Lazy managers$delegate = LazyKt.lazy(ArrayListSupplier.INSTANCE);
 
-    public final pp.f_2 eventLiveData2$delegate = pp.g_2.a(new EventLiveDataFactory());
+    public final Lazy eventLiveData2$delegate = LazyKt.lazy(new EventLiveDataFactory());
 
-    public final pp.f_2 muteLiveData$delegate = pp.g_2.a(new MuteLiveDataFactory());
+    public final Lazy muteLiveData$delegate = LazyKt.lazy(new MuteLiveDataFactory());
 
-    public final pp.f_2 manageResultLiveData$delegate = pp.g_2.a(new ManageResultFactory());
+    public final Lazy manageResultLiveData$delegate = LazyKt.lazy(new ManageResultFactory());
 
     /**
      * Results from onDataLoaded are forwarded to this presenter's streams; while it is null they

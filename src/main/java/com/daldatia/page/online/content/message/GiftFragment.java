@@ -36,6 +36,8 @@ import home.EventObserver;
 import onlineplayer.GiftThanksAdapter;
 
 import player.GiftBangInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -50,7 +52,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
      * Argument lookups are lazy. A missing record_id or user_id falls back to "0", and missing
      * names fall back to "".
      */
-    public final pp.f_2 recordId = pp.g_2.a(new Function0() {
+    public final Lazy recordId = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -62,7 +64,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 userName = pp.g_2.a(new Function0() {
+    public final Lazy userName = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -74,7 +76,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 userId = pp.g_2.a(new Function0() {
+    public final Lazy userId = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -86,7 +88,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 songName = pp.g_2.a(new Function0() {
+    public final Lazy songName = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -98,7 +100,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         }
     });
 
-    public final pp.f_2 limitSongType = pp.g_2.a(new Function0() {
+    public final Lazy limitSongType = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Bundle arguments = GiftFragment.this.getArguments();
@@ -154,7 +156,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
      * The adapter is created once, lazily, and shared between the list and ChatManager so that
      * thank-you messages reach it.
      */
-    public final pp.f_2 adapter = pp.g_2.a(new Function0() {
+    public final Lazy adapter = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             final Context d4 = requireContext();

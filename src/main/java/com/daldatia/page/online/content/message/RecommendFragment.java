@@ -15,6 +15,8 @@ import home.ObserverAdapter;
 import onlineplayer.RecommendItemAdapter;
 
 import player.RecommendRecordResponse;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,7 +29,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     /**
      * A missing record_id falls back to "0".
      */
-    public final pp.f_2 recordId = pp.g_2.a(new Function0() {
+    public final Lazy recordId = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             Bundle bundle = RecommendFragment.this.getArguments();

@@ -27,16 +27,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import player.PlayerMediaInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Each LiveData is created lazily on first access, and that one instance is reused afterwards.
  */
 public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService> extends MvvmViewModel<M> implements CommonPlayerInterface.PlayerPresenter<M> {
 
-    public final pp.f_2 infoLiveData$delegate = pp.g_2.a(InfoLiveDataFactory.INSTANCE);
-    public final pp.f_2 trackLiveData$delegate = pp.g_2.a(TrackLiveDataFactory.INSTANCE);
-    public final pp.f_2 lyricsLiveData$delegate = pp.g_2.a(LyricsLiveDataFactory.INSTANCE);
-    public final pp.f_2 lrcPathsLiveData$delegate = pp.g_2.a(PathsLiveDataFactory.INSTANCE);
+    public final Lazy infoLiveData$delegate = LazyKt.lazy(InfoLiveDataFactory.INSTANCE);
+    public final Lazy trackLiveData$delegate = LazyKt.lazy(TrackLiveDataFactory.INSTANCE);
+    public final Lazy lyricsLiveData$delegate = LazyKt.lazy(LyricsLiveDataFactory.INSTANCE);
+    public final Lazy lrcPathsLiveData$delegate = LazyKt.lazy(PathsLiveDataFactory.INSTANCE);
     /**
      * Holds the tag of the observeInfo request, so onDestroy2 can cancel that request.
      */

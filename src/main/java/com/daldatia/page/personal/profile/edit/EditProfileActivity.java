@@ -38,8 +38,8 @@ import app.live.room.CallbackDispatcher;
 
 import app.picker.ImagePicker;
 
-import pp.f_2;
-import pp.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.profile.edit.ActivityStarter;
 import app.profile.edit.FragmentStarter;
@@ -83,12 +83,12 @@ public final class EditProfileActivity extends MvpActivity
      * Label ids picked in the label list. The list is created once, on first access, by
      * ListFactory, and is joined into a comma list when Save is pressed.
      */
-    public final f_2 selectedIds = g_2.a(ListFactory.INSTANCE);
+    public final Lazy selectedIds = LazyKt.lazy(ListFactory.INSTANCE);
 
     /**
      * Gender choices for the action sheet, built once on first access by GenderOptionsFactory.
      */
-    public final f_2 genderOptions = g_2.a(GenderOptionsFactory.INSTANCE);
+    public final Lazy genderOptions = LazyKt.lazy(GenderOptionsFactory.INSTANCE);
 
     public static final void start(Activity activity, String strUserId, int reqCode) {
         launchEditor(activity, null, strUserId, reqCode);

@@ -7,6 +7,8 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInterface.SongClipModel, MvpInterface.MvpView> implements SongClipSelectInterface.SongClipPresenter {
 
@@ -14,7 +16,7 @@ final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInter
      * The lyrics LiveData is created lazily on first access, so getLyricLines and fetchLyrics
      * share one instance.
      */
-    public final pp.f_2 lyricLines$delegate = pp.g_2.a(MutableLiveDataFactory.INSTANCE);
+    public final Lazy lyricLines$delegate = LazyKt.lazy(MutableLiveDataFactory.INSTANCE);
 
     private int lyricsRequest;
 
