@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.FilteringSequence;
-import jq.SequencesKt;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -51,7 +51,7 @@ public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements 
         List items = this.dialog.getGiftAdapterData();
         Intrinsics.checkNotNullExpressionValue(items, "giftAdapterData");
         // Filters with hasAnimData, so gifts without animation data keep their flags.
-        FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.asSequence(items), GiftItemIdMapper.instance);
+        FilteringSequence seq = (FilteringSequence) SequencesKt.filter(CollectionsKt.asSequence(items), GiftItemIdMapper.instance);
         java.util.Iterator iterator = seq.iterator();
         while (iterator.hasNext()) {
             GiftInfo info = (GiftInfo) iterator.next();

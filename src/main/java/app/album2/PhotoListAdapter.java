@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -68,7 +69,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
       for(iterator = data.iterator(); iterator.hasNext(); ++index) {
          item = iterator.next();
          if (index < 0) {
-            e4.a_2.r();
+            CollectionsKt.throwIndexOverflow();
          }
 
          if (this.selectedPositions().contains(index)) {

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class EmulatorProductCheck extends cq.j_2 implements Function0 {
@@ -11,7 +12,7 @@ public final class EmulatorProductCheck extends cq.j_2 implements Function0 {
 	public Object invoke() {
 		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
 		Objects.requireNonNull(emulatorDetector);
-		Iterator iterator = jq.l_2.s(new String[]{"Andy", "ttVM_Hdragon", "Droid4X", "nox"}).iterator();
+		Iterator iterator = CollectionsKt.listOf(new String[]{"Andy", "ttVM_Hdragon", "Droid4X", "nox"}).iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
 				return 0;

@@ -1,5 +1,6 @@
 package app.melnevel;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -106,7 +107,7 @@ public final class StarResultObserver implements Observer<Object> {
                 if (title != null) {
                     // In rank mode the single title becomes a one-item list, and it is kept only
                     // for single-page songs; otherwise no tabs or pages are built.
-                    final List arrayList = e4.a_2.k(title);
+                    final List arrayList = CollectionsKt.listOf(title);
                     final RecordData songInfo = fragment.getSongInfo();
                     flag = (songInfo != null && true == songInfo.isSinglePage()) ? 1 : 0;
                     titleArr = arrayList;

@@ -10,6 +10,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +54,7 @@ public final class StarTabHelper implements TabLayoutMediator.TabConfigurationSt
         for (final Object item : distinct) {
             final int nextIndex = index + 1;
             if (index < 0) {
-                e4.a_2.r();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final ChatRelation relation = (ChatRelation) item;

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListener> {
@@ -34,7 +35,7 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
 
     @Override
     public Object invoke(){
-      return e4.a_2.l(new Drawable[]{
+      return CollectionsKt.listOf(new Drawable[]{
           VehicleProvider.VehicleProviderDefaults.getRoleBadge(
               RoomModel.companion, RoomUserType.Manager.INSTANCE, false,
               null, 4, null),

@@ -4,6 +4,7 @@ import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 import cq.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * apply() reads a SettingModel and a SettingKey. (The event store's step that read an n_2 and an r
@@ -40,7 +41,7 @@ public final class DeviceManagementSettingMapper implements io.reactivex.functio
         SettingItem item = new SettingItem(settingKey, title, description, type);
         // The Boolean is stored as is, so the switch and the description follow the same value.
         item.checkedState = it;
-        return e4.a_2.k(item);
+        return CollectionsKt.listOf(item);
     }
 
     public DeviceManagementSettingMapper(Object owner, Object setting) {

@@ -6,6 +6,7 @@ import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 import cq.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns notification settings into the gift guide row; only a giftGuideFlag of exactly 1 counts as
@@ -36,7 +37,7 @@ public final class GiftGuideSettingMapper implements io.reactivex.functions.Func
         SettingItem item = new SettingItem(settingKey, title, description, type);
         item.checkedState = ((it.flag10 == 1)? true : false);
 
-        return e4.a_2.k(item);
+        return CollectionsKt.listOf(item);
     }
 
     public GiftGuideSettingMapper(SettingModel owner, SettingKey setting) {

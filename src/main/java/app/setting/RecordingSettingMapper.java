@@ -6,6 +6,7 @@ import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 import cq.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a recording result into a single settings row; the incoming value is only checked for
@@ -37,7 +38,7 @@ public final class RecordingSettingMapper implements io.reactivex.functions.Func
         SettingItem item = new SettingItem(settingKey, title, description, type);
         item.checkedState = AppConfig.isRecordingEnabled();
 
-        return e4.a_2.k(item);
+        return CollectionsKt.listOf(item);
     }
 
     public RecordingSettingMapper(SettingModel owner, SettingKey setting) {

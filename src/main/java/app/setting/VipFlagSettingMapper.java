@@ -6,6 +6,7 @@ import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 import cq.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns notification settings into the VIP flag row; only a vipFlag of exactly 1 counts as on.
@@ -35,7 +36,7 @@ public final class VipFlagSettingMapper implements io.reactivex.functions.Functi
         SettingItem item = new SettingItem(settingKey, title, description, type);
         item.checkedState = ((it.flag8 == 1)? true : false);
 
-        return e4.a_2.k(item);
+        return CollectionsKt.listOf(item);
     }
 
     public VipFlagSettingMapper(SettingModel owner, SettingKey setting) {

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import check.RecordData;
 
@@ -54,7 +55,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
      * input.
      */
     public final void deleteTempFiles() {
-        for (Object item : jq.l_2.s(new String[]{KuroAppUtils.getUploadMp3TempPath(), KuroAppUtils.getUploadRecTempPath(), KuroAppUtils.getUploadEncRecTempPath()})) {
+        for (Object item : CollectionsKt.listOf(new String[]{KuroAppUtils.getUploadMp3TempPath(), KuroAppUtils.getUploadRecTempPath(), KuroAppUtils.getUploadEncRecTempPath()})) {
             String path = (String) item;
             FileUtils.deleteFile(path);
         }

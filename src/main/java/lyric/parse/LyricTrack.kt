@@ -69,7 +69,7 @@ class LyricTrack(
     val secondaryType: Int
         get() = secondary?.singerState ?: 2
 
-    fun countSources(): Int = e4.a_2.m(primary, secondary).size
+    fun countSources(): Int = listOfNotNull(primary, secondary).size
 
     fun getLyricLines(): List<LyricLine> {
         val primaryLines: List<LyricLine>? =

@@ -2,6 +2,7 @@ package lyric.parse;
 
 import com.daldatia.ScoreEngine.NoteInfo;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +26,6 @@ public final class NoteKeyMapper extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The start time is taken relative to the parser offset, so notes from sources with
         // different offsets can be compared.
-        return jq.l_2.s(new Integer[]{it.start_time - lyricParser.getOffset(), it.eighth_tone, it.h_tag, it.f_tag, it.gender, it.reserved});
+        return CollectionsKt.listOf(new Integer[]{it.start_time - lyricParser.getOffset(), it.eighth_tone, it.h_tag, it.f_tag, it.gender, it.reserved});
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Called when a barrage comment is sent: it updates the comment count and inserts the new barrage
@@ -85,7 +86,7 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
                 if (list != null) {
                     list.add(recordBarrageItem);
                 }
-                recommendViewModel.addBarrageList(false, intValue, e4.a_2.k(recordBarrageItem), danmakuView, danmakuContext);
+                recommendViewModel.addBarrageList(false, intValue, CollectionsKt.listOf(recordBarrageItem), danmakuView, danmakuContext);
             }
         }
     }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.audio3.FileUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps a list of lyric URLs to one entry per URL, in input order. Each entry is either a download
@@ -42,7 +43,7 @@ public final class LrcDownloadMapper implements Function {
 		for (Object next : list) {
 			int i2 = i + 1;
 			if (i < 0) {
-				e4.a_2.r();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			String str3 = (String) next;

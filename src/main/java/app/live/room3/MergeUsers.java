@@ -6,7 +6,7 @@ import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
-import jq.SequencesKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -26,6 +26,6 @@ public final class MergeUsers extends Lambda implements Function1<List<RoomUser2
    @Override
    public Boolean invoke(List<RoomUser2> u) {
       Intrinsics.checkNotNullParameter(u, "u");
-      return CollectionsKt.addAll(this.existing, SequencesKt.v(CollectionsKt.asSequence(u), new NotInSeatFilter(this.live)));
+      return CollectionsKt.addAll(this.existing, SequencesKt.filter(CollectionsKt.asSequence(u), new NotInSeatFilter(this.live)));
    }
 }

@@ -6,7 +6,7 @@ import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
-import jq.SequencesKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -23,6 +23,6 @@ public final class MergeUsersLambda extends Lambda implements Function1<List<Roo
    @Override
    public Boolean invoke(List<RoomUser2> u) {
       Intrinsics.checkNotNullParameter(u, "u");
-      return CollectionsKt.addAll(this.users, SequencesKt.v(CollectionsKt.asSequence(u), RoomTagsExtractor.INSTANCE));
+      return CollectionsKt.addAll(this.users, SequencesKt.filter(CollectionsKt.asSequence(u), RoomTagsExtractor.INSTANCE));
    }
 }

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Prepares a karaoke session on the presenter: it fills in missing state, builds the record
@@ -405,7 +406,7 @@ public class EnginePrepareTask implements Action {
                             while (it2.hasNext()) {
                                 sum += (double) ((Number) it2.next()).longValue();
                                 if (++count < 0) {
-                                    e4.a_2.q();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

@@ -27,6 +27,7 @@ import room.manager.RoomManagerResult;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -154,7 +155,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
                 }
                 LazyLiveData liveData = rankings;
                 if(liveData != null) {
-                    pp.j_2 pair = new pp.j_2<>(1, e4.a_2.k(manager));
+                    pp.j_2 pair = new pp.j_2<>(1, CollectionsKt.listOf(manager));
 
                     liveData.getLiveData().postValue(pair);
                 }

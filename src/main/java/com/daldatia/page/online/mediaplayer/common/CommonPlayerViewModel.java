@@ -29,6 +29,7 @@ import java.util.List;
 import player.PlayerMediaInfo;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each LiveData is created lazily on first access, and that one instance is reused afterwards.
@@ -100,7 +101,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
             int actualIndex = index + 1;
             // The index can only go negative after int overflow, and in that case the loop throws.
             if (index < 0) {
-                e4.a_2.r();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String source = (String) obj;

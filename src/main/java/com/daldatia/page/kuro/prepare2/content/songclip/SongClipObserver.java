@@ -92,7 +92,7 @@ public final class SongClipObserver implements Observer {
                                 // An index below zero can only come from int overflow, so this
                                 // guard throws instead of going on.
                                 if (i2 < 0) {
-                                    e4.a_2.r();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 LyricSegment lyricSegment = (LyricSegment) obj2;
