@@ -2,7 +2,11 @@ package pp;
 
 import java.io.Serializable;
 
-/** kotlin.Pair (Kotlin stdlib) under its shrunk name: c0 is first, d0 second. */
+/**
+ * kotlin.Pair (Kotlin stdlib) under its shrunk name: c0 is first, d0 second. Only
+ * home.ObserverAdapter and app.findfriends.ResultCallback still test for it; the values they are
+ * given are real kotlin.Pair ones, so moving them to kotlin.Pair would change what they do.
+ */
 public final class j_2<A, B> implements Serializable {
     public final A c0;
     public final B d0;

@@ -30,7 +30,6 @@ import app.chorus.NetInfoResponse;
 
 import player.GiftBangInfo;
 
-import pp.j_2;
 
 import app.model.RecordInfo;
 

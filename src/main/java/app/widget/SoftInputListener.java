@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.daldatia.custom.SoftInputObserver;
+import kotlin.Pair;
 
 public final class SoftInputListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SoftInputObserver observer;
@@ -27,7 +28,7 @@ public final class SoftInputListener implements ViewTreeObserver.OnGlobalLayoutL
             // 1800 and a new height of 1000 give 800, reported with TRUE, and 1000 becomes the new
             // baseline.
             if (200 < i2) {
-                softInputObserver.softInputLiveData.postValue(new pp.j_2<>(i2, Boolean.TRUE));
+                softInputObserver.softInputLiveData.postValue(new Pair<>(i2, Boolean.TRUE));
                 softInputObserver.softInputHeight = height;
                 return;
             }
@@ -35,7 +36,7 @@ public final class SoftInputListener implements ViewTreeObserver.OnGlobalLayoutL
             // difference.
             int i3 = -i2;
             if (200 < i3) {
-                softInputObserver.softInputLiveData.postValue(new pp.j_2<>(i3, Boolean.FALSE));
+                softInputObserver.softInputLiveData.postValue(new Pair<>(i3, Boolean.FALSE));
                 softInputObserver.softInputHeight = height;
             }
         }

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 
 /**
  * Turns raw lyric text into lines of chunks; type 3 is treated as plain text with no tag parsing.
@@ -246,13 +247,13 @@ public final class LyricParser2 {
                 // B0 is called on a String and its result is read as a character code. The digit
                 // check below relies on that, and 48 is the code of '0'.
                 int anyNumberAfterTheChar = kotlin.text.StringsKt.last(string);
-                pp.j_2 codeObjAndKindPair;
+                Pair codeObjAndKindPair;
                 if (tagChar == 'R') {
-                    codeObjAndKindPair = new pp.j_2<>(-128, TokenUtils.TagKind.REST);
+                    codeObjAndKindPair = new Pair<>(-128, TokenUtils.TagKind.REST);
                 } else if (tagChar == 'H') {
-                    codeObjAndKindPair = new pp.j_2<>(0, TokenUtils.TagKind.H_TAG);
+                    codeObjAndKindPair = new Pair<>(0, TokenUtils.TagKind.H_TAG);
                 } else if (tagChar == 'f') {
-                    codeObjAndKindPair = new pp.j_2<>(0, TokenUtils.TagKind.F_TAG);
+                    codeObjAndKindPair = new Pair<>(0, TokenUtils.TagKind.F_TAG);
                 } else if ('A' <= tagChar && tagChar < 'H') {
                     // note name, sharpened unless it is E or B
                     StringBuilder noteBuilder = new StringBuilder().append(tagChar);
@@ -265,15 +266,15 @@ public final class LyricParser2 {
                     if (noteIndex != -1 && Character.isDigit((char) anyNumberAfterTheChar)) {
                         // Example: "(A4)" gives index 9 and octave 4, so (9 + 5*12 - 69)*4 + 36 =
                         // 36. Each semitone adds 4.
-                        codeObjAndKindPair = new pp.j_2<>((noteIndex + ((anyNumberAfterTheChar -= 48) + 1) * 12 - 69) * 4 + 36, TokenUtils.TagKind.NORMAL);
+                        codeObjAndKindPair = new Pair<>((noteIndex + ((anyNumberAfterTheChar -= 48) + 1) * 12 - 69) * 4 + 36, TokenUtils.TagKind.NORMAL);
                     } else {
-                        codeObjAndKindPair = new pp.j_2<>(255, TokenUtils.TagKind.UNKNOWN);
+                        codeObjAndKindPair = new Pair<>(255, TokenUtils.TagKind.UNKNOWN);
                     }
                 } else {
-                    codeObjAndKindPair = new pp.j_2<>(255, TokenUtils.TagKind.UNKNOWN);
+                    codeObjAndKindPair = new Pair<>(255, TokenUtils.TagKind.UNKNOWN);
                 }
-                int code = ((Number) codeObjAndKindPair.c0).intValue();
-                TokenUtils.TagKind kind = (TokenUtils.TagKind) codeObjAndKindPair.d0;
+                int code = ((Number) codeObjAndKindPair.getFirst()).intValue();
+                TokenUtils.TagKind kind = (TokenUtils.TagKind) codeObjAndKindPair.getSecond();
 
                 // f tags following an H tag are appended to its text
                 if ((kind == TokenUtils.TagKind.F_TAG) && chunk.isHeader) {

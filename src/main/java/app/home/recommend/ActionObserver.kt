@@ -30,9 +30,9 @@ internal class ActionObserver(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val fragment = target as RecommendFragment
-                val pair = responseBody as pp.j_2<*, *>
-                val duration = (pair.c0 as Number).toLong()
-                val list = pair.d0 as List<Nothing>
+                val pair = responseBody as Pair<*, *>
+                val duration = (pair.first as Number).toLong()
+                val list = pair.second as List<Nothing>
                 fragment.lyricLines = list
                 if (list.isNotEmpty()) {
                     // The list is stored even when empty, but the view is made visible only for a

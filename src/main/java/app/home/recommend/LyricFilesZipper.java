@@ -6,13 +6,14 @@ import java.util.List;
 
 import io.reactivex.functions.Function;
 import lyric.parse.LyricTrack;
+import kotlin.Pair;
 
 /**
  * Parses a record's downloaded lyric files (the first and, for a duet, the second) as the player
  * page does (LyricsLoadTask): the lyric start time and the lines, as the recommend page's lyric
  * pair.
  */
-public final class LyricFilesZipper implements Function<Object[], pp.j_2<Long, List<LyricLine>>> {
+public final class LyricFilesZipper implements Function<Object[], Pair<Long, List<LyricLine>>> {
     public final int lrcType;
 
     public LyricFilesZipper(int lrcType) {
@@ -20,10 +21,10 @@ public final class LyricFilesZipper implements Function<Object[], pp.j_2<Long, L
     }
 
     @Override
-    public pp.j_2<Long, List<LyricLine>> apply(Object[] paths) {
+    public Pair<Long, List<LyricLine>> apply(Object[] paths) {
         String first = paths.length > 0 ? (String) paths[0] : null;
         String second = paths.length > 1 ? (String) paths[1] : null;
         LyricTrack track = new LyricTrack(lrcType, first, second, 0, true, 0, 0);
-        return new pp.j_2<>(track.getStartTime(), track.getLyricLines());
+        return new Pair<>(track.getStartTime(), track.getLyricLines());
     }
 }

@@ -4,6 +4,7 @@ import com.daldatia.ScoreEngine.NoteInfo;
 
 import io.reactivex.functions.Function;
 import lyric.parse.LyricTrack;
+import kotlin.Pair;
 
 public final class NoteStartMapper implements Function {
     public final int trackId;
@@ -27,6 +28,6 @@ public final class NoteStartMapper implements Function {
 
         // The first value is start_time of the note chosen by ArraysKt.firstOrNull, or 0 when that call gives
         // null. The second is the track's lyric lines.
-        return new pp.j_2<>((long) (noteInfo != null ? noteInfo.start_time : 0), trackX.getLyricLines());
+        return new Pair<>((long) (noteInfo != null ? noteInfo.start_time : 0), trackX.getLyricLines());
     }
 }

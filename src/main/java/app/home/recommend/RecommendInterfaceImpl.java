@@ -9,6 +9,7 @@ import com.daldatia.page.home.recommend.RecommendInterface;
 import app.chorus.BaseResponse2;
 
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Adapts repository calls to the recommend API. The logged-in id is added where the backend needs
@@ -56,7 +57,7 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
     }
 
     @Override
-    public Observable<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String recordId, int recommendType, List<String> listRecordIds) {
+    public Observable<Pair<Long, List<LyricLine>>> fetchLyrics(String recordId, int recommendType, List<String> listRecordIds) {
         // The lyric file addresses become one download (or cached path) stream per file, and
         // ListPageMapper zips them into the lyric pair of recommendType.
         LrcDownloadMapper fn = new LrcDownloadMapper(recordId, this);

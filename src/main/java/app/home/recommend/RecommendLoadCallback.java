@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.home.recommend.RecommendViewModel;
+import kotlin.Pair;
 
 /**
  * Observer for the recommend data load. Successful results are passed to the view model and errors
@@ -29,7 +30,7 @@ public final class RecommendLoadCallback extends MvpPresenterImpl.GenericObserve
 
     @Override
     public void onValue(Object obj) {
-        pp.j_2 it = (pp.j_2)obj;
+        Pair it = (Pair)obj;
         // The result pair is handed to the view model along with its live data.
         model.observeLiveData((LiveData) model.liveDataFactory.getValue(), it);
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import app.audio3.Logger2;
 
-import pp.j_2;
+import kotlin.Pair;
 
 import softinput.SoftInputListener;
 
@@ -27,7 +27,7 @@ public final class SoftInputObserver implements LifecycleObserver, Observer<Obje
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public int softInputHeight;
     public final Rect visibleRect = new Rect();
-    public final MutableLiveData<j_2<Integer, Boolean>> softInputLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Integer, Boolean>> softInputLiveData = new MutableLiveData<>();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
@@ -60,7 +60,7 @@ public final class SoftInputObserver implements LifecycleObserver, Observer<Obje
         {
             // The pair holds the height first and the shown flag second; updates that arrive after
             // destroy are dropped because the listener is null.
-            listener.onSoftInputChanged(((Number)((j_2)t).c0).intValue(), (Boolean)((j_2)t).d0);
+            listener.onSoftInputChanged(((Number)((Pair)t).getFirst()).intValue(), (Boolean)((Pair)t).getSecond());
             return;
         }
         return;

@@ -13,6 +13,7 @@ import app.chorus.BaseResponse2;
 import java.util.List;
 
 import io.reactivex.Observable;
+import kotlin.Pair;
 
 /**
  * The binding names the model and presenter classes that the framework builds for this page.
@@ -39,7 +40,7 @@ public interface RecommendInterface extends MvpInterface {
         /**
          * Returns a pair of a Long and the lyric lines for the record.
          */
-        Observable<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String encRecordId, int updateSongId, List<String> fileIds);
+        Observable<Pair<Long, List<LyricLine>>> fetchLyrics(String encRecordId, int updateSongId, List<String> fileIds);
 
         Observable<List<String>> fetchTags();
 

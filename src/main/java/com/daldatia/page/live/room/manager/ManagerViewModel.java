@@ -27,6 +27,7 @@ import room.manager.RoomManagerResult;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -155,7 +156,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
                 }
                 LazyLiveData liveData = rankings;
                 if(liveData != null) {
-                    pp.j_2 pair = new pp.j_2<>(1, CollectionsKt.listOf(manager));
+                    Pair pair = new Pair<>(1, CollectionsKt.listOf(manager));
 
                     liveData.getLiveData().postValue(pair);
                 }
