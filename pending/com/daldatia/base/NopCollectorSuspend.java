@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +20,7 @@ public final class NopCollectorSuspend extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public Object invoke(Object value, Object completion) {
-        return ((NopCollectorSuspend) create(value, (Continuation) completion)).invokeSuspend(pp.s_2.a);
+        return ((NopCollectorSuspend) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows a failed result; otherwise finishes with no value, which makes it a no-op
@@ -27,6 +28,6 @@ public final class NopCollectorSuspend extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object value) {
         kotlin.ResultKt.throwOnFailure(value);
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +28,7 @@ public final class RunSafetyErrorHandler extends kotlin.coroutines.jvm.internal.
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyErrorHandler) create((Throwable) p1, (Continuation) p2)).invokeSuspend(pp.s_2.a);
+        return ((RunSafetyErrorHandler) create((Throwable) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +38,6 @@ public final class RunSafetyErrorHandler extends kotlin.coroutines.jvm.internal.
         Throwable throwable = (Throwable) this.L$0;
         // The error goes to the view model's onException instead of propagating.
         this.this$0.onException(throwable);
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

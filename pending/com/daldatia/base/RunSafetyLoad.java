@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +30,7 @@ public final class RunSafetyLoad extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyLoad) create((String) p1, (Continuation) p2)).invokeSuspend(pp.s_2.a);
+        return ((RunSafetyLoad) create((String) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +39,6 @@ public final class RunSafetyLoad extends kotlin.coroutines.jvm.internal.SuspendL
         // Rethrows if the incoming result holds a failure, before any UI call is made.
         kotlin.ResultKt.throwOnFailure($result);
         this.this$0.showLoading(this.$loadKey, this.$loadValue);
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

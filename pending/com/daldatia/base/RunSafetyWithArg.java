@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -25,7 +26,7 @@ public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public Object invoke(Object p1) {
-        return ((RunSafetyWithArg) create((Continuation) p1)).invokeSuspend(pp.s_2.a);
+        return ((RunSafetyWithArg) create((Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +35,6 @@ public final class RunSafetyWithArg extends kotlin.coroutines.jvm.internal.Suspe
         // A failed result is rethrown here instead of updating the title.
         kotlin.ResultKt.throwOnFailure($result);
         this.this$0.showTitle(this.$key);
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function2;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 public final class ActivityStarter extends j_2 implements Function2 {
    @Override
@@ -16,7 +16,7 @@ public final class ActivityStarter extends j_2 implements Function2 {
       Intent intent = (Intent) intentArg;
       int requestCode = ((Number) requestCodeArg).intValue();
       ((FragmentActivity) this.d0).startActivityForResult(intent, requestCode);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    public ActivityStarter(Object receiver) {

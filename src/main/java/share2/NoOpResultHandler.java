@@ -5,7 +5,7 @@ import android.content.Intent;
 import kotlin.jvm.functions.Function2;
 import cq.l_2;
 import cq.Lambda;
-import pp.s_2;
+import kotlin.Unit;
 
 public final class NoOpResultHandler extends Lambda implements Function2 {
    public static final NoOpResultHandler INSTANCE = new NoOpResultHandler();
@@ -19,6 +19,6 @@ public final class NoOpResultHandler extends Lambda implements Function2 {
       Intent intent = (Intent) intentArg;
       ((Number) requestCodeArg).intValue();
       l_2.g(intent, "<anonymous parameter 0>");
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,6 +3,7 @@ package song;
 import kotlin.coroutines.Continuation;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.download.SongDownloadManager;
@@ -31,7 +32,7 @@ public final class StartDownloadCoroutine extends kotlin.coroutines.jvm.internal
         // Each call runs a fresh instance right away and returns Unit, so the report happens
         // inside this call.
         StartDownloadCoroutine coroutine = new StartDownloadCoroutine(this.song, (Continuation) obj2);
-        pp.s_2 unit = pp.s_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -45,6 +46,6 @@ public final class StartDownloadCoroutine extends kotlin.coroutines.jvm.internal
             Logger2.logDebug("sa.q", "DownloadSongTj: " + this.song.getSongName());
         }
         SongDownloadManager.checkMeihuaSong(this.song.getSongId(), this.song.getPlayCount());
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

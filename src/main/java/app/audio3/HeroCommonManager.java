@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -452,7 +453,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         return (str == null || str.length() == 0) ? "http://server.example" : str;
     }
 
-    public final void shareSongInfo(Context context, ShareRecord info, Function0<pp.s_2> success) {
+    public final void shareSongInfo(Context context, ShareRecord info, Function0<Unit> success) {
         cq.l_2.g(context, "context");
         cq.l_2.g(info, "info");
         cq.l_2.g(success, "success");

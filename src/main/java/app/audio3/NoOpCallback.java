@@ -1,5 +1,6 @@
 package app.audio3;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -14,6 +15,6 @@ public final class NoOpCallback extends cq.Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import app.chorus.SongVersion;
 import java.util.List;
 
 import song.SongType;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -55,7 +56,7 @@ public final class SongMetaFunction extends cq.Lambda implements Function1 {
         cq.l_2.f(songId, "song.id");
         cacheStore.updateFlag(songId, 2);
 
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 
 }

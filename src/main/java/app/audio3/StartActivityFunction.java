@@ -3,6 +3,7 @@ package app.audio3;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -17,6 +18,6 @@ public final class StartActivityFunction extends cq.j_2 implements Function1 {
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
         ((Fragment) d0).startActivity(intent);
-        return pp.s_2.a;
+        return Unit.INSTANCE;
     }
 }

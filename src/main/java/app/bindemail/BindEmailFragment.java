@@ -29,7 +29,7 @@ import com.lorvevo.app.kge.R;
 
 import java.util.Objects;
 
-import pp.s_2;
+import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -249,7 +249,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                 // Dismissing the dialog runs BindSuccessAction, which goes back.
                 instance.showMessageRes(wrapper, R.string.succ, R.string.bind_email, false, new BindSuccessAction(bindEmailFragment));
             }
-            return s_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -27,7 +27,6 @@ import app.ads.FileUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import pp.s_2;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package app.bindemail;
 
-import pp.s_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,6 +18,6 @@ public final class BindSuccessAction extends cq.Lambda implements Function0 {
     public final Object invoke() {
         // Goes back one step on the page host.
         this.fragment.getParentFragmentManager().popBackStack();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

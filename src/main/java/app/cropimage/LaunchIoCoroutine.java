@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pp.s_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -21,7 +21,7 @@ public final class LaunchIoCoroutine extends SuspendLambda implements Function2<
         CoroutineScope coroutinescope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(this.$task, continuation);
-        s_2 unit = s_2.a;
+        Unit unit = Unit.INSTANCE;
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(unit);
         // The task runs synchronously inside the coroutine body; nothing here suspends, so the
@@ -36,7 +36,7 @@ public final class LaunchIoCoroutine extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         // The resume path runs the same task, so the Runnable executes once per started coroutine.
         this.$task.run();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public LaunchIoCoroutine(Runnable runnable, Continuation<? super LaunchIoCoroutine> continuation) {

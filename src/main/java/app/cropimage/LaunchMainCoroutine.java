@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pp.s_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -21,7 +21,7 @@ public final class LaunchMainCoroutine extends SuspendLambda implements Function
         CoroutineScope coroutinescope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         LaunchMainCoroutine coroutine = new LaunchMainCoroutine(this.$task, continuation);
-        s_2 unit = s_2.a;
+        Unit unit = Unit.INSTANCE;
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(unit);
         // Same body as the IO variant; only the dispatcher chosen by the caller decides that the
@@ -37,7 +37,7 @@ public final class LaunchMainCoroutine extends SuspendLambda implements Function
         // Runs the task directly and returns unit; any exception from the Runnable propagates to
         // the coroutine.
         this.$task.run();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public LaunchMainCoroutine(Runnable runnable, Continuation<? super LaunchMainCoroutine> continuation) {

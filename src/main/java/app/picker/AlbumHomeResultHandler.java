@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
 import kotlin.jvm.functions.Function3;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 /** 把三参调用转给 AlbumHomeActivity.onActivityResult 的函数引用 */
 public final class AlbumHomeResultHandler extends j_2 implements Function3 {
@@ -25,6 +25,6 @@ public final class AlbumHomeResultHandler extends j_2 implements Function3 {
 		Intent intent = (Intent) data;
 		// A null Intent is passed through unchanged, so the Activity must allow data to be null.
 		activity.onActivityResult(rc, ok, intent);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.me.activity.AlbumPictureBrowserActivity;
 
 import kotlin.jvm.functions.Function3;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 /** 把三参调用转给 AlbumPictureBrowserActivity.onActivityResult 的函数引用 */
 public final class AlbumPictureResultHandler extends j_2 implements Function3 {
@@ -26,6 +26,6 @@ public final class AlbumPictureResultHandler extends j_2 implements Function3 {
 		// The result is forwarded as-is with no resultCode filtering; the Activity decides whether
 		// RESULT_OK matters.
 		activity.onActivityResult(rc, ok, intent);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 }

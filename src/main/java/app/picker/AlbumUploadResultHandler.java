@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
 
 import kotlin.jvm.functions.Function3;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 /** 把三参调用转给 AlbumUploadActivity.onActivityResult 的函数引用 */
 public final class AlbumUploadResultHandler extends j_2 implements Function3 {
@@ -23,9 +23,9 @@ public final class AlbumUploadResultHandler extends j_2 implements Function3 {
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();
 		Intent intent = (Intent) data;
-		// The returned s_2.a is the unit value. The caller ignores it because the call only has a
+		// The returned Unit.INSTANCE is the unit value. The caller ignores it because the call only has a
 		// side effect.
 		activity.onActivityResult(rc, ok, intent);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,7 +6,7 @@ import com.daldatia.page.personal.album.PhotosActivity;
 
 import kotlin.jvm.functions.Function3;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 /** 把三参调用转给 PhotosActivity.onActivityResult 的函数引用 */
 public final class PhotosResultHandler extends j_2 implements Function3 {
@@ -25,6 +25,6 @@ public final class PhotosResultHandler extends j_2 implements Function3 {
 		Intent intent = (Intent) data;
 		// The codes and Intent are forwarded unchanged; filtering happens only in the Activity.
 		activity.onActivityResult(rc, ok, intent);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 }

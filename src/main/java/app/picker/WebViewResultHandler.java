@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
 import kotlin.jvm.functions.Function3;
 import cq.j_2;
-import pp.s_2;
+import kotlin.Unit;
 
 /** 把三参调用转给 WebViewOfBrowseActivity.onActivityResult 的函数引用 */
 public final class WebViewResultHandler extends j_2 implements Function3 {
@@ -25,6 +25,6 @@ public final class WebViewResultHandler extends j_2 implements Function3 {
 		int ok = ((Number) resultCode).intValue();
 		Intent intent = (Intent) data;
 		activity.onActivityResult(rc, ok, intent);
-		return s_2.a;
+		return Unit.INSTANCE;
 	}
 }

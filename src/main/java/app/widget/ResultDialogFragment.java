@@ -1,5 +1,6 @@
 package app.widget;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +36,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a new task and runs it synchronously.
                 LaunchOnCreate task = new LaunchOnCreate((Continuation) completion);
-                pp.s_2 unit = pp.s_2.a;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
@@ -49,7 +50,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
                 ResultDialogFragment<I, O> resultDialogFragment2 = ResultDialogFragment.this;
                 // The input stored by show is launched as soon as registration completes.
                 launcher.launch(resultDialogFragment2.input, null);
-                return pp.s_2.a;
+                return Unit.INSTANCE;
             }
 
             public LaunchOnCreate(Continuation<?> completion) {

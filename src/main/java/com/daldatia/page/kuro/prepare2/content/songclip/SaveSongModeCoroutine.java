@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 
 import app.chorus.SongVersion;
 
-import pp.s_2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that saves the selected song mode and lyric range to the repository; it never
@@ -33,7 +33,7 @@ public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new SaveSongModeCoroutine(this.$songVersion, (Continuation) obj2).invokeSuspend(s_2.a);
+        return new SaveSongModeCoroutine(this.$songVersion, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.
         // Throws if the version has no id, so nothing is written for an id-less version.
         cq.l_2.f(id, "songVersion.id");
         repository.updateProgress(id, this.$songVersion.getSongMode(), this.$songVersion.getLrcLineStart(), this.$songVersion.getLrcLineEnd());
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }
