@@ -1,6 +1,7 @@
 package app.audio3;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchLambda extends cq.Lambda implements Function1 {
 	public static final LaunchLambda INSTANCE = new LaunchLambda();
@@ -8,7 +9,7 @@ public final class LaunchLambda extends cq.Lambda implements Function1 {
 	@Override
 	public Object invoke(Object o) {
 		pp.n_2 argument = (pp.n_2) o;
-		cq.l_2.g(argument, "it");
+		Intrinsics.checkNotNullParameter(argument, "it");
 		return lq.i0_2.l(new LaunchBody(argument, null));
 	}
 

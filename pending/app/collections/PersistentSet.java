@@ -1,6 +1,6 @@
 package app.collections;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -34,7 +34,7 @@ public final class PersistentSet<E> extends h_2<E> implements d_2<E> {
     public PersistentSet(Object root, Object last, c_2<E, Pair> hashMap) {
         super();
 
-        l_2.g(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
 
         this.root = root;
         this.last = last;
@@ -63,7 +63,7 @@ public final class PersistentSet<E> extends h_2<E> implements d_2<E> {
 
             Object value = hashMapBuilder.get(last);
 
-            l_2.d(value);
+            Intrinsics.checkNotNull(value);
 
             Pair pair = (Pair) value;
 
@@ -133,7 +133,7 @@ public final class PersistentSet<E> extends h_2<E> implements d_2<E> {
 
             Object value = hashMapBuilder.get(previous);
 
-            l_2.d(value);
+            Intrinsics.checkNotNull(value);
 
             Pair previousPair = (Pair) value;
 
@@ -150,7 +150,7 @@ public final class PersistentSet<E> extends h_2<E> implements d_2<E> {
 
             Object value = hashMapBuilder.get(next);
 
-            l_2.d(value);
+            Intrinsics.checkNotNull(value);
 
             Pair nextPair = (Pair) value;
 

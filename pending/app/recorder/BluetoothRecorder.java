@@ -29,7 +29,7 @@ import app.listener.StatusListener;
 import app.options.RecordMode;
 import app.options.SampleRate;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kh.o_2;
 
@@ -68,7 +68,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
             } else {
                 // When l_2.b matches the current device, the running connection is kept instead of
                 // reconnecting.
-                if (l_2.b(device, current.bluetoothDevice)) {
+                if (Intrinsics.areEqual(device, current.bluetoothDevice)) {
                     return;
                 }
 
@@ -109,7 +109,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
 
         BluetoothDevice device = (BluetoothDevice) result;
 
-        l_2.g(device, "result");
+        Intrinsics.checkNotNullParameter(device, "result");
 
         BluetoothAdapter adapter = (BluetoothAdapter) params[0];
 
@@ -121,7 +121,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
         } else {
 
             // A false status drops the connection only when it belongs to the same device.
-            if (!status && connection != null && l_2.b(device, connection.bluetoothDevice)) {
+            if (!status && connection != null && Intrinsics.areEqual(device, connection.bluetoothDevice)) {
                 Device previous = this.connection;
                 if (previous != null) {
                     previous.disconnect();
@@ -141,7 +141,7 @@ public final class BluetoothRecorder extends ShareHelper implements Sink, Device
             string = "FF:FF:FF:FF:FF:FF";
         } else {
             String address = current.bluetoothDevice.getAddress();
-            l_2.f(address, "device.address");
+            Intrinsics.checkNotNullExpressionValue(address, "device.address");
             string = address;
         }
         return string;

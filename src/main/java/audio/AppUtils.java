@@ -18,7 +18,7 @@ import app.measurement.service.ValueSupplier;
 
 import com.facebook.FacebookSdk;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import k0.g_2;
 
@@ -187,11 +187,11 @@ public class AppUtils implements ValueSupplier {
                 , "-----END PUBLIC KEY-----", empty, false, 4);
 
         byte[] decode = Base64.decode(replace, Base64.DEFAULT);
-        l_2.f(decode, "decode(pubKeyString, Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(pubKeyString, Base64.DEFAULT)");
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(decode);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey generatePublic = keyFactory.generatePublic(x509EncodedKeySpec);
-        l_2.f(generatePublic, "kf.generatePublic(x509publicKey)");
+        Intrinsics.checkNotNullExpressionValue(generatePublic, "kf.generatePublic(x509publicKey)");
         return generatePublic;
     }
 
@@ -200,7 +200,7 @@ public class AppUtils implements ValueSupplier {
      * the result may still be unset, so the return can be null.
      */
     public static final String fetchRawKey(String kid) throws InterruptedException, MalformedURLException {
-        String host = l_2.m("www.", FacebookSdk.getFacebookDomain());
+        String host = Intrinsics.stringPlus("www.", FacebookSdk.getFacebookDomain());
         URL url = new URL("https", host, "/.well-known/oauth/openid/keys/");
         ReentrantLock lock = new ReentrantLock();
         Condition condition = lock.newCondition();
@@ -276,7 +276,7 @@ public class AppUtils implements ValueSupplier {
         th.printStackTrace(printWriter);
         printWriter.flush();
         String trace = stringWriter.toString();
-        l_2.f(trace, "sw.toString()");
+        Intrinsics.checkNotNullExpressionValue(trace, "sw.toString()");
         return trace;
     }
 

@@ -3,6 +3,7 @@ package gift2;
 import app.chorus.BaseResponse2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response for a combo gift send. Nullable wrapper fields stand for values the response may omit;
@@ -167,17 +168,17 @@ public final class ComboGiftResult extends BaseResponse2 {
         if (this == other) return true;
         if (!(other instanceof ComboGiftResult)) return false;
         ComboGiftResult o = (ComboGiftResult) other;
-        if (!cq.l_2.b(coin, o.coin)) return false;
-        if (!cq.l_2.b(diamond, o.diamond)) return false;
-        if (!cq.l_2.b(rewards, o.rewards)) return false;
-        if (!cq.l_2.b(burstGiftUrl, o.burstGiftUrl)) return false;
-        if (!cq.l_2.b(burstGifts, o.burstGifts)) return false;
-        if (!cq.l_2.b(_envelopeId, o._envelopeId)) return false;
-        if (!cq.l_2.b(envelopeBtn, o.envelopeBtn)) return false;
-        if (!cq.l_2.b(envelopeContent, o.envelopeContent)) return false;
-        if (!cq.l_2.b(_hasNewYearEnvelope, o._hasNewYearEnvelope)) return false;
-        if (!cq.l_2.b(_luckyBubbleId, o._luckyBubbleId)) return false;
-        if (!cq.l_2.b(giftSound, o.giftSound)) return false;
+        if (!Intrinsics.areEqual(coin, o.coin)) return false;
+        if (!Intrinsics.areEqual(diamond, o.diamond)) return false;
+        if (!Intrinsics.areEqual(rewards, o.rewards)) return false;
+        if (!Intrinsics.areEqual(burstGiftUrl, o.burstGiftUrl)) return false;
+        if (!Intrinsics.areEqual(burstGifts, o.burstGifts)) return false;
+        if (!Intrinsics.areEqual(_envelopeId, o._envelopeId)) return false;
+        if (!Intrinsics.areEqual(envelopeBtn, o.envelopeBtn)) return false;
+        if (!Intrinsics.areEqual(envelopeContent, o.envelopeContent)) return false;
+        if (!Intrinsics.areEqual(_hasNewYearEnvelope, o._hasNewYearEnvelope)) return false;
+        if (!Intrinsics.areEqual(_luckyBubbleId, o._luckyBubbleId)) return false;
+        if (!Intrinsics.areEqual(giftSound, o.giftSound)) return false;
         return giftSoundVersion == o.giftSoundVersion;
     }
 

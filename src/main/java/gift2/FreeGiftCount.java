@@ -3,6 +3,7 @@ package gift2;
 import app.chorus.BaseResponse2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Free-gift counts plus the balances returned with them. The letter keys in the annotations are
@@ -53,11 +54,11 @@ public final class FreeGiftCount extends BaseResponse2 {
         if (this == other) return true;
         if (!(other instanceof FreeGiftCount)) return false;
         FreeGiftCount o = (FreeGiftCount) other;
-        if (!cq.l_2.b(giftCount, o.giftCount)) return false;
-        if (!cq.l_2.b(diamond, o.diamond)) return false;
-        if (!cq.l_2.b(coin, o.coin)) return false;
-        if (!cq.l_2.b(burstGiftUrl, o.burstGiftUrl)) return false;
-        if (!cq.l_2.b(burstGifts, o.burstGifts)) return false;
+        if (!Intrinsics.areEqual(giftCount, o.giftCount)) return false;
+        if (!Intrinsics.areEqual(diamond, o.diamond)) return false;
+        if (!Intrinsics.areEqual(coin, o.coin)) return false;
+        if (!Intrinsics.areEqual(burstGiftUrl, o.burstGiftUrl)) return false;
+        if (!Intrinsics.areEqual(burstGifts, o.burstGifts)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package gift2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies who a gift goes to and in which room. Two targets are equal only when the room and
  * all five strings match.
@@ -33,11 +35,11 @@ public final class GiftTarget {
         if (!(other instanceof GiftTarget)) return false;
         GiftTarget o = (GiftTarget) other;
         if (roomId != o.roomId) return false;
-        if (!cq.l_2.b(userId, o.userId)) return false;
-        if (!cq.l_2.b(userName, o.userName)) return false;
-        if (!cq.l_2.b(userIcon, o.userIcon)) return false;
-        if (!cq.l_2.b(recId, o.recId)) return false;
-        if (!cq.l_2.b(sendUserId, o.sendUserId)) return false;
+        if (!Intrinsics.areEqual(userId, o.userId)) return false;
+        if (!Intrinsics.areEqual(userName, o.userName)) return false;
+        if (!Intrinsics.areEqual(userIcon, o.userIcon)) return false;
+        if (!Intrinsics.areEqual(recId, o.recId)) return false;
+        if (!Intrinsics.areEqual(sendUserId, o.sendUserId)) return false;
         return true;
     }
 

@@ -26,6 +26,7 @@ import app.medal.MedalBadgeLambda;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the online-user list in the player, and a broadcast receiver that refreshes a row's
@@ -198,7 +199,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             if (!it.hasNext()) {
                 i = -1;
                 break;
-            } else if (cq.l_2.b(it.next().userId, userId)) {
+            } else if (Intrinsics.areEqual(it.next().userId, userId)) {
                 break;
             } else {
                 i++;
@@ -223,7 +224,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
     @Override // com.daldatia.base.BaseAdapter2
     public void onPartialBind(BaseViewHolder holder, int position, UserInfo t, int viewType, Object payload) {
         super.onPartialBind(holder, position, t, viewType, payload);
-        if (cq.l_2.b(payload, "payload_attention_state")) {
+        if (Intrinsics.areEqual(payload, "payload_attention_state")) {
             AppConfig appConfig = AppConfig.INSTANCE;
             boolean showAttention = false;
             if (!AppConfig.isUserIdBlank(t.userId)) {

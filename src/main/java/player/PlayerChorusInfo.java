@@ -7,6 +7,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.SongTypeLimited;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chorus response for the player: play URL, header avatar, count and list. Short JSON keys map
@@ -136,7 +137,7 @@ public final class PlayerChorusInfo extends BaseResponse2 {
                     ChorusInfo chorusInfo = (ChorusInfo) obj;
                     // Compares every field, using getColor() for subscribeVipLevel. This must stay
                     // in step with hashCode, which covers the same fields in the same order.
-                    if (cq.l_2.b(this.recordId, chorusInfo.recordId) && cq.l_2.b(this.userId, chorusInfo.userId) && cq.l_2.b(this.avatarAddress, chorusInfo.avatarAddress) && cq.l_2.b(this.userNickName, chorusInfo.userNickName) && this.gender == chorusInfo.gender && cq.l_2.b(this.recordDate, chorusInfo.recordDate) && cq.l_2.b(this.playUrlHead, chorusInfo.playUrlHead) && cq.l_2.b(this.toneUrl, chorusInfo.toneUrl) && this.weight == chorusInfo.weight && this.likeCount == chorusInfo.likeCount && this.playCount == chorusInfo.playCount && this.chorusCount == chorusInfo.chorusCount && this.commentCount == chorusInfo.commentCount && this.giftCount == chorusInfo.giftCount && cq.l_2.b(this.zbIconAddress, chorusInfo.zbIconAddress) && cq.l_2.b(this.level, chorusInfo.level) && getColor().intValue() == chorusInfo.getColor().intValue() && cq.l_2.b(this.songLimit, chorusInfo.songLimit) && cq.l_2.b(this.medalUrl, chorusInfo.medalUrl) && cq.l_2.b(this.positionMedal, chorusInfo.positionMedal)) {
+                    if (Intrinsics.areEqual(this.recordId, chorusInfo.recordId) && Intrinsics.areEqual(this.userId, chorusInfo.userId) && Intrinsics.areEqual(this.avatarAddress, chorusInfo.avatarAddress) && Intrinsics.areEqual(this.userNickName, chorusInfo.userNickName) && this.gender == chorusInfo.gender && Intrinsics.areEqual(this.recordDate, chorusInfo.recordDate) && Intrinsics.areEqual(this.playUrlHead, chorusInfo.playUrlHead) && Intrinsics.areEqual(this.toneUrl, chorusInfo.toneUrl) && this.weight == chorusInfo.weight && this.likeCount == chorusInfo.likeCount && this.playCount == chorusInfo.playCount && this.chorusCount == chorusInfo.chorusCount && this.commentCount == chorusInfo.commentCount && this.giftCount == chorusInfo.giftCount && Intrinsics.areEqual(this.zbIconAddress, chorusInfo.zbIconAddress) && Intrinsics.areEqual(this.level, chorusInfo.level) && getColor().intValue() == chorusInfo.getColor().intValue() && Intrinsics.areEqual(this.songLimit, chorusInfo.songLimit) && Intrinsics.areEqual(this.medalUrl, chorusInfo.medalUrl) && Intrinsics.areEqual(this.positionMedal, chorusInfo.positionMedal)) {
                         return true;
                     }
                 }
@@ -253,7 +254,7 @@ public final class PlayerChorusInfo extends BaseResponse2 {
                 return false;
             }
             PlayerChorusInfo playerChorusInfo = (PlayerChorusInfo) obj;
-            if (!cq.l_2.b(this.playUrl, playerChorusInfo.playUrl) || !cq.l_2.b(this.avatarHeadAddress, playerChorusInfo.avatarHeadAddress) || this.chorusCount != playerChorusInfo.chorusCount || !cq.l_2.b(this.chorusList, playerChorusInfo.chorusList)) {
+            if (!Intrinsics.areEqual(this.playUrl, playerChorusInfo.playUrl) || !Intrinsics.areEqual(this.avatarHeadAddress, playerChorusInfo.avatarHeadAddress) || this.chorusCount != playerChorusInfo.chorusCount || !Intrinsics.areEqual(this.chorusList, playerChorusInfo.chorusList)) {
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package share2;
 import android.content.Intent;
 
 import kotlin.jvm.functions.Function2;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ public final class NoOpResultHandler extends Lambda implements Function2 {
    public Object invoke(Object intentArg, Object requestCodeArg) {
       Intent intent = (Intent) intentArg;
       ((Number) requestCodeArg).intValue();
-      l_2.g(intent, "<anonymous parameter 0>");
+      Intrinsics.checkNotNullParameter(intent, "<anonymous parameter 0>");
       return Unit.INSTANCE;
    }
 }

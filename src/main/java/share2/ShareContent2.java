@@ -3,7 +3,7 @@ package share2;
 import android.graphics.Bitmap;
 import android.support.v4.media.d_2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareContent2 {
    public final String text;
@@ -99,21 +99,21 @@ public final class ShareContent2 {
          return false;
       } else {
          ShareContent2 content = (ShareContent2)other;
-         if (!l_2.b(this.text, content.text)) {
+         if (!Intrinsics.areEqual(this.text, content.text)) {
             return false;
-         } else if (!l_2.b(this.title, content.title)) {
+         } else if (!Intrinsics.areEqual(this.title, content.title)) {
             return false;
-         } else if (!l_2.b(this.description, content.description)) {
+         } else if (!Intrinsics.areEqual(this.description, content.description)) {
             return false;
-         } else if (!l_2.b(this.thumb, content.thumb)) {
+         } else if (!Intrinsics.areEqual(this.thumb, content.thumb)) {
             return false;
-         } else if (!l_2.b(this.musicUrl, content.musicUrl)) {
+         } else if (!Intrinsics.areEqual(this.musicUrl, content.musicUrl)) {
             return false;
-         } else if (!l_2.b(this.musicDataUrl, content.musicDataUrl)) {
+         } else if (!Intrinsics.areEqual(this.musicDataUrl, content.musicDataUrl)) {
             return false;
-         } else if (!l_2.b(this.webPageUrl, content.webPageUrl)) {
+         } else if (!Intrinsics.areEqual(this.webPageUrl, content.webPageUrl)) {
             return false;
-         } else if (!l_2.b(this.imagePath, content.imagePath)) {
+         } else if (!Intrinsics.areEqual(this.imagePath, content.imagePath)) {
             return false;
          } else if (this.moments != content.moments) {
             return false;

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,8 +37,8 @@ public final class WeChatShare {
    public final Lazy wxAppInstalled$delegate;
 
    public WeChatShare(Context context, LoginListener config, LifecycleOwner lifecycleOwner) {
-      l_2.g(context, "context");
-      l_2.g(lifecycleOwner, "lifecycleOwner");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
       this.config = config;
       this.lifecycleOwner = lifecycleOwner;
 
@@ -110,7 +110,7 @@ public final class WeChatShare {
    }
 
    public boolean share(ShareContentType type, ShareContent2 content) {
-      l_2.g(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       WXMediaMessage message;
       switch (type) {
          case IMAGE: {
@@ -247,7 +247,7 @@ public final class WeChatShare {
          // The id is the authorization code from the SendAuth response. The name is always empty
          // and the state always "1".
          String code = this.resp.code;
-         l_2.f(code, "resp.code");
+         Intrinsics.checkNotNullExpressionValue(code, "resp.code");
          return code;
       }
 

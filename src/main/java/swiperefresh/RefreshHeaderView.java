@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import refresh.MessageBuffer;
 
@@ -30,7 +30,7 @@ public final class RefreshHeaderView extends MessageBuffer {
     public RefreshHeaderView(Context context) {
         super(context, null, 0);
 
-        l_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Full width (-1) and wrap-content height (-2).
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         LayoutInflater.from(context).inflate(R.layout.swipe_refresh_header, this);
@@ -38,13 +38,13 @@ public final class RefreshHeaderView extends MessageBuffer {
 
     private View getProgress() {
         Object value = this.progress.getValue();
-        l_2.f(value, "<get-progress>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-progress>(...)");
         return (View) value;
     }
 
     private TextView getTitle() {
         Object value = this.title.getValue();
-        l_2.f(value, "<get-title>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-title>(...)");
         return (TextView) value;
     }
 

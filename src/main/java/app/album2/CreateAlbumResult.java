@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import app.chorus.ToastResponse;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -38,7 +38,7 @@ public final class CreateAlbumResult extends ToastResponse {
          var that = (CreateAlbumResult)other;
          if (this.id != that.id) {
             return false;
-         } else if (!l_2.b(this.name, that.name)) {
+         } else if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
          } else {
             return true;

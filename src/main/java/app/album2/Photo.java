@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import java.io.Serializable;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -65,15 +65,15 @@ public final class Photo implements Serializable {
          return false;
       } else {
          var that = (Photo)other;
-         if (!l_2.b(this.id, that.id)) {
+         if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
-         } else if (!l_2.b(this.url, that.url)) {
+         } else if (!Intrinsics.areEqual(this.url, that.url)) {
             return false;
          } else if (this.likeCount != that.likeCount) {
             return false;
          } else if (this.commentCount != that.commentCount) {
             return false;
-         } else if (!l_2.b(this.uploadTime, that.uploadTime)) {
+         } else if (!Intrinsics.areEqual(this.uploadTime, that.uploadTime)) {
             return false;
          } else {
             return true;

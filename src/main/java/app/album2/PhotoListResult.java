@@ -6,7 +6,7 @@ import app.chorus.ToastResponse;
 
 import java.util.ArrayList;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -43,11 +43,11 @@ public final class PhotoListResult extends ToastResponse {
          return false;
       } else {
          var that = (PhotoListResult)other;
-         if (!l_2.b(this.list, that.list)) {
+         if (!Intrinsics.areEqual(this.list, that.list)) {
             return false;
-         } else if (!l_2.b(this.url, that.url)) {
+         } else if (!Intrinsics.areEqual(this.url, that.url)) {
             return false;
-         } else if (!l_2.b(this.simpleUrl, that.simpleUrl)) {
+         } else if (!Intrinsics.areEqual(this.simpleUrl, that.simpleUrl)) {
             return false;
          } else {
             return true;

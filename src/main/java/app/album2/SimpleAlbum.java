@@ -5,7 +5,7 @@ import util.ObjectPrinter;
 import java.io.Serializable;
 import java.util.List;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Album with its photos; only the list field uses a renamed wire key, "photoList".
@@ -38,9 +38,9 @@ public final class SimpleAlbum implements Serializable {
          var that = (SimpleAlbum)other;
          if (this.id != that.id) {
             return false;
-         } else if (!l_2.b(this.name, that.name)) {
+         } else if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
-         } else if (!l_2.b(this.list, that.list)) {
+         } else if (!Intrinsics.areEqual(this.list, that.list)) {
             return false;
          } else {
             return true;

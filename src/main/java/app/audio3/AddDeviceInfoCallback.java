@@ -7,6 +7,7 @@ import com.daldatia.network.ApiResponse;
 
 import app.util.DeviceInfo;
 import app.util.GamePrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the outcome of the device-info upload in prefs so a later run can tell whether it
@@ -22,18 +23,18 @@ public final class AddDeviceInfoCallback implements Observer {
 
     @Override
     public void onError(Throwable th) {
-        cq.l_2.g(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        cq.l_2.g(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public void onNext(Object obj) {
-        cq.l_2.g(obj, "t");
+        Intrinsics.checkNotNullParameter(obj, "t");
         ApiResponse response = (ApiResponse) obj;
         GamePrefs.putString2("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
         GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);

@@ -8,6 +8,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DesEncryptor extends cq.Lambda implements Function0 {
 	public final String key;
@@ -17,20 +18,20 @@ public final class DesEncryptor extends cq.Lambda implements Function0 {
 	public Object invoke() {
 		try {
 			Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cq.l_2.f(instance, "getInstance(\"DES/CBC/PKCS5Padding\")");
+			Intrinsics.checkNotNullExpressionValue(instance, "getInstance(\"DES/CBC/PKCS5Padding\")");
 			String keyText = this.key;
 			String plainText = this.text;
 			byte[] keyBytes = keyText.getBytes(kotlin.text.Charsets.UTF_8);
-			cq.l_2.f(keyBytes, "this as java.lang.String).getBytes(charset)");
+			Intrinsics.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
 			SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
-			cq.l_2.f(secretKey, "getInstance(\"DES\")\n     …Spec(this.toByteArray()))");
+			Intrinsics.checkNotNullExpressionValue(secretKey, "getInstance(\"DES\")\n     …Spec(this.toByteArray()))");
 			byte[] ivBytes = "ivbytes8".getBytes(kotlin.text.Charsets.UTF_8);
-			cq.l_2.f(ivBytes, "this as java.lang.String).getBytes(charset)");
+			Intrinsics.checkNotNullExpressionValue(ivBytes, "this as java.lang.String).getBytes(charset)");
 			instance.init(1, secretKey, new IvParameterSpec(ivBytes));
 			byte[] dataBytes = plainText.getBytes(kotlin.text.Charsets.UTF_8);
-			cq.l_2.f(dataBytes, "this as java.lang.String).getBytes(charset)");
+			Intrinsics.checkNotNullExpressionValue(dataBytes, "this as java.lang.String).getBytes(charset)");
 			String encoded = Base64.encodeToString(instance.doFinal(dataBytes), 2);
-			cq.l_2.f(encoded, "encodeToString(\n        …NO_WRAP\n                )");
+			Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(\n        …NO_WRAP\n                )");
 			return encoded;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmulatorBrandCheck extends cq.j_2 implements Function0 {
 	@Override
@@ -19,7 +20,7 @@ public final class EmulatorBrandCheck extends cq.j_2 implements Function0 {
 			}
 			String name = (String) iterator.next();
 			String brand = Build.BRAND;
-			cq.l_2.f(brand, "BRAND");
+			Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
 			if (kotlin.text.StringsKt.contains(brand, name, false)) {
 				return 1;
 			}

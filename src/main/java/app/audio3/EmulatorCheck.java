@@ -2,6 +2,7 @@ package app.audio3;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy initializer for the emulator flag. Detection errors are logged and treated as not an
@@ -21,7 +22,7 @@ public final class EmulatorCheck extends cq.Lambda implements Function0 {
         try {
             EmulatorDetector detector = EmulatorDetector.INSTANCE;
             HeroApplication heroApplication = HeroApplication.instance;
-            cq.l_2.f(heroApplication, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(heroApplication, "getInstance()");
             bool = detector.isEmulator(heroApplication);
         } catch (Exception e) {
             Logger2.logErrorWithThrowable("Extensions", "runOrDefault runOrDefault", e);

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmulatorDeviceCheck extends cq.j_2 implements Function0 {
 	@Override
@@ -19,7 +20,7 @@ public final class EmulatorDeviceCheck extends cq.j_2 implements Function0 {
 			}
 			String name = (String) iterator.next();
 			String device = Build.DEVICE;
-			cq.l_2.f(device, "DEVICE");
+			Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
 			if (kotlin.text.StringsKt.contains(device, name, false)) {
 				return 1;
 			}

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmulatorManufacturerCheck extends cq.j_2 implements Function0 {
 	@Override
@@ -19,7 +20,7 @@ public final class EmulatorManufacturerCheck extends cq.j_2 implements Function0
 			}
 			String name = (String) iterator.next();
 			String manufacturer = Build.MANUFACTURER;
-			cq.l_2.f(manufacturer, "MANUFACTURER");
+			Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
 			if (kotlin.text.StringsKt.contains(manufacturer, name, false)) {
 				return 1;
 			}

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmulatorProductCheck extends cq.j_2 implements Function0 {
 	@Override
@@ -19,7 +20,7 @@ public final class EmulatorProductCheck extends cq.j_2 implements Function0 {
 			}
 			String name = (String) iterator.next();
 			String product = Build.PRODUCT;
-			cq.l_2.f(product, "PRODUCT");
+			Intrinsics.checkNotNullExpressionValue(product, "PRODUCT");
 			if (kotlin.text.StringsKt.contains(product, name, false)) {
 				return 1;
 			}

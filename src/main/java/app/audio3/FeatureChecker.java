@@ -5,12 +5,13 @@ import android.content.pm.PackageManager;
 
 import java.util.Objects;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeatureChecker extends cq.j_2 implements Function1 {
 	@Override
 	public Object invoke(Object obj) {
 		Context context = (Context) obj;
-		cq.l_2.g(context, "p0");
+		Intrinsics.checkNotNullParameter(context, "p0");
 		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
 		Objects.requireNonNull(emulatorDetector);
 		PackageManager packageManager = context.getPackageManager();

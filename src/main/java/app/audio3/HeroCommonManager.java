@@ -28,6 +28,7 @@ import app.chorus.ShareRecord;
 import app.chorus.AppStoreAlertStatus;
 
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import song.SongHistoryPage;
 
@@ -203,9 +204,9 @@ public final class HeroCommonManager extends BasePresenter2 {
                     builder.setTitle(context.getString(R.string.warning_message_12));
                     Locale locale = Locale.getDefault();
                     String string = context.getString(R.string.warning_message_13);
-                    cq.l_2.f(string, "context.getString(R.string.warning_message_13)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.warning_message_13)");
                     String format = String.format(locale, string, Arrays.copyOf(new Object[]{warningType}, 1));
-                    cq.l_2.f(format, "format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     builder.setMessage(format);
                 }
             } else {
@@ -215,12 +216,12 @@ public final class HeroCommonManager extends BasePresenter2 {
             builder.setTitle(context.getString(R.string.dia_warm_prompt));
             Locale locale2 = Locale.getDefault();
             String string2 = context.getString(R.string.app_k_room_48);
-            cq.l_2.f(string2, "context.getString(R.string.app_k_room_48)");
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.app_k_room_48)");
             Object[] objArr = new Object[1];
             OkeLiveImpl currentSession = OkeLiveImpl.sInstance;
             objArr[0] = currentSession != null ? Integer.valueOf(getLimitCount(currentSession)) : 0;
             String format2 = String.format(locale2, string2, Arrays.copyOf(objArr, 1));
-            cq.l_2.f(format2, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(locale, format, *args)");
             builder.setMessage(format2);
         }
         builder.setButtons(context.getString(R.string.dia_ok_str), null);
@@ -257,10 +258,10 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final void uploadDeviceInfo(String userId) {
-        cq.l_2.g(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
-        cq.l_2.f(fcmToken, "fcmToken");
+        Intrinsics.checkNotNullExpressionValue(fcmToken, "fcmToken");
         repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(Schedulers.computation()).subscribe(new AddDeviceInfoCallback(""));
     }
 
@@ -276,7 +277,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final boolean showLimitDialog(Context context, ActionType type) {
-        cq.l_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return showLimitDialogIfNeeded(context, type, null);
     }
 
@@ -287,7 +288,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public final boolean showLimitDialogIfNeeded(Context context, ActionType type, IndexCallback listener) {
         boolean limited;
-        cq.l_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (context == null) {
             return false;
         }
@@ -400,9 +401,9 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final Completable parseLevelConfig(String levelVersion) {
-        cq.l_2.g(levelVersion, "levelVersion");
+        Intrinsics.checkNotNullParameter(levelVersion, "levelVersion");
         Completable result = getRepository().updateLevelJson(true, levelVersion);
-        cq.l_2.f(result, "repository.parseLevelJson(true, levelVersion)");
+        Intrinsics.checkNotNullExpressionValue(result, "repository.parseLevelJson(true, levelVersion)");
         return result;
     }
 
@@ -454,9 +455,9 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final void shareSongInfo(Context context, ShareRecord info, Function0<Unit> success) {
-        cq.l_2.g(context, "context");
-        cq.l_2.g(info, "info");
-        cq.l_2.g(success, "success");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(success, "success");
         getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareSongCallback(context, info, success));
     }
 
@@ -485,7 +486,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         String title;
         if (parts == null || (title = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 0)) == null) {
             title = INSTANCE.getStringRes(R.string.dia_warm_prompt);
-            cq.l_2.f(title, "getString(R.string.dia_warm_prompt)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.dia_warm_prompt)");
         }
         builder.setTitle(title);
         if (parts != null) {

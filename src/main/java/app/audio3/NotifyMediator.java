@@ -1,6 +1,7 @@
 package app.audio3;
 
 import android.support.v4.media.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A LiveData that counts its observers: observe adds one, release removes one and drops the data
@@ -21,7 +22,7 @@ public final class NotifyMediator {
 	}
 
 	public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<?> observer) {
-		cq.l_2.g(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		if (this.liveData == null) {
 			this.liveData = new androidx.lifecycle.MutableLiveData();
 		}

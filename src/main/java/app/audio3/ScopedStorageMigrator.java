@@ -1,5 +1,6 @@
 package app.audio3;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
@@ -24,7 +25,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
     public final CoroutineContext dispatcherContext;
 
     public ScopedStorageMigrator(AbstractRepository repository) {
-        cq.l_2.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         CompletableJob job = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -36,7 +37,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
      * case counts as success.
      */
     public static final boolean migrateFile(ScopedStorageMigrator migrator, String source, String target) {
-        return source != null && target != null && FileUtils.fileExists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFileQuietly(source, target) : true;
+        return source != null && target != null && FileUtils.fileExists(source) && !Intrinsics.areEqual(target, source) ? FileUtils.copyFileQuietly(source, target) : true;
     }
 
     /**

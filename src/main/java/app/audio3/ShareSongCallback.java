@@ -9,6 +9,7 @@ import app.chorus.ShareRecord;
 
 import com.daldatia.network.ApiResponse;
 
+import kotlin.jvm.internal.Intrinsics;
 import share.ShareTracker;
 import kotlin.jvm.functions.Function0;
 
@@ -33,18 +34,18 @@ public final class ShareSongCallback implements Observer {
 
     @Override
     public void onError(Throwable th) {
-        cq.l_2.g(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         Toaster.showError(this.context, th.getMessage());
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        cq.l_2.g(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public void onNext(Object obj) {
-        cq.l_2.g(obj, "t");
+        Intrinsics.checkNotNullParameter(obj, "t");
         ApiResponse response = (ApiResponse) obj;
         if (response.isSuccess()) {
             Toaster.showSuccess(this.context, response.getMessage());

@@ -6,6 +6,7 @@ import app.chorus.SongVersion;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import song.SongType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +27,7 @@ public final class SongMetaFunction extends cq.Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         SongVersion song = (SongVersion) obj;
-        cq.l_2.f(song, "song");
+        Intrinsics.checkNotNullExpressionValue(song, "song");
         // Local SD/PC songs and local recordings are left where they are
         SongType type = song.getInternalSongType();
         // The three local types skip the file move but still get the cache flag update below.
@@ -53,7 +54,7 @@ public final class SongMetaFunction extends cq.Lambda implements Function1 {
         }
         CacheStore cacheStore = this.target.repository;
         String songId = song.getId();
-        cq.l_2.f(songId, "song.id");
+        Intrinsics.checkNotNullExpressionValue(songId, "song.id");
         cacheStore.updateFlag(songId, 2);
 
         return Unit.INSTANCE;

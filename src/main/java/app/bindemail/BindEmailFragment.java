@@ -33,6 +33,7 @@ import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for entering the verification code sent to the given email and submitting the bind.
@@ -48,7 +49,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
     public final Lazy viewModel;
 
     public BindEmailFragment(String email2) {
-        cq.l_2.g(email2, "email");
+        Intrinsics.checkNotNullParameter(email2, "email");
         this.email = email2;
         // The view model is resolved lazily from the host activity, so it is shared with the other
         // bind-email fragments.
@@ -63,7 +64,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
     public void afterTextChanged(Editable editable) {
         EmailBindingBinding binding2 = this.binding;
         if (binding2 == null) {
-            cq.l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             // The hint shows at size 14 while the field is empty and the code at 18 once typed;
@@ -75,7 +76,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                 // exactly.
                 emailBindingBinding.button1.setEnabled(editable == null || getResources().getInteger(R.integer.verification_code_length) != editable.length() ? false : true);
             } else {
-                cq.l_2.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -83,17 +84,17 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
 
     @Override
     public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
-        cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter((MvpPresenterImpl) viewModel, "viewModel");
         // Starts the resend-countdown observer tied to this fragment's lifecycle.
         ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailBindingCountdownObserver(this), 3);
     }
 
     @Override
     public void onCommand(View v, String cmd) {
-        cq.l_2.g(v, "view");
-        if (cq.l_2.b(cmd, "cmd_resend")) {
+        Intrinsics.checkNotNullParameter(v, "view");
+        if (Intrinsics.areEqual(cmd, "cmd_resend")) {
             BindEmailInterface.BindEmailPresenter parentViewModel = (BindEmailInterface.BindEmailPresenter) getViewModel();
-            cq.l_2.f(parentViewModel, "parentViewModel");
+            Intrinsics.checkNotNullExpressionValue(parentViewModel, "parentViewModel");
             // A resend requests a new code with no callback.
             parentViewModel.sendEmailCode(this.email, null);
         }
@@ -141,19 +142,19 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                                                 emailBindingBinding4.button1.setOnClickListener(this);
                                                 return;
                                             } else {
-                                                cq.l_2.o("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            cq.l_2.o("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        cq.l_2.o("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    cq.l_2.o("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
@@ -177,17 +178,17 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        cq.l_2.g(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onClick(View view) {
-        cq.l_2.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         EmailBindingBinding emailBindingBinding = this.binding;
         if (emailBindingBinding == null) {
-            cq.l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
-        } else if (cq.l_2.b(view, emailBindingBinding.button1)) {
+        } else if (Intrinsics.areEqual(view, emailBindingBinding.button1)) {
             BindEmailViewModel model = getViewModel();
             String str = this.email;
             EmailBindingBinding emailBindingBinding2 = this.binding;
@@ -195,11 +196,11 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                 String code = String.valueOf(emailBindingBinding2.input.getText());
                 SuccessDialogAction onSuccess = new SuccessDialogAction(this);
                 Objects.requireNonNull(model);
-                cq.l_2.g(str, "email");
+                Intrinsics.checkNotNullParameter(str, "email");
                 // The bind runs in the view model's scope; on success the success dialog is shown.
                 ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new BindEmailCoroutine(model, str, code, onSuccess), 3);
             } else {
-                cq.l_2.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -207,7 +208,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        cq.l_2.g(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     private static final class ViewModelLoader extends cq.Lambda implements Function0 {
@@ -222,7 +223,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
         public final Object invoke() {
             MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.requireActivity(), BindEmailViewModel.class);
             // The activity must supply this view model; a null result fails here.
-            cq.l_2.d(createViewModel);
+            Intrinsics.checkNotNull(createViewModel);
             return (BindEmailViewModel) createViewModel;
         }
     }

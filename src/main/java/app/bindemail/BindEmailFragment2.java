@@ -17,7 +17,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.setup.bindemail.BindEmailActivity;
 import com.daldatia.page.setup.bindemail.BindEmailViewModel;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.FragmentEmailVerificationBinding;
 
@@ -43,7 +43,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
      */
     public final Lazy viewModel$delegate = LazyKt.lazy(() -> {
         MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(requireActivity(), BindEmailViewModel.class);
-        l_2.d(createViewModel);
+        Intrinsics.checkNotNull(createViewModel);
         return (BindEmailViewModel) createViewModel;
     });
 
@@ -79,19 +79,19 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
                             button.setOnClickListener(this);
                             FragmentEmailVerificationBinding currentBinding = this.binding;
                             if (currentBinding == null) {
-                                l_2.o("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             currentBinding.redo.setOnClickListener(this);
                             FragmentEmailVerificationBinding inputBinding = this.binding;
                             if (inputBinding == null) {
-                                l_2.o("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             inputBinding.input.addTextChangedListener(this);
                             FragmentEmailVerificationBinding textBinding = this.binding;
                             if (textBinding == null) {
-                                l_2.o("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Runs the text rule once by hand, because the watcher fires only on
@@ -112,12 +112,12 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        l_2.g(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        l_2.g(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     /**
@@ -136,29 +136,29 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
         // The binding is null until onContentViewCreated has bound every view, so calling this
         // earlier throws.
         if (binding == null) {
-            l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.button.setEnabled(hasText);
         FragmentEmailVerificationBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         AppCompatImageButton redo = currentBinding.redo;
-        l_2.f(redo, "binding.redo");
+        Intrinsics.checkNotNullExpressionValue(redo, "binding.redo");
         ExtensionsKt.setVisibleOrGone(redo, hasText);
     }
 
     @Override
     public void onClick(View view) {
-        l_2.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         FragmentEmailVerificationBinding binding = this.binding;
         if (binding == null) {
-            l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        if (l_2.b(view, binding.button)) {
+        if (Intrinsics.areEqual(view, binding.button)) {
             // The text is read into a string once, so the value validated and the value passed to
             // the next fragment are the same even if the field changes meanwhile.
             final String valueOf = String.valueOf(binding.input.getText());
@@ -174,7 +174,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
                 }
                 return kotlin.Unit.INSTANCE;
             }), 3);
-        } else if (l_2.b(view, binding.redo)) {
+        } else if (Intrinsics.areEqual(view, binding.redo)) {
             Editable text = binding.input.getText();
             // getText may return null; clearing then does nothing.
             if (text != null) {

@@ -25,6 +25,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overview screen showing the account's email bind and login state, with entry to the bind flow.
@@ -46,7 +47,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
 
     @Override
     public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
-        cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter((MvpPresenterImpl) viewModel, "viewModel");
         // Two observers: one for the email text, one for the button state.
         ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationEmailObserver(this), 3);
         ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationButtonObserver(this), 3);
@@ -86,7 +87,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
                                     ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new EmailBindStatusCoroutine(model), 3);
                                     return;
                                 }
-                                cq.l_2.o("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -99,12 +100,12 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
 
     @Override
     public void onClick(View view) {
-        cq.l_2.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         EmailInformationBinding emailInformationBinding = this.binding;
         if (emailInformationBinding == null) {
-            cq.l_2.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
-        } else if (cq.l_2.b(view, emailInformationBinding.btnBindEmail)) {
+        } else if (Intrinsics.areEqual(view, emailInformationBinding.btnBindEmail)) {
             FragmentActivity activity = requireActivity();
             BindEmailActivity bindEmailActivity = activity instanceof BindEmailActivity ? (BindEmailActivity) activity : null;
             if (bindEmailActivity != null) {
@@ -115,7 +116,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
         } else {
             EmailInformationBinding emailInformationBinding2 = this.binding;
             if (emailInformationBinding2 != null) {
-                if (cq.l_2.b(view, emailInformationBinding2.explanatoryClause)) {
+                if (Intrinsics.areEqual(view, emailInformationBinding2.explanatoryClause)) {
                     // The link opens the URL held in codeInputFlow, and only when it is non-empty.
                     String str = getViewModel().getCodeInputFlow().getValue();
                     if (str.length() > 0) {
@@ -123,7 +124,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
                     }
                 }
             } else {
-                cq.l_2.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -140,7 +141,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
         @Override
         public final Object invoke() {
             MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.requireActivity(), BindEmailViewModel.class);
-            cq.l_2.d(createViewModel);
+            Intrinsics.checkNotNull(createViewModel);
             return (BindEmailViewModel) createViewModel;
         }
     }

@@ -1,5 +1,6 @@
 package app.bindemail;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 import app.chorus.BaseResponse2;
@@ -15,7 +16,7 @@ import com.daldatia.page.setup.bindemail.BindEmailInterface;
 public final class BindEmailModel extends BasePresenter2 implements BindEmailInterface.BindEmailModel {
     @Override
     public Flow<BaseResponse2> verifyEmail(String email) {
-        cq.l_2.g(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         return getRepository().verifyEmail(getDeviceId(), email);
     }
 
@@ -26,15 +27,15 @@ public final class BindEmailModel extends BasePresenter2 implements BindEmailInt
 
     @Override
     public Flow<EmailLoginResult> bindEmail(String email, String verifyCode) {
-        cq.l_2.g(email, "email");
-        cq.l_2.g(verifyCode, "code");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(verifyCode, "code");
         // The trailing 1 is passed through unchanged to the repository's bind call.
         return getRepository().emailBindOrLogin(getDeviceId(), email, verifyCode, 1);
     }
 
     @Override
     public Flow<BaseResponse2> sendCode(String email) {
-        cq.l_2.g(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         return getRepository().sendEmailCode(email);
     }
 }

@@ -1,6 +1,7 @@
 package app.chat2;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -259,16 +260,16 @@ public final class PushMessageHandler implements Function1 {
                                     // runs.
                                     KClass type = Reflection.getOrCreateKotlinClass(String.class);
 
-                                    if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                         aaa.putBoolean(preferenceKey, (Boolean) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(float.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                         aaa.putFloat(preferenceKey, (Float) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(int.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                         aaa.putInt(preferenceKey, (Integer) (Object) traceId2);
-                                    } else if (cq.l_2.b(type, Reflection.getOrCreateKotlinClass(long.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                         aaa.putLong(preferenceKey, (Long) (Object) traceId2);
                                     } else {
-                                        if (!cq.l_2.b(type, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        if (!Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                             throw new InvalidClassException(String.valueOf(Reflection.getOrCreateKotlinClass(String.class)));
                                         }
 
@@ -295,12 +296,12 @@ public final class PushMessageHandler implements Function1 {
                                             String time = chatMsg.sendTime;
                                             String notifyType = String.valueOf(2);
 
-                                            cq.l_2.g(title, "title");
-                                            cq.l_2.g(content, "body");
-                                            cq.l_2.g(ticker, "ticker");
-                                            cq.l_2.g(time, "time");
+                                            Intrinsics.checkNotNullParameter(title, "title");
+                                            Intrinsics.checkNotNullParameter(content, "body");
+                                            Intrinsics.checkNotNullParameter(ticker, "ticker");
+                                            Intrinsics.checkNotNullParameter(time, "time");
                                             HeroApplication app = HeroApplication.instance;
-                                            cq.l_2.f(app, "getInstance()");
+                                            Intrinsics.checkNotNullExpressionValue(app, "getInstance()");
 
                                             NotificationCommand command = notifyType != null ? new NotificationCommand(notifyType, null, null) : null;
                                             pushManager.showNotification(null, app, "com.lorvevo.app.kge_channel_id_3", 2, title, content, ticker, null, command);
@@ -382,7 +383,7 @@ public final class PushMessageHandler implements Function1 {
                 if (roomListener != null && tempCurrentIdMsgList != null) {
                     MsgViewModel viewModel = (MsgViewModel)((DownloadTaskMapper)roomListener).owner;
 
-                    cq.l_2.g(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     List currentList = (List)viewModel.getMessageList().getValue();
                     if (currentList != null) {
                         currentList.addAll(tempCurrentIdMsgList);

@@ -1,6 +1,7 @@
 package app.chorus;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blacklist check; a true result needs both a successful reply and a flag of 1.
@@ -25,7 +26,7 @@ public final class BlackListJudgeResult extends TipResponse {
     if (!(other instanceof BlackListJudgeResult)) return false;
 
     BlackListJudgeResult that = (BlackListJudgeResult) other;
-    if (!cq.l_2.b(this._isInBlackList, that._isInBlackList))
+    if (!Intrinsics.areEqual(this._isInBlackList, that._isInBlackList))
       return false;
 
     return true;

@@ -1,6 +1,7 @@
 package app.chorus;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One chat entry as parsed from the reply; every field defaults to null when its key is absent.
@@ -93,18 +94,18 @@ public final class ChatMessage {
         if (!(other instanceof ChatMessage)) return false;
 
         ChatMessage that = (ChatMessage) other;
-        if (!cq.l_2.b(this.senderId, that.senderId)) return false;
-        if (!cq.l_2.b(this.senderIconUrl, that.senderIconUrl)) return false;
-        if (!cq.l_2.b(this.senderName, that.senderName)) return false;
-        if (!cq.l_2.b(this.messageContentType, that.messageContentType)) return false;
-        if (!cq.l_2.b(this.messageType, that.messageType)) return false;
-        if (!cq.l_2.b(this.messageContent, that.messageContent)) return false;
-        if (!cq.l_2.b(this.sendTime, that.sendTime)) return false;
-        if (!cq.l_2.b(this.messageId, that.messageId)) return false;
-        if (!cq.l_2.b(this.giftName, that.giftName)) return false;
-        if (!cq.l_2.b(this.familyId, that.familyId)) return false;
-        if (!cq.l_2.b(this.mvFlag, that.mvFlag)) return false;
-        if (!cq.l_2.b(this.giftThanks, that.giftThanks)) return false;
+        if (!Intrinsics.areEqual(this.senderId, that.senderId)) return false;
+        if (!Intrinsics.areEqual(this.senderIconUrl, that.senderIconUrl)) return false;
+        if (!Intrinsics.areEqual(this.senderName, that.senderName)) return false;
+        if (!Intrinsics.areEqual(this.messageContentType, that.messageContentType)) return false;
+        if (!Intrinsics.areEqual(this.messageType, that.messageType)) return false;
+        if (!Intrinsics.areEqual(this.messageContent, that.messageContent)) return false;
+        if (!Intrinsics.areEqual(this.sendTime, that.sendTime)) return false;
+        if (!Intrinsics.areEqual(this.messageId, that.messageId)) return false;
+        if (!Intrinsics.areEqual(this.giftName, that.giftName)) return false;
+        if (!Intrinsics.areEqual(this.familyId, that.familyId)) return false;
+        if (!Intrinsics.areEqual(this.mvFlag, that.mvFlag)) return false;
+        if (!Intrinsics.areEqual(this.giftThanks, that.giftThanks)) return false;
 
         return true;
     }

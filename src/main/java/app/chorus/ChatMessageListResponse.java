@@ -3,6 +3,7 @@ package app.chorus;
 import java.util.Collections;
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat message page.
@@ -27,7 +28,7 @@ public final class ChatMessageListResponse extends BaseResponse2 {
         if (!(other instanceof ChatMessageListResponse)) return false;
 
         ChatMessageListResponse that = (ChatMessageListResponse) other;
-        if (!cq.l_2.b(this._chatMessageList, that._chatMessageList))
+        if (!Intrinsics.areEqual(this._chatMessageList, that._chatMessageList))
             return false;
 
         return true;

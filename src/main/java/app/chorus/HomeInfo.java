@@ -2,6 +2,7 @@ package app.chorus;
 
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home feed page that adds a talent list to the shared item list.
@@ -21,7 +22,7 @@ public final class HomeInfo extends ShareInfoListResponse<ShareItem> {
     if (!(other instanceof HomeInfo)) return false;
 
     HomeInfo that = (HomeInfo) other;
-    if (!cq.l_2.b(this.mTalentList, that.mTalentList)) return false;
+    if (!Intrinsics.areEqual(this.mTalentList, that.mTalentList)) return false;
 
     return true;
   }

@@ -2,6 +2,7 @@ package app.chorus;
 
 import com.daldatia.base.ApiException;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Song restriction notice; the alert type is fixed at 1 in the constructor.
@@ -37,7 +38,7 @@ public final class LimitSongTypeInfo {
         if (!(other instanceof LimitSongTypeInfo)) return false;
 
         LimitSongTypeInfo that = (LimitSongTypeInfo) other;
-        if (!cq.l_2.b(this._content, that._content)) return false;
+        if (!Intrinsics.areEqual(this._content, that._content)) return false;
 
         return this.alertType == that.alertType;
     }

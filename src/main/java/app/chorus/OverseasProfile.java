@@ -1,6 +1,7 @@
 package app.chorus;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverseasProfile {
 	/**
@@ -27,10 +28,10 @@ public final class OverseasProfile {
 		}
 		OverseasProfile other = (OverseasProfile) obj;
 		// Equality and hashCode use only the two maps, so equal maps give equal profiles.
-		if (!cq.l_2.b(this.limitSongTypeDic, other.limitSongTypeDic)) {
+		if (!Intrinsics.areEqual(this.limitSongTypeDic, other.limitSongTypeDic)) {
 			return false;
 		}
-		if (!cq.l_2.b(this.hostMic_limitSongTypeDic, other.hostMic_limitSongTypeDic)) {
+		if (!Intrinsics.areEqual(this.hostMic_limitSongTypeDic, other.hostMic_limitSongTypeDic)) {
 			return false;
 		}
 		return true;

@@ -2,6 +2,7 @@ package app.chorus;
 
 import java.util.Map;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Weight profile whose own values are all zero except the last one, plus per-key overrides.
@@ -31,7 +32,7 @@ public final class ScoreWeightProfile extends ScoreWeightConfig {
         if (!(other instanceof ScoreWeightProfile)) return false;
 
         ScoreWeightProfile that = (ScoreWeightProfile) other;
-        if (!cq.l_2.b(this.scoreWeightMap, that.scoreWeightMap)) return false;
+        if (!Intrinsics.areEqual(this.scoreWeightMap, that.scoreWeightMap)) return false;
 
         return true;
     }

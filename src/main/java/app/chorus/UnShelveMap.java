@@ -2,6 +2,7 @@ package app.chorus;
 
 import java.io.Serializable;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unshelved song and record ids, each mapped to an integer.
@@ -26,10 +27,10 @@ public final class UnShelveMap implements Serializable {
         if (!(other instanceof UnShelveMap)) return false;
 
         UnShelveMap that = (UnShelveMap) other;
-        if (!cq.l_2.b(this.songIdsMap, that.songIdsMap)) return false;
-        if (!cq.l_2.b(this.recordIdsMap, that.recordIdsMap)) return false;
-        if (!cq.l_2.b(this.tintShare, that.tintShare)) return false;
-        if (!cq.l_2.b(this.tintKSong, that.tintKSong)) return false;
+        if (!Intrinsics.areEqual(this.songIdsMap, that.songIdsMap)) return false;
+        if (!Intrinsics.areEqual(this.recordIdsMap, that.recordIdsMap)) return false;
+        if (!Intrinsics.areEqual(this.tintShare, that.tintShare)) return false;
+        if (!Intrinsics.areEqual(this.tintKSong, that.tintKSong)) return false;
 
         return true;
     }

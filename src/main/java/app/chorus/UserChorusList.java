@@ -2,6 +2,7 @@ package app.chorus;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserChorusList extends BaseResponse2 {
     @com.google.gson.annotations.SerializedName("a")
@@ -41,7 +42,7 @@ public final class UserChorusList extends BaseResponse2 {
             return false;
         }
         // Only the list takes part in equality; the response code and message are ignored.
-        return cq.l_2.b(this.list, ((UserChorusList) obj).list);
+        return Intrinsics.areEqual(this.list, ((UserChorusList) obj).list);
     }
 
     public int hashCode() {

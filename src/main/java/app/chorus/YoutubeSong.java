@@ -1,7 +1,7 @@
 package app.chorus;
 
 import app.jalsara.YouTubeSongItem;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -40,7 +40,7 @@ public final class YoutubeSong implements Comparable<Object> {
 		if (null == o) {
 			return 1;
 		} else if (o instanceof YoutubeSong) {
-			return l_2.b(this, o) ^ true ? 2 : 0;
+			return Intrinsics.areEqual(this, o) ^ true ? 2 : 0;
 		} else if (o instanceof YouTubeSongItem) {
 			Integer id = this.id;
 			YouTubeSongItem youTubeSongItem = (YouTubeSongItem)o;
@@ -49,7 +49,7 @@ public final class YoutubeSong implements Comparable<Object> {
 			if (null == id || id != idNew) {
 				return 3;
 			}
-			return !l_2.b(this.youtubeId, youTubeSongItem.getVideoId()) ? 3 : 0;
+			return !Intrinsics.areEqual(this.youtubeId, youTubeSongItem.getVideoId()) ? 3 : 0;
 		} else {
 			return -1;
 		}
@@ -90,22 +90,22 @@ public final class YoutubeSong implements Comparable<Object> {
 			return false;
 		} else {
 			YoutubeSong other = (YoutubeSong)arg;
-			if (!l_2.b(this.youtubeId, other.youtubeId)) {
+			if (!Intrinsics.areEqual(this.youtubeId, other.youtubeId)) {
 				return false;
-			} else if (!l_2.b(this.available, other.available)) {
+			} else if (!Intrinsics.areEqual(this.available, other.available)) {
 				return false;
-			} else if (!l_2.b(this.url, other.url)) {
+			} else if (!Intrinsics.areEqual(this.url, other.url)) {
 				return false;
-			} else if (!l_2.b(this.duration, other.duration)) {
+			} else if (!Intrinsics.areEqual(this.duration, other.duration)) {
 				return false;
-			} else if (!l_2.b(this.title, other.title)) {
+			} else if (!Intrinsics.areEqual(this.title, other.title)) {
 				return false;
-			} else if (!l_2.b(this.singer, other.singer)) {
+			} else if (!Intrinsics.areEqual(this.singer, other.singer)) {
 				return false;
-			} else if (!l_2.b(this.id, other.id)) {
+			} else if (!Intrinsics.areEqual(this.id, other.id)) {
 				return false;
 			} else {
-				return l_2.b(this.live, other.live);
+				return Intrinsics.areEqual(this.live, other.live);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.comment2;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -14,8 +14,8 @@ public final class CommentDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(Object p0, Object p1) {
         CommentMessage first = (CommentMessage) p0;
         CommentMessage second = (CommentMessage) p1;
-        l_2.g(first, "p0");
-        l_2.g(second, "p1");
+        Intrinsics.checkNotNullParameter(first, "p0");
+        Intrinsics.checkNotNullParameter(second, "p1");
         // Contents count as equal when compareTo reports 0, so fields ignored by compareTo do not
         // trigger a rebind.
         return first.compareTo(second) == 0;
@@ -25,15 +25,15 @@ public final class CommentDiffCallback extends DiffUtil.ItemCallback {
     public boolean areItemsTheSame(Object p0, Object p1) {
         CommentMessage first = (CommentMessage) p0;
         CommentMessage second = (CommentMessage) p1;
-        l_2.g(first, "p0");
-        l_2.g(second, "p1");
+        Intrinsics.checkNotNullParameter(first, "p0");
+        Intrinsics.checkNotNullParameter(second, "p1");
 
         // A Latest and a Previous item with the same id are still different items, so moving
         // between sections shows as a remove and an insert.
         if ((first instanceof CommentMessage.Latest && second instanceof CommentMessage.Latest) ||
                 (first instanceof CommentMessage.Previous && second instanceof CommentMessage.Previous)) {
 
-            return l_2.b(first.getId(), second.getId());
+            return Intrinsics.areEqual(first.getId(), second.getId());
         }
 
         return false;

@@ -15,7 +15,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.CustomTextView;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
     @Override
     public void bindItem(BaseViewHolder holder, int position, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
-        l_2.g(holder, "holder");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         ImageLoader.Builder builder = getImageHelperOrDefault();
         builder.urlPath = item.getAvatarUrl();
@@ -91,7 +91,7 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
 
     @Override
     public void collectChildIds(int position, List ids) {
-        l_2.g(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         // Only the avatar is registered for child clicks; other views fall through to the item
         // click.
         ids.add(R.id.message_common_item_iv1);
@@ -100,8 +100,8 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
     @Override
     public void dispatchItemClick(View view, int position, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
-        l_2.g(view, "view");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
         super.dispatchItemClick(view, position, item, layoutResource);
         OnCommentActionListener actionListener = (OnCommentActionListener) listener;
         switch (item.getType()) {
@@ -130,8 +130,8 @@ public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, Me
     @Override
     public void onChildClick(View view, int viewId, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
-        l_2.g(view, "view");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (viewId) {
             case R.id.message_common_item_iv1: {
                 String userId = item.getUserId();

@@ -16,7 +16,7 @@ import com.daldatia.page.message.comment.CommentInterface;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.Toaster;
 
@@ -37,7 +37,7 @@ public final class MessageCommentFragment
     public MessageCommentAdapter createAdapter() {
         Context context = getContext();
         // The adapter needs a context, so the fragment must be attached when this runs.
-        l_2.d(context);
+        Intrinsics.checkNotNull(context);
         MessageCommentAdapter adapter = new MessageCommentAdapter(context);
         adapter.listener = this;
         return adapter;

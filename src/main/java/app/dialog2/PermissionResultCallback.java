@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 
 /**
@@ -18,9 +18,9 @@ public final class PermissionResultCallback implements androidx.activity.result.
 
         owner = this.owner;
 
-        l_2.g(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        l_2.f(bool, "result");
+        Intrinsics.checkNotNullExpressionValue(bool, "result");
         if (bool.booleanValue()) {
             owner.updateViewState();
         } else {
@@ -30,7 +30,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             if (strArr != null) {
                 owner.handlePermissionDenied(ArraysKt.first(strArr));
             } else {
-                l_2.o("permissions");
+                Intrinsics.throwUninitializedPropertyAccessException("permissions");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import androidx.activity.result.ActivityResultCallback;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a multi-permission request: the first denied entry is reported and stops the loop, and
@@ -22,9 +22,9 @@ public final class PermissionsResultCallback implements ActivityResultCallback<M
 
         owner = this.owner;
 
-        l_2.g(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        l_2.f(map, "result");
+        Intrinsics.checkNotNullExpressionValue(map, "result");
         // An empty result map counts as all granted.
         Iterator it2 = map.entrySet().iterator();
         while (it2.hasNext()) {

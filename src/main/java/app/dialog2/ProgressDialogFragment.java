@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.daldatia.page.kuro.karaoke.common.widget.ProgressBar;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows progress as plain number text next to the bar; width and height fractions of 0 let the
@@ -20,7 +20,7 @@ public final class ProgressDialogFragment extends CancelableProgressDialog {
 
     @Override
     public void bindViews(View view) {
-        l_2.g(view, "root");
+        Intrinsics.checkNotNullParameter(view, "root");
         super.bindViews(view);
 
         viewHelper.setTextResource(com.lorvevo.app.kge.R.id.dialog_progress_tv3, messageRes2);
@@ -42,7 +42,7 @@ public final class ProgressDialogFragment extends CancelableProgressDialog {
         }
         // On the main thread the text is set directly; from other threads it is posted to the text
         // view, and skipped when the view is not yet bound.
-        if (l_2.b(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             this.updateProgressTask.run();
         } else {
             TextView textView = this.progressText;

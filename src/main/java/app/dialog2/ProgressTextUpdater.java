@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.privacy.PrivacyPolicyBinding;
 import app.privacy.PrivacyPolicyPanel;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable shared by two targets; kind 0 means target is a ProgressDialogFragment, any other
@@ -22,7 +22,7 @@ public final class ProgressTextUpdater implements Runnable {
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) this.target;
 
                 int initialProgress = ProgressDialogFragment.INITIAL_PROGRESS;
-                l_2.g(progressDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(progressDialogFragment, "this$0");
                 TextView textView3 = progressDialogFragment.progressText;
                 // The text view is null until bindViews runs, so an early post is dropped.
                 if (textView3 == null) {

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 /**
@@ -16,7 +16,7 @@ public final class SizeCalculator extends Lambda implements Function3 {
     public Object invoke(Object obj, Object obj2, Object obj3) {
         float floatValue = ((Number) obj).floatValue();
         Function0 function0 = (Function0) obj3;
-        l_2.g(function0, "action");
+        Intrinsics.checkNotNullParameter(function0, "action");
         return floatValue <= 0.0f ? -2 : (floatValue < 1.0f || ((Boolean) obj2).booleanValue()) ? (int) (floatValue * ((Number) function0.invoke()).floatValue()) : -1;
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.squareup.wire.ProtoAdapter;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
     public final ArrayPool arrayPool;
 
     public SvgaDecoder(ArrayPool arrayPool) {
-        l_2.g(arrayPool, "arrayPool");
+        Intrinsics.checkNotNullParameter(arrayPool, "arrayPool");
         this.arrayPool = arrayPool;
     }
 
@@ -52,8 +52,8 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
     public boolean handles(InputStream source,
                      Options options) throws IOException {
         InputStream src = (InputStream) source;
-        l_2.g(src, "source");
-        l_2.g(options, "options");
+        Intrinsics.checkNotNullParameter(src, "source");
+        Intrinsics.checkNotNullParameter(options, "options");
         InputStream is = src;
         byte[] buffer;
         if (!is.markSupported()) {
@@ -77,14 +77,14 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
                  int width, int height,
                  Options options) throws IOException {
         InputStream src = (InputStream) source;
-        l_2.g(src, "source");
-        l_2.g(options, "options");
+        Intrinsics.checkNotNullParameter(src, "source");
+        Intrinsics.checkNotNullParameter(options, "options");
         ProtoAdapter<SVGA> svgaProtoAdapter = ProtoAdapter.get(SVGA.class);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.max(8192, src.available()));
         ByteStreamsKt.copyTo(src, baos, 8192);
         byte[] srcBytes = baos.toByteArray();
-        l_2.f(srcBytes, "buffer.toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(srcBytes, "buffer.toByteArray()");
         Inflater inflater = new Inflater();
         inflater.setInput(srcBytes, 0, srcBytes.length);
 
@@ -99,7 +99,7 @@ public final class SvgaDecoder implements ResourceDecoder<InputStream, Animation
             }
             inflater.end();
             svgaBytes = os.toByteArray();
-            l_2.f(svgaBytes, "inflatedOutputStream.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(svgaBytes, "inflatedOutputStream.toByteArray()");
         } catch (Throwable cause) {
             inflater.end();
             try {

@@ -5,7 +5,7 @@ import app.live.room.RoomUser2;
 import app.live.room.RoomUser3;
 import app.live.room.RoomUserProvider;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import song.SongOrigin;
 import song.SongType;
@@ -198,25 +198,25 @@ public final class YouTubeSongItem implements RoomUserProvider, Serializable {
         if (id != song.id) {
             return false;
         }
-        if (!l_2.b(videoId, song.videoId)) {
+        if (!Intrinsics.areEqual(videoId, song.videoId)) {
             return false;
         }
-        if (!l_2.b(videoName, song.videoName)) {
+        if (!Intrinsics.areEqual(videoName, song.videoName)) {
             return false;
         }
-        if (!l_2.b(img, song.img)) {
+        if (!Intrinsics.areEqual(img, song.img)) {
             return false;
         }
-        if (!l_2.b(videoTime, song.videoTime)) {
+        if (!Intrinsics.areEqual(videoTime, song.videoTime)) {
             return false;
         }
         if (videoSecondTime != song.videoSecondTime) {
             return false;
         }
-        if (!l_2.b(time, song.time)) {
+        if (!Intrinsics.areEqual(time, song.time)) {
             return false;
         }
-        if (!l_2.b(userName, song.userName)) {
+        if (!Intrinsics.areEqual(userName, song.userName)) {
             return false;
         }
         if (status != song.status) {

@@ -1,6 +1,6 @@
 package app.jalsara;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -53,13 +53,13 @@ public final class YouTubeSongListDetail extends BaseResponse2 {
             return false;
         }
         YouTubeSongListDetail detail = (YouTubeSongListDetail) other;
-        if (!l_2.b(showImgUrl, detail.showImgUrl)) {
+        if (!Intrinsics.areEqual(showImgUrl, detail.showImgUrl)) {
             return false;
         }
-        if (!l_2.b(showContent, detail.showContent)) {
+        if (!Intrinsics.areEqual(showContent, detail.showContent)) {
             return false;
         }
-        if (!l_2.b(showButton, detail.showButton)) {
+        if (!Intrinsics.areEqual(showButton, detail.showButton)) {
             return false;
         }
         if (allNum != detail.allNum) {
@@ -67,7 +67,7 @@ public final class YouTubeSongListDetail extends BaseResponse2 {
         }
         // l_2.b is the null-tolerant comparison used for every reference field, so two null lists
         // compare equal.
-        return l_2.b(songList, detail.songList);
+        return Intrinsics.areEqual(songList, detail.songList);
     }
 
     @Override

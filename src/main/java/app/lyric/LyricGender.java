@@ -2,7 +2,7 @@ package app.lyric;
 
 import util.ObjectPrinter;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -46,10 +46,10 @@ public final class LyricGender {
             return false;
         }
         LyricGender lyricGender = (LyricGender) obj;
-        if (!l_2.b(this.gender, lyricGender.gender)) {
+        if (!Intrinsics.areEqual(this.gender, lyricGender.gender)) {
             return false;
         }
-        if (!l_2.b(this.display, lyricGender.display)) {
+        if (!Intrinsics.areEqual(this.display, lyricGender.display)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import com.google.gson.annotations.SerializedName;
@@ -146,97 +146,97 @@ public final class LyricHeader {
             return false;
         }
         LyricHeader lyricHeader = (LyricHeader) obj;
-        if (!l_2.b(this.version, lyricHeader.version)) {
+        if (!Intrinsics.areEqual(this.version, lyricHeader.version)) {
             return false;
         }
-        if (!l_2.b(this.vibratoCount, lyricHeader.vibratoCount)) {
+        if (!Intrinsics.areEqual(this.vibratoCount, lyricHeader.vibratoCount)) {
             return false;
         }
-        if (!l_2.b(this.upPortamentoCount, lyricHeader.upPortamentoCount)) {
+        if (!Intrinsics.areEqual(this.upPortamentoCount, lyricHeader.upPortamentoCount)) {
             return false;
         }
-        if (!l_2.b(this.downPortamentoCount, lyricHeader.downPortamentoCount)) {
+        if (!Intrinsics.areEqual(this.downPortamentoCount, lyricHeader.downPortamentoCount)) {
             return false;
         }
-        if (!l_2.b(this.runsAndRiffsCount, lyricHeader.runsAndRiffsCount)) {
+        if (!Intrinsics.areEqual(this.runsAndRiffsCount, lyricHeader.runsAndRiffsCount)) {
             return false;
         }
-        if (!l_2.b(this.pitchCount, lyricHeader.pitchCount)) {
+        if (!Intrinsics.areEqual(this.pitchCount, lyricHeader.pitchCount)) {
             return false;
         }
-        if (!l_2.b(this.pitchPercentage, lyricHeader.pitchPercentage)) {
+        if (!Intrinsics.areEqual(this.pitchPercentage, lyricHeader.pitchPercentage)) {
             return false;
         }
-        if (!l_2.b(this.vibratoPercentage, lyricHeader.vibratoPercentage)) {
+        if (!Intrinsics.areEqual(this.vibratoPercentage, lyricHeader.vibratoPercentage)) {
             return false;
         }
-        if (!l_2.b(this.portamentoPercentage, lyricHeader.portamentoPercentage)) {
+        if (!Intrinsics.areEqual(this.portamentoPercentage, lyricHeader.portamentoPercentage)) {
             return false;
         }
-        if (!l_2.b(this.powerPercentage, lyricHeader.powerPercentage)) {
+        if (!Intrinsics.areEqual(this.powerPercentage, lyricHeader.powerPercentage)) {
             return false;
         }
-        if (!l_2.b(this.maxVibratoRangePercentage, lyricHeader.maxVibratoRangePercentage)) {
+        if (!Intrinsics.areEqual(this.maxVibratoRangePercentage, lyricHeader.maxVibratoRangePercentage)) {
             return false;
         }
-        if (!l_2.b(this.minVibratoRangePercentage, lyricHeader.minVibratoRangePercentage)) {
+        if (!Intrinsics.areEqual(this.minVibratoRangePercentage, lyricHeader.minVibratoRangePercentage)) {
             return false;
         }
-        if (!l_2.b(this.maxVibratoFrequencyChange, lyricHeader.maxVibratoFrequencyChange)) {
+        if (!Intrinsics.areEqual(this.maxVibratoFrequencyChange, lyricHeader.maxVibratoFrequencyChange)) {
             return false;
         }
-        if (!l_2.b(this.minVibratoFrequencyChange, lyricHeader.minVibratoFrequencyChange)) {
+        if (!Intrinsics.areEqual(this.minVibratoFrequencyChange, lyricHeader.minVibratoFrequencyChange)) {
             return false;
         }
-        if (!l_2.b(this.maxPortamentoPitchChange, lyricHeader.maxPortamentoPitchChange)) {
+        if (!Intrinsics.areEqual(this.maxPortamentoPitchChange, lyricHeader.maxPortamentoPitchChange)) {
             return false;
         }
-        if (!l_2.b(this.minPortamentoPitchChange, lyricHeader.minPortamentoPitchChange)) {
+        if (!Intrinsics.areEqual(this.minPortamentoPitchChange, lyricHeader.minPortamentoPitchChange)) {
             return false;
         }
-        if (!l_2.b(this.minScoreOfValidVibrato, lyricHeader.minScoreOfValidVibrato)) {
+        if (!Intrinsics.areEqual(this.minScoreOfValidVibrato, lyricHeader.minScoreOfValidVibrato)) {
             return false;
         }
-        if (!l_2.b(this.minScoreOfValidPortamento, lyricHeader.minScoreOfValidPortamento)) {
+        if (!Intrinsics.areEqual(this.minScoreOfValidPortamento, lyricHeader.minScoreOfValidPortamento)) {
             return false;
         }
-        if (!l_2.b(this.averageVolumeWeight, lyricHeader.averageVolumeWeight)) {
+        if (!Intrinsics.areEqual(this.averageVolumeWeight, lyricHeader.averageVolumeWeight)) {
             return false;
         }
-        if (!l_2.b(this.stddevVolumeWeight, lyricHeader.stddevVolumeWeight)) {
+        if (!Intrinsics.areEqual(this.stddevVolumeWeight, lyricHeader.stddevVolumeWeight)) {
             return false;
         }
-        if (!l_2.b(this.offKeyScore, lyricHeader.offKeyScore)) {
+        if (!Intrinsics.areEqual(this.offKeyScore, lyricHeader.offKeyScore)) {
             return false;
         }
-        if (!l_2.b(this.pitchDifferenceTolerance, lyricHeader.pitchDifferenceTolerance)) {
+        if (!Intrinsics.areEqual(this.pitchDifferenceTolerance, lyricHeader.pitchDifferenceTolerance)) {
             return false;
         }
-        if (!l_2.b(this.maxPitchDifference, lyricHeader.maxPitchDifference)) {
+        if (!Intrinsics.areEqual(this.maxPitchDifference, lyricHeader.maxPitchDifference)) {
             return false;
         }
-        if (!l_2.b(this.pitchScoreFunctionType, lyricHeader.pitchScoreFunctionType)) {
+        if (!Intrinsics.areEqual(this.pitchScoreFunctionType, lyricHeader.pitchScoreFunctionType)) {
             return false;
         }
-        if (!l_2.b(this.maxPitch, lyricHeader.maxPitch)) {
+        if (!Intrinsics.areEqual(this.maxPitch, lyricHeader.maxPitch)) {
             return false;
         }
-        if (!l_2.b(this.minPitch, lyricHeader.minPitch)) {
+        if (!Intrinsics.areEqual(this.minPitch, lyricHeader.minPitch)) {
             return false;
         }
-        if (!l_2.b(this.wordCount, lyricHeader.wordCount)) {
+        if (!Intrinsics.areEqual(this.wordCount, lyricHeader.wordCount)) {
             return false;
         }
-        if (!l_2.b(this._BPM, lyricHeader._BPM)) {
+        if (!Intrinsics.areEqual(this._BPM, lyricHeader._BPM)) {
             return false;
         }
-        if (!l_2.b(this._timeSignature, lyricHeader._timeSignature)) {
+        if (!Intrinsics.areEqual(this._timeSignature, lyricHeader._timeSignature)) {
             return false;
         }
-        if (!l_2.b(this._songStructure, lyricHeader._songStructure)) {
+        if (!Intrinsics.areEqual(this._songStructure, lyricHeader._songStructure)) {
             return false;
         }
-        if (!l_2.b(this._learningSection, lyricHeader._learningSection)) {
+        if (!Intrinsics.areEqual(this._learningSection, lyricHeader._learningSection)) {
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ import app.ui4.BaseListAdapter;
 import com.daldatia.base.BaseViewPresenter;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.ImageLoader;
 
@@ -35,7 +35,7 @@ public final class MenuFragment extends BaseViewPresenter {
    @Override
    public void onContentViewCreated() {
       View view = this.findRootViewById(R.id.rv);
-      l_2.d(view);
+      Intrinsics.checkNotNull(view);
       RecyclerView recyclerView = (RecyclerView)view;
       // 2 turns off the over-scroll effect.
       recyclerView.setOverScrollMode(2);
@@ -59,8 +59,8 @@ public final class MenuFragment extends BaseViewPresenter {
       @Override
       public void bindItem(BaseViewHolder holder, int position, Object data, int viewType) {
          MenuItem item = (MenuItem)data;
-         l_2.g(holder, "holder");
-         l_2.g(item, "item");
+         Intrinsics.checkNotNullParameter(holder, "holder");
+         Intrinsics.checkNotNullParameter(item, "item");
          // Local items use resource ids; network items load icon and title from strings.
          if (item instanceof MenuItemLocal) {
             holder.views.setImageResource(R.id.dialog_menu_item_icon, ((MenuItemLocal)item).icon);

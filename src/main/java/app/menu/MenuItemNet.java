@@ -1,7 +1,7 @@
 package app.menu;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ObjectPrinter;
 
@@ -29,12 +29,12 @@ public final class MenuItemNet extends MenuItem {
       } else {
          MenuItemNet otherItem = (MenuItemNet)other;
          // Fields are compared with a null-tolerant equality check.
-         if (!l_2.b(this.data, otherItem.data)) {
+         if (!Intrinsics.areEqual(this.data, otherItem.data)) {
             return false;
-         } else if (!l_2.b(this.icon, otherItem.icon)) {
+         } else if (!Intrinsics.areEqual(this.icon, otherItem.icon)) {
             return false;
          } else {
-            return l_2.b(this.title, otherItem.title);
+            return Intrinsics.areEqual(this.title, otherItem.title);
          }
       }
    }

@@ -14,7 +14,7 @@ import com.lorvevo.app.kge.R;
 
 import app.dialog2.BaseDialogFragment;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
          @Override
          public Object invoke() {
             View view = PageMenuDialog.this.viewHelper.findViewById(R.id.dialog_menu_pages);
-            l_2.d(view);
+            Intrinsics.checkNotNull(view);
             return (ViewPager)view;
          }
 
@@ -80,7 +80,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
       // The indicator is optional in the layout and only wired when present.
       if (indicator != null) {
          ViewPager pageView = (ViewPager)this.pageView$delegate.getValue();
-         l_2.f(pageView, "pageView");
+         Intrinsics.checkNotNullExpressionValue(pageView, "pageView");
          indicator.setupWithViewPager(pageView);
       }
 
@@ -115,8 +115,8 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
 
    @Override
    public void onItemClick(View itemView, MenuItem t, int position) {
-      l_2.g(itemView, "itemView");
-      l_2.g(t, "t");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(t, "t");
       ItemClickListener clickListener = this.listener;
       // With no listener, the click only closes the dialog.
       if (clickListener != null) {

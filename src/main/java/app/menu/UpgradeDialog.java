@@ -13,7 +13,7 @@ import app.util.GamePrefs;
 
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.live.room.UpgradeInfo;
 
@@ -30,12 +30,12 @@ public final class UpgradeDialog extends Dialog implements View.OnClickListener 
 
    public UpgradeDialog(Context context) {
       super(context, R.style.DialogSpecify);
-      l_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    @Override
    public void onClick(View v) {
-      l_2.g(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       if (v.getId() == R.id.upgrade_ok) {
          this.dismiss();
       }
@@ -74,7 +74,7 @@ public final class UpgradeDialog extends Dialog implements View.OnClickListener 
       UpgradeInfo info = this.upgradeInfo;
       // The upgrade info must be set before the dialog is shown, or this throws.
       if (info == null) {
-         l_2.o("upgradeInfo");
+         Intrinsics.throwUninitializedPropertyAccessException("upgradeInfo");
          throw null;
       } else {
          if (info.isTypeZero()) {

@@ -1,6 +1,6 @@
 package app.notification;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notification entry; equals, hashCode and toString cover every field.
@@ -62,31 +62,31 @@ public final class Notification2 {
             return false;
         }
         Notification2 notification = (Notification2) o;
-        if (!l_2.b(userName, notification.userName)) {
+        if (!Intrinsics.areEqual(userName, notification.userName)) {
             return false;
         }
         if (userID != notification.userID) {
             return false;
         }
-        if (!l_2.b(userIconUrl, notification.userIconUrl)) {
+        if (!Intrinsics.areEqual(userIconUrl, notification.userIconUrl)) {
             return false;
         }
         if (visitID != notification.visitID) {
             return false;
         }
-        if (!l_2.b(userAttUrl, notification.userAttUrl)) {
+        if (!Intrinsics.areEqual(userAttUrl, notification.userAttUrl)) {
             return false;
         }
-        if (!l_2.b(userInfoMsg, notification.userInfoMsg)) {
+        if (!Intrinsics.areEqual(userInfoMsg, notification.userInfoMsg)) {
             return false;
         }
-        if (!l_2.b(releaseTime, notification.releaseTime)) {
+        if (!Intrinsics.areEqual(releaseTime, notification.releaseTime)) {
             return false;
         }
-        if (!l_2.b(actionCommand, notification.actionCommand)) {
+        if (!Intrinsics.areEqual(actionCommand, notification.actionCommand)) {
             return false;
         }
-        if (!l_2.b(isPublic, notification.isPublic)) {
+        if (!Intrinsics.areEqual(isPublic, notification.isPublic)) {
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.CustomTextView;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public final class NotificationAdapter extends BaseAdapter2<Notification2, Notif
     @Override
     public void bindItem(BaseViewHolder holder, int position, Notification2 itemObj, int extra) {
         Notification2 item = (Notification2) itemObj;
-        l_2.g(holder, "holder");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         ImageLoader.Builder imageLoader1 = getImageHelperOrDefault();
         imageLoader1.urlPath = item.getUserIconUrl();
@@ -73,7 +73,7 @@ public final class NotificationAdapter extends BaseAdapter2<Notification2, Notif
 
     @Override
     public void collectChildIds(int position, List ids) {
-        l_2.g(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         // Registers only the avatar view for child clicks; onChildClick ignores all other ids.
         ids.add(R.id.message_common_item_iv1);
     }
@@ -81,8 +81,8 @@ public final class NotificationAdapter extends BaseAdapter2<Notification2, Notif
     @Override
     public void onChildClick(View view, int childId, Notification2 o, int pos) {
         Notification2 item = (Notification2) o;
-        l_2.g(view, "view");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // A userID of 0 is treated as no user, so tapping its avatar does nothing.
         if (childId == R.id.message_common_item_iv1 && item.getUserID() != 0) {

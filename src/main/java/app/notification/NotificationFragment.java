@@ -10,7 +10,7 @@ import com.daldatia.custom.PromptsView;
 import com.daldatia.page.message.notification.NotificationInterface;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.Toaster;
 
@@ -25,7 +25,7 @@ public final class NotificationFragment
     @Override
     public NotificationAdapter createAdapter() {
         Context context = getContext();
-        l_2.d(context);
+        Intrinsics.checkNotNull(context);
         NotificationAdapter adapter = new NotificationAdapter(context);
         adapter.listener = this;
         return adapter;

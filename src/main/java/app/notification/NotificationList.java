@@ -1,6 +1,6 @@
 package app.notification;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -30,10 +30,10 @@ public final class NotificationList extends BaseResponse2 {
             return false;
         }
         NotificationList notiList = (NotificationList) o;
-        if (!l_2.b(recentVisitInfo, notiList.recentVisitInfo)) {
+        if (!Intrinsics.areEqual(recentVisitInfo, notiList.recentVisitInfo)) {
             return false;
         }
-        if (!l_2.b(notiUserInfo, notiList.notiUserInfo)) {
+        if (!Intrinsics.areEqual(notiUserInfo, notiList.notiUserInfo)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.notification;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One recent visitor, identified by visitID and icon URL.
@@ -24,7 +24,7 @@ public final class UserInfo {
         if (this.visitID != userInfo.visitID) {
             return false;
         }
-        if (!l_2.b(this.userIconUrl, userInfo.userIconUrl)) {
+        if (!Intrinsics.areEqual(this.userIconUrl, userInfo.userIconUrl)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.notification;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class VisitInfo {
         if (this.count != visitInfo.count) {
             return false;
         }
-        if (!l_2.b(this.userInfo, visitInfo.userInfo)) {
+        if (!Intrinsics.areEqual(this.userInfo, visitInfo.userInfo)) {
             return false;
         }
         return true;

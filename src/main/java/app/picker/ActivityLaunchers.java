@@ -12,7 +12,7 @@ import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
 import com.lorvevo.app.kge.me.activity.SetupChatBackgroundActivity;
 
 import cq.j_2;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 根据宿主 Activity 类型构造对应的 ActivityResultReceiver。
@@ -25,7 +25,7 @@ public final class ActivityLaunchers {
 	public static ActivityResultReceiver resultReceiverFor(Activity activity) {
 		// The argument is checked for null before the type tests; the "<this>" label names the
 		// receiver in any failure.
-		l_2.g(activity, "<this>");
+		Intrinsics.checkNotNullParameter(activity, "<this>");
 
 		j_2 handler = null;
 

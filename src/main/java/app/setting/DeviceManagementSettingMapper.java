@@ -3,7 +3,7 @@ package app.setting;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -30,12 +30,12 @@ public final class DeviceManagementSettingMapper implements io.reactivex.functio
                 (SettingKey) this.setting;
         Boolean it =
                 (Boolean) value;
-        l_2.g(owner, "this$0");
-        l_2.g(setting, "$setting");
-        l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(setting, "$setting");
+        Intrinsics.checkNotNullParameter(it, "it");
         SettingKey settingKey = SettingKey.DeviceManagement;
         String title = owner.getStringRes(R.string.swiss_setup_01);
-        l_2.f(title, "getString(R.string.swiss_setup_01)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.swiss_setup_01)");
         String description = owner.getStringRes(it.booleanValue() ? setting.getTextOn() : setting.getTextOff());
         SettingControlType type = SettingControlType.SWITCH;
         SettingItem item = new SettingItem(settingKey, title, description, type);

@@ -5,7 +5,7 @@ import app.util.NotificationSettings;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -24,12 +24,12 @@ public final class GiftGuideSettingMapper implements io.reactivex.functions.Func
         SettingKey setting = this.setting;
 
         NotificationSettings it = (NotificationSettings) value;
-        l_2.g(owner, "this$0");
-        l_2.g(setting, "$setting");
-        l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(setting, "$setting");
+        Intrinsics.checkNotNullParameter(it, "it");
         SettingKey settingKey = SettingKey.GIFT_GUIDE_FLAG;
         String title = owner.getStringRes(R.string.gift_guide_set);
-        l_2.f(title, "getString(R.string.gift_guide_set)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.gift_guide_set)");
         // Any value other than 1 shows the off text and an unchecked switch, so text and switch
         // stay in step.
         String description = owner.getStringRes(it.flag10 == 1 ? setting.getTextOn() : setting.getTextOff());

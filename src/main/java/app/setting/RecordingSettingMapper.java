@@ -5,7 +5,7 @@ import app.audio3.AppConfig;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -24,12 +24,12 @@ public final class RecordingSettingMapper implements io.reactivex.functions.Func
         SettingKey setting = this.setting;
 
         Integer it = (Integer) value;
-        l_2.g(owner, "this$0");
-        l_2.g(setting, "$setting");
-        l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(setting, "$setting");
+        Intrinsics.checkNotNullParameter(it, "it");
         SettingKey settingKey = SettingKey.Recording;
         String title = owner.getStringRes(R.string.setting_item_1);
-        l_2.f(title, "getString(R.string.setting_item_1)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.setting_item_1)");
         AppConfig appConfig = AppConfig.INSTANCE;
         // The description follows the same flag as the checked state, so text and switch always
         // agree.

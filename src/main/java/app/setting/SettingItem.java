@@ -1,6 +1,6 @@
 package app.setting;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the settings list; equality leaves out checkedState, so a toggle alone does not count
@@ -10,8 +10,8 @@ public final class SettingItem {
 
     public SettingItem(SettingKey setting, String title, String description,
                        SettingControlType type) {
-        l_2.g(setting, "setting");
-        l_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(setting, "setting");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.setting = setting;
         this.title = title;
         this.description = description;
@@ -43,10 +43,10 @@ public final class SettingItem {
         if (setting != settingItem.setting) {
             return false;
         }
-        if (!l_2.b(title, settingItem.title)) {
+        if (!Intrinsics.areEqual(title, settingItem.title)) {
             return false;
         }
-        if (!l_2.b(description, settingItem.description)) {
+        if (!Intrinsics.areEqual(description, settingItem.description)) {
             return false;
         }
         if (type != settingItem.type) {

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public final class SettingListAdapter extends BaseAdapter2 implements
     public SettingListAdapter(Context context) {
         super(context);
 
-        l_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onBound(
             BaseViewHolder holder, int position, Object o, int type) {
-        l_2.g(o, "t");
+        Intrinsics.checkNotNullParameter(o, "t");
         // Rows are recycled, so non-switch rows must clear the listener, or a reused switch would
         // report toggles for the wrong row.
         if (((SettingItem) o).type == SettingControlType.SWITCH) {
@@ -50,8 +50,8 @@ public final class SettingListAdapter extends BaseAdapter2 implements
     @Override
     public void bindItem(BaseViewHolder holder, int position, Object o, int type) {
         SettingItem item = (SettingItem) o;
-        l_2.g(holder, "holder");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.views.setText(R.id.setting_list_item_title, item.title);
 
         Switch s = (Switch) holder.findView(R.id.setting_list_item_switch);
@@ -61,7 +61,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
                 visibleFlag = View.VISIBLE;
                 // Only an exact Boolean.TRUE checks the switch; null or any other value leaves it
                 // off.
-                s.setChecked(l_2.b(Boolean.TRUE, item.checkedState));
+                s.setChecked(Intrinsics.areEqual(Boolean.TRUE, item.checkedState));
             }
             else {
                 // INVISIBLE, not GONE, so the row keeps the same width whether or not it has a
@@ -76,9 +76,9 @@ public final class SettingListAdapter extends BaseAdapter2 implements
     public void onPartialBind(
             BaseViewHolder holder, int position, Object o, int type,
             Object payload) {
-        l_2.g(holder, "holder");
-        l_2.g(o, "t");
-        l_2.g(payload, "payload");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(o, "t");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         // Partial binds refresh only the description, which may hold HTML; a null description
         // clears the text.
         super.onPartialBind(holder, position, (SettingItem) o, type, payload);
@@ -93,7 +93,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
 
     @Override
     public void onChildChecked(CompoundButton buttonView, int position, boolean isChecked) {
-        l_2.g(buttonView, "buttonView");
+        Intrinsics.checkNotNullParameter(buttonView, "buttonView");
         // Toggles for positions with no item, such as during an update, are dropped.
         SettingItem item = (SettingItem) getItem(position);
         if (item != null) {
@@ -128,7 +128,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
 
     @Override
     public void collectPayloads(int position, List payloads) {
-        l_2.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Every change carries the same payload, so changed rows get a partial bind that redraws
         // the description.
         payloads.add("payload_setting_change");
@@ -136,7 +136,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
 
     @Override
     public void onViewHolderCreated(BaseViewHolder holder, int viewType) {
-        l_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.checkListener = this;
     }
 

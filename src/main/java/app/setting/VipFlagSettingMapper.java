@@ -5,7 +5,7 @@ import app.util.NotificationSettings;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -23,12 +23,12 @@ public final class VipFlagSettingMapper implements io.reactivex.functions.Functi
         SettingKey setting = this.setting;
 
         NotificationSettings it = (NotificationSettings) value;
-        l_2.g(owner, "this$0");
-        l_2.g(setting, "$setting");
-        l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(setting, "$setting");
+        Intrinsics.checkNotNullParameter(it, "it");
         SettingKey settingKey = SettingKey.VIP_FLAG;
         String title = owner.getStringRes(R.string.show_vip_flag);
-        l_2.f(title, "getString(R.string.show_vip_flag)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.show_vip_flag)");
         // Any value other than 1, including 0 or an unknown value, shows the off text and an
         // unchecked switch.
         String description = owner.getStringRes(it.flag8 == 1 ? setting.getTextOn() : setting.getTextOff());

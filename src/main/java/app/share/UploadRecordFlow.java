@@ -9,6 +9,7 @@ import app.karaoke.youtube3.ActionDispatcher;
 import check.RecordData;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MultiCaseConsumer;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.Single;
 import io.reactivex.Completable;
@@ -36,10 +37,10 @@ public final class UploadRecordFlow implements Function {
         Observable observable;
         // Uploading goes ahead only when mCanUpload equals "0"; anything else fails with
         // ApiException 4006.
-        if (uploadPermission.isSuccess() && cq.l_2.b("0", uploadPermission.mCanUpload)) {
+        if (uploadPermission.isSuccess() && Intrinsics.areEqual("0", uploadPermission.mCanUpload)) {
             // Whether the vocal is needed comes from mNeedUploadVocal equal to "0", and is stored
             // in the visible flag.
-            configOption.visible = cq.l_2.b("0", uploadPermission.mNeedUploadVocal);
+            configOption.visible = Intrinsics.areEqual("0", uploadPermission.mNeedUploadVocal);
             // The same list is shared by the upload callback, the add-record function and the
             // final handler, so uploads are collected in it.
             ArrayList arrayList = new ArrayList<>();

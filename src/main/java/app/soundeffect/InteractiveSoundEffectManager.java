@@ -9,7 +9,7 @@ import app.audio3.Logger2;
 import kotlin.ResultKt;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -72,7 +72,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
         public Long timestamp;
 
         public PlaybackState(SoundEffectType effectType) {
-            l_2.g(effectType, "effectType");
+            Intrinsics.checkNotNullParameter(effectType, "effectType");
             this.effectType = effectType;
         }
     }
@@ -87,7 +87,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
     // Fills the buffer with the next chunk of the current effect; at end of stream the effect is released.
     @Override
     public void onBuffer(ByteBuffer buffer) {
-        l_2.g(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
 
         PlaybackState current = currentEffect;
         if (current != null && current.timestamp == null) {
@@ -111,7 +111,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                         sampleBuffer = new byte[capacity];
                     }
                     byte[] buffer2 = sampleBuffer;
-                    l_2.d(buffer2);
+                    Intrinsics.checkNotNull(buffer2);
                     // Reads at most capacity bytes into the shared array; fewer may arrive, and
                     // only that count is copied, which assumes the buffer's remaining space covers
                     // it.
@@ -119,7 +119,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                     if (-1 != read) {
                         buffer.put(sampleBuffer, 0, read);
                         PlaybackState playbackState = currentEffect;
-                        l_2.d(playbackState);
+                        Intrinsics.checkNotNull(playbackState);
                         PlaybackState more = playbackState;
                         // bytesRead accumulates the total copied so far for this effect; it is
                         // never reset, since each effect gets a new PlaybackState.

@@ -1,6 +1,6 @@
 package app.store;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -94,34 +94,34 @@ public final class Reward implements TextLabelSource {
         if (this == other) return true;
         if (!(other instanceof Reward)) return false;
         Reward reward = (Reward) other;
-        if (!l_2.b(this.userLevel, reward.userLevel)) {
+        if (!Intrinsics.areEqual(this.userLevel, reward.userLevel)) {
             return false;
         }
-        if (!l_2.b(this.userReward, reward.userReward)) {
+        if (!Intrinsics.areEqual(this.userReward, reward.userReward)) {
             return false;
         }
         if (this.userRewardId != reward.userRewardId) {
             return false;
         }
-        if (!l_2.b(this.userRewardTime, reward.userRewardTime)) {
+        if (!Intrinsics.areEqual(this.userRewardTime, reward.userRewardTime)) {
             return false;
         }
-        if (!l_2.b(this._isReceive, reward._isReceive)) {
+        if (!Intrinsics.areEqual(this._isReceive, reward._isReceive)) {
             return false;
         }
-        if (!l_2.b(this.rewardNum, reward.rewardNum)) {
+        if (!Intrinsics.areEqual(this.rewardNum, reward.rewardNum)) {
             return false;
         }
-        if (!l_2.b(this.rewardType, reward.rewardType)) {
+        if (!Intrinsics.areEqual(this.rewardType, reward.rewardType)) {
             return false;
         }
-        if (!l_2.b(this.gainRewardTintImgUrl, reward.gainRewardTintImgUrl)) {
+        if (!Intrinsics.areEqual(this.gainRewardTintImgUrl, reward.gainRewardTintImgUrl)) {
             return false;
         }
-        if (!l_2.b(this.gainRewardTintStr, reward.gainRewardTintStr)) {
+        if (!Intrinsics.areEqual(this.gainRewardTintStr, reward.gainRewardTintStr)) {
             return false;
         }
-        if (!l_2.b(this.gainRewardTintTitle, reward.gainRewardTintTitle)) {
+        if (!Intrinsics.areEqual(this.gainRewardTintTitle, reward.gainRewardTintTitle)) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.InputStream;
@@ -440,9 +440,9 @@ public class CommonToast {
         Uri uri2 = uri;
 
         try {
-            l_2.g($this$copyToFile, "<this>");
-            l_2.g(uri2, "uri");
-            l_2.g(uriPathStr, "path");
+            Intrinsics.checkNotNullParameter($this$copyToFile, "<this>");
+            Intrinsics.checkNotNullParameter(uri2, "uri");
+            Intrinsics.checkNotNullParameter(uriPathStr, "path");
 
             // Any existing file at path is removed first. If openInputStream returns null, path is
             // returned with no file written.

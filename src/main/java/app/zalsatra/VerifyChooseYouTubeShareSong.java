@@ -4,7 +4,7 @@ import com.daldatia.network.RequestParams;
 
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerifyChooseYouTubeShareSong implements VerifyParams {
 
@@ -90,13 +90,13 @@ public final class VerifyChooseYouTubeShareSong implements VerifyParams {
             return false;
         }
         VerifyChooseYouTubeShareSong other = (VerifyChooseYouTubeShareSong) o;
-        if (!l_2.b(userId, other.userId)) {
+        if (!Intrinsics.areEqual(userId, other.userId)) {
             return false;
         }
         if (chooseType != other.chooseType) {
             return false;
         }
-        if (!l_2.b(youtubeVideoId, other.youtubeVideoId)) {
+        if (!Intrinsics.areEqual(youtubeVideoId, other.youtubeVideoId)) {
             return false;
         }
         return youtubeVideoType == other.youtubeVideoType;

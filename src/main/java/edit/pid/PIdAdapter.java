@@ -6,7 +6,7 @@ import android.view.View;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapter.BaseViewHolder;
 
@@ -27,8 +27,8 @@ public final class PIdAdapter extends BaseAdapter2<PIdInfo, BaseAdapter2.ItemHol
     @Override
     public void bindItem(final BaseViewHolder data, final int position, final PIdInfo info, final int index) {
         PIdInfo item = (PIdInfo) info;
-        l_2.g(data, "holder");
-        l_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(data, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         data.views.setText(R.id.pId_tv, String.valueOf(item.getPId()));
         // A used ID is never drawn as selected, even if its index equals selectedPosition.
         data.itemView.setSelected(this.selectedPosition == index && !item.isUsed());
@@ -41,8 +41,8 @@ public final class PIdAdapter extends BaseAdapter2<PIdInfo, BaseAdapter2.ItemHol
     @Override
     public void dispatchItemClick(View view, int position, PIdInfo pIdInfo, int index) {
         PIdInfo data = (PIdInfo) pIdInfo;
-        l_2.g(view, "view");
-        l_2.g(data, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(data, "item");
         super.dispatchItemClick(view, position, data, index);
         // Tapping a used ID only reports it and returns, so selectedPosition and the current
         // choice stay as they were.

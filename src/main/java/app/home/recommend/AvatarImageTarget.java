@@ -6,7 +6,7 @@ import com.bumptech.glide.request.transition.Transition;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide-style target that loads into the presenter's cover view. Integer.MIN_VALUE for both sizes
@@ -22,7 +22,7 @@ public final class AvatarImageTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        l_2.g(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         this.presenter.getCoverView().setImageDrawable(resource);
     }
 

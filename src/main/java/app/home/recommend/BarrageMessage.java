@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serialized fields map to the JSON names given in SerializedName. Only content and relativeTime have
  * getters.
@@ -57,26 +59,26 @@ public final class BarrageMessage {
 			return false;
 		} else {
 			BarrageMessage other2 = (BarrageMessage) other;
-			// Every field is compared with cq.l_2.b, in the same order that hashCode folds them.
-			if (!cq.l_2.b(this.id, other2.id)) {
+			// Every field is compared with Intrinsics.areEqual, in the same order that hashCode folds them.
+			if (!Intrinsics.areEqual(this.id, other2.id)) {
 				return false;
-			} else if (!cq.l_2.b(this.shareId, other2.shareId)) {
+			} else if (!Intrinsics.areEqual(this.shareId, other2.shareId)) {
 				return false;
-			} else if (!cq.l_2.b(this.content, other2.content)) {
+			} else if (!Intrinsics.areEqual(this.content, other2.content)) {
 				return false;
-			} else if (!cq.l_2.b(this.replyId, other2.replyId)) {
+			} else if (!Intrinsics.areEqual(this.replyId, other2.replyId)) {
 				return false;
-			} else if (!cq.l_2.b(this.userId, other2.userId)) {
+			} else if (!Intrinsics.areEqual(this.userId, other2.userId)) {
 				return false;
-			} else if (!cq.l_2.b(this.status, other2.status)) {
+			} else if (!Intrinsics.areEqual(this.status, other2.status)) {
 				return false;
-			} else if (!cq.l_2.b(this.createDate, other2.createDate)) {
+			} else if (!Intrinsics.areEqual(this.createDate, other2.createDate)) {
 				return false;
-			} else if (!cq.l_2.b(this.recordId, other2.recordId)) {
+			} else if (!Intrinsics.areEqual(this.recordId, other2.recordId)) {
 				return false;
-			} else if (!cq.l_2.b(this.recordUserId, other2.recordUserId)) {
+			} else if (!Intrinsics.areEqual(this.recordUserId, other2.recordUserId)) {
 				return false;
-			} else if (!cq.l_2.b(this.relativeTime, other2.relativeTime)) {
+			} else if (!Intrinsics.areEqual(this.relativeTime, other2.relativeTime)) {
 				return false;
 			} else {
 				return true;

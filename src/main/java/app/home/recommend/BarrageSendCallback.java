@@ -10,7 +10,7 @@ import com.lorvevo.app.kge.R;
 
 import app.comment.CommentDialog;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
                 RecommendViewModel recommendViewModel = (RecommendViewModel) this.presenter.getPresenter2();
                 RecommendInfoItem recommendInfoItem3 = this.presenter.recommendInfo;
                 Object obj2 = info.mObj2;
-                l_2.f(obj2, "info.mObj2");
+                Intrinsics.checkNotNullExpressionValue(obj2, "info.mObj2");
                 String text = (String) obj2;
                 Object obj3 = info.mObj3;
-                l_2.f(obj3, "info.mObj3");
+                Intrinsics.checkNotNullExpressionValue(obj3, "info.mObj3");
                 int intValue = ((Number) obj3).intValue();
                 IDanmakuView danmakuView = this.presenter.getDanmakuView();
                 DanmakuContext danmakuContext = this.presenter.getDanmakuContext();

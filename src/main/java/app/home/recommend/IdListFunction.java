@@ -5,6 +5,7 @@ import com.daldatia.page.home.recommend.RecommendViewModel;
 import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a comma-separated list of up to five ids, from startIndex-2 to startIndex+2.
@@ -23,8 +24,8 @@ public final class IdListFunction implements Function {
         int startIndex = this.startIndex;
         List recordIds = this.recordIds;
         Integer position = (Integer) it;
-        cq.l_2.g(recordIds, "$recordIds");
-        cq.l_2.g(position, "it");
+        Intrinsics.checkNotNullParameter(recordIds, "$recordIds");
+        Intrinsics.checkNotNullParameter(position, "it");
         StringBuilder stringJoiner = new StringBuilder();
         // Joins the ids around startIndex (two on each side) that are not cached yet.
         int i = startIndex - 2;

@@ -4,6 +4,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a list of record ids: the result of CollectionsKt.take with 3 over the shuffled excellent list,
@@ -16,7 +17,7 @@ public final class ListFlattener implements Function {
     public final Object apply(Object obj) {
         int dt = RecommendInterfaceImpl.DEFAULT_TYPE;
         RecommendMain recommendMain = (RecommendMain) obj;
-        cq.l_2.g(recommendMain, "it");
+        Intrinsics.checkNotNullParameter(recommendMain, "it");
         ArrayList arrayList = new ArrayList();
         // When there are no record ids the result is an empty list, never null.
         if (recommendMain.hasRecordIds()) {

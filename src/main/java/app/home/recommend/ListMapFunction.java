@@ -4,6 +4,7 @@ import com.daldatia.page.home.recommend.RecommendViewModel;
 
 import io.reactivex.functions.Function;
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one barrage segment response to its list and caches it under recordIndex.
@@ -22,8 +23,8 @@ public final class ListMapFunction implements Function {
         RecommendViewModel model = this.viewModel;
         int index = this.recordIndex;
         RecordBarrage barrage = (RecordBarrage)map;
-        cq.l_2.g(model, "this$0");
-        cq.l_2.g(barrage, "map");
+        Intrinsics.checkNotNullParameter(model, "this$0");
+        Intrinsics.checkNotNullParameter(barrage, "map");
         // Failed responses produce an empty list and cache nothing, so a later request for the
         // same index is retried.
         if (barrage.isSuccess()) {

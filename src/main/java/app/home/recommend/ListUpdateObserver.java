@@ -16,7 +16,7 @@ import app.karaoke.compere.LmEventCollectJobKt;
 import app.karaoke.compere.LmStateCollectJobKt;
 import app.karaoke.compere.RequestCountCollectJobKt;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public final class ListUpdateObserver implements Observer {
         if (this.caseId != 0) {
             KaraokeLinkMicFragment this$0 = (KaraokeLinkMicFragment) this.owner;
             KaraokeInterface.ViewModel viewModel = (KaraokeInterface.ViewModel) this.model;
-            l_2.g(this$0, "this$0");
-            l_2.g(viewModel, "$viewModel");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
             RoomEventType eventType = null;
             // The value is expected to be a pair whose first part is the event type; any other
             // shape leaves eventType null and does nothing.
@@ -88,13 +88,13 @@ public final class ListUpdateObserver implements Observer {
             RecommendViewModel viewModel = (RecommendViewModel) this.model;
             List list = (List) obj;
             MViewPager2.PageChangeListener pageChangeListener = RecommendWrapperFragment.listener;
-            l_2.g(this$0, "this$0");
-            l_2.g(viewModel, "$viewModel");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
             // The adapter list is replaced in full rather than merged, so stale pages do not
             // survive a new list.
             this$0.getPagerAdapter().recordIds.clear();
             List<String> list2 = this$0.getPagerAdapter().recordIds;
-            l_2.f(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             list2.addAll(list);
             // The adapter is notified before loading, so the pager shows the new items; loading
             // then starts at index 0.

@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.audio3.FileUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a list of lyric URLs to one entry per URL, in input order. Each entry is either a download
@@ -32,9 +33,9 @@ public final class LrcDownloadMapper implements Function {
 		String str = this.recordId;
 		BaseMvpPresenter recommendInterfaceImpl = this.presenter;
 		List list = (List) obj;
-		cq.l_2.g(str, "$recordId");
-		cq.l_2.g(recommendInterfaceImpl, "this$0");
-		cq.l_2.g(list, "list");
+		Intrinsics.checkNotNullParameter(str, "$recordId");
+		Intrinsics.checkNotNullParameter(recommendInterfaceImpl, "this$0");
+		Intrinsics.checkNotNullParameter(list, "list");
 		// All lyric files for a record share this directory. Index i names the file, so the list
 		// order decides the file names.
 		String str2 = CachePaths.INSTANCE.getOnlinePlayerPath(str);

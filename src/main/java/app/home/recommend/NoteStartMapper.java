@@ -3,6 +3,7 @@ package app.home.recommend;
 import com.daldatia.ScoreEngine.NoteInfo;
 
 import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import lyric.parse.LyricTrack;
 import kotlin.Pair;
 
@@ -16,7 +17,7 @@ public final class NoteStartMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         Object[] files = (Object[]) obj;
-        cq.l_2.g(files, "lrcFiles");
+        Intrinsics.checkNotNullParameter(files, "lrcFiles");
         // Elements missing or not of type String become null file arguments.
         Object firstFile = kotlin.collections.ArraysKt.getOrNull(files, 0);
         Object secondFile = kotlin.collections.ArraysKt.getOrNull(files, 1);

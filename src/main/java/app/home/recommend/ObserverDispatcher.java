@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import master.flame.danmaku.controller.IDanmakuView;
 
 /**
@@ -55,8 +56,8 @@ public final class ObserverDispatcher implements Observer {
             case 0: {
                 RecommendFragment fragment = (RecommendFragment)this.target;
                 Boolean it = (Boolean)t;
-                cq.l_2.g(fragment, "this$0");
-                cq.l_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // True shows danmaku, false hides them.
                 boolean visible = it;
                 IDanmakuView danmakuView = fragment.getDanmakuView();
@@ -71,12 +72,12 @@ public final class ObserverDispatcher implements Observer {
                 RoomActivity activity = (RoomActivity)this.target;
                 kotlin.Pair pair = (kotlin.Pair)t;
                 RoomActivity.Companion companion = RoomActivity.Companion;
-                cq.l_2.g(activity, "this$0");
-                cq.l_2.f(pair, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(pair, "it");
                 RoomMember currentUser = activity.getCurrentUser();
                 // Updates apply only when the pair's first element matches the current user's room
                 // user id. Updates for other users are ignored.
-                if (currentUser != null && cq.l_2.b(((RoomSong)currentUser).getRoomUserId(), pair.getFirst())) {
+                if (currentUser != null && Intrinsics.areEqual(((RoomSong)currentUser).getRoomUserId(), pair.getFirst())) {
                     RoomMemberInfo userInfo = (RoomMemberInfo)pair.getSecond();
                     ImageLoader.Builder iconLoader = activity.getImageHelper();
                     iconLoader.urlPath = userInfo.getIcon();
@@ -124,8 +125,8 @@ public final class ObserverDispatcher implements Observer {
                 UserInfoDialog dialog = (UserInfoDialog)this.target;
                 Integer state = (Integer)t;
                 UserInfoDialog.Companion companion = UserInfoDialog.Companion;
-                cq.l_2.g(dialog, "this$0");
-                cq.l_2.f(state, "it");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(state, "it");
                 dialog.updateAttentState(state, true);
                 RoomViewModel model = RoomViewModel.current;
                 LazyLiveData<kotlin.Pair<String, Integer>> liveData = model != null ? model.observeUnreadCounts() : null;
@@ -140,10 +141,10 @@ public final class ObserverDispatcher implements Observer {
                 CommonPlayerFragment fragment = (CommonPlayerFragment)this.target;
                 kotlin.Pair pair = (kotlin.Pair)t;
                 int defaultIndex = CommonPlayerFragment.DEFAULT_INDEX;
-                cq.l_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only updates for the media now shown change the favorite button. The second
                 // element of the pair must be a Boolean.
-                if (cq.l_2.b(fragment.getMediaInfo().recordId, pair.getFirst())) {
+                if (Intrinsics.areEqual(fragment.getMediaInfo().recordId, pair.getFirst())) {
                     boolean favorite = (Boolean)pair.getSecond();
                     View favoriteView = fragment.viewDelegate.findViewById(R.id.media_player_favorite);
                     if (favoriteView != null) {
@@ -156,7 +157,7 @@ public final class ObserverDispatcher implements Observer {
                 EditActivity activity = (EditActivity)this.target;
                 RandomPIds pIds = (RandomPIds)t;
                 int defaultType = EditActivity.DEFAULT_TYPE;
-                cq.l_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Stores the incoming ids before reading them back further down. The read-back is
                 // null-checked.
                 activity.userInfo = pIds;
@@ -166,9 +167,9 @@ public final class ObserverDispatcher implements Observer {
                 if (!Utils.isEmptyString(activity.content)) {
                     Locale locale = Locale.getDefault();
                     String format = activity.getString(R.string.p_id);
-                    cq.l_2.f(format, "getString(R.string.p_id)");
+                    Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.p_id)");
                     String text = String.format(locale, format, Arrays.copyOf(new Object[]{activity.content}, 1));
-                    cq.l_2.f(text, "format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(text, "format(locale, format, *args)");
                     activity.setTextOfView(R.id.tv_1, text);
                 }
 

@@ -12,7 +12,7 @@ import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.widget.MViewPager2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -50,8 +50,8 @@ public final class PageObserver implements Observer {
             RecommendWrapperFragment this$0 = (RecommendWrapperFragment) this.owner;
             Boolean isPlay = (Boolean) obj;
             MViewPager2.PageChangeListener pageChangeListener = RecommendWrapperFragment.listener;
-            l_2.g(this$0, "this$0");
-            l_2.f(isPlay, "it");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullExpressionValue(isPlay, "it");
             if (isPlay.booleanValue()) {
                 OnlinePlayerManager.getInstance().addListener(this$0);
                 Map<String, RecommendInfoItem> recordsMap = RecommendViewModel.recordsMap;
@@ -92,7 +92,7 @@ public final class PageObserver implements Observer {
         } else if (i != 1) {
             SetupRoomActivity this$0 = (SetupRoomActivity) this.owner;
             SetupRoomResult it = (SetupRoomResult) obj;
-            l_2.g(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             Toaster.showSuccess(this$0, it.getMessage());
             if (!this$0.getRoomState().hasRoomLevel()) {
                 // A new room is only opened when the form has no room level (a room was created,

@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
@@ -20,7 +21,7 @@ public final class RecommendInfo extends BaseResponse2 {
     @Override
     public boolean equals(Object other) {
         if (other instanceof RecommendInfo) {
-            return cq.l_2.b(this.infoList, ((RecommendInfo) other).infoList);
+            return Intrinsics.areEqual(this.infoList, ((RecommendInfo) other).infoList);
         }
         return false;
     }

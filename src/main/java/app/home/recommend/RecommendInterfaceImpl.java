@@ -10,6 +10,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts repository calls to the recommend API. The logged-in id is added where the backend needs
@@ -32,7 +33,7 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
     @Override
     public Observable<BaseResponse2> fetchRecommendFeed(String recordId, int type, String userIdOfSong) {
         Observable<BaseResponse2> v = this.getRepository().addZan3(recordId, this.getLoginId(), type, userIdOfSong);
-        cq.l_2.f(v, "repository.addZan3(recor\u2026inId, type, userIdOfSong)");
+        Intrinsics.checkNotNullExpressionValue(v, "repository.addZan3(recor\u2026inId, type, userIdOfSong)");
         return v;
     }
 
@@ -43,16 +44,16 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
             return Observable.empty();
         }
         Observable<RecommendInfo> v = this.getRepository().getRecommendInfo(this.getLoginId(), recordId);
-        cq.l_2.f(v, "repository.getRecommendInfo(loginId, recordId)");
+        Intrinsics.checkNotNullExpressionValue(v, "repository.getRecommendInfo(loginId, recordId)");
         return v;
     }
 
     @Override
     public Observable<RecordBarrage> fetchDanmakuSegment(String recordId, int startTime, int endTime) {
         // recordId must be non-null. The time range is passed on unchecked.
-        cq.l_2.g(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
         Observable<RecordBarrage> v = this.getRepository().getRecordBarrage(recordId, startTime, endTime);
-        cq.l_2.f(v, "repository.getRecordBarr\u2026rdId, startTime, endTime)");
+        Intrinsics.checkNotNullExpressionValue(v, "repository.getRecordBarr\u2026rdId, startTime, endTime)");
         return v;
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.home.recommend.RecommendViewModel;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the recommend data load. Successful results are passed to the view model and errors
@@ -20,7 +21,7 @@ public final class RecommendLoadCallback extends MvpPresenterImpl.GenericObserve
     @Override
     public void showToast(String tag) {
         // Only checks the tag for null. No toast is shown.
-        cq.l_2.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.daldatia.page.home.recommend.RecommendViewModel;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class RecommendMapObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         Map recommendMap = (Map) obj;
-        l_2.g(recommendMap, "t");
+        Intrinsics.checkNotNullParameter(recommendMap, "t");
         RecommendInfoItem recommend = (RecommendInfoItem) recommendMap.get(this.presenter.recordId);
         // While the record is absent, the observer stays registered and tries again on the next
         // map emission.

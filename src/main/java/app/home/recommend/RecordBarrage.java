@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
@@ -20,7 +21,7 @@ public final class RecordBarrage extends BaseResponse2 {
     @Override
     public boolean equals(Object other) {
         if (other instanceof RecordBarrage) {
-            return cq.l_2.b(this.barrageMap, ((RecordBarrage) other).barrageMap);
+            return Intrinsics.areEqual(this.barrageMap, ((RecordBarrage) other).barrageMap);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 /**
@@ -29,7 +30,7 @@ public final class RecordBarrageItem {
     public boolean equals(Object other) {
         if (other instanceof RecordBarrageItem) {
             RecordBarrageItem recordBarrageItem = (RecordBarrageItem) other;
-            return cq.l_2.b(this.barrage, recordBarrageItem.barrage) && cq.l_2.b(this.userIconUrl, recordBarrageItem.userIconUrl);
+            return Intrinsics.areEqual(this.barrage, recordBarrageItem.barrage) && Intrinsics.areEqual(this.userIconUrl, recordBarrageItem.userIconUrl);
         }
         return false;
     }

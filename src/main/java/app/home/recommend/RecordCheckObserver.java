@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import com.daldatia.page.home.recommend.RecommendViewModel;
 import com.daldatia.widget.MViewPager2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.online.OnlinePlayerManager;
 
@@ -28,11 +28,11 @@ public final class RecordCheckObserver implements Observer {
         RecommendInfoItem item = (RecommendInfoItem) obj;
         MViewPager2.PageChangeListener pageChangeListener = RecommendWrapperFragment.listener;
         LiveData<Boolean> liveData = RecommendViewModel.isEmptyLiveData;
-        if (liveData == null ? false : l_2.b(liveData.getValue(), Boolean.TRUE)) {
+        if (liveData == null ? false : Intrinsics.areEqual(liveData.getValue(), Boolean.TRUE)) {
             OnlinePlayerManager player = OnlinePlayerManager.getInstance();
             // Playback is restarted only when a different record is current or the player is idle
             // (playState 0); this avoids restarting the same record that is already playing.
-            if (!l_2.b(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
+            if (!Intrinsics.areEqual(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
                 CoroutineScope scope = GlobalScope.INSTANCE;
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,

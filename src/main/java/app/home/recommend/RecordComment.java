@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
@@ -44,7 +45,7 @@ public final class RecordComment extends BaseResponse2 {
     public boolean equals(Object other) {
         if (other instanceof RecordComment) {
             RecordComment recordComment = (RecordComment) other;
-            return cq.l_2.b(this.headUrlPrefix, recordComment.headUrlPrefix) && cq.l_2.b(this.comments, recordComment.comments);
+            return Intrinsics.areEqual(this.headUrlPrefix, recordComment.headUrlPrefix) && Intrinsics.areEqual(this.comments, recordComment.comments);
         }
         return false;
     }

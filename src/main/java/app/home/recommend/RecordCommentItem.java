@@ -3,6 +3,7 @@ package app.home.recommend;
 import app.audio3.HeroCommonManager;
 
 import app.widget.ColorProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 录音评论
@@ -74,34 +75,34 @@ public final class RecordCommentItem implements ColorProvider {
 		else {
 			RecordCommentItem other2 = (RecordCommentItem) other;
 			// All ten fields take part in equality, matching the fields folded into hashCode.
-			if (!cq.l_2.b(this.id, other2.id)) {
+			if (!Intrinsics.areEqual(this.id, other2.id)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.userId, other2.userId)) {
+			else if (!Intrinsics.areEqual(this.userId, other2.userId)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.userIcon, other2.userIcon)) {
+			else if (!Intrinsics.areEqual(this.userIcon, other2.userIcon)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.nickName, other2.nickName)) {
+			else if (!Intrinsics.areEqual(this.nickName, other2.nickName)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.content, other2.content)) {
+			else if (!Intrinsics.areEqual(this.content, other2.content)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.date, other2.date)) {
+			else if (!Intrinsics.areEqual(this.date, other2.date)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.hasNextPage, other2.hasNextPage)) {
+			else if (!Intrinsics.areEqual(this.hasNextPage, other2.hasNextPage)) {
 				return false;
 			}
-			else if (!cq.l_2.b(this.subscribeVipLevel, other2.subscribeVipLevel)) {
+			else if (!Intrinsics.areEqual(this.subscribeVipLevel, other2.subscribeVipLevel)) {
 				return false;
 			}
-			else if(!cq.l_2.b(this.medalUrl, other2.medalUrl)){
+			else if(!Intrinsics.areEqual(this.medalUrl, other2.medalUrl)){
 				return false;
 			}
-			else if (!cq.l_2.b(this.positionMedal, other2.positionMedal)) {
+			else if (!Intrinsics.areEqual(this.positionMedal, other2.positionMedal)) {
 				return false;
 			}
 			else {

@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public final class RecordIds {
             RecordIds recordIds = (RecordIds) other;
             // Lists compare element by element and in order, so the same ids in a different order
             // are not equal.
-            return cq.l_2.b(this.recordIdCommon, recordIds.recordIdCommon) && cq.l_2.b(this.recordIdExcellent, recordIds.recordIdExcellent);
+            return Intrinsics.areEqual(this.recordIdCommon, recordIds.recordIdCommon) && Intrinsics.areEqual(this.recordIdExcellent, recordIds.recordIdExcellent);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package app.home.recommend;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.ObjectPrinter;
 
 /**
@@ -27,7 +28,7 @@ public final class RecordUser {
     public boolean equals(Object other) {
         if (other instanceof RecordUser) {
             RecordUser recordUser = (RecordUser) other;
-            return cq.l_2.b(this.headUrl, recordUser.headUrl) && cq.l_2.b(this.nickName, recordUser.nickName) && cq.l_2.b(this.recordAuthor, recordUser.recordAuthor);
+            return Intrinsics.areEqual(this.headUrl, recordUser.headUrl) && Intrinsics.areEqual(this.nickName, recordUser.nickName) && Intrinsics.areEqual(this.recordAuthor, recordUser.recordAuthor);
         }
         return false;
     }

@@ -6,6 +6,7 @@ import app.live.waiting.WaitingUsersPresenter;
 import com.daldatia.base.ApiException;
 import com.daldatia.network.ApiResponse;
 import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stateless function object serves two mappings; kind picks the branch in apply. (The bytes
@@ -31,7 +32,7 @@ public final class ResultMapper implements Function {
             case 0: {
                 ApiResponse response = (ApiResponse) result;
                 int i = RecommendInterfaceImpl.DEFAULT_TYPE;
-                cq.l_2.g(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 // An unsuccessful response becomes an ApiException with code 4007 and the server
                 // message, so it reaches the stream's error path and not its success path.
                 if (!response.isSuccess()) {
@@ -42,7 +43,7 @@ public final class ResultMapper implements Function {
             default: {
                 Integer it = (Integer) result;
                 int i = WaitingUsersPresenter.DEFAULT_TYPE;
-                cq.l_2.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The incoming Integer is only null-checked; the result does not depend on its
                 // value.
                 return SongFileUtils.createCompereSong();

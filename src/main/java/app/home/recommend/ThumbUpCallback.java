@@ -5,6 +5,7 @@ import com.daldatia.page.home.recommend.RecommendViewModel;
 import com.lorvevo.app.kge.R;
 
 import app.chorus.BaseResponse2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * thumbUp 1 means the like was added. Any other value is treated as a cancel when picking the
@@ -21,7 +22,7 @@ public final class ThumbUpCallback extends MvpPresenterImpl.ResponseObserver {
 
     @Override
     public void onValue(Object t) {
-        cq.l_2.g((BaseResponse2) t, "t");
+        Intrinsics.checkNotNullParameter((BaseResponse2) t, "t");
         ((androidx.lifecycle.MutableLiveData) model.liveDataFactoryH.getValue()).postValue(thumbUp);
         postMessageCode(1, model.getString3(1 == thumbUp ? R.string.thumb_up_succ : R.string.cancel_thumb_up_succ));
     }

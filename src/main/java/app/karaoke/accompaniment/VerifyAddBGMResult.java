@@ -4,7 +4,7 @@ import util.ObjectPrinter;
 
 import app.chorus.BaseResponse2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class VerifyAddBGMResult extends BaseResponse2 {
             return false;
         }
         VerifyAddBGMResult other = (VerifyAddBGMResult) o;
-        if (!l_2.b(this.status, other.status)) {
+        if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
         }
         return true;

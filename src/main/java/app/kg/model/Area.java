@@ -1,6 +1,6 @@
 package app.kg.model;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -38,7 +38,7 @@ public final class Area {
             return false;
         }
         Area other = (Area) o;
-        if (!l_2.b(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.kg.model;
 
 import util.ObjectPrinter;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -33,7 +33,7 @@ public final class AreaList extends BaseResponse2 {
             return false;
         }
         AreaList other = (AreaList) o;
-        if (!l_2.b(cities, other.cities)) {
+        if (!Intrinsics.areEqual(cities, other.cities)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -62,10 +62,10 @@ public final class Description implements Serializable {
             return false;
         }
         Description other = (Description) o;
-        if (!l_2.b(blackWords, other.blackWords)) {
+        if (!Intrinsics.areEqual(blackWords, other.blackWords)) {
             return false;
         }
-        if (!l_2.b(redWords, other.redWords)) {
+        if (!Intrinsics.areEqual(redWords, other.redWords)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.kg.model;
 
 import util.ObjectPrinter;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -33,7 +33,7 @@ public final class FeelingList extends BaseResponse2 {
             return false;
         }
         FeelingList other = (FeelingList) o;
-        if (!l_2.b(feelingList, other.feelingList)) {
+        if (!Intrinsics.areEqual(feelingList, other.feelingList)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.kg.model;
 import util.ObjectPrinter;
 
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -47,13 +47,13 @@ public final class PIdInfo extends BaseResponse2 {
             return false;
         }
         PIdInfo other = (PIdInfo) o;
-        if (!l_2.b(pId, other.pId)) {
+        if (!Intrinsics.areEqual(pId, other.pId)) {
             return false;
         }
-        if (!l_2.b(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!l_2.b(isUsed, other.isUsed)) {
+        if (!Intrinsics.areEqual(isUsed, other.isUsed)) {
             return false;
         }
         return true;

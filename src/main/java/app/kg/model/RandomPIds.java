@@ -1,6 +1,6 @@
 package app.kg.model;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -52,13 +52,13 @@ public final class RandomPIds extends BaseResponse2 {
             return false;
         }
         RandomPIds other = (RandomPIds) o;
-        if (!l_2.b(pIds, other.pIds)) {
+        if (!Intrinsics.areEqual(pIds, other.pIds)) {
             return false;
         }
-        if (!l_2.b(isChange, other.isChange)) {
+        if (!Intrinsics.areEqual(isChange, other.isChange)) {
             return false;
         }
-        if (!l_2.b(description, other.description)) {
+        if (!Intrinsics.areEqual(description, other.description)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.kg.model;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -29,7 +29,7 @@ public final class UpdateKgIdResult extends BaseResponse2 {
             return false;
         }
         UpdateKgIdResult other = (UpdateKgIdResult) o;
-        if (!l_2.b(description, other.description)) {
+        if (!Intrinsics.areEqual(description, other.description)) {
             return false;
         }
         return true;

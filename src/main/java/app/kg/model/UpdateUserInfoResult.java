@@ -1,6 +1,6 @@
 package app.kg.model;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.NetInfoResponse;
 
@@ -25,10 +25,10 @@ public final class UpdateUserInfoResult {
             return false;
         }
         UpdateUserInfoResult other = (UpdateUserInfoResult) o;
-        if (!l_2.b(type, other.type)) {
+        if (!Intrinsics.areEqual(type, other.type)) {
             return false;
         }
-        if (!l_2.b(result, other.result)) {
+        if (!Intrinsics.areEqual(result, other.result)) {
             return false;
         }
         return true;

@@ -37,6 +37,7 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room presenter that forwards seat, chat, gift and moderation calls to one shared RoomActions
@@ -190,7 +191,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     @Override
     public void handleSocketMessage(WebClientCommand socketMessage) {
         String topic = socketMessage.getCommand();
-        if (cq.l_2.b(topic, "notify_konline_reward_res")) {
+        if (Intrinsics.areEqual(topic, "notify_konline_reward_res")) {
             String message = socketMessage.getExtra();
             if (message != null) {
                 RoomUserInfo2 userInfo = getSelfRoomUser();
@@ -204,7 +205,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
             }
             return;
         }
-        if (cq.l_2.b(topic, "m_kge_room_system_msg")) {
+        if (Intrinsics.areEqual(topic, "m_kge_room_system_msg")) {
             String message = socketMessage.getExtra();
             if (message != null) {
                 RoomUserInfo2 userInfo = getSelfRoomUser();
@@ -474,11 +475,11 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
                 Map<RoomUserType, String> roleMap = (Map<RoomUserType, String>) impl.roleNames.getValue();
                 String roleName = roleMap.get(userType);
                 if (roleName == null) {
-                    if (cq.l_2.b(userType, RoomUserType.Manager.INSTANCE)) {
+                    if (Intrinsics.areEqual(userType, RoomUserType.Manager.INSTANCE)) {
                         roleName = impl.getRes(R.string.app_k_room_92);
-                    } else if (cq.l_2.b(userType, RoomUserType.Fan.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(userType, RoomUserType.Fan.INSTANCE)) {
                         roleName = impl.getRes(R.string.manager2);
-                    } else if (cq.l_2.b(userType, RoomUserType.Streamer.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(userType, RoomUserType.Streamer.INSTANCE)) {
                         roleName = impl.getRes(R.string.gfrz_str);
                     } else {
                         roleName = "";
@@ -505,21 +506,21 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
          * Despite its name, this returns true only for Streamer.
          */
         public boolean isManager(RoomUserType roomUserType) {
-            return cq.l_2.b(RoomUserType.Streamer.INSTANCE, roomUserType);
+            return Intrinsics.areEqual(RoomUserType.Streamer.INSTANCE, roomUserType);
         }
 
         /**
          * True for Manager or Fan only.
          */
         public boolean isManagerOrAbove(RoomUserType roomUserType) {
-            return cq.l_2.b(roomUserType, RoomUserType.Manager.INSTANCE) ? true : cq.l_2.b(roomUserType, RoomUserType.Fan.INSTANCE);
+            return Intrinsics.areEqual(roomUserType, RoomUserType.Manager.INSTANCE) ? true : Intrinsics.areEqual(roomUserType, RoomUserType.Fan.INSTANCE);
         }
 
         /**
          * True only for Manager.
          */
         public boolean isRoomOwner(RoomUserType roomUserType) {
-            return cq.l_2.b(RoomUserType.Manager.INSTANCE, roomUserType);
+            return Intrinsics.areEqual(RoomUserType.Manager.INSTANCE, roomUserType);
         }
 
         /**

@@ -26,7 +26,7 @@ import com.daldatia.page.message.main.MainInterface;
 import com.daldatia.page.message.main.MainViewModel;
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import gift.GiftRecord;
 
@@ -180,7 +180,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
 
     @Override
     public final void showError(String err) {
-        l_2.g(err, "error");
+        Intrinsics.checkNotNullParameter(err, "error");
         showToast(err);
     }
 

@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
@@ -932,7 +933,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.UploadUrlResult> fetchTopicDetail(String url, String sign) {
-        cq.l_2.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         return fetchSignedUrl(new app.chorus.DownloadTask2(url, sign, ""));
     }
 
@@ -1589,11 +1590,11 @@ public abstract class KuroRepository extends AbstractRepository {
                 params.put("roomId", roomId == null ? "" : roomId);
                 app.live.room3.SeatRoster.LmLogInfo info = exitInfo;
                 String upDate = ((SimpleDateFormat) info.lazyDateFormat$delegate.getValue()).format(Long.valueOf(info.upDate));
-                cq.l_2.f(upDate, "dateFormat.format(_upDate)");
+                Intrinsics.checkNotNullExpressionValue(upDate, "dateFormat.format(_upDate)");
                 params.put("upDate", upDate);
                 app.live.room3.SeatRoster.LmLogInfo info1 = exitInfo;
                 String downDate = ((SimpleDateFormat) info1.lazyDateFormat$delegate.getValue()).format(Long.valueOf(info1.downDate));
-                cq.l_2.f(downDate, "dateFormat.format(_downDate)");
+                Intrinsics.checkNotNullExpressionValue(downDate, "dateFormat.format(_downDate)");
                 params.put("downDate", downDate);
                 Object useTime = exitInfo.lmUseTime;
                 params.put("lmUseTime", useTime == null ? "" : useTime);
@@ -2254,7 +2255,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public void logRoomSound(app.chorus.EnumCounter soundLog, String userId) {
         if (!soundLog.isEmpty()) {
             NetworkApi client = (NetworkApi) mService;
-            cq.l_2.g(userId, "userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             String url = UrlBuilder.appendUrlHeader(9, new StringBuilder(), "/RoomSoundLog");
             HashMap<String, Object> params = new com.daldatia.network.RequestParams();
             params.put("userId", userId);

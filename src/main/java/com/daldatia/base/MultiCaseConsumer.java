@@ -11,6 +11,7 @@ import app.model4.UserProfile;
 import check.RecordData;
 import app.share.ShareRecordProxy;
 import app.util.GamePrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiCaseConsumer implements Consumer {
     public final int switching_field;
@@ -53,9 +54,9 @@ public final class MultiCaseConsumer implements Consumer {
                     RecordData recordData = (RecordData) this.second;
                     ConfigOption extra = (ConfigOption) this.third;
                     Disposable disposable = (Disposable) obj;
-                    cq.l_2.g(proxy, "this$0");
-                    cq.l_2.g(recordData, "$recordData");
-                    cq.l_2.g(extra, "$extra");
+                    Intrinsics.checkNotNullParameter(proxy, "this$0");
+                    Intrinsics.checkNotNullParameter(recordData, "$recordData");
+                    Intrinsics.checkNotNullParameter(extra, "$extra");
                     proxy.setRecordStatus(recordData, extra, 1);
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import io.reactivex.functions.Function;
 import kotlin.reflect.KClass;
@@ -37,16 +38,16 @@ public final class PreferenceWriter implements Function {
             // valueType is always Integer here, so only the int branch is taken, and 0the other
             // branches never run.
             KClass valueType = Reflection.getOrCreateKotlinClass(Integer.class);
-            if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+            if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
                 editor.putBoolean("preference_key_protocol_json_002", (Boolean) (Object) integer);
-            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
+            } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
                 editor.putFloat("preference_key_protocol_json_002", (Float) (Object) integer);
-            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
+            } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
                 editor.putInt("preference_key_protocol_json_002", integer);
-            } else if (cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
+            } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
                 editor.putLong("preference_key_protocol_json_002", (Long) (Object) integer);
             } else {
-                if (!cq.l_2.b(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
+                if (!Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
                     // This is a checked exception, which is why sneakyThrow is used below.
                     throw new InvalidClassException(String.valueOf(Reflection.getOrCreateKotlinClass(Integer.class)));
                 }

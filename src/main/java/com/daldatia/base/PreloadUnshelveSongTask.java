@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreloadUnshelveSongTask implements Action {
     public final AbstractRepository owner;
@@ -28,7 +29,7 @@ public final class PreloadUnshelveSongTask implements Action {
     @Override
     public final void run() throws InterruptedException {
         AbstractRepository dataRepository = this.owner;
-        cq.l_2.g(dataRepository, "this$0");
+        Intrinsics.checkNotNullParameter(dataRepository, "this$0");
         // Insertion-ordered maps drop duplicate ids and keep the first-seen order for chunking.
         LinkedHashMap<String, Integer> songIds = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> recordIds = new LinkedHashMap<>();
@@ -49,13 +50,13 @@ public final class PreloadUnshelveSongTask implements Action {
                     if (next.isRecordingMode()) {
                         Map<String, Integer> map = unShelveMap.recordIdsMap;
                         String str = next.originateChorusRecId;
-                        cq.l_2.f(str, "it.originateChorusRecId");
+                        Intrinsics.checkNotNullExpressionValue(str, "it.originateChorusRecId");
                         map.put(str, 0);
                         continue;
                     }
                     Map<String, Integer> map2 = unShelveMap.songIdsMap;
                     String str2 = next.songCode;
-                    cq.l_2.f(str2, "it.songId");
+                    Intrinsics.checkNotNullExpressionValue(str2, "it.songId");
                     map2.put(str2, 0);
                 }
                 List list = kotlin.collections.CollectionsKt.toList(unShelveMap.songIdsMap.keySet());
@@ -103,7 +104,7 @@ public final class PreloadUnshelveSongTask implements Action {
                     Thread.sleep(50L);
                 }
             }
-            cq.l_2.f(queryLocalSongList, "list");
+            Intrinsics.checkNotNullExpressionValue(queryLocalSongList, "list");
             for (SongVersion songVersion : queryLocalSongList) {
                 if (3 == songVersion.getPlayCount()) {
                     continue;
@@ -111,13 +112,13 @@ public final class PreloadUnshelveSongTask implements Action {
                 if (songVersion.isChorus()) {
                     Map<String, Integer> map3 = unShelveMap.recordIdsMap;
                     String recordId = songVersion.getTitle();
-                    cq.l_2.f(recordId, "it.recordId");
+                    Intrinsics.checkNotNullExpressionValue(recordId, "it.recordId");
                     map3.put(recordId, 0);
                     continue;
                 }
                 Map<String, Integer> map4 = unShelveMap.songIdsMap;
                 String songId = songVersion.getSongId();
-                cq.l_2.f(songId, "it.songId");
+                Intrinsics.checkNotNullExpressionValue(songId, "it.songId");
                 map4.put(songId, 0);
             }
             i = i2;

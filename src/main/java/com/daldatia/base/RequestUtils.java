@@ -1,6 +1,7 @@
 package com.daldatia.base;
 
 import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestUtils {
     public static String concat(String host, int fileId, String fileName, int languageId, String fileFormat) {
@@ -13,7 +14,7 @@ public final class RequestUtils {
      */
     public static Observable applyTransformer(Class targetType, EncryptionMode encryptionType, Observable source, String message) {
         Observable body = source.compose(MvpTransformerFactory.encryptedJsonTransformer(targetType, encryptionType));
-        cq.l_2.f(body, message);
+        Intrinsics.checkNotNullExpressionValue(body, message);
         return body;
     }
 }

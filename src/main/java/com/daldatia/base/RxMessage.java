@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An [ExtendedMessage] implementation by [RxMessage], you can always create specified RxMessage by [RxMessageFactory.create].
  *
@@ -15,7 +17,7 @@ public final class RxMessage implements ExtendedMessage {
     public final String message;
 
     public RxMessage(RxMessageLevel level, String message) {
-        cq.l_2.g(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         this.level = level;
         this.message = message;
     }
@@ -26,7 +28,7 @@ public final class RxMessage implements ExtendedMessage {
      * negative included, gets a new CustomLevel with that priority.
      */
     public static final RxMessage of(int level, String message) {
-        cq.l_2.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         RxMessageLevel levelTag;
         switch (level) {
             case 0:
@@ -65,9 +67,9 @@ public final class RxMessage implements ExtendedMessage {
         RxMessage other = (RxMessage) obj;
         // Shared level instances compare equal, but two CustomLevel objects with the same priority
         // compare unequal.
-        if (!cq.l_2.b(level, other.level)) return false;
+        if (!Intrinsics.areEqual(level, other.level)) return false;
 
-        if (!cq.l_2.b(message, other.message)) return false;
+        if (!Intrinsics.areEqual(message, other.message)) return false;
 
         return true;
     }
@@ -159,8 +161,8 @@ public final class RxMessage implements ExtendedMessage {
      */
     public static final class RxMessageFactory {
         public static final RxMessage create(String message, RxMessageLevel level) {
-            cq.l_2.g(message, "message");
-            cq.l_2.g(level, "level");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(level, "level");
             return new RxMessage(level, message);
         }
     }

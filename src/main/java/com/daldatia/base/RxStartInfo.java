@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RxStartInfo implements BaseMessage {
 
     public final String tag;
@@ -18,14 +20,14 @@ public final class RxStartInfo implements BaseMessage {
         } else  if (!(other instanceof RxStartInfo)) {
             return false;
         } else
-            if (cq.l_2.b(tag,
+            if (Intrinsics.areEqual(tag,
                     ((RxStartInfo) other).tag)) {
 
             } else {
                 return false;
             }
 
-        return cq.l_2.b(info,
+        return Intrinsics.areEqual(info,
                 ((RxStartInfo) other).info);
     }
 

@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveLocalFilesAction implements Action {
     public final AbstractRepository owner;
@@ -29,10 +30,10 @@ public final class SaveLocalFilesAction implements Action {
         Lazy overseasProfile = this.overseasProfile;
         Lazy limitSongTypeDic = this.limitSongTypeDic;
         Lazy scoreWeightProfile = this.scoreWeightProfile;
-        cq.l_2.g(owner, "this$0");
-        cq.l_2.g(overseasProfile, "$overseasProfile$delegate");
-        cq.l_2.g(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
-        cq.l_2.g(scoreWeightProfile, "$scoreWeightProfile$delegate");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(overseasProfile, "$overseasProfile$delegate");
+        Intrinsics.checkNotNullParameter(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
+        Intrinsics.checkNotNullParameter(scoreWeightProfile, "$scoreWeightProfile$delegate");
         // Each profile is saved only when non-empty. The limit dictionary is refreshed only
         // together with the overseas profile.
         if (!TextUtils.isEmpty((String) overseasProfile.getValue())) {

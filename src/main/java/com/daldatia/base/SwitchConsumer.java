@@ -5,6 +5,7 @@ import app.store.UserInfo;
 
 import io.reactivex.functions.Consumer;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchConsumer implements Consumer {
     public final int switching_field;
@@ -37,8 +38,8 @@ public final class SwitchConsumer implements Consumer {
                 {
                     AbstractRepository repository = (AbstractRepository) target;
                     List list = (List) obj;
-                    cq.l_2.g(repository, "this$0");
-                    cq.l_2.f(list, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     for (Object song : list) {
                         repository.insertRecord((app.chorus.SongVersion) song);
                     }

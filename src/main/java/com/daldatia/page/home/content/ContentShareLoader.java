@@ -10,7 +10,7 @@ import app.chorus.ShareRecord;
 
 import app.audio3.HomepageShareRepository;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
@@ -97,7 +97,7 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
                                         break;
                                     }
                                     case 3: {
-                                        l_2.g(shareId, "value");
+                                        Intrinsics.checkNotNullParameter(shareId, "value");
                                         // Type 3 also keeps the id in memory and stores it under
                                         // the login id rather than the encoded user id.
                                         HomepageShareRepository.lastShareId = shareId;

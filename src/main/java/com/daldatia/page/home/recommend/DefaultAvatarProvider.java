@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 import app.audio3.Utils;
@@ -26,7 +26,7 @@ public final class DefaultAvatarProvider extends Lambda implements Function0 {
     public Object invoke() {
         Drawable drawable = HeroApplication.instance.getDrawable(R.drawable.user_default_icon_circle);
         // Fails here if the drawable cannot be loaded, instead of later when it is drawn.
-        l_2.d(drawable);
+        Intrinsics.checkNotNull(drawable);
         int dpToPx = Utils.dpToPx(HeroApplication.instance, 18.0f);
         drawable.setBounds(0, 0, dpToPx, dpToPx);
         return drawable;

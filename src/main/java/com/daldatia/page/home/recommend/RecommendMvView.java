@@ -12,7 +12,7 @@ import app.ixdetro.PlayerViewListener;
 
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the video texture view and sizes it to the video's aspect ratio.
@@ -23,7 +23,7 @@ public final class RecommendMvView extends ConstraintLayout implements PlayerVie
 
     public RecommendMvView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        l_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

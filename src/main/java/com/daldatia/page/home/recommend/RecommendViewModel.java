@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function0;
 import com.daldatia.base.MvvmViewModel;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
 
 import kotlin.text.StringsKt;
@@ -100,7 +100,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     }
 
     public void loadRecordList(List<String> recordIds, int interval) {
-        l_2.g(recordIds, "recordIds");
+        Intrinsics.checkNotNullParameter(recordIds, "recordIds");
         MvvmViewModel.rxSubscribe(this,
                 Observable
                         .just(interval)
@@ -112,8 +112,8 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     }
 
     public final void addBarrageList(boolean isSelf, int currentTime, List<RecordBarrageItem> barrageList, IDanmakuView danmakuView, DanmakuContext danmakuContext) {
-        l_2.g(danmakuView, "danmakuView");
-        l_2.g(danmakuContext, "danmakuContext");
+        Intrinsics.checkNotNullParameter(danmakuView, "danmakuView");
+        Intrinsics.checkNotNullParameter(danmakuContext, "danmakuContext");
         long add = 0L;
         for (RecordBarrageItem barrageItem : barrageList) {
             BarrageMessage barrage = barrageItem.getBarrage();
@@ -146,7 +146,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                             // with a newline is kept whole.
                             if (newline > 0) {
                                 String firstLine = content.substring(0, newline);
-                                l_2.f(firstLine, "this as java.lang.String…ing(startIndex, endIndex)");
+                                Intrinsics.checkNotNullExpressionValue(firstLine, "this as java.lang.String…ing(startIndex, endIndex)");
                                 content = firstLine + "...";
                             }
                             if (content == null) {
@@ -181,7 +181,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     }
 
     public void loadDanmakuSegment(String recordId, int danmakuInterval, int position, IDanmakuView danmakuView, DanmakuContext danmakuContext) {
-        l_2.g(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
 
         // Example: at 25000 ms with a 10 s interval, i = 2, which covers 20000 to 30000 ms.
         int i = position / 1000 / danmakuInterval;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.markers.KMutableMap;
@@ -23,7 +23,7 @@ public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserv
     @Override
     public void onValue(Object object) {
         RecommendInfo recommendInfo = (RecommendInfo) object;
-        l_2.g(recommendInfo, "t");
+        Intrinsics.checkNotNullParameter(recommendInfo, "t");
         Iterable recordList = recommendInfo.getInfoList();
         if (recordList != null) {
             for (RecommendInfoItem recommendInfoItem : (Iterable<RecommendInfoItem>) recordList) {
@@ -54,6 +54,6 @@ public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserv
 
     @Override
     public void showToast(String tag) {
-        l_2.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 }

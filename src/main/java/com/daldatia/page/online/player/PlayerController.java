@@ -48,7 +48,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 
@@ -178,7 +178,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
      * Only these activity types, and only when they are lifecycle owners, can host the player.
      */
     public final boolean isPlayerHostActivity(Activity activity) {
-        l_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         boolean hostActivity = false;
         if (activity instanceof LifecycleOwner &&
                 ((activity instanceof HomeActivity || activity instanceof MoreActivity ||
@@ -256,7 +256,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
      * Chorus shares are matched by shareId; all other records are matched by recordId.
      */
     public final boolean isCurrentRecord(int shareId, String recordId, boolean isChorusShare) {
-        l_2.g(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
         PlayerBase shareRecordInfo = PlayerController.currentPlayer;
         PlayerRecordInfo playerRecordInfo;
         if (shareRecordInfo != null) {
@@ -266,7 +266,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         }
         boolean record = false;
         if (playerRecordInfo != null
-                && ((isChorusShare && shareId == playerRecordInfo.shareId) || (!isChorusShare && l_2.b(playerRecordInfo.recordId, recordId)))) {
+                && ((isChorusShare && shareId == playerRecordInfo.shareId) || (!isChorusShare && Intrinsics.areEqual(playerRecordInfo.recordId, recordId)))) {
             record = true;
         }
         return record;
@@ -283,7 +283,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                 // Official records are matched by shareId and user records by recordId, which
                 // mirrors the split in play().
                 if (!info.isTypeOfficial) {
-                    isCacheRecord = l_2.b(shareRecordInfo.recordId, info.recordId);
+                    isCacheRecord = Intrinsics.areEqual(shareRecordInfo.recordId, info.recordId);
                 } else {
                     isCacheRecord = shareRecordInfo.shareId == info.shareId;
                 }
@@ -311,7 +311,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     @Override
     public void onChanged(Object o) {
         PlayerState state = (PlayerState) o;
-        l_2.g(state, "t");
+        Intrinsics.checkNotNullParameter(state, "t");
         switch (state) {
             case Prepared:
                 // When the app is in the background the controller starts playback itself
@@ -329,7 +329,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         if (player != null) {
             PlayerRecordInfo recordInfo = player.recordInfo;
             // Assumes every player that has been set carries recordInfo.
-            l_2.d(recordInfo);
+            Intrinsics.checkNotNull(recordInfo);
             this.startPlayerService(recordInfo, state);
         }
     }

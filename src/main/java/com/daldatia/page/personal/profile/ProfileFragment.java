@@ -25,7 +25,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import com.lorvevo.app.kge.R;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -267,7 +267,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
     @Override
     public void onBroadcast(Context context, Intent intent) {
-        l_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (intent != null) {
             // Broadcast codes 102, 104 and 107 trigger a reload. Any other code, or a null intent,
             // is ignored.
@@ -311,7 +311,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     @Override
     public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         ProfileViewModel model = (ProfileViewModel) viewModel;
-        l_2.g(model, "viewModel");
+        Intrinsics.checkNotNullParameter(model, "viewModel");
         ((MutableLiveData) model.profileLiveData.getValue()).observe(this, new ObserverDispatcher(this, 3));
     }
 

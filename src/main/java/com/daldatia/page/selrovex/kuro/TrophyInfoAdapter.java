@@ -19,6 +19,7 @@ import adapter.BaseViewHolder;
 import app.melnevel.Trophy;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
 
@@ -26,12 +27,12 @@ public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
 
     public TrophyInfoAdapter(Context context) {
         super(context);
-        cq.l_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        cq.l_2.g(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         // 130 dp of side padding, with clipping turned off, lets the first and last items be
         // scrolled to the middle while their neighbours stay visible in the padding area.
@@ -55,8 +56,8 @@ public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
     @Override
     public void bindItem(BaseViewHolder holder, int itemType, Trophy itemAt, int position) {
         Trophy trophy = itemAt;
-        cq.l_2.g(holder, "holder");
-        cq.l_2.g(trophy, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(trophy, "item");
 
         ImageView iv1 = holder.findImageView(R.id.user_trophy_info_item_iv1);
         ImageLoader.Builder imageBuilder = getImageHelperOrDefault();

@@ -2,7 +2,7 @@ package com.daldatia.page.live.detail.admintor;
 
 import app.chorus.BaseResponse2;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -54,11 +54,11 @@ public final class AdminListInfo extends BaseResponse2 {
             AdminListInfo it = (AdminListInfo) other;
             // Equality covers list, title and status only. Fields inherited from BaseResponse2
             // such as mCode and the message are not compared.
-            if (!l_2.b(this.list, it.list)) {
+            if (!Intrinsics.areEqual(this.list, it.list)) {
                 return false;
-            } else if (!l_2.b(this.title, it.title)) {
+            } else if (!Intrinsics.areEqual(this.title, it.title)) {
                 return false;
-            } else if (!l_2.b(this.status, it.status)) {
+            } else if (!Intrinsics.areEqual(this.status, it.status)) {
                 return false;
             } else {
                 return true;
@@ -140,19 +140,19 @@ public final class AdminListInfo extends BaseResponse2 {
                 AdminListInfo.AdminUserInfo it = (AdminListInfo.AdminUserInfo) other;
                 // All seven fields take part in equality, so two rows for the same user that
                 // differ in time or manager are not equal.
-                if (!l_2.b(this.userId, it.userId)) {
+                if (!Intrinsics.areEqual(this.userId, it.userId)) {
                     return false;
-                } else if (!l_2.b(this.userIcon, it.userIcon)) {
+                } else if (!Intrinsics.areEqual(this.userIcon, it.userIcon)) {
                     return false;
-                } else if (!l_2.b(this.userNickname, it.userNickname)) {
+                } else if (!Intrinsics.areEqual(this.userNickname, it.userNickname)) {
                     return false;
-                } else if (!l_2.b(this.userLv, it.userLv)) {
+                } else if (!Intrinsics.areEqual(this.userLv, it.userLv)) {
                     return false;
-                } else if (!l_2.b(this.managerNickname, it.managerNickname)) {
+                } else if (!Intrinsics.areEqual(this.managerNickname, it.managerNickname)) {
                     return false;
-                } else if (!l_2.b(this.time, it.time)) {
+                } else if (!Intrinsics.areEqual(this.time, it.time)) {
                     return false;
-                } else if (!l_2.b(this.intro, it.intro)) {
+                } else if (!Intrinsics.areEqual(this.intro, it.intro)) {
                     return false;
                 } else {
                     return true;

@@ -18,7 +18,7 @@ import com.daldatia.base.MvvmViewModel;
 import com.daldatia.network.DownloadResult;
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.FileUtils;
 
@@ -87,8 +87,8 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
 
     @Override
     public void loadLrcPaths(List<String> lrcPaths, String recordId) {
-        l_2.g(lrcPaths, "lrcPaths");
-        l_2.g(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(lrcPaths, "lrcPaths");
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
 
         // Files already on disk go straight into this list; the results of finished downloads are
         // appended to it later.
@@ -151,21 +151,21 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
 
     @Override
     public void fetchRecordInfo(String userId, String recordId) {
-        l_2.g(userId, "userId");
-        l_2.g(recordId, "recordId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
 
         subscribe(getModel().fetchRecordInfo(userId, recordId),
                 new MvpPresenterImpl.ResponseObserver() {
                     @Override
                     public void onValue(Object o) {
                         RecordImageList t = (RecordImageList) o;
-                        l_2.g(t, "t");
+                        Intrinsics.checkNotNullParameter(t, "t");
                         getTrackLiveData().postValue(t);
                     }
 
                     @Override
                     public void showToast(String tag) {
-                        l_2.g(tag, "tag");
+                        Intrinsics.checkNotNullParameter(tag, "tag");
                     }
                 });
     }
@@ -183,13 +183,13 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
                             @Override
                             public void onValue(Object o) {
                                 PlaybackProgress it = (PlaybackProgress) o;
-                                l_2.g(it, "t");
+                                Intrinsics.checkNotNullParameter(it, "t");
                                 ((MutableLiveData) infoLiveData$delegate.getValue()).postValue(it);
                             }
 
                             @Override
                             public void showToast(String tag) {
-                                l_2.g(tag, "tag");
+                                Intrinsics.checkNotNullParameter(tag, "tag");
                                 errorTag = tag;
                             }
                         }, null);
@@ -218,18 +218,18 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
 
     @Override
     public void loadLyrics(List<String> lrcFiles, int scoreType, boolean shouldResetLyrics) {
-        l_2.g(lrcFiles, "lrcFiles");
+        Intrinsics.checkNotNullParameter(lrcFiles, "lrcFiles");
         subscribe(getModel().loadLyrics(lrcFiles, scoreType, shouldResetLyrics),
                 new MvpPresenterImpl.SimpleObserver() {
                     @Override
                     public void onValue(Object o) {
                         List t = (List) o;
-                        l_2.g(t, "t");
+                        Intrinsics.checkNotNullParameter(t, "t");
                         ((MutableLiveData) lyricsLiveData$delegate.getValue()).postValue(t);
                     }
                     @Override
                     public void showToast(String tag) {
-                        l_2.g(tag, "tag");
+                        Intrinsics.checkNotNullParameter(tag, "tag");
                     }
                 });
     }

@@ -2,7 +2,7 @@ package com.daldatia.page.online.mediaplayer.common;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import cq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class RecordLyricsCallback extends MvpPresenterImpl.SimpleObserver 
     @Override
     public void onValue(Object o) {
         List pathList = (List) o;
-        l_2.g(pathList, "t");
+        Intrinsics.checkNotNullParameter(pathList, "t");
         // This mutates the list it was given, so that list must not be reused by the caller
         // afterwards.
         this.downloadedPaths.addAll(pathList);
@@ -32,6 +32,6 @@ public final class RecordLyricsCallback extends MvpPresenterImpl.SimpleObserver 
     }
     @Override
     public void showToast(String s) {
-        l_2.g(s, "tag");
+        Intrinsics.checkNotNullParameter(s, "tag");
     }
 }

@@ -5,6 +5,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LyricUpdateRunnable implements Runnable {
     public final LyricView $this_apply;
@@ -23,9 +24,9 @@ public final class LyricUpdateRunnable implements Runnable {
         SongClipFragment songClipFragment = this.this$0;
         SongClip songClip = this.$songClip;
         LyricView lyricView = this.$this_apply;
-        cq.l_2.g(songClipFragment, "this$0");
-        cq.l_2.g(songClip, "$songClip");
-        cq.l_2.g(lyricView, "$this_apply");
+        Intrinsics.checkNotNullParameter(songClipFragment, "this$0");
+        Intrinsics.checkNotNullParameter(songClip, "$songClip");
+        Intrinsics.checkNotNullParameter(lyricView, "$this_apply");
         // Outside mode 7 only the selected range is shown; an empty or inverted range shows an
         // empty list.
         if (songClipFragment.mode != 7) {

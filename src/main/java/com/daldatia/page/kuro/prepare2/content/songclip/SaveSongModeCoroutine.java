@@ -10,6 +10,7 @@ import kotlin.ResultKt;
 import app.chorus.SongVersion;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that saves the selected song mode and lyric range to the repository; it never
@@ -44,7 +45,7 @@ public final class SaveSongModeCoroutine extends kotlin.coroutines.jvm.internal.
         CacheStore repository = SongClip.Manager.getRepository().repository;
         String id = this.$songVersion.getId();
         // Throws if the version has no id, so nothing is written for an id-less version.
-        cq.l_2.f(id, "songVersion.id");
+        Intrinsics.checkNotNullExpressionValue(id, "songVersion.id");
         repository.updateProgress(id, this.$songVersion.getSongMode(), this.$songVersion.getLrcLineStart(), this.$songVersion.getLrcLineEnd());
         return Unit.INSTANCE;
     }

@@ -31,6 +31,7 @@ import app.chorus.SongVersion;
 
 import app.live.room.RoomInfo;
 
+import kotlin.jvm.internal.Intrinsics;
 import song.SongOrigin;
 
 import app.store.AdInfo;
@@ -67,8 +68,8 @@ public final class SongClipObserver implements Observer {
             case 0:
                 SongClipFragment songClipFragment = (SongClipFragment) this.f$0;
                 SongClip songClip = (SongClip) obj;
-                cq.l_2.g(songClipFragment, "this$0");
-                cq.l_2.f(songClip, "it");
+                Intrinsics.checkNotNullParameter(songClipFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(songClip, "it");
                 songClipFragment.clipModel = songClip;
                 // Loading and error panels follow the state on every emission, so each one also
                 // hides itself when the state moves on.
@@ -132,7 +133,7 @@ public final class SongClipObserver implements Observer {
                                 String str2 = "";
                                 if (indexOfFirst != 0) {
                                     String stringRes = songClip2.getStringRes(Integer.valueOf(indexOfFirst));
-                                    cq.l_2.f(stringRes, "getString(resourceId)");
+                                    Intrinsics.checkNotNullExpressionValue(stringRes, "getString(resourceId)");
                                     str2 = stringRes;
                                 }
                                 int parseIntOrZero;
@@ -142,7 +143,7 @@ public final class SongClipObserver implements Observer {
                                     parseIntOrZero = 0;
                                 } else {
                                     String substring = lyricSegment.name.substring(1);
-                                    cq.l_2.f(substring, "this as java.lang.String).substring(startIndex)");
+                                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                     parseIntOrZero = substring.length() > 0 && TextUtils.isDigitsOnly(substring) ? Utils.parseIntOrZero(substring) : 0;
                                 }
                                 int i5 = songClip.rangeStart;
@@ -157,7 +158,7 @@ public final class SongClipObserver implements Observer {
                                 // Returns null when the index is out of range, e.g. segmentEndTime
                                 // 0 gives index -1; the duration then runs to the song end.
                                 LyricLine lyricLine3 = (LyricLine) CollectionsKt.getOrNull(songClip.lyrics, segmentEndTime - 1);
-                                cq.l_2.f(str, "mContent");
+                                Intrinsics.checkNotNullExpressionValue(str, "mContent");
                                 // Duration is the end time of the segment's last line minus the
                                 // start time of its first line, e.g. 42000 - 30000 = 12000.
                                 arrayList.add(new SongStructureData(i4, str, str2, parseIntOrZero, (lyricLine3 == null ? songClip.getSongEndTime() : lyricLine3.mEndTime) - i8, z));
@@ -165,7 +166,7 @@ public final class SongClipObserver implements Observer {
                             }
                             songStructureAdapter.items.addAll(arrayList);
                             List<SongStructureData> items = songStructureAdapter.items;
-                            cq.l_2.f(items, "data");
+                            Intrinsics.checkNotNullExpressionValue(items, "data");
                             // Position of the first selected segment, or -1 when none is selected
                             int selectedPosition = 0;
                             Iterator<SongStructureData> iterator = items.iterator();
@@ -224,7 +225,7 @@ public final class SongClipObserver implements Observer {
                 BaseMvpFragment roomFragment = (RoomFragment) this.f$0;
                 RoomInfo roomInfo = (RoomInfo) obj;
                 RoomFragment.Companion companion = RoomFragment.Companion;
-                cq.l_2.g(roomFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roomFragment, "this$0");
                 // A null RoomInfo leaves the current name and icon unchanged.
                 if (roomInfo != null) {
                     roomFragment.setViewText(R.id.room_name, roomInfo.getRoomName());
@@ -241,10 +242,10 @@ public final class SongClipObserver implements Observer {
                 PlayerActivity playerActivity = (PlayerActivity) this.f$0;
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 int i10 = PlayerActivity.DEFAULT_INDEX;
-                cq.l_2.g(playerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Applies the collected flag only when the pair's key matches the current
                 // recording id; updates for other recordings are dropped.
-                if (cq.l_2.b(pair.getFirst(), playerActivity.playInfo != null ? playerActivity.playInfo.getRecId() : null)) {
+                if (Intrinsics.areEqual(pair.getFirst(), playerActivity.playInfo != null ? playerActivity.playInfo.getRecId() : null)) {
                     Song song = playerActivity.playInfo;
                     if (song == null) {
                         return;
@@ -257,7 +258,7 @@ public final class SongClipObserver implements Observer {
                 StoreFragment storeFragment = (StoreFragment) this.f$0;
                 DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo) obj;
                 int i11 = StoreFragment.DEFAULT_VALUE;
-                cq.l_2.g(storeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(storeFragment, "this$0");
                 AdInfo adInfo = diamondStoreInfo.getAdInfo();
                 RecyclerView recyclerView2 = (RecyclerView) storeFragment.findViewChecked(R.id.storeRecyclerView);
                 if (recyclerView2 != null) {

@@ -9,6 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInterface.SongClipModel, MvpInterface.MvpView> implements SongClipSelectInterface.SongClipPresenter {
 
@@ -41,7 +42,7 @@ final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInter
                 }
                 List list = (List) t;
                 // Throws on a null emission, so the model must never emit null for the lyric list.
-                cq.l_2.g(list, "t");
+                Intrinsics.checkNotNullParameter(list, "t");
                 observeLiveData((LiveData) lyricLines$delegate.getValue(), list);
             }
         });
