@@ -75,7 +75,7 @@ public class PhotoPreviewController implements Controller {
             created = getMarkerFile().createNewFile();
         }
         catch (IOException e) {
-            Log.e("FirebaseCrashlytics", android.support.v4.media.d_2.a("Error creating marker: ").append((String)target).toString(), e);
+            Log.e("FirebaseCrashlytics", android.support.v4.media.StringBuilderFactory.create("Error creating marker: ").append((String)target).toString(), e);
         }
         return created;
     }

@@ -1,7 +1,7 @@
 package share2;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -145,7 +145,7 @@ public final class ShareContent2 {
 
    @Override
    public String toString() {
-      StringBuilder builder = d_2.a("ShareContent(text=");
+      StringBuilder builder = StringBuilderFactory.create("ShareContent(text=");
       builder.append(this.text);
       builder.append(", title=");
       builder.append(this.title);

@@ -415,7 +415,7 @@ public final class WebCommandHandler {
 
         @Override // java.lang.Object
         public String toString() {
-            return ObjectPrinter.finish(android.support.v4.media.d_2.a("Decoration(url="), this.url, ')');
+            return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("Decoration(url="), this.url, ')');
         }
     }
 
@@ -492,7 +492,7 @@ public final class WebCommandHandler {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.d_2.a("QWHSongItem(songId=");
+            StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("QWHSongItem(songId=");
             builder.append(this.songId);
             builder.append(", songName=");
             builder.append(this.songName);

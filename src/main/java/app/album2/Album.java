@@ -79,7 +79,7 @@ public final class Album implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("Album(id=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("Album(id=");
         sb.append(this.id);
         sb.append(", name=");
         sb.append(this.name);

@@ -52,7 +52,7 @@ public final class AlbumListResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("AlbumListResult(maxSize=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("AlbumListResult(maxSize=");
         sb.append(this.maxSize);
         sb.append(", alert=");
         sb.append(this.alert);

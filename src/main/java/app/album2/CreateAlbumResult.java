@@ -19,7 +19,7 @@ public final class CreateAlbumResult extends ToastResponse {
 
    @Override
    public String toString() {
-      return ObjectPrinter.finish(android.support.v4.media.d_2.a("CreateAlbumResult(id=").append(this.id).append(", name="), this.name, ')');
+      return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("CreateAlbumResult(id=").append(this.id).append(", name="), this.name, ')');
    }
 
    public final Album toAlbum() {

@@ -96,7 +96,7 @@ public final class Photo implements Serializable {
 
    @Override
    public String toString() {
-      return ObjectPrinter.finish(android.support.v4.media.d_2.a("Photo(id=").append(this.id)
+      return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("Photo(id=").append(this.id)
               .append(", url=")
               .append(this.url)
               .append(", likeCount=")

@@ -66,7 +66,7 @@ public final class PhotoListResult extends ToastResponse {
 
    @Override
    public String toString() {
-      return ObjectPrinter.finish(android.support.v4.media.d_2.a("PhotoListResult(list=").append(this.list).append(", url=")
+      return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("PhotoListResult(list=").append(this.list).append(", url=")
               .append(this.url).append(", simpleUrl="), this.simpleUrl, ')');
    }
 }

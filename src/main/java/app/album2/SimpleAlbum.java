@@ -59,6 +59,6 @@ public final class SimpleAlbum implements Serializable {
 
    @Override
    public String toString() {
-      return ObjectPrinter.finish(android.support.v4.media.d_2.a("SimpleAlbum(id=").append(this.id).append(", name=").append(this.name).append(", list="), this.list, ')');
+      return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("SimpleAlbum(id=").append(this.id).append(", name=").append(this.name).append(", list="), this.list, ')');
    }
 }

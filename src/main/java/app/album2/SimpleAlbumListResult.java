@@ -59,7 +59,7 @@ public final class SimpleAlbumListResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("SimpleAlbumListResult(url=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("SimpleAlbumListResult(url=");
         sb.append(this.url);
         sb.append(", simpleUrl=");
         sb.append(this.simpleUrl);

@@ -26,7 +26,7 @@ public final class UpdatePhotoAlbumResult extends ToastResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("UpdatePhotoAlbumResult(photoAlbumId=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("UpdatePhotoAlbumResult(photoAlbumId=");
         return l0.g_2.c(sb, this.photoAlbumId, ')');
     }
 }

@@ -567,7 +567,7 @@ public class FileUtils implements ListenerCallback, Provider {
     }
 
     public static boolean fileExistsIn(String parent, String fileName) {
-        return fileExists(android.support.v4.media.d_2.a(parent).append(File.separator).append(fileName).toString());
+        return fileExists(android.support.v4.media.StringBuilderFactory.create(parent).append(File.separator).append(fileName).toString());
     }
 
     public static void copyFile(String srcPath, String outputFile) throws IOException {

@@ -136,7 +136,7 @@ public final class HeroCommonManager extends BasePresenter2 {
             str = null;
         }
         if (context != null || fragment != null) {
-            StringBuilder builder = android.support.v4.media.d_2.a("https://play.google.com/store/apps/details?id=");
+            StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("https://play.google.com/store/apps/details?id=");
             builder.append(str != null ? str : "com.example.app");
             String url = builder.toString();
             try {

@@ -1,6 +1,6 @@
 package app.audio3;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class NotifyMediator {
 			data.observe(owner, (androidx.lifecycle.Observer) observer);
 		}
 		if (Logger2.isLoggingEnabled()) {
-			StringBuilder sb = d_2.a("observe ref: ");
+			StringBuilder sb = StringBuilderFactory.create("observe ref: ");
 			sb.append(this.refCount);
 			Logger2.logInfo("NotifyMediator", sb.toString());
 		}
@@ -46,7 +46,7 @@ public final class NotifyMediator {
 			this.liveData = null;
 		}
 		if (Logger2.isLoggingEnabled()) {
-			StringBuilder sb = d_2.a("remove ref: ");
+			StringBuilder sb = StringBuilderFactory.create("remove ref: ");
 			sb.append(this.refCount);
 			sb.append(", liveData: ");
 			sb.append((androidx.lifecycle.MutableLiveData) this.liveData);

@@ -1,6 +1,6 @@
 package app.chorus;
 
-import android.support.v4.media.StringBuilders;
+import android.support.v4.media.StringBuilderFactory;
 import android.text.Spannable;
 
 import androidx.arch.core.util.Function;
@@ -106,7 +106,7 @@ public final class OutNetConfiguration {
         }
 
         public String toString() {
-            StringBuilder builder = StringBuilders.create("Configuration(support=");
+            StringBuilder builder = StringBuilderFactory.create("Configuration(support=");
             builder.append(support);
             builder.append(", notSupport=");
             builder.append(notSupport);
@@ -248,7 +248,7 @@ public final class OutNetConfiguration {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("OutNetConfiguration(configs=");
+        StringBuilder builder = StringBuilderFactory.create("OutNetConfiguration(configs=");
         builder.append(configs);
         builder.append(", users=");
         builder.append(users);

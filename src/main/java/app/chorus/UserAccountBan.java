@@ -1,6 +1,6 @@
 package app.chorus;
 
-import android.support.v4.media.StringBuilders;
+import android.support.v4.media.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -70,7 +70,7 @@ public final class UserAccountBan extends BaseResponse2{
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("UserAccountBan(accountBan=");
+        StringBuilder builder = StringBuilderFactory.create("UserAccountBan(accountBan=");
         builder.append(this.accountBan);
         builder.append(", accountDeactivation=");
         builder.append(this.accountDeactivation);

@@ -31,7 +31,7 @@ public final class ShadowCryptCallback implements DownloadTask.DownloadListener 
         // A false result becomes an exception whose message includes the crypt flag, so the
         // failing mode shows in the error.
         if (!AudioFileUtils.cryptFile(shadow.getAbsolutePath(), real.getAbsolutePath(), useCrypt)) {
-            throw new RuntimeException(android.support.v4.media.d_2.a("crypt: ")
+            throw new RuntimeException(android.support.v4.media.StringBuilderFactory.create("crypt: ")
                     .append(useCrypt)
                     .append(" shadow file error!")
                     .toString());

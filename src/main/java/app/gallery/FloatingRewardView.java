@@ -124,10 +124,10 @@ public class FloatingRewardView extends TextView {
             // The stroke pass draws before the fill so the black outline sits under the white text
             // at the same spot.
             if (mode != 2 && mode != 4 && mode != 5) {
-                canvas.drawText(android.support.v4.media.d_2.a("-").append(value).toString(), textX + iconOffset, textY + baselineOffset, strokePaint);
+                canvas.drawText(android.support.v4.media.StringBuilderFactory.create("-").append(value).toString(), textX + iconOffset, textY + baselineOffset, strokePaint);
                 canvas.drawText("-" + value, textX + iconOffset, textY + baselineOffset, fillPaint);
             } else {
-                canvas.drawText(android.support.v4.media.d_2.a("+").append(value).toString(), textX + iconOffset, textY + baselineOffset, strokePaint);
+                canvas.drawText(android.support.v4.media.StringBuilderFactory.create("+").append(value).toString(), textX + iconOffset, textY + baselineOffset, strokePaint);
                 canvas.drawText("+" + value, textX + iconOffset, textY + baselineOffset, fillPaint);
                 if (mode == 5) {
                     if (secondIconBitmap != null) {

@@ -43,6 +43,6 @@ public final class Mp3UrlResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("Mp3UrlResult(mp3Url="), mp3Url, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("Mp3UrlResult(mp3Url="), mp3Url, ')');
     }
 }

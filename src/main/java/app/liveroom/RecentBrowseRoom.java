@@ -71,7 +71,7 @@ public final class RecentBrowseRoom extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder a5 = android.support.v4.media.d_2.a("RecentBrowseRoom(roomList=");
+        StringBuilder a5 = android.support.v4.media.StringBuilderFactory.create("RecentBrowseRoom(roomList=");
         a5.append(roomList);
         a5.append(", myRoomInfo=");
         a5.append(myRoomInfo);

@@ -49,7 +49,7 @@ public final class RoomIdByUserId extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder a5 = android.support.v4.media.d_2.a("RoomIdByUserId(creatorId=");
+        StringBuilder a5 = android.support.v4.media.StringBuilderFactory.create("RoomIdByUserId(creatorId=");
         a5.append(creatorId);
         a5.append(", roomId=");
         return ObjectPrinter.finish(a5, roomId, ')');

@@ -65,6 +65,6 @@ public final class LyricGender {
     }
 
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("LyricGender(gender=").append(this.gender).append(", display="), this.display, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("LyricGender(gender=").append(this.gender).append(", display="), this.display, ')');
     }
 }

@@ -321,7 +321,7 @@ public final class LyricHeader {
      * Lists the fields in the same order as equals, and prints a null field as "null".
      */
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("LyricHeader(version=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("LyricHeader(version=");
         builder.append(this.version);
         builder.append(", vibratoCount=");
         builder.append(this.vibratoCount);

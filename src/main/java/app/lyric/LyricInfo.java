@@ -1,6 +1,6 @@
 package app.lyric;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -215,7 +215,7 @@ public final class LyricInfo implements LyricSource {
 
     @Override
     public String toString() {
-        StringBuilder sbA = d_2.a("LyricInfo(header=");
+        StringBuilder sbA = StringBuilderFactory.create("LyricInfo(header=");
         sbA.append(this.header);
         sbA.append(", lineList=");
         sbA.append(this.lineList);

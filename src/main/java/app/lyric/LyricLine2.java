@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 /**
  * One lyric line. startTime may be null. gender, refrain and scoreWeight are optional.
@@ -68,7 +68,7 @@ public final class LyricLine2 {
 
     @Override
     public String toString() {
-        StringBuilder sbA = d_2.a("LyricLine(lineNumber=");
+        StringBuilder sbA = StringBuilderFactory.create("LyricLine(lineNumber=");
         sbA.append(this.lineNumber);
         sbA.append(", startTime=");
         sbA.append(this.startTime);

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import util.HashUtils;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 /**
  * A single pitch event. endTime defaults to start+300 and is mutable. It is left out of equals,
@@ -61,7 +61,7 @@ public final class LyricPitch {
 
     @Override
     public String toString() {
-        StringBuilder sbA = d_2.a("LyricPitch(index=");
+        StringBuilder sbA = StringBuilderFactory.create("LyricPitch(index=");
         sbA.append(this.index);
         sbA.append(", startTime=");
         sbA.append(this.startTime);

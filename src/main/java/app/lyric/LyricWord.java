@@ -6,7 +6,7 @@ import java.util.List;
 
 import util.ObjectPrinter;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 /**
  * A lyric word. lineTime is the fallback start when startTime is null. The mutable endTime is left
@@ -43,7 +43,7 @@ public final class LyricWord {
 
     @Override
     public String toString() {
-        StringBuilder sbA = d_2.a("LyricWord(lineTime=");
+        StringBuilder sbA = StringBuilderFactory.create("LyricWord(lineTime=");
         sbA.append(this.lineTime);
         sbA.append(", startTime=");
         sbA.append(this.startTime);

@@ -42,7 +42,7 @@ public final class SongKey {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("GetStarInfo(songId=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("GetStarInfo(songId=");
         builder.append(this.songId);
         builder.append(", songType=");
         return ObjectPrinter.finish(builder, this.songType, ')');

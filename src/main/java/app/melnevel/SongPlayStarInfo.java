@@ -72,7 +72,7 @@ public final class SongPlayStarInfo extends TipResponse {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("SongPlayStarInfo(melneVel=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("SongPlayStarInfo(melneVel=");
         builder.append(this.melneVel);
         builder.append(", isHasTrophy=");
         builder.append(this.isHasTrophy);

@@ -79,7 +79,7 @@ public final class StarInfo {
 
     @Override
     public String toString() {
-        final StringBuilder a = android.support.v4.media.d_2.a("StarInfo(songId=");
+        final StringBuilder a = android.support.v4.media.StringBuilderFactory.create("StarInfo(songId=");
         a.append(this.songId);
         a.append(", songType=");
         a.append(this.songType);

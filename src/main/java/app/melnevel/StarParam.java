@@ -68,7 +68,7 @@ public final class StarParam {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("GetStarParam(list=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("GetStarParam(list=");
         builder.append(this.list);
         builder.append(", userId=");
         return ObjectPrinter.finish(builder, this.userId, ')');

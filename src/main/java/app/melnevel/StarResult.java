@@ -41,7 +41,7 @@ public final class StarResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("GetStarResult(melneVelList=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("GetStarResult(melneVelList=");
         builder.append(this.melneVelList);
         builder.append(')');
         return builder.toString();

@@ -112,6 +112,6 @@ public final class Trophy implements Serializable {
     public String toString() {
         // The last field and the closing parenthesis are appended by appendAndBuild, e.g.
         // "Trophy(name=A, ..., isLastTrophy=1)".
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("Trophy(name=").append(this.name).append(", tip=").append(this.tip).append(", reward=").append(this.reward).append(", rewardType=").append(this.rewardType).append(", imgPath=").append(this.imgPath).append(", status=").append(this.status).append(", trophyInfo=").append(this.trophyInfo).append(", isLastTrophy="), this.isLastTrophy, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("Trophy(name=").append(this.name).append(", tip=").append(this.tip).append(", reward=").append(this.reward).append(", rewardType=").append(this.rewardType).append(", imgPath=").append(this.imgPath).append(", status=").append(this.status).append(", trophyInfo=").append(this.trophyInfo).append(", isLastTrophy="), this.isLastTrophy, ')');
     }
 }

@@ -83,6 +83,6 @@ public final class TrophyInfo implements Serializable {
     @Override
     public String toString() {
         // trophyLevel and the closing ')' are appended by appendAndBuild.
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("TrophyInfo(name=").append(this.name).append(", message=").append(this.message).append(", condition=").append(this.condition).append(", imgPath=").append(this.imgPath).append(", trophyLevel="), this.trophyLevel, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("TrophyInfo(name=").append(this.name).append(", message=").append(this.message).append(", condition=").append(this.condition).append(", imgPath=").append(this.imgPath).append(", trophyLevel="), this.trophyLevel, ')');
     }
 }

@@ -90,7 +90,7 @@ public final class UserTrophyInfo extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.a("UserTrophyInfo(hasStar=");
+        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("UserTrophyInfo(hasStar=");
         builder.append(this.hasStar);
         builder.append(", targetStar=");
         builder.append(this.targetStar);

@@ -1,6 +1,6 @@
 package app.mineto;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 import app.chorus.ToastResponse;
 
@@ -43,7 +43,7 @@ public final class MineToResult extends ToastResponse {
     }
 
     public String toString() {
-        StringBuilder builder = d_2.a("MineToResult(groupId=");
+        StringBuilder builder = StringBuilderFactory.create("MineToResult(groupId=");
         builder.append(this.groupId);
         builder.append(", videoNumber=");
         return g_2.c(builder, this.videoNumber, ')');

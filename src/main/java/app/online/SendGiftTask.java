@@ -124,7 +124,7 @@ public class SendGiftTask extends AsyncTask {
             if (dialog != null && dialog.isShowing()) {
                 current.progressDialog.dismiss();
             }
-            Logger2.logDebug("SendGiftTask", android.support.v4.media.d_2.a("SendRes onPostExecute:").append(message.what).toString());
+            Logger2.logDebug("SendGiftTask", android.support.v4.media.StringBuilderFactory.create("SendRes onPostExecute:").append(message.what).toString());
             panel.handler.sendMessage(message);
         }
     }

@@ -50,7 +50,7 @@ public final class AddHeadAndNicknameResult extends BaseResponse2 {
 
   @Override
   public String toString() {
-    StringBuilder builder = android.support.v4.media.d_2.a("AddHeadAndNicknameResult(headUrl=");
+    StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("AddHeadAndNicknameResult(headUrl=");
     builder.append(this.headUrl);
     builder.append(", nickName=");
     return ObjectPrinter.finish(builder, this.nickName, ')');

@@ -77,7 +77,7 @@ public final class MobileVerifyResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("MobileVerifyResult(dataStatus=").append(this.dataStatus)
+        return android.support.v4.media.StringBuilderFactory.create("MobileVerifyResult(dataStatus=").append(this.dataStatus)
                 .append(", userBanStatus=").append(this.userBanStatus).append(", userBanData=").append(this.userBanData)
                 .append(", userInfo=").append(this.userInfo).append(')').toString();
     }

@@ -105,7 +105,7 @@ public final class RecommendUser {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendUser(recommendUserId=").append(this.recommendUserId)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("RecommendUser(recommendUserId=").append(this.recommendUserId)
                 .append(", recommendNickName=").append(this.recommendNickName).append(", recommendHeadUrl=")
                 .append(this.recommendHeadUrl).append(", recommendSex=").append(this.recommendSex)
                 .append(", isVip=").append(this.isVip).append(", recommendIntro="), this.recommendIntro, ')');

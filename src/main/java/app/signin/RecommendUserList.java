@@ -93,7 +93,7 @@ public final class RecommendUserList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendUserList(nickName=").append(this.nickName)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("RecommendUserList(nickName=").append(this.nickName)
                 .append(", userHead=").append(this.userHead).append(", topTitle=").append(this.topTitle)
                 .append(", middleTitle=").append(this.middleTitle).append(", userList="), this.userList, ')');
     }

@@ -64,7 +64,7 @@ public final class TelephoneCountry {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("TelephoneCountry(country=").append(this.country)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("TelephoneCountry(country=").append(this.country)
                 .append(", code=").append(this.code).append(", alpha="), this.alpha, ')');
     }
 }

@@ -112,7 +112,7 @@ public final class UserInfo {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("UserInfo(userId=").append(this.userId).append(", userSex=")
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("UserInfo(userId=").append(this.userId).append(", userSex=")
                 .append(this.userSex).append(", region=").append(this.region).append(", city=").append(this.city)
                 .append(", nickName=").append(this.nickName).append(", userName=").append(this.userName)
                 .append(", iconUrl=").append(this.iconUrl).append(", userIntro="), this.userIntro, ')');

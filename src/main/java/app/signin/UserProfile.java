@@ -70,7 +70,7 @@ public final class UserProfile extends BaseResponse2 {
   @Override
   public String toString() {
     // Note that the label printed here is IsNewUser, not the class name.
-    StringBuilder builder = android.support.v4.media.d_2.a("IsNewUser(avatarUrl=");
+    StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("IsNewUser(avatarUrl=");
     builder.append(this.avatarUrl);
     builder.append(", _isNewUser=");
     builder.append(this._isNewUser);

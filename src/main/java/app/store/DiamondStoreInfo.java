@@ -70,7 +70,7 @@ public final class DiamondStoreInfo extends BaseResponse2 {
     @Override
     public String toString() {
         // Prints _adInfo as the raw list, not the single entry returned by getAdInfo.
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("DiamondStoreInfo(diamondStore=").append(diamondStore)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("DiamondStoreInfo(diamondStore=").append(diamondStore)
                 .append(", userInfo=").append(userInfo).append(", _adInfo="), _adInfo, ')');
     }
 }

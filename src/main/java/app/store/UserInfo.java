@@ -123,7 +123,7 @@ public final class UserInfo implements Serializable, ColorProvider {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("UserInfo(coinNum=").append(this.coinNum).append(", diamondNum=")
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("UserInfo(coinNum=").append(this.coinNum).append(", diamondNum=")
                 .append(this.diamondNum).append(", iconUrl=").append(this.iconUrl).append(", userID=").append(this.userID)
                 .append(", userName=").append(this.userName).append(", userLevel=").append(this.userLevel)
                 .append(", subscribeVipLevel=").append(this.subscribeVipLevel).append(", medalUrl=").append(this.medalUrl)

@@ -117,7 +117,7 @@ public final class UserVipRenewReward extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("UserVipRenewReward(topImgUrl=").append(topImgUrl)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("UserVipRenewReward(topImgUrl=").append(topImgUrl)
                 .append(", imgWord=").append(imgWord).append(", middleTitle=").append(middleTitle)
                 .append(", noRenewImgUrl=").append(noRenewImgUrl).append(", noRenewWord=").append(noRenewWord)
                 .append(", imgList=").append(imgList).append(", _rewardList="), _rewardList, ')');

@@ -52,7 +52,7 @@ public class ThumbnailLoader implements Function {
          this.cropView.thumbnails.put(position, bitmap);
       }
 
-      ElapsedLog.log(l1 , android.support.v4.media.d_2.a("mThumbnails1: "), CropVideoView.TAG);
+      ElapsedLog.log(l1 , android.support.v4.media.StringBuilderFactory.create("mThumbnails1: "), CropVideoView.TAG);
       return position;
    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -272,7 +272,7 @@ public class DeviceInfo {
             }
             if (Logger2.isLoggingEnabled()) {
                 String tag = manager.className;
-                x_2.c(d_2.a("androidId: "), HeroCommonManager.deviceId, tag);
+                x_2.c(StringBuilderFactory.create("androidId: "), HeroCommonManager.deviceId, tag);
             }
         }
         // 无法取得设备号时，根据设备参数生成一个固定的伪IMEI

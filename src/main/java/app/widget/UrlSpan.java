@@ -31,7 +31,7 @@ public class UrlSpan extends ClickableSpan {
 
     public void onClick(View view) {
         String str = TAG;
-        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("mUrl: "), this.url, str);
+        LogBuilderUtils.appendAndLog(android.support.v4.media.StringBuilderFactory.create("mUrl: "), this.url, str);
         try {
             Context context = view.getContext();
             Intent intent = new Intent(context, WebViewOfBrowseActivity.class);

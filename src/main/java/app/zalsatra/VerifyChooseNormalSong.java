@@ -116,7 +116,7 @@ public final class VerifyChooseNormalSong implements VerifyParams {
     }
 
     public final String toString() {
-        StringBuilder a5 = android.support.v4.media.d_2.a("VerifyChooseNormalSong(userId=");
+        StringBuilder a5 = android.support.v4.media.StringBuilderFactory.create("VerifyChooseNormalSong(userId=");
         a5.append(this.userId);
         a5.append(", chooseType=");
         a5.append(this.chooseType);

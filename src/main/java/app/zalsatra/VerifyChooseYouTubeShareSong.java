@@ -112,7 +112,7 @@ public final class VerifyChooseYouTubeShareSong implements VerifyParams {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("VerifyChooseYouTubeShareSong(userId=").append(userId)
+        return android.support.v4.media.StringBuilderFactory.create("VerifyChooseYouTubeShareSong(userId=").append(userId)
                 .append(", chooseType=").append(chooseType).append(", youtubeVideoId=").append(youtubeVideoId).append(", youtubeVideoType=")
                 .append(youtubeVideoType).append(')').toString();
     }

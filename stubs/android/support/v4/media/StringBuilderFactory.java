@@ -11,8 +11,4 @@ public final class StringBuilderFactory {
     public static StringBuilder create(String text) {
         return new StringBuilder(text);
     }
-
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
 }

@@ -89,7 +89,7 @@ public final class PrepareDrawingCoroutine extends kotlin.coroutines.jvm.interna
             }
         }
         catch (Exception e) {
-            Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
+            Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.StringBuilderFactory.create("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
         }
         return Unit.INSTANCE;
     }

@@ -38,6 +38,6 @@ public final class RecommendInfo extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendInfo(infoList="), this.infoList, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("RecommendInfo(infoList="), this.infoList, ')');
     }
 }

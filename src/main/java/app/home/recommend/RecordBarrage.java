@@ -38,6 +38,6 @@ public final class RecordBarrage extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecordBarrage(barrageMap="), this.barrageMap, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("RecordBarrage(barrageMap="), this.barrageMap, ')');
     }
 }

@@ -52,6 +52,6 @@ public final class RecordBarrageItem {
     @Override
     public String toString() {
         // toString prints the class as "RecordBarrageMap", not RecordBarrageItem.
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecordBarrageMap(barrage=").append(this.barrage).append(", userIconUrl="), this.userIconUrl, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("RecordBarrageMap(barrage=").append(this.barrage).append(", userIconUrl="), this.userIconUrl, ')');
     }
 }

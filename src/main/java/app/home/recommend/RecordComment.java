@@ -66,7 +66,7 @@ public final class RecordComment extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("RecordComment(headUrlPrefix=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("RecordComment(headUrlPrefix=");
         sb.append(this.headUrlPrefix);
         sb.append(", comments=");
         return ObjectPrinter.finish(sb, this.comments, ')');

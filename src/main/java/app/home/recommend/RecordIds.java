@@ -46,7 +46,7 @@ public final class RecordIds {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("RecordIds(recordIdCommon=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("RecordIds(recordIdCommon=");
         sb.append(this.recordIdCommon);
         sb.append(", recordIdExcellent=");
         return ObjectPrinter.finish(sb, this.recordIdExcellent, ')');

@@ -52,6 +52,6 @@ public final class RecordUser {
     @Override
     public String toString() {
         // toString uses the label "User", not RecordUser.
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("User(headUrl=").append(this.headUrl).append(", nickName=").append(this.nickName).append(", recordAuthor="), this.recordAuthor, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("User(headUrl=").append(this.headUrl).append(", nickName=").append(this.nickName).append(", recordAuthor="), this.recordAuthor, ')');
     }
 }

@@ -48,6 +48,6 @@ public final class AreaList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("AreaList(cities="), cities, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("AreaList(cities="), cities, ')');
     }
 }

@@ -37,7 +37,7 @@ public final class Description implements Serializable {
         // Without black words no text is built and the result is an empty SpannableString.
         if(blackWords != null) {
         // A null redWords is appended as the text "null".
-        whole = android.support.v4.media.d_2.a(this.blackWords).append(this.redWords).toString();
+        whole = android.support.v4.media.StringBuilderFactory.create(this.blackWords).append(this.redWords).toString();
         }
         ss = new SpannableString(whole != null ? whole : "");
         if (whole != null) {
@@ -81,7 +81,7 @@ public final class Description implements Serializable {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("Description(blackWords=").append(blackWords).append(", redWords="),
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("Description(blackWords=").append(blackWords).append(", redWords="),
                 redWords, ')');
     }
 }

@@ -48,7 +48,7 @@ public final class FeelingList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("FeelingList(feelingList="), feelingList, ')');
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("FeelingList(feelingList="), feelingList, ')');
     }
 
 }

@@ -73,7 +73,7 @@ public final class PIdInfo extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("PIdInfo(pId=").append(pId).append(", id=").append(id)
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("PIdInfo(pId=").append(pId).append(", id=").append(id)
                 .append(", isUsed="), isUsed, ')');
     }
 

@@ -78,7 +78,7 @@ public final class RandomPIds extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("RandomPIds(pIds=").append(pIds).append(", isChange=").append(isChange)
+        return android.support.v4.media.StringBuilderFactory.create("RandomPIds(pIds=").append(pIds).append(", isChange=").append(isChange)
                 .append(", description=").append(description).append(')').toString();
     }
 

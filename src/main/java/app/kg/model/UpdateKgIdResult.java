@@ -44,7 +44,7 @@ public final class UpdateKgIdResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a("UpdateKgIdResult(description=").append(description).append(')')
+        return android.support.v4.media.StringBuilderFactory.create("UpdateKgIdResult(description=").append(description).append(')')
                 .toString();
     }
 

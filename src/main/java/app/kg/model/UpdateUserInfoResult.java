@@ -46,7 +46,7 @@ public final class UpdateUserInfoResult {
     public String toString() {
         // The printed label differs from the class name, so search logs for this text, not the
         // class name.
-        return android.support.v4.media.d_2.a("UpdateUserInfoResultByType(type=").append(type).append(", result=")
+        return android.support.v4.media.StringBuilderFactory.create("UpdateUserInfoResultByType(type=").append(type).append(", result=")
                 .append(result).append(')').toString();
     }
 

@@ -427,7 +427,7 @@ public final class ZoneData extends BaseResponse2 {
         // The final label and the closing parenthesis are passed to ObjectPrinter.build separately
         // from the builder chain, so a new field must be appended before the ", labelTitle="
         // segment to keep labelTitle last.
-        return ObjectPrinter.finish(android.support.v4.media.d_2.a("ZoneData(userName=").append(userName).append(", userIcon=")
+        return ObjectPrinter.finish(android.support.v4.media.StringBuilderFactory.create("ZoneData(userName=").append(userName).append(", userIcon=")
                 .append(userIcon).append(", profile=").append(profile).append(", pId=").append(pId).append(", userId=")
                 .append(userId).append(", fbName=").append(fbName).append(", showFb=").append(showFb)
                 .append(", igName=").append(igName).append(", showIg=").append(showIg).append(", ytName=")

@@ -1,6 +1,6 @@
 package app.live.room;
 
-import android.support.v4.media.StringBuilders;
+import android.support.v4.media.StringBuilderFactory;
 import util.ObjectPrinter;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class PhotoInfo {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("PhotoInfo(id=");
+        StringBuilder builder = StringBuilderFactory.create("PhotoInfo(id=");
         builder.append(this.id);
         builder.append(", url=");
         return ObjectPrinter.finish(builder, this.url, ')');

@@ -2,7 +2,7 @@ package app.live.room;
 
 import java.io.Serializable;
 
-import android.support.v4.media.StringBuilders;
+import android.support.v4.media.StringBuilderFactory;
 import util.ObjectPrinter;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +95,7 @@ public final class RoomLevelModel implements Serializable {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("RoomLevelModel(markImageStr=");
+        StringBuilder builder = StringBuilderFactory.create("RoomLevelModel(markImageStr=");
         builder.append(this.markImageStr);
         builder.append(", titlStr=");
         builder.append(this.titlStr);

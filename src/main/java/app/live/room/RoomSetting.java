@@ -1,6 +1,6 @@
 package app.live.room;
 
-import android.support.v4.media.StringBuilderUtil;
+import android.support.v4.media.StringBuilderFactory;
 import app.chorus.BaseResponse2;
 import com.daldatia.page.live.room.InviteUserInfo;
 import app.audio3.AppConfig;
@@ -504,7 +504,7 @@ public final class RoomSetting extends BaseResponse2 {
      */
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderUtil.create("RoomSetting(creatorId=");
+        StringBuilder sb = StringBuilderFactory.create("RoomSetting(creatorId=");
         sb.append(this.creatorId);
         sb.append(", creatorName=");
         sb.append(this.creatorName);

@@ -61,7 +61,7 @@ public final class YouTubeState {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("LmYouTubeState(youtube=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("LmYouTubeState(youtube=");
         sb.append(this.youtube);
         sb.append(", playing=");
         sb.append(this.playing);

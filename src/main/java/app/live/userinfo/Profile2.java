@@ -45,7 +45,7 @@ public final class Profile2 {
     public final String toString() {
         // The printed class name is "Profile", not "Profile2"; logs and tests that match this text
         // depend on that.
-        StringBuilder sb = android.support.v4.media.d_2.a("Profile(imgUrl=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("Profile(imgUrl=");
         sb.append(this.imgUrl);
         sb.append(", word=");
         sb.append(this.word);

@@ -313,7 +313,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.d_2.a("UserInfo(icon=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("UserInfo(icon=");
         sb.append(this.icon);
         sb.append(", nickName=");
         sb.append(this.nickName);

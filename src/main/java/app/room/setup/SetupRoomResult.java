@@ -41,7 +41,7 @@ public final class SetupRoomResult extends TipResponse {
     public final String toString() {
         // Field order here is roomId, title, desc, roomCover, which differs from declaration order
         // but matches the hash and equals order.
-        StringBuilder sb = android.support.v4.media.d_2.a("SetupRoomResult(roomId=");
+        StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("SetupRoomResult(roomId=");
         sb.append(this.roomId);
         sb.append(", title=");
         sb.append(this.title);

@@ -14,7 +14,7 @@ public final class BubbleDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The trailing separator lets callers append file names directly.
-        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.d_2.a("bubble").append(File.separator).toString());
+        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.StringBuilderFactory.create("bubble").append(File.separator).toString());
     }
 
     public BubbleDirProvider() {

@@ -1263,7 +1263,7 @@ public abstract class KuroRepository extends AbstractRepository {
             }
         };
         source.flatMap(uploader).subscribeOn(Schedulers.io())
-                .subscribe(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
+                .subscribe(new LogObserver(android.support.v4.media.StringBuilderFactory.create("Kr_").append(item.getType()).toString(),
                 "RoomInfoToServer"));
     }
 
@@ -1353,7 +1353,7 @@ public abstract class KuroRepository extends AbstractRepository {
             }
         };
         source.flatMap(uploader).subscribeOn(Schedulers.io())
-                .subscribe(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
+                .subscribe(new LogObserver(android.support.v4.media.StringBuilderFactory.create("Normal_").append(item.getType()).toString(),
                 "recordClientLog"));
     }
 
@@ -2768,7 +2768,7 @@ public abstract class KuroRepository extends AbstractRepository {
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
                 app.audio3.Logger2.logInfo("com.daldatia.base.r0",
-                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onComplete: ")
+                        android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(task.tag).append("] onComplete: ")
                         .toString());
             }
             updateState(4);
@@ -2779,7 +2779,7 @@ public abstract class KuroRepository extends AbstractRepository {
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
                 app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
-                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onError: ")
+                        android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(task.tag).append("] onError: ")
                         .toString(), e);
             }
             String[] tagParts = tags;
@@ -2845,7 +2845,7 @@ public abstract class KuroRepository extends AbstractRepository {
             if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
                 app.audio3.Logger2.logInfo("com.daldatia.base.r0",
-                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onSubscribe: ")
+                        android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(task.tag).append("] onSubscribe: ")
                         .toString());
             }
             updateState(2);
@@ -2871,14 +2871,14 @@ public abstract class KuroRepository extends AbstractRepository {
         public void onComplete() {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logInfo("com.daldatia.base.r0",
-                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onComplete: ").toString());
+                    android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(tag).append("] onComplete: ").toString());
         }
 
         @Override
         public void onError(Throwable e) {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
-                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
+                    android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
         }
 
         @Override
@@ -2962,7 +2962,7 @@ public abstract class KuroRepository extends AbstractRepository {
         public void onSubscribe(Subscription subscription) {
             int flag = KuroRepository.NO_FLAG;
             app.audio3.Logger2.logInfo("com.daldatia.base.r0",
-                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());
+                    android.support.v4.media.StringBuilderFactory.create("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());
             this.subscription = subscription;
             subscription.request(1L);
         }

@@ -14,7 +14,7 @@ public final class LoadingAdsDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The ads page path is built on top of this by appending preference values.
-        return CachePaths.INSTANCE.appendToFilesDir(android.support.v4.media.d_2.a("loading_ads").append(File.separator).toString());
+        return CachePaths.INSTANCE.appendToFilesDir(android.support.v4.media.StringBuilderFactory.create("loading_ads").append(File.separator).toString());
     }
 
     public LoadingAdsDirProvider() {

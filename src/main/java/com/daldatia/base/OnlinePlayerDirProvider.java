@@ -14,7 +14,7 @@ public final class OnlinePlayerDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Per-item paths append the item name and another separator to this.
-        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.d_2.a("online_player").append(File.separator).toString());
+        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.StringBuilderFactory.create("online_player").append(File.separator).toString());
     }
 
     public OnlinePlayerDirProvider() {

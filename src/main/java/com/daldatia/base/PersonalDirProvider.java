@@ -15,7 +15,7 @@ public final class PersonalDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         CachePaths cachePaths = CachePaths.INSTANCE;
-        String personal = android.support.v4.media.d_2.a("personal").append(File.separator).toString();
+        String personal = android.support.v4.media.StringBuilderFactory.create("personal").append(File.separator).toString();
         // Reading the external cache lazy value here triggers its own one-time computation.
         return androidx.activity.e_2.a(new StringBuilder(), (String) ((Lazy) CachePaths.externalCacheLocalDir).getValue(), personal);
     }

@@ -32,7 +32,7 @@ implements Function1 {
             preloadName = gift.getAnimDataUrl();
         }
         if (preloadName != null && Logger2.isLoggingEnabled()) {
-            StringBuilder stringBuilder = StringBuilderFactory.newBuilder("getRoomGiftList preload : ");
+            StringBuilder stringBuilder = StringBuilderFactory.create("getRoomGiftList preload : ");
             stringBuilder.append(gift.getName());
             Logger2.logDebug("MvvmRepositoryKtx", stringBuilder.toString());
         }

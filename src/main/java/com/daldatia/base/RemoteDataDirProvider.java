@@ -14,7 +14,7 @@ public final class RemoteDataDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // It depends on the external storage root, which can be missing.
-        return CachePaths.INSTANCE.appendToExternalFile(android.support.v4.media.d_2.a("ba8de09c-2d1a-4dd4-a8b1-0f1dde5a01c8").append(File.separator)
+        return CachePaths.INSTANCE.appendToExternalFile(android.support.v4.media.StringBuilderFactory.create("ba8de09c-2d1a-4dd4-a8b1-0f1dde5a01c8").append(File.separator)
                 .toString());
     }
 

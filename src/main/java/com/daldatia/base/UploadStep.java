@@ -61,7 +61,7 @@ implements Function<BaseResponse2, Observable<UploadUrlResponse>> {
         } else {
             if (!beforeUpload.isSuccess()) {
                 Logger2.logDebug("MvvmRepositoryKtx",
-                        StringBuilderFactory.newBuilder("beforeUpload: ").append(beforeUpload.getMessage()).toString());
+                        StringBuilderFactory.create("beforeUpload: ").append(beforeUpload.getMessage()).toString());
             }
             Logger2.logInfo("MvvmRepositoryKtx", "upload: by server: " + url);
             observable = ((NetworkApi) service.networkModule).uploadFile(url, file);

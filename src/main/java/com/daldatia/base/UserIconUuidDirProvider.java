@@ -14,7 +14,7 @@ public final class UserIconUuidDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The name is fixed, so data stored under it stays found across launches.
-        return CachePaths.INSTANCE.appendToFilesDir(android.support.v4.media.d_2.a("87f0e5d1-2d27-4310-ae4b-4d22f23dcc17").append(File.separator)
+        return CachePaths.INSTANCE.appendToFilesDir(android.support.v4.media.StringBuilderFactory.create("87f0e5d1-2d27-4310-ae4b-4d22f23dcc17").append(File.separator)
                 .toString());
     }
 

@@ -36,7 +36,7 @@ implements Function {
             // A null version is stored as -1.
             GamePrefs.putInt2("KURO_VEHICLE_VERSION", version != null ? version.intValue() : -1);
         } else {
-            StringBuilder stringBuilder = StringBuilderFactory.newBuilder("Vehicle total ");
+            StringBuilder stringBuilder = StringBuilderFactory.create("Vehicle total ");
             stringBuilder.append(count.element);
             stringBuilder.append(", download ");
             stringBuilder.append(list.size());

@@ -14,7 +14,7 @@ public final class VehicleDirProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The vehicle folder path appends "vehicle" to this root.
-        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.d_2.a("vehicle").append(File.separator).toString());
+        return CachePaths.INSTANCE.appendToLocalCache(android.support.v4.media.StringBuilderFactory.create("vehicle").append(File.separator).toString());
     }
 
     public VehicleDirProvider() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.StringBuilderFactory;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
@@ -269,7 +269,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
             }
             LineProfile profile = result.e0;
             if (Logger2.isLoggingEnabled()) {
-                x_2.c(d_2.a("LineLoginApi ").append(result.c0).append(' '), result.i0.d0, "LineApi");
+                x_2.c(StringBuilderFactory.create("LineLoginApi ").append(result.c0).append(' '), result.i0.d0, "LineApi");
             }
             ResponseCode success = ResponseCode.SUCCESS;
             ResponseCode responseCode = result.c0;

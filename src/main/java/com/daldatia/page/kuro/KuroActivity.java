@@ -372,7 +372,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			SongVersion version = this.songVersion;
 			int defaultRequestCode = KuroActivity.DEFAULT_REQUEST_CODE;
 			if(Logger2.isLoggingEnabled()) {
-				Logger2.logDebug("M", android.support.v4.media.d_2.a("start karaoke: ").append(version.toString()).toString());
+				Logger2.logDebug("M", android.support.v4.media.StringBuilderFactory.create("start karaoke: ").append(version.toString()).toString());
 			}
 			if(SongFileUtils.isSpecialSong(version)) {
 				// Special songs are copied before the singer is changed so the caller's object is

@@ -61,7 +61,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
         // A like-success message is padded with two spaces on both sides, while the unlike message
         // is not.
         String string = shareRecord2.mIsZan == 0 ? contentFragment.getString(R.string.cancel_thumb_up_succ)
-                : android.support.v4.media.d_2.a(str2).append(contentFragment.getString(R.string.thumb_up_succ)).append(str2).toString();
+                : android.support.v4.media.StringBuilderFactory.create(str2).append(contentFragment.getString(R.string.thumb_up_succ)).append(str2).toString();
         Toaster.showSuccess(contentFragment.getContext(), string);
         // Other screens are told about the change so their like state stays in step.
         ShareBroadcastFilter.send(contentFragment.getContext(), shareRecord2, 14);

@@ -65,7 +65,7 @@ import app.live.room.RoomUserProvider;
 import song.SongPresenter;
 import song.SongType;
 
-import android.support.v4.media.StringBuilders;
+import android.support.v4.media.StringBuilderFactory;
 
 import kotlin.text.StringsKt;
 
@@ -437,7 +437,7 @@ public final class SongListProxy {
                                 case 5:
                                 case 6:
                                     if (null != downloadTask.throwable) {
-                                        Toaster.showError(context, StringBuilders.create("[").append(songInfo.getSongName()).append("] ").append(context.getString(R.string.song_down_fail)).toString());
+                                        Toaster.showError(context, StringBuilderFactory.create("[").append(songInfo.getSongName()).append("] ").append(context.getString(R.string.song_down_fail)).toString());
                                     }
                                     songInfo.setState(0);
                                     changed = true;

@@ -101,7 +101,7 @@ public final class ComboGiftsView extends PooledViewGroup {
                         }
 
                         if (Logger2.isLoggingEnabled()) {
-                            com.android.billingclient.api.x_2.c( android.support.v4.media.d_2.a( "addComboGift " ), barrageId,
+                            com.android.billingclient.api.x_2.c( android.support.v4.media.StringBuilderFactory.create( "addComboGift " ), barrageId,
                                     "ComboGiftsView" );
                         }
                     }

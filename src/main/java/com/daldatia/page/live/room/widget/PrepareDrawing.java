@@ -67,7 +67,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
             DanmakuCacheStufferProxy danmakuCacheStufferProxy2 = this.this$0;
             danmakuCacheStufferProxy2.danmakuView.invalidateDanmaku(this.$item, false);
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.$spannable).toString(), e);
+            Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.StringBuilderFactory.create("prepareDrawing: ").append((Object) this.$spannable).toString(), e);
         }
         return Unit.INSTANCE;
     }

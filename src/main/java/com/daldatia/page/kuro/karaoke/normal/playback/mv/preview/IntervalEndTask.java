@@ -16,7 +16,7 @@ public class IntervalEndTask implements Action {
 
     @Override
     public void run() {
-        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("startInterval end: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.StringBuilderFactory.create("startInterval end: "),
                 viewModel.sourcePath, viewModel.className3);
         viewModel.sourcePath = null;
     }

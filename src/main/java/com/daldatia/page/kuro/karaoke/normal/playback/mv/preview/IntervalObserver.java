@@ -29,7 +29,7 @@ public class IntervalObserver extends MvpPresenterImpl.SimpleObserver {
     @Override
     public void showToast(String msg) {
         viewModel.sourcePath = msg;
-        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("startInterval start: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.StringBuilderFactory.create("startInterval start: "),
                 viewModel.sourcePath, className2);
     }
 }

@@ -17,7 +17,7 @@ public class PlayerStateEndTask implements Action {
 
     @Override
     public void run() {
-        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("observePlayerState end: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.StringBuilderFactory.create("observePlayerState end: "),
                 viewModel.coverPath, viewModel.className3);
         viewModel.coverPath = null;
     }

@@ -25,7 +25,7 @@ public class PlayerStateObserver extends MvpPresenterImpl.SimpleObserver {
     public void showToast(String msg) {
         // coverPath keeps the key of the active subscription until the end task clears it.
         viewModel.coverPath = msg;
-        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("observePlayerState start: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.StringBuilderFactory.create("observePlayerState start: "),
                 viewModel.coverPath, className2);
     }
 
