@@ -20,7 +20,7 @@ public final class EventDispatcher implements EventListener {
      * swissUtil's tag.
      */
     @Override
-    public void onEvent(android.support.v4.media.b_2 event) {
+    public void onEvent(android.support.v4.media.Event event) {
         SwissUtil swissUtil = SwissUtil.INSTANCE;
         if (event instanceof DeviceStateEvent) {
             // DeviceName is notified twice: first with the event's name, then, after initSdk, with

@@ -1,13 +1,13 @@
 package app.event;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.Event;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event carrying one value, unchecked-cast to the type parameter.
  */
-public abstract class BaseEvent<T> extends b_2 {
+public abstract class BaseEvent<T> extends Event {
    public final T value;
 
    public BaseEvent(Object value, DefaultConstructorMarker marker) {

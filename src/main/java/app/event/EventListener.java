@@ -1,10 +1,10 @@
 package app.event;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.Event;
 
 /**
  * Receives events dispatched by the helper.
  */
 public interface EventListener {
-   void onEvent(b_2 event);
+   void onEvent(Event event);
 }

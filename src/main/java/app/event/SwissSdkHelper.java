@@ -1,6 +1,6 @@
 package app.event;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.Event;
 
 import app.audio3.Logger2;
 import app.widget.LogHelper;
@@ -57,7 +57,7 @@ public final class SwissSdkHelper implements EventListener {
    }
 
    @Override
-   public void onEvent(b_2 event) {
+   public void onEvent(Event event) {
       // Iterates a copy-on-write snapshot, so listeners may register or unregister during
       // dispatch.
       Iterator iterator = ((CopyOnWriteArraySet)listeners$delegate.getValue()).iterator();

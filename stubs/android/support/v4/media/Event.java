@@ -4,7 +4,7 @@ package android.support.v4.media;
  * The app's own base class of the events it dispatches (app.event.BaseEvent and the listeners
  * take it), placed in this package by its shrinker; not the media library's.
  */
-public abstract class b_2 {
-    protected b_2(Object marker) {
+public abstract class Event {
+    protected Event(Object marker) {
     }
 }
