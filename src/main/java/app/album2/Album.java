@@ -86,6 +86,6 @@ public final class Album implements Serializable {
         sb.append(", photoUrl=");
         sb.append(this.photoUrl);
         sb.append(", photoNum=");
-        return l0.g_2.c(sb, this.photoNum, ')');
+        return util.ObjectPrinter.finish(sb, this.photoNum, ')');
     }
 }

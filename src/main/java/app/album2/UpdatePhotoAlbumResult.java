@@ -27,6 +27,6 @@ public final class UpdatePhotoAlbumResult extends ToastResponse {
     @Override
     public String toString() {
         StringBuilder sb = android.support.v4.media.StringBuilderFactory.create("UpdatePhotoAlbumResult(photoAlbumId=");
-        return l0.g_2.c(sb, this.photoAlbumId, ')');
+        return util.ObjectPrinter.finish(sb, this.photoAlbumId, ')');
     }
 }

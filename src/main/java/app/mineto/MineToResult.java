@@ -6,7 +6,7 @@ import app.chorus.ToastResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-import l0.g_2;
+import util.ObjectPrinter;
 
 /**
  * Result of a YouTube import. groupId comes from the JSON field AddSongGroupId.
@@ -46,6 +46,6 @@ public final class MineToResult extends ToastResponse {
         StringBuilder builder = StringBuilderFactory.create("MineToResult(groupId=");
         builder.append(this.groupId);
         builder.append(", videoNumber=");
-        return g_2.c(builder, this.videoNumber, ')');
+        return ObjectPrinter.finish(builder, this.videoNumber, ')');
     }
 }

@@ -17,7 +17,7 @@ public final class ExternalCacheLocalFileProvider extends Lambda implements Func
         // If there is no external cache, this appends the text "null" to the path.
         StringBuilder builder = new StringBuilder().append(HeroApplication.instance.getExternalCacheDir());
         String separator = File.separator;
-        return v.d2_2.a(builder, separator, "local-file", separator);
+        return compose.runtime.UrlBuilder.appendAndBuild(builder, separator, "local-file", separator);
     }
 
     public ExternalCacheLocalFileProvider() {

@@ -17,7 +17,7 @@ public final class FilesLocalFileProvider extends Lambda implements Function0 {
         StringBuilder builder = new StringBuilder().append(HeroApplication.instance.getFilesDir());
         String separator = File.separator;
         // For example, "/files" becomes "/files/local-file/".
-        return v.d2_2.a(builder, separator, "local-file", separator);
+        return compose.runtime.UrlBuilder.appendAndBuild(builder, separator, "local-file", separator);
     }
 
     public FilesLocalFileProvider() {

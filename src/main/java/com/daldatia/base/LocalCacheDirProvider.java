@@ -17,7 +17,7 @@ public final class LocalCacheDirProvider extends Lambda implements Function0 {
         StringBuilder builder = new StringBuilder().append(HeroApplication.instance.getCacheDir());
         String separator = File.separator;
         // For example, "/cache" becomes "/cache/local-cache/".
-        return v.d2_2.a(builder, separator, "local-cache", separator);
+        return compose.runtime.UrlBuilder.appendAndBuild(builder, separator, "local-cache", separator);
     }
 
     public LocalCacheDirProvider() {
