@@ -161,7 +161,7 @@ public class SongListAdapter extends BaseAdapter implements DownloadCallback, Co
 				if (arrayList.size() > 20) {
 					String limit = "";
 					for (int i = 0; i < 20; i++) {
-						limit = androidx.activity.e_2.a(android.support.v4.media.StringBuilderFactory.create(limit), (String) arrayList.get(i), "");
+						limit = androidx.activity.StringBuilderTail.appendAndBuild(android.support.v4.media.StringBuilderFactory.create(limit), arrayList.get(i), "");
 					}
 					GamePrefs.putString2("KURO_OK_QUERY_SINGER_STAR" + songListType, limit);
 				}

@@ -45,7 +45,7 @@ public final class CachePaths {
 
     public final String appendToExternalFile(String str) {
         // Builds on the external files root, which may not exist on every device.
-        return androidx.activity.e_2.a(new StringBuilder(), (String) ((Lazy) externalFilesLocalDir).getValue(), str);
+        return androidx.activity.StringBuilderTail.appendAndBuild(new StringBuilder(), externalFilesLocalDir.getValue(), str);
     }
 
     public static String appendToFilesDir(String str) {
@@ -70,7 +70,7 @@ public final class CachePaths {
         Intrinsics.checkNotNullParameter(id, "id");
         // Gives the fixed directory plus a separator plus the id, for example
         // ".../local-file/<fixed>/42" for id "42".
-        return androidx.activity.e_2.a(new StringBuilder().append(getFixedUuidDir()), File.separator, id);
+        return androidx.activity.StringBuilderTail.appendAndBuild(new StringBuilder().append(getFixedUuidDir()), File.separator, id);
     }
 
     public static String getUserDataDir() {

@@ -695,7 +695,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (1 == page) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.giftBagPath).getValue(), userId);
+            cachePath = androidx.activity.StringBuilderTail.appendAndBuild(builder, CachePaths.giftBagPath.getValue(), userId);
         } else {
             cachePath = null;
         }
@@ -1307,7 +1307,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (notiVisitId == 0) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.visitNoticePath).getValue(),
+            cachePath = androidx.activity.StringBuilderTail.appendAndBuild(builder, CachePaths.visitNoticePath.getValue(),
                     userId);
         } else {
             cachePath = null;
@@ -1852,7 +1852,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (1 == page) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.recordListPath).getValue(),
+            cachePath = androidx.activity.StringBuilderTail.appendAndBuild(builder, CachePaths.recordListPath.getValue(),
                     userId);
         } else {
             cachePath = null;

@@ -2,7 +2,6 @@ package com.daldatia.base;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import kotlin.Lazy;
 
 import java.io.File;
 
@@ -17,7 +16,7 @@ public final class PersonalDirProvider extends Lambda implements Function0 {
         CachePaths cachePaths = CachePaths.INSTANCE;
         String personal = android.support.v4.media.StringBuilderFactory.create("personal").append(File.separator).toString();
         // Reading the external cache lazy value here triggers its own one-time computation.
-        return androidx.activity.e_2.a(new StringBuilder(), (String) ((Lazy) CachePaths.externalCacheLocalDir).getValue(), personal);
+        return androidx.activity.StringBuilderTail.appendAndBuild(new StringBuilder(), CachePaths.externalCacheLocalDir.getValue(), personal);
     }
 
     public PersonalDirProvider() {

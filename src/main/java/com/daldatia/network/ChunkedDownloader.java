@@ -39,8 +39,8 @@ public class ChunkedDownloader extends BaseDownloader {
         super(worker, task);
         StringBuilder builder = new StringBuilder().append(task.savePath);
         String separator = File.separator;
-        String tmpDir = androidx.activity.e_2.a(builder, separator, ".TMP");
-        String tmpPath = androidx.activity.e_2.a(androidx.activity.result.d_2.a(tmpDir, separator, "."), task.saveName, ".tmp");
+        String tmpDir = androidx.activity.StringBuilderTail.appendAndBuild(builder, separator, ".TMP");
+        String tmpPath = androidx.activity.StringBuilderTail.appendAndBuild(androidx.activity.result.StringBuilderStarter.create(tmpDir, separator, "."), task.saveName, ".tmp");
         tmpFile = new File(tmpPath);
         structure = new TmpFileStructure(task.totalSize);
         File file = new File(tmpDir);

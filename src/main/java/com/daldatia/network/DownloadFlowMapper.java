@@ -31,7 +31,7 @@ public class DownloadFlowMapper implements Function<Object, Flowable<DownloadTas
                     .toFlowable(BackpressureStrategy.LATEST).flatMap(new ResponseHandler(downloadWorker, startTime, task));
         } else {
             //不能断点续传
-            task.saveName = androidx.appcompat.widget.h_2.d(task.saveName, task.url, null);
+            task.saveName = androidx.appcompat.widget.FileNames.nameOrGuess(task.saveName, task.url, null);
             task.rangeFlag = Boolean.FALSE;
             task.chunkFlag = Boolean.TRUE;
             Publisher<DownloadTask> publisher = downloadWorker.downloadFully(task);

@@ -90,7 +90,7 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
                                         // The preference key is the encoded user id followed by
                                         // the suffix, so each user keeps a separate last id.
                                         KuroAppUtils.savePairPref(
-                                                androidx.activity.e_2.a(new StringBuilder(), encUserId,
+                                                androidx.activity.StringBuilderTail.appendAndBuild(new StringBuilder(), encUserId,
                                                         "TALENT_SPACE_MY_HOMEPAGE_STATUS_LASTID"),
                                                 encUserId,
                                                 shareId);

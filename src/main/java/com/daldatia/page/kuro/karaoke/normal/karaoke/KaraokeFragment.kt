@@ -547,7 +547,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 "tag_set_04" -> {
                     var v = current.toString()
                     if (current != 0) {
-                        v = androidx.activity.e_2.a(StringBuilder(), if (current < 0) "" else "", v)
+                        v = androidx.activity.StringBuilderTail.appendAndBuild(StringBuilder(), if (current < 0) "" else "", v)
                     }
 
                     v
