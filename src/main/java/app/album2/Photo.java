@@ -90,7 +90,7 @@ public final class Photo implements Serializable {
       int result = this.id.hashCode() * 31;
       // Standard 31-multiplier chaining over url, likeCount, commentCount, then uploadTime added
       // last.
-      int combined = ((d3.g_2.a(this.url, result, 31) + this.likeCount) * 31 + this.commentCount) * 31;
+      int combined = ((d3.HashCodeStep.add(this.url, result, 31) + this.likeCount) * 31 + this.commentCount) * 31;
       return this.uploadTime.hashCode() + combined;
    }
 

@@ -60,7 +60,7 @@ public final class PhotoListResult extends ToastResponse {
       // list and simpleUrl are dereferenced directly, so a reply missing either makes hashCode
       // throw.
       int result = this.list.hashCode() * 31;
-      int combined = d3.g_2.a(this.url, result, 31);
+      int combined = d3.HashCodeStep.add(this.url, result, 31);
       return this.simpleUrl.hashCode() + combined;
    }
 

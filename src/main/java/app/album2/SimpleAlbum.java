@@ -51,7 +51,7 @@ public final class SimpleAlbum implements Serializable {
    @Override
    public int hashCode() {
       int result = this.id * 31;
-      int combined = d3.g_2.a(this.name, result, 31);
+      int combined = d3.HashCodeStep.add(this.name, result, 31);
       // an album without a photo list contributes 0 for the list, matching how equals
       // tolerates it.
       return (this.list == null ? 0 : this.list.hashCode()) + combined;

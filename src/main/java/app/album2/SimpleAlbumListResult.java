@@ -54,7 +54,7 @@ public final class SimpleAlbumListResult extends BaseResponse2 {
     public int hashCode() {
         // The list and url are dereferenced directly here, so this throws when either is null;
         // simpleUrl is passed to a helper.
-        return this.list.hashCode() + d3.g_2.a(this.simpleUrl, this.url.hashCode() * 31, 31);
+        return this.list.hashCode() + d3.HashCodeStep.add(this.simpleUrl, this.url.hashCode() * 31, 31);
     }
 
     @Override

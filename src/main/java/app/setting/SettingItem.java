@@ -61,7 +61,7 @@ public final class SettingItem {
         int hashCode = setting.hashCode();
         String str = this.description;
         return this.type.hashCode() +
-                ((d3.g_2.a(this.title, hashCode * 31,
+                ((d3.HashCodeStep.add(this.title, hashCode * 31,
                         31) + (str == null ? 0 : str.hashCode()))
                         * 31);
     }

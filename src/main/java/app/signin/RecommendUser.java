@@ -98,8 +98,8 @@ public final class RecommendUser {
     @Override
     public int hashCode() {
         int result = this.recommendUserId.hashCode() * 31;
-        result = d3.g_2.a(this.recommendNickName, result, 31);
-        result = ((d3.g_2.a(this.recommendHeadUrl, result, 31) + this.recommendSex) * 31 + this.isVip) * 31;
+        result = d3.HashCodeStep.add(this.recommendNickName, result, 31);
+        result = ((d3.HashCodeStep.add(this.recommendHeadUrl, result, 31) + this.recommendSex) * 31 + this.isVip) * 31;
         return this.recommendIntro.hashCode() + result;
     }
 

@@ -85,9 +85,9 @@ public final class RecommendUserList extends BaseResponse2 {
     public int hashCode() {
         // Assumes no field is null; a null from deserialization would throw here.
         int result = this.nickName.hashCode() * 31;
-        result = d3.g_2.a(this.userHead, result, 31);
-        result = d3.g_2.a(this.topTitle, result, 31);
-        result = d3.g_2.a(this.middleTitle, result, 31);
+        result = d3.HashCodeStep.add(this.userHead, result, 31);
+        result = d3.HashCodeStep.add(this.topTitle, result, 31);
+        result = d3.HashCodeStep.add(this.middleTitle, result, 31);
         return this.userList.hashCode() + result;
     }
 

@@ -58,7 +58,7 @@ public final class TelephoneCountry {
     @Override
     public int hashCode() {
         int result = this.country.hashCode() * 31;
-        result = d3.g_2.a(this.code, result, 31);
+        result = d3.HashCodeStep.add(this.code, result, 31);
         return this.alpha.hashCode() + result;
     }
 

@@ -2,7 +2,7 @@ package app.testentry;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d3.g_2;
+import d3.HashCodeStep;
 
 /**
  * One row of the test entry list; value is a Boolean for switch rows, or a URL string for
@@ -52,7 +52,7 @@ public final class EntryItem {
     public int hashCode() {
         // Combines id, then title, then type with multiplier 31; keep in step with equals if
         // fields change.
-        return ((g_2.a(this.title, this.entryId.hashCode() * 31, 31) + this.type.hashCode()));
+        return ((HashCodeStep.add(this.title, this.entryId.hashCode() * 31, 31) + this.type.hashCode()));
     }
 
     @Override

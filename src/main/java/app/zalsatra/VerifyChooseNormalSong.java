@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d3.g_2;
+import d3.HashCodeStep;
 import util.ObjectPrinter;
 
 /**
@@ -112,7 +112,7 @@ public final class VerifyChooseNormalSong implements VerifyParams {
     public final int hashCode() {
         // userId and recordId are dereferenced directly here, so this throws if either is null.
         // equals, by contrast, accepts null for them.
-        return this.recordId.hashCode() + g_2.a(this.songId, ((((this.userId.hashCode() * 31) + this.chooseType) * 31) + this.songType) * 31, 31);
+        return this.recordId.hashCode() + HashCodeStep.add(this.songId, ((((this.userId.hashCode() * 31) + this.chooseType) * 31) + this.songType) * 31, 31);
     }
 
     public final String toString() {

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 
 import util.ObjectPrinter;
 
-import d3.g_2;
+import d3.HashCodeStep;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -368,7 +368,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         // Folds the fields from icon through charmLevel in declaration order. icon.hashCode() is
         // called directly, so a null icon throws here. The no-argument constructor sets icon to
         // "", which avoids this.
-        int result = (((this.attentionState + g_2.a(this.background, g_2.a(this.popularity, g_2.a(this.title, (((((((g_2.a(this.nickName, this.icon.hashCode() * 31, 31) + this.level) * 31) + this.gender) * 31) + this.fansCount) * 31) + this.attentionCount) * 31, 31), 31), 31)) * 31) + this.charmLevel) * 31;
+        int result = (((this.attentionState + HashCodeStep.add(this.background, HashCodeStep.add(this.popularity, HashCodeStep.add(this.title, (((((((HashCodeStep.add(this.nickName, this.icon.hashCode() * 31, 31) + this.level) * 31) + this.gender) * 31) + this.fansCount) * 31) + this.attentionCount) * 31, 31), 31), 31)) * 31) + this.charmLevel) * 31;
         int hash;
         String charmLevelAddress = this.charmLevelAddress;
         if (charmLevelAddress == null) {
