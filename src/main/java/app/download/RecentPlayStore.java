@@ -2,8 +2,6 @@ package app.download;
 
 import android.database.Cursor;
 
-import app.database.PlaylistDbHelper;
-
 /**
  * Lazy singleton over the recent-play table. Its instance creation is not synchronized.
  */
@@ -11,11 +9,11 @@ public class RecentPlayStore {
 
     public static RecentPlayStore instance = null;
 
-    public com.google.gson.b_2 dbHelper = null;
+    public com.google.gson.DbHelperHolder dbHelper = null;
 
     public RecentPlayStore() {
         try {
-            dbHelper = new com.google.gson.b_2(1);
+            dbHelper = new com.google.gson.DbHelperHolder(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +45,7 @@ public class RecentPlayStore {
                 }
                 // Checks first that matching rows exist, so the writable handle is opened only
                 // when there is something to delete.
-                Cursor cursor = ((PlaylistDbHelper) dbHelper.a).getReadableDatabase().rawQuery(selectSql, args);
+                Cursor cursor = dbHelper.helper.getReadableDatabase().rawQuery(selectSql, args);
                 int count = 0;
                 if (cursor != null) {
                     try {
@@ -57,10 +55,10 @@ public class RecentPlayStore {
                     }
                 }
                 if (count > 0) {
-                    ((PlaylistDbHelper) dbHelper.a).close();
-                    ((PlaylistDbHelper) dbHelper.a).getWritableDatabase().execSQL(deleteSql, args);
+                    dbHelper.helper.close();
+                    dbHelper.helper.getWritableDatabase().execSQL(deleteSql, args);
                 }
-                ((PlaylistDbHelper) dbHelper.a).close();
+                dbHelper.helper.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

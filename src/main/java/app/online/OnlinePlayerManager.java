@@ -657,7 +657,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         RecentPlayStore recentStore = RecentPlayStore.getInstance();
         String loginId = AccountBindingManager.getInstance().getLoginId();
         SongUploadInfo recent = currentRec;
-        com.google.gson.b_2 holder = recentStore.dbHelper;
+        com.google.gson.DbHelperHolder holder = recentStore.dbHelper;
         // Done under the store's lock, so the delete and insert of one record are not mixed with
         // other writers using the same holder.
         synchronized (holder) {
@@ -665,7 +665,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             // alone, with no f1 column.
             boolean hasLogin = loginId != null && loginId.trim().length() > 0;
             try {
-                PlaylistDbHelper dbHelper = (PlaylistDbHelper) holder.a;
+                PlaylistDbHelper dbHelper = holder.helper;
                 // 先删除已有的同一条记录
                 if (hasLogin) {
                     String[] args = {loginId, recent.encodedRecId};

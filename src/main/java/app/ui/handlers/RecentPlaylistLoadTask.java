@@ -6,12 +6,11 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.view.View;
 
-import com.google.gson.b_2;
+import com.google.gson.DbHelperHolder;
 import com.lorvevo.app.kge.me.activity.MyPlaylistActivity;
 
 import java.util.ArrayList;
 
-import app.database.PlaylistDbHelper;
 import app.download.RecentPlayStore;
 import app.song.SongUploadInfo;
 
@@ -36,7 +35,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Object, Void, Message> {
         MyPlaylistActivity activity = this.activity;
         RecentPlayStore store = RecentPlayStore.getInstance();
         String userId = this.activity.userId;
-        b_2 dbManager = store.dbHelper;
+        DbHelperHolder dbManager = store.dbHelper;
         ArrayList<SongUploadInfo> list;
         // Holds the store's database manager lock so other users of it do not run at the same
         // time.
@@ -44,7 +43,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Object, Void, Message> {
             list = new ArrayList<>();
             Cursor cursor = null;
             try {
-                SQLiteDatabase readableDatabase = ((PlaylistDbHelper) dbManager.a).getReadableDatabase();
+                SQLiteDatabase readableDatabase = dbManager.helper.getReadableDatabase();
                 // A null or blank userId reads rows for all users instead of filtering on f1.
                 if (userId != null && userId.trim().length() > 0) {
                     cursor = readableDatabase.rawQuery("select * from table_recent_play_list_info where f1=?",
@@ -86,7 +85,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Object, Void, Message> {
                         list.add(info);
                         cursor.moveToPrevious();
                     }
-                    ((PlaylistDbHelper) dbManager.a).close();
+                    dbManager.helper.close();
                 }
             } catch (Exception e) {
                 // keep the rows read so far

@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import app.database.PlaylistDbHelper;
 import app.download.RecentPlayStore;
 import app.sing.SingItem;
 
@@ -60,7 +59,7 @@ public class MeListsTest {
             row.put("f2", "rec-" + song.length());
             row.put("f5", song);
             row.put("f7", "singer");
-            ((PlaylistDbHelper) RecentPlayStore.getInstance().dbHelper.a).getWritableDatabase()
+            RecentPlayStore.getInstance().dbHelper.helper.getWritableDatabase()
                     .insert("table_recent_play_list_info", null, row);
         }
 
