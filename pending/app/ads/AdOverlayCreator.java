@@ -50,11 +50,11 @@ public final class AdOverlayCreator extends ClientCreationTask
         }
         catch(RemoteException r)
         {
-            com.google.gson.o_2.n("Could not create remote AdOverlay.",r);
+            com.google.gson.AdsLogger.warn("Could not create remote AdOverlay.",r);
         }
         catch(RemoteCreator.RemoteCreatorException creationError)
         {
-            com.google.gson.o_2.n("Could not create remote AdOverlay.",creationError);
+            com.google.gson.AdsLogger.warn("Could not create remote AdOverlay.",creationError);
         }
         return null;
     }

@@ -78,7 +78,7 @@ public final class NativeAdAssets extends NativeAdBase
       }
       catch(RemoteException e)
       {
-         com.google.gson.o_2.k("", e);
+         com.google.gson.AdsLogger.error("", e);
       }
 
       try
@@ -108,7 +108,7 @@ public final class NativeAdAssets extends NativeAdBase
       }
       catch(RemoteException e)
       {
-         com.google.gson.o_2.k("", e);
+         com.google.gson.AdsLogger.error("", e);
       }
 
       try
@@ -121,7 +121,7 @@ public final class NativeAdAssets extends NativeAdBase
       }
       catch(RemoteException e)
       {
-         com.google.gson.o_2.k("", e);
+         com.google.gson.AdsLogger.error("", e);
       }
 
       // Assigned once after the try, since a final field cannot be set inside a block that may
@@ -139,7 +139,7 @@ public final class NativeAdAssets extends NativeAdBase
       }
       catch(RemoteException e)
       {
-         com.google.gson.o_2.k("", e);
+         com.google.gson.AdsLogger.error("", e);
       }
 
    }

@@ -24,7 +24,7 @@ public final class NativeContextInitializer implements MediaViewBinder
       }
       catch(RemoteException | NullPointerException e)
       {
-         com.google.gson.o_2.k("", e);
+         com.google.gson.AdsLogger.error("", e);
          context = null;
       }
 
@@ -40,7 +40,7 @@ public final class NativeContextInitializer implements MediaViewBinder
          }
          catch(RemoteException e)
          {
-            com.google.gson.o_2.k("", e);
+            com.google.gson.AdsLogger.error("", e);
          }
       }
    }

@@ -33,7 +33,7 @@ public final class RtbSignalCollector implements SignalCollector {
       lm.adapters.put(adapterClassName, adapter);
     } catch (RemoteException e) {
       String message = "Couldn't create RTB adapter : ";
-      com.google.gson.o_2.k(message, e);
+      com.google.gson.AdsLogger.error(message, e);
     }
 
     Adapter adapter = config.contextProvider.getAdapter(adapterClassName);

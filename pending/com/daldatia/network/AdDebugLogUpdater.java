@@ -26,7 +26,7 @@ public final class AdDebugLogUpdater {
                     developmentSettingsEnabled = true;
                 }
             } catch (Exception e) {
-                com.google.gson.o_2.n("Fail to determine debug setting.", e);
+                com.google.gson.AdsLogger.warn("Fail to determine debug setting.", e);
             }
         }
         if (!developmentSettingsEnabled) {
@@ -40,7 +40,7 @@ public final class AdDebugLogUpdater {
         }
         if (!alreadyUpdated) {
             final j61 brokers = new zd.s0_2(context).b();
-            com.google.gson.o_2.l("Updating ad debug logging enablement.");
+            com.google.gson.AdsLogger.verbose("Updating ad debug logging enablement.");
             c0.c_2.y(brokers, "AdDebugLogUpdater.updateEnablement");
         }
     }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import album.AlbumPhoto;
 
-import com.google.gson.o_2;
+import com.google.gson.AdsLogger;
 import com.lorvevo.app.kge.R;
 
 import filestore.FileCache;
@@ -134,7 +134,7 @@ public class PhotoPreviewController implements Controller {
             // The old engine is destroyed only when a different one arrives, so reloading the same
             // engine keeps it.
             if ((((EngineState)source).engine != null) && ((ScriptEngine) target != ((EngineState)source).engine)) {
-                o_2.e("New JS engine is loaded, marking previous one as destroyable.");
+                AdsLogger.debug("New JS engine is loaded, marking previous one as destroyable.");
                 ((EngineState)source).engine.destroy();
             }
             ((EngineState)source).engine = (ScriptEngine) target;

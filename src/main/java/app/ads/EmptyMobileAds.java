@@ -16,7 +16,7 @@ public final class EmptyMobileAds extends SettingsManagerBase
     @Override
     public final void initialize()
     {
-        com.google.gson.o_2.j("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
+        com.google.gson.AdsLogger.info("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
         Handler main = MainThread.HANDLER;
         main.post(new InitFailureRunnable(this, 0));
     }

@@ -46,7 +46,7 @@ public final class ExtraFieldWriter implements ValueSink {
                     }
                     return;
                 } catch (JSONException ignored) {
-                    com.google.gson.o_2.e("Failed putting app indexing json.");
+                    com.google.gson.AdsLogger.debug("Failed putting app indexing json.");
                     return;
                 }
         }

@@ -15,7 +15,7 @@ public final class OverlayShowListener implements MessageHandler {
         OverlayController controller = this.owner;
         PopupHolder holder = (PopupHolder) obj;
         Objects.requireNonNull(controller);
-        com.google.gson.o_2.l("Showing native ads overlay.");
+        com.google.gson.AdsLogger.verbose("Showing native ads overlay.");
         holder.getPopupView().setVisibility(0);
         controller.overlay.shown = true;
     }

@@ -77,7 +77,7 @@ public final class StateChangeNotifier implements Runnable {
         }
       } catch (RemoteException e) {
         // A remote failure drops the remaining calls for this transition.
-        com.google.gson.o_2.p("#007 Could not call remote method.", e);
+        com.google.gson.AdsLogger.error("#007 Could not call remote method.", e);
       }
 
     }

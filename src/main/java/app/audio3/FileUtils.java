@@ -85,9 +85,9 @@ public class FileUtils implements ListenerCallback, Provider {
         try {
             callback.notifyListener(listener);
         } catch (RemoteException e) {
-            com.google.gson.o_2.p("#007 Could not call remote method.", e);
+            com.google.gson.AdsLogger.error("#007 Could not call remote method.", e);
         } catch (NullPointerException e) {
-            com.google.gson.o_2.n("NullPointerException occurs when invoking a method from a delegating listener.", e);
+            com.google.gson.AdsLogger.warn("NullPointerException occurs when invoking a method from a delegating listener.", e);
         }
     }
 

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.os.RemoteException;
 
-import com.google.gson.o_2;
+import com.google.gson.AdsLogger;
 
 import app.member.MemberData;
 import app.member.PersonalInfo;
@@ -30,8 +30,8 @@ public final class ProfileResponseConsumer implements Consumer {
 
     // Passes the failure on, then returns a plain RemoteException for the caller to throw.
     public static RemoteException toRemoteException(String message, Throwable cause) {
-        // The message and cause go to o_2.k. The returned exception carries neither of them.
-        o_2.k(message, cause);
+        // The message and cause go to AdsLogger.error. The returned exception carries neither of them.
+        AdsLogger.error(message, cause);
         return new RemoteException();
     }
 }
