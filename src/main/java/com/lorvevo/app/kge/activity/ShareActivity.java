@@ -39,7 +39,7 @@ import com.daldatia.base.MvpViewDelegate;
 import com.daldatia.custom.SoftInputObserver;
 import com.daldatia.page.share.ShareInterface;
 import com.daldatia.widget.emoji.EmojiInput;
-import com.google.gson.internal.j_2;
+import com.google.gson.internal.ShareTexts;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.custom.HorizontalListView;
@@ -282,22 +282,22 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
             if (type != 2) {
                 if (type == 3) {
                     String subTitle = record.subtitle != null ? record.subtitle : empty;
-                    text = text + j_2.k(subTitle, record.songName, record.chorusType, record.getChorusIndex(),
+                    text = text + ShareTexts.joinedDuet(subTitle, record.songName, record.chorusType, record.getChorusIndex(),
                             Utils.limitLength(record.partnerNames, new int[]{32}));
                 }
             } else {
-                text = text + j_2.j(record.songName, record.getSongId());
+                text = text + ShareTexts.duet(record.songName, record.getSongId());
             }
         } else if (record.scoreState == 0 && record.getScore() > 0) {
             if (record.hasVideo()) {
-                text = text + j_2.l(record.songName, record.getScore(), record.getSongId());
+                text = text + ShareTexts.video(record.songName, record.getScore(), record.getSongId());
             } else {
-                text = text + j_2.i(record.songName, record.getScore(), record.getSongId());
+                text = text + ShareTexts.scoredSolo(record.songName, record.getScore(), record.getSongId());
             }
         } else if (record.hasVideo()) {
-            text = text + j_2.l(record.songName, -1, record.getSongId());
+            text = text + ShareTexts.video(record.songName, -1, record.getSongId());
         } else {
-            text = text + j_2.h(record.songName, record.getSongId());
+            text = text + ShareTexts.solo(record.songName, record.getSongId());
         }
         return text;
     }

@@ -1354,16 +1354,16 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             int grade = this.recordData.getGrade();
                             Objects.requireNonNull(this.recordData);
                             int[] limits = {32};
-                            content = com.google.gson.internal.j_2.k(content, songName, level, grade,
+                            content = com.google.gson.internal.ShareTexts.joinedDuet(content, songName, level, grade,
                                     Utils.limitLength(this.recordData.partnerNames, limits));
                             break;
                         }
-                        content = com.google.gson.internal.j_2.j(record.songName, record.getSingerName());
+                        content = com.google.gson.internal.ShareTexts.duet(record.songName, record.getSingerName());
                         break;
                     }
                     content = record.chorusMode == 0
-                            ? com.google.gson.internal.j_2.i(record.songName, record.getScore(), this.recordData.getSingerName())
-                            : com.google.gson.internal.j_2.h(record.songName, record.getSingerName());
+                            ? com.google.gson.internal.ShareTexts.scoredSolo(record.songName, record.getScore(), this.recordData.getSingerName())
+                            : com.google.gson.internal.ShareTexts.solo(record.songName, record.getSingerName());
                 }
                 break;
             }
