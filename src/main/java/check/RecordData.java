@@ -1,6 +1,6 @@
 package check;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.DateFormats;
 
 import app.audio3.RecordUtils;
 import app.audio3.SongFileUtils;
@@ -428,7 +428,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         long currentTimeMillis = System.currentTimeMillis();
         // Characters 0-4 are the year, 4-6 the month, 6-8 the day, 8-10 the hour and 10-12 the
         // minute; seconds are dropped. An empty result leaves recordDate and recordTime null.
-        String dateStr = j0_2.c("yyyyMMddHHmmss", new Date(currentTimeMillis));
+        String dateStr = DateFormats.format("yyyyMMddHHmmss", new Date(currentTimeMillis));
         String timeStr = null;
         String dateText;
         if (dateStr != null && !"".equals(dateStr)) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Filter
 import android.widget.Filterable
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.DateFormats
 import app.audio3.ImageLoader
 import app.emoji.EmojiManager
 import app.util.KuroAppUtils
@@ -124,7 +124,7 @@ class MessageChatAdapter(
 
             holder.views.setText(R.id.message_chat_item_tv2, spannableString)
 
-            val timeStr = j0_2.f(item.sendTime, j0_2.h("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true)
+            val timeStr = DateFormats.messageTime(item.sendTime, DateFormats.formatMillis("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true)
             holder.views.setText(R.id.message_chat_item_tv3, timeStr)
         }
     }

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.DateFormats;
 
 import app.account.AccountBindingManager;
 import app.ads.ActivityHolder;
@@ -149,7 +149,7 @@ public class ChatManager {
         if (!handled) {
             if (errCode == -3) {
                 this.markSendFailed(message, orderBy);
-                ChatMessage sysMessage = new ChatMessage(userId, 0, sendResult.message, receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), orderBy);
+                ChatMessage sysMessage = new ChatMessage(userId, 0, sendResult.message, receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), orderBy);
                 sysMessage.dbId = ChatManager.getInstance().saveMessage(userId, receiverId, senderName, sysMessage, senderIconUrl);
             } else if (errCode == -2) {
                 this.markSendFailed(message, orderBy);
@@ -685,7 +685,7 @@ public class ChatManager {
         switch(shareType) {
             case 0:
                 chatMessage = new ChatMessage(loginId, 5,
-                        saidText, receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                        saidText, receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                         new Date(System.currentTimeMillis())), orderBy);
                 String songName = null;
                 String recordingId = null;
@@ -736,7 +736,7 @@ public class ChatManager {
                     BitmapFactory.decodeFile(localImagePath, options);
                     Point size = new Point(options.outWidth, options.outHeight);
                     chatMessage = new ChatMessage(loginId, 4,
-                            "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                            "", receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     extraData = new HashMap<Object, Object>();
                     extraData.put("url", fileName);
@@ -778,7 +778,7 @@ public class ChatManager {
                 if (shareInfo instanceof RoomInfo) {
                     RoomInfo info = (RoomInfo) shareInfo;
                     chatMessage = new ChatMessage(loginId, info.isTypeTwoRoom() ? 9 : 7,
-                            "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                            "", receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     fileName = String.valueOf(info.getRoomIdValue());
                     extraData = new HashMap<Object, Object>();
@@ -795,7 +795,7 @@ public class ChatManager {
             case 3:
                 if (shareInfo instanceof SetupRoomResult) {
                     chatMessage = new ChatMessage(loginId, 8,
-                            "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                            "", receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     SetupRoomResult info = (SetupRoomResult) shareInfo;
                     fileName = String.valueOf(info.getRoomId());
@@ -810,7 +810,7 @@ public class ChatManager {
                     chatMessage.setExtra(extraData);
                 } else if (shareInfo instanceof RoomInfo) {
                     chatMessage = new ChatMessage(loginId, 8,
-                            "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                            "", receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     RoomInfo info = (RoomInfo) shareInfo;
                     fileName = String.valueOf(info.getRoomIdValue());
@@ -825,7 +825,7 @@ public class ChatManager {
                     chatMessage.setExtra(extraData);
                 } else if (shareInfo instanceof RoomInvite) {
                     chatMessage = new ChatMessage(loginId, 8,
-                            "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
+                            "", receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     RoomInvite info = (RoomInvite) shareInfo;
                     int roomId = info.getRoomId();
@@ -877,7 +877,7 @@ public class ChatManager {
                 Toaster.showFailure(HeroApplication.instance, toastContent);
                 return message;
             }
-            ChatMessage rawMessage = new ChatMessage(loginId, 1, chatFriendName, receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), orderBy);
+            ChatMessage rawMessage = new ChatMessage(loginId, 1, chatFriendName, receiverId, true, DateFormats.format("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), orderBy);
             rawMessage.dbId = ChatManager.getInstance().saveMessage(loginId, receiverId, senderName, rawMessage, senderIconUrl);
             try {
                 SendResult result = ChatManager.getInstance().sendToServer(rawMessage, receiverId);

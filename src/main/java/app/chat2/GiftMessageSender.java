@@ -1,6 +1,6 @@
 package app.chat2;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.DateFormats;
 
 import app.account.AccountBindingManager;
 import app.chatmodel.ChatMessage;
@@ -81,7 +81,7 @@ public class GiftMessageSender implements InputCallback {
         String giftTipMsg = String.format(AppUtils.getStringById(R.string.thanks_gift_msg_content), senderNameTemp, name);
         final String newContent = giftTipMsg + dialog;
 
-        ChatMessage msg = new ChatMessage(receiverId, 1, newContent, receiverName, true, j0_2.c("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), 2);
+        ChatMessage msg = new ChatMessage(receiverId, 1, newContent, receiverName, true, DateFormats.format("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis())), 2);
         MessageExtra extra = new MessageExtra();
         extra.setBody(content);
         // Sender is stored as the two names joined by a dash, for example "Ann-Bob".

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.DateFormats;
 
 import app.chatmodel.ChatRelation;
 
@@ -25,11 +25,11 @@ public class MessageTimeComparator implements Comparator {
         // A missing or blank time counts as 0, so such relations sort last.
         Long firstLong = 0L;
         if (firstTime != null && firstTime.trim().length() > 0)
-            firstLong = j0_2.o("yyyy-MM-dd HH:mm:ss", firstTime);
+            firstLong = DateFormats.parseMillis("yyyy-MM-dd HH:mm:ss", firstTime);
 
         Long secondLong = 0L;
         if (secondTime != null && secondTime.trim().length() > 0)
-            secondLong = j0_2.o("yyyy-MM-dd HH:mm:ss", secondTime);
+            secondLong = DateFormats.parseMillis("yyyy-MM-dd HH:mm:ss", secondTime);
 
         // Reversed comparison gives descending order; ties return 0.
         return secondLong > firstLong ? 1 : (secondLong < firstLong ? -1 : 0);

@@ -60,9 +60,9 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 		val sendByMe: Boolean = item.senderId == AppConfig.getUserId()
 		// The display time is formatted from createTime against the current time, using the same
 		// "yyyy-MM-dd HH:mm:ss" pattern as the gap check below.
-		val contentTimeStr = androidx.lifecycle.j0_2.f(
+		val contentTimeStr = androidx.lifecycle.DateFormats.messageTime(
 			item.sendTime,
-		    androidx.lifecycle.j0_2.h("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true
+		    androidx.lifecycle.DateFormats.formatMillis("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true
 		)
 		// the time is hidden when the previous message was sent at most two minutes earlier
 		var showLeftTime = false

@@ -2423,7 +2423,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 // server; the reply's code is the send's result code.
                 app.chatmodel.ChatMessage message = new app.chatmodel.ChatMessage(
                         app.account.AccountBindingManager.getInstance().getLoginId(), 1, text, userId, true,
-                        androidx.lifecycle.j0_2.c("yyyy-MM-dd HH:mm:ss", new java.util.Date(System.currentTimeMillis())), 0);
+                        androidx.lifecycle.DateFormats.format("yyyy-MM-dd HH:mm:ss", new java.util.Date(System.currentTimeMillis())), 0);
                 response.mCode = String.valueOf(app.chat2.ChatManager.getInstance().sendToServer(message, userId).code);
                 return response;
             }
@@ -2623,7 +2623,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     String userId = app.account.AccountBindingManager.getInstance().getLoginId();
                     // The key hashes the userId together with the current timestamp to the second.
                     // Example: "123-20240101120000".
-                    String key = app.util.Checksum.hash(userId + "-" + androidx.lifecycle.j0_2.c("yyyyMMddHHmmss", new Date()));
+                    String key = app.util.Checksum.hash(userId + "-" + androidx.lifecycle.DateFormats.format("yyyyMMddHHmmss", new Date()));
                     KuroRepository repository = KuroRepository.this;
                     message.SongMeta meta1 = songMeta;
                     return repository.uploadRecordInfo(userId, songId, meta1.songName, meta1.singer, savedWork.songTime,

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.DateFormats
 import app.chorus.UserProfile3
 import app.chat2.ChatManager
 import app.chat2.PushServiceClient
@@ -407,7 +407,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     msgContent,
                     relation.getTargetId(),
                     true,
-                    j0_2.c("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
+                    DateFormats.format("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
                     relation.getChatType()
                 )
                 // The message is saved first so that it has an id. The sending and failed flags
@@ -678,7 +678,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             "",
             relation.getTargetId(),
             true,
-            j0_2.c("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
+            DateFormats.format("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
             relation.getChatType()
         )
         val swapSize = try {
@@ -770,7 +770,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                                         sendResult.message,
                                         msgInfo.chatUserId,
                                         true,
-                                        j0_2.c("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
+                                        DateFormats.format("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
                                         relation.getChatType()
                                     )
                                     notice.dbId = ChatManager.getInstance().saveMessage(
@@ -834,7 +834,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     "",
                     relation.getTargetId(),
                     true,
-                    j0_2.c("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
+                    DateFormats.format("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
                     relation.getChatType()
                 )
                 msgInfo.setExtra(

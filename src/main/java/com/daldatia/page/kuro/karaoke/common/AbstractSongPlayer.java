@@ -17,7 +17,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Build;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.DateFormats;
 
 import app.account.AccountBindingManager;
 import app.audio2.AudioCallbacks;
@@ -261,7 +261,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         }
         // The record name is the id prefix followed by a 14-digit local timestamp. Local SD and PC
         // songs use "0" as the prefix, and unknown sources get no prefix.
-        return prefix + j0_2.c("yyyyMMddHHmmss", new Date());
+        return prefix + DateFormats.format("yyyyMMddHHmmss", new Date());
     }
 
     @Override

@@ -7,27 +7,27 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's date helpers that its shrinker placed in this package (not the lifecycle library's):
- * c(pattern, date) and h(pattern, millis) format, o(pattern, text) parses to millis (0 when the
- * text does not parse), f(time, now, withTime) gives the time a chat list shows for a message sent
- * at time when it is now: the clock time on the same day, else the date (with the clock time when
- * withTime), both in the "yyyy-MM-dd HH:mm:ss" form of the messages.
+ * The app's date helpers in this package (not the lifecycle library's): format(pattern, date)
+ * and formatMillis(pattern, millis) format, parseMillis(pattern, text) parses to millis (0 when
+ * the text does not parse), messageTime(time, now, withTime) gives the time a chat list shows for
+ * a message sent at time when it is now: the clock time on the same day, else the date (with the
+ * clock time when withTime), both in the "yyyy-MM-dd HH:mm:ss" form of the messages.
  */
-public final class j0_2 {
+public final class DateFormats {
     private static final String MESSAGE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-    private j0_2() {
+    private DateFormats() {
     }
 
-    public static String c(String pattern, Date date) {
+    public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    public static String h(String pattern, long millis) {
-        return c(pattern, new Date(millis));
+    public static String formatMillis(String pattern, long millis) {
+        return format(pattern, new Date(millis));
     }
 
-    public static long o(String pattern, String text) {
+    public static long parseMillis(String pattern, String text) {
         try {
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
         } catch (ParseException | NullPointerException e) {
@@ -35,7 +35,7 @@ public final class j0_2 {
         }
     }
 
-    public static String f(String time, String now, boolean withTime) {
+    public static String messageTime(String time, String now, boolean withTime) {
         if (time == null) {
             return "";
         }
@@ -50,8 +50,8 @@ public final class j0_2 {
         }
         if (at.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && at.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
-            return c("HH:mm", at.getTime());
+            return format("HH:mm", at.getTime());
         }
-        return c(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", at.getTime());
+        return format(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", at.getTime());
     }
 }
