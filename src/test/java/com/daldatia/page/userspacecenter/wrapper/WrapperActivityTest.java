@@ -122,7 +122,7 @@ public class WrapperActivityTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.sees(root, "Songs")));
         ((View) Screens.withText(root, "Songs").getParent()).performClick(); // the Songs tab: the user's recordings
-        // (the recording's row is the user space's own layout, mended elsewhere: its delete button is found in the list)
+        // (the recording's row is the user space's own layout: its delete button is found in the list)
         assertTrue(Screens.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return AppStartTest.texts(root).contains("Moon River"); }));
         View row = Screens.withText(root, "Moon River");
         while (row.findViewById(R.id.record_list_item_iv6) == null) {
