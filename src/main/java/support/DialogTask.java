@@ -2,7 +2,7 @@ package support;
 
 import android.widget.EditText;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.dialog2.InputDialog;
 
@@ -25,7 +25,7 @@ public final class DialogTask implements Runnable {
             InputDialog dialog = (InputDialog) target;
             EditText editText = dialog.getEditText();
             editText.requestFocus();
-            s0_2.m(editText, editText.getContext());
+            UiHelpers.showKeyboard(editText, editText.getContext());
         }
     }
 }

@@ -2,7 +2,7 @@ package webview;
 
 import android.content.Intent;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class IntentExtraSetter extends Lambda implements Function1 {
     public Object invoke(Object i) {
         Intent intent = (Intent) i;
         Intrinsics.checkNotNullParameter(intent, "$this$startActivity");
-        s0_2.p(intent, requestCode);
+        UiHelpers.putLiveType(intent, requestCode);
         return Unit.INSTANCE;
     }
 

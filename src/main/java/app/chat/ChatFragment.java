@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.account.AccountBindingManager;
 import app.audio3.HomepageShareRepository;
@@ -250,7 +250,7 @@ public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel
                 editText.removeTextChangedListener(this);
                 editText.addTextChangedListener(this);
                 editText.requestFocus();
-                s0_2.m(editText, getContext());
+                UiHelpers.showKeyboard(editText, getContext());
                 return;
             }
             return;
@@ -318,7 +318,7 @@ public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel
             editText3.removeTextChangedListener(this);
             editText3.setText("");
             editText3.clearFocus();
-            s0_2.d(editText3, getContext());
+            UiHelpers.hideKeyboard(editText3, getContext());
             MessageChatAdapter chatAdapter = (MessageChatAdapter) listController.adapter;
             messageFilter = chatAdapter.new MessageFilter();
             messageFilter.filter((CharSequence) null);
@@ -347,7 +347,7 @@ public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel
                 Toaster.showFailure(getContext(), R.string.enter_user_name);
             } else {
                 editText.clearFocus();
-                s0_2.d(editText, getContext());
+                UiHelpers.hideKeyboard(editText, getContext());
                 MessageChatAdapter chatAdapter = (MessageChatAdapter) listController.adapter;
                 chatAdapter.new MessageFilter().filter(charSequence);
             }

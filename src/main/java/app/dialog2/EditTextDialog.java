@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.ads.ScreenSupport;
 import app.callback.TextInputCallback;
@@ -51,12 +51,12 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
             // The negative button does nothing unless a listener is set, even though it only hides
             // the keyboard and dismisses.
             if (this.listener != null) {
-                s0_2.d(this.inputEditText, this.context);
+                UiHelpers.hideKeyboard(this.inputEditText, this.context);
                 this.listener.getClass();
                 dismiss();
             }
         } else if (v.getId() == R.id.btn_pos && this.listener != null) {
-            s0_2.d(this.inputEditText, this.context);
+            UiHelpers.hideKeyboard(this.inputEditText, this.context);
             this.listener.onInput(this.inputEditText.getText().toString());
             dismiss();
         }
@@ -70,7 +70,7 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
         }
         // Like the buttons, this path only acts when a listener is set.
         if (this.listener != null) {
-            s0_2.d(this.inputEditText, this.context);
+            UiHelpers.hideKeyboard(this.inputEditText, this.context);
             this.listener.onInput(this.inputEditText.getText().toString());
             dismiss();
         }

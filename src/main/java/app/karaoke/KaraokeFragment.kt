@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.UiHelpers
 import app.audio3.launchInLifecycleOwnerScope
 import app.dialog.SettingsDialog
 import app.dialog2.BaseDialogFragment2
@@ -153,8 +153,8 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         // whichever branch produced it.
         return dialog.apply {
             (this as? SettingsDialog)?.run {
-                flags = s0_2.g(
-                    s0_2.j0,
+                flags = UiHelpers.buildDefaults(
+                    UiHelpers.liveTypes,
                     0,
                     false,
                     true,

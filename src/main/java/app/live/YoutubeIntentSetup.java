@@ -2,7 +2,7 @@ package app.live;
 
 import android.content.Intent;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.chorus.YoutubeSong;
 
@@ -33,7 +33,7 @@ public final class YoutubeIntentSetup extends Lambda implements Function1 {
         Intent intent = (Intent) obj;
         Intrinsics.checkNotNullParameter(intent, "$this$launch");
         // Applies the shared intent options first.
-        s0_2.p(intent, s0_2.g(s0_2.j0, 0, false, true, true, true, true, 3));
+        UiHelpers.putLiveType(intent, UiHelpers.buildDefaults(UiHelpers.liveTypes, 0, false, true, true, true, true, 3));
         YoutubeActivity activity = this.activity;
         int i = YoutubeActivity.DEFAULT_POSITION;
         Iterable data = activity.getYoutubeAdapter().items;

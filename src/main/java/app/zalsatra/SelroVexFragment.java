@@ -3,7 +3,7 @@ package app.zalsatra;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.dialog3.IosAlertBuilder;
 
@@ -40,7 +40,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
 
     public boolean showSearchEntry;
     public boolean showLiveSongs;
-    public int liveType = s0_2.g(s0_2.j0, 0, false, false, false, false, false, 63);
+    public int liveType = UiHelpers.buildDefaults(UiHelpers.liveTypes, 0, false, false, false, false, false, 63);
 
     public static final int DEFAULT_FLAGS3 = 0;
 

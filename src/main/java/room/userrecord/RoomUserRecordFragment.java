@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.chorus.KSongInfo;
 import app.data.SongInfo;
@@ -86,7 +86,7 @@ public final class RoomUserRecordFragment extends ListFragment<RoomUserRecordInt
 					public final Object invoke() {
 						Bundle bundle = getArguments();
 						// With no arguments bundle the mode value falls back to 0.
-						return bundle != null ? s0_2.f(bundle)
+						return bundle != null ? UiHelpers.getLiveType(bundle)
 								: 0;
 					}
 				});

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -36,7 +36,7 @@ public class SelroVexFragmentTest {
 
     @Test
     public void theSearchIconOpensTheSongSearchWithTheRoomsLiveType() {
-        int liveType = s0_2.j0.g(0, false, false, false, false, false);
+        int liveType = UiHelpers.liveTypes.build(0, false, false, false, false, false);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SelroVexActivity.class);
         intent.putExtra("index", 0);
         intent.putExtra("roomId", 42);

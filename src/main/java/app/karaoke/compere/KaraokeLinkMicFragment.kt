@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.UiHelpers
 import app.audio3.AppConfig
 import app.audio3.DeviceProperty
 import app.audio3.SwissUtil
@@ -171,7 +171,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             dialog.addWithValue("tag_set_06", getPresenter2().getEffectCurrent(5))
         }
         dialog.listener = this
-        dialog.flags = s0_2.j0.g(0, false, true, true, false, true)
+        dialog.flags = UiHelpers.liveTypes.build(0, false, true, true, false, true)
         // Kept so microphone toggles can push new progress values into the open dialog.
         tagSetFragment = dialog
         dialog.dismissListener = CallbackAdapter(this,3)

@@ -1,6 +1,6 @@
 package app.live.waiting;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.data.SongInfo;
 import io.reactivex.functions.Function;
@@ -26,6 +26,6 @@ public final class PerfConfigHandler implements Function {
         Intrinsics.checkNotNullParameter(it, "it");
         // The song detail load with its defaults (no broadcast or play config, no fallback map or
         // result code).
-        return ((SongDownloadProxy) presenter.service.getValue()).fetchSongDetail(s0_2.g(s0_2.j0, 0, false, false, false, true, false, 47), it, false, false, null, -1);
+        return ((SongDownloadProxy) presenter.service.getValue()).fetchSongDetail(UiHelpers.buildDefaults(UiHelpers.liveTypes, 0, false, false, false, true, false, 47), it, false, false, null, -1);
     }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.audio3.Utils;
 
@@ -66,7 +66,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
         if (editText != null && editText.getText() != null)
             editText.setSelection(editText.getText().length());
         // The field starts out focusable only on click. The click handler turns focus on and opens
-        // the keyboard through s0_2.m.
+        // the keyboard through UiHelpers.showKeyboard.
         viewDelegate.setOnClickListeners(this, R.id.edit_text, R.id.clear_iv);
     }
 
@@ -87,7 +87,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            s0_2.m(editText, getContext());
+            UiHelpers.showKeyboard(editText, getContext());
         } else if (id == R.id.clear_iv) {
             clearButton.setVisibility(View.GONE);
             editText.clearFocus();
@@ -101,7 +101,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
             editText.clearFocus();
             editText.setFocusable(false);
             editText.setFocusableInTouchMode(false);
-            s0_2.d(editText, getContext());
+            UiHelpers.hideKeyboard(editText, getContext());
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +57,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
         }
         Bundle arguments = owner.getArguments();
         // 0x400 marks that the compere YouTube list has to be synchronised
-        if (1024 == ((arguments != null ? s0_2.f(arguments) : 0) & 1024)) {
+        if (1024 == ((arguments != null ? UiHelpers.getLiveType(arguments) : 0) & 1024)) {
             Bundle currentArguments = owner.getArguments();
             ArrayList<Integer> integerArrayList = currentArguments != null ? currentArguments.getIntegerArrayList("key_compere_youtube_list") : null;
             Intent resultData = activityResult.getData();

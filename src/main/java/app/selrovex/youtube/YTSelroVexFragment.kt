@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.UiHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.audio3.Toaster
 import app.decoration.DividerDecoration
@@ -82,7 +82,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                     putExtra("youTubeSelroVexList", songAdapter.items as Serializable)
                     putExtra("key_compere_youtube_list",arguments?.getIntegerArrayList("key_compere_youtube_list") )
                     // Falls back to 0 when the fragment has no arguments.
-                    s0_2.p(this, arguments?.let { s0_2.f(it) } ?: 0)
+                    UiHelpers.putLiveType(this, arguments?.let { UiHelpers.getLiveType(it) } ?: 0)
                 }, null) { onResult(it.resultCode == Activity.RESULT_OK, it.data) }
             }
         }

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.UiHelpers
 import androidx.viewpager.widget.ViewPager
 import com.daldatia.base.ApiException
 import app.chorus.ActionType
@@ -298,7 +298,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             val intent = Intent(this, SelroVexActivity::class.java)
             intent.putExtra("index", index)
             intent.putExtra("roomId", roomId)
-            intent.putExtra("live_type", s0_2.j0.g(0, false, false, false, false, false))
+            intent.putExtra("live_type", UiHelpers.liveTypes.build(0, false, false, false, false, false))
             startActivity(intent)
         }
     }
@@ -562,7 +562,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             transaction.commit()
                         } else if (song.isVip() && LiveRoomFacade.INSTANCE.roomInfo != null) {
                             uiMode = UiMode.COMPERE
-                            val liveType = s0_2.j0.g(0, false, false, false, false, false)
+                            val liveType = UiHelpers.liveTypes.build(0, false, false, false, false, false)
                             val version = song.toSongInfo()
                             RecorderWorker.queueConvert(version, liveType)
                             val transaction = supportFragmentManager.beginTransaction()
@@ -1141,7 +1141,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             R.id.room_iv5 -> {
                 val intent = Intent(this, PrivateChatActivity::class.java)
-                intent.putExtra("live_type", s0_2.j0.g(0, false, getRoomType() > RoomRole.NONE, false, false, false))
+                intent.putExtra("live_type", UiHelpers.liveTypes.build(0, false, getRoomType() > RoomRole.NONE, false, false, false))
                 startActivity(intent)
             }
 
@@ -1350,7 +1350,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.StartKaraoke -> {
                 if (data is SongVersion) {
-                    val liveType = s0_2.j0.g(0, false, false, false, false, SongFileUtils.isNoIdSong(data))
+                    val liveType = UiHelpers.liveTypes.build(0, false, false, false, false, SongFileUtils.isNoIdSong(data))
                     if (SongFileUtils.isNoIdSong(data)) {
                         BackgroundAccompanimentManager.preload()
                     }

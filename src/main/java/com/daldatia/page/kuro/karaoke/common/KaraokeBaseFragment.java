@@ -7,7 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import com.daldatia.ScoreEngine.NoteInfo;
 import com.daldatia.ScoreEngine.ScoreData;
@@ -118,7 +118,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
             playMode = savedInstanceState.getInt("intent_key_play_mode");
             // restoredFlags is 0 on a fresh start, so subclasses can tell a restore from a first
             // launch.
-            restoredFlags = s0_2.f(savedInstanceState);
+            restoredFlags = UiHelpers.getLiveType(savedInstanceState);
         } else {
             restoredFlags = 0;
         }

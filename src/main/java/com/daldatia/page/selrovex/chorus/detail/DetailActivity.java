@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -233,7 +233,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
             searchButton.setVisibility(View.VISIBLE);
             // Moves focus into the search box and shows the cancel button; the keyboard call runs
             // after focus is requested.
-            s0_2.m(searchEdit, this);
+            UiHelpers.showKeyboard(searchEdit, this);
         } else if (viewId == R.id.tv7) { // 取消搜索
             searchEdit.setFocusable(false);
             searchEdit.setText("");
@@ -252,7 +252,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
             // A full refresh is needed because the item list was replaced wholesale.
             adapterHolder.adapter.notifyDataSetChanged();
 
-            s0_2.d(searchEdit, this);
+            UiHelpers.hideKeyboard(searchEdit, this);
         }
     }
 

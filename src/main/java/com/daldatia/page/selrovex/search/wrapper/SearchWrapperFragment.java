@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.BaseMvpFragment;
@@ -139,7 +139,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 });
             } else {
                 this.editText.requestFocus();
-                s0_2.m(this.editText, getContext());
+                UiHelpers.showKeyboard(this.editText, getContext());
             }
         }
     }
@@ -200,7 +200,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             // reopen recommendations.
             this.editText.removeTextChangedListener(this);
             this.editText.addTextChangedListener(this);
-            s0_2.m(this.editText, getContext());
+            UiHelpers.showKeyboard(this.editText, getContext());
             return true;
         } else {
             boolean hasSearch = this.isContentShown();
@@ -210,7 +210,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 this.editText.removeTextChangedListener(this);//清空之前需要不执行修改过程。
                 this.editText.setText("");
                 this.editText.clearFocus();
-                s0_2.d(this.editText, getContext());
+                UiHelpers.hideKeyboard(this.editText, getContext());
                 this.setViewVisible(R.id.clear_iv, false);
 
                 this.updateButtonText(false);
@@ -291,7 +291,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         this.editText.requestFocus();
         // Puts the cursor after the last character, e.g. after "abc" at position 3.
         this.editText.setSelection(keyword.length());
-        s0_2.d(this.editText, getContext());
+        UiHelpers.hideKeyboard(this.editText, getContext());
 
 
         Bundle bundle = new Bundle();

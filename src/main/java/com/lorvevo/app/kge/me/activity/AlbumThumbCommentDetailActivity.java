@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.account.AccountBindingManager;
 import album.ui.AlbumCommentAdapter;
@@ -569,7 +569,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
         cancelCommentLayout.setVisibility(android.view.View.VISIBLE);
         commentEdit.setHint(hintStr);
         commentEdit.requestFocus();
-        s0_2.m(commentEdit, this);
+        UiHelpers.showKeyboard(commentEdit, this);
     }
 
     /**
@@ -593,7 +593,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
         cancelCommentLayout.setVisibility(android.view.View.VISIBLE);
         commentEdit.setHint(hintStr);
         commentEdit.requestFocus();
-        s0_2.m(commentEdit
+        UiHelpers.showKeyboard(commentEdit
                 , this);
     }
 
@@ -608,7 +608,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
         commentEdit.setHint(AppUtils.getStringById(R.string.comment_str));
         commentEdit.setText("");
         commentEdit.clearFocus();
-        s0_2.d(commentEdit, this);
+        UiHelpers.hideKeyboard(commentEdit, this);
     }
 
     /**
@@ -961,7 +961,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
 
         if (commentEdit != null) {
             commentEdit.setFocusable(false);
-            s0_2.d(commentEdit, this);
+            UiHelpers.hideKeyboard(commentEdit, this);
         }
     }
 

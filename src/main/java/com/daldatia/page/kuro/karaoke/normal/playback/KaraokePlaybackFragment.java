@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 
 import app.callback.IndexCallback;
 import app.callback.TextInputCallback;
@@ -314,7 +314,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             dialog.inputEditText.requestFocus();
             // The input is given focus before its text is set, so the user can edit the prefilled
             // name directly.
-            s0_2.m(dialog.inputEditText, dialog.context);
+            UiHelpers.showKeyboard(dialog.inputEditText, dialog.context);
             dialog.inputEditText.setVisibility(View.VISIBLE);
             dialog.inputEditText.setSaveEnabled(false);
             dialog.inputEditText.setText(songName);

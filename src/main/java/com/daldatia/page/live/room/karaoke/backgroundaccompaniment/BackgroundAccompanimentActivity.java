@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UiHelpers;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,7 +146,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
         }
         Intent intent = new Intent(this, SelroVexActivity.class);
         intent.putExtra("live_type",
-                s0_2.g(s0_2.j0,
+                UiHelpers.buildDefaults(UiHelpers.liveTypes,
                         0,
                         false,
                         true,

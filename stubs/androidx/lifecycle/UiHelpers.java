@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The app's shrunk keyboard helpers that sit in this library package: m gives the view focus and
- * opens the soft keyboard on it, d closes the soft keyboard of the view's window.
+ * The app's keyboard helpers that sit in this library package: showKeyboard gives the view focus
+ * and opens the soft keyboard on it, hideKeyboard closes the soft keyboard of the view's window.
  * <p>
- * And the "live_type" flags that the song book, the karaoke settings and the chat read: j0.g builds
- * them (g is its default-argument form), f reads them from a bundle, p puts them on an intent.
+ * And the "live_type" flags that the song book, the karaoke settings and the chat read:
+ * liveTypes.build builds them (buildDefaults is its default-argument form), getLiveType reads them
+ * from a bundle, putLiveType puts them on an intent.
  * The readers tell what the bits mean: any of the low four bits is the live-room path, 0x100 hides
  * the chat's voice button, 0x200 keeps the song error quiet for cached songs and fills a missing
  * duration, 0x400 is the background accompaniment (compere) queue, 0x800 the settings dialog's
@@ -20,18 +21,18 @@ import android.view.inputmethod.InputMethodManager;
  * background accompaniment and the compere YouTube list pass c, the full karaoke c, the waiting
  * list's song lookup d, the compere's link mic e. No reader names a bit for a.
  */
-public final class s0_2 {
+public final class UiHelpers {
     public static final String KEY = "live_type";
-    public static final LiveTypes j0 = new LiveTypes();
+    public static final LiveTypes liveTypes = new LiveTypes();
 
-    private s0_2() {
+    private UiHelpers() {
     }
 
     public static final class LiveTypes {
         LiveTypes() {
         }
 
-        public int g(int mode, boolean a, boolean b, boolean c, boolean d, boolean e) {
+        public int build(int mode, boolean a, boolean b, boolean c, boolean d, boolean e) {
             int flags = 1 << (mode & 3);
             if (b) {
                 flags |= 0x100;
@@ -49,21 +50,21 @@ public final class s0_2 {
         }
     }
 
-    /** j0.g with default arguments: each set bit of mask takes that argument's default. */
-    public static int g(LiveTypes types, int mode, boolean a, boolean b, boolean c, boolean d, boolean e, int mask) {
-        return types.g((mask & 1) != 0 ? 0 : mode, (mask & 2) == 0 && a, (mask & 4) == 0 && b,
+    /** liveTypes.build with default arguments: each set bit of mask takes that argument's default. */
+    public static int buildDefaults(LiveTypes types, int mode, boolean a, boolean b, boolean c, boolean d, boolean e, int mask) {
+        return types.build((mask & 1) != 0 ? 0 : mode, (mask & 2) == 0 && a, (mask & 4) == 0 && b,
                 (mask & 8) == 0 && c, (mask & 16) == 0 && d, (mask & 32) == 0 && e);
     }
 
-    public static int f(Bundle bundle) {
+    public static int getLiveType(Bundle bundle) {
         return bundle.getInt(KEY, 0);
     }
 
-    public static void p(Intent intent, int liveType) {
+    public static void putLiveType(Intent intent, int liveType) {
         intent.putExtra(KEY, liveType);
     }
 
-    public static void m(View view, Context context) {
+    public static void showKeyboard(View view, Context context) {
         if (view == null || context == null) {
             return;
         }
@@ -74,7 +75,7 @@ public final class s0_2 {
         }
     }
 
-    public static void d(View view, Context context) {
+    public static void hideKeyboard(View view, Context context) {
         if (view == null || context == null) {
             return;
         }
