@@ -56,7 +56,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
     public final Observable<String> downloadSample(String url, String md5, String filepath) {
         if (!FileUtils.fileExists(filepath)) {
             BaseMvpPresenter presenter = HeroCommonManager.INSTANCE;
-            String savePath = (String) ((Lazy) CachePaths.bubbleDir).getValue();
+            String savePath = (String) CachePaths.bubbleDir.getValue();
             // mask 16 leaves the last argument at its default value
             Observable download = ApiService2.ApiServiceDefaults.downloadFile(presenter.getRepository(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
             return download.flatMap(new DownloadFileCallback(filepath, 1));
@@ -70,11 +70,11 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * The map is keyed by the URL's md5 and holds SoundPool sample ids.
      */
     public final ConcurrentHashMap<String, Integer> sampleIdMap() {
-        return (ConcurrentHashMap) ((Lazy) sampleIdMapHolder).getValue();
+        return (ConcurrentHashMap) sampleIdMapHolder.getValue();
     }
 
     public final CopyOnWriteArraySet<Integer> loadedIdSet() {
-        return (CopyOnWriteArraySet) ((Lazy) loadedIdSetHolder).getValue();
+        return (CopyOnWriteArraySet) loadedIdSetHolder.getValue();
     }
 
     public final int getSampleId(String key) {
@@ -95,7 +95,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
         synchronized (this) {
             String md5 = Checksum.hash(url);
             Intrinsics.checkNotNullExpressionValue(md5, "getMD5String(url)");
-            String pathDir = (String) ((Lazy) CachePaths.bubbleDir).getValue() + md5;
+            String pathDir = (String) CachePaths.bubbleDir.getValue() + md5;
             int cachedId = getSampleId(md5);
             if (cachedId != 0) {
                 return cachedId;

@@ -53,11 +53,11 @@ public final class CachePaths {
     }
 
     public final String getLocalCacheDir() {
-        return (String) ((Lazy) localCacheDir).getValue();
+        return (String) localCacheDir.getValue();
     }
 
     public final String getFilesLocalDir() {
-        return (String) ((Lazy) filesLocalDir).getValue();
+        return (String) filesLocalDir.getValue();
     }
 
     public final String getFixedUuidDir() {
@@ -74,7 +74,7 @@ public final class CachePaths {
     }
 
     public static String getUserDataDir() {
-        return (String) ((Lazy) userIconUuidDir).getValue();
+        return (String) userIconUuidDir.getValue();
     }
 
     /** The files root, as the repository's caches name it. */
@@ -92,7 +92,7 @@ public final class CachePaths {
     }
 
     public final String getLoadingAdsRoot() {
-        return (String) ((Lazy) loadingAdsDir).getValue();
+        return (String) loadingAdsDir.getValue();
     }
 
     public final String getLoadingAdsPageDir() {
@@ -107,11 +107,11 @@ public final class CachePaths {
 
     public final String getOnlinePlayerPath(String str) {
         // The path ends with a separator so file names can be appended directly.
-        return (String) ((Lazy) onlinePlayerDir).getValue() + str + File.separator;
+        return (String) onlinePlayerDir.getValue() + str + File.separator;
     }
 
     public final String getPersonalDir() {
-        return (String) ((Lazy) personalDir).getValue();
+        return (String) personalDir.getValue();
     }
 
     public final String getRecentEmojiFile() {
@@ -127,7 +127,7 @@ public final class CachePaths {
     }
 
     public final String getVehicleRootDir() {
-        return (String) ((Lazy) vehicleDir).getValue();
+        return (String) vehicleDir.getValue();
     }
 
     public final String getVehicleFolder() {

@@ -995,7 +995,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type) {
         CachePaths paths = CachePaths.INSTANCE;
-        String cachePath = (String) ((kotlin.Lazy) CachePaths.discoverMorePath).getValue() + type;
+        String cachePath = (String) CachePaths.discoverMorePath.getValue() + type;
         File file = new File(cachePath);
         // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
         // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
@@ -3447,7 +3447,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Single<app.comment2.CommentMessageResult> getCommentList(int page, int pageSize, String userId, int cacheStrategy) {
         return cacheWithStrategy(post(app.util.ApiUrls.COMMENT_LIST, app.comment2.CommentMessageResult.class, "page", page,
                 "pageSize", pageSize, "userId", userId), app.comment2.CommentMessageResult.class,
-                (String) ((kotlin.Lazy) CachePaths.commentListPrefix).getValue() + userId + "_" + page, cacheStrategy);
+                (String) CachePaths.commentListPrefix.getValue() + userId + "_" + page, cacheStrategy);
     }
 
     /** The system rooms' page; forceNetwork asks past the HTTP cache. */
