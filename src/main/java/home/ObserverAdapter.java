@@ -24,7 +24,6 @@ import app.data.RedDotInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.live.room.MultiUserPhotos;
@@ -71,7 +70,7 @@ public final class ObserverAdapter implements Observer {
                 if (fragment.isPendingLoad != showDot) {
                     MTopBar bar = fragment.getTopBar();
                     Intrinsics.checkNotNullExpressionValue(bar, "topBar");
-                    TabLayout tabLayout = (MTabLayout) ((Lazy) ExtensionsKt.findViewByIdLazy(bar, R.id.tab_layout)).getValue();
+                    TabLayout tabLayout = (MTabLayout) ExtensionsKt.findViewByIdLazy(bar, R.id.tab_layout).getValue();
                     // The dot belongs to the second tab, so with fewer than two tabs nothing
                     // changes.
                     if (tabLayout != null && 1 < tabLayout.getTabCount()) {
@@ -79,7 +78,7 @@ public final class ObserverAdapter implements Observer {
                         if (tab != null) {
                             View view = tab.getCustomView();
                             if (view != null) {
-                                View dot = (View) ((Lazy) ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot)).getValue();
+                                View dot = ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot).getValue();
                                 if (dot != null) {
                                     // The stored state changes only once the dot view exists, so a
                                     // missing view is tried again on the next change.

@@ -27,7 +27,6 @@ import com.lorvevo.app.kge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -65,7 +64,7 @@ public final class UiUpdateConsumer implements Observer {
                 // A null red-dot payload leaves every dot untouched.
                 if (redDotInfo != null) {
                     MTopBar topBar = messageMainFragment.getTopBar();
-                    TabLayout tabLayout = (MTabLayout) ((Lazy) ExtensionsKt.findViewByIdLazy(topBar, R.id.tab_layout)).getValue();
+                    TabLayout tabLayout = (MTabLayout) ExtensionsKt.findViewByIdLazy(topBar, R.id.tab_layout).getValue();
                     if (tabLayout != null) {
                         int tabCount = tabLayout.getTabCount();
                         // Tabs without a custom view or without a dot view are skipped rather than
@@ -75,7 +74,7 @@ public final class UiUpdateConsumer implements Observer {
                             if (tab != null) {
                                 View view = tab.getCustomView();
                                 if (view != null) {
-                                    View dotView = (View) ((Lazy) ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot)).getValue();
+                                    View dotView = ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot).getValue();
                                     if (dotView != null) {
                                         // tabs 0..3 show their unread count dot, any later tab never does
                                         boolean hasUnread;

@@ -9,7 +9,6 @@ import android.os.Build;
 import app.ads.FileUtils;
 import app.ads.LogHelper;
 import app.audio3.AppConfig;
-import kotlin.Lazy;
 import app.picker.DialogState;
 import app.util.DeviceInfo;
 import app.util.KuroAppUtils;
@@ -736,7 +735,7 @@ public class NetworkManager {
 		if(lang != null)
 		connection.addRequestProperty("applanguage", lang);
 		connection.addRequestProperty("ABVersion", AppConfig.abVersion);
-		connection.addRequestProperty("locale_language", (String) ((Lazy) AppConfig.localeHolder).getValue());
+		connection.addRequestProperty("locale_language", AppConfig.localeHolder.getValue());
 	}
 
 	/**

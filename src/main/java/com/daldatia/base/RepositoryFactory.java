@@ -25,7 +25,6 @@ import app.audio3.Logger2;
 import okhttp3.Interceptor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Lazy;
 import app.songs.db.YouTubeMigration;
 
 /**
@@ -89,7 +88,7 @@ extends Lambda implements Function0 {
             // Used when the system supplies no http.agent.
             userAgent = "okhttp/4.9.0";
         }
-        String headerValue = (String) ((Lazy) AppConfig.localeHolder).getValue();
+        String headerValue = AppConfig.localeHolder.getValue();
         NetworkApi.HeaderInterceptor headerInterceptor = new NetworkApi.HeaderInterceptor(deviceId, versionName, platform,
                 channelIdText, model, os, language, userAgent, headerValue);
         if (Logger2.isLoggingEnabled()) {
