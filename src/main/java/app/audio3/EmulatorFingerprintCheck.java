@@ -9,7 +9,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import kotlin.jvm.functions.Function0;
 import cq.j_2;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Returns 1 at the first listed name Build.FINGERPRINT contains, otherwise 0.
@@ -29,7 +29,7 @@ public final class EmulatorFingerprintCheck extends j_2 implements Function0 {
             String name = (String) iterator.next();
             String fingerprint = Build.FINGERPRINT;
             Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
-            if (StringSearch.contains(fingerprint, name, false, 2)) {
+            if (StringsKt.contains(fingerprint, name, false)) {
                 return 1;
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import kotlin.jvm.functions.Function0;
 import cq.j_2;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Returns 10 when Build.HARDWARE contains any listed name, otherwise 0, unlike the model and
@@ -31,7 +31,7 @@ public final class EmulatorHardwareCheck extends j_2 implements Function0 {
             String name = (String) iterator.next();
             String hardware = Build.HARDWARE;
             Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
-            if (StringSearch.contains(hardware, name, false, 2)) {
+            if (StringsKt.contains(hardware, name, false)) {
                 matched = true;
                 break;
             }

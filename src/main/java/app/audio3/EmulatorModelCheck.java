@@ -9,7 +9,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import kotlin.jvm.functions.Function0;
 import cq.j_2;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Returns 1 when Build.MODEL equals "sdk" or contains any listed name, otherwise 0.
@@ -34,7 +34,7 @@ public final class EmulatorModelCheck extends j_2 implements Function0 {
                 String model = Build.MODEL;
                 Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                 // Stops at the first listed name found in the model.
-                if (StringSearch.contains(model, name, false, 2)) {
+                if (StringsKt.contains(model, name, false)) {
                     matched = true;
                     break;
                 }

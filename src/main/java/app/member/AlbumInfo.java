@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -33,16 +33,16 @@ public final class AlbumInfo {
             return false;
         }
         AlbumInfo albumInfo = (AlbumInfo) other;
-        if (!Equality.areEqual(this.photoId, albumInfo.photoId)) {
+        if (!Intrinsics.areEqual(this.photoId, albumInfo.photoId)) {
             return false;
         }
-        if (!Equality.areEqual(this.smallUrl, albumInfo.smallUrl)) {
+        if (!Intrinsics.areEqual(this.smallUrl, albumInfo.smallUrl)) {
             return false;
         }
-        if (!Equality.areEqual(this.bigUrl, albumInfo.bigUrl)) {
+        if (!Intrinsics.areEqual(this.bigUrl, albumInfo.bigUrl)) {
             return false;
         }
-        return Equality.areEqual(this.createTime, albumInfo.createTime);
+        return Intrinsics.areEqual(this.createTime, albumInfo.createTime);
     }
 
     public final String getBigUrl() {

@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,10 +24,10 @@ public final class CommunityLabel {
             return false;
         }
         CommunityLabel communityLabel = (CommunityLabel) other;
-        if (!Equality.areEqual(this.name, communityLabel.name)) {
+        if (!Intrinsics.areEqual(this.name, communityLabel.name)) {
             return false;
         }
-        return Equality.areEqual(this.url, communityLabel.url);
+        return Intrinsics.areEqual(this.url, communityLabel.url);
     }
 
     public final String getName() {

@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ObjectPrinter;
 
@@ -29,7 +29,7 @@ public final class ExactPersonalInfo {
         if (this.tag != exactPersonalInfo.tag) {
             return false;
         }
-        return Equality.areEqual(this.content, exactPersonalInfo.content);
+        return Intrinsics.areEqual(this.content, exactPersonalInfo.content);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -25,10 +25,10 @@ public final class GfLabel {
             return false;
         }
         GfLabel gfLabel = (GfLabel) other;
-        if (!Equality.areEqual(this.name, gfLabel.name)) {
+        if (!Intrinsics.areEqual(this.name, gfLabel.name)) {
             return false;
         }
-        return Equality.areEqual(this.url, gfLabel.url);
+        return Intrinsics.areEqual(this.url, gfLabel.url);
     }
 
     public final String getName() {

@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,24 +60,24 @@ public final class LabelGroup {
             return false;
         }
         LabelGroup labelGroup = (LabelGroup) other;
-        if (!Equality.areEqual(this.typeName, labelGroup.typeName)) {
+        if (!Intrinsics.areEqual(this.typeName, labelGroup.typeName)) {
             return false;
         }
         // The list comparison relies on LabelInfo.equals, so flipping a selection flag makes the
         // groups unequal.
-        if (!Equality.areEqual(this.infoList, labelGroup.infoList)) {
+        if (!Intrinsics.areEqual(this.infoList, labelGroup.infoList)) {
             return false;
         }
-        if (!Equality.areEqual(this.optionalQuantity, labelGroup.optionalQuantity)) {
+        if (!Intrinsics.areEqual(this.optionalQuantity, labelGroup.optionalQuantity)) {
             return false;
         }
-        if (!Equality.areEqual(this.selectedCount, labelGroup.selectedCount)) {
+        if (!Intrinsics.areEqual(this.selectedCount, labelGroup.selectedCount)) {
             return false;
         }
-        if (!Equality.areEqual(this.bgColor, labelGroup.bgColor)) {
+        if (!Intrinsics.areEqual(this.bgColor, labelGroup.bgColor)) {
             return false;
         }
-        return Equality.areEqual(this.fontColor, labelGroup.fontColor);
+        return Intrinsics.areEqual(this.fontColor, labelGroup.fontColor);
     }
 
     public final String getTypeName() {

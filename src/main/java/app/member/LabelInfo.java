@@ -2,7 +2,7 @@ package app.member;
 
 import util.ObjectPrinter;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,13 +39,13 @@ public final class LabelInfo {
             return false;
         }
         LabelInfo labelInfo = (LabelInfo) other;
-        if (!Equality.areEqual(this.id, labelInfo.id)) {
+        if (!Intrinsics.areEqual(this.id, labelInfo.id)) {
             return false;
         }
-        if (!Equality.areEqual(this.name, labelInfo.name)) {
+        if (!Intrinsics.areEqual(this.name, labelInfo.name)) {
             return false;
         }
-        return Equality.areEqual(this.isSelected, labelInfo.isSelected);
+        return Intrinsics.areEqual(this.isSelected, labelInfo.isSelected);
     }
 
     public final Integer getIsSelected() {

@@ -2,7 +2,7 @@ package app.member;
 
 import app.chorus.BaseResponse2;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -193,61 +193,61 @@ public final class MemberData extends BaseResponse2 {
             return false;
         }
         MemberData memberData = (MemberData) other;
-        if (!Equality.areEqual(this.profile, memberData.profile)) {
+        if (!Intrinsics.areEqual(this.profile, memberData.profile)) {
             return false;
         }
-        if (!Equality.areEqual(this.userId, memberData.userId)) {
+        if (!Intrinsics.areEqual(this.userId, memberData.userId)) {
             return false;
         }
-        if (!Equality.areEqual(this.pId, memberData.pId)) {
+        if (!Intrinsics.areEqual(this.pId, memberData.pId)) {
             return false;
         }
-        if (!Equality.areEqual(this.communityLabelList, memberData.communityLabelList)) {
+        if (!Intrinsics.areEqual(this.communityLabelList, memberData.communityLabelList)) {
             return false;
         }
-        if (!Equality.areEqual(this.aboutTitle, memberData.aboutTitle)) {
+        if (!Intrinsics.areEqual(this.aboutTitle, memberData.aboutTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.informationTitle, memberData.informationTitle)) {
+        if (!Intrinsics.areEqual(this.informationTitle, memberData.informationTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.labelTitle, memberData.labelTitle)) {
+        if (!Intrinsics.areEqual(this.labelTitle, memberData.labelTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.photoTitle, memberData.photoTitle)) {
+        if (!Intrinsics.areEqual(this.photoTitle, memberData.photoTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.sex, memberData.sex)) {
+        if (!Intrinsics.areEqual(this.sex, memberData.sex)) {
             return false;
         }
-        if (!Equality.areEqual(this.feeling, memberData.feeling)) {
+        if (!Intrinsics.areEqual(this.feeling, memberData.feeling)) {
             return false;
         }
-        if (!Equality.areEqual(this.birthday, memberData.birthday)) {
+        if (!Intrinsics.areEqual(this.birthday, memberData.birthday)) {
             return false;
         }
-        if (!Equality.areEqual(this.constellation, memberData.constellation)) {
+        if (!Intrinsics.areEqual(this.constellation, memberData.constellation)) {
             return false;
         }
-        if (!Equality.areEqual(this.occupation, memberData.occupation)) {
+        if (!Intrinsics.areEqual(this.occupation, memberData.occupation)) {
             return false;
         }
-        if (!Equality.areEqual(this.area, memberData.area)) {
+        if (!Intrinsics.areEqual(this.area, memberData.area)) {
             return false;
         }
-        if (!Equality.areEqual(this.overNum, memberData.overNum)) {
+        if (!Intrinsics.areEqual(this.overNum, memberData.overNum)) {
             return false;
         }
-        if (!Equality.areEqual(this.lableGroup, memberData.lableGroup)) {
+        if (!Intrinsics.areEqual(this.lableGroup, memberData.lableGroup)) {
             return false;
         }
-        if (!Equality.areEqual(this.albumInfo, memberData.albumInfo)) {
+        if (!Intrinsics.areEqual(this.albumInfo, memberData.albumInfo)) {
             return false;
         }
-        if (!Equality.areEqual(this.noMessage, memberData.noMessage)) {
+        if (!Intrinsics.areEqual(this.noMessage, memberData.noMessage)) {
             return false;
         }
-        return Equality.areEqual(this.noLabel, memberData.noLabel);
+        return Intrinsics.areEqual(this.noLabel, memberData.noLabel);
     }
 
     /**

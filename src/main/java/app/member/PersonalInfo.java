@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ObjectPrinter;
 
@@ -54,28 +54,28 @@ public final class PersonalInfo {
             return false;
         }
         PersonalInfo personalInfo = (PersonalInfo) other;
-        if (!Equality.areEqual(this.pId, personalInfo.pId)) {
+        if (!Intrinsics.areEqual(this.pId, personalInfo.pId)) {
             return false;
         }
-        if (!Equality.areEqual(this.informationTitle, personalInfo.informationTitle)) {
+        if (!Intrinsics.areEqual(this.informationTitle, personalInfo.informationTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.sex, personalInfo.sex)) {
+        if (!Intrinsics.areEqual(this.sex, personalInfo.sex)) {
             return false;
         }
-        if (!Equality.areEqual(this.feeling, personalInfo.feeling)) {
+        if (!Intrinsics.areEqual(this.feeling, personalInfo.feeling)) {
             return false;
         }
-        if (!Equality.areEqual(this.birthday, personalInfo.birthday)) {
+        if (!Intrinsics.areEqual(this.birthday, personalInfo.birthday)) {
             return false;
         }
-        if (!Equality.areEqual(this.constellation, personalInfo.constellation)) {
+        if (!Intrinsics.areEqual(this.constellation, personalInfo.constellation)) {
             return false;
         }
-        if (!Equality.areEqual(this.occupation, personalInfo.occupation)) {
+        if (!Intrinsics.areEqual(this.occupation, personalInfo.occupation)) {
             return false;
         }
-        return Equality.areEqual(this.area, personalInfo.area);
+        return Intrinsics.areEqual(this.area, personalInfo.area);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.member;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ public final class PersonalLabelInfo {
             return false;
         }
         PersonalLabelInfo personalLabelInfo = (PersonalLabelInfo) other;
-        if (!Equality.areEqual(this.labelTitle, personalLabelInfo.labelTitle)) {
+        if (!Intrinsics.areEqual(this.labelTitle, personalLabelInfo.labelTitle)) {
             return false;
         }
         // Group equality goes down to each LabelInfo, selection flags included.
-        if (!Equality.areEqual(this.lableGroup, personalLabelInfo.lableGroup)) {
+        if (!Intrinsics.areEqual(this.lableGroup, personalLabelInfo.lableGroup)) {
             return false;
         }
-        return Equality.areEqual(this.noLabel, personalLabelInfo.noLabel);
+        return Intrinsics.areEqual(this.noLabel, personalLabelInfo.noLabel);
     }
 
     @Override

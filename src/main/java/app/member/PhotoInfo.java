@@ -2,7 +2,7 @@ package app.member;
 
 import album.AlbumPhoto;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,18 +56,18 @@ public final class PhotoInfo {
             return false;
         }
         PhotoInfo photoInfo = (PhotoInfo) other;
-        if (!Equality.areEqual(this.photoTitle, photoInfo.photoTitle)) {
+        if (!Intrinsics.areEqual(this.photoTitle, photoInfo.photoTitle)) {
             return false;
         }
-        if (!Equality.areEqual(this.overNum, photoInfo.overNum)) {
+        if (!Intrinsics.areEqual(this.overNum, photoInfo.overNum)) {
             return false;
         }
         // Compares the album lists by value through AlbumInfo.equals, so order and every field
         // matter.
-        if (!Equality.areEqual(this.albumInfo, photoInfo.albumInfo)) {
+        if (!Intrinsics.areEqual(this.albumInfo, photoInfo.albumInfo)) {
             return false;
         }
-        return Equality.areEqual(this.noMessage, photoInfo.noMessage);
+        return Intrinsics.areEqual(this.noMessage, photoInfo.noMessage);
     }
 
     @Override

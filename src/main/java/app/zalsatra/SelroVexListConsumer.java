@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Reshapes a successful song book response in place. The result is fixed entries first, then at
@@ -75,7 +75,7 @@ public final class SelroVexListConsumer implements Consumer {
                 }
                 SongItem next = it.next();
                 String cmd = next.getCmd();
-                boolean match = StringSearch.matches(cmd, "http://go_singers", false, 2);
+                boolean match = StringsKt.contains(cmd, "http://go_singers", false);
                 if (match) {
                     singSongItem = next;
                     break;
@@ -94,7 +94,7 @@ public final class SelroVexListConsumer implements Consumer {
                 }
                 SongItem o = it3.next();
                 String cmd = o.getCmd();
-                boolean match = StringSearch.matches(cmd, "http://go_hall", false, 2);
+                boolean match = StringsKt.contains(cmd, "http://go_hall", false);
                 if (match) {
                     hallSongItem = o;
                     break;
@@ -117,7 +117,7 @@ public final class SelroVexListConsumer implements Consumer {
                     }
                     SongItem obj8 = it4.next();
                     String cmd = obj8.getCmd();
-                    boolean match = StringSearch.matches(cmd, "http://go_qc_song", false, 2);
+                    boolean match = StringsKt.contains(cmd, "http://go_qc_song", false);
                     if (match) {
                         qcSongItem = obj8;
                         break;
@@ -138,7 +138,7 @@ public final class SelroVexListConsumer implements Consumer {
                 }
                 SongItem songItem5 = it5.next();
                 String cmd = songItem5.getCmd();
-                boolean match2 = StringSearch.matches(cmd, "http://local_song", false, 2);
+                boolean match2 = StringsKt.contains(cmd, "http://local_song", false);
                 if (match2) {
                     localSongItem = songItem5;
                     break;

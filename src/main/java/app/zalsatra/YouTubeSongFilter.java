@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Predicate matching counted songs whose command carries the YouTube song type.
@@ -20,6 +20,6 @@ public final class YouTubeSongFilter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         SongWithCount songWithCount = (SongWithCount) obj;
         Intrinsics.checkNotNullParameter(songWithCount, "it");
-        return StringSearch.matches(songWithCount.getCmd(), "http://song_type|YouTube", false, 2);
+        return StringsKt.contains(songWithCount.getCmd(), "http://song_type|YouTube", false);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.chat.photo.PhotoAlbumStore;
 import audio.AppUtils;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import maps.MapEntries;
 
 // 加载图片资源
@@ -30,7 +30,7 @@ public class PhotoLoadTask implements Runnable {
         PhotoAlbumStore albumStore = activity.photoRepository;
         ContentResolver contentResolver = activity.getContentResolver();
         Objects.requireNonNull(albumStore);
-        NullChecks.checkParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
         MapEntries.prepare(albumStore);
         albumStore.clear();
         try {
@@ -68,7 +68,7 @@ public class PhotoLoadTask implements Runnable {
                                 String id = cursorOfWholeMediaOrganised.getString(cursorOfWholeMediaOrganised.getColumnIndex(MediaStore.Images.Media._ID));
                                 // ID, path and title must not be null; a null throws and the whole
                                 // load stops.
-                                NullChecks.checkExpressionValue(id, "cursor.getString(cursor.\u2026aStore.Images.Media._ID))");
+                                Intrinsics.checkNotNullExpressionValue(id, "cursor.getString(cursor.\u2026aStore.Images.Media._ID))");
                                 String title = cursorOfWholeMediaOrganised.getString(cursorOfWholeMediaOrganised.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                                 // A missing display name becomes an empty string instead of
                                 // failing.
@@ -76,9 +76,9 @@ public class PhotoLoadTask implements Runnable {
                                     title = "";
                                 }
                                 String path = cursorOfWholeMediaOrganised.getString(cursorOfWholeMediaOrganised.getColumnIndex(MediaStore.Images.Media.DATA));
-                                NullChecks.checkExpressionValue(path, "cursor.getString(cursor.\u2026Store.Images.Media.DATA))");
+                                Intrinsics.checkNotNullExpressionValue(path, "cursor.getString(cursor.\u2026Store.Images.Media.DATA))");
                                 String ailbumName = cursorOfWholeMediaOrganised.getString(cursorOfWholeMediaOrganised.getColumnIndex(MediaStore.Images.Media.TITLE));
-                                NullChecks.checkExpressionValue(ailbumName, "cursor.getString(cursor.\u2026tore.Images.Media.TITLE))");
+                                Intrinsics.checkNotNullExpressionValue(ailbumName, "cursor.getString(cursor.\u2026tore.Images.Media.TITLE))");
                                 long dateAdded = cursorOfWholeMediaOrganised.getLong(cursorOfWholeMediaOrganised.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                                 PhotoAlbumStore.PhotoItem item = new PhotoAlbumStore.PhotoItem(id, title, path, ailbumName, dateAdded);
                                 // Each item goes into "All" and into its own bucket, so the same

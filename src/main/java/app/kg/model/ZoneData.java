@@ -1,6 +1,6 @@
 package app.kg.model;
 
-import common.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 
@@ -345,7 +345,7 @@ public final class ZoneData extends BaseResponse2 {
     public final void setShowBirthday(Boolean show) {
         // A null argument counts as false, so passing null hides the field instead of leaving the
         // flag null. After any setShow call the stored flag is always 0 or 1, never null.
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showBirthday = value;
     }
@@ -355,7 +355,7 @@ public final class ZoneData extends BaseResponse2 {
     }
 
     public final void setShowFb(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showFb = value;
     }
@@ -373,7 +373,7 @@ public final class ZoneData extends BaseResponse2 {
     }
 
     public final void setShowArea(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showArea = value;
     }
@@ -395,13 +395,13 @@ public final class ZoneData extends BaseResponse2 {
     }
 
     public final void setShowFeeling(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showFeeling = value;
     }
 
     public final void setShowOccupation(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showOccupation = value;
     }
@@ -411,13 +411,13 @@ public final class ZoneData extends BaseResponse2 {
     }
 
     public final void setShowYt(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showYt = value;
     }
 
     public final void setShowIg(Boolean show) {
-        boolean enabled = Equality.areEqual(show, Boolean.TRUE);
+        boolean enabled = Intrinsics.areEqual(show, Boolean.TRUE);
         int value = enabled ? 1 : 0;
         this.showIg = value;
     }
@@ -500,73 +500,73 @@ public final class ZoneData extends BaseResponse2 {
             // Fields are compared in the same order as in hashCode, and the first mismatch returns
             // false. Visibility flags are compared as stored integers, so a null flag and a 0 flag
             // are unequal even though both read as hidden.
-            if (!Equality.areEqual(this.userName, data.userName)) {
+            if (!Intrinsics.areEqual(this.userName, data.userName)) {
                 return false;
-            } else if (!Equality.areEqual(this.userIcon, data.userIcon)) {
+            } else if (!Intrinsics.areEqual(this.userIcon, data.userIcon)) {
                 return false;
-            } else if (!Equality.areEqual(this.profile, data.profile)) {
+            } else if (!Intrinsics.areEqual(this.profile, data.profile)) {
                 return false;
-            } else if (!Equality.areEqual(this.pId, data.pId)) {
+            } else if (!Intrinsics.areEqual(this.pId, data.pId)) {
                 return false;
-            } else if (!Equality.areEqual(this.userId, data.userId)) {
+            } else if (!Intrinsics.areEqual(this.userId, data.userId)) {
                 return false;
-            } else if (!Equality.areEqual(this.fbName, data.fbName)) {
+            } else if (!Intrinsics.areEqual(this.fbName, data.fbName)) {
                 return false;
-            } else if (!Equality.areEqual(this.showFb, data.showFb)) {
+            } else if (!Intrinsics.areEqual(this.showFb, data.showFb)) {
                 return false;
-            } else if (!Equality.areEqual(this.igName, data.igName)) {
+            } else if (!Intrinsics.areEqual(this.igName, data.igName)) {
                 return false;
-            } else if (!Equality.areEqual(this.showIg, data.showIg)) {
+            } else if (!Intrinsics.areEqual(this.showIg, data.showIg)) {
                 return false;
-            } else if (!Equality.areEqual(this.ytName, data.ytName)) {
+            } else if (!Intrinsics.areEqual(this.ytName, data.ytName)) {
                 return false;
-            } else if (!Equality.areEqual(this.showYt, data.showYt)) {
+            } else if (!Intrinsics.areEqual(this.showYt, data.showYt)) {
                 return false;
-            } else if (!Equality.areEqual(this.sex, data.sex)) {
+            } else if (!Intrinsics.areEqual(this.sex, data.sex)) {
                 return false;
-            } else if (!Equality.areEqual(this.feeling, data.feeling)) {
+            } else if (!Intrinsics.areEqual(this.feeling, data.feeling)) {
                 return false;
-            } else if (!Equality.areEqual(this.showFeeling, data.showFeeling)) {
+            } else if (!Intrinsics.areEqual(this.showFeeling, data.showFeeling)) {
                 return false;
-            } else if (!Equality.areEqual(this.birthday, data.birthday)) {
+            } else if (!Intrinsics.areEqual(this.birthday, data.birthday)) {
                 return false;
-            } else if (!Equality.areEqual(this.showBirthday, data.showBirthday)) {
+            } else if (!Intrinsics.areEqual(this.showBirthday, data.showBirthday)) {
                 return false;
-            } else if (!Equality.areEqual(this.occupation, data.occupation)) {
+            } else if (!Intrinsics.areEqual(this.occupation, data.occupation)) {
                 return false;
-            } else if (!Equality.areEqual(this.showOccupation, data.showOccupation)) {
+            } else if (!Intrinsics.areEqual(this.showOccupation, data.showOccupation)) {
                 return false;
-            } else if (!Equality.areEqual(this.area, data.area)) {
+            } else if (!Intrinsics.areEqual(this.area, data.area)) {
                 return false;
-            } else if (!Equality.areEqual(this.showArea, data.showArea)) {
+            } else if (!Intrinsics.areEqual(this.showArea, data.showArea)) {
                 return false;
-            } else if (!Equality.areEqual(this.lableGroup, data.lableGroup)) {
+            } else if (!Intrinsics.areEqual(this.lableGroup, data.lableGroup)) {
                 return false;
-            } else if (!Equality.areEqual(this.nicknameTitle, data.nicknameTitle)) {
+            } else if (!Intrinsics.areEqual(this.nicknameTitle, data.nicknameTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.pIdTitle, data.pIdTitle)) {
+            } else if (!Intrinsics.areEqual(this.pIdTitle, data.pIdTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.sexTitle, data.sexTitle)) {
+            } else if (!Intrinsics.areEqual(this.sexTitle, data.sexTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.birthdayTitle, data.birthdayTitle)) {
+            } else if (!Intrinsics.areEqual(this.birthdayTitle, data.birthdayTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.feelingTitle, data.feelingTitle)) {
+            } else if (!Intrinsics.areEqual(this.feelingTitle, data.feelingTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.occupationTitle, data.occupationTitle)) {
+            } else if (!Intrinsics.areEqual(this.occupationTitle, data.occupationTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.areaTitle, data.areaTitle)) {
+            } else if (!Intrinsics.areEqual(this.areaTitle, data.areaTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.fbTitle, data.fbTitle)) {
+            } else if (!Intrinsics.areEqual(this.fbTitle, data.fbTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.igTitle, data.igTitle)) {
+            } else if (!Intrinsics.areEqual(this.igTitle, data.igTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.ytTitle, data.ytTitle)) {
+            } else if (!Intrinsics.areEqual(this.ytTitle, data.ytTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.aboutTitle, data.aboutTitle)) {
+            } else if (!Intrinsics.areEqual(this.aboutTitle, data.aboutTitle)) {
                 return false;
-            } else if (!Equality.areEqual(this.headBig, data.headBig)) {
+            } else if (!Intrinsics.areEqual(this.headBig, data.headBig)) {
                 return false;
-            } else if (!Equality.areEqual(this.labelTitle, data.labelTitle)) {
+            } else if (!Intrinsics.areEqual(this.labelTitle, data.labelTitle)) {
                 return false;
             } else {
                 return true;

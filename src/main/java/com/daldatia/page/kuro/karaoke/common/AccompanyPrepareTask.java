@@ -6,7 +6,7 @@ import com.daldatia.page.kuro.prepare2.content.songclip.SongClipper;
 import com.daldatia.utils.RecorderWorker;
 import com.lorvevo.app.kge.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.PlayerSongInfo;
 import app.util.KuroAppUtils;
 import io.reactivex.functions.Action;
@@ -104,7 +104,7 @@ public class AccompanyPrepareTask implements Action {
             int startTime = clipData.getRangeStartTime();
             int stopTime = clipData.getRangeEndTime();
             String aacTmpPath = MessageBuilder.build(new StringBuilder(), "rFile16");
-            NullChecks.checkNotNull(tempWavFilePath, "waveFilePath");
+            Intrinsics.checkNotNull(tempWavFilePath, "waveFilePath");
             // the clip range plus 5 s on each side is cut into a temporary file that then replaces the source
             String clippingPath = tempWavFilePath + ".clipping";
             RandomAccessFile source = null;

@@ -9,7 +9,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kcrypt.KCryptor;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import audio.AppUtils;
 import app.audio3.Logger2;
 
@@ -67,7 +67,7 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
             // Type 11 reads from the tone directory and type 4 from the record info's file path
             // for kind 258; a null path fails the check below.
             String path = this.playType == 11 ? getToneDirName() : this.recordInfo.getFilePath(258);
-            NullChecks.checkNotNull(path, "path");
+            Intrinsics.checkNotNull(path, "path");
             File scoreFile = new File(path);
             // A missing file leaves the queue empty, and only the annotation loop below runs.
             if (scoreFile.exists()) {
