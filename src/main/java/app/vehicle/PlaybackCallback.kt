@@ -1,11 +1,12 @@
 package app.vehicle
 
 import app.ads.FileUtils
+import com.opensource.svgaplayer.SVGACallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PlaybackCallback(private val playHelper: VehiclePlayHelper) : fo.b_2 {
-    override fun b(currentFrame: Int, pec: Double) {
+class PlaybackCallback(private val playHelper: VehiclePlayHelper) : SVGACallback {
+    override fun onStep(currentFrame: Int, pec: Double) {
     }
 
     // 播放结束后停留一段时间再关闭

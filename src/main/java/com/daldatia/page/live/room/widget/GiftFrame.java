@@ -23,7 +23,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.live.room.GiftBingo;
 import com.daldatia.base.ValueConverter;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.utils.SVGARect;
 import factory.BingoViewFactory;
 import gift2.GiftPanelSize;
 import app.karaoke.youtube.DeferredTask;
@@ -327,7 +330,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             // Keeps the last frame on stop so the fade-out shows content rather than a blank view.
             setClearsAfterStop(false);
             setLoops(1);
-            setCallback(new fo.b_2() {
+            setCallback(new SVGACallback() {
                 @Override
                 public void a() {
                     SvgaGiftView view = SvgaGiftView.this;
@@ -336,7 +339,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
                 }
 
                 @Override
-                public void b(final int frame, final double percentage) {
+                public void onStep(final int frame, final double percentage) {
                 }
 
                 @Override
@@ -700,7 +703,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             }
         }
         final Drawable drawable = view != null ? view.getDrawable() : null;
-        final fo.d_2 svgaDrawable = drawable instanceof fo.d_2 ? (fo.d_2) drawable : null;
+        final SVGADrawable svgaDrawable = drawable instanceof SVGADrawable ? (SVGADrawable) drawable : null;
         return svgaDrawable != null ? svgaDrawable.e : null;
     }
 
@@ -765,14 +768,14 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             base = getGiftBounds().width();
             factor = 0.85f;
         } else {
-            base = (int) videoItem.b.a;
+            base = (int) videoItem.getVideoSize().getWidth();
             factor = giftDrawable.giftScale;
         }
         final int width = (int) (base * factor);
-        final io.b_2 videoSize = videoItem.b;
+        final SVGARect videoSize = videoItem.getVideoSize();
         // Height keeps the SVGA source aspect ratio, e.g. source 300x200 at width 600 gives height
         // 400.
-        final int height = (int) (width / ((float) (int) videoSize.a / (int) videoSize.b));
+        final int height = (int) (width / ((float) (int) videoSize.getWidth() / (int) videoSize.getHeight()));
 
         int left;
         switch (placement) {
