@@ -2,12 +2,15 @@ package com.daldatia.page.live.room.widget;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /**
  * 回调适配器
  */
 
-public final class ActionCallbackAdapter implements vq.h_2.b_2 {
+public final class ActionCallbackAdapter implements DrawHandler.Callback {
    public final Function0<Unit> callback;
 
    public ActionCallbackAdapter(final Function0<Unit> callback) {
@@ -15,25 +18,25 @@ public final class ActionCallbackAdapter implements vq.h_2.b_2 {
    }
 
    @Override
-   public void a(wq.d_2 timer) {
+   public void updateTimer(DanmakuTimer timer) {
       // ignore
    }
 
    @Override
-   public void b(wq.b_2 danmaku) {
+   public void danmakuShown(BaseDanmaku danmaku) {
       // ignore
    }
 
    @Override
-   public void c() {
+   public void drawingFinished() {
       // ignore
    }
 
    /**
-    * Only the d callback is forwarded; timer, danmaku and c events are dropped.
+    * Only the prepared callback is forwarded; timer, danmaku and drawing-finished events are dropped.
     */
    @Override
-   public void d() {
+   public void prepared() {
       callback.invoke();
    }
 

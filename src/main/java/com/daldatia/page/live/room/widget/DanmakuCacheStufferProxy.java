@@ -6,12 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * 对象缓存加载代理器
  */
 
-public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
+public final class DanmakuCacheStufferProxy extends BaseCacheStuffer.Proxy {
    public final CoroutineScope scope;
    public final IDanmakuView danmakuView;
    public final int iconSize;
@@ -25,17 +27,17 @@ public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
    }
 
    @Override
-   public void a(final wq.b_2 danmaku, boolean fromWorkerThread) {
+   public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
       // Only danmaku whose content is a Spannable are prepared; any other content, or a null
       // danmaku, is left as it is.
-      Object content = danmaku != null ? danmaku.c : null;
+      Object content = danmaku != null ? danmaku.text : null;
       Spannable spannable = content instanceof Spannable ? (Spannable) content : null;
       if (spannable == null) {
          return;
       }
 
       // the tag carries the url of the image to draw into the text
-      Object tag = danmaku.f;
+      Object tag = danmaku.tag;
       // Without a String tag there is no image to load, so no coroutine is started.
       String imageUrl = tag instanceof String ? (String)tag : null;
       if (imageUrl == null) return;
@@ -46,14 +48,14 @@ public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
    }
 
    @Override
-   public void b(final wq.b_2 danmaku) {
+   public void releaseResource(final BaseDanmaku danmaku) {
       // Clearing content and tag when the danmaku is released lets the spannable and url be
       // collected.
       if (danmaku != null) {
-         danmaku.c = null;
+         danmaku.text = null;
       }
       if (danmaku != null) {
-         danmaku.f = null;
+         danmaku.tag = null;
       }
    }
 

@@ -8,6 +8,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import kotlin.Unit;
 import app.ui.DrawableSpan;
 import kotlin.coroutines.Continuation;
@@ -19,11 +20,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.DanmakuCacheStufferProxy$prepareDrawing$1", f = "Danmaku.kt", l = {}, m = "invokeSuspend")
 public final class PrepareDrawing extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final /* synthetic */ String $imageUrl;
-    public final /* synthetic */ wq.b_2 $item;
+    public final /* synthetic */ BaseDanmaku $item;
     public final /* synthetic */ Spannable $spannable;
     public final /* synthetic */ DanmakuCacheStufferProxy this$0;
 
-    public PrepareDrawing(String str, wq.b_2 danmakuItem, Spannable spannable, DanmakuCacheStufferProxy danmakuCacheStufferProxy, Continuation<? super PrepareDrawing> continuation) {
+    public PrepareDrawing(String str, BaseDanmaku danmakuItem, Spannable spannable, DanmakuCacheStufferProxy danmakuCacheStufferProxy, Continuation<? super PrepareDrawing> continuation) {
         super(2, (Continuation) continuation);
         this.$imageUrl = str;
         this.$item = danmakuItem;
@@ -63,7 +64,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
             }
             // The content is put back and the view is told to redraw even when no drawable loaded,
             // so the text still shows.
-            this.$item.c = this.$spannable;
+            this.$item.text = this.$spannable;
             DanmakuCacheStufferProxy danmakuCacheStufferProxy2 = this.this$0;
             danmakuCacheStufferProxy2.danmakuView.invalidateDanmaku(this.$item, false);
         } catch (Exception e) {
