@@ -23,6 +23,8 @@ import androidx.compose.ui.platform.ViewConfiguration;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 
+import coil.compose.SingletonAsyncImageKt;
+
 import com.lorvevo.app.kge.R;
 
 import java.util.List;
@@ -54,7 +56,7 @@ public final class MedalRenderer {
         Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
         // Weight 1 with fill false lets each label claim an equal share of the row without being
         // forced to fill it.
-        f4.l_2.a(attribute, "VIP", RowScopeInstance.INSTANCE.weight(then, 1.0f, false), null, null, null, null, 0.0f, null, 0, restartComposer, 56, 1016);
+        SingletonAsyncImageKt.AsyncImage(attribute, "VIP", RowScopeInstance.INSTANCE.weight(then, 1.0f, false), null, null, null, null, 0.0f, null, 0, restartComposer, 56, 1016);
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         // Null when nothing in this call needs recomposing. Otherwise it recomposes by calling
         // again with the same arguments and bit 1 set in changed.

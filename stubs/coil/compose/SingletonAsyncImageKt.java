@@ -1,4 +1,4 @@
-package f4;
+package coil.compose;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
@@ -13,17 +13,17 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stands in for Coil's AsyncImage (io.coil-kt:coil-compose, which the registries here do not serve)
- * under its shrunk name. a draws a drawable resource model (an Integer id) with painterResource, at
- * its size, with the alignment, scale, alpha and colour filter given; any other model (an image URL)
- * draws nothing, as no image loader is here. Bits of defaults mark the arguments not given (32
+ * Stands in for Coil's AsyncImage (io.coil-kt:coil-compose, which the registries here do not serve),
+ * the one that uses the singleton image loader. AsyncImage draws a drawable resource model (an
+ * Integer id) with painterResource, at its size, with the alignment, scale, alpha and colour filter
+ * given; any other model (an image URL) draws nothing, as no image loader is here. Bits of defaults mark the arguments not given (32
  * alignment: centre, 64 contentScale: fit, 128 alpha: 1).
  */
-public final class l_2 {
-    private l_2() {
+public final class SingletonAsyncImageKt {
+    private SingletonAsyncImageKt() {
     }
 
-    public static void a(Object model, String contentDescription, Modifier modifier, Function1 transform, Function1 onState,
+    public static void AsyncImage(Object model, String contentDescription, Modifier modifier, Function1 transform, Function1 onState,
                          Alignment alignment, ContentScale contentScale, float alpha, ColorFilter colorFilter, int filterQuality,
                          Composer composer, int changed, int defaults) {
         composer.startReplaceableGroup(-2030202961);
