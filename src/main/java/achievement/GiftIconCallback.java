@@ -19,7 +19,7 @@ public final class GiftIconCallback implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class GiftIconCallback implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // The icon may be missing after the view is gone, so both it and its drawable are
         // null-checked.
         ImageView view = (ImageView) AchievementDialog.findView(owner, R.id.icon);

@@ -49,9 +49,9 @@ public class SVGAImageView extends ImageView {
             SVGACallback listener = callback;
             if (listener != null) {
                 for (int i = 1; i < loops; i++) {
-                    listener.c();
+                    listener.onRepeat();
                 }
-                listener.a();
+                listener.onFinished();
             }
         });
     }

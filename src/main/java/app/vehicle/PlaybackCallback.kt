@@ -10,7 +10,7 @@ class PlaybackCallback(private val playHelper: VehiclePlayHelper) : SVGACallback
     }
 
     // 播放结束后停留一段时间再关闭
-    override fun a() {
+    override fun onFinished() {
         playHelper.launch(context = Dispatchers.Main) {
             // Falls back to 1500 ms when the config or its stay time is missing.
             kotlinx.coroutines.delay(playHelper.vehicleInfo?.getUserInfoLblShowStayTime() ?: 1500)
@@ -18,6 +18,6 @@ class PlaybackCallback(private val playHelper: VehiclePlayHelper) : SVGACallback
         }
     }
 
-    override fun c() {
+    override fun onRepeat() {
     }
 }

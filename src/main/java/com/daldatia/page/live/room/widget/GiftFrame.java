@@ -332,7 +332,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             setLoops(1);
             setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     SvgaGiftView view = SvgaGiftView.this;
                     view.finishing = true;
                     animator.reverse();
@@ -343,7 +343,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
                 }
             });
 
