@@ -134,7 +134,7 @@ public final class AchievementDialog extends BaseDialogFragment
             final SVGAImageView dynamicIcon = (SVGAImageView) dynamicIconView.getValue();
             // Ignores taps while the animation is already playing, so taps don't start a second
             // decode.
-            if (dynamicIcon.c0) {
+            if (dynamicIcon.isAnimating()) {
                 return;
             }
 

@@ -30,7 +30,7 @@ public final class SvgaPlayCallback implements SVGAParser.ParseCompletion {
         dynamicIcon.setCallback((GiftIconCallback) dialog.imageHelperProvider.getValue());
         ((ImageView) dialog.iconView.getValue()).getDrawable().setAlpha(0);
         dynamicIcon.setImageDrawable(new SVGADrawable(videoItem));
-        dynamicIcon.b();
+        dynamicIcon.startAnimation();
     }
 
     @Override

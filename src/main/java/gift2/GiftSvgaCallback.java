@@ -36,6 +36,6 @@ public final class GiftSvgaCallback implements SVGAParser.ParseCompletion {
         Intrinsics.checkNotNullParameter(videoItem, "videoItem");
         SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.id.gift_icon);
         svgaView.setImageDrawable(new SVGADrawable(videoItem));
-        svgaView.b();
+        svgaView.startAnimation();
     }
 }

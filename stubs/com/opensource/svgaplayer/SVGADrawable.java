@@ -5,12 +5,16 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-/** Stands in for SVGAPlayer's drawable (library not served): holds the entity (e) and draws nothing. */
+/** Stands in for SVGAPlayer's drawable (library not served): holds the entity and draws nothing. */
 public class SVGADrawable extends Drawable {
-    public final SVGAVideoEntity e;
+    private final SVGAVideoEntity videoItem;
 
     public SVGADrawable(SVGAVideoEntity entity) {
-        this.e = entity;
+        this.videoItem = entity;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stands in for SVGAPlayer's view (library not served), under the names the app calls: b() starts
- * playback, c(clear) stops it, c0 tells whether it plays. The stand-in draws no frames: playback
- * ends at once (after setLoops() rounds, reported through the callback on the next frame).
+ * Stands in for SVGAPlayer's view (library not served): startAnimation() starts playback,
+ * stopAnimation(clear) stops it, isAnimating() tells whether it plays. The stand-in draws no frames:
+ * playback ends at once (after setLoops() rounds, reported through the callback on the next frame).
  */
 public class SVGAImageView extends ImageView {
-    public boolean c0;
+    private boolean isAnimating;
     private SVGACallback callback;
     private int loops;
     private boolean clearsAfterStop = true;
@@ -39,13 +39,17 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public void b() {
-        c0 = true;
+    public boolean isAnimating() {
+        return isAnimating;
+    }
+
+    public void startAnimation() {
+        isAnimating = true;
         post(() -> {
-            if (!c0) {
+            if (!isAnimating) {
                 return;
             }
-            c0 = false;
+            isAnimating = false;
             SVGACallback listener = callback;
             if (listener != null) {
                 for (int i = 1; i < loops; i++) {
@@ -56,8 +60,8 @@ public class SVGAImageView extends ImageView {
         });
     }
 
-    public void c(boolean clear) {
-        c0 = false;
+    public void stopAnimation(boolean clear) {
+        isAnimating = false;
         if (clear) {
             setImageDrawable(null);
         }
@@ -70,11 +74,11 @@ public class SVGAImageView extends ImageView {
 
     /** Shows the entity (as its drawable), or nothing for null. */
     public void setVideoItem(SVGAVideoEntity videoItem) {
-        a(videoItem, null);
+        setVideoItem(videoItem, null);
     }
 
-    /** setVideoItem with a dynamic item (shrunk name a); the stand-in has no dynamic items. */
-    public void a(SVGAVideoEntity videoItem, Object dynamicItem) {
+    /** setVideoItem with a dynamic item; the stand-in has no dynamic items. */
+    public void setVideoItem(SVGAVideoEntity videoItem, Object dynamicItem) {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 }

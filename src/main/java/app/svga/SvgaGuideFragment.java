@@ -24,7 +24,7 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
         if (fileName != null) {
             SVGAImageView svga = (SVGAImageView) findRootViewById(R.id.svga);
             // only start loading when the view is not already playing
-            if (svga != null && !svga.c0) {
+            if (svga != null && !svga.isAnimating()) {
                 SVGAParser.mShareParser.decodeFromAssets(fileName, new SvgaLoadCallback(svga, this));
             }
         }

@@ -24,7 +24,7 @@ public final class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         // The drawable has to be set before b() is called on the view.
         view.setImageDrawable(new SVGADrawable(videoItem));
-        view.b();
+        view.startAnimation();
     }
 
     @Override

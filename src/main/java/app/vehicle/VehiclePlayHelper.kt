@@ -148,7 +148,7 @@ class VehiclePlayHelper(
 
     fun play(fromCache: Boolean = true) {
         // A second play request while one is running only notifies onPlay instead of restarting.
-        if (vehicleImage.c0) {
+        if (vehicleImage.isAnimating) {
             // 如果已经在播放了，就不能再播了
             launch(Dispatchers.Main) { playView?.onPlay() }
             return
@@ -255,9 +255,9 @@ class VehiclePlayHelper(
         overlayView?.visibility = View.INVISIBLE
 
         // Read before c(true) is called, so the state before stopping is what counts.
-        val isAniming = vehicleImage.c0
+        val isAniming = vehicleImage.isAnimating
 
-        vehicleImage.c(true)
+        vehicleImage.stopAnimation(true)
 
         // 正在播放或取消了未完成的加载时，都调用onPrepared
         if (isAniming || flag) {

@@ -27,7 +27,7 @@ public final class VehicleVideoCallback implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         // The drawable must be set before starting, or there is nothing to animate.
         this.player.getVehicleImage().setImageDrawable(new SVGADrawable(videoItem));
-        this.player.getVehicleImage().b();
+        this.player.getVehicleImage().startAnimation();
         this.player.onParticleDone();
     }
 }

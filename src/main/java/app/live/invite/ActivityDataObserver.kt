@@ -258,7 +258,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                     self.setTextOfView(R.id.my_vehicle_tv3, current.name)
                     val view = self.findChildView<android.view.View>(R.id.my_vehicle_iv2)!!
                     val svgaView = view as SVGAImageView
-                    svgaView.c(true)
+                    svgaView.stopAnimation(true)
                     VehiclePlayHelper(svgaView, current.id, current).play(true)
                 }
                 // If the adapter already holds an equal list, it is only refreshed. Otherwise the

@@ -306,13 +306,13 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
                         view.targetAlpha = 1;
                         view.giftText = null;
                         view.giftId = null;
-                        view.a(null, null);
+                        view.setVideoItem(null, null);
                         view.onDetachedFromWindow();
                         if (view.getParent() instanceof GiftFrame) {
                             ((GiftFrame) view.getParent()).post(new GiftDrawableRemover((GiftFrame) view.getParent(), view));
                         }
                     } else {
-                        SvgaGiftView.this.b();
+                        SvgaGiftView.this.startAnimation();
                     }
                 }
 
@@ -371,7 +371,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
         @Override
         public void stop() {
             animator.cancel();
-            c(true);
+            stopAnimation(true);
         }
 
         @Override
@@ -704,7 +704,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
         }
         final Drawable drawable = view != null ? view.getDrawable() : null;
         final SVGADrawable svgaDrawable = drawable instanceof SVGADrawable ? (SVGADrawable) drawable : null;
-        return svgaDrawable != null ? svgaDrawable.e : null;
+        return svgaDrawable != null ? svgaDrawable.getVideoItem() : null;
     }
 
     private Rect getGiftBounds() {
