@@ -156,7 +156,7 @@ public final class AchievementDialog extends BaseDialogFragment
                     }
                     // The cache key includes the gift id, so each gift's decoded animation is
                     // cached on its own.
-                    SVGAParser.d.decodeFromInputStream(input,
+                    SVGAParser.Companion.shareParser().decodeFromInputStream(input,
                             "gift_cache_key_" + getGiftInfo().getId(),
                             new SvgaPlayCallback(AchievementDialog.this),
                             true);

@@ -347,7 +347,7 @@ class GiftDialog(
         }
         val giftId = gift.id.toString()
         if (gift.hasAnimPreview() && FileUtils.fileExists(CachePaths.INSTANCE.getIdDir(giftId))) {
-            SVGAParser.d.decodeFromInputStream(FileInputStream(CachePaths.INSTANCE.getIdDir(giftId)), "gift_cache_key_$giftId",
+            SVGAParser.shareParser().decodeFromInputStream(FileInputStream(CachePaths.INSTANCE.getIdDir(giftId)), "gift_cache_key_$giftId",
                 GiftSvgaCallback(popup, gift), true)
         } else {
             popup.loadIcon(gift.getIcon())

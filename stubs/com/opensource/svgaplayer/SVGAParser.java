@@ -7,12 +7,11 @@ import java.io.InputStream;
  * Stands in for SVGAPlayer's parser (library not served). It renders nothing: decodeFromInputStream
  * reads the stream through and hands the completion an empty entity under the cache key (onError
  * when the stream cannot be read); decodeFromAssets hands it an empty entity under the asset name.
- * d and mShareParser are the shared parser.
+ * Companion.shareParser() gives the shared parser (shareParser() as Kotlin callers write it).
  */
 public class SVGAParser {
     public static final Companion Companion = new Companion();
-    public static final SVGAParser d = new SVGAParser();
-    public static final SVGAParser mShareParser = d;
+    private static final SVGAParser mShareParser = new SVGAParser();
 
     public interface ParseCompletion {
         void onComplete(SVGAVideoEntity videoItem);
@@ -23,6 +22,14 @@ public class SVGAParser {
     public static final class Companion {
         private Companion() {
         }
+
+        public SVGAParser shareParser() {
+            return mShareParser;
+        }
+    }
+
+    public static SVGAParser shareParser() {
+        return mShareParser;
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {

@@ -25,7 +25,7 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
             SVGAImageView svga = (SVGAImageView) findRootViewById(R.id.svga);
             // only start loading when the view is not already playing
             if (svga != null && !svga.isAnimating()) {
-                SVGAParser.mShareParser.decodeFromAssets(fileName, new SvgaLoadCallback(svga, this));
+                SVGAParser.Companion.shareParser().decodeFromAssets(fileName, new SvgaLoadCallback(svga, this));
             }
         }
     }

@@ -65,7 +65,7 @@ class VehiclePlayHelper(
                             }
                             // The cache key includes vehicleId, so each vehicle gets its own
                             // entry.
-                            com.opensource.svgaplayer.SVGAParser.d.decodeFromInputStream(FileInputStream(path), "vehicle_cache_key_$vehicleId", VehicleVideoCallback(this@VehiclePlayHelper), true)
+                            com.opensource.svgaplayer.SVGAParser.shareParser().decodeFromInputStream(FileInputStream(path), "vehicle_cache_key_$vehicleId", VehicleVideoCallback(this@VehiclePlayHelper), true)
                         } catch (t: Throwable) {
                             Logger2.logErrorWithThrowable(className, "playImpl", t)
                             onPlayError()

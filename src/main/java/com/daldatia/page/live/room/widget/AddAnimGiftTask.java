@@ -58,10 +58,9 @@ public final class AddAnimGiftTask extends SuspendLambda implements Function2<Ob
             if (videoItem != null) {
                 GiftFrame.addGifts(frame, slot, startX, startY, endX, endY, giftKey, videoItem, listener, message, count);
             } else {
-                SVGAParser.Companion companion = SVGAParser.Companion;
                 // Decoding is asynchronous, so the gifts are spawned from the callback rather than
                 // here. A missing cache file throws here and is logged below.
-                SVGAParser.mShareParser.decodeFromInputStream(new FileInputStream(CachePaths.INSTANCE.getIdDir(giftKey)), "gift_cache_key_" + giftKey, new AddAnimGiftCallback(frame, slot, startX, startY, endX, endY, giftKey, listener, message, count), true);
+                SVGAParser.Companion.shareParser().decodeFromInputStream(new FileInputStream(CachePaths.INSTANCE.getIdDir(giftKey)), "gift_cache_key_" + giftKey, new AddAnimGiftCallback(frame, slot, startX, startY, endX, endY, giftKey, listener, message, count), true);
             }
         } catch (Exception e) {
             // Any failure, including a missing file, is swallowed so that the launching scope is

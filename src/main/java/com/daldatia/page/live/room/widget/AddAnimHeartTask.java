@@ -50,8 +50,7 @@ public final class AddAnimHeartTask extends SuspendLambda implements Function2<O
             if (videoItem != null) {
                 GiftFrame.addHeartGifts(frame, giftKey, listener, videoItem, scale);
             } else {
-                SVGAParser.Companion companion = SVGAParser.Companion;
-                SVGAParser.mShareParser.decodeFromInputStream(new FileInputStream(CachePaths.INSTANCE.getIdDir(giftKey)), "gift_cache_key_" + giftKey, new AddAnimHeartCallback(frame, giftKey, listener, scale), true);
+                SVGAParser.Companion.shareParser().decodeFromInputStream(new FileInputStream(CachePaths.INSTANCE.getIdDir(giftKey)), "gift_cache_key_" + giftKey, new AddAnimHeartCallback(frame, giftKey, listener, scale), true);
             }
         } catch (Exception e) {
             // A missing cache file or a spawn failure is logged here and not rethrown.
