@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.LayoutOrientation;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SizeMode;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.Composer;
@@ -50,8 +51,7 @@ public final class MedalRenderer {
         } else {
             modifier2 = modifier;
         }
-        u.f_2 fill = u.o_2.a;
-        Modifier then = modifier2.then(u.o_2.a);
+        Modifier then = SizeKt.fillMaxWidth(modifier2, 1.0f);
         Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
         Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
         // Weight 1 with fill false lets each label claim an equal share of the row without being
@@ -142,7 +142,6 @@ public final class MedalRenderer {
             $composer.endReplaceableGroup();
             List vipLabel = (List) remembered;
             float f2 = 18;
-            u.f_2 fill = u.o_2.a;
             Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             u.q_2 verticalPadding = new u.q_2(0.0f, f2, 0.0f, f2, true, inspectorInfo, 5);
