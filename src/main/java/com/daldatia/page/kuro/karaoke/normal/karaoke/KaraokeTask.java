@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import check.RecordData;
+import gauges.GaugeCollector;
+import metrics.MetricReading;
 
 /**
  * One runnable serving two jobs picked by type; target and payload must match the types that case
@@ -95,11 +97,11 @@ public final class KaraokeTask implements Runnable {
             // Every type other than 0 lands here; a null reading is dropped rather than added to
             // the list.
             default: {
-                cj.a_2 collector = (cj.a_2) target;
+                GaugeCollector collector = (GaugeCollector) target;
                 Timer timer = (Timer) payload;
-                fj.e_2 reading = collector.b(timer);
+                MetricReading reading = collector.collectReading(timer);
                 if (reading != null) {
-                    collector.a.add(reading);
+                    collector.readings.add(reading);
                 }
                 return;
             }
