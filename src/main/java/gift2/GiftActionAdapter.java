@@ -6,6 +6,8 @@ import android.util.Log;
 import com.daldatia.page.live.gift.GiftInterface;
 import com.daldatia.page.live.gift.GiftViewModel;
 import com.daldatia.page.live.room.RoomViewModel;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import app.chorus.VerifyCodeResult;
 import app.ads.BooleanCallback;
@@ -15,7 +17,7 @@ import storage.DataStore;
 
 /**
  * One adapter type for several callbacks. variant selects the behaviour, and kind must be the
- * matching type: a GiftViewModel for 0, a String array for 1, an nd.q_2 otherwise, or a String
+ * matching type: a GiftViewModel for 0, a String array for 1, a SQLiteEventStore otherwise, or a String
  * when used as a result listener.
  */
 public final class GiftActionAdapter implements Function, BooleanCallback, nd.q_2.b_2 {
@@ -57,14 +59,14 @@ public final class GiftActionAdapter implements Function, BooleanCallback, nd.q_
                 return verifyCode;
             }
             default: {
-                nd.q_2 d = (nd.q_2) this.kind;
+                SQLiteEventStore d = (SQLiteEventStore) this.kind;
                 Cursor cursor = (Cursor) extra;
                 // Expects column 0 to be a count and column 1 a source string, with one call per
                 // row. An empty cursor makes no calls.
                 while (cursor.moveToNext()) {
                     int count = cursor.getInt(0);
                     String source = cursor.getString(1);
-                    d.c(count, jd.c_2.a_2.MESSAGE_TOO_OLD, source);
+                    d.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, source);
                 }
                 return null;
             }
