@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.buffer.h_2;
+import hc.h_2;
 
 /**
  * Link cell for PersistentSet: first is the previous element and second the next one. h_2.c0 marks
