@@ -21,7 +21,7 @@ public final class JsBridge {
     public JsBridge(BridgeListener listener, WebView webView, String baseUrl, String token, BridgeConfig config) {
         this.listener = listener;
         this.webView = webView;
-        this.baseUrl = "";
+        this.baseUrl = baseUrl;
         this.config = config;
         this.token = token;
     }
