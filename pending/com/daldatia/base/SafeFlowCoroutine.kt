@@ -1,5 +1,6 @@
 package com.daldatia.base
 
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -33,6 +34,7 @@ internal object SafeFlowCoroutine {
     ) {
         emit(
             suspendCoroutine { continuation ->
+                val resumed = AtomicBoolean(false)
                 // 在 viewModel 的协程作用域中启动协程。
                 viewModel.launch(
                     context = context,
@@ -53,7 +55,7 @@ internal object SafeFlowCoroutine {
                                     // The error callback runs first, so its work finishes before
                                     // the default value is emitted.
                                     onErrorAction(it)
-                                    continuation.resume(onError)
+                                    if (resumed.compareAndSet(false, true)) continuation.resume(onError)
                                 }
                             } else {
                                 // Without a default value, an error is only passed to
@@ -61,8 +63,8 @@ internal object SafeFlowCoroutine {
                                 onErrorAction
                             }
                         ) {
-                            // A collected value resumes the suspended caller, which then emits it.
-                            continuation.resume(it)
+                            // The first collected value resumes the suspended caller, which then emits it.
+                            if (resumed.compareAndSet(false, true)) continuation.resume(it)
                         }
                     }
                 }
