@@ -1,5 +1,6 @@
 package app.live.room;
 
+import app.audio3.ExtensionsKt;
 import app.chorus.Pair2;
 import com.lorvevo.app.kge.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,9 +55,8 @@ public final class RoomSettingSyncTask implements Action {
                 String roomNameText = StringFormatter.formatWithLocale(args, 2, locale, stringRes, "format(locale, format, *args)");
                 list.add(new Pair2<MessageType, String>(messageType, roomNameText));
                 MessageType messageType2 = MessageType.NOTIFICATION;
-                // The name is concatenated raw into the JSON, so a quote or backslash in it yields
-                // malformed JSON.
-                String roomNameJson = "{\"RoomName\":\"" + roomName + "\"}";
+                // Gson escapes the name; mask 2043 leaves only RoomName set.
+                String roomNameJson = ExtensionsKt.toJson(new RoomTransferMessage(null, null, roomName, null, null, null, null, null, null, null, null, 2043));
                 list.add(new Pair2<MessageType, String>(messageType2, roomNameJson));
             }
         }

@@ -157,4 +157,17 @@ public class RoomActivityTest {
         LiveRooms.bringBack(list, book);
         assertTrue(Screens.await(() -> LiveRooms.Engine.calls.stream().anyMatch(c -> c.startsWith("addSong {") && c.contains("\"songName\":\"Hey Jude\""))));
     }
+
+    /** A room renamed to a name with quotes: its notice to the room is JSON that gives a receiver the whole name back. */
+    @Test
+    public void aRenamedRoomsNoticeGivesItsReceiversTheWholeName() {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"b\":\"Night Songs\",\"isNeedPwd\":-1}");
+        String name = "Ann's \"Late\" Show";
+        app.live.room.RoomSetting setting = new com.google.gson.Gson().fromJson("{\"roomName\":\"Ann's \\\"Late\\\" Show\"}", app.live.room.RoomSetting.class);
+        ((RoomInterface.RoomViewModelContract) room.presenter).onRoomInfo(setting);
+        java.util.List<app.live.room.RoomMessage> messages = app.live.room3.OkeLiveImpl.sInstance.messageFlow.items;
+        assertTrue(Screens.await(() -> messages.stream().anyMatch(m -> m.getMsgContent() != null && m.getMsgContent().contains("RoomName"))));
+        String notice = messages.stream().filter(m -> m.getMsgContent() != null && m.getMsgContent().contains("RoomName")).findFirst().get().getMsgContent();
+        assertEquals(name, new com.google.gson.Gson().fromJson(notice, app.live.room.RoomTransferMessage.class).getRoomName());
+    }
 }
