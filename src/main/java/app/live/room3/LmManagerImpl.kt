@@ -179,6 +179,8 @@ class LmManagerImpl(
    fun accept(seat: Int, userId: String, user: RoomUser2?) {
       userList.removeAll { it.roomUserId == userId }
       countFlow.value = userList.size
+      // The user's own seat starts its record (room id and up time by default), which quit reports.
+      if (AppConfig.isCurrentUser(userId)) stat = SeatRoster.LmLogInfo(userId, 0, 0L, 0L, 0L, 0, seatCount, 62)
       if (user == null) {
          launch { LmAcceptWithIdSuspendLambda(this@LmManagerImpl, userId).run() }
          return
@@ -194,6 +196,7 @@ class LmManagerImpl(
       countFlow.value = userList.size
       val user = userMap.remove(userId)
       if (user != null) seatUsers[seat]?.value = null
+      if (AppConfig.isCurrentUser(userId)) flushStatRecord()
       launch { LmQuitSuspendLambda(this@LmManagerImpl, user, userId, AppConfig.getUserId()).run() }
    }
 

@@ -111,4 +111,21 @@ public class KaraokeLinkMicFragmentTest {
         Fragment panel = room.getSupportFragmentManager().findFragmentByTag(SeatsFragment.class.getSimpleName());
         assertEquals("Me", ((TextView) panel.requireView().findViewById(R.id.host).findViewById(R.id.seat_name)).getText().toString());
     }
+
+    /** The user takes a seat at Bea's turn and leaves it: the room reports the user's time on the seat (onLmExit) to the server. */
+    @Test
+    public void theUsersTimeOnASeatIsReportedWhenTheUserLeavesIt() {
+        LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        com.welrafen.okelive.QueueSong song = LiveRooms.startSing("{\"songName\":\"Open mic\",\"liveUserName\":\"Bea\",\"singType\":\"1\",\"song_id\":\"-3\",\"songSourceType\":\"0\",\"android_song_type\":1}", 1002, (byte) 8);
+        // the app's own log shows what it sends to the server
+        app.audio3.Logger2.DEBUG = true;
+        try {
+            app.live.room3.OkeLiveImpl.sInstance.onLmAccept(song, 0, 1001);
+            app.live.room3.OkeLiveImpl.sInstance.onLmQuit(song, 0, 1001);
+            assertTrue(testing.Screens.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("RoomInfoToServer")
+                    && l.msg.contains("\"type\":\"onLmExit\"") && l.msg.contains("\"userId\":\"1001\"") && l.msg.contains("\"roomId\":1001"))));
+        } finally {
+            app.audio3.Logger2.DEBUG = null;
+        }
+    }
 }
