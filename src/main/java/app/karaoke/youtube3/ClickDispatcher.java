@@ -28,9 +28,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The selected state picks play or pause; the view's selection is not changed
                 // here.
                 if (view.isSelected()) {
-                    ((KaraokeInterface.ViewModel) fragment.getPresenter2()).play();
-                } else {
                     ((KaraokeInterface.ViewModel) fragment.getPresenter2()).pause3();
+                } else {
+                    ((KaraokeInterface.ViewModel) fragment.getPresenter2()).play();
                 }
                 return;
             }

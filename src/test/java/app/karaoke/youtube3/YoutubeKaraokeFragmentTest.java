@@ -1,6 +1,7 @@
 package app.karaoke.youtube3;
 
 import static com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokeFragmentTest.page;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,31 @@ public class YoutubeKaraokeFragmentTest {
         AppStartTest.picture(room, "youtube_stage");
         assertTrue(Screens.clearOf(play, seek) && Screens.onScreen(seek) && player.getMeasuredHeight() > 0);
         assertTrue(Screens.onScreen(stage.requireView().findViewById(R.id.kuro_view)));
+    }
+
+    /** A shared video's play/pause button: a tap while it plays (selected) pauses the video, a tap while paused plays it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {app.dialog.EditDialogFragmentTest.Device.class, com.daldatia.page.kuro.karaoke.excerpt.playback.PlaybackFragmentTest.Volume.class})
+    public void aSharedVideosPlayPauseButtonTogglesItsVideo() throws Exception {
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        LiveRooms.answer("song_lrc_list", "{\"d1\":\"77\",\"d3\":\"Moon River\",\"sv\":1,\"lv\":1,\"a33\":0,\"a1\":55,\"a2\":\"abc123\",\"js\":[\"" + LiveRooms.SERVER + "yt.lrc\"],\"ks\":[9]}");
+        AppStartTest.store(LiveRooms.SERVER, "save_yt.lrc", com.welrafen.kcrypt.KCryptor.encrypt("[00:04.00]<00:04.00>(A4)Moon river\n".getBytes()));
+        YoutubeKaraokeFragment stage = open(room, 9);
+        YouTubePlayerView player = stage.requireView().findViewById(R.id.youtube_player_view);
+        assertTrue(Screens.await(() -> org.robolectric.Shadows.shadowOf(player).getLastLoadDataWithBaseURL() != null));
+        page(player, "onReady");
+        assertTrue(Screens.await(() -> stage.playState == 3));
+        page(player, "onTime", 0f, 30f); page(player, "onStateChange", 1);
+        View play = stage.requireView().findViewById(R.id.play_pause_iv);
+        assertTrue(Screens.await(() -> stage.playState == 4 && play.isSelected()));
+        play.performClick();
+        LiveRooms.idle();
+        assertEquals("player.pauseVideo();", org.robolectric.Shadows.shadowOf(player).getLastEvaluatedJavascript());
+        page(player, "onStateChange", 2);
+        assertTrue(Screens.await(() -> !play.isSelected()));
+        play.performClick();
+        LiveRooms.idle();
+        assertEquals("player.playVideo();", org.robolectric.Shadows.shadowOf(player).getLastEvaluatedJavascript());
     }
 
     private static YoutubeKaraokeFragment open(RoomActivity room, int songType) {
