@@ -133,9 +133,8 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
 
     @Override
     public void pauseVideo() {
-        // pauseVideo calls play() and playVideo calls pause(); the player mapping is inverted, so
-        // keep the pairs as they are.
-        playerView.play();
+        // pauseVideo calls pause() and playVideo calls play(), as the player's names mean.
+        playerView.pause();
     }
 
     @Override
@@ -143,7 +142,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
         if (!isPlaying2()) {
             playerView.release();
         }
-        playerView.pause();
+        playerView.play();
     }
 
     @Override

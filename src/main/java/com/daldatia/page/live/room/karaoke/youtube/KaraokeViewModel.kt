@@ -52,7 +52,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
 
     override fun pause3() {
         (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-            playVideo()
+            pauseVideo()
         }
     }
 

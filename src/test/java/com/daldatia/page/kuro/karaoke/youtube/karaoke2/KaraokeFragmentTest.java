@@ -149,4 +149,31 @@ public class KaraokeFragmentTest {
         assertTrue(Screens.await(() -> take.playState == 4 && pause.getDrawable().getLevel() == 1));
         assertTrue(pause.isShown() && pause.getHeight() > 0 && position.isShown() && position.getHeight() > 0);
     }
+
+    /** The sing page's More menu pauses the song, and the song's video with it. */
+    @Test
+    public void moreOnAPlayingYouTubeSongPausesItsVideo() throws Exception {
+        SignedIn.as("1001", "Ann");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SongVersion song = new SongVersion();
+        song.setSongId("3001");
+        song.setSongName("Evening Tide");
+        song.setSongType(1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        KuroActivity.start(home, song, 7);
+        KuroActivity kuro = Screens.launch(KuroActivity.class, shadowOf(home).getNextStartedActivity());
+        kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl).requireView().findViewById(R.id.tv4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KaraokeFragment<?> sing = (KaraokeFragment<?>) kuro.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        YouTubePlayerView player = sing.requireView().findViewById(R.id.youtube_player_view);
+        assertTrue(Screens.await(() -> loads(player)));
+        page(player, "onReady");
+        assertTrue(Screens.await(() -> sing.playState == 3));
+        page(player, "onTime", 0f, 30f);
+        page(player, "onStateChange", 1);
+        assertEquals(4, sing.playState);
+        sing.requireView().findViewById(R.id.bottom_ll_02).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("player.pauseVideo();", shadowOf(player).getLastEvaluatedJavascript());
+    }
 }
