@@ -110,9 +110,8 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
 
     @Override
     public void pausePlayer2() {
-        // pausePlayer2 calls play() and startPlayback calls pause(); the mapping is inverted, so
-        // keep the pairs as they are.
-        playerView.play();
+        // pausePlayer2 calls pause() and startPlayback calls play(), as the player's names mean.
+        playerView.pause();
     }
 
     @Override
@@ -121,7 +120,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         if (!isSongUnavailable() || (null != songItem && SongUtil.hasRecordFlag(songItem))) {
             playerView.release();
         }
-        playerView.pause();
+        playerView.play();
     }
 
     @Override

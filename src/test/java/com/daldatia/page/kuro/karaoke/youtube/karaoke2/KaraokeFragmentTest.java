@@ -148,6 +148,10 @@ public class KaraokeFragmentTest {
         TextView position = take.requireView().findViewById(R.id.position_tv);
         assertTrue(Screens.await(() -> take.playState == 4 && pause.getDrawable().getLevel() == 1));
         assertTrue(pause.isShown() && pause.getHeight() > 0 && position.isShown() && position.getHeight() > 0);
+        // its pause button pauses the take's video
+        pause.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("player.pauseVideo();", shadowOf(video).getLastEvaluatedJavascript());
     }
 
     /** The sing page's More menu pauses the song, and the song's video with it. */
