@@ -31,9 +31,9 @@ class ControlCollectLambda(private val flow: Flow<Int>, private val fragment: Yo
                 }
             }
             val youtubePlayerView = fragment.youtubePlayerView
-            // Either flag alone keeps the player running; it pauses only when both 2 and 16 are
+            // Either flag alone keeps the player paused; it plays only when both 2 and 16 are
             // clear, so any other code still reapplies play or pause.
-            if(Utils.hasFlags(fragment.playbackStatus, 2) || Utils.hasFlags(fragment.playbackStatus, 16)) {
+            if(!Utils.hasFlags(fragment.playbackStatus, 2) && !Utils.hasFlags(fragment.playbackStatus, 16)) {
                 youtubePlayerView?.play()
             } else {
                 youtubePlayerView?.pause()
