@@ -95,7 +95,7 @@ public class ShareTask
       HeroApplication.instance.getResources().getString(R.string.share_ksong_head);
       HeroApplication.instance.getResources().getString(R.string.listener_address);
     }
-    for (int i = 0; i < shareTypes.size(); i++) {
+    for (int i = 0; shareTypes != null && i < shareTypes.size(); i++) {
       if ((shareTypes.get(i).intValue() == 6) || (shareTypes.get(i).intValue() == 0))
       {
         String result;

@@ -1,6 +1,7 @@
 package com.lorvevo.app.kge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,32 @@ public class ShareActivityTest {
         // The server takes the repost (talent_share_url): the screen ends with success.
         assertTrue(Screens.await(repost::isFinishing));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(repost).getResultCode());
+    }
+
+    @Test
+    public void aRepostWithItsOnlyTargetTappedOffEndsAsAFailedShare() {
+        SignedIn.as("1001", "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareManager share = new ShareManager(host);
+        share.shareOnlineRecord(new RecordInfo("501", 3, "Moon River", "Bea", "http://127.0.0.1:1/h.png",
+                "http://127.0.0.1:1/p", "http://127.0.0.1:1/p.mp3", "77"));
+        share.shareToChannel(1);       // the panel's song-area row
+        ShareActivity repost = Screens.started(ShareActivity.class);
+        // the user taps the row's first target (the song area, the only one chosen) off, then sends
+        View target = repost.shareChoiceList.getChildAt(0);
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        View decor = repost.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertFalse(repost.shareItems[0].selected);
+        repost.contentEdit.setText("lovely");
+        repost.findViewById(R.id.send_Btn).performClick();
+        // nothing is shared: the screen ends and tells its caller the share failed
+        assertTrue(Screens.await(repost::isFinishing));
+        assertEquals(100, shadowOf(repost).getResultCode());
     }
 
     /** The user signs in, shares, and agrees to the user agreement the share asks for (version latest). */
