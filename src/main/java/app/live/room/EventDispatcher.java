@@ -93,9 +93,9 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                                     remaining = Utils.formatDuration(playerView.getDuration() - playerView.getCurrentTime());
                                 }
                             }
-                            if (remaining == null) {
-                                remaining = "00:00";
-                            }
+                        }
+                        if (remaining == null) {
+                            remaining = "00:00";
                         }
                     } else {
                         // Non-owners show the remaining time carried by the progress value instead

@@ -110,6 +110,21 @@ public class RoomActivityTest {
         assertTrue(line.getText().toString(), testing.Screens.await(() -> "[00:00] Moon River".contentEquals(line.getText())));
     }
 
+    @Test
+    public void aYouTubeSongPlayedWithoutItsPlayerShowsNoTimeLeftYet() {
+        LiveRooms.answer("room_member", "{\"b\":\"Bea Moon\"}");
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        // the engine's next song is Bea's YouTube song, not in the room's YouTube mode: no player is shown
+        com.welrafen.okelive.QueueSong song = app.live.waiting.WaitingFragmentTest.song(1, 1002, "Moon River");
+        song.songData = "{\"songName\":\"Moon River\",\"liveUserName\":\"Bea\",\"userYoutube\":1}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        app.live.room3.OkeLiveImpl.sInstance.onNextSong(song, null);
+        app.live.room3.OkeLiveImpl.sInstance.onStartSing(song);
+        TextView singer = room.findViewById(R.id.room_tv5);
+        assertTrue(singer.getText().toString(), testing.Screens.await(() -> "Bea Moon".contentEquals(singer.getText())));
+        TextView line = room.findViewById(R.id.room_tv6);
+        assertTrue(line.getText().toString(), testing.Screens.await(() -> "[00:00] Moon River".contentEquals(line.getText())));
+    }
+
     /**
      * A row of a song list opened from the room's song book (Ballads, two songs from the server): its
      * Request (on one line) downloads the song's music and lyric from the server, the row reads Added meanwhile and
