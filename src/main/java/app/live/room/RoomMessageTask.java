@@ -36,7 +36,7 @@ public final class RoomMessageTask implements Action {
         String roomUserName = selfRoomUser2 == null ? null : selfRoomUser2.getRoomUserName();
         String nickname = String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname());
         RoomUser2 selfRoomUser3 = roomController.getSelfRoomUser();
-        String charmLevel = selfRoomUser3 == null ? null : selfRoomUser3.getCharmValue();
+        String charmLevel = selfRoomUser3 == null ? null : RoomUser2.RoomUserHelper.getCharmKey(selfRoomUser3);
         // Missing charm data is replaced by "charm_0" and "0" so the info map always gets non-null
         // strings.
         if (charmLevel == null) {

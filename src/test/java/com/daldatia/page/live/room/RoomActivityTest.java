@@ -125,6 +125,34 @@ public class RoomActivityTest {
         assertTrue(line.getText().toString(), testing.Screens.await(() -> "[00:00] Moon River".contentEquals(line.getText())));
     }
 
+    @Test
+    public void aLineTheUserSaysToTheRoomShowsTheirCharmBadge() throws java.io.IOException {
+        // the server's charm levels, to be shown (its charm_level config, as the app keeps it, and the levels' file)
+        app.util.GamePrefs.putInt2("KURO_CHARM_LEVEL_JSON_SHOW", 1);
+        java.nio.file.Path levels = java.nio.file.Paths.get(app.util.KuroAppUtils.getCharmLevelJsonPath());
+        java.nio.file.Files.createDirectories(levels.getParent());
+        java.nio.file.Files.write(levels,
+                "{\"level_dic\":{\"3\":{\"level_simp\":\"Star\"}}}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // the user's charm level (3) comes with the room's info
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1,\"acl\":3}");
+        com.welrafen.okelive.QueueUser me = new com.welrafen.okelive.QueueUser();
+        me.userId = 1001;
+        me.userData = "{\"nickName\":\"Ann\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        app.live.room3.OkeLiveImpl.sInstance.onUserEnter(me);
+        room.findViewById(R.id.room_tv3).performClick();
+        LiveRooms.idle();
+        app.dialog2.InputDialog input = (app.dialog2.InputDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.dialog2.InputDialog).findFirst().get();
+        input.getEditText().setText("hi all");
+        input.requireView().findViewById(R.id.input_action).performClick();
+        // the line shows in the chat with the charm badge (a picture) of the user's level before the name
+        assertTrue(Screens.await(() -> app.player3.MessageFragmentTest.chatTexts(room).stream().anyMatch(t -> t.contains("hi all"))));
+        TextView line = (TextView) Screens.withText(room.getWindow().getDecorView(), "hi all");
+        android.text.Spanned text = (android.text.Spanned) line.getText();
+        int badge = text.toString().indexOf("#charm_1001_3#");
+        assertTrue(text.toString(), badge >= 0 && text.getSpans(badge, badge + 1, android.text.style.ReplacementSpan.class).length == 1);
+    }
+
     /**
      * A row of a song list opened from the room's song book (Ballads, two songs from the server): its
      * Request (on one line) downloads the song's music and lyric from the server, the row reads Added meanwhile and
