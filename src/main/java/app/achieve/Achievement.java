@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 // 成就
-public final class Achievement {
+public final class Achievement implements java.io.Serializable {
     /**
      * Every field defaults to null, so a key missing from the JSON leaves it null. Callers must
      * null-check the boxed Integer getters before unboxing them.

@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Shows one achievement; does nothing if item was not set before the view was created.
+ * Shows one achievement; a recreated fragment takes its item back from the arguments.
  */
 public final class AchieveDetailFragment extends BaseViewPresenter {
     public static final int $stable;
@@ -57,6 +57,7 @@ public final class AchieveDetailFragment extends BaseViewPresenter {
 
     @Override
     public final void onContentViewCreated() {
+        if (this.item == null) this.item = (Achievement) requireArguments().getSerializable("item");
         Achievement achievement = this.item;
         if (achievement != null) {
             ImageLoader.Builder imageHelper = getImageHelper();

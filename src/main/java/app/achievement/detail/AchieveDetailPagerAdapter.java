@@ -1,5 +1,6 @@
 package app.achievement.detail;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -8,6 +9,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.achieve.Achievement;
 
 import java.util.List;
+
+import kotlin.TuplesKt;
 
 /**
  * One page per achievement; the list is held as given, so later changes to it need the adapter
@@ -24,9 +27,9 @@ public final class AchieveDetailPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         AchieveDetailFragment achieveDetailFragment = new AchieveDetailFragment();
-        // A fresh fragment gets its item by field, not arguments, so a recreated fragment comes
-        // back with a null item.
+        // The item also goes into the arguments, from which a recreated fragment takes it back.
         achieveDetailFragment.item = this.items.get(i);
+        achieveDetailFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("item", this.items.get(i))));
         return achieveDetailFragment;
     }
 

@@ -36,6 +36,9 @@ public class AchieveDetailFragmentTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = AppStartTest.serve();
+        // A type-2 (rank) achievement's list as the server gives it, with no rank entry yet.
+        AppStartTest.store(server, "save_achievement_detail_v2", "{\"processTree\":[{\"id\":3,\"title\":\"Ten songs\","
+                + "\"remake\":\"Sing ten songs\",\"currentProcess\":\"4/10\"}]}");
     }
 
     @AfterClass
@@ -45,9 +48,6 @@ public class AchieveDetailFragmentTest {
 
     @Test
     public void aRankAchievementListWithoutItsRankOpensOnTheAchievement() throws Exception {
-        // A type-2 (rank) achievement's list as the server gives it, with no rank entry yet.
-        AppStartTest.store(server, "save_achievement_detail_v2", "{\"processTree\":[{\"id\":3,\"title\":\"Ten songs\","
-                + "\"remake\":\"Sing ten songs\",\"currentProcess\":\"4/10\"}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AchieveDetailActivity.Launcher.start(host, "501", 3, 2);
         AchieveDetailActivity activity = Screens.launch(AchieveDetailActivity.class, shadowOf(host).getNextStartedActivity());
@@ -72,5 +72,24 @@ public class AchieveDetailFragmentTest {
         assertTrue(Screens.sees(activity.getWindow().getDecorView(), activity.getString(R.string.karaoke_set_00_05)));
         activity.findViewById(R.id.detail_iv1).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenBroughtBackAfterTheAppWasClosedStillShowsTheAchievement() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AchieveDetailActivity.Launcher.start(host, "501", 3, 2);
+        android.content.Intent intent = shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<AchieveDetailActivity> controller =
+                Robolectric.buildActivity(AchieveDetailActivity.class, intent).setup();
+        assertTrue(Screens.await(() -> Screens.sees(controller.get().getWindow().getDecorView(), "Sing ten songs")));
+        // the system ends the app in the background and later brings the screen back from its saved state
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        AchieveDetailActivity back = Robolectric.buildActivity(AchieveDetailActivity.class, intent)
+                .setup(parcel.readBundle(AchieveDetailActivity.class.getClassLoader())).get();
+        assertTrue(Screens.await(() -> Screens.sees(back.getWindow().getDecorView(), "Sing ten songs")));
     }
 }
