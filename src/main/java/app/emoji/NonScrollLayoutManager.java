@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class NonScrollLayoutManager extends LinearLayoutManager {
 
     /**
-     * Only canScrollVertically() reads this flag, so clearing it stops it returning true; canScrollHorizontally() never depends on it.
+     * Only canScrollHorizontally() reads this flag, so clearing it stops the horizontal list scrolling; canScrollVertically() never depends on it.
      */
     public boolean verticalScrollEnabled = true;
 
@@ -20,12 +20,12 @@ public final class NonScrollLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean canScrollVertically() {
-        return verticalScrollEnabled;
+        return false;
     }
 
     @Override
     public boolean canScrollHorizontally() {
-        return false;
+        return verticalScrollEnabled;
     }
 
 }
