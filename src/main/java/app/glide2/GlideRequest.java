@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -147,7 +148,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     public GlideRequest<TranscodeType> transitionEnabled(boolean enabled) {
-        return skipMemoryCache(enabled);
+        return enabled ? this : transition(GenericTransitionOptions.<TranscodeType>withNoTransition());
     }
 
     @Override
