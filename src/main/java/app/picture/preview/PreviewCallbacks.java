@@ -47,10 +47,10 @@ public final class PreviewCallbacks implements ImageGestureHelper.OnTapListener 
                     } else {
                         animate.translationY(previewActivity.isInitialized ? (float) next.getHeight() : 0.0f);
                     }
-                    animate.start();
                     // ViewHideRunnable re-checks the flag when it runs, so a quick second toggle
                     // will not hide views that are meant to be shown.
                     animate.withEndAction(new ViewHideRunnable(previewActivity, next));
+                    animate.start();
                 }
             }
         }

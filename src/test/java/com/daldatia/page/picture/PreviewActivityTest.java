@@ -50,6 +50,35 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void aTapOnThePictureHidesTheToolbarsAndASecondBringsThemBack() {
+        PreviewActivity preview = open(33);
+        android.view.View like = preview.findViewById(R.id.picture_preview_tv1);
+        tap(preview);
+        assertTrue(!like.isShown() && !preview.getTopBar().isShown());
+        tap(preview);
+        assertTrue(like.isShown() && preview.getTopBar().isShown());
+    }
+
+    /** The share's preview as a feed's picture opens it. */
+    private static PreviewActivity open(int shareId) {
+        ShareRecord share = new ShareRecord.RankRecord();
+        share.mShareId = shareId;
+        share.mRecordingId = "rec" + shareId;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PreviewActivity.class);
+        intent.putExtra("share_info", share);
+        return Screens.launch(PreviewActivity.class, intent);
+    }
+
+    /** A single tap on the picture, then the time for the tap to be confirmed and the toolbars to animate. */
+    private static void tap(PreviewActivity preview) {
+        android.view.View picture = preview.findViewById(R.id.picture_preview_iv1);
+        long now = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
     public void aFeedPicturesPreviewOpensItsShareDetail() {
         ShareRecord share = new ShareRecord.RankRecord();
         share.mShareId = 31;
