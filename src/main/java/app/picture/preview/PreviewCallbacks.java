@@ -29,9 +29,9 @@ public final class PreviewCallbacks implements ImageGestureHelper.OnTapListener 
         int i = PreviewActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(previewActivity, "this$0");
         // Each release flips the toolbars; true means they are hidden.
-        previewActivity.isInitialized = !previewActivity.isInitialized;
+        previewActivity.isHidden = !previewActivity.isHidden;
         for (View next : (Set<View>) previewActivity.toolbarViews.getValue()) {
-            if (!previewActivity.isInitialized && next != null) {
+            if (!previewActivity.isHidden && next != null) {
                 // Views are made visible before they animate back in; hiding is left to the end
                 // action.
                 next.setVisibility(0);
@@ -43,9 +43,9 @@ public final class PreviewCallbacks implements ImageGestureHelper.OnTapListener 
                     animate.setInterpolator((LinearInterpolator) previewActivity.interpolator.getValue());
                     MTopBar topBar = previewActivity.getTopBar();
                     if (next == topBar) {
-                        animate.alpha(previewActivity.isInitialized ? 0.0f : 1.0f);
+                        animate.alpha(previewActivity.isHidden ? 0.0f : 1.0f);
                     } else {
-                        animate.translationY(previewActivity.isInitialized ? (float) next.getHeight() : 0.0f);
+                        animate.translationY(previewActivity.isHidden ? (float) next.getHeight() : 0.0f);
                     }
                     // ViewHideRunnable re-checks the flag when it runs, so a quick second toggle
                     // will not hide views that are meant to be shown.

@@ -23,7 +23,7 @@ public final class ViewHideRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(previewActivity, "this$0");
         // Hides the view only if the toolbars are still in the hidden state when the animation
         // ends.
-        if (previewActivity.isInitialized) {
+        if (previewActivity.isHidden) {
             view2.setVisibility(View.GONE);
         }
     }

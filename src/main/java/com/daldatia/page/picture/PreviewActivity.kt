@@ -45,6 +45,8 @@ internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), Prev
     @JvmField
     var isInitialized = false
     @JvmField
+    var isHidden = false
+    @JvmField
     val interpolator = lazy { LinearInterpolator() }
 
     override fun getBaseLayoutId() = R.layout.layout_mvp_base_2

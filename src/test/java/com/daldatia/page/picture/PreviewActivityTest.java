@@ -59,6 +59,16 @@ public class PreviewActivityTest {
         assertTrue(like.isShown() && preview.getTopBar().isShown());
     }
 
+    @Test
+    public void afterALikeATapOnThePictureStillHidesTheToolbars() {
+        PreviewActivity preview = open(34);
+        android.view.View like = preview.findViewById(R.id.picture_preview_tv1);
+        like.performClick();
+        assertTrue(Screens.await(() -> Screens.sees(preview.getWindow().getDecorView(), "Liked")));
+        tap(preview);
+        assertTrue(!like.isShown() && !preview.getTopBar().isShown());
+    }
+
     /** The share's preview as a feed's picture opens it. */
     private static PreviewActivity open(int shareId) {
         ShareRecord share = new ShareRecord.RankRecord();
