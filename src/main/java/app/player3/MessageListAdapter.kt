@@ -93,12 +93,10 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
 
     override fun bindItem(holder: BaseViewHolder, itemType: Int, item: RoomMessage, position: Int) {
         try {
-            // With no image spans pending, the text is set right away; otherwise the listener
-            // loads the images and then refreshes the row by payload.
-            if (item.getRawImageSpanInfo() == null) {
-                val v = holder.itemView
-                (v as TextView).text = item.getMessageContent()
-            }
+            // The text is set right away; with image spans pending, the listener then loads the
+            // images and refreshes the row by payload.
+            val v = holder.itemView
+            (v as TextView).text = item.getMessageContent()
             if (item.getRawImageSpanInfo() != null) {
                 (listener as MessageClickListener?)?.onLoadImage(item, position)
             }
