@@ -24,6 +24,7 @@ import app.ixdetro.PlayerController2
 import app.playmode.PlayModeStore
 import app.melnevel.SwitchObserver2
 import app.melnevel.SwitchObserver
+import app.online.OnlinePlayerManager
 import com.daldatia.base.ActivityUtils
 import com.daldatia.base.BaseMvpFragment
 import com.daldatia.base.notifyProgress
@@ -303,7 +304,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         resetImmersiveDelay()
         when (v?.id) {
             R.id.media_player_playmode -> requirePlayer.clearLyrics()
-            R.id.media_player_prev -> requirePlayer.release()
+            R.id.media_player_prev -> OnlinePlayerManager.getInstance().playPreRec()
             R.id.media_player_play -> requirePlayer.pause()
             R.id.media_player_next -> requirePlayer.next()
             R.id.media_player_fullscreen -> mvView?.setFullscreen(true)
