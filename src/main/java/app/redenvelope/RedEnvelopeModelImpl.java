@@ -15,7 +15,7 @@ public final class RedEnvelopeModelImpl extends BasePresenter2 implements RedEnv
 
 	@Override
 	public Observable<Envelope> requestRedEnvelope(int envelopeId) {
-		Observable<Envelope> observable = this.getRepository().getEnvelopeInfo(this.getLoginId(), envelopeId);
+		Observable<Envelope> observable = this.getRepository().sendNewYearEnvelope(this.getLoginId(), envelopeId);
 		Intrinsics.checkNotNullExpressionValue(observable, "repository.sendNewYearEn…lope(loginId, envelopeId)");
 		return observable;
 	}

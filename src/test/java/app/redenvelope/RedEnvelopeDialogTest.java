@@ -108,7 +108,7 @@ public class RedEnvelopeDialogTest {
 
     @Test
     public void anOpenedEnvelopeClosesAndTellsTheRoomWhatItHeld() throws IOException {
-        AppStartTest.store(server, "save_envelope_info", "{\"o\":\"0\",\"envelopeText\":\"Ann opened 88 coins\"}");
+        AppStartTest.store(server, "save_new_year_envelope", "{\"o\":\"0\",\"envelopeText\":\"Ann opened 88 coins\"}");
         RoomActivity room = open(showEnvelope());
         // The room's chat tab shows what the envelope held.
         MessageFragmentTest.poll(() -> MessageFragmentTest.chatTexts(room).contains("Ann opened 88 coins"));
@@ -117,7 +117,7 @@ public class RedEnvelopeDialogTest {
 
     @Test
     public void anEnvelopeTheServerDoesNotOpenClosesWithTheReason() throws IOException {
-        AppStartTest.store(server, "save_envelope_info", "{\"o\":\"3\",\"m\":\"The envelope is empty\"}");
+        AppStartTest.store(server, "save_new_year_envelope", "{\"o\":\"3\",\"m\":\"The envelope is empty\"}");
         open(showEnvelope());
         assertEquals("The envelope is empty", ShadowToast.getTextOfLatestToast());
     }

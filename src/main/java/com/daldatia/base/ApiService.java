@@ -218,6 +218,8 @@ public interface ApiService {
 
     Observable<Envelope> getEnvelopeInfo(String userId, int envelopeId);
 
+    Observable<Envelope> sendNewYearEnvelope(String userId, int envelopeId);
+
     Observable<BaseResponse2> setRecordWeight(String recordId, int weight, int type);
 
     Observable<TitleMessage> getMoreTitle(int type);

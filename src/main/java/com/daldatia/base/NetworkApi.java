@@ -1026,6 +1026,15 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
+    public Observable<Envelope> sendNewYearEnvelope(String userId, int envelopeId) {
+        String url = ApiPaths.SendNewYearEnvelopePath;
+        HashMap<String, Object> params = new RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("envelopeId", envelopeId);
+        return requestPlain(url, params, Envelope.class);
+    }
+
+    @Override
     public Observable<BaseResponse2> setRecordWeight(String recordId, int weight, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RECORD_WEIGHT_SET;
