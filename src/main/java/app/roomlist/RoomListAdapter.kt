@@ -46,9 +46,10 @@ class RoomListAdapter(context: Context) : BaseAdapter2<SystemRoom, BaseAdapter2.
                 hiddenConstraints = ConstraintSet()
             }
             val cl: ConstraintLayout = it as ConstraintLayout
-            // The sets are re-cloned from the layout on every bind, so the alpha overrides below
-            // never accumulate across recycled rows.
+            // The sets are re-cloned from the row on every bind; a recycled row may still hold the
+            // hidden variant's alphas, so the visible set shows room_item_iv4 again.
             visibleConstraints?.clone(cl)
+            visibleConstraints?.setAlpha(R.id.room_item_iv4, 1f)
             hiddenConstraints?.clone(visibleConstraints)
             // The hidden variant differs from the layout only in these alphas, chiefly hiding
             // room_item_iv4.
