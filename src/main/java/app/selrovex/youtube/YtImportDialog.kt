@@ -2,6 +2,7 @@ package app.selrovex.youtube
 
 import android.app.Activity
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.audio3.AppConfig
@@ -16,10 +17,12 @@ import com.lorvevo.app.kge.activity.MainActivity
 
 /**
  * Only created through showImportDialog, which checks the suppression flag, activity type and
- * config before showing.
+ * config before showing; the fragment manager recreates it with autoStart from its arguments.
  */
-class YtImportDialog private constructor(private val autoStart: Boolean) :
+class YtImportDialog() :
     MvpFragment<YTSelroVexInterface.YTSelroVexPresenter>(), YTSelroVexInterface.YTSelroVexView {
+    private constructor(autoStart: Boolean) : this() { arguments = bundleOf("autoStart" to autoStart) }
+    private val autoStart: Boolean get() = requireArguments().getBoolean("autoStart")
 
     override fun getLayoutResId(): Int {
         return R.layout.kr_yt_dialog_import

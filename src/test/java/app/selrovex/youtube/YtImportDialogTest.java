@@ -43,6 +43,12 @@ public class YtImportDialogTest {
         server.stop();
     }
 
+    /** The import status not yet come, as at the app's start. */
+    @org.junit.Before
+    public void newStart() {
+        YtImportDialog.Companion.setSSuppressed(-1);
+    }
+
     @Test
     public void aSignedInUsersScreenOffersItOnceTheImportStatusHasComeAndItStaysUntilAnswered() throws InterruptedException, java.io.IOException {
         SignedIn.as("1001", "Ann");
@@ -66,5 +72,22 @@ public class YtImportDialogTest {
         prompt.requireView().findViewById(R.id.known).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+    @Test
+    public void thePromptShownWhenThePhoneIsTurnedComesBackOnTheNewScreen() throws InterruptedException {
+        SignedIn.as("1001", "Ann");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        String tag = YtImportDialog.class.getName();
+        assertTrue(Screens.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null
+                && controller.get().getSupportFragmentManager().findFragmentByTag(tag).requireView().getVisibility() == View.VISIBLE));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        YtImportDialog prompt = (YtImportDialog) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(Screens.await(() -> prompt.requireView().getVisibility() == View.VISIBLE));
+        View window = prompt.getDialog().getWindow().getDecorView();
+        for (String text : new String[]{"Don't show again", "Got it", "Open YouTube"}) {
+            assertTrue(text, Screens.sees(window, text));
+        }
+        controller.pause().stop().destroy();
     }
 }
