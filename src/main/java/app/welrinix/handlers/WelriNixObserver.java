@@ -58,9 +58,9 @@ public final class WelriNixObserver implements Observer {
         if (textView != null) {
           textView.setText(s);
         }
-        // A null or empty address leaves b true, which dismisses the network error dialog; any
-        // non-empty address shows it.
-        if (s != null && s.length() != 0) {
+        // A non-empty address leaves b true, which dismisses the network error dialog; a null or
+        // empty address shows it.
+        if (s == null || s.length() == 0) {
           b = false;
         }
         if (b) {

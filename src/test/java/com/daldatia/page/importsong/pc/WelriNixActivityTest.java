@@ -1,6 +1,7 @@
 package com.daldatia.page.importsong.pc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import song.SongType;
 import testing.Audio;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import testing.Screens;
 
@@ -72,6 +74,30 @@ public class WelriNixActivityTest {
         assertEquals(1, songs.size());
         assertEquals("Moon River", songs.get(0).getSongName());
         assertEquals("Andy", songs.get(0).getSinger());
+        activity.finish();
+    }
+
+    @Test
+    public void theNetworkErrorShowsOnlyWhileNoAddressIsKnown() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
+        shadowOf(wifi).setConnectionInfo(info);
+        WelriNixActivity activity = Screens.launch(WelriNixActivity.class, new Intent(app, WelriNixActivity.class));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        TextView address = activity.findViewById(R.id.address);
+        assertTrue(Screens.await(() -> address.getText().toString().startsWith("http://192.168.1.23:")));
+        // the address on the page, and no network error over it
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // the Wi-Fi drops: the page has no address, and the network error shows
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        android.view.View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the prompt laid out
+        assertTrue(Screens.shows(prompt, "Network error"));
         activity.finish();
     }
 }
