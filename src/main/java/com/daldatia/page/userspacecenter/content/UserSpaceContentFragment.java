@@ -393,7 +393,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                         // This cast requires dataCallback to be a UserSpaceCenterFragment. Any
                         // other provider throws ClassCastException.
                         model.usrId = ((UserSpaceCenterFragment) dataCallback).getUserId();
-                        model.usrHeadUrl = dataCallback.getUserId();
+                        model.usrHeadUrl = ((UserSpaceCenterFragment) dataCallback).getHeadAddress();
                     }
                     temp.add(model);
                 }

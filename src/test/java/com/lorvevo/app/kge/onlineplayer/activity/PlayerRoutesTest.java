@@ -72,14 +72,14 @@ public class PlayerRoutesTest {
         return player;
     }
 
-    /** Play all on a user's recordings tab queues the server's recordings; the player's menu opens the queue. */
+    /** Play all on a user's recordings tab queues the server's recordings with the user's avatar; the player's menu opens the queue. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080x1920
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void playAllQueuesTheUsersRecordingsAndTheQueueListsThem() throws Exception {
         AppStartTest.store(server, "save_record_list", "{\"0\":\"0\",\"h\":2,"
                 + "\"p\":[{\"p1\":77,\"p2\":\"Moon River\"},{\"p1\":78,\"p2\":\"Yesterday\"}]}");
-        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Bob\"}");
+        AppStartTest.store(server, "save_user_profile", "{\"0\":\"0\",\"b\":\"Bob\",\"a\":\"" + AppStartTest.photo(server, "bob.png") + "\"}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "song.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WrapperActivity.start(host, 1002);
@@ -111,6 +111,10 @@ public class PlayerRoutesTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.playingImg).getVisibility());
         assertEquals("Yesterday", ((TextView) second.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.playingImg).getVisibility());
+        // the row's avatar: the user's picture (blue), not the default head
+        android.widget.ImageView avatar = first.findViewById(R.id.headImg);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        assertTrue(Screens.await(() -> { avatar.draw(new android.graphics.Canvas(shown)); return shown.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2) == 0xFF3366CC; }));
         AppStartTest.picture(list, "playing_list");
         // The back arrow and title over the list; the play mode, previous, play and next, each with its word, on the screen.
         TextView title = list.findViewById(R.id.titleTV);
