@@ -281,9 +281,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     if (response instanceof PullOffShelvesRecord) {
                         PullOffShelvesRecord pull = (PullOffShelvesRecord) response;
                         String ids = chorus ? pull.getRecordIds() : pull.getSongIds();
-                        // Substring match on the id string returned by the server, so an id found
-                        // inside a longer id also counts as a match.
-                        boolean exist = ids != null && ids.contains(songId);
+                        // The server's ids are comma-separated; only a whole id counts as a match.
+                        boolean exist = ids != null && java.util.Arrays.asList(ids.split(",")).contains(songId);
                         // The dialog and callback run before the map is updated, so the cached
                         // value is only used by later calls.
                         showResultDialog(exist, needWaring, isShare ? pull.getTintShare() : pull.getTintKSong(), callback);

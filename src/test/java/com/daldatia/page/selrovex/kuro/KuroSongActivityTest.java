@@ -39,6 +39,20 @@ import testing.SignedIn;
 @RunWith(AndroidJUnit4.class)
 public class KuroSongActivityTest {
 
+    private static server.AppServer server;
+
+    /** The stand-in's shelf check: songs 123 and 456 are shelved off. */
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_pull_off_shelves_record", "{\"songIds\":\"123,456\",\"tintKSong\":\"Taken down\"}");
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @After
     public void closeTheTabHosts() {
         SignedIn.reset();
@@ -167,6 +181,39 @@ public class KuroSongActivityTest {
         song.setDownloadTime(downloadTime);
         BaseMvpPresenter.repositoryLazy.getValue().insertRecord(song);
     }
+    @Test
+    public void aDownloadedSongWhoseIdIsPartOfAShelvedOffIdStillOpens() throws Exception {
+        // Song 12, to be checked with the server (the stored shelf map holds it as 0); the server lists 123 and 456 as off.
+        Thread store = new Thread(() -> {
+            SongVersion song = new SongVersion();
+            song.setId("12");
+            song.setSongId("12");
+            song.setSongName("Song of Bea");
+            song.setSinger("Bea");
+            song.setFlag(4);
+            BaseMvpPresenter.repositoryLazy.getValue().insertRecord(song);
+        });
+        store.start();
+        store.join();
+        java.io.File map = new java.io.File((String) com.daldatia.base.CachePaths.unShelveMapPrefix.getValue());
+        map.getParentFile().mkdirs();
+        java.nio.file.Files.write(map.toPath(), com.welrafen.kcrypt.KCryptor.encrypt("{\"songIdsMap\":{\"12\":0},\"recordIdsMap\":{}}".getBytes()));
+        SignedIn.as("1001", "Ann");
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "Downloads", 2, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60000);
+        assertTrue(Screens.await(() -> page.getCount() == 1 && page.songIndex != null
+                && page.listController.recyclerView.findViewHolderForAdapterPosition(0) != null));
+
+        page.listController.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The song is on the shelf: its sing page opens.
+        assertTrue(Screens.await(() -> {
+            Intent next = shadowOf(songs).peekNextStartedActivity();
+            return next != null && KuroActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
     @Test
     public void aRowTappedRightAfterEditShowsItsCheckMarkTicked() {
         // Edit and a tap on a row before the list redraws: both changes reach the row in one bind.
