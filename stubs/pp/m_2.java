@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * kotlin.SynchronizedLazyImpl (Kotlin stdlib; the real class is not public) under its shrunk
- * name: computes the value once, under a lock, on the first getValue(). Only
- * PreloadUnshelveSongTask still names it, in a cast of a kotlin.LazyKt.lazy value.
+ * name: computes the value once, under a lock, on the first getValue(). No caller names it: a
+ * kotlin.LazyKt.lazy value is the real class, read through kotlin.Lazy.
  */
 public final class m_2<T> implements Lazy<T> {
     private static final Object UNSET = new Object();

@@ -95,7 +95,7 @@ public final class PreloadUnshelveSongTask implements Action {
                     // writers from writing the file at the same time.
                     if (bArr != null && bArr.length != 0) {
                         synchronized (UnShelveMap.class) {
-                            String path = (String) ((pp.m_2) CachePaths.unShelveMapPrefix).getValue();
+                            String path = (String) CachePaths.unShelveMapPrefix.getValue();
                             kotlin.io.FilesKt.writeBytes(new File(path), bArr);
                         }
                     }
