@@ -69,10 +69,10 @@ public final class VerifyChooseNormalSong implements VerifyParams {
 
     @Override
     public final int getSeatIndex() {
-        // The seat count is the number of users on mic, or 0 when no live instance exists.
+        // The user's seat on the mic, or 0 when no live instance exists.
         Objects.requireNonNull(LiveRoomFacade.INSTANCE.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
-        return okeLiveImpl != null ? okeLiveImpl.countOnMicUsers() : 0;
+        return okeLiveImpl != null ? okeLiveImpl.getSeatIndex() : 0;
     }
 
     @Override
