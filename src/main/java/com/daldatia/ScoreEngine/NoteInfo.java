@@ -66,6 +66,11 @@ public class NoteInfo {
         // Without bitmaps the tone textures are dropped, so draw falls back to the bar.
         if (null == bitmaps) {
             mToneInfo = null;
+        } else {
+            if (null == mToneInfo) {
+                mToneInfo = new ToneInfo();
+            }
+            mToneInfo.layout(mRectF, bitmaps);
         }
     }
 
