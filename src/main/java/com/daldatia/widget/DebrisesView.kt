@@ -60,7 +60,7 @@ class DebrisesView @JvmOverloads constructor(
                 PolygonView(context, null, 0, 4).apply debris@{
                     //init size
                     setMaxWidth(debrisMaxWidth)
-                    setMaxWidth(debrisMaxHeight)
+                    setMaxHeight(debrisMaxHeight)
                     //add after ui-ready
                     this@DebrisesView.addView(this)
                     //init anim params
