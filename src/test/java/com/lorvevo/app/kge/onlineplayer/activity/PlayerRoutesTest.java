@@ -101,6 +101,11 @@ public class PlayerRoutesTest {
         tab.headerView.findViewById(R.id.playAllView).performClick();
         PlayerActivity player = Screens.started(PlayerActivity.class);
         assertTrue(Screens.await(() -> player.playInfo != null));
+        // The HUD's next, then previous, steps back to the first recording.
+        assertTrue(Screens.await(() -> player.findViewById(R.id.media_player_prev) != null));
+        player.findViewById(R.id.media_player_next).performClick();
+        assertTrue(Screens.await(() -> "78".equals(OnlinePlayerManager.getInstance().getCurrentRecId())));
+        player.findViewById(R.id.media_player_prev).performClick();
         menu(player, R.string.player_list);
         OnlinePlayingListActivity list = Screens.started(OnlinePlayingListActivity.class);
         assertEquals("Moon River", ((TextView) list.findViewById(R.id.titleTV)).getText().toString());
