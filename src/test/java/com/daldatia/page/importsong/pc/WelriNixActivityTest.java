@@ -48,6 +48,8 @@ public class WelriNixActivityTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         TextView address = activity.findViewById(R.id.address);
         assertTrue(Screens.await(() -> address.getText().toString().startsWith("http://192.168.1.23:")));
+        // the address on the page, and no network error over it
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         // A browser on this machine: the page's form, then an upload through it.
         String base = "http://127.0.0.1:" + address.getText().toString().replaceAll(".*:(\\d+).*", "$1");
@@ -74,22 +76,6 @@ public class WelriNixActivityTest {
         assertEquals(1, songs.size());
         assertEquals("Moon River", songs.get(0).getSongName());
         assertEquals("Andy", songs.get(0).getSinger());
-        activity.finish();
-    }
-
-    @Test
-    public void theNetworkErrorShowsOnlyWhileNoAddressIsKnown() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
-        shadowOf(wifi).setConnectionInfo(info);
-        WelriNixActivity activity = Screens.launch(WelriNixActivity.class, new Intent(app, WelriNixActivity.class));
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        TextView address = activity.findViewById(R.id.address);
-        assertTrue(Screens.await(() -> address.getText().toString().startsWith("http://192.168.1.23:")));
-        // the address on the page, and no network error over it
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         // the Wi-Fi drops: the page has no address, and the network error shows
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
