@@ -178,8 +178,6 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
                     return;
                 }
                 case 9: {
-                    // message.obj is cast without a null check. fetchUserSettings may return null,
-                    // and that still reaches this case with what = 9.
                     ChatRelation relation = (ChatRelation) message.obj;
                     relation.setChatType(2);
                     relation.setUnreadCount(0);
@@ -540,7 +538,8 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
                     relation.setUserImg(this.userImg);
                 }
 
-                message.what = 9;
+                // No relation (the server refused or sent nothing) is a data error.
+                message.what = relation != null ? 9 : 7;
                 message.obj = relation;
             } catch (Exception e) {
                 // fetchUserSettings throws its DataException and NetworkException undeclared.
