@@ -218,8 +218,6 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 					Toaster.showFailure(HeroApplication.instance,info);
 					break ; 
 				case 9 : 
-				    // obj can be null, because doInBackground sends code 9 even when
-				    // fetchUserSettings returns null.
 				    ChatRelation relation = (ChatRelation) msg.obj;//此时是检索到的
 					relation.setRelationType(0x2);
 					relation.setUnreadCount(0x0);
@@ -684,7 +682,8 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 			    	relation.setUserName(this.targetName);
 			    	relation.setUserAvatar(this.targetAvatar);
 			    }
-				msg.what = 9;
+				// No relation (the server refused or sent nothing) is a data error.
+				msg.what = relation != null ? 9 : 7;
 				msg.obj = relation;
 			} catch (Exception e) {
 				// fetchUserSettings throws its DataException and NetworkException undeclared.

@@ -65,6 +65,20 @@ public class ChatScreensTest {
         assertEquals(View.GONE, search.findViewById(R.id.listViewLayout).getVisibility());
     }
 
+    /** A follow whose chat settings the server refuses ("o": "1") opens no chat: the picker tells that the data failed. */
+    @Test
+    public void pickingAFollowTheServerHasNoSettingsForTellsTheDataFailed() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        com.lorvevo.app.kge.AppStartTest.store(server, "attention/addFollowers", "{\"i\":[{\"i7\":\"5\",\"i1\":\"Cai\"}]}");
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_user_settings", "{\"o\":\"1\"}");
+        ChatFriendPickAcitivity picker = launch(ChatFriendPickAcitivity.class, intent(ChatFriendPickAcitivity.class));
+        View page = picker.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.shows(page, "Cai")));
+        ((View) testing.Screens.withText(page, "Cai").getParent().getParent()).performClick();
+        assertTrue(await(() -> picker.getString(R.string.get_data_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, Shadows.shadowOf(picker).getNextStartedActivity());
+    }
+
     /** The user's two follows, in the server, are rows under the tabs; Done stands on the top bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
