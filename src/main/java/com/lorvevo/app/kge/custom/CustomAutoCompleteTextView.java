@@ -126,21 +126,11 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
 
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // Null arguments keep the previous drawable, so a removed drawable is still hit-tested.
-    if (left != null) {
-      leftDrawable = left;
-    }
-
-    if (right != null) {
-      rightDrawable = right;
-    }
-
-    if (top != null) {
-      topDrawable = top;
-    }
-    if (bottom != null) {
-      bottomDrawable = bottom;
-    }
+    // A null argument removes that drawable, so it is no longer hit-tested.
+    leftDrawable = left;
+    rightDrawable = right;
+    topDrawable = top;
+    bottomDrawable = bottom;
 
     super.setCompoundDrawables(left, top, right, bottom);
   }
