@@ -122,21 +122,11 @@ public class CustomEditText extends EditText {
 
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // Only non-null drawables are recorded; passing null does not clear a stored one.
-    if (left != null) {
-      leftDrawable = left;
-    }
-
-    if (right != null) {
-      rightDrawable = right;
-    }
-
-    if (top != null) {
-      topDrawable = top;
-    }
-    if (bottom != null) {
-      bottomDrawable = bottom;
-    }
+    // A null argument removes that drawable, so it is no longer hit-tested.
+    leftDrawable = left;
+    rightDrawable = right;
+    topDrawable = top;
+    bottomDrawable = bottom;
 
     super.setCompoundDrawables(left, top, right, bottom);
   }
