@@ -50,16 +50,16 @@ public class SetupChatBackgroundActivity extends SwipeBackActivity implements Vi
 			if(list != null) {
 				for(int i = 0; i < list.size(); i++) {
 					ChatMessage msg = list.get(i);
-					String backgroundPath = null;
+					String peerId = null;
 					if(msg != null) {
-						backgroundPath = msg.backgroundPath;
+						peerId = msg.chatUserId;
 					}
-					if(backgroundPath != null && backgroundPath.trim().length() > 0) {
+					if(peerId != null && peerId.trim().length() > 0) {
 						// Only chats that already have a stored background are overwritten; chats
 						// without one keep following the user-wide background.
-						String currentBackground = AppUtils.getUserChatBackground(currentUserId, backgroundPath);
+						String currentBackground = AppUtils.getUserChatBackground(currentUserId, peerId);
 						if(currentBackground != null) {
-							AppUtils.putUserChatBackground(currentUserId, backgroundPath, path);
+							AppUtils.putUserChatBackground(currentUserId, peerId, path);
 						}
 					}
 				}

@@ -181,4 +181,24 @@ public class SettingsScreensTest {
         assertTrue(testing.Screens.sees(choose.getWindow().getDecorView(), choose.getString(R.string.complete_str)));
         assertTrue(testing.Screens.onScreen(grid.getChildAt(2)) && grid.getChildAt(2).getHeight() > 300);
     }
+
+    /** Cai's own chat background set to all chats: Bea's chat, which had its own, shows Cai's now. */
+    @Test
+    public void aChatsBackgroundSetToAllChatsReplacesAnotherChatsOwn() {
+        SignedIn.as("1001", "Ann");
+        app.chat2.ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new app.chatmodel.ChatMessage("1001", 1, "hi Bea", "2002", true, "2026-12-14 10:00:00", 0), null);
+        com.daldatia.network.AppUtils.putUserChatBackground("1001", "2002", "/bea.png");
+        com.daldatia.network.AppUtils.putUserChatBackground("1001", "2003", "/cai.png");
+        Intent open = intent(SetupChatBackgroundActivity.class);
+        open.putExtra("userId", "2003");
+        open.putExtra("background_type", 2);
+        open.putExtra("request_activity", 2);
+        SetupChatBackgroundActivity page = testing.Screens.launch(SetupChatBackgroundActivity.class, open);
+        page.findViewById(R.id.setup_to_all_chat_layout).performClick();
+        assertEquals(page.getString(R.string.set_chat_background_to_all_succ), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.daldatia.page.message.msg.MsgContentActivity chat = app.chat.ChatFragmentTest.openChatWithBea("hi Bea");
+        assertTrue(testing.Screens.await(() -> "/cai.png".equals(chat.getPresenter().getChatBackground().getValue())));
+        testing.HomeTabs.closeAll();
+    }
 }
