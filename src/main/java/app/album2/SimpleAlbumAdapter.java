@@ -141,14 +141,16 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
 
     @Override // com.daldatia.base.BaseAdapter2
     public void setItems(List<? extends SimpleAlbum> list) {
-        // Rows are notified over the larger of the old and new counts, so removed rows are
-        // refreshed too.
+        // Rows both lists hold are notified as changed, the old list's extra rows as removed and
+        // the new list's extra rows as inserted.
         int s = getItemCount();
         int size = list == null ? 0 : list.size();
-        if (s < size) {
-            s = size;
-        }
         super.setItems(list);
-        notifyItemRangeChanged(0, s);
+        notifyItemRangeChanged(0, Math.min(s, size));
+        if (s > size) {
+            notifyItemRangeRemoved(size, s - size);
+        } else if (s < size) {
+            notifyItemRangeInserted(s, size - s);
+        }
     }
 }
