@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.ShareActivity;
 
 import app.account.AccountBindingManager;
@@ -58,7 +59,7 @@ public class ShareSubmitTask
           shareManager.shareSucceeded = false;
         }
       }
-      catch (NetworkException e) { shareManager.shareSucceeded = false; }
+      catch (NetworkException e) { shareManager.shareSucceeded = false; result = KuroAppUtils.getStringById(R.string.share_net_err); }
       if ((result == null) || (result.trim().length() == 0)) {
         result = "";
       }
