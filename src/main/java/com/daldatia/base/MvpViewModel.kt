@@ -264,8 +264,9 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
 
     /**
-     * Collects source in this view model's scope and emits the one value it gives; a failure goes
-     * to onCatch, and with an extra value that value is emitted after it.
+     * Collects source in this view model's scope and emits the first value it gives; a failure goes
+     * to onCatch, and with an extra value that value is emitted after it. A failure without an
+     * extra value, or a source that gives nothing, ends the flow without a value.
      */
     @Suppress("UNCHECKED_CAST")
     private fun <T> safeEmit(
@@ -274,16 +275,20 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
         onStart: suspend (tag: String) -> Unit, onCompletion: suspend () -> Unit,
         extra: Any?, onCatch: suspend (Throwable) -> Unit,
     ): suspend FlowCollector<T>.() -> Unit = {
-        emit(suspendCoroutine { continuation ->
+        val resumed = AtomicBoolean(false)
+        val value = suspendCoroutine<Any?> { continuation ->
             launchInLifecycleScope(context, start) {
                 val handler: suspend (Throwable) -> Unit = if (extra == null) onCatch else { e ->
                     onCatch(e)
-                    continuation.resume(extra as T)
+                    if (resumed.compareAndSet(false, true)) continuation.resume(extra)
                 }
                 source.collectSafety(tag, tag2, onFinish, onStart, onCompletion, handler) {
-                    continuation.resume(it)
+                    if (resumed.compareAndSet(false, true)) continuation.resume(it)
                 }
+                // Nothing came: the flag itself stands for no value.
+                if (resumed.compareAndSet(false, true)) continuation.resume(resumed)
             }
-        })
+        }
+        if (value !== resumed) emit(value as T)
     }
 }
