@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 internal object SafeFlowCoroutine {
 
     /**
-     * Emits one value taken from a coroutine launched in the view model's scope. The caller stays
-     * suspended until that coroutine resumes the continuation.
+     * Emits one value taken from a coroutine launched in the view model's scope, or none when the
+     * producer fails without a default value or gives nothing. The caller stays suspended until
+     * that coroutine resumes the continuation.
      */
     suspend fun FlowCollector<Any?>.collectSafeFlow(
         viewModel: MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView>,
@@ -32,9 +33,9 @@ internal object SafeFlowCoroutine {
         onError: Any?,
         onErrorAction: suspend (Throwable) -> Unit
     ) {
-        emit(
-            suspendCoroutine { continuation ->
-                val resumed = AtomicBoolean(false)
+        val resumed = AtomicBoolean(false)
+        val value =
+            suspendCoroutine<Any?> { continuation ->
                 // 在 viewModel 的协程作用域中启动协程。
                 viewModel.launch(
                     context = context,
@@ -59,7 +60,7 @@ internal object SafeFlowCoroutine {
                                 }
                             } else {
                                 // Without a default value, an error is only passed to
-                                // onErrorAction and this branch never resumes the continuation.
+                                // onErrorAction, and nothing is emitted.
                                 onErrorAction
                             }
                         ) {
@@ -67,8 +68,10 @@ internal object SafeFlowCoroutine {
                             if (resumed.compareAndSet(false, true)) continuation.resume(it)
                         }
                     }
+                    // Nothing came: the flag itself stands for no value.
+                    if (resumed.compareAndSet(false, true)) continuation.resume(resumed)
                 }
             }
-        )
+        if (value !== resumed) emit(value)
     }
 }
