@@ -50,13 +50,10 @@ class AccompanimentActionObserver(
 			}
 			BackgroundAccompanimentManager.PlayAction.Refresh -> {
 				(pair.second as List<*>).filterIsInstance(SongInfo::class.java)
-				// Emptiness is compared before and after the refresh, and onListChanged fires only
-				// when it flips.
-				val oldState = BackgroundAccompanimentManager.isEmpty
+				// The manager's list is already refreshed when this arrives, so the layout follows its
+				// emptiness now.
 				adapter.notifyUtil.notifyChanged()
-				if (oldState != BackgroundAccompanimentManager.isEmpty) {
-					onListChanged(BackgroundAccompanimentManager.isEmpty)
-				}
+				onListChanged(BackgroundAccompanimentManager.isEmpty)
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}
 			else -> {
