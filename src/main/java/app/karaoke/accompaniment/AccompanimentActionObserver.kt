@@ -49,7 +49,7 @@ class AccompanimentActionObserver(
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}
 			BackgroundAccompanimentManager.PlayAction.Refresh -> {
-				(pair.second as List<*>).filterIsInstance(SongInfo::class.java)
+				(pair.second as? List<*>)?.filterIsInstance(SongInfo::class.java)
 				// The manager's list is already refreshed when this arrives, so the layout follows its
 				// emptiness now.
 				adapter.notifyUtil.notifyChanged()
