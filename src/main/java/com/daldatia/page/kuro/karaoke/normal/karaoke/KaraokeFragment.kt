@@ -26,6 +26,7 @@ import com.welrafen.kaudio.KAudio
 
 import app.audio3.ConnectionState
 import app.audio3.NotchHelper
+import app.audio3.ResetEventObserver
 import app.audio3.SwissUtil
 import app.audio3.DeviceProperty
 import app.audio3.Utils
@@ -163,19 +164,21 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
     }
 
     open fun bindSettingsListeners(f: SettingsDialog) {
-        // Once started, resets the settings to their device defaults
+        // While started, the default item (tag_set_09) resets the settings to their device defaults
         launchWhenStarted {
-            getPresenter2().setEffect(0, 50)
-            f.setValue("tag_set_01", 50)
-            if (getPresenter2().canPause()) {
-                getPresenter2().setEffect(6, 2)
-            }
-            if (isRecordingEnabled()) {
-                getPresenter2().setEffect(8, 0)
-            }
-            if (Utils.isNotNull(songParams) && !songParams.isDownloadablePcm() && !songParams.isYouTubeSong) {
-                getPresenter2().setEffect(3, 0)
-                f.setValue("tag_set_04", 0)
+            ResetEventObserver.observe {
+                getPresenter2().setEffect(0, 50)
+                f.setValue("tag_set_01", 50)
+                if (getPresenter2().canPause()) {
+                    getPresenter2().setEffect(6, 2)
+                }
+                if (isRecordingEnabled()) {
+                    getPresenter2().setEffect(8, 0)
+                }
+                if (Utils.isNotNull(songParams) && !songParams.isDownloadablePcm() && !songParams.isYouTubeSong) {
+                    getPresenter2().setEffect(3, 0)
+                    f.setValue("tag_set_04", 0)
+                }
             }
         }
 
