@@ -376,7 +376,7 @@ public class UserSpaceEditGroupActivity extends SwipeBackActivity implements Vie
 					existingGroups.get(i).changeState == 0) {
 					//编辑之后，保存的长度不能超过16
 					try{
-						if (existingGroups.get(i).groupName.trim().getBytes("").length > 16){
+						if (existingGroups.get(i).groupName.trim().getBytes("GBK").length > 16){
 							String info = AppUtils.getStringById(R.string.enter_group_name_str);
 							Toaster.showFailure(HeroApplication.instance, info);
 							canDo = false;
@@ -409,7 +409,7 @@ public class UserSpaceEditGroupActivity extends SwipeBackActivity implements Vie
 				for (int n = 0; canDo && (n < newGroups.size()); n++) {
 					//新增加的名称不能超过16
 					try{
-						if(newGroups.get(n).groupName.trim().getBytes("").length > 16){
+						if(newGroups.get(n).groupName.trim().getBytes("GBK").length > 16){
 							String info = AppUtils.getStringById(R.string.enter_group_name_str);
 							Toaster.showFailure(HeroApplication.instance, info);
 							canDo = false;

@@ -114,4 +114,18 @@ public class TalentSpaceInputTest {
         assertTrue(groups.groupListLayout.getChildAt(0).findViewById(R.id.etGroupName).getWidth() > groups.groupListLayout.getWidth() / 2);
         com.lorvevo.app.kge.AppStartTest.picture(groups, "edit_groups");
     }
+
+    /** A stored group renamed past 16 letters: Complete refuses it and saves nothing. */
+    @Test
+    public void groupEditorRefusesARenameThatIsTooLong() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        app.util.GamePrefs.putString2("KURO_OK_GROUP_INFO", "1herok@Friendsherok#2herok@Family");
+        UserSpaceEditGroupActivity groups = launch(UserSpaceEditGroupActivity.class, intent(UserSpaceEditGroupActivity.class));
+        assertTrue(testing.Screens.await(() -> groups.existingGroups != null));
+        ((EditText) groups.groupListLayout.getChildAt(0).findViewById(R.id.etGroupName)).setText("Friends from school");
+        org.robolectric.shadows.ShadowToast.reset();
+        groups.findViewById(R.id.topRightLayout).performClick();
+        assertEquals(groups.getString(R.string.enter_group_name_str), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(groups.isFinishing());
+    }
 }
