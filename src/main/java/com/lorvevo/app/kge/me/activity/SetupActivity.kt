@@ -378,13 +378,12 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     inner class CleanCacheTask : AsyncTask<Any?, Void, Any?>() {
         override fun onPreExecute() {
             super.onPreExecute()
-        }
-
-        override fun doInBackground(vararg params: Any?): Any? {
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog(this@SetupActivity)
             }
+        }
 
+        override fun doInBackground(vararg params: Any?): Any? {
             val dirsToCheck = arrayOf(
                     KuroAppUtils.albumDir,
                     "",

@@ -85,6 +85,16 @@ public class SettingsScreensTest {
         assertFalse(AppConfig.isLoggedIn());
     }
 
+    /** Clear cache clears and says so. */
+    @Test
+    public void clearingTheCacheSaysItIsDone() {
+        SignedIn.as("1001", "singer 1001");
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        setup.findViewById(R.id.clean_cache_layout).performClick();
+        assertTrue(testing.Screens.await(() -> setup.getString(R.string.catch_is_clear_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sleepTimerStopsPlaybackAfterThePickedTime() throws java.io.IOException {
