@@ -448,6 +448,8 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
                             records.dbHelper.close()
                         }
                     } catch (e: Exception) {
+                        // Without the record list no file can be told apart, so none is deleted
+                        filesToClean.clear()
                     } finally {
                         cursor?.close()
                     }

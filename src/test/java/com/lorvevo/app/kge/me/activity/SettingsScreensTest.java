@@ -95,6 +95,31 @@ public class SettingsScreensTest {
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
+    /** The record list left by a newer version cannot be read: clearing the cache keeps the recording on storage. */
+    @Test
+    public void clearingTheCacheKeepsRecordingsWhenTheRecordListCannotBeRead() throws java.io.IOException {
+        SignedIn.as("1001", "singer 1001");
+        app.download.RecordManager.instance = null; // the record store is bound to this test's application
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        java.io.File dbFile = context.getDatabasePath("recorddb");
+        dbFile.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        db.execSQL("CREATE TABLE TABLE_RECORD (f1 integer primary key, f2 TEXT, f3 TEXT, f4 TEXT, f5 TEXT, f6 TEXT)");
+        db.execSQL("INSERT INTO TABLE_RECORD (f2, f6) VALUES ('Moon River', 'rec-7')");
+        db.setVersion(10);
+        db.close();
+        java.io.File recording = new java.io.File(app.ads.FileUtils.getStorageRoot() + "rec-7.m4a");
+        recording.getParentFile().mkdirs();
+        java.nio.file.Files.write(recording.toPath(), new byte[] {1, 2, 3});
+
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        org.robolectric.shadows.ShadowToast.reset();
+        setup.findViewById(R.id.clean_cache_layout).performClick();
+        assertTrue(testing.Screens.await(() -> setup.getString(R.string.catch_is_clear_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(recording.exists());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sleepTimerStopsPlaybackAfterThePickedTime() throws java.io.IOException {
