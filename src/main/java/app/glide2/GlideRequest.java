@@ -118,7 +118,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
         return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
-    public GlideRequest<TranscodeType> noTransition() {
+    public GlideRequest<TranscodeType> noTransform() {
         return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
