@@ -533,9 +533,6 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         if (!Utils.hasItems(indexes)) {
             return;
         }
-        // Headers are rebuilt from the items before they are removed, so their keys keep the old
-        // positions until the next showItems.
-        buildSectionIndex(listController.adapter.items);
         if (1 == indexes.size()) {
             listController.removeItem(indexes.get(0));
         } else {
@@ -552,6 +549,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             }
             listController.adapter.notifyUtil.notifyChanged();
         }
+        // Headers are rebuilt from the items left, so their keys follow the new positions.
+        buildSectionIndex(listController.adapter.items);
         // When the list becomes empty it reloads, clears the selection UI and turns off editing in
         // the host.
         if (listController.adapter.items.isEmpty()) {

@@ -25,6 +25,7 @@ import com.daldatia.page.personal.PersonalFragment2;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +170,55 @@ public class KuroSongActivityTest {
         assertEquals(singer, GamePrefs.getString2("TYPE_SORT_NAME", null));
         assertTrue(Screens.await(() -> java.util.List.of("Song of Adam", "Song of Zoe").equals(
                 app.live.waiting.WaitingFragmentTest.rowTexts(page.listController.recyclerView, R.id.song_list_item_tv1))));
+    }
+
+    @Test
+    public void aSongDeletedFromTheDownloadsSortedBySingerLeavesTheLettersOnTheRowsLeft() throws Exception {
+        // Three of the song book's songs downloaded: Zoe, Bea and Adam.
+        Thread store = new Thread(() -> {
+            for (String singer : new String[] {"Zoe", "Bea", "Adam"}) {
+                SongVersion version = new SongVersion();
+                version.setId("s-" + singer);
+                version.setSongId(singer);
+                version.setSongName("Song of " + singer);
+                version.setSinger(singer);
+                version.setArtistIndex(singer.substring(0, 1));
+                version.setInternalSongType(song.SongType.SYSTEM);
+                version.setFlag(4);
+                BaseMvpPresenter.repositoryLazy.getValue().insertRecord(version);
+            }
+        });
+        store.start();
+        store.join();
+        HomeActivity home = HomeTabs.open("http://goto_me_ui");
+        KuroSongActivity.start(home, "Downloads", 2, null, 0, 0);
+        KuroSongActivity songs = Screens.started(KuroSongActivity.class);
+        KuroSongFragment page = songs.fragmentsByType.get(60000);
+        ((View) songs.arrowImageView.getParent()).performClick();
+        songs.sortPopupWindow.listView.performItemClick(null, 2, 2);
+        List<Object> rows = page.listController.adapter.items;
+        assertTrue(Screens.await(() -> page.getCount() >= 3 && page.sectionHeaders != null && page.sectionHeaders.size() == page.getCount()));
+
+        // Adam's row is deleted: the list's headers still give each row left its singer's letter.
+        int adam = 0;
+        while (!"s-Adam".equals(((SongVersion) rows.get(adam)).getId())) {
+            adam++;
+        }
+        int count = page.getCount();
+        songs.getTopBar().findViewById(R.id.topRight).performClick();
+        page.listController.adapter.observers.toggleSelection(adam);
+        page.requireView().findViewById(R.id.fragment_kuro_song_v1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : songs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogBuilder) {
+                ((AlertDialogBuilder) f).getDialog().findViewById(R.id.tv4).performClick();
+            }
+        }
+        assertTrue(Screens.await(() -> page.getCount() == count - 1));
+        for (int i = 0; i < rows.size(); i++) {
+            String index = ((SongVersion) rows.get(i)).getArtistIndex();
+            assertEquals(index == null || index.isEmpty() ? "#" : index.substring(0, 1), page.getSectionTitle(i));
+        }
     }
 
     static void downloaded(String id, String singer, String index, long downloadTime) {
