@@ -97,6 +97,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(), Yo
         launchWhenStarted {
             (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.albumFlowHolder?.collect {
                 adapter.editState = it
+                adapter.notifyUtil.changeRange(0, adapter.itemCount, "state")
             }
         }
 

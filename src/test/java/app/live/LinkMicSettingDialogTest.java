@@ -188,6 +188,18 @@ public class LinkMicSettingDialogTest {
         assertEquals("Moon River", OkeLiveImpl.sInstance.ytPlayer.getAlbumState().getValue().youtube.getTitle());
     }
 
+    @Test
+    public void aPickedVideosPlayButtonShowsItPlaying() throws Exception {
+        com.lorvevo.app.kge.AppStartTest.storeServiceAddresses(server.baseUrl().substring(0, server.baseUrl().length() - 1));
+        RoomActivity room = LiveRooms.enterRoomWithInfo("{\"id\":1001,\"isNeedPwd\":-1}");
+        RecyclerView list = youtubePage(room).requireView().findViewById(R.id.youtube_list);
+        assertTrue(testing.Screens.await(() -> list.getChildCount() == 2));
+        View play = list.getChildAt(0).findViewById(android.R.id.button1);
+        play.performClick();
+        LiveRooms.settle();
+        assertTrue(play.isSelected() && !list.getChildAt(1).findViewById(android.R.id.button1).isSelected());
+    }
+
     /** The link-mic settings shown over the room, on their YouTube mode page. */
     public static YoutubeFragment youtubePage(RoomActivity room) {
         LinkMicSettingDialog settings = new LinkMicSettingDialog();
