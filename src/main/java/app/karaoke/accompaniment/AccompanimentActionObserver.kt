@@ -49,14 +49,11 @@ class AccompanimentActionObserver(
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}
 			BackgroundAccompanimentManager.PlayAction.Refresh -> {
-				(pair.second as List<*>).filterIsInstance(SongInfo::class.java)
-				// Emptiness is compared before and after the refresh, and onListChanged fires only
-				// when it flips.
-				val oldState = BackgroundAccompanimentManager.isEmpty
+				(pair.second as? List<*>)?.filterIsInstance(SongInfo::class.java)
+				// The manager's list is already refreshed when this arrives, so the layout follows its
+				// emptiness now.
 				adapter.notifyUtil.notifyChanged()
-				if (oldState != BackgroundAccompanimentManager.isEmpty) {
-					onListChanged(BackgroundAccompanimentManager.isEmpty)
-				}
+				onListChanged(BackgroundAccompanimentManager.isEmpty)
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}
 			else -> {

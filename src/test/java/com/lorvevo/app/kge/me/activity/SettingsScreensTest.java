@@ -85,6 +85,41 @@ public class SettingsScreensTest {
         assertFalse(AppConfig.isLoggedIn());
     }
 
+    /** Clear cache clears and says so. */
+    @Test
+    public void clearingTheCacheSaysItIsDone() {
+        SignedIn.as("1001", "singer 1001");
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        setup.findViewById(R.id.clean_cache_layout).performClick();
+        assertTrue(testing.Screens.await(() -> setup.getString(R.string.catch_is_clear_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The record list left by a newer version cannot be read: clearing the cache keeps the recording on storage. */
+    @Test
+    public void clearingTheCacheKeepsRecordingsWhenTheRecordListCannotBeRead() throws java.io.IOException {
+        SignedIn.as("1001", "singer 1001");
+        app.download.RecordManager.instance = null; // the record store is bound to this test's application
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        java.io.File dbFile = context.getDatabasePath("recorddb");
+        dbFile.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        db.execSQL("CREATE TABLE TABLE_RECORD (f1 integer primary key, f2 TEXT, f3 TEXT, f4 TEXT, f5 TEXT, f6 TEXT)");
+        db.execSQL("INSERT INTO TABLE_RECORD (f2, f6) VALUES ('Moon River', 'rec-7')");
+        db.setVersion(10);
+        db.close();
+        java.io.File recording = new java.io.File(app.ads.FileUtils.getStorageRoot() + "rec-7.m4a");
+        recording.getParentFile().mkdirs();
+        java.nio.file.Files.write(recording.toPath(), new byte[] {1, 2, 3});
+
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, intent(SetupActivity.class)).setup().get();
+        org.robolectric.shadows.ShadowToast.reset();
+        setup.findViewById(R.id.clean_cache_layout).performClick();
+        assertTrue(testing.Screens.await(() -> setup.getString(R.string.catch_is_clear_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(recording.exists());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sleepTimerStopsPlaybackAfterThePickedTime() throws java.io.IOException {
@@ -180,5 +215,25 @@ public class SettingsScreensTest {
         assertTrue(testing.Screens.await(() -> grid.getChildCount() == 3));
         assertTrue(testing.Screens.sees(choose.getWindow().getDecorView(), choose.getString(R.string.complete_str)));
         assertTrue(testing.Screens.onScreen(grid.getChildAt(2)) && grid.getChildAt(2).getHeight() > 300);
+    }
+
+    /** Cai's own chat background set to all chats: Bea's chat, which had its own, shows Cai's now. */
+    @Test
+    public void aChatsBackgroundSetToAllChatsReplacesAnotherChatsOwn() {
+        SignedIn.as("1001", "Ann");
+        app.chat2.ChatManager.getInstance().saveMessage("1001", "2002", "Bea",
+                new app.chatmodel.ChatMessage("1001", 1, "hi Bea", "2002", true, "2026-12-14 10:00:00", 0), null);
+        com.daldatia.network.AppUtils.putUserChatBackground("1001", "2002", "/bea.png");
+        com.daldatia.network.AppUtils.putUserChatBackground("1001", "2003", "/cai.png");
+        Intent open = intent(SetupChatBackgroundActivity.class);
+        open.putExtra("userId", "2003");
+        open.putExtra("background_type", 2);
+        open.putExtra("request_activity", 2);
+        SetupChatBackgroundActivity page = testing.Screens.launch(SetupChatBackgroundActivity.class, open);
+        page.findViewById(R.id.setup_to_all_chat_layout).performClick();
+        assertEquals(page.getString(R.string.set_chat_background_to_all_succ), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.daldatia.page.message.msg.MsgContentActivity chat = app.chat.ChatFragmentTest.openChatWithBea("hi Bea");
+        assertTrue(testing.Screens.await(() -> "/cai.png".equals(chat.getPresenter().getChatBackground().getValue())));
+        testing.HomeTabs.closeAll();
     }
 }
