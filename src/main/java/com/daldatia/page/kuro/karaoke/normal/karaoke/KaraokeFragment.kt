@@ -164,8 +164,8 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
     }
 
     open fun bindSettingsListeners(f: SettingsDialog) {
-        // While started, the default item (tag_set_09) resets the settings to their device defaults
-        launchWhenStarted {
+        // While the settings are shown, their default item (tag_set_09) resets them to the device defaults
+        f.launchWhenStarted {
             ResetEventObserver.observe {
                 getPresenter2().setEffect(0, 50)
                 f.setValue("tag_set_01", 50)
