@@ -264,9 +264,9 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         if (bitmap == null) {
             bitmap = ImageUtils.loadResourceBitmap(R.drawable.user_default_icon);
         }
-        String roomUrl = this.roomInfo.getRoomId();
+        String roomUrl = this.roomInfo.getShareRoomUrl();
         String title = this.roomInfo.getFormattedShareContent();
-        String content = this.roomInfo.getShareRoomUrl();
+        String content = this.roomInfo.getRoomId();
         boolean bres = getThirdApi().shareWebPage(
                 title,
                 content,
