@@ -50,4 +50,16 @@ public class SvgaDecoderTest {
         SvgaDecoder decoder = new SvgaDecoder(new LruArrayPool());
         assertEquals(0, decoder.decode(new ByteArrayInputStream(file.toByteArray()), 100, 100, new Options()).getSize());
     }
+
+    @Test
+    public void aFileWithAZeroFrameRateStillDecodesItsFrames() throws IOException {
+        SVGA svga = new SVGA("2.0", new com.daldatia.custom.svga.message.Params(100f, 100f, 0, 2, ByteString.EMPTY),
+                Collections.emptyMap(), Collections.emptyList(), ByteString.EMPTY);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (DeflaterOutputStream zlib = new DeflaterOutputStream(file)) {
+            zlib.write(SVGA.ADAPTER.encode(svga));
+        }
+        SvgaDecoder decoder = new SvgaDecoder(new LruArrayPool());
+        assertEquals(2, decoder.decode(new ByteArrayInputStream(file.toByteArray()), 100, 100, new Options()).get().getNumberOfFrames());
+    }
 }

@@ -77,9 +77,8 @@ class Params(
      */
     fun getFrameDuration(): Int {
         // Integer division truncates: fps 30 gives 33, fps 24 gives 41, and any fps above 1000
-        // gives 0. A null fps gives 0, but an fps of 0 throws ArithmeticException, so this needs a
-        // non-zero fps when one is set.
-        return fps?.let { 1000 / it } ?: 0
+        // gives 0. A null fps and an fps of 0 give 0.
+        return fps?.takeIf { it != 0 }?.let { 1000 / it } ?: 0
     }
 
     companion object {
