@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.BezierEvaluator
@@ -49,8 +50,11 @@ class DebrisesView @JvmOverloads constructor(
     private var width = ZERO_VALUE
     private var height = ZERO_VALUE
 
+    /** The loop's current tick, cancelled when the view leaves the window. */
+    private var animJob: Job? = null
+
     private fun startAnim() {
-        GlobalScope.launch(Dispatchers.Main) {
+        animJob = GlobalScope.launch(Dispatchers.Main) {
             // Until onSizeChanged has run, width and height are zero and nextInt would throw on a
             // zero bound, so the tick only waits.
             if (width <= ZERO_VALUE || height <= ZERO_VALUE) {
@@ -103,8 +107,8 @@ class DebrisesView @JvmOverloads constructor(
                     }
                 }
             }
-            // A new debris is spawned about every 40 ms. The loop re-launches itself forever and
-            // keeps running after detach.
+            // A new debris is spawned about every 40 ms. The loop re-launches itself until the
+            // view is detached, and starts again when it is attached again.
             delay(40)
             startAnim()//anim loop
         }
@@ -113,6 +117,11 @@ class DebrisesView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         startAnim()
+    }
+
+    override fun onDetachedFromWindow() {
+        animJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
