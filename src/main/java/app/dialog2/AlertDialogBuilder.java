@@ -6,6 +6,7 @@ package app.dialog2;
 public final class AlertDialogBuilder extends AlertDialogFragment {
     public String messageText = null;
     public String secondButtonText = null;
+    public String firstButtonText = null;
     public int titleRes = 0;
     public int messageRes = 0;
     public int secondButtonRes = 0;
@@ -29,6 +30,11 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
 
     public AlertDialogBuilder setFirstButtonRes(int res) {
         this.firstButtonRes = res;
+        return this;
+    }
+
+    public AlertDialogBuilder setFirstButtonText(String text) {
+        this.firstButtonText = text;
         return this;
     }
 
@@ -61,8 +67,8 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
 
     @Override
     public String getFirstButtonText() {
-        // The first button only comes from a resource id; without one it stays hidden.
-        return firstButtonRes != 0 ? getString(firstButtonRes) : null;
+        // Without a resource id or a text the first button stays hidden.
+        return firstButtonRes != 0 ? getString(firstButtonRes) : firstButtonText;
     }
 
     @Override

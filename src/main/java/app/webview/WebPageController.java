@@ -1131,7 +1131,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                         alert.setSecondButtonText(info.mPositive);
                     }
                     if (info.mNegtive != null) {
-                        alert.setSecondButtonText(info.mNegtive);
+                        alert.setFirstButtonText(info.mNegtive);
                     }
                 }
                 DialogActionListener listener = new DialogActionListener() {

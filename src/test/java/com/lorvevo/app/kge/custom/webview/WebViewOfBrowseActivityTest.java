@@ -82,6 +82,19 @@ public class WebViewOfBrowseActivityTest {
         org.junit.Assert.assertEquals("tel:0212345678", dial.getDataString());
     }
 
+    @Test
+    public void aPagesTwoButtonAlertShowsBothLabels() {
+        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
+        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
+        open.putExtra("key_ui_type", 0);
+        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        page.webPageController.handleOrders("http://show_phone_alert|" + app.util.KuroAppUtils.hexEncode(
+                "{\"a\":\"3\",\"b\":\"Call the shop?\",\"btn1\":\"Call\",\"btn2\":\"Later\"}"), null);
+        Screens.await(() -> true);
+        View alert = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.shows(alert, "Call") && Screens.shows(alert, "Later"));
+    }
+
     private static AdvertisingBase<?> songBook(androidx.fragment.app.FragmentManager fragments) {
         for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
             AdvertisingBase<?> inner = f instanceof SelroVexFragment ? (AdvertisingBase<?>) f : songBook(f.getChildFragmentManager());
