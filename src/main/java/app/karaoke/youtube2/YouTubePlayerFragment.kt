@@ -134,10 +134,18 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
     }
 
     private fun controlPlayer(status: Int) {
-        playbackStatus = status
+        // Codes 1/2 clear/set flag 2 and codes 8/16 clear/set flag 16; other codes keep the flags.
+        playbackStatus = when (status) {
+            1 -> Utils.clearFlags(playbackStatus, 2)
+            2 -> Utils.orFlags(playbackStatus, 2)
+            8 -> Utils.clearFlags(playbackStatus, 16)
+            16 -> Utils.orFlags(playbackStatus, 16)
+            else -> playbackStatus
+        }
         when (status) {
-            8 -> seekToSynced()
-            16 -> youtubePlayerView?.pause()
+            1 -> if (!Utils.hasFlags(playbackStatus, 16)) youtubePlayerView?.play()
+            4, 8 -> seekToSynced()
+            2, 16 -> youtubePlayerView?.pause()
         }
     }
 
