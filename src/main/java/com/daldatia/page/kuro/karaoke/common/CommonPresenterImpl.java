@@ -187,6 +187,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
 
             @Override
             public void onFailure(int code, String message) {
+                getView().showError(ApiException.messageFor(code, message, HeroApplication.instance.getResources()));
             }
         });
     }

@@ -25,6 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class KaraokePlaybackFragmentTest {
+    private static server.AppServer server;
+
+    @org.junit.BeforeClass
+    public static void serve() throws java.io.IOException {
+        server = com.lorvevo.app.kge.AppStartTest.serve();
+    }
+
     public static KaraokePlaybackFragment openPlayback() {
         PlayerSongInfo info = new PlayerSongInfo();
         info.title = "Evening Tide";
@@ -109,6 +116,20 @@ public class KaraokePlaybackFragmentTest {
             assertTrue(text, testing.Screens.sees(window, text));
         }
         assertEquals("Morning", ((TextView) window.findViewById(R.id.edit_text)).getText().toString());
+    }
+
+    /** A song problem report that the server refuses: its message is shown, not dropped. */
+    @Test
+    public void aRefusedProblemReportShowsTheServersMessage() throws java.io.IOException {
+        com.lorvevo.app.kge.AppStartTest.store(server, "save_song_problem_report", "{\"o\":\"7\",\"m\":\"Reports are closed today\"}");
+        KaraokePlaybackFragment page = openPlayback();
+        page.requireView().findViewById(R.id.more_iv).performClick();
+        testing.Screens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                page.getString(R.string.feedback2)).performClick();
+        testing.Screens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                page.getString(R.string.feedback_issue_06)).performClick();
+        assertTrue(testing.Screens.await(() -> testing.Screens.shows(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reports are closed today")));
     }
 
     @Test
