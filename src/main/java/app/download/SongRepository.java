@@ -531,8 +531,8 @@ public class SongRepository {
         if (!child.isNull("s")) {
             song.setSongListType(Integer.parseInt(child.getString("s")));
         }
-        if (!child.isNull("z")) {
-            song.setSongTag(child.getString("z"));
+        if (!child.isNull("t")) {
+            song.setSongTag(child.getString("t"));
         }
         if (!child.isNull("u")) {
             song.setSongInitialIndex(child.getString("u"));
@@ -549,8 +549,7 @@ public class SongRepository {
         if (!child.isNull("y")) {
             song.setLastUpdate(child.getString("y"));
         }
-        // The "z" key is also read as the song tag above, so the tag and essence get the same
-        // value. "dd" likewise overwrites the initial index set from "u".
+        // "dd" overwrites the initial index set from "u".
         if (!child.isNull("z")) {
             song.setEssence(child.getString("z"));
         }
