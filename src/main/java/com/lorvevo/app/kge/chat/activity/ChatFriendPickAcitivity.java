@@ -436,6 +436,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 				recommendListView.setAdapter(recommendAdapter) ; 
 			}else{
 				recommendAdapter.items = recommendList ; 
+				recommendAdapter.notifyDataSetChanged() ; 
 			}
 			recommendListView.setOnScrollListener(this);
 		}
