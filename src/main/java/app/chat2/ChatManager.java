@@ -642,7 +642,7 @@ public class ChatManager {
             @Override
             public Object doInBackground(Object[] objects) {
                 return buildShareMessage(relation.getUserId(), relation.getDisplayName(), relation.getAvatarUrl(),
-                        relation.getRelationType(), shareType, shareInfo, saidText, chatFriendName);
+                        relation.getChatType(), shareType, shareInfo, saidText, chatFriendName);
             }
 
             @Override

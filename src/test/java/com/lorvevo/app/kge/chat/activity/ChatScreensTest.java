@@ -104,4 +104,27 @@ public class ChatScreensTest {
         assertTrue(share.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(share).getResultCode());
     }
+
+    /** A recording sent from the share list to a group chat is a row of that group's chat. */
+    @Test
+    public void aRecordingSentToAGroupChatShowsInThatGroupsChat() throws Exception {
+        SignedIn.as("1001", "singer 1001");
+        app.chat2.ChatManager.getInstance().saveMessage("1001", "g7", "Choir",
+                new app.chatmodel.ChatMessage("2002", 1, "hi all", "g7", false, "2026-12-14 09:00:00", 3), null);
+        check.RecordData song = new check.RecordData();
+        song.songName = "Moon River";
+        song.recordId = "r1";
+        Intent open = intent(ChatUserListActivity.class);
+        open.putExtra("shareSong", true);
+        open.putExtra("songInfo", song);
+        ChatUserListActivity share = launch(ChatUserListActivity.class, open);
+        View page = share.getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.shows(page, "Choir")));
+        testing.Screens.withText(page, share.getString(R.string.send)).performClick();
+        assertTrue(await(() -> share.getString(R.string.share_to_chat_ok).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        Intent chat = intent(com.daldatia.page.message.msg.MsgContentActivity.class);
+        chat.putExtra("INTENT_RELATION_INFO", new app.chatmodel.ChatRelation("g7", 0, 3, "Choir", null));
+        View group = launch(com.daldatia.page.message.msg.MsgContentActivity.class, chat).getWindow().getDecorView();
+        assertTrue(await(() -> testing.Screens.shows(group, "hi all") && testing.Screens.shows(group, "Moon River")));
+    }
 }
