@@ -887,6 +887,7 @@ public class ChatManager {
                     markSendFailed(rawMessage, orderBy);
                 }
             } catch (Exception ignored) {
+                markSendFailed(rawMessage, orderBy);
             }
         }
         return message;
