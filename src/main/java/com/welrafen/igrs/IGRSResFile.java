@@ -527,6 +527,7 @@ public class IGRSResFile {
 				head.addEntry(resEntry);
 			}
 		}
+		is.skip(len - headSize - (long) head.getPicCount() * entrySize);// 跳过数据区余下的图片数据
 
 	}
 
