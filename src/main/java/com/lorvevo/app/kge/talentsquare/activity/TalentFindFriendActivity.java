@@ -595,6 +595,12 @@ public class TalentFindFriendActivity extends SwipeBackListActivity implements a
 				resultList != null &&
 				friendList != null )
 		{
+			// Back to recommend paging: it goes on after the pages of 25 that friendList holds,
+			// and only a short last page ends it.
+			searchMode = 1;
+			searchKeyword = null;
+			pageIndex = Math.max(1, (friendList.size() + 24) / 25);
+			noMoreData = friendList.size() % 25 != 0;
 			resultList.clear();
 			resultList.addAll(friendList);
 			refreshResultView();
