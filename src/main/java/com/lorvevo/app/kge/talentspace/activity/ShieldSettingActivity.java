@@ -15,6 +15,8 @@ import app.album.SongService;
 
 import app.ui3.SwipeBackActivity;
 
+import app.audio3.Toaster;
+
 import app.util.AppLogger;
 import app.util.ImageLoader;
 import app.util.AppUtils;
@@ -22,6 +24,7 @@ import app.util.AppUtils;
 import app.sing.SingItem;
 
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.exception.DataException;
 import app.exception.NetworkException;
@@ -49,12 +52,20 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 			String loginId = AccountBindingManager.getInstance().getLoginId();
 				try {
 					// The server flags are inverted: 0 means shielded, 1 means not shielded, the
-					// opposite of shieldComment/shieldDevice. Network and data errors are dropped
-					// silently.
+					// opposite of shieldComment/shieldDevice. A network error is told in a toast,
+					// as the screen has closed by then.
 					AppLogger.log("屏蔽黑名单设置" + SongService.getInstance().sendBlackComment(loginId, userInfo.userId,(deviceShielded ? 0 : 1), (commentShielded ? 0 : 1)));
 				} catch (NetworkException e) {
+					return e;
 				}
 			return null;
+		}
+
+		@Override
+		public void onPostExecute(Object result) {
+			if (result != null) {
+				Toaster.showFailure(HeroApplication.instance, AppUtils.getStringById(R.string.setting_fail));
+			}
 		}
 	}
 

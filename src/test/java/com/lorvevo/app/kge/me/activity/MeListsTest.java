@@ -161,6 +161,23 @@ public class MeListsTest {
     }
 
     @Test
+    public void shieldSettingTellsWhenItCouldNotBeSaved() {
+        SignedIn.as("1001", "singer 1001");
+        SingItem user = new SingItem();
+        user.userId = "2002";
+        user.songId = "2002";
+        Intent open = intent(ShieldSettingActivity.class);
+        open.putExtra("userSpaceInfo", user);
+        ShieldSettingActivity page = launch(ShieldSettingActivity.class, open);
+        // The phone has no network.
+        Shadows.shadowOf((android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        org.robolectric.shadows.ShadowToast.reset();
+        page.findViewById(R.id.shield_device_iv).performClick();
+        page.finish();
+        assertTrue(await(() -> page.getString(R.string.setting_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void blackListOpensFromTheSettingsAndLoadsTheUsersList() throws Exception {
         SignedIn.as("1001", "singer 1001");
