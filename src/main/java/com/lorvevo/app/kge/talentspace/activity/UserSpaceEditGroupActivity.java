@@ -437,6 +437,7 @@ public class UserSpaceEditGroupActivity extends SwipeBackActivity implements Vie
 				if (changedGroups == null) {
 					changedGroups = new ArrayList<EditableItem>();
 				}
+				changedGroups.clear(); // a retry after a failed save collects the groups anew
 				if (existingGroups != null && existingGroups.size() > 0) {
 					for (int i = 0; i < existingGroups.size(); i++) {
 						if (existingGroups.get(i).changeState == 0) {
