@@ -71,10 +71,7 @@ public class WebViewOfBrowseActivityTest {
 
     @Test
     public void aPhoneNumberLinkOnThePageOpensTheDialerWithThatNumber() {
-        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
-        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
-        open.putExtra("key_ui_type", 0);
-        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        WebViewOfBrowseActivity page = openPage();
         android.webkit.WebView web = page.webPageController.webView;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678"); // the link tapped
         android.content.Intent dial = shadowOf(page).getNextStartedActivity();
@@ -82,12 +79,18 @@ public class WebViewOfBrowseActivityTest {
         org.junit.Assert.assertEquals("tel:0212345678", dial.getDataString());
     }
 
-    @Test
-    public void aPagesTwoButtonAlertShowsBothLabels() {
+    /** A web page opened on its own, with no page behind it. */
+    private static WebViewOfBrowseActivity openPage() {
         android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
         open.putExtra("key_url", "http://127.0.0.1:1/index.html");
         open.putExtra("key_ui_type", 0);
         WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        return page;
+    }
+
+    @Test
+    public void aPagesTwoButtonAlertShowsBothLabels() {
+        WebViewOfBrowseActivity page = openPage();
         page.webPageController.handleOrders("http://show_phone_alert|" + app.util.KuroAppUtils.hexEncode(
                 "{\"a\":\"3\",\"b\":\"Call the shop?\",\"btn1\":\"Call\",\"btn2\":\"Later\"}"), null);
         Screens.await(() -> true);

@@ -146,13 +146,7 @@ public class MeListsTest {
 
     @Test
     public void shieldSettingReturnsTheToggledFlags() {
-        SignedIn.as("1001", "singer 1001");
-        SingItem user = new SingItem();
-        user.userId = "2002";
-        user.songId = "2002";
-        Intent open = intent(ShieldSettingActivity.class);
-        open.putExtra("userSpaceInfo", user);
-        ShieldSettingActivity page = launch(ShieldSettingActivity.class, open);
+        ShieldSettingActivity page = openShieldSetting();
         page.findViewById(R.id.shield_comment_iv).performClick();
         page.finish();
         Intent result = Shadows.shadowOf(page).getResultIntent();
@@ -160,8 +154,8 @@ public class MeListsTest {
         assertEquals(0, result.getIntExtra("shieldDevice", -1));
     }
 
-    @Test
-    public void shieldSettingTellsWhenItCouldNotBeSaved() {
+    /** The shield settings of user 2002, opened by user 1001. */
+    private static ShieldSettingActivity openShieldSetting() {
         SignedIn.as("1001", "singer 1001");
         SingItem user = new SingItem();
         user.userId = "2002";
@@ -169,6 +163,12 @@ public class MeListsTest {
         Intent open = intent(ShieldSettingActivity.class);
         open.putExtra("userSpaceInfo", user);
         ShieldSettingActivity page = launch(ShieldSettingActivity.class, open);
+        return page;
+    }
+
+    @Test
+    public void shieldSettingTellsWhenItCouldNotBeSaved() {
+        ShieldSettingActivity page = openShieldSetting();
         // The phone has no network.
         Shadows.shadowOf((android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         org.robolectric.shadows.ShadowToast.reset();
