@@ -71,15 +71,31 @@ public class WebViewOfBrowseActivityTest {
 
     @Test
     public void aPhoneNumberLinkOnThePageOpensTheDialerWithThatNumber() {
-        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
-        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
-        open.putExtra("key_ui_type", 0);
-        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        WebViewOfBrowseActivity page = openPage();
         android.webkit.WebView web = page.webPageController.webView;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678"); // the link tapped
         android.content.Intent dial = shadowOf(page).getNextStartedActivity();
         org.junit.Assert.assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
         org.junit.Assert.assertEquals("tel:0212345678", dial.getDataString());
+    }
+
+    /** A web page opened on its own, with no page behind it. */
+    private static WebViewOfBrowseActivity openPage() {
+        android.content.Intent open = com.lorvevo.app.kge.WebPages.intent(WebViewOfBrowseActivity.class);
+        open.putExtra("key_url", "http://127.0.0.1:1/index.html");
+        open.putExtra("key_ui_type", 0);
+        WebViewOfBrowseActivity page = Screens.launch(WebViewOfBrowseActivity.class, open);
+        return page;
+    }
+
+    @Test
+    public void aPagesTwoButtonAlertShowsBothLabels() {
+        WebViewOfBrowseActivity page = openPage();
+        page.webPageController.handleOrders("http://show_phone_alert|" + app.util.KuroAppUtils.hexEncode(
+                "{\"a\":\"3\",\"b\":\"Call the shop?\",\"btn1\":\"Call\",\"btn2\":\"Later\"}"), null);
+        Screens.await(() -> true);
+        View alert = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.shows(alert, "Call") && Screens.shows(alert, "Later"));
     }
 
     private static AdvertisingBase<?> songBook(androidx.fragment.app.FragmentManager fragments) {

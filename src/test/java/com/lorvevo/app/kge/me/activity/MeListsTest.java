@@ -146,6 +146,16 @@ public class MeListsTest {
 
     @Test
     public void shieldSettingReturnsTheToggledFlags() {
+        ShieldSettingActivity page = openShieldSetting();
+        page.findViewById(R.id.shield_comment_iv).performClick();
+        page.finish();
+        Intent result = Shadows.shadowOf(page).getResultIntent();
+        assertEquals(1, result.getIntExtra("shieldComment", -1));
+        assertEquals(0, result.getIntExtra("shieldDevice", -1));
+    }
+
+    /** The shield settings of user 2002, opened by user 1001. */
+    private static ShieldSettingActivity openShieldSetting() {
         SignedIn.as("1001", "singer 1001");
         SingItem user = new SingItem();
         user.userId = "2002";
@@ -153,11 +163,18 @@ public class MeListsTest {
         Intent open = intent(ShieldSettingActivity.class);
         open.putExtra("userSpaceInfo", user);
         ShieldSettingActivity page = launch(ShieldSettingActivity.class, open);
-        page.findViewById(R.id.shield_comment_iv).performClick();
+        return page;
+    }
+
+    @Test
+    public void shieldSettingTellsWhenItCouldNotBeSaved() {
+        ShieldSettingActivity page = openShieldSetting();
+        // The phone has no network.
+        Shadows.shadowOf((android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        org.robolectric.shadows.ShadowToast.reset();
+        page.findViewById(R.id.shield_device_iv).performClick();
         page.finish();
-        Intent result = Shadows.shadowOf(page).getResultIntent();
-        assertEquals(1, result.getIntExtra("shieldComment", -1));
-        assertEquals(0, result.getIntExtra("shieldDevice", -1));
+        assertTrue(await(() -> page.getString(R.string.setting_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
