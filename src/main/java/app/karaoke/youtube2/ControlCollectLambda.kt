@@ -15,14 +15,7 @@ class ControlCollectLambda(private val flow: Flow<Int>, private val fragment: Yo
     class ControlCollector(private val scope: CoroutineScope, private val fragment: YouTubePlayerFragment) : FlowCollector<Int>{
 
         override suspend fun emit(value: Int) {
-            // Codes 1/2 clear/set flag 2, codes 8/16 clear/set flag 16
-            fragment.playbackStatus = when (value) {
-                1 -> Utils.clearFlags(fragment.playbackStatus, 2)
-                2 -> Utils.orFlags(fragment.playbackStatus, 2)
-                8 -> Utils.clearFlags(fragment.playbackStatus, 16)
-                16 -> Utils.orFlags(fragment.playbackStatus, 16)
-                else -> fragment.playbackStatus
-            }
+            fragment.applyControlFlags(value)
             // Codes 8 and 16 notify the room player with status 3 after the flag update, whichever
             // way flag 16 moved.
             when(value) {

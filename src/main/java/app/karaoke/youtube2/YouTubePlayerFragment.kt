@@ -133,15 +133,19 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         super.onPause()
     }
 
-    private fun controlPlayer(status: Int) {
-        // Codes 1/2 clear/set flag 2 and codes 8/16 clear/set flag 16; other codes keep the flags.
-        playbackStatus = when (status) {
+    /** Codes 1/2 clear/set flag 2 and codes 8/16 clear/set flag 16; other codes keep the flags. */
+    internal fun applyControlFlags(code: Int) {
+        playbackStatus = when (code) {
             1 -> Utils.clearFlags(playbackStatus, 2)
             2 -> Utils.orFlags(playbackStatus, 2)
             8 -> Utils.clearFlags(playbackStatus, 16)
             16 -> Utils.orFlags(playbackStatus, 16)
             else -> playbackStatus
         }
+    }
+
+    private fun controlPlayer(status: Int) {
+        applyControlFlags(status)
         when (status) {
             1 -> if (!Utils.hasFlags(playbackStatus, 16)) youtubePlayerView?.play()
             4, 8 -> seekToSynced()
